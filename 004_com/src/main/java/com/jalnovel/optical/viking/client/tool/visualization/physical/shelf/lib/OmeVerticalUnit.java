@@ -1,0 +1,45 @@
+package com.jalnovel.optical.viking.client.tool.visualization.physical.shelf.lib;
+
+import com.sellara.optical.viking.visualization.zui.controller.ViewType;
+import com.sellara.optical.viking.visualization.zui.engine.VisualItem;
+import com.sellara.optical.viking.visualization.zui.lib.Coordinate;
+import com.jalnovel.optical.viking.client.tool.visualization.physical.shelf.PhysicalShelfViewContext;
+import com.jalnovel.optical.viking.client.tool.visualization.physical.shelf.lib.graphics.OmeVerticalUnitGraphics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 
+ * This object controls a Vertical unit slot in OME shelves
+ * 
+ *******************************************************************************/
+public class OmeVerticalUnit extends PhysicalShelfModule {
+
+    /**
+     * @param context_
+     * @param viewType_
+     * @param idComponents_
+     * @param slotLabel_
+     */
+    public OmeVerticalUnit(final PhysicalShelfViewContext context_,
+            final ViewType viewType_, final String[] idComponents_,
+            final String slotLabel_) {
+        super(context_, viewType_, idComponents_);
+        // The label is stored on the base class, where the graphic can read it through
+        // getSlotLabel.
+        this.slotLabel = slotLabel_;
+    }
+
+    @Override
+    public List<VisualItem> getExternalGraphicItems() {
+        // Refreshes showGraphics from the view context before building the graphic.
+        setGraphicsCreation();
+        Coordinate parentCoordinate = getCoordinate();
+        ArrayList<VisualItem> visualObjects;
+        visualObjects = new ArrayList<VisualItem>(1);
+        visualObjects.add(new OmeVerticalUnitGraphics(this, parentCoordinate
+                .getX(), parentCoordinate.getY()));
+        return visualObjects;
+    }
+}

@@ -1,0 +1,17 @@
+package com.sellara.optical.viking.client.model.common;
+
+import java.util.List;
+
+/**
+ * Callbacks fired by CNetwork for one NE at a time.
+ */
+public interface CNEListener
+{
+	public void neRefreshed(CNE ne);
+	public void neDisposed (CNE ne);
+	public void neError    (CNE ne);
+
+	public void resourcesChanged(List <CElement> resources);
+	public void resourcesAdded  (List <CElement> resources);
+	public void resourcesRemoved(List <CElement> resources);
+}

@@ -1,0 +1,30 @@
+package com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server;
+
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.LineContants;
+import com.jalnovel.optical.viking.util.BasicTL1Operation;
+import com.jalnovel.tnui.protocol.Session;
+
+/**
+ * Sends the RMV-OSRP-LINE command for a line.
+ */
+public class RemoveLineOperation extends BasicTL1Operation implements LineContants
+{
+	public static final String RMV_OSRP_LINE = "RMV-OSRP-LINE";
+
+	/**
+	 * Constructor
+	 * @param aSession
+	 * @param aModel
+	 * @param line
+	 */
+	public RemoveLineOperation(Session aSession, LineModel aModel,LineData line) 
+	{
+		super(aSession, aModel);
+		setCommand(RMV_OSRP_LINE);
+		setAID(LineContants.OSRPLINEVerb.getOSRPLineVerb( session.toString() , 
+										ControlPlaneHelper.getShelfIdFromLineAid(line.getAid())) 
+											+ '-' + line.getAid());
+	}
+	
+}

@@ -1,0 +1,222 @@
+package com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server;
+
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.LineContants;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.LinksContants;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.OsrpConstants;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineData;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksData;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksModel;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.NodesModel;
+import com.jalnovel.common.autonomousevents.AutoEventReport;
+import com.jalnovel.common.autonomousevents.DBCHGEventReport;
+import com.jalnovel.common.autonomousevents.ModelEventDelegateI;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.tnui.product.Product;
+import com.jalnovel.tnui.protocol.tl1.TL1Line;
+import com.jalnovel.tnui.util.TL1Token;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The OsrpEventDelegate receives auto events from the TL1 Auto Event Handler.
+ * EventDelegate receives a caller that is being monitored for auto events.
+ * 
+ */
+public class OsrpEventDelegate implements ModelEventDelegateI, OsrpConstants {
+  private OsrpModel osrpModel;
+  private Product product = null;
+  private DBCHGEventReport eventReport = null;
+  private NodesModel nodesModel = null;
+  private LinksModel linksModel = null;
+  private LineModel lineModel = null;
+  private VikingShelfModel shelfModel;
+
+  /**
+   * Called by the Auto Event Handler. This delegate is now associated with a
+   * caller - In this case the OsrpModel object.
+   *
+   * @param caller
+   *          the OsrpModel associated with this delegate.
+   */
+  public void setCaller(final Object caller) {
+    // The nodes, links and line models are fetched eagerly here so that update() can use the
+    // fields directly; setProduct() must be called first or the casts of product fail.
+    try {
+      this.osrpModel = (OsrpModel) caller;
+      getNodesModel();
+      getLinksModel();
+      getLineModel();
+    } catch (final ClassCastException e) {
+      e.printStackTrace();
+      this.osrpModel = null;
+    }
+
+  }
+
+  /**
+   * Get the NodesModel associated with this delegate.
+   *
+   * @return the NodesModel associated with this delegate or null.
+   */
+  public NodesModel getNodesModel() {
+    // Lazily cached; the model is looked up from the shelf model only on the first call.
+    if (this.nodesModel == null) {
+      shelfModel = (VikingShelfModel) ((Viking) product).getShelfModel();
+      nodesModel = (NodesModel) this.shelfModel.getOsrpNodeModel();
+    }
+    return this.nodesModel;
+  }
+
+  public LinksModel getLinksModel() {
+    if(this.linksModel == null) {
+      shelfModel = (VikingShelfModel) ((Viking) product).getShelfModel();
+      linksModel = (LinksModel) shelfModel.getLinksModel();
+    }
+    return this.linksModel;
+  }
+
+  public LineModel getLineModel() {
+    if(this.lineModel == null) {
+      shelfModel = (VikingShelfModel) ((Viking) product).getShelfModel();
+      lineModel = (LineModel) shelfModel.getLineModel();
+    }
+    return this.lineModel;
+  }
+
+  public void setData(final AutoEventReport data) {
+    this.eventReport = (DBCHGEventReport) data;
+  }
+  
+  /**
+   * Set the Product this delegate works on.
+   */
+  public void setProduct(Product product){
+  	this.product = product;
+  }
+  
+  private LinksData parseTL1ForLinks(DBCHGEventReport report) {
+    // Every name=value item of the event line becomes one map entry; a repeated key keeps the last
+    // value.
+    final TL1Line line = report.getData();
+    final String[] aids = report.getAids();
+    Map<String, String> linkRow = getDataRow(line);
+    // Only the first AID of the report is used.
+    LinksData lData = new LinksData(aids[0], linkRow, product);
+    return lData;
+  }
+  
+  private LineData parseTL1ForLines(DBCHGEventReport report) {
+    final TL1Line line = report.getData();
+    final String[] aids = report.getAids();
+    Map<String, String> lineRow = getDataRow(line);
+    LineData lData = new LineData(aids[0], lineRow);
+    return lData;
+  }
+
+  private Map<String, String> getDataRow(TL1Line line) {
+    Map<String, String> dataMap = new HashMap<String, String>();
+    while (line.hasMoreNameItems()) {
+      TL1Token token = line.getNextNameItem();
+      dataMap.put(token.key, token.value);
+    }
+    return dataMap;
+  }
+
+  public void update() {
+    if (this.osrpModel == null) {
+      return;
+    }
+
+    // Ignore the events generated by local commands
+    if (this.eventReport.isSameSession()) {
+      return;
+    }
+
+    String cmdCode = this.eventReport.getCmdCode();
+    if (cmdCode == null) {
+      return;
+    }
+    cmdCode = cmdCode.trim();
+    // Assumes the report carries at least one AID; an empty array throws before any command is
+    // matched.
+    final String aid = this.eventReport.getAids()[0];
+    // Creating or editing the OSRP object triggers a full re-retrieve rather than parsing the
+    // event payload.
+    if ("ENT-OSRP".equals(cmdCode)) {
+      this.osrpModel.handleRefreshRequest(cmdCode);
+    } else if ("ED-OSRP".equals(cmdCode)) {
+      this.osrpModel.handleRefreshRequest(cmdCode);
+    } else if ("DLT-OSRP".equals(cmdCode)) {
+      // Deleting OSRP clears the list, which may also log the user out of the node.
+      this.osrpModel.removeDataFromModelData();
+      this.osrpModel.fireModelChanged("DBCHANGE");
+
+    } else if ("ED-OSRP-NODE".equals(cmdCode)) {
+      this.nodesModel.handleRefreshRequest(cmdCode, aid);
+    } else if ("ENT-OSRP-LINK".equals(cmdCode)) {
+      LinksData info = parseTL1ForLinks(this.eventReport);
+      // Create and edit both upsert the link from the event payload itself, without a re-retrieve.
+      this.linksModel.addLinksData(info, true, "LOCAL");
+      this.linksModel.fireModelChanged("DBCHANGE");
+    } else if ("DLT-OSRP-LINK".equals(cmdCode)) {
+        LinksData info = parseTL1ForLinks(this.eventReport);
+        this.linksModel.removeDataFromModelData(info.getAid());
+        this.linksModel.fireModelChanged("DBCHANGE");
+    } else if ("ED-OSRP-LINK".equals(cmdCode)) {
+      LinksData info = parseTL1ForLinks(this.eventReport);
+      this.linksModel.addLinksData(info, true, "LOCAL");
+      this.linksModel.fireModelChanged("DBCHANGE");    
+      // A metrics refresh is done only when the changed keys include a link metrics parameter, and
+      // only after listeners have been told of the change.
+      if(LinksContants.LinkMetricsSupportedParams.isLinkMetricsParameter(eventReport.getKeyParams())){
+    	  linksModel.handleLinkMetricsParamChange(info);
+      }
+    } else if ("ENT-OSRP-LINE".equals(cmdCode)) {
+      // The parsed data is discarded; the line is re-retrieved by AID instead.
+      parseTL1ForLines(this.eventReport);
+      this.lineModel.handleRefreshLineRequest(aid);
+    } else if ("ED-OSRP-LINE".equals(cmdCode) || "RMV-OSRP-LINE".equals(cmdCode) || "RST-OSRP-LINE".equals(cmdCode) ) {
+    	
+       LineData info = parseTL1ForLines(this.eventReport);
+
+      String lineAid = info.getAid();
+      // The stale row is removed before the refresh so the retrieved row replaces it.
+      lineModel.removeLineData(lineAid, true);
+      lineModel.handleRefreshLineRequest(aid);
+    } else if ("DLT-OSRP-LINE".equals(cmdCode)) {
+        LineData info = parseTL1ForLines(this.eventReport);
+        String lineAid = info.getAid();
+        lineModel.removeLineData(lineAid, true);  
+    } else if("STCHG-OSRPLINE".equals(cmdCode)) {
+    	
+    	String lineAid = eventReport.getAids()[0];
+    	// The line id is whatever follows the shelf-specific line verb and a dash at the start of
+    	// the AID.
+    	String lineId = lineAid.substring((LineContants.OSRPLINEVerb.getOSRPLineVerb(product.toString(),ControlPlaneHelper.getShelfIdFromLineAid(lineAid))+'-').length(), lineAid.length());
+    	LineData lineData = lineModel.getLineData(lineId);
+    	String[] paramsToCheck = eventReport.getPositionParams();   	
+    	
+    	// Some reports carry the new state as a key parameter rather than a position parameter; a
+    	// single empty position parameter marks that case.
+    	if(paramsToCheck.length == 1 && paramsToCheck[0].isEmpty()) {
+    		paramsToCheck = eventReport.getKeyParams();
+    	}
+    	// An unknown line id gives null lineData; the state is then not set but a refresh is still
+    	// fired.
+    	setPrimaryState(lineData, paramsToCheck);
+    	lineModel.fireModelRefreshed(lineData);
+    }
+  }
+  
+  private void setPrimaryState(LineData rowData, String[] posParams) {
+	  
+	  // The state is applied only when there is exactly one non-empty parameter.
+	  if (rowData != null && posParams.length == 1 && posParams[0] != null && !"".equals(posParams[0])) {
+		      rowData.getLineRow().put("pst", posParams[0]);
+	 }
+  }
+}

@@ -1,0 +1,30 @@
+package com.sellara.optical.viking.reconfig.tools.cpl_to_6500_PrimaryMove.steps.retrieveConnections;
+
+import com.sellara.optical.viking.reconfig.fwk.util.table.ReconfigViewDef;
+import com.jalnovel.common.widgets.smtable.TableViewColumn;
+
+/**
+ * Configures the table columns, column headers, etc.
+ */
+class StepTableView extends ReconfigViewDef {
+
+    /**
+     * The key of each column, its last argument, is what StepTableModel uses for its row maps; it
+     * fills ten columns by index, so this list must keep at least ten entries in the same order as
+     * its puts.
+     */
+    public StepTableView() {
+        columns.add(new TableViewColumn("Circuit ID", null, 100, "", null, leftAlignCellRenderer, "circuitId"));
+        columns.add(new TableViewColumn("Wavelength (nm)", null, 80, "", null, leftAlignCellRenderer, "wavelength"));
+        columns.add(new TableViewColumn("From", null, 130, "", null, leftAlignCellRenderer, "from"));
+        columns.add(new TableViewColumn("To", null, 130, "", null, leftAlignCellRenderer, "to"));
+        columns.add(new TableViewColumn("Type", null, 100, "", null, leftAlignCellRenderer, "type"));
+        columns.add(new TableViewColumn("DOC Controlled", null, 90, "", null, leftAlignCellRenderer, "docControlled"));
+        columns.add(new TableViewColumn("Mismatch", null, 80, "", null, leftAlignCellRenderer, "mismatch"));
+        columns.add(new TableViewColumn("Broadcast", null, 80, "", null, leftAlignCellRenderer, "broadcast"));
+        columns.add(new TableViewColumn("Derived", null, 60, "", null, leftAlignCellRenderer, "derived"));
+        columns.add(new TableViewColumn("Subtype", null, 100, "", null, leftAlignCellRenderer, "subtype"));
+
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.sellara.sm.viking.sm_optnet_data_model.configs;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlEnumValue;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * type for non_eqpt role definitions
+ * 
+ * <p>
+ * Java class for non_eqpt_role.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ * <p>
+ * 
+ * <pre>
+ * &lt;simpleType name="non_eqpt_role">
+ *   &lt;restriction base="{http://www.w3.org/2001/XMLSchema}string">
+ *     &lt;enumeration value="n_a"/>
+ *     &lt;enumeration value="dir_1_start"/>
+ *     &lt;enumeration value="dir_1_end"/>
+ *   &lt;/restriction>
+ * &lt;/simpleType>
+ * </pre>
+ * 
+ */
+@XmlType(name = "non_eqpt_role")
+@XmlEnum
+public enum NonEqptRole {
+
+	/**
+	 * Each constant carries the XML string it binds to, because names such as N_A differ from the
+	 * schema literal "n_a"; keep the annotation and the constructor argument identical.
+	 */
+	@XmlEnumValue("n_a")
+	N_A("n_a"), @XmlEnumValue("dir_1_start") DIR_1_START("dir_1_start"), @XmlEnumValue("dir_1_end") DIR_1_END("dir_1_end");
+	private final String value;
+
+	NonEqptRole(String v)
+	{
+		value = v;
+	}
+
+	public String value()
+	{
+		return value;
+	}
+
+	/**
+	 * Matches the exact, case-sensitive schema literal; an unknown value throws
+	 * IllegalArgumentException carrying that value, and a null value also ends in that exception.
+	 */
+	public static NonEqptRole fromValue(String v)
+	{
+		for (NonEqptRole c : NonEqptRole.values())
+		{
+			if (c.value.equals(v))
+			{
+				return c;
+			}
+		}
+		throw new IllegalArgumentException(v);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.sellara.optical.viking.facilityGroup.client;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class FacGroupCommonView {
+
+}

@@ -1,0 +1,45 @@
+package com.jalnovel.common.selfdescription.util;
+
+import net.jcip.annotations.Immutable;
+
+/**
+ * A parameter class capable of representing a {@link RangedNumericParameter} to be displayed as a Field
+ */
+@Immutable
+public class FieldRangedNumericParameter extends FieldParameter {
+    /**
+     * May be null; the constructor stores whatever it is given.
+     */
+    private final RangedNumericParameter content;
+
+    /**
+     * Constructor
+     * @param aKey A key to identify the parameter. Must not be null or empty.
+     * @param aLabel The label to be displayed. May be null or empty.
+     * @param aFieldType The FieldParameter.FIELDTYPE of the field to be displayed. May be null or empty.
+     * @param aDefault The default value of the field to be displayed if any. May be null or empty.
+     * @param aEditable Indicates if the object to be displayed can also be edited. May be null.
+     * @param aMandatory Indicates if the object to be displayed must be set. May be null
+     * @param aKeyField Set if the field is a key to a NE Command, or some other unique field.
+     *                  May be null.
+     * @param aContent The ranged numerical value to be displayed
+     * @throws IllegalArgumentException
+     */
+    public FieldRangedNumericParameter(String aKey, String aLabel, String aFieldType,
+            String aDefault, Boolean aEditable, Boolean aMandatory,
+            Boolean aKeyField, RangedNumericParameter aContent) throws IllegalArgumentException {
+        // The superclass rejects a null key, and it rejects an editable parameter whose field type
+        // is null.
+        super(aKey, aLabel, aFieldType, aDefault, aEditable, aMandatory, aKeyField);
+        // The range is stored as passed, so a null range is kept as null.
+        content = aContent;
+    }
+
+    /**
+     *
+     * @return The RangedNumericParameter to be displayed
+     */
+    public RangedNumericParameter getContent() {
+        return content;
+    }
+}

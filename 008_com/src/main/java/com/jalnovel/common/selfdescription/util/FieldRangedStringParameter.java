@@ -1,0 +1,44 @@
+package com.jalnovel.common.selfdescription.util;
+
+import net.jcip.annotations.Immutable;
+
+/**
+ * A parameter class capable of representing a {@link RangedStringParameter} to be displayed as a Field
+ */
+@Immutable
+public class FieldRangedStringParameter extends FieldParameter {
+    /**
+     * May be null; the constructor stores whatever it is given.
+     */
+    private final RangedStringParameter content;
+
+    /**
+     * Constructor
+     * @param aKey A key to identify the parameter. Must not be null or empty.
+     * @param aLabel The label to be displayed. May be null or empty.
+     * @param aFieldType The FieldParameter.FIELDTYPE of the field to be displayed. May be null or empty.
+     * @param aDefault The default value of the field to be displayed if any. May be null or empty.
+     * @param aEditable Indicates if the object to be displayed can also be edited. May be null.
+     * @param aMandatory Indicates if the object to be displayed must be set. May be null
+     * @param aKeyField Set if the field is a key to a NE Command, or some other unique field.
+     *                  May be null.
+     * @param aContent The RangedStringParameter describing the String value to be displayed
+     * @throws IllegalArgumentException
+     */
+    public FieldRangedStringParameter(String aKey, String aLabel, String aFieldType, String aDefault,
+            Boolean aEditable, Boolean aMandatory, Boolean aKeyField,
+            RangedStringParameter aContent) throws IllegalArgumentException {
+        // Key and field type checks happen in the superclass before the content is stored.
+        super(aKey, aLabel, aFieldType, aDefault, aEditable, aMandatory, aKeyField);
+        // The content is stored as passed, so a null content is kept as null.
+        content = aContent;
+    }
+
+    /**
+     *
+     * @return The RangedStringParameter to be displayed
+     */
+    public RangedStringParameter getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalnovel.common.widgets.smtable;
+
+/**
+ * Interface for creating Custom Tooltips for Manager Table Cells.
+ * Not implemented.
+ */
+public interface CustomCellToolTipRenderer
+{
+}

@@ -1,0 +1,15 @@
+package com.jalnovel.optical.metro.genericapps.doc;
+
+import com.jalnovel.common.model.ModelFilterI;
+
+/**
+ * The interval unit is set by implementations.
+ */
+public interface MonitoringModelFilterI<DataType> extends ModelFilterI<DataType> {
+	/**
+	 * Obtain the amount of time between reads (monitoring).
+	 * 
+	 * @return monitoring interval
+	 */
+	public int getMonitorInterval();
+}

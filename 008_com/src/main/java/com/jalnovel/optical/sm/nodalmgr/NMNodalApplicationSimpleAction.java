@@ -1,0 +1,8 @@
+package com.jalnovel.optical.sm.nodalmgr;
+
+/**
+ * Marker subclass; it adds no behaviour to NMNodalApplication.
+ */
+public abstract class NMNodalApplicationSimpleAction extends NMNodalApplication {
+
+}

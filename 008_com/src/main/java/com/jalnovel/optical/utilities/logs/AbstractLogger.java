@@ -1,0 +1,5 @@
+package com.jalnovel.optical.utilities.logs;
+
+public abstract class AbstractLogger implements LoggerInterface {
+
+}

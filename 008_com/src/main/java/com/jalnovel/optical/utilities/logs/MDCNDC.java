@@ -1,0 +1,5 @@
+package com.jalnovel.optical.utilities.logs;
+
+public final class MDCNDC {
+
+}

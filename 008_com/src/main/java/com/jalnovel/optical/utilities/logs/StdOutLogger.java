@@ -1,0 +1,3 @@
+package com.jalnovel.optical.utilities.logs;
+
+public class StdOutLogger {}

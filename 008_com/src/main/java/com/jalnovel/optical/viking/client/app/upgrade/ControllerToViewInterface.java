@@ -1,0 +1,8 @@
+package com.jalnovel.optical.viking.client.app.upgrade;
+
+/**
+ * @deprecated
+ */
+@Deprecated
+interface ControllerToViewInterface {
+}

@@ -1,0 +1,11 @@
+package com.jalnovel.optical.viking.preferences;
+
+import com.jalnovel.common.widgets.ResourceAdapter;
+
+public interface VisualizationPrefResource {
+	/**
+	 * The shared bundle for this page's strings, loaded through this interface's class loader.
+	 */
+	ResourceAdapter omePrefBundle = new ResourceAdapter("viking.preferences.VisualizationPrefResources",
+			VisualizationPrefResource.class.getClassLoader());
+}

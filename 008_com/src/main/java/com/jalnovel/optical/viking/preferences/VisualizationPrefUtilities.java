@@ -1,0 +1,34 @@
+package com.jalnovel.optical.viking.preferences;
+
+import com.jalnovel.tnui.app.Context;
+
+/**
+ * Static access to the saved shelf order, so other code can read it without a panel instance.
+ */
+public class VisualizationPrefUtilities {
+
+	private static String bayLayout = null;
+	
+	
+	private VisualizationPrefUtilities(){
+		
+	}
+	
+	public static String getBayLayout(){
+		// The value is cached on first read for the life of the class, so a later save through the
+		// panel is not seen here.
+		if (bayLayout == null){
+			String layout =  Context.getPreferencesServices()
+					.getProperty(VisualizationPrefPanel.SHELF_ORDER_PREF,VisualizationPrefPanel.SHELF_ORDER_DISPLAY_KEY + ".selectedItem");
+			if(layout == null){
+				// When nothing is stored, this returns the key name itself rather than TOP_DOWN or
+				// BOTTOM_UP.
+				bayLayout = VisualizationPrefPanel.SHELF_ORDER_DISPLAY_KEY;
+			}else{
+				bayLayout = layout;
+			}
+		}
+		return bayLayout;
+	}
+	
+}

@@ -1,0 +1,131 @@
+package com.jalnovel.optical.viking.server.app.releasemanagement;
+
+import com.jalnovel.common.widgets.url.URLModel;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.common.app.releasemanagement.ReleaseManagementResource;
+import com.jalnovel.optical.viking.util.ProtocolOperation;
+
+import java.util.HashSet;
+
+/**
+ * Same DLT-RELEASE command and reply patterns as DeleteReleaseOperation, but run as a protocol
+ * operation built with the URL model.
+ */
+public final class DeleteReleaseWithFTPOperation extends ProtocolOperation implements ReleaseManagementResource {
+	
+	private static final String RELEASE_DELETED_REGEX = "^(\n|\r|\\s|.)*Release\\s*'(.*)'\\s*has been deleted(\\s|\n|\r|.)*$";
+	
+	private static final String CURRENT_RELEASE_REGEX = "^(\n|\r|\\s|.)*Release\\s*'(.*)'\\s*is currently running on local node(\\s|\n|\r|.)*$";
+
+	private static final String RELEASE_NOT_FOUND_REGEX = "^(\n|\r|\\s|.)*Release\\s*'(.*)'\\s*not found(\\s|\n|\r|.)*$";
+	
+	private URLModel urlModel=null; 
+	
+    public DeleteReleaseWithFTPOperation(Viking ne, String aid, String release,URLModel urlDel) {
+        super(ne, urlDel);
+        urlModel=urlDel;
+        setCommand("DLT-RELEASE");
+        
+        if (aid != null) {
+            setAID(aid);
+        }
+        
+        setParameter(5, 0, release);
+
+
+    }
+    
+    public void setMinimalParameter(boolean minimal) {
+		
+    	String minimalParm;
+    	if (minimal) {
+    		minimalParm = "Y";
+    	} else {
+    		minimalParm = "N";    		
+    	}
+    	
+    	// A URL is added only when it is present and not empty; the quoted real URL is sent and
+    	// the toString form is the second value.
+    	if( (urlModel != null) && (urlModel.getUrl().length() > 0) ){
+        	setParameter(6, "URL", "\""+urlModel.getUrl()+"\"", "\""+urlModel.toString()+"\"");	
+        }
+    	setParameter(6, "MINIMAL", minimalParm);      
+    }
+    
+    
+    public void setMembershelfParameter(boolean full) {
+        if(full){
+        	setParameter(6, "MEMBERONLY", "Y");
+        }
+    }
+    
+    
+	/**
+	 * Bundles are joined with "&" and the trailing one is dropped; an empty set makes delete(-1,
+	 * 0) throw.
+	 */
+	public void setServiceBundles(HashSet<String> bundles) {
+		StringBuilder servicebundle = new StringBuilder();
+		for (String i: bundles) {
+			servicebundle.append(i);
+			servicebundle.append("&");
+		}
+		int start = servicebundle.length() - 1;
+		int end = servicebundle.length();
+		
+		servicebundle.delete(start, end);;
+		
+		setParameter(6, "SERVICEBUNDLE", servicebundle.toString());
+	}
+
+    /**
+     * SP1ONLY is only ever sent as "Y"; false leaves it out.
+     */
+    public void setOptimalParameter(boolean full) {
+        if(full){
+        	setParameter(6, "SP1ONLY", "Y");
+        }
+    }
+
+    
+    @Override
+    protected String getUserError(String rawError) {
+        String userError = null;
+        
+        if (rawError == null) {
+            userError = DELETE_FAILURE;
+        }
+        else if ("flow".equals(rawError)) {
+            userError = DELETE_BUSY;
+        }
+        else if("time".equals(rawError)) {
+        	userError = DELETE_TIMEOUT;
+        }
+        else {
+            userError = super.getUserError(rawError);
+        }
+        
+        return userError;
+    }
+    
+    @Override
+    public void execute() {
+    	// Each completion and failure pattern is added for this run and removed one for one in
+    	// cleanUp.
+    	addCompletionPattern(RELEASE_DELETED_REGEX);
+        addFailurePattern(CURRENT_RELEASE_REGEX);
+        addFailurePattern(RELEASE_NOT_FOUND_REGEX);
+        
+        super.execute();
+    }
+    
+    @Override
+    public void cleanUp() {
+    	removeCompletionPattern(RELEASE_DELETED_REGEX);
+        removeFailurePattern(CURRENT_RELEASE_REGEX);
+        removeFailurePattern(RELEASE_NOT_FOUND_REGEX);
+        
+        super.cleanUp();
+    }
+    
+}

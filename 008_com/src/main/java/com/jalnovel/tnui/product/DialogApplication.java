@@ -1,0 +1,6 @@
+package com.jalnovel.tnui.product;
+
+public interface DialogApplication extends ApplicationI
+{
+	void showDialog();
+}

@@ -1,0 +1,123 @@
+package com.sellara.optical.viking.submarine.powerEq.view.model.equalization.table;
+
+import javafx.beans.property.SimpleStringProperty;
+
+/**
+ * One row of the SSC table, held as JavaFX string properties so table columns bind to each field
+ * and refresh on set.
+ */
+public class SSCTableRowEntry {
+	
+	public SimpleStringProperty aidSSC = new SimpleStringProperty();
+	public SimpleStringProperty channelTypeSSC = new SimpleStringProperty();
+	public SimpleStringProperty minFreqSSC = new SimpleStringProperty();
+	public SimpleStringProperty maxFreqSSC = new SimpleStringProperty();
+	public SimpleStringProperty actualAttenuationSSC = new SimpleStringProperty();
+	public SimpleStringProperty powerTxSSC = new SimpleStringProperty();
+	public SimpleStringProperty powerRxSSC = new SimpleStringProperty();
+	public SimpleStringProperty pfibSSC = new SimpleStringProperty();
+	public SimpleStringProperty gainEvolutionSSC = new SimpleStringProperty();
+	public SimpleStringProperty biasSSC = new SimpleStringProperty();
+	
+	/**
+	 * True only when all ten fields are the empty string; every field declared here is checked.
+	 */
+	public boolean isEmpty() {
+		// A field never set still holds null and throws NullPointerException here, with no catch,
+		// so rows should have each field set to a string, even "", before this is called.
+		if (this.getAidSSC() .isEmpty()
+				&& this.getChannelTypeSSC() .isEmpty()
+				&& this.getMinFreqSSC() .isEmpty()
+				&& this.getMaxFreqSSC() .isEmpty()
+				&& this.getActualAttenuationSSC() .isEmpty()
+				&& this.getPowerTxSSC() .isEmpty() 
+				&& this.getPowerRxSSC() .isEmpty() 
+				&& this.getPfibSSC() .isEmpty()
+				&& this.getGainEvolutionSSC() .isEmpty()
+				&& this.getBiasSSC() .isEmpty()){
+				
+			return true;
+		}
+		return false;
+	}
+
+	public String getAidSSC() {
+		return aidSSC.get();
+	}
+
+	public void setAidSSC(String aidSSC) {
+		this.aidSSC.set(aidSSC);
+	}
+
+	public String getChannelTypeSSC() {
+		return channelTypeSSC.get();
+	}
+
+	public void setChannelTypeSSC(String channelTypeSSC) {
+		this.channelTypeSSC.set(channelTypeSSC);
+	}
+
+	public String getMinFreqSSC() {
+		return minFreqSSC.get();
+	}
+
+	public void setMinFreqSSC(String minFreqSSC) {
+		this.minFreqSSC.set(minFreqSSC);
+	}
+
+	public String getMaxFreqSSC() {
+		return maxFreqSSC.get();
+	}
+
+	public void setMaxFreqSSC(String maxFreqSSC) {
+		this.maxFreqSSC.set(maxFreqSSC);
+	}
+
+	public String getActualAttenuationSSC() {
+		return actualAttenuationSSC.get();
+	}
+
+	public void setActualAttenuationSSC(String actualAttenuationSSC) {
+		this.actualAttenuationSSC.set(actualAttenuationSSC);
+	}
+
+	public String getPowerTxSSC() {
+		return powerTxSSC.get();
+	}
+
+	public void setPowerTxSSC(String powerTxSSC) {
+		this.powerTxSSC.set(powerTxSSC);
+	}
+
+	public String getPowerRxSSC() {
+		return powerRxSSC.get();
+	}
+
+	public void setPowerRxSSC(String powerRxSSC) {
+		this.powerRxSSC.set(powerRxSSC);
+	}
+
+	public String getPfibSSC() {
+		return pfibSSC.get();
+	}
+
+	public void setPfibSSC(String pfibSSC) {
+		this.pfibSSC.set(pfibSSC);
+	}
+
+	public String getGainEvolutionSSC() {
+		return gainEvolutionSSC.get();
+	}
+
+	public void setGainEvolutionSSC(String gainEvolutionSSC) {
+		this.gainEvolutionSSC.set(gainEvolutionSSC);
+	}
+
+	public String getBiasSSC() {
+		return biasSSC.get();
+	}
+
+	public void setBiasSSC(String biasSSC) {
+		this.biasSSC.set(biasSSC);
+	}
+}
