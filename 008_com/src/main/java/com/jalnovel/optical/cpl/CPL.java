@@ -23,11 +23,11 @@ import com.jalnovel.tnui.product.RoutingModel;
 import com.jalnovel.tnui.product.tl1.TL1RtrvExtendedName;
 import com.jalnovel.tool.visualization.VisualizationToolAction;
 
-import consolidation.CPLAlwBroadcast;
-import consolidation.CPLResourceAdapter;
+import com.jalnovel.optical.viking.alarms.consolidated.ConsolidatedCountsMediator;
+import com.jalnovel.optical.viking.alarms.consolidated.ShareConsolidatedModel;
+import com.jalnovel.optical.viking.events.toggle.TL1AlwMsgBroadcast;
+
 import consolidation.CPLWrapper;
-import consolidation.alarms.consolidated.ConsolidatedCountsMediator;
-import consolidation.alarms.consolidated.ShareConsolidatedModel;
 
 import java.beans.PropertyChangeListener;
 import java.net.URLClassLoader;
@@ -92,7 +92,7 @@ public class CPL extends Viking
     /*
      * ALW login command
      */
-    private CPLAlwBroadcast alwBroadcastCommand;
+    private TL1AlwMsgBroadcast alwBroadcastCommand;
 
     /**
      * mediator to handle both Optical NE alarms amd CPL NE alarms
@@ -541,10 +541,13 @@ public class CPL extends Viking
                     // Fallback pattern so a missing resource still produces a readable message.
                     format = new MessageFormat("SupportBaseline: {0} {1}");
                 }
-                // The text always says "above" whether the release is above or below baseline; the
-                // below flag is computed but never used.
                 String aboveBelow = VikingResourceAdapter.resources
                         .getStringSafely("SupportBaseline.above.text");
+                if(below)
+                {
+                    aboveBelow = VikingResourceAdapter.resources
+                            .getStringSafely("SupportBaseline.below.text");
+                }
                 String localMessage;
                 try
                 {
@@ -890,7 +893,7 @@ public class CPL extends Viking
             return gatewayAddress;
         } else
         {
-            return CPLResourceAdapter.resources
+            return VikingResourceAdapter.resources
                     .getStringSafely("LoginNEList.GatewayNE");
         }
     }

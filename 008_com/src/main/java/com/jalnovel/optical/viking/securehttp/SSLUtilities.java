@@ -1,10 +1,10 @@
 package com.jalnovel.optical.viking.securehttp;
 
 import com.jalnovel.tnui.app.Context;
-import com.sun.net.ssl.HostnameVerifier;
-import com.sun.net.ssl.HttpsURLConnection;
-import com.sun.net.ssl.SSLContext;
-import com.sun.net.ssl.TrustManager;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -153,7 +153,7 @@ public final class SSLUtilities implements SecureHttpResourceAdapter {
 	 */
 	public static class FakeHostnameVerifier1 implements HostnameVerifier {
 
-		public boolean verify(String hostName, String session) {
+		public boolean verify(String hostName, SSLSession session) {
 			return true;
 		}
 
@@ -162,16 +162,14 @@ public final class SSLUtilities implements SecureHttpResourceAdapter {
 	/*******************************************************************************
 	 * Inner class to deprecated SSL package (com.sun.net.ssl)
 	 */
-	private static class FakeX509TrustManager1 implements com.sun.net.ssl.X509TrustManager {
+	private static class FakeX509TrustManager1 implements TrustManager {
 
 		private static final X509Certificate[] certificates = new X509Certificate[0];
 		
-		@Override
 		public boolean isClientTrusted(X509Certificate[] chain) {
 			return true;
 		}  /* end isClientTrusted() */
 
-		@Override
 		public boolean isServerTrusted(X509Certificate[] chain) {
 			int i = 0;
 			boolean validCertfound = false;
@@ -195,7 +193,6 @@ public final class SSLUtilities implements SecureHttpResourceAdapter {
 			return validCertfound;
 		}  /* end isServerTrusted() */
 
-		@Override
 		public X509Certificate[] getAcceptedIssuers() {
 			return certificates;
 		}  /* end getAcceptedIssuers() */

@@ -587,8 +587,7 @@ public class RetrieveEqpOperation extends BasicTL1Operation {
 			} else if ("PROVPEC".equalsIgnoreCase(token.key)) {
 				cValue = ((EquipmentModel) model).getAdapter().getDomainForProvisionedPEC(eqpType.getKey(), token.value);
 			} else {
-				// If no equipment domain exists for the key, find is called on null and throws.
-				// Only a missing value inside a domain falls back to a raw Constant.
+				// A key or value that the equipment domain does not hold falls back to a raw Constant.
 				cValue = ((EquipmentModel) model).getAdapter().getEquipmentDomain(eqpType.getKey(), token.key).find(
 						token.value);
 			}

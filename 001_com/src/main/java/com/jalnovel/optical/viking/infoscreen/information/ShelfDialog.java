@@ -93,7 +93,7 @@ public class ShelfDialog extends javax.swing.JDialog implements InformationAdapt
     private javax.swing.JButton ivjJCancelButton = null;
     private javax.swing.JButton ivjJHelpButton = null;
     private javax.swing.JPanel ivjJDialogContentPane = null;
-    private transient javax.swing.event.ItemListener combolistener = null;
+    private transient java.awt.event.ItemListener combolistener = null;
     private InformationTabController controller = null;
     private javax.swing.JPanel ivjJMainPanel = null;
     private javax.swing.JPanel ivjJButtonPanel = null;

@@ -564,6 +564,7 @@ public interface ProtectionProvisioningConstants extends ResourceAdapter {
 	public static final Constant PROTGRP = new Constant("PROTGRP");
 	public static final Constant PRSTATE = new Constant("PRSTATE");
 	public static final Constant LABEL = new Constant("LABEL");
+	public static final Constant PGMBR = new Constant("PGMBR");
 	
 	// For ASNCP
 	public static final Constant SWITCH_HOLD_OFF_TIME = new Constant("OPSHOLDOFFWRK");

@@ -4,6 +4,7 @@ import com.jalnovel.common.widgets.JRefreshPanel;
 import com.jalnovel.common.widgets.ResourceAdapter;
 import com.jalnovel.common.widgets.table.BasicTablePanel;
 import com.jalnovel.common.widgets.table.SelectionTableModel;
+import com.jalnovel.common.widgets.view.doubleTable.ButtonFlowLayout;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;

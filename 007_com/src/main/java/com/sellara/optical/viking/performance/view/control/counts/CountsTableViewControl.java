@@ -22,8 +22,8 @@ import com.sellara.optical.viking.performance.view.model.counts.CountsTableViewM
 import com.jalnovel.common.widgets.ResourceAdapter;
 import com.jalnovel.tnui.app.Context;
 
-import impl.org.controlsfx.table.ColumnFilter;
-import impl.org.controlsfx.table.FilterValue;
+import org.controlsfx.control.table.ColumnFilter;
+import org.controlsfx.control.table.FilterValue;
 
 import java.io.IOException;
 import java.net.URL;

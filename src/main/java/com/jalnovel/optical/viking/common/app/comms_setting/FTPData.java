@@ -1,0 +1,7 @@
+package com.jalnovel.optical.viking.common.app.comms_setting;
+
+/**
+ * FTP settings of a shelf, as delivered to the comms settings listeners; the listeners read no values from it.
+ */
+public class FTPData {
+}

@@ -1,0 +1,7 @@
+package com.jalnovel.optical.viking.common.app.comms_setting;
+
+/**
+ * A routing table entry, as delivered to the comms settings listeners; the listeners read no values from it.
+ */
+public class RoutingTableData {
+}

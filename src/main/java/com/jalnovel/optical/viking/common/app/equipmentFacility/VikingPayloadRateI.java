@@ -1,0 +1,15 @@
+package com.jalnovel.optical.viking.common.app.equipmentFacility;
+
+import com.jalnovel.optical.equipment.PayloadRateI;
+
+/**
+ * A payload rate on this platform, which also knows the ODU and generic rate families.
+ */
+public interface VikingPayloadRateI extends PayloadRateI {
+
+    boolean isODURate();
+
+    boolean isGENRate();
+
+    int getODUCapacity();
+}
