@@ -220,7 +220,7 @@ public class VikingShelfModel extends ShelfModel {
     @Override
     public EquipmentModel getEquipmentModel() {
         if (equipmentModel == null) {
-            equipmentModel = keep(new EquipmentModel(getViking()));
+            equipmentModel = keep(new EquipmentModel(getViking(), this));
         }
         return equipmentModel;
     }
@@ -241,7 +241,7 @@ public class VikingShelfModel extends ShelfModel {
     @Override
     public ProtectionProvisioningI getProtectionProvisioningModel() {
         if (protectionModel == null) {
-            protectionModel = keep(new FFPModel(getViking()));
+            protectionModel = keep(new FFPModel(getViking(), getEquipmentModel()));
         }
         return protectionModel;
     }

@@ -1,5 +1,7 @@
 package com.jalnovel.common.helpviewer;
 
+import com.jalnovel.common.widgets.table.SimpleStringComparator;
+
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;

@@ -148,7 +148,7 @@ class HelpViewerStartupView extends JPanel implements HelpResource {
                 // The list contents are fixed when it is built; later changes in the help system
                 // are not shown. If the help system is null, the call throws, the error is printed
                 // and the list stays null.
-                Object[] optionsList = getHelpSystem().getHelpSetList();
+                Object[] optionsList = getHelpSystem().getHelpSetList().toArray();
                 helpViewerStartupViewList = new JList(optionsList);
                 helpViewerStartupViewList.setName("helpViewerStartupViewList");
             } catch (Throwable exception) {

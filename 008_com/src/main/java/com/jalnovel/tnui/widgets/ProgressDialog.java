@@ -98,6 +98,13 @@ public class ProgressDialog extends OptionDialog {
         };
     }
 
+    /**
+     * A dialog without options, which only the code that shows it can close.
+     */
+    public ProgressDialog(String title, Object message) {
+        this(title, message, null);
+    }
+
     public ProgressDialog(String title, Object message, Object[] options) {
         this(Context.getFrame(), title, message, options, null);
     }

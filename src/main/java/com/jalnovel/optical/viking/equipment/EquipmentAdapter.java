@@ -56,11 +56,9 @@ public class EquipmentAdapter {
     /** Equipment types already built, keyed by shelf, AID type and specific type ("1-PSFPMRO"). */
     public final Map<String, EquipmentTypeI> eqpTypeCache = Collections.synchronizedMap(new HashMap<String, EquipmentTypeI>());
 
-    final NESelfDescription neSelfDesc;
+    NESelfDescription neSelfDesc;
 
     private final Viking viking;
-
-    private final ShelfModel shelfModel;
 
     private final ResourceAdapter equipmentBundle = new ResourceAdapter("equipment.general",
             EquipmentAdapter.class.getClassLoader());
@@ -75,14 +73,21 @@ public class EquipmentAdapter {
 
     private VikingEquipmentType defaultType;
 
-    public EquipmentAdapter(Viking viking, ShelfModel shelfModel) {
+    public EquipmentAdapter(Viking viking) {
         this.viking = viking;
-        this.shelfModel = shelfModel;
-        this.neSelfDesc = shelfModel.getNESelfDescriptionData();
+        selfDescription();
     }
 
     public ShelfModel getShelfModel() {
-        return shelfModel;
+        return (ShelfModel) viking.getShelfModel();
+    }
+
+    /** The NE's self-description, taken from its shelf model once that has loaded it; null before. */
+    private NESelfDescription selfDescription() {
+        if (neSelfDesc == null && viking.getShelfModel() instanceof ShelfModel) {
+            neSelfDesc = getShelfModel().getNESelfDescriptionData();
+        }
+        return neSelfDesc;
     }
 
     public String getShelfType() {
@@ -103,20 +108,31 @@ public class EquipmentAdapter {
 
     /** The list at the path, or null when the self-description has none. */
     public List getList(String path) {
-        return neSelfDesc == null ? null : new SDRequest(neSelfDesc).getListOfString(path);
+        return selfDescription() == null ? null : new SDRequest(neSelfDesc).getListOfString(path);
+    }
+
+    /** The list at the path as constants shown through the given resources, or null. */
+    public List<ConstantI> getList(String path, ResourceAdapter resources) {
+        Domain domain = getDomain(path, resources);
+        if (domain == null) {
+            return null;
+        }
+        List<ConstantI> result = new ArrayList<ConstantI>();
+        Collections.addAll(result, domain.getValues());
+        return result;
     }
 
     /** The string at the path, or null. */
     public String getRawValue(String path) {
-        return neSelfDesc == null ? null : new SDRequest(neSelfDesc).getString(path);
+        return selfDescription() == null ? null : new SDRequest(neSelfDesc).getString(path);
     }
 
     private Map<String, String> getMap(String path) {
-        return neSelfDesc == null ? null : new SDRequest(neSelfDesc).getMap(path);
+        return selfDescription() == null ? null : new SDRequest(neSelfDesc).getMap(path);
     }
 
     private boolean getBoolean(String path) {
-        Boolean b = neSelfDesc == null ? null : new SDRequest(neSelfDesc).getBoolean(path);
+        Boolean b = selfDescription() == null ? null : new SDRequest(neSelfDesc).getBoolean(path);
         return b != null && b.booleanValue();
     }
 
@@ -521,7 +537,7 @@ public class EquipmentAdapter {
     /** Reads one whole-number value of the self-description; 0 when it is not there. */
     public class IntegerValueRequest {
         public int getValue(String path) {
-            Integer value = neSelfDesc == null ? null : new SDRequest(neSelfDesc).getInteger(path);
+            Integer value = selfDescription() == null ? null : new SDRequest(neSelfDesc).getInteger(path);
             return value == null || value.intValue() == Integer.MAX_VALUE ? 0 : value.intValue();
         }
     }

@@ -14,7 +14,6 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.facility.FacilityModel;
 import com.jalnovel.optical.viking.memberShelf.MemberShelfModel;
-import com.jalnovel.tnui.protocol.Session;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,8 +29,7 @@ import java.util.TreeSet;
  * addEquipment, and listeners hear which equipment was added, replaced or changed. The model owns
  * the facility model of the same element and the adapter to its self-description.
  */
-public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, EquipmentModelChanged, EquipmentModel>
-        implements EquipmentModelI {
+public class EquipmentModel extends CommonModel implements EquipmentModelI {
 
     private static final String PROVMODE = "PROVMODE";
 
@@ -47,9 +45,9 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
 
     private boolean rtrvEqptCompleted;
 
-    public EquipmentModel(Viking viking, ShelfModel shelfModel) {
+    public EquipmentModel(Viking viking) {
         super(viking);
-        adapter = new EquipmentAdapter(viking, shelfModel);
+        adapter = new EquipmentAdapter(viking);
         otnDataWrapper = new OTNDataWrapper(adapter);
         facilityModel = new FacilityModel(viking, this);
     }
@@ -213,15 +211,21 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
     }
 
     /** All equipment in the slot of the id (the card, its modules and plugs). */
-    public EquipmentI[] getEquipmentforSlot(IdI id) {
-        List<EquipmentI> result = new ArrayList<EquipmentI>();
+    public VikingEquipmentI[] getEquipmentforSlot(IdI id) {
+        return getEquipmentforSlot(id, true);
+    }
+
+    /** The equipment in the slot of the id, its plugs only when asked for. */
+    public VikingEquipmentI[] getEquipmentforSlot(IdI id, boolean pluggables) {
+        List<VikingEquipmentI> result = new ArrayList<VikingEquipmentI>();
         for (VikingEquipmentI eqp : getData()) {
             IdI eqpId = eqp.getId();
-            if (eqpId.getShelfId() == id.getShelfId() && eqpId.getSlot() == id.getSlot()) {
+            if (eqpId.getShelfId() == id.getShelfId() && eqpId.getSlot() == id.getSlot()
+                    && (pluggables || !eqp.getType().isPluggable())) {
                 result.add(eqp);
             }
         }
-        return result.toArray(new EquipmentI[result.size()]);
+        return result.toArray(new VikingEquipmentI[result.size()]);
     }
 
     /** The equipment in the subslot of the id. */

@@ -1068,6 +1068,21 @@ public class VikingLampTestDialog extends TL1LampTestDialog implements LampTestR
         getShelfSelector().setShelf(shelfId);
     }
 
+    /**
+     * Selects the slot entry shown as the given text, e.g. "5" or "5-2" for a subslot.
+     *
+     * @param itemString
+     *        text of the entry to select.
+     */
+    public void setItem(String itemString) {
+        for (int currentIndex = 0; currentIndex < cb.getItemCount(); currentIndex++) {
+            Object comboObject = cb.getItemAt(currentIndex);
+            if (comboObject != null && comboObject.toString().equals(itemString)) {
+                cb.setSelectedIndex(currentIndex);
+            }
+        }
+    }
+
     private void setRadioButVisible() {
 
         boolean flashLampCheck = flashButton.isEnabled() && flashButton.isSelected();

@@ -1,7 +1,6 @@
 package com.jalnovel.common.widgets.ui;
 
 import com.jalnovel.tnui.TnuiResources;
-import com.sun.java.swing.plaf.windows.WindowsComboBoxUI;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
@@ -15,15 +14,17 @@ import javax.swing.JList;
 import javax.swing.JToolTip;
 import javax.swing.ListCellRenderer;
 import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.basic.BasicComboBoxUI;
+import javax.swing.plaf.basic.BasicComboPopup;
 import javax.swing.plaf.basic.ComboPopup;
 
 /**
- * Windows combo box UI whose popup list shows per-item tooltips and uses a multi-line tooltip up
+ * Combo box UI whose popup list shows per-item tooltips and uses a multi-line tooltip up
  * to 400 pixels wide.
  */
-public class ComboUI extends WindowsComboBoxUI {
+public class ComboUI extends BasicComboBoxUI {
 
-	class MyComboPopup extends WindowsComboPopup{
+	class MyComboPopup extends BasicComboPopup{
 
 		class MyCellRenderer implements ListCellRenderer {
 			ListCellRenderer dlcr = new DefaultListCellRenderer();

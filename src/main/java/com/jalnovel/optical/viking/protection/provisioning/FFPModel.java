@@ -9,6 +9,7 @@ import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.equipment.ProtectionProvisioningI;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.EquipmentAdapter;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
@@ -29,8 +30,7 @@ import java.util.Vector;
  * each facility. Listeners hear of refreshes, of changed groups and settings, and of the kind of
  * change ("addEth", "deleteBlsr", ...) through modelChanged.
  */
-public class FFPModel extends CommonModel<ProtectionGroup, Session, Object, FFPModel>
-        implements ProtectionProvisioningI, ProtectionProvisioningConstants {
+public class FFPModel extends CommonModel implements ProtectionProvisioningI, ProtectionProvisioningConstants {
 
     final EquipmentModel eqptModel;
 
@@ -45,13 +45,13 @@ public class FFPModel extends CommonModel<ProtectionGroup, Session, Object, FFPM
 
     private Long transactionIdForDS1TM;
 
-    public FFPModel(Viking viking, EquipmentModel eqptModel) {
+    public FFPModel(Viking viking) {
         super(viking);
-        this.eqptModel = eqptModel;
+        this.eqptModel = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
     }
 
     public synchronized Session getSession() {
-        return session;
+        return (Session) session;
     }
 
     /** The adapter to the NE self-description, for the PROTECTION domains. */

@@ -7,6 +7,7 @@ import com.jalnovel.common.widgets.smtable.TableRowListener;
 import com.jalnovel.common.widgets.smtable.TableViewColumn;
 import com.jalnovel.common.widgets.smtable.TableViewDefinition;
 import com.jalnovel.common.widgets.smtable.TableViewDefinitionListener;
+import com.jalnovel.common.widgets.table.DefaultComparator;
 import com.jalnovel.tnui.Utilities;
 
 import java.awt.Dimension;
@@ -302,7 +303,7 @@ public class SMTableImpl implements TableViewDefinitionListener, JTableModelDele
 			}
 			Comparator<?> columnComparator = aColumnProperty.getColumnCellComparator();
 			if (columnComparator == null) {
-				columnComparator = new DefaultCellComparator();
+				columnComparator = new DefaultComparator();
 			}
 			// The comparator is set at the same index as the column's model index i, so column
 			// order and model order must match here.

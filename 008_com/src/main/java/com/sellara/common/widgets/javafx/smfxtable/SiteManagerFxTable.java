@@ -6,8 +6,6 @@ import com.jalnovel.common.preferences.AppPrefListData;
 import com.jalnovel.common.preferences.ApplicationPreferencesI;
 import com.jalnovel.tnui.app.Context;
 
-import impl.org.controlsfx.table.ColumnFilter;
-import impl.org.controlsfx.table.FilterValue;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -23,6 +21,8 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
+import org.controlsfx.control.table.ColumnFilter;
+import org.controlsfx.control.table.FilterValue;
 import org.controlsfx.control.table.TableFilter;
 
 public class SiteManagerFxTable extends SMFxTable{

@@ -526,6 +526,11 @@ public class VikingEquipmentConstants extends EquipmentConstants {
 		}
 	} 
 
+	/** The facility operations that can run in bulk. */
+	public enum OPER_TYPE {
+		ADD, ADD_CHILD, EDIT, DELETE
+	}
+
 	public enum PLUG_TYPE {
 		QSFP_PLUS("QSFP+"),
 		QSFP_28("QSFP28"),

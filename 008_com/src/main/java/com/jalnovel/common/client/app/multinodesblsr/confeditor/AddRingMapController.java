@@ -1224,6 +1224,12 @@ class AddRingMapController implements MultiNodesBLSRResource, TopologyModelListe
         setButtonsEnable(validateValues());
     }
 
+    private void setBusy(boolean busy) {
+        if (_theDialog != null) {
+            _theDialog.setBusy(busy);
+        }
+    }
+
     private void setButtonsEnable(boolean bEnabled) {
         if (_theDialog != null) {
             ((JButton) _theDialog.getObject(1)).setEnabled(bEnabled);

@@ -184,6 +184,10 @@ public class FourFiberLinkedNodeComponent extends JPanel implements MultiNodesBL
 		return false;
 	}
 
+	public static int getWidth(boolean showAIDs) {
+		return showAIDs ? width_aid : width_no_aid;
+	}
+
 	// Constants used to determine horizontal coordinates for each item
 	// between LB_ARC and R_ARC inclusive
 	private static int LEFT_LB_ARC = 0;

@@ -129,7 +129,7 @@ public class LinksData extends Constant implements LinksContants {
     }
 
     public String getOVPNId() {
-        return getProperty(OSRPLinkComponentDetails.OVPN_ID);
+        return get(OSRPLinkComponentDetails.OVPN_ID);
     }
 
     public String getRemoteOVPNId() {
@@ -137,59 +137,59 @@ public class LinksData extends Constant implements LinksContants {
     }
 
     public String getConstrainFloodEnabled() {
-        return getProperty(OSRPLinkComponentDetails.CONSTRAINT_FLOODING);
+        return get(OSRPLinkComponentDetails.CONSTRAINT_FLOODING);
     }
 
     public String getLatencyDiscovery() {
-        return getProperty(OSRPLinkComponentDetails.LATENCY_DISOCVERY);
+        return get(OSRPLinkComponentDetails.LATENCY_DISOCVERY);
     }
 
     public String getIsMaster() {
-        return getProperty(OSRPLinkComponentDetails.IS_MASTER);
+        return get(OSRPLinkComponentDetails.IS_MASTER);
     }
 
     public String getMaxDelay() {
-        return getProperty(OSRPLinkComponentDetails.MAX_DELAY);
+        return get(OSRPLinkComponentDetails.MAX_DELAY);
     }
 
     public String getTermMaxDelay() {
-        return getProperty(OSRPLinkComponentDetails.REMOTE_MAX_DELAY);
+        return get(OSRPLinkComponentDetails.REMOTE_MAX_DELAY);
     }
 
     public String getManualDelay() {
-        return getProperty(OSRPLinkComponentDetails.APPLIED_DELAY);
+        return get(OSRPLinkComponentDetails.APPLIED_DELAY);
     }
 
     public String getODU0BWThreshold() {
-        return getProperty(OSRPLinkComponentDetails.BW_TH_ODU0);
+        return get(OSRPLinkComponentDetails.BW_TH_ODU0);
     }
 
     public String getODU1BWThreshold() {
-        return getProperty(OSRPLinkComponentDetails.BW_TH_ODU1);
+        return get(OSRPLinkComponentDetails.BW_TH_ODU1);
     }
 
     public String getODU2BWThreshold() {
-        return getProperty(OSRPLinkComponentDetails.BW_TH_ODU2);
+        return get(OSRPLinkComponentDetails.BW_TH_ODU2);
     }
 
     public String getODU2EBWThreshold() {
-        return getProperty(OSRPLinkComponentDetails.BW_TH_ODU2E);
+        return get(OSRPLinkComponentDetails.BW_TH_ODU2E);
     }
 
     public String getODU3BWThreshold() {
-        return getProperty(OSRPLinkComponentDetails.BW_TH_ODU3);
+        return get(OSRPLinkComponentDetails.BW_TH_ODU3);
     }
 
     public String getODU4BWThreshold() {
-        return getProperty(OSRPLinkComponentDetails.BW_TH_ODU4);
+        return get(OSRPLinkComponentDetails.BW_TH_ODU4);
     }
 
     public String getBWThresholdMode() {
-        return getProperty(OSRPLinkComponentDetails.BW_THRESHOLD_MODE);
+        return get(OSRPLinkComponentDetails.BW_THRESHOLD_MODE);
     }
 
     public String getHoldbackSDThreshold() {
-        return getProperty(OSRPLinkComponentDetails.HOLDBACK_SIGNAL_DEGRADE_THRESHOLD);
+        return get(OSRPLinkComponentDetails.HOLDBACK_SIGNAL_DEGRADE_THRESHOLD);
     }
 
     public String getChangeType() {

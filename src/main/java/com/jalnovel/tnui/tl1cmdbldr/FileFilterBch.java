@@ -1,0 +1,21 @@
+package com.jalnovel.tnui.tl1cmdbldr;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * Filter that accepts directories and TL1 batch (.bch) files.
+ */
+class FileFilterBch extends FileFilter implements TL1CmdBldrResource {
+
+    @Override
+    public boolean accept(final File f) {
+        return f.isDirectory() || f.getName().toLowerCase().endsWith(".bch");
+    }
+
+    @Override
+    public String getDescription() {
+        return tl1CmdBldrResources.getStringSafely("FileChooser.Filter.Bch");
+    }
+}

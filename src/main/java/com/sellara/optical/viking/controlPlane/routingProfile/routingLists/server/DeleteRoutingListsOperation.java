@@ -1,0 +1,16 @@
+package com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server;
+
+import com.jalnovel.optical.viking.util.BasicTL1Operation;
+import com.jalnovel.tnui.protocol.Session;
+
+/**
+ * Deletes one routing list (DLT-DTLSET).
+ */
+public class DeleteRoutingListsOperation extends BasicTL1Operation {
+
+    public DeleteRoutingListsOperation(RoutingListsModel model, Session session, RoutingListsData data, String aid) {
+        super(session, model);
+        setCommand("DLT-DTLSET");
+        setAID(aid);
+    }
+}

@@ -1,0 +1,22 @@
+package com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server;
+
+import com.sellara.optical.viking.controlPlane.fsm.FSMCommand;
+import com.jalnovel.tnui.protocol.Session;
+import com.jalnovel.tnui.protocol.tl1.Response;
+import com.jalnovel.tnui.protocol.tl1.TL1Line;
+
+/**
+ * Sets the protection routes of a routing list (ED-DTLSET).
+ */
+public class EditRoutingListsCommand extends FSMCommand<Response> {
+
+    public EditRoutingListsCommand(Session session, String aid, String protectionRoute) {
+        super("ED-DTLSET", session, aid);
+        setParameter(6, "PROTDTLS", protectionRoute);
+    }
+
+    @Override
+    protected Response parseLine(TL1Line line) {
+        return response;
+    }
+}

@@ -1,0 +1,15 @@
+package com.sellara.optical.viking.visualization.zui.engine;
+
+import com.sellara.optical.viking.visualization.zui.lib.GenericModuleId;
+
+import java.util.List;
+
+/**
+ * A visual item that stands for a module and holds the items of its children.
+ */
+public interface HierarchicalVisualItem extends VisualItem {
+
+    List<VisualItem> getChildGraphics();
+
+    GenericModuleId getGenericModuleId();
+}

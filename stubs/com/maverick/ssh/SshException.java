@@ -1,0 +1,14 @@
+/* Stand-in for the SSH client library that no registry serves: only the members this project calls; the work is done by jsch. */
+package com.maverick.ssh;
+
+public class SshException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public SshException(String message) {
+        super(message);
+    }
+
+    public SshException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the SSH client library that no registry serves: only the members this project calls; the work is done by jsch. */
+package com.maverick.ssh.components.jce;
+
+import com.maverick.ssh.components.SshPublicKey;
+
+public class Ssh2DsaPublicKey extends SshPublicKey {
+    public Ssh2DsaPublicKey(byte[] encoded) {
+        super("ssh-dss", encoded);
+    }
+}
