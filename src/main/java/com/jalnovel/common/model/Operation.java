@@ -33,7 +33,7 @@ public abstract class Operation
 
     private String operationType = "";
 
-    private Date completionTime;
+    protected Date completionTime;
 
     /**
      * Create an operation with no session and no model.

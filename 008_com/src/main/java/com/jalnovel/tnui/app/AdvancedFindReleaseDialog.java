@@ -73,7 +73,7 @@ public class AdvancedFindReleaseDialog extends FindReleaseDialog {
    *  @return javax.swing.JPanel
    */
   protected javax.swing.JPanel getFindReleaseDialogContentPane() {
-    if (ivjFindReleaseDialogContentPane == null) {
+    if (findReleaseDialogContentPane == null) {
       try {
         // These labels are sized to one shared width so the label columns of the local-computer
         // panel and the IP/port panel line up.
@@ -89,16 +89,16 @@ public class AdvancedFindReleaseDialog extends FindReleaseDialog {
         java.awt.GridBagConstraints constraintsIpAndPortPanel = new
             java.awt.GridBagConstraints();
 
-        ivjFindReleaseDialogContentPane = new javax.swing.JPanel();
-        ivjFindReleaseDialogContentPane.setName(
+        findReleaseDialogContentPane = new javax.swing.JPanel();
+        findReleaseDialogContentPane.setName(
             "FindReleaseDialogContentPane");
-        ivjFindReleaseDialogContentPane.setLayout(new java.awt.GridBagLayout());
+        findReleaseDialogContentPane.setLayout(new java.awt.GridBagLayout());
 
         constraintsLocalComputerPanel.gridx = 0;
         constraintsLocalComputerPanel.gridy = 0;
         constraintsLocalComputerPanel.anchor = GridBagConstraints.NORTH;
         constraintsLocalComputerPanel.insets = new Insets(20, 12, 0, 12);
-        ivjFindReleaseDialogContentPane.add(getLocalComputerPanel(),
+        findReleaseDialogContentPane.add(getLocalComputerPanel(),
                                             constraintsLocalComputerPanel);
 
         constraintsIpAndPortPanel.gridx = 0;
@@ -107,14 +107,14 @@ public class AdvancedFindReleaseDialog extends FindReleaseDialog {
         constraintsIpAndPortPanel.insets = new Insets(6, 12, 0, 12);
         // The bird-beak panel sits between the local-computer panel and the buttons, in row 1, and
         // holds the IP, port and mode fields.
-        ivjFindReleaseDialogContentPane.add(getBirdBeakedPanel(),
+        findReleaseDialogContentPane.add(getBirdBeakedPanel(),
                                             constraintsIpAndPortPanel);
 
         constraintsButtonPanel.gridx = 0;
         constraintsButtonPanel.gridy = 2;
         constraintsButtonPanel.anchor = GridBagConstraints.SOUTH;
         constraintsButtonPanel.insets = new Insets(12, 12, 12, 12);
-        ivjFindReleaseDialogContentPane.add(getButtonPanel(),
+        findReleaseDialogContentPane.add(getButtonPanel(),
                                             constraintsButtonPanel);
       }
       catch (java.lang.Exception ivjExc) {
@@ -123,7 +123,7 @@ public class AdvancedFindReleaseDialog extends FindReleaseDialog {
         handleException(ivjExc);
       }
     }
-    return ivjFindReleaseDialogContentPane;
+    return findReleaseDialogContentPane;
   }
 
   /**

@@ -2,13 +2,16 @@ package com.jalnovel.common.widgets.entry;
 
 import com.jalnovel.tnui.widgets.MarginTextField;
 
+import java.awt.Component;
+
+import javax.swing.ComboBoxEditor;
 import javax.swing.text.Document;
 
 /**
- * Text field with preset margins and colours by editable state. It also holds the range of the
- * numeric values that it may be given.
+ * Text field with preset margins and colours by editable state, which can serve as the editor of
+ * a combo box. It also holds the range of the numeric values that it may be given.
  */
-public class JMarginTextField extends MarginTextField {
+public class JMarginTextField extends MarginTextField implements ComboBoxEditor {
     private static final long serialVersionUID = 1L;
 
     private double minValue = -Double.MAX_VALUE;
@@ -49,6 +52,14 @@ public class JMarginTextField extends MarginTextField {
 
     public void setMaxValue(double maxValue) {
         this.maxValue = maxValue;
+    }
+
+    public Component getEditorComponent() {
+        return this;
+    }
+
+    public Object getItem() {
+        return getText();
     }
 
     /**

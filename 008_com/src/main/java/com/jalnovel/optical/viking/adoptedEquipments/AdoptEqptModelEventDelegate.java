@@ -114,7 +114,7 @@ public class AdoptEqptModelEventDelegate implements ModelEventDelegateI
     dialog.addItemListener(getCheckBoxListener());
     dialog.show();
     // Assumes show() blocks until the user chooses, so the selected option is ready here.
-    String result = dialog.getSelectedOption();
+    Object result = dialog.getSelectedOption();
     if (Options.yes.equals(result))
     {
       // The session is dropped before cleanUp() nulls the Viking reference; reversing them would

@@ -1,5 +1,6 @@
 package com.jalnovel.optical.viking.events.toggle;
 
+import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.util.BaseInputCommand;
@@ -16,6 +17,8 @@ public abstract class OperationTL1Support extends Operation {
      */
     private boolean         running        = false;
     private BaseInputCommand currentCommand = null;
+    /** The listener that asked for this operation. */
+    private CommandListenerI originator     = null;
     
     /**
      * Create the command-based operation with valid session.
@@ -60,6 +63,10 @@ public abstract class OperationTL1Support extends Operation {
     }
     
     public abstract BaseInputCommand createTL1Command();
+
+    public void setOriginator(final CommandListenerI anOriginator) {
+        originator = anOriginator;
+    }
     
     /**
      * Convenience method for external who may be curious if this operation is started and running.

@@ -1404,7 +1404,7 @@ public class ReleaseManagementSRBDController extends
             if(getCurrentMemberShelf().isAllShelves()) {
                 // For "All" without TIDc, index 1 is used as the shelf to test. This assumes the
                 // item at index 0 is the all-shelves entry.
-                selectedShelf = view.getShelfSelector().getItemAt(1);
+                selectedShelf = (MemberShelf) view.getShelfSelector().getItemAt(1);
             }
             else {
                 selectedShelf = getCurrentMemberShelf();

@@ -1090,7 +1090,6 @@ public class LoadModel extends CommonModel<ShelfLoadData, Viking, ModelChangedEv
      * addEventListener(com.jalnovel.optical.viking.server.app.loadmngt.
      * EventListenerI, boolean)
      */
-    @Override
     public void addEventListener(EventListenerI listener, boolean add) {
         synchronized (this.eventListenerVector) {
             if (add) {
@@ -1111,7 +1110,6 @@ public class LoadModel extends CommonModel<ShelfLoadData, Viking, ModelChangedEv
      * com.jalnovel.common.model.CommandListenerI, boolean)
      */
     @SuppressWarnings("unchecked")
-	@Override
     public void addCommandListener(Class commandClass, CommandListenerI listener, boolean add) {
         if (add) {
             super.addCommandListener(commandClass, listener);
@@ -1126,7 +1124,6 @@ public class LoadModel extends CommonModel<ShelfLoadData, Viking, ModelChangedEv
      * @see com.jalnovel.common.model.CommonModel#addModelListener(com.jalnovel.common.
      * model.ModelListenerI, boolean)
      */
-    @Override
     public void addModelListener(ModelListenerI<ModelChangedEvent, LoadModel> listener, boolean add) {
         if (add) {
             super.addModelListener(listener);

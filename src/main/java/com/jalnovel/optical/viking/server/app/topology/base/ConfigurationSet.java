@@ -43,6 +43,18 @@ public class ConfigurationSet {
         return neProvConfigurations.isEmpty() ? null : neProvConfigurations.get(0);
     }
 
+    /** The NE configuration after the given one, or null at the end of the list or for none. */
+    public Configuration getNextNeProvConfiguration(Configuration current) {
+        int index = neProvConfigurations.indexOf(current);
+        return (index < 0 || index + 1 >= neProvConfigurations.size()) ? null : neProvConfigurations.get(index + 1);
+    }
+
+    /** The NE configuration before the given one, or null at the start of the list or for none. */
+    public Configuration getPrevNeProvConfiguration(Configuration current) {
+        int index = neProvConfigurations.indexOf(current);
+        return (index <= 0) ? null : neProvConfigurations.get(index - 1);
+    }
+
     public List<Configuration> getLocalFileConfigurations() {
         return localFileConfigurations;
     }

@@ -75,7 +75,6 @@ public class AddRingMapTableModel extends MultiNodesBLSRCommonTableModel<AddRing
         int i = 0;
     }
     
-    @Override
     public int getDefaultSortIndex()
     {
         return NODE_IDX;

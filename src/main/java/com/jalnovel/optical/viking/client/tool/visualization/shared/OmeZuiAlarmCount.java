@@ -1,0 +1,41 @@
+package com.jalnovel.optical.viking.client.tool.visualization.shared;
+
+import com.jalnovel.tnui.AlarmSeverity;
+import com.sellara.optical.viking.visualization.zui.engine.Orientation;
+import com.sellara.optical.viking.visualization.zui.engine.alarms.AlarmCount;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The critical, major, minor and warning alarm counts of a module, in the colours of the alarm
+ * severities.
+ */
+public class OmeZuiAlarmCount extends AlarmCount {
+
+    private static final String[] SEVERITIES = { "Critical", "Major", "Minor", "Warning" };
+
+    private final int[] counts;
+
+    /**
+     * @param counts critical, major, minor and warning counts
+     */
+    public OmeZuiAlarmCount(Orientation orientation, int[] counts) {
+        super(orientation);
+        this.counts = counts == null ? new int[SEVERITIES.length] : counts.clone();
+    }
+
+    public OmeZuiAlarmCount(Orientation orientation, int critical, int major, int minor, int warning) {
+        this(orientation, new int[] { critical, major, minor, warning });
+    }
+
+    @Override
+    public List<AlarmInfo> getAlarmInfos() {
+        List<AlarmInfo> infos = new ArrayList<AlarmInfo>(SEVERITIES.length);
+        for (int i = 0; i < SEVERITIES.length && i < counts.length; i++) {
+            AlarmSeverity severity = AlarmSeverity.getSeverity(SEVERITIES[i]);
+            infos.add(new AlarmInfo(severity.label, severity.background, counts[i]));
+        }
+        return infos;
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalnovel.optical.viking.nodalmgr;
+
+import com.jalnovel.optical.sm.nodalmgr.NMNodalApplication;
+
+public class IstrWizardNA extends NMNodalApplication
+{
+	/**
+	 * @see com.jalnovel.optical.sm.nodalmgr.NMNodalApplication#getKey()
+	 */
+	public String getKey()
+	{
+		return "IstrWizard";
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.jalnovel.tnui.comms.terminal.bus.event;
+
+public interface TerminalTransmitDataListener
+{
+    void transmitData(byte[] data);
+}

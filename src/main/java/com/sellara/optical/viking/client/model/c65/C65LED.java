@@ -1,0 +1,13 @@
+package com.sellara.optical.viking.client.model.c65;
+
+import com.sellara.optical.viking.client.model.common.CLED;
+
+/**
+ * A light of a 6500 circuit pack.
+ */
+public class C65LED extends CLED {
+
+    public C65LED(String key) {
+        super(key);
+    }
+}

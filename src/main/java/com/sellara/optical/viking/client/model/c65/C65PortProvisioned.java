@@ -1,0 +1,14 @@
+package com.sellara.optical.viking.client.model.c65;
+
+import com.sellara.optical.viking.client.model.common.CAID;
+
+/**
+ * A 6500 port as provisioned.
+ */
+public class C65PortProvisioned extends C65Port {
+
+    public C65PortProvisioned(CAID aid) {
+        super(aid.getKey());
+        addProperty("AID", aid);
+    }
+}

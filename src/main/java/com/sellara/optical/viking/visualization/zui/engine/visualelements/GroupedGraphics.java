@@ -1,0 +1,24 @@
+package com.sellara.optical.viking.visualization.zui.engine.visualelements;
+
+import com.sellara.optical.viking.visualization.zui.engine.Graphics2DFacade;
+import com.sellara.optical.viking.visualization.zui.engine.VisualItem;
+
+/**
+ * A visual item that draws a group of shapes itself, such as a shelf with its slots.
+ */
+public abstract class GroupedGraphics extends VisualItem {
+
+    protected GroupedGraphics(String id, float x, float y, float width, float height) {
+        super(id, x, y, width, height);
+    }
+
+    /**
+     * Draws every shape of the group.
+     */
+    public abstract void drawAllGraphics(Graphics2DFacade g2d);
+
+    @Override
+    public void draw(Graphics2DFacade g) {
+        drawAllGraphics(g);
+    }
+}
