@@ -112,6 +112,11 @@ public abstract class Operation
         return model;
     }
 
+    public void setModel( Object aModel )
+    {
+        model = aModel;
+    }
+
     public Object getUserObject()
     {
         return userObject;

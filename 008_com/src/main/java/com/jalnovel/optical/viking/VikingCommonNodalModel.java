@@ -376,9 +376,7 @@ public abstract class VikingCommonNodalModel extends NodalModel {
      * Manage Supervisory Password Action
      */
     protected SecureAction getManageSupervisoryPasswordAction() {
-        // This action is registered under KEY_MANAGE_RAMAN_PASSWORD, the same key as the Raman
-        // password action, so anything that looks actions up by key cannot tell the two apart.
-        return new DialogAction(KEY_MANAGE_RAMAN_PASSWORD, ManageSupervisoryPasswordNA.class, 
+        return new DialogAction(KEY_MANAGE_SUPERVISORY_PASSWORD, ManageSupervisoryPasswordNA.class, 
                 VikingResourceAdapter.resources.getStringSafely("Menu.ManageSupervisoryPassword"),
                 MENU_SECURITY, new Character(VikingResourceAdapter.resources.getStringSafely("Menu.ManageSupervisoryPassword").charAt(0)),
                 LEVEL_4_SECURITY_MANAGER, false, true) {

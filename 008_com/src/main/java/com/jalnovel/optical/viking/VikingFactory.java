@@ -136,11 +136,11 @@ public class VikingFactory {
         if (aProduct.getShelfModel() instanceof UnknownShelfModel) {
             return new VikingUnknownNodalModel(aProduct);
         } else if (FUNCTION_CNE.equals(aProduct.getFunction())) {
-            return constructNodalModel("com.jalnovel.optical.viking.VikingOCPNodalModel", aProduct);
+            return constructNodalModel("com.jalnovel.optical.viking.VikingNodalModel", aProduct);
         } else if (FUNCTION_POTS.equals(aProduct.getFunction())) {
-            return constructNodalModel("com.jalnovel.optical.viking.VikingOCPNodalModel", aProduct);
+            return constructNodalModel("com.jalnovel.optical.viking.VikingNodalModel", aProduct);
         } else if (FUNCTION_CNEP.equals(aProduct.getFunction())) {
-            return constructNodalModel("com.jalnovel.optical.viking.VikingOCPNodalModel", aProduct);
+            return constructNodalModel("com.jalnovel.optical.viking.VikingNodalModel", aProduct);
 
             /*
              * Checks if the connected TL1 device has FUNCTION_CCA for the release 5 or above.
@@ -153,7 +153,7 @@ public class VikingFactory {
                 || (FUNCTION_CPL_CCA.equals(aProduct.getFunction()) && (aProduct.getRelease() >= 5))) {
             // CCA maps to the OCP model only from release 5; below that it falls through to the
             // unknown model.
-            return constructNodalModel("com.jalnovel.optical.viking.VikingOCPNodalModel", aProduct);
+            return constructNodalModel("com.jalnovel.optical.viking.VikingNodalModel", aProduct);
         }
         return new VikingUnknownNodalModel(aProduct);
     }

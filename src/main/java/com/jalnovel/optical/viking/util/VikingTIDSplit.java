@@ -39,4 +39,22 @@ public class VikingTIDSplit
     {
         return shelfSlotPort;
     }
+
+    /** The shelf of "shelf-slot-port", or "" for none. */
+    public String getShelfNumber()
+    {
+        return part(0);
+    }
+
+    /** The slot of "shelf-slot-port", or "" for none. */
+    public String getSlotNumber()
+    {
+        return part(1);
+    }
+
+    private String part(int index)
+    {
+        String[] parts = shelfSlotPort.split("-");
+        return index < parts.length ? parts[index] : "";
+    }
 }

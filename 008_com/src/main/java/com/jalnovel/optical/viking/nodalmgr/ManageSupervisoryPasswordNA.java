@@ -9,7 +9,7 @@ public class ManageSupervisoryPasswordNA extends NMDialogApplication
 	 */
 	public String getKey()
 	{
-		return "ManageRamanPassword";
+		return "ManageSupervisoryPassword";
 	}
 
 }

@@ -1,7 +1,6 @@
 package com.jalnovel.optical.viking.client.tool.visualization;
 
 import com.sellara.optical.viking.visualization.zui.controller.ViewType;
-import com.sellara.optical.viking.visualization.zui.controller.ZuiController;
 import com.sellara.optical.viking.visualization.zui.controller.ZuiControllerI;
 import com.sellara.optical.viking.visualization.zui.controller.module.filters.GenericModuleFilter;
 import com.sellara.optical.viking.visualization.zui.lib.GenericModuleId;
@@ -62,13 +61,17 @@ public class VisualizationComponentActionHandler
         }
     }
 
+    /**
+     * Moves the current view back onto its focused module.
+     */
     @Override
     public void handleRecenter() {
         ZuiControllerI zuiController = getZuiController();
-        if (zuiController instanceof ZuiController) {
-            GenericModuleId focusId = zuiController.getFocusModuleId(container.getCurrentViewType());
+        if (zuiController != null) {
+            ViewType viewType = container.getCurrentViewType();
+            GenericModuleId focusId = zuiController.getFocusModuleId(viewType);
             if (focusId != null) {
-                ((ZuiController) zuiController).centreOnModuleId(focusId);
+                zuiController.getZuiMovementI().switchView(viewType, focusId);
             }
         }
     }

@@ -69,7 +69,10 @@ public class ZuiFactory {
 	public ZuiControllerI createZuiController() {
 		validateMatrix();
 		// Validation runs first, so initializeViewTypes never meets a null cell.
-		return ZuiController.getInstance(initializeViewTypes(), viewMatrix);
+		ZuiController controller = ZuiController.getInstance(initializeViewTypes(), viewMatrix);
+		// One zoom step of the controller matches one step of the bounds worked out here.
+		controller.setZoomIncrement(increment);
+		return controller;
 	}
 
 

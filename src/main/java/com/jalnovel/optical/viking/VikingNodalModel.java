@@ -1,0 +1,134 @@
+package com.jalnovel.optical.viking;
+
+import com.google.inject.AbstractModule;
+import com.google.inject.Guice;
+import com.jalnovel.optical.metro.genericapps.otsMgmt.OTSModelI;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataControllerI;
+import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
+import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
+import com.jalnovel.tnui.comms.SerialPortAdapter;
+import com.jalnovel.tnui.product.Application;
+import com.jalnovel.tnui.product.DialogAction;
+import com.jalnovel.tnui.product.DialogApplication;
+import com.jalnovel.tnui.product.MenuAction;
+import com.jalnovel.tnui.product.SecureAction;
+import com.jalnovel.tnui.product.Security;
+import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
+import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
+
+/**
+ * Nodal model of a shelf of a known type and function: the Faults, Configuration and Security
+ * menus with the applications offered for it, and the applications that other applications open.
+ */
+public class VikingNodalModel extends VikingCommonNodalModel {
+
+    /**
+     * Level 3 security, for the applications that other applications open as well.
+     */
+    public final VikingSecurity SHARED_LEVEL_3_SECURITY_MANAGER = new VikingSecurity(1, 2);
+
+    /**
+     * Shared by the menu entry and the applications that open the shared secret dialog.
+     */
+    private SetSharedSecretController setSharedSecretController = null;
+
+    public VikingNodalModel(Viking product) {
+        super(product);
+    }
+
+    @Override
+    public void createActions() {
+        if (defaultApplication == null || defaultApplication.length() == 0) {
+            setDefaultApplication(KEY_ACTIVE_ALARMS);
+        }
+        addAction(getMenu(MENU_FAULT), true);
+        addAction(getActiveAlarmsAction(), true);
+        addAction(getToggleEventsAction(), true);
+
+        addAction(getMenu(MENU_CONFIG), true);
+        addAction(getBackupRestoreAction(), true);
+        addAction(getReleaseManagementAction(), true);
+        addAction(getUpgradeAction(), true);
+        addAction(getSoftwareInstall(), true);
+
+        addAction(getMenu(MENU_SECURITY), true);
+        addAction(getChangePasswordAction(), true);
+        addAction(getSetSharedSecretAction(), true);
+        addAction(getManageRamanPasswordAction(), true);
+        addAction(getManageSupervisoryPasswordAction(), true);
+    }
+
+    /**
+     * Autonomous events are on by default, except over a serial port, whose bandwidth is limited.
+     */
+    @Override
+    public void initialize() {
+        ToggleEventsController control = getToggleEventsApplication();
+        if (control != null) {
+            control.setEventToggle(getProduct() == null || getProduct().getGatewayI() == null
+                    || !(getProduct().getGatewayI().getCommAdapter() instanceof SerialPortAdapter));
+        }
+    }
+
+    private SecureAction getMenu(String menu) {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu." + menu);
+        return new MenuAction(menu, name, Character.valueOf(name.charAt(0)));
+    }
+
+    private SecureAction getSetSharedSecretAction() {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.SetSharedSecret");
+        return new DialogAction(KEY_SET_SHARED_SECRET, null, name, MENU_SECURITY, Character.valueOf(name.charAt(0)),
+                SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                return getSetSharedSecretController();
+            }
+        };
+    }
+
+    public synchronized SetSharedSecretController getSetSharedSecretController() {
+        if (setSharedSecretController == null) {
+            setSharedSecretController = new SetSharedSecretController((Viking) getProduct());
+        }
+        return setSharedSecretController;
+    }
+
+    /**
+     * @return a new controller of the pluggable equipment dialogs; its user cleans it up.
+     */
+    public PluggableDataControllerI getPluggableEquipmentController() {
+        Viking viking = (Viking) getProduct();
+        return new PluggableDataController(((VikingShelfModel) viking.getShelfModel()).getTranslator(), viking);
+    }
+
+    /**
+     * Builds the OTS slot sequencing application on the models of the shelf; its views and
+     * dialogs are injected as their interfaces name them.
+     */
+    public Application getOtsSlotSequencingApplication(final VikingSecurity security) {
+        final Viking viking = (Viking) getProduct();
+        final VikingShelfModel shelfModel = (VikingShelfModel) viking.getShelfModel();
+        return Guice.createInjector(new AbstractModule() {
+            @Override
+            protected void configure() {
+                bind(Viking.class).toInstance(viking);
+                bind(VikingShelfModel.class).toInstance(shelfModel);
+                bind(Security.class).toInstance(security);
+                bind(OtsSlotSequencingModel.class).toInstance(shelfModel.getOtsSlotSequencingModel());
+                bind(OTSModelI.class).toInstance(shelfModel.getOTSModel());
+            }
+        }).getInstance(OtsSlotSequencingControllerImpl.class);
+    }
+
+    @Override
+    public void destroy() {
+        if (setSharedSecretController != null) {
+            setSharedSecretController.disconnect();
+            setSharedSecretController = null;
+        }
+        super.destroy();
+    }
+}
