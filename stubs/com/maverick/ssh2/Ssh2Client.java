@@ -6,7 +6,6 @@ import com.jcraft.jsch.HostKey;
 import com.jcraft.jsch.HostKeyRepository;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
-import com.jcraft.jsch.Logger;
 import com.jcraft.jsch.Session;
 import com.jcraft.jsch.SocketFactory;
 import com.jcraft.jsch.UserInfo;
@@ -28,6 +27,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A client of one SSH server. jsch runs the key exchange and the authentication together, so each
@@ -40,7 +41,7 @@ public class Ssh2Client implements SshClient {
     /** Result of a refused authentication. */
     public static final int FAILED = 2;
 
-    private static final String METHODS_LOG = "Authentications that can continue: ";
+    private static final Pattern METHODS = Pattern.compile("Auth fail for methods '([^']*)'");
 
     private final Ssh2Context context;
     private final String username;
@@ -55,30 +56,24 @@ public class Ssh2Client implements SshClient {
     }
 
     /**
-     * Asks the server which authentication methods it accepts for the user.
+     * Asks the server which authentication methods it accepts for the user: a jsch connection that
+     * offers none fails with a message naming them.
      */
     public String[] getAuthenticationMethods(String user) throws SshException {
-        final StringBuilder methods = new StringBuilder();
         Session probe = createSession(user, new JSch());
         probe.setConfig("PreferredAuthentications", "none");
-        probe.setLogger(new Logger() {
-            public boolean isEnabled(int level) {
-                return level == Logger.INFO;
-            }
-
-            public void log(int level, String message) {
-                if (message.startsWith(METHODS_LOG)) {
-                    methods.setLength(0);
-                    methods.append(message.substring(METHODS_LOG.length()));
-                }
-            }
-        });
-        if (connect(probe)) {
+        try {
+            probe.connect();
             // The server let the user in without credentials.
             session = probe;
             return new String[0];
+        } catch (JSchException e) {
+            Matcher methods = METHODS.matcher(String.valueOf(e.getMessage()));
+            if (methods.find()) {
+                return methods.group(1).split(",");
+            }
+            throw failure(e);
         }
-        return methods.length() == 0 ? new String[0] : methods.toString().split(",");
     }
 
     public int authenticate(PasswordAuthentication authentication) throws SshException {
@@ -153,11 +148,15 @@ public class Ssh2Client implements SshClient {
                     || e.getMessage().startsWith("Auth cancel"))) {
                 return false;
             }
-            if (e.getMessage() != null && e.getMessage().startsWith("reject HostKey")) {
-                throw new SshException("Host key not accepted", e);
-            }
-            throw new SshException(e.getMessage(), e);
+            throw failure(e);
         }
+    }
+
+    private static SshException failure(JSchException e) {
+        if (e.getMessage() != null && e.getMessage().startsWith("reject HostKey")) {
+            return new SshException("Host key not accepted", e);
+        }
+        return new SshException(e.getMessage(), e);
     }
 
     private Session createSession(String user, JSch jsch) throws SshException {
@@ -219,11 +218,11 @@ public class Ssh2Client implements SshClient {
         }
 
         public HostKey[] getHostKey() {
-            return null;
+            return new HostKey[0];
         }
 
         public HostKey[] getHostKey(String host, String type) {
-            return null;
+            return new HostKey[0];
         }
     }
 

@@ -14,8 +14,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -132,7 +130,7 @@ public class BasicTable extends JTable implements ClipboardOwner, CopyI, CopyTab
         BasicTableModel model = (BasicTableModel) getModel();
         TableColumn column = getColumnModel().getColumn(cols[0]);
         fireSortStateChanged(column, SortEvent.SORT_STARTED);
-        List<Integer> selected = getSelectedModelRows();
+        int[] selected = getSelectedModelRows();
         model.sort(cols, dirs);
         sortedObject = column;
         clearSelection();
@@ -165,11 +163,12 @@ public class BasicTable extends JTable implements ClipboardOwner, CopyI, CopyTab
     /**
      * @return the model rows of the selected rows
      */
-    public List<Integer> getSelectedModelRows() {
-        List<Integer> rows = new ArrayList<Integer>();
-        for (int row : getSelectedRows()) {
-            rows.add(getModel() instanceof BasicTableModel
-                    ? ((BasicTableModel) getModel()).convertRowIndexToModel(row) : row);
+    public int[] getSelectedModelRows() {
+        int[] rows = getSelectedRows();
+        if (getModel() instanceof BasicTableModel) {
+            for (int i = 0; i < rows.length; i++) {
+                rows[i] = ((BasicTableModel) getModel()).convertRowIndexToModel(rows[i]);
+            }
         }
         return rows;
     }

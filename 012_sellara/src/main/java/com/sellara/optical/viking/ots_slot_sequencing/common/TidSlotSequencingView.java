@@ -3,7 +3,9 @@ package com.sellara.optical.viking.ots_slot_sequencing.common;
 import com.sellara.optical.viking.ots_slot_sequencing.client.DetailPanelTableModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.TidSeqAnchorEqptTableModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.TidSeqSummaryTableModel;
+import com.sellara.optical.viking.ots_slot_sequencing.client.TidSlotSequencingViewImpl;
 import com.jalnovel.common.widgets.smtable.SMTable;
+import com.google.inject.ImplementedBy;
 
 import java.awt.event.ActionListener;
 
@@ -14,6 +16,7 @@ import javax.swing.JPanel;
  * Public interface of the TID slot sequencing view.
  */
 
+@ImplementedBy(TidSlotSequencingViewImpl.class)
 public interface TidSlotSequencingView extends OtsSlotSequencingResourceAdapter {
     
  /**

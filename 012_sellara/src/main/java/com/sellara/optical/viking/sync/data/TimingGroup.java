@@ -1,5 +1,8 @@
 package com.sellara.optical.viking.sync.data;
 
+import com.sellara.optical.viking.sync.ieee1588.data.ClockInfo;
+import com.sellara.optical.viking.sync.ieee1588.data.TMGTPInfo;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -38,12 +41,16 @@ public class TimingGroup implements DataI {
     /**
      * Timing Mode.
      */
-    private TimingMode timingMode;
+    private SyncTimingMode timingMode;
     
     /**
      * Timing Reference.
      */
     private TimingReference timingReference;
+
+    private ClockInfo clockInfo;
+
+    private final Map<String, TMGTPInfo> tmgtpInfo = new HashMap<>();
     
     /**
      * Constructor.
@@ -140,7 +147,7 @@ public class TimingGroup implements DataI {
      * 
      * @return The Timing Mode of the Timing Group
      */
-    public final TimingMode getTimingMode() {
+    public final SyncTimingMode getTimingMode() {
         return this.timingMode;
     }
 
@@ -169,7 +176,7 @@ public class TimingGroup implements DataI {
      * @param timingMode
      *            The Timing Mode
      */
-    public final void setTimingMode(final TimingMode timingMode) {
+    public final void setTimingMode(final SyncTimingMode timingMode) {
         this.timingMode = timingMode;
     }
     
@@ -181,5 +188,17 @@ public class TimingGroup implements DataI {
      */
     public final void setTimingReference(final TimingReference timingReference) {
         this.timingReference = timingReference;
+    }
+
+    public final ClockInfo getClockInfo() {
+        return this.clockInfo;
+    }
+
+    public final void setClockInfo(final ClockInfo clockInfo) {
+        this.clockInfo = clockInfo;
+    }
+
+    public final Map<String, TMGTPInfo> getTmgtpInfo() {
+        return this.tmgtpInfo;
     }
 }

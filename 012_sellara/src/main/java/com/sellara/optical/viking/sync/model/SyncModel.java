@@ -45,25 +45,15 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 
-public class SyncModel {
+public class SyncModel extends CommonSyncModel {
 
-    private FacilityModelI facModel;
-    private Session session;
-    private MemberShelfModel memberShelfModel;
     private Map<String, ShelfOperationMode> bitsModeMap;
-    private Map<String, TimingGroup> dataMap;
-    private Map<String, TimingGroup> readOnlyDataMap;
-    private List<ModelListenerI> listeners;
-    private List<ModelListenerI> readOnlyListeners;
-    private EquipmentModelI eqptModel;
     private EquipmentModelListener equipmentModelListener;
 
     private volatile boolean completeSyncInProgress;
 
     public SyncModel(EquipmentModelI equipmentModel, Session session) {
-        this.eqptModel = equipmentModel;
-        this.facModel = eqptModel.getFacilityModel();
-        this.session = session;
+        super(equipmentModel, session);
 
         // Load Shelf--->Operation Mode Map
         bitsModeMap = new HashMap<String, ShelfOperationMode>();
@@ -107,16 +97,6 @@ public class SyncModel {
         }
         this.memberShelfModel = vikingShelfModel.getMemberShelfModel();
 
-        dataMap = new HashMap<String, TimingGroup>();
-        // Creating an unmodifiable view of the data map and listener list is
-        // done, so
-        // that data is always available to consumers of this model. Model
-        // changes will always be reflected in the view. This way
-        // we do not have to continuously notify consumers of tab when the model
-        // changes
-        readOnlyDataMap = Collections.unmodifiableMap(dataMap);
-        listeners = new ArrayList<ModelListenerI>();
-        readOnlyListeners = Collections.unmodifiableList(listeners);
         // Perform a silent complete sync with the NE. Any issues will only
         // be logged and not propagated
         completeSyncFromNe(null);
@@ -127,22 +107,6 @@ public class SyncModel {
         equipmentModelListener = new EquipmentModelListener(this);
         // The equipment model listener is registered last, after the data has been requested.
         this.eqptModel.addModelListener(equipmentModelListener);
-    }
-
-    public void addModelListener(ModelListenerI listener) {
-        SyncUtils.assertNonNullArguments(listener);
-        // The same listener can be added more than once and would then be notified once for each
-        // addition.
-        listeners.add(listener);
-    }
-
-    /**
-     * Clear the data from model.
-     */
-    public void clear() {
-        // Clearing sends no notification. Callers such as the complete sync notify listeners
-        // themselves.
-        dataMap.clear();
     }
 
     /**
@@ -158,6 +122,7 @@ public class SyncModel {
      *            - Listener to notify when a complete sync is done. Can be null, in that case, will only log
      *            errors, if any.
      */
+    @Override
     public void completeSyncFromNe(final ModelOperationListener listener) {
 
         // When a complete sync is already running, the new caller's listener is told the operation
@@ -247,35 +212,10 @@ public class SyncModel {
     }
 
     /**
-     * @return an unmodifiable view of the data map
-     */
-    public Map<String, TimingGroup> getAllData() {
-        return readOnlyDataMap;
-    }
-
-    public List<TimingGroup> getAllDataAsList() {
-        // A copy is returned, so later model changes do not affect it.
-        List<TimingGroup> result = new ArrayList<TimingGroup>(dataMap.values());
-        return result;
-    }
-
-    /**
      * @return an unmodifiable reference to the list of model listeners
      */
     public List<ModelListenerI> getAllModelListener() {
         return readOnlyListeners;
-    }
-
-    private List<MemberShelf> getAllShelfNumbers() {
-        List<MemberShelf> shelves = new ArrayList<MemberShelf>();
-        // A missing member shelf model yields an empty list, and the latch then starts at zero.
-        MemberShelfModel shelfModel = getMemberShelfModel();
-        if (shelfModel != null) {
-            for (MemberShelf shelf : shelfModel.getData()) {
-                shelves.add(shelf);
-            }
-        }
-        return shelves;
     }
 
     public List<String> getAllTimingGroupIds() {
@@ -295,54 +235,10 @@ public class SyncModel {
     }
 
     /**
-     * Gets the {@link TimingGroup} data as {@link List} identified by the Aid(s) present in the
-     * {@code timingGroupIdList}
-     *
-     * @param timingGroupIdList
-     *            - The list of Aids of the Timing Groups needed
-     * @return The {@link TimingGroup} data as {@link List} identified by the Aid(s) present in the
-     *         {@code timingGroupIdList}
-     */
-    public List<TimingGroup> getData(List<String> timingGroupIdList) {
-        SyncUtils.assertNonNullCollectionMembers(timingGroupIdList);
-        List<TimingGroup> result = new ArrayList<TimingGroup>();
-        for (String key : timingGroupIdList) {
-            TimingGroup data = getData(key);
-            if (data != null) {
-                result.add(data);
-            }
-        }
-        return result;
-    }
-
-    /**
-     * Gets the {@link TimingGroup} data identified by the Timing Group Aid
-     *
-     * @param timingGroupId
-     *            - The Aid of the Timing Group needed
-     * @return The {@link TimingGroup} data identified by the Timing Group Aid
-     */
-    public TimingGroup getData(String timingGroupId) {
-        SyncUtils.assertNonNullArguments(timingGroupId);
-        return dataMap.get(timingGroupId);
-    }
-
-    /**
      * @return the equipmentModel
      */
     public EquipmentModelI getEquipmentModel() {
         return eqptModel;
-    }
-
-    public FacilityModelI getFacilityModel() {
-        return facModel;
-    }
-
-    /**
-     * @return the memberShelfModel
-     */
-    public MemberShelfModel getMemberShelfModel() {
-        return memberShelfModel;
     }
 
     // Event handling code
@@ -354,17 +250,14 @@ public class SyncModel {
 
     private static final String EVENT_CODE = "REPT DBCHG";
 
-    private EventRequestCriteria getRequestCriteria() {
+    @Override
+    protected EventRequestCriteria getRequestCriteria() {
         EventRequestCriteria requestCriteria = new EventRequestCriteria();
         requestCriteria.setReptType(EVENT_CODE);
         requestCriteria.setKeys(COMMANDS);
         requestCriteria.setCaller(this);
         requestCriteria.setParser(DBCHGEventParser.class);
         return requestCriteria;
-    }
-
-    public Session getSession() {
-        return session;
     }
 
     /**
@@ -589,53 +482,8 @@ public class SyncModel {
         return null;
     }
 
-    /**
-     * Notify all listeners of the change in the list of Timing Groups as a result of the {@code
-     * notificationType} specified
-     *
-     * @param timingGroupList
-     *            - The list of changed Timing Group objects
-     * @param notificationType
-     *            - The type of operation done
-     */
-    private void notifyListeners(List<TimingGroup> timingGroupList, final String notificationType) {
-        // An empty list produces no notification at all.
-        if (!timingGroupList.isEmpty()) {
-            // Listeners are called in registration order, and each one receives a fresh copy of
-            // the full data alongside the changed groups.
-            for (final ModelListenerI listener : listeners) {
-                try {
-                    switch (notificationType) {
-                        case "ADD":
-                            listener.dataAdded(timingGroupList, getAllDataAsList());
-                            break;
-
-                        case "MODIFY":
-                            listener.dataModified(timingGroupList, getAllDataAsList());
-                            break;
-
-                        case "REMOVE":
-                            listener.dataDeleted(timingGroupList, getAllDataAsList());
-                            break;
-
-                        // Only "ADD", "MODIFY" and "REMOVE" reach the listeners. Any other type is
-                        // silently dropped.
-                        default:
-                            // All other cases, other than ADD, REMOVE and MODIFY,
-                            // values are ignored and control passes to next
-                            // listener.
-                            break;
-                    }
-                }
-                // Making sure that any listener throwing exception does not prevent further events from going out
-                catch (Exception ex) {
-                    Log.debug("Error notifying listener. Will continue with next listener", ex);
-                }
-            }
-        }
-    }
-
-    private void registerForEvents() {
+    @Override
+    protected void registerForEvents() {
         final Viking vikingSession = (Viking) session;
 
         VikingShelfModel vikingShelfModel = (VikingShelfModel) vikingSession.getShelfModel();
@@ -644,12 +492,6 @@ public class SyncModel {
         // The delegate class handles matching events, and the criteria name this model as the
         // caller.
         autoEventHandler.registerForEvents(SyncEventDelegate.class, getRequestCriteria());
-    }
-
-    public void removeModelListener(ModelListenerI listener) {
-        SyncUtils.assertNonNullArguments(listener);
-        listeners.remove(listener);
-
     }
 
     /**
@@ -712,84 +554,6 @@ public class SyncModel {
             }
         }
         return removedGroup;
-    }
-
-    /**
-     * Stores the {@link TimingGroup}s present in the {@code timingGroupList} in the model and notifies all listeners of
-     * the added or modified objects
-     *
-     * @param timingGroupList
-     *            - The list of Timing Group objects to be added to model
-     */
-    public void storeTimingGroup(List<TimingGroup> timingGroupList) {
-        SyncUtils.assertNonNullCollectionMembers(timingGroupList);
-        List<String> timingGroupNameList = new ArrayList<String>();
-
-        for (TimingGroup group : timingGroupList) {
-            timingGroupNameList.add(group.getAid());
-        }
-
-        // Existing groups must be looked up before the new ones are stored. Otherwise every group
-        // would already be present and would be reported as modified.
-        List<TimingGroup> existingGroupList = getData(timingGroupNameList);
-
-        // Each put is done silently, so listeners get at most one ADD batch and one MODIFY batch
-        // per call.
-        for (TimingGroup data : timingGroupList) {
-            // Do not notify listeners (Each put is not notified. The list of
-            // added or modified Timing Groups is notified together to improve
-            // performance
-            storeTimingGroup(data, false);
-        }
-        // New groups are split by equals() against the earlier snapshot. Those that matched an
-        // existing group are reported as MODIFY, and the rest are reported as ADD. For example,
-        // storing A, B and C when only B existed gives ADD [A, C] and MODIFY [B].
-        List<TimingGroup> addedList = new ArrayList<TimingGroup>(timingGroupList);
-        List<TimingGroup> modifiedList = new ArrayList<TimingGroup>(timingGroupList);
-        modifiedList.retainAll(existingGroupList);
-        addedList.removeAll(existingGroupList);
-        if (!addedList.isEmpty()) {
-            notifyListeners(addedList, "ADD");
-        }
-        if (!modifiedList.isEmpty()) {
-            notifyListeners(modifiedList, "MODIFY");
-        }
-    }
-
-    /**
-     * Stores the {@link TimingGroup} data in the model and notifies all listeners of the changes
-     *
-     * @param timingGroup
-     *            - The Timing Group object to be added to model
-     */
-    public void storeTimingGroup(TimingGroup timingGroup) {
-        storeTimingGroup(timingGroup, true);
-    }
-
-    /**
-     * Stores the {@link TimingGroup} data in the model
-     *
-     * @param timingGroup
-     *            - The Timing Group object to be added to model
-     * @param notifyListeners
-     *            - True, if listeners needs to be notified about the change
-     */
-    private synchronized void storeTimingGroup(TimingGroup timingGroup, boolean notifyListeners) {
-        SyncUtils.assertNonNullArguments(timingGroup);
-        // The existing entry is looked up by getAid() but stored under getKey(). The ADD versus
-        // MODIFY choice depends on the AID lookup.
-        TimingGroup existingGroup = dataMap.get(timingGroup.getAid());
-        // A group with the same key replaces the stored one.
-        dataMap.put(timingGroup.getKey(), timingGroup);
-        List<TimingGroup> timingGroupList = new ArrayList<TimingGroup>(1);
-        timingGroupList.add(timingGroup);
-        if (notifyListeners) {
-            if (existingGroup != null) {
-                notifyListeners(timingGroupList, "MODIFY");
-            } else {
-                notifyListeners(timingGroupList, "ADD");
-            }
-        }
     }
 
     /**
@@ -953,7 +717,7 @@ public class SyncModel {
         TimingGroup group = dataMap.get(timingGroupAid);
         // An unknown timing group AID is ignored and produces no notification.
         if (group != null) {
-            group.setTimingMode(mode);
+            group.getTimingMode().setTimingMode(mode);
             List<TimingGroup> modifiedList = new ArrayList<TimingGroup>();
             modifiedList.add(group);
             notifyListeners(modifiedList, "MODIFY");
@@ -978,26 +742,6 @@ public class SyncModel {
             modifiedList.add(group);
             notifyListeners(modifiedList, "MODIFY");
         }
-    }
-
-    public String getConvertedDate() {
-        String formateDate;
-        // Either calendar may be absent, so each time zone is read only when its calendar exists.
-        TimeZone smTimeZone = CommonDateFormat.getDisplayCalendar() != null ?
-                CommonDateFormat.getDisplayCalendar().getTimeZone() : null;
-        TimeZone neTimeZone = session.getMgmtCalendar() != null ? session.getMgmtCalendar().getTimeZone() : null;
-        // This is the current local time, which is then formatted in the chosen zone.
-        Date dateSM = Calendar.getInstance().getTime();
-        // The NE management time zone takes precedence, and the display time zone is used only
-        // when the NE zone is unavailable. The shared format's time zone is reset on every call,
-        // so each call formats in the zone it chose.
-        if (null != neTimeZone) {
-            SyncConstants.dateFormat.setTimeZone(neTimeZone);
-        } else {
-            SyncConstants.dateFormat.setTimeZone(smTimeZone);
-        }
-        formateDate = SyncConstants.dateFormat.format(dateSM);
-        return formateDate;
     }
 
     /**

@@ -17,6 +17,15 @@ public class ViewType {
         this.displayName = applicationClass.getSimpleName();
     }
 
+    /**
+     * A view shown by the application, under the display name.
+     */
+    public ViewType(String displayName, Class<?> applicationClass) {
+        this.applicationClass = applicationClass;
+        this.displayName = displayName != null ? displayName
+                : applicationClass != null ? applicationClass.getSimpleName() : "";
+    }
+
     public ViewType(String displayName) {
         this.applicationClass = null;
         this.displayName = displayName;

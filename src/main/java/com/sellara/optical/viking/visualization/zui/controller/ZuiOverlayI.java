@@ -1,6 +1,7 @@
 package com.sellara.optical.viking.visualization.zui.controller;
 
 import com.sellara.optical.viking.visualization.zui.data.TraceAttributes;
+import com.sellara.optical.viking.visualization.zui.engine.ToolTipInfoI;
 import com.sellara.optical.viking.visualization.zui.lib.GenericModuleId;
 import com.sellara.optical.viking.visualization.zui.lib.TraceModuleId;
 
@@ -20,4 +21,9 @@ public interface ZuiOverlayI {
     TraceAttributes getTraceAttributes(TraceModuleId traceId);
 
     void setTraceAttributes(TraceModuleId traceId, TraceAttributes attributes);
+
+    /**
+     * Sets the tool tip shown over the module where none of its graphics has one of its own.
+     */
+    void setTooltip(ViewType viewType, GenericModuleId moduleId, ToolTipInfoI toolTip);
 }

@@ -3,6 +3,8 @@ package com.sellara.optical.viking.visualization.zui.engine;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Paint;
+import com.jalnovel.optical.viking.client.tool.visualization.shared.BasicStrokeType;
+
 import java.awt.Stroke;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
@@ -31,12 +33,29 @@ public class Graphics2DFacade {
         g2d.setStroke(stroke);
     }
 
+    /**
+     * Draws with the shared stroke of the line width.
+     */
+    public void setStroke(BasicStrokeType stroke) {
+        if (stroke != null) {
+            g2d.setStroke(stroke.getBasicStroke());
+        }
+    }
+
     public void drawString(String text, float x, float y) {
         g2d.drawString(text, x, y);
     }
 
     public void fillRect(float x, float y, float width, float height) {
         g2d.fill(new Rectangle2D.Float(x, y, width, height));
+    }
+
+    public void drawRect(float x, float y, float width, float height) {
+        g2d.draw(new Rectangle2D.Float(x, y, width, height));
+    }
+
+    public void drawOval(float x, float y, float width, float height) {
+        g2d.draw(new Ellipse2D.Float(x, y, width, height));
     }
 
     public void fillOval(float x, float y, float width, float height) {
@@ -49,5 +68,9 @@ public class Graphics2DFacade {
 
     public void rotate(double theta) {
         g2d.rotate(theta);
+    }
+
+    public void rotate(double theta, float x, float y) {
+        g2d.rotate(theta, x, y);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A visual item that stands for a module and holds the items of its children.
  */
-public interface HierarchicalVisualItem extends VisualItem {
+public interface HierarchicalVisualItem {
 
     List<VisualItem> getChildGraphics();
 

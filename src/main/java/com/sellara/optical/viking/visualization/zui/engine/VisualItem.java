@@ -4,27 +4,65 @@ import java.awt.Component;
 import java.awt.geom.Point2D;
 
 /**
- * A graphic drawn on the visual canvas, placed and sized in model coordinates.
+ * A graphic drawn on the visual canvas, identified by its ID and placed and sized in model
+ * coordinates.
  */
-public interface VisualItem {
+public abstract class VisualItem {
 
-    float getX();
+    private final String id;
+    private final float x;
+    private final float y;
+    private final float width;
+    private final float height;
 
-    float getY();
+    protected VisualItem(String id, float x, float y, float width, float height) {
+        this.id = id;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
 
-    float getWidth();
+    public String getId() {
+        return id;
+    }
 
-    float getHeight();
+    public float getX() {
+        return x;
+    }
 
-    void drawAllGraphics(Graphics2DFacade g2d);
+    public float getY() {
+        return y;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public abstract void draw(Graphics2DFacade g);
 
     /**
      * @return the tool tip shown at the point, or null for none
      */
-    Component getToolTip(Point2D.Float mousePoint);
+    public Component getToolTip(Point2D.Float mousePoint) {
+        return null;
+    }
 
     /**
      * @return true when the item handled the click
      */
-    boolean mouseClicked(VisualCanvasMouseEvent event);
+    public boolean mouseClicked(VisualCanvasMouseEvent event) {
+        return false;
+    }
+
+    /**
+     * @return whether the model point lies on the item
+     */
+    public boolean contains(Point2D.Float point) {
+        return point.x >= x && point.x <= x + width && point.y >= y && point.y <= y + height;
+    }
 }

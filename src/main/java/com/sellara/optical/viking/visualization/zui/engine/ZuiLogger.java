@@ -24,4 +24,16 @@ public final class ZuiLogger {
     public static void fatal(String message) {
         LOG.log(Level.SEVERE, "FATAL: " + message);
     }
+
+    public static void warn(String message) {
+        LOG.warning(message);
+    }
+
+    public static void info(String message) {
+        LOG.info(message);
+    }
+
+    public static void debug(String message) {
+        LOG.fine(message);
+    }
 }

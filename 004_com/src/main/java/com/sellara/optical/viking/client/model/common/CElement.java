@@ -188,4 +188,46 @@ public abstract class CElement implements Serializable
 		sbuf.append((properties != null) ? " " + properties.toString() : "");
 		return new String(sbuf);
 	}
+
+	/**
+	 * @return whether the element's AID is of the type, e.g. "SP"
+	 */
+	public boolean isAIDType(String type)
+	{
+		return getAIDType().equals(type);
+	}
+
+	/**
+	 * @return whether no equipment is reported in the element (it has no PEC)
+	 */
+	public boolean isEmpty()
+	{
+		String pec = getPEC();
+		return (pec == null) || pec.trim().isEmpty();
+	}
+
+	public boolean isFan()
+	{
+		return isAIDType("FAN");
+	}
+
+	public boolean isPWR()
+	{
+		return isAIDType("PWR");
+	}
+
+	public boolean isMIC()
+	{
+		return isAIDType("MIC");
+	}
+
+	public boolean isMPO()
+	{
+		return isAIDType("MPO");
+	}
+
+	public boolean isFiller()
+	{
+		return isAIDType("FILLER");
+	}
 }

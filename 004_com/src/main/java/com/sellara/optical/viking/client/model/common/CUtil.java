@@ -142,4 +142,41 @@ public class CUtil {
         return intValue;
     }
 
+    private static volatile boolean ledFeatureSupported;
+
+    /**
+     * @return whether the NE shown reports LED states
+     */
+    public static boolean isLEDFeatureSupported() {
+        return ledFeatureSupported;
+    }
+
+    public static void setLEDFeatureSupported(boolean supported) {
+        ledFeatureSupported = supported;
+    }
+
+    /**
+     * @return whether the card is marked as a special passive card (IS_SPECIAL_PASSIVE_CARD)
+     */
+    public static boolean isSpecialPassiveCard(CCircuitPack circuitPack) {
+        return circuitPack != null && Boolean.TRUE.equals(circuitPack.getProperty("IS_SPECIAL_PASSIVE_CARD"));
+    }
+
+    /**
+     * Prints how long the task took since the start (System.nanoTime), always or in superuser
+     * mode only.
+     */
+    public static void printDuration(String task, long startNanos, boolean superUserOnly) {
+        if (!superUserOnly || isSuperUser()) {
+            System.out.println(task + ": " + (System.nanoTime() - startNanos) / 1000000L + " ms");
+        }
+    }
+
+    /**
+     * @return whether the element offers actions on a right click: only elements with an AID do
+     */
+    public static boolean showRightClickMenuOPtionsOnElement(CElement element) {
+        return element != null && element.getAID() != null;
+    }
+
 }

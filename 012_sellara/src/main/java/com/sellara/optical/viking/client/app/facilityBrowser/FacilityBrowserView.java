@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.client.app.facilityBrowser;
 
+import com.sellara.optical.viking.submarine.powerEq.view.control.configuration.RangeNumberTextField;
 import com.jalnovel.common.components.CommonDateFormat;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.FacilityRateI;

@@ -1,13 +1,16 @@
 package com.jalnovel.optical.viking.client.tool.visualization.shared;
 
 import java.awt.BasicStroke;
+import java.awt.Shape;
+import java.awt.Stroke;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 /**
- * A line width to draw with. Strokes are shared: one instance per width.
+ * A line width to draw with. Strokes are shared: one instance per width. It strokes shapes as
+ * the plain {@link BasicStroke} of that width does.
  */
-public final class BasicStrokeType {
+public final class BasicStrokeType implements Stroke {
 
     private static final ConcurrentMap<Float, BasicStrokeType> STROKES = new ConcurrentHashMap<Float, BasicStrokeType>();
 
@@ -31,5 +34,9 @@ public final class BasicStrokeType {
 
     public BasicStroke getBasicStroke() {
         return this.stroke;
+    }
+
+    public Shape createStrokedShape(Shape shape) {
+        return this.stroke.createStrokedShape(shape);
     }
 }

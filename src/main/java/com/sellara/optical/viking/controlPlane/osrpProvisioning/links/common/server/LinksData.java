@@ -16,6 +16,7 @@ public class LinksData extends Constant implements LinksContants {
     private String origNodeName = "";
     private String origLinkId;
     private String changeType;
+    private String termBaseLnkId = "";
 
     public LinksData(String aid, Map<String, String> linkRow, Object product) {
         super(aid);
@@ -86,6 +87,21 @@ public class LinksData extends Constant implements LinksContants {
 
     public String getLinkTPLabel() {
         return getProperty(LABEL);
+    }
+
+    public String getLabel() {
+        return getProperty(LABEL);
+    }
+
+    /**
+     * @return the link id of the far end's base link, as a routing hop shows it
+     */
+    public String getTermBaseLnkId() {
+        return termBaseLnkId;
+    }
+
+    public void setTermBaseLnkId(String termBaseLnkId) {
+        this.termBaseLnkId = termBaseLnkId;
     }
 
     public String getTermLinkLabel() {

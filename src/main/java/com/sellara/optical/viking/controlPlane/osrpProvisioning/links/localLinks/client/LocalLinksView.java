@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.controlPlane.osrpProvisioning.links.localLinks.client;
 
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.LinksDetailsPanel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.LinksView;
@@ -69,5 +70,22 @@ public class LocalLinksView extends JPanel {
 
     public JButton getAvailableWavelengthsButton() {
         return availableWavelengthsButton;
+    }
+
+    /**
+     * Links can be added only with write permission; edit and delete wait for a selection.
+     */
+    public void handleButtonState(ControlPlaneHelper.CPTypeInfo cpTypeInfo, boolean writePermission) {
+        addLinksButton.setEnabled(writePermission);
+        editLinksButton.setEnabled(false);
+        deleteLinksButton.setEnabled(false);
+        availableWavelengthsButton.setEnabled(false);
+    }
+
+    /**
+     * Available wavelengths exist on photonic shelves only.
+     */
+    public void handleComponentDisplay(ControlPlaneHelper.CPShelfType shelfType) {
+        availableWavelengthsButton.setVisible(shelfType == ControlPlaneHelper.CPShelfType.PHOTONIC);
     }
 }

@@ -1,0 +1,46 @@
+package com.jalnovel.optical.viking.common.tl1param;
+
+import com.jalnovel.optical.viking.common.generator.TL1ParamValues;
+import com.jalnovel.optical.viking.common.generator.VikingEnumResource;
+
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Enumerated TL1 parameter. Operational layer 2 side of a DCC link.
+ */
+public final class PARAM_LLSDCC_OPER_L2SIDE extends TL1ParamValues implements VikingEnumResource {
+    // Attribute
+    private static final String columnHeader = bundle.getStringSafely("LLSDCC_HEADER.OPER_L2SIDE");
+
+    private static final String tl1ParamName = "OPER_L2SIDE";
+
+    // Values
+    public static final PARAM_LLSDCC_OPER_L2SIDE USER = new PARAM_LLSDCC_OPER_L2SIDE(bundle.getStringSafely("LLSDCC_OPER_L2SIDE.USER"),"USER");
+
+    public static final PARAM_LLSDCC_OPER_L2SIDE NETWORK = new PARAM_LLSDCC_OPER_L2SIDE(bundle.getStringSafely("LLSDCC_OPER_L2SIDE.NETWORK"),"NETWORK");
+
+    private static Vector values;
+
+    static {
+        values = new Vector(2);
+        values.add(USER);
+        values.add(NETWORK);
+    }
+
+    private PARAM_LLSDCC_OPER_L2SIDE(String displayValue, String tl1Value) {
+       super(displayValue, tl1Value);
+    }
+
+    public static String getColumnHeader() {
+        return columnHeader;
+    }
+
+    public static String getTl1ParamName() {
+        return tl1ParamName;
+    }
+
+    public static PARAM_LLSDCC_OPER_L2SIDE getInstance(String aTl1Value) {
+        return (PARAM_LLSDCC_OPER_L2SIDE) TL1ParamValues.getInstance(aTl1Value, values);
+    }
+}

@@ -1,0 +1,39 @@
+package com.jalnovel.optical.viking.common.tl1param;
+
+import com.jalnovel.optical.viking.common.generator.TL1ParamValues;
+import com.jalnovel.optical.viking.common.generator.VikingEnumResource;
+
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Enumerated TL1 parameter. Whether an OSPF circuit is in the primary area.
+ */
+public final class PARAM_OSPF_CIRCUIT_PRIMARYAREA extends TL1ParamValues implements VikingEnumResource {
+    private static final String tl1ParamName = "PRIMARYAREA";
+
+    // Values
+    public static final PARAM_OSPF_CIRCUIT_PRIMARYAREA OFF = new PARAM_OSPF_CIRCUIT_PRIMARYAREA(bundle.getStringSafely("OSPF_CIRCUIT_PRIMARYAREA.OFF"),"OFF");
+
+    public static final PARAM_OSPF_CIRCUIT_PRIMARYAREA ON = new PARAM_OSPF_CIRCUIT_PRIMARYAREA(bundle.getStringSafely("OSPF_CIRCUIT_PRIMARYAREA.ON"),"ON");
+
+    private static Vector values;
+
+    static {
+        values = new Vector(2);
+        values.add(OFF);
+        values.add(ON);
+    }
+
+    private PARAM_OSPF_CIRCUIT_PRIMARYAREA(String displayValue, String tl1Value) {
+       super(displayValue, tl1Value);
+    }
+
+    public static String getTl1ParamName() {
+        return tl1ParamName;
+    }
+
+    public static PARAM_OSPF_CIRCUIT_PRIMARYAREA getInstance(String aTl1Value) {
+        return (PARAM_OSPF_CIRCUIT_PRIMARYAREA) TL1ParamValues.getInstance(aTl1Value, values);
+    }
+}

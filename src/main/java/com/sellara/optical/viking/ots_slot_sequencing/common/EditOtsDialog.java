@@ -1,0 +1,16 @@
+package com.sellara.optical.viking.ots_slot_sequencing.common;
+
+import com.sellara.optical.viking.ots_slot_sequencing.client.CreateOtsDialogPanel;
+import com.jalnovel.tnui.widgets.GenericEditDialog;
+
+/**
+ * The dialog that edits an OTS; it shows the OTS in the panel of the create dialog.
+ */
+public interface EditOtsDialog extends OtsSlotSequencingAbstractDialog {
+
+    void showDialog();
+
+    GenericEditDialog getViewDialog();
+
+    CreateOtsDialogPanel getViewPanel();
+}
