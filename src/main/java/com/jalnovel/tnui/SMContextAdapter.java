@@ -164,7 +164,9 @@ class SMContextAdapter implements ContextImpl
     public synchronized ApplicationPreferencesI getPreferencesServices()
     {
         if (preferences == null) {
-            preferences = new ApplicationPreferences(WidgetUtilities.getUserConfigurationPath());
+            ApplicationPreferences prefs = new ApplicationPreferences(WidgetUtilities.getUserConfigurationPath());
+            prefs.setUserNode(SiteManager.class);
+            preferences = prefs;
         }
         return preferences;
     }

@@ -72,6 +72,7 @@ public final class SiteManager implements TnuiResource
             else
             {
                 tnui = new LauncherTnui();
+                tnui.getFrame().setVisible(true);
             }
         }
         catch (RuntimeException e)

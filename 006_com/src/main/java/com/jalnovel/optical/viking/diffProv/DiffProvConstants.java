@@ -1,7 +1,7 @@
 package com.jalnovel.optical.viking.diffProv;
 
 import com.jalnovel.common.widgets.ResourceAdapter;
-import com.jalnovel.optical.viking.util.PropertiesResourceUtils;
+import com.sellara.optical.viking.util.CommonUtils;
 
 public interface DiffProvConstants
 {
@@ -159,7 +159,7 @@ public interface DiffProvConstants
      * Interface fields are implicitly static and final, so this resource is built once, when the
      * interface is first initialized. The name passed is "diffProv.general".
      */
-    public static ResourceAdapter diffProvProps = PropertiesResourceUtils
+    public static ResourceAdapter diffProvProps = CommonUtils
             .createPropertiesResource("diffProv" + ".general");
 
 }

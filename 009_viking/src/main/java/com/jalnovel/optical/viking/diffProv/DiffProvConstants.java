@@ -1,7 +1,7 @@
 package com.jalnovel.optical.viking.diffProv;
 
 import com.jalnovel.common.widgets.ResourceAdapter;
-import com.jalnovel.optical.viking.util.PropertiesResourceUtils;
+import com.sellara.optical.viking.util.CommonUtils;
 
 /**
  * Shared keys, display labels and column order for the per-DOC modulation class bias views; both
@@ -152,7 +152,7 @@ public interface DiffProvConstants {
 	 * Built once when the interface is first used and shared by every implementer; the detail
 	 * model reads its column titles and missing-column text through it.
 	 */
-	static ResourceAdapter diffProvProps = PropertiesResourceUtils
+	static ResourceAdapter diffProvProps = CommonUtils
 			.createPropertiesResource("diffProv.general");
 	
 }

@@ -249,7 +249,7 @@ public class IstrConnectionFilter extends CrossConnectFilter implements IstrReso
                     if(comparedChannels != null && comparedChannels.intValue() != 0)
                     {
 
-                        int mode = initialFacility.getMode();
+                        ShelfOperationMode mode = initialFacility.getMode();
                         IstrUtils.calculateChannelValForInitialPanel(comparedChannels,
                                 0, mode, channelList, false);
                     }

@@ -214,7 +214,7 @@ public class IstrEquipmentFilter extends EquipmentRateFilter
                             && comparedChannels.intValue() != 0)  
                     {
                         cleanUp();
-                        int mode = CurrentFac.getMode();
+                        ShelfOperationMode mode = CurrentFac.getMode();
                         // calculating the channels of the current facility
                         // available for rollover
                         IstrUtils.calculateChannelValForInitialPanel(comparedmaxchannels,

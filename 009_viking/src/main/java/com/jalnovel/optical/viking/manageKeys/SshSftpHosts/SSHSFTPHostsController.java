@@ -10,7 +10,6 @@ import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.manageKeys.KeysControllerI;
 import com.jalnovel.optical.viking.manageKeys.KeysViewI;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
-import com.jalnovel.optical.viking.manageKeys.tlsvalidation.RetrieveCertAuthOperation;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.memberShelf.MemberShelfModel;
 import com.jalnovel.optical.viking.memberShelf.MemberShelfModelChanged;
@@ -22,6 +21,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
@@ -251,7 +251,7 @@ public class SSHSFTPHostsController implements KeysControllerI, SSHSFTPControlle
 			Object userObj) {
 		manageKeysController.setBusy(false);
 		// Only failures of this operation type clear the list and show an error.
-		if(operation instanceof RetrieveCertAuthOperation) {
+		if(operation instanceof RefreshSSHSFTPHostDetails) {
 			manageKeysController.setStatus(SSHSFTPHostsAdapter.getStringSafely("view.status.refresh.failed"));
 			ArrayList<SSHSFTPHosts> hosts = model.getHosts();
 			if (hosts != null) { 
@@ -341,11 +341,11 @@ public class SSHSFTPHostsController implements KeysControllerI, SSHSFTPControlle
 	public void handleTableSelection() {
 		// The row count and the view row index are read separately; only the count decides the
 		// button state.
-		int[] rows = view.getTable().getSelectedModelRows();		
+		List<Integer> rows = view.getTable().getSelectedModelRows();		
 		int rowNumber = view.getTable().getSelectedRow();
     	@SuppressWarnings("unused")
 		SSHSFTPHosts rowObject = model.getSelectedRow(rowNumber);
-		setButtonState(rows.length > 0);
+		setButtonState(rows.size() > 0);
 	}
 	
 	public String getKeyName() {

@@ -271,6 +271,11 @@ public class SSHKeysViewPanel extends JPanel implements SSHKeysResource,
     }
 
     @Override
+    public JButton getAddButton() {
+        return null;
+    }
+
+    @Override
     public JButton getDeleteButton() {
         // This view has no delete action; callers of the KeysViewI interface must handle a null
         // return.

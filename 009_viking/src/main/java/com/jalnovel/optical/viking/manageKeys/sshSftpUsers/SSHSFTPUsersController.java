@@ -477,7 +477,7 @@ public class SSHSFTPUsersController implements
 
     @Override
     public String getKeyName() {
-        return null;
+        return SSHSFTPUsersAdapter.getStringSafely("Key.name");
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.sellara.optical.viking.performance.model.data.common.ShelfLevelInput;
 import com.sellara.optical.viking.performance.model.data.counts.PMCountsTypeData;
 import com.sellara.optical.viking.performance.model.data.graph.PMGraphTypeData;
 import com.sellara.optical.viking.performance.model.graph.PMGraphModel;
-import com.sellara.optical.viking.performance.model.selfdescription.PMTypeTemplate;
+import com.jalnovel.optical.viking.pm.selfdescription.PMTypeTemplate;
 import com.sellara.optical.viking.performance.model.selfdescription.pmgraph.PmGraphTypeTemplate;
 import com.sellara.optical.viking.performance.view.control.common.PMFxAlertDialogs;
 import com.sellara.optical.viking.performance.view.control.counts.CountsTabViewControl;

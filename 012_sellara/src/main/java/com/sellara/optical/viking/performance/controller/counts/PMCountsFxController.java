@@ -17,7 +17,7 @@ import com.sellara.optical.viking.performance.model.data.counts.PMCountsDataI;
 import com.sellara.optical.viking.performance.model.data.counts.PMCountsTypeData;
 import com.sellara.optical.viking.performance.model.data.dialog.history.CountsHistoricalData;
 import com.sellara.optical.viking.performance.model.data.dialog.history.HistoricalBinsData;
-import com.sellara.optical.viking.performance.model.selfdescription.PMTypeTemplate;
+import com.jalnovel.optical.viking.pm.selfdescription.PMTypeTemplate;
 import com.sellara.optical.viking.performance.view.control.counts.CountsTabViewControl;
 import com.sellara.optical.viking.performance.view.control.counts.CountsTableViewControl;
 import com.sellara.optical.viking.performance.view.control.counts.dialogs.ClearCountControl;

@@ -1,0 +1,241 @@
+package com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util.dialog;
+
+import com.jalnovel.common.widgets.dialog.OptionDialog;
+import com.jalnovel.common.widgets.dialog.Options;
+import com.jalnovel.common.widgets.dialog.WarningDialog;
+import com.jalnovel.optical.equipment.ConstantI;
+import com.jalnovel.optical.equipment.EquipmentI;
+import com.jalnovel.optical.equipment.FacilityI;
+import com.jalnovel.optical.equipment.FacilityRateI;
+import com.jalnovel.optical.equipment.IdI;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacResourcesI;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.FacProvPanel;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFacilityUtil;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerAdapter;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
+import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
+import com.jalnovel.optical.viking.util.Constant;
+import com.jalnovel.tnui.help.HelpSystem;
+import com.jalnovel.tnui.product.Application;
+import com.jalnovel.tnui.widgets.GenericEditDialog;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+/**
+ * Base of the dialogs that add, edit, delete and show facilities of an equipment. The OK, Apply,
+ * Cancel and Help buttons of the dialog are handed to the matching handler.
+ */
+public abstract class FacilityOperationsDialog implements EquipFacResourcesI {
+
+    protected static final Constant BLANK_CONST = new Constant("Blank", BLANK_TEXT);
+
+    private static final String OCHTXWVLNGTHPROV = "OCHTXWVLNGTHPROV";
+
+    protected EquipmentFacilityModelI eqpFacModel;
+
+    protected FacilityControllerAdapter cardController;
+
+    protected GenericEditDialog provDialog;
+
+    protected WarningDialog warningDialog;
+
+    protected final ActionListener buttonListener = new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            if (provDialog == null) {
+                return;
+            }
+            Object source = e.getSource();
+            if (source == provDialog.getObject(GenericEditDialog.OK_BUT)
+                    || source == provDialog.getObject(GenericEditDialog.APPLY_BUT)) {
+                handleOkApplyButton();
+            } else if (source == provDialog.getObject(GenericEditDialog.CANCEL_BUT)) {
+                handleCancelButton();
+            } else if (source == provDialog.getObject(GenericEditDialog.HELP_BUT)) {
+                handleHelpButton();
+            }
+        }
+    };
+
+    public FacilityOperationsDialog(EquipmentFacilityModelI eqpFacModel, FacilityControllerAdapter cardController) {
+        this.eqpFacModel = eqpFacModel;
+        this.cardController = cardController;
+    }
+
+    /**
+     * Hands the OK, Cancel, Apply and Help buttons of the dialog to their handlers.
+     */
+    protected void addListeners() {
+        for (int button = GenericEditDialog.OK_BUT; button <= GenericEditDialog.HELP_BUT; button++) {
+            AbstractButton dialogButton = (AbstractButton) provDialog.getObject(button);
+            dialogButton.removeActionListener(buttonListener);
+            dialogButton.addActionListener(buttonListener);
+        }
+    }
+
+    /**
+     * Sends the changes of the dialog; a dialog with nothing to send just closes.
+     */
+    protected void handleOkApplyButton() {
+        cleanUp();
+    }
+
+    protected void handleCancelButton() {
+        cleanUp();
+    }
+
+    protected void handleHelpButton() {
+        HelpSystem.showHelpFor(eqpFacModel.getHelpReference(),
+                eqpFacModel.getHelpTag(cardController.getFacilityRate(), EquipmentFacilityModelI.EDIT_HELP_TAG),
+                provDialog);
+    }
+
+    /**
+     * Lets a subclass enable the fields of the dialog that the state of the facility allows.
+     */
+    protected void setEditDialogAttributeState() {
+    }
+
+    /**
+     * Lets a subclass set the fields of the dialog that a PTP facility allows.
+     */
+    protected void setStatusForPTP() {
+    }
+
+    /**
+     * Shows the values the network element takes by default for the parameters of a new facility.
+     */
+    protected void loadAddView(FacProvPanel panel, EquipmentI equipment) {
+        for (Object parm : panel.getParameterList()) {
+            ConstantI value = eqpFacModel.getDefaultFacilityParameter(equipment, panel.getFacRate(), (ConstantI) parm,
+                    null);
+            Component editComp = panel.getObject(parm);
+            if (value == null || editComp == null) {
+                continue;
+            }
+            if (editComp instanceof JComboBox) {
+                ((JComboBox) editComp).setSelectedItem(value);
+            } else if (editComp instanceof JTextField) {
+                ((JTextField) editComp).setText(value.getKey());
+            }
+        }
+    }
+
+    /**
+     * Shows an error of the operation of the dialog and lets the user go on.
+     */
+    public void displayError(String message, Object obj) {
+        if (provDialog != null) {
+            provDialog.setBusy(false);
+        }
+        warningDialog = new WarningDialog(provDialog, ERROR_TITLE, getErrorMessageForDisplay(message),
+                new Object[] {Options.ok}, Options.ok, OptionDialog.ERROR);
+        warningDialog.setVisible(true);
+        warningDialog = null;
+    }
+
+    /**
+     * Closes the dialog.
+     */
+    public void cleanUp() {
+        if (provDialog != null) {
+            provDialog.dispose();
+            provDialog = null;
+        }
+    }
+
+    protected Application getApplication() {
+        return eqpFacModel.getEFPUtils().getApplication();
+    }
+
+    /**
+     * @return the AID as shown to the user, with its bay when the shelf names bays
+     */
+    protected String getDisplayFacilityString(String aid) {
+        Viking viking = (Viking) eqpFacModel.getSession();
+        return viking.isBayIDSupported() ? viking.appendBayId(aid) : aid;
+    }
+
+    protected String getErrorMessageForDisplay(String message) {
+        return ((Viking) eqpFacModel.getSession()).getErrorMessageForDisplay(message);
+    }
+
+    protected VikingEquipmentI getCarrierEquipment(IdI id) {
+        return eqpFacModel.getCarrierEquipment(id);
+    }
+
+    /**
+     * @return the first selected facility, or null when none is selected
+     */
+    protected FacilityI getCurrentFacility() {
+        List<FacilityI> facilities = eqpFacModel.getEFPUtils().getSelectedFacs();
+        return facilities.isEmpty() ? null : facilities.get(0);
+    }
+
+    /**
+     * @return whether the value of the parameter is sent as a quoted string
+     */
+    protected boolean requiresQuotes(String paramKey) {
+        return "LABEL".equals(paramKey);
+    }
+
+    /**
+     * Adds the listener to a field of the dialog; a missing field is skipped.
+     */
+    protected void addFieldListener(Component field, ActionListener listener) {
+        if (field instanceof JComboBox) {
+            ((JComboBox) field).addActionListener(listener);
+        } else if (field instanceof AbstractButton) {
+            ((AbstractButton) field).addActionListener(listener);
+        } else if (field instanceof JTextField) {
+            ((JTextField) field).addActionListener(listener);
+        }
+    }
+
+    /**
+     * Drops a provisioned transmit wavelength that was left unset, so that none is sent.
+     */
+    protected void removeOchtxwvlngthprovIfEmpty(FacilityRateI rate, Map<String, ConstantI> data) {
+        ConstantI wavelength = data.get(OCHTXWVLNGTHPROV);
+        if (wavelength != null && (wavelength.toString().trim().length() == 0 || "-".equals(wavelength.toString()))) {
+            data.remove(OCHTXWVLNGTHPROV);
+        }
+    }
+
+    /**
+     * Checks the numbers entered against the ranges the model gives and shows the first one out of
+     * range.
+     *
+     * @return true when a value is out of range
+     */
+    protected boolean validatePanelTextfieldRange(Map<String, ConstantI> data, FacProvPanel panel) {
+        for (Map.Entry<String, ConstantI> entry : data.entrySet()) {
+            Object domain = eqpFacModel.getDomainForFacilityParameter(cardController.getEquipment(),
+                    panel.getFacRate(), new Constant(entry.getKey()), null);
+            if (!(domain instanceof EquipmentFacilityModel.RangedNumericParameter) || entry.getValue() == null) {
+                continue;
+            }
+            EquipmentFacilityModel.RangedNumericParameter range = (EquipmentFacilityModel.RangedNumericParameter) domain;
+            try {
+                double value = Double.parseDouble(entry.getValue().getKey().trim());
+                if (value < range.getMinValue() || value > range.getMaxValue()) {
+                    EquipmentAndFacilityUtil.showErrorDialog(panel.getAttributeLabel(entry.getKey()));
+                    return true;
+                }
+            } catch (NumberFormatException e) {
+                EquipmentAndFacilityUtil.showErrorDialog(panel.getAttributeLabel(entry.getKey()));
+                return true;
+            }
+        }
+        return false;
+    }
+}

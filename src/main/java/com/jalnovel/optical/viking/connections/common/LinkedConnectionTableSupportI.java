@@ -1,0 +1,14 @@
+package com.jalnovel.optical.viking.connections.common;
+
+/**
+ * A table whose rows may come in linked pairs (the two directions of a connection, for
+ * example), which are sorted and selected together.
+ */
+public interface LinkedConnectionTableSupportI {
+
+    /**
+     * @param index a row
+     * @return the row linked with it, or the row itself when it has none
+     */
+    int findMateIndex(int index);
+}

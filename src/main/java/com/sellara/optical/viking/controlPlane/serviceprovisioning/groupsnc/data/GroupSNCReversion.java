@@ -1,0 +1,55 @@
+package com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.data;
+
+/**
+ * Whether the SNCs of a group revert to their home route, after a delay, when it is available again. Each value has
+ * its TL1 key, sent in and read from the commands of SNC groups, and the text the dialogs show.
+ */
+public enum GroupSNCReversion {
+    SNC_NO_REVERT("NO", "No Revert"),
+    SNC_DELAY("YES", "Delay");
+
+    private final String key;
+    private final String value;
+
+    GroupSNCReversion(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    /**
+     * @return the TL1 value
+     */
+    public String getKey() {
+        return key;
+    }
+
+    /**
+     * @return the text the dialogs show
+     */
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * @param text a TL1 value, a shown text or a constant name, in any case
+     * @return the matching value, null when none matches
+     */
+    public static GroupSNCReversion fromString(String text) {
+        if (text == null) {
+            return null;
+        }
+        String trimmed = text.trim();
+        for (GroupSNCReversion candidate : values()) {
+            if (candidate.key.equalsIgnoreCase(trimmed) || candidate.value.equalsIgnoreCase(trimmed)
+                    || candidate.name().equalsIgnoreCase(trimmed)) {
+                return candidate;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}
