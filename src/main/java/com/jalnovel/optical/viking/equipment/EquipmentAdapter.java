@@ -9,8 +9,8 @@ import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.equipment.PayloadRateI;
 import com.jalnovel.optical.sm.utils.AlarmId;
-import com.jalnovel.optical.viking.ShelfModel;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.facility.VikingFacilityRate;
 import com.jalnovel.optical.viking.equipment.facility.VikingPayloadRate;
 import com.jalnovel.optical.viking.util.Constant;
@@ -60,6 +60,8 @@ public class EquipmentAdapter {
 
     private final Viking viking;
 
+    private final VikingShelfModel shelfModel;
+
     private final ResourceAdapter equipmentBundle = new ResourceAdapter("equipment.general",
             EquipmentAdapter.class.getClassLoader());
 
@@ -73,19 +75,20 @@ public class EquipmentAdapter {
 
     private VikingEquipmentType defaultType;
 
-    public EquipmentAdapter(Viking viking) {
+    public EquipmentAdapter(Viking viking, VikingShelfModel shelfModel) {
         this.viking = viking;
+        this.shelfModel = shelfModel;
         selfDescription();
     }
 
-    public ShelfModel getShelfModel() {
-        return (ShelfModel) viking.getShelfModel();
+    public VikingShelfModel getShelfModel() {
+        return shelfModel;
     }
 
     /** The NE's self-description, taken from its shelf model once that has loaded it; null before. */
     private NESelfDescription selfDescription() {
-        if (neSelfDesc == null && viking.getShelfModel() instanceof ShelfModel) {
-            neSelfDesc = getShelfModel().getNESelfDescriptionData();
+        if (neSelfDesc == null) {
+            neSelfDesc = shelfModel.getNESelfDescriptionData();
         }
         return neSelfDesc;
     }
@@ -542,14 +545,47 @@ public class EquipmentAdapter {
         }
     }
 
-    /** Builds the facility rate described under a facility level path of the self-description. */
+    /**
+     * Builds the facility rate described under a facility level path of the self-description: its
+     * capabilities from the rate's ATTRIBUTES, its payloads as payload rates of this element.
+     */
     public class FacilityRateRequest {
         public VikingFacilityRate getFacRate(String facilityPath, String facility, int shelf) {
             String display = equipmentBundle.getStringSafely(facility);
-            VikingFacilityRate rate = new VikingFacilityRate(facility, display, display, display);
+            VikingFacilityRate named = new VikingFacilityRate(facility, display, display, display);
+            Map<String, String> a = getMap(facilityPath + facility + "/ATTRIBUTES");
+            if (a == null) {
+                a = new HashMap<String, String>();
+            }
             int ports = new IntegerValueRequest().getValue(facilityPath + facility + "/PORTS_SUPPORTED");
-            rate.setSupportedPorts(ports == 0 ? -1 : ports);
-            return rate;
+            return new VikingFacilityRate(facility, display, display, display, payload(a, "NATIVE_RATE"),
+                    payload(a, "NATIVE_VCAT_RATE"), flag(a, "TIMING_REFERENCE"), flag(a, "LOOPBACK"),
+                    flag(a, "SECTION_TRACE"), flag(a, "TRAIL_TRACE"), flag(a, "ENABLES_TRAIL_TRACE"),
+                    flag(a, "PATH_TRACE"), flag(a, "CLI_PROVISIONING"), flag(a, "VCAT_STATUS"), flag(a, "ADD"),
+                    flag(a, "EDIT"), flag(a, "DELETE"), flag(a, "SDCC"), flag(a, "GCC"), flag(a, "MSI"),
+                    flag(a, "TR_CONTROL"), flag(a, "RANGES"), flag(a, "ITS"), flag(a, "STORM"), flag(a, "ADD_CHILD"),
+                    flag(a, "LANE_POWER"), flag(a, "LINK_DATA"), flag(a, "GCC0"), flag(a, "GCC1"), flag(a, "GCC2"),
+                    flag(a, "1PLUS1"), flag(a, "1PLUS1_INTRA"), flag(a, "1PLUS1_PORT_TPT"), flag(a, "Q_BASED_SCAN"),
+                    payloads(a, "SUPPORTED_PAYLOADS"), flag(a, "INSERVICE_EDITABLE"), flag(a, "MAPPER"),
+                    named.getFamily(), a.get("PM_TEMPLATE"), a.get("COMMAND_VERB"), list(a, "INSERVICE_EDITABLE_LIST"),
+                    list(a, "REMOTE_CARD_TYPES"), list(a, "ASSOCIATED_FAC_TYPES"), ports == 0 ? -1 : ports,
+                    payloads(a, "DECOMPOSED_PAYLOADS"), payloads(a, "ODU_PAYLOADS"),
+                    new ArrayList<String>(list(a, "MAPPER_FACILITIES")), null, null, flag(a, "LINE_FACILITY"),
+                    named.isODUFlagSupported(), false);
+        }
+
+        private PayloadRateI payload(Map<String, String> attrs, String name) {
+            String key = attrs.get(name);
+            return key == null ? null : getPayloadRate(key.trim());
+        }
+
+        private PayloadRateI[] payloads(Map<String, String> attrs, String name) {
+            List<String> keys = list(attrs, name);
+            PayloadRateI[] result = new PayloadRateI[keys.size()];
+            for (int i = 0; i < result.length; i++) {
+                result[i] = getPayloadRate(keys.get(i));
+            }
+            return result;
         }
     }
 }

@@ -11,6 +11,7 @@ import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.viking.ShelfModel;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.facility.FacilityModel;
 import com.jalnovel.optical.viking.memberShelf.MemberShelfModel;
@@ -45,9 +46,9 @@ public class EquipmentModel extends CommonModel implements EquipmentModelI {
 
     private boolean rtrvEqptCompleted;
 
-    public EquipmentModel(Viking viking) {
+    public EquipmentModel(Viking viking, VikingShelfModel shelfModel) {
         super(viking);
-        adapter = new EquipmentAdapter(viking);
+        adapter = new EquipmentAdapter(viking, shelfModel);
         otnDataWrapper = new OTNDataWrapper(adapter);
         facilityModel = new FacilityModel(viking, this);
     }
@@ -150,7 +151,7 @@ public class EquipmentModel extends CommonModel implements EquipmentModelI {
     }
 
     /** The equipment that carries the facility. */
-    public EquipmentI findEquipment(FacilityI facility) {
+    public VikingEquipmentI findEquipment(FacilityI facility) {
         for (VikingEquipmentI eqp : getData()) {
             for (FacilityI fac : eqp.getFacilities()) {
                 if (fac.getAID().equals(facility.getAID())) {

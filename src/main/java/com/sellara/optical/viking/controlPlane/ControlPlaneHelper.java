@@ -18,6 +18,7 @@ import com.jalnovel.common.widgets.dialog.JBusyDialog;
 import com.jalnovel.common.widgets.entry.DoubleFilterDocument;
 import com.jalnovel.common.widgets.entry.FilterDocument;
 import com.jalnovel.common.widgets.entry.JMarginTextField;
+import com.jalnovel.common.widgets.smtable.SMTable;
 import com.jalnovel.optical.equipment.EquipmentModelI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.Viking;
@@ -747,7 +748,8 @@ public class ControlPlaneHelper {
                 comboBox.getSelectedItem() == null ? null : comboBox.getSelectedItem().toString()));
     }
 
-    public static void hideOvpnIdColumnForNonOtnShelves(JTable table) {
+    public static void hideOvpnIdColumnForNonOtnShelves(SMTable smTable) {
+        JTable table = smTable.getTable();
         for (int i = table.getColumnModel().getColumnCount() - 1; i >= 0; i--) {
             TableColumn column = table.getColumnModel().getColumn(i);
             if ("OVPN ID".equals(String.valueOf(column.getHeaderValue()))) {

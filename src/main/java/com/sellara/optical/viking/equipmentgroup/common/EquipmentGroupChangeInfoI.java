@@ -1,14 +1,11 @@
 package com.sellara.optical.viking.equipmentgroup.common;
 
 /**
- * A change of the equipment group model: what changed and the group it changed.
+ * A change of the equipment group model: the group that was added, edited or deleted.
  */
 public interface EquipmentGroupChangeInfoI {
-    public enum ChangeType {
-        ADD, EDIT, DELETE, ADDMEMBER, DELETEMEMBER, RTRVGROUP
-    }
-
-    ChangeType getChangeType();
 
     EquipmentGroupI getChange();
+
+    boolean isDeleted();
 }

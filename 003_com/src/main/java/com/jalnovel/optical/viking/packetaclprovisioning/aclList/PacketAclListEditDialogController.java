@@ -461,6 +461,7 @@ public class PacketAclListEditDialogController implements PacketACLResourceI,
 		this.multipurposeDialog = new PacketACLListEditInsertDialog(
 				this.packetAclListEditDialogView.pFrame, isRowSelected,
 				isInsertOperation);
+		this.packetAclListEditDialogView.multiPurposeDialog = this.multipurposeDialog;
 		registerDialogListeners();
 
 	}

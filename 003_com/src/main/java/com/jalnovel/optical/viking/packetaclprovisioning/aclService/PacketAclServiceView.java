@@ -474,7 +474,7 @@ public void showEditDialog(Frame owner)
 		 }
 	 });
 
-	 editACLDialog.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+	 editACLDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 	 editACLDialog.setVisible(true);
 }
 public JDialog getEditACLDialog()

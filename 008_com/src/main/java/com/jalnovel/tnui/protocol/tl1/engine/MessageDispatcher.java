@@ -273,7 +273,7 @@ public class MessageDispatcher extends CommsEngine
 				try { 
 					commandTolog = sent_TL1_Commands.take();	
 				}  catch(InterruptedException e){
-					
+					continue;
 				}
 				// log() looks the ctag up in the response maps, so a response that arrived first
 				// can leave the listener's own log text unused.

@@ -29,4 +29,11 @@ public class PhotonicEndPoint extends ConnectionEndPoint {
     public void markBandwidth(int direction) {
         fac.getBandwidth().setUsed(getPayloadId(), getPayloadRate(), direction, true);
     }
+
+    /**
+     * @return the AID of the payload of the end point (see {@link #getPayloadAID()})
+     */
+    public String getPayloadAid() {
+        return getPayloadAID();
+    }
 }

@@ -15,7 +15,7 @@ public class SaveLogStatusCommand extends InputCommand {
     private final String shelfAid;
 
     public SaveLogStatusCommand(CardLogController controller, Product host, String shelfAid) {
-        super("RTRV-SAV-LOG-STATUS", host);
+        super("SAV-LOG-STATUS", host);
         this.logController = controller;
         this.shelfAid = shelfAid;
         setAID(shelfAid);

@@ -6,6 +6,7 @@ import com.sellara.optical.viking.client.model.c65.C65CircuitPackPhysical;
 import com.sellara.optical.viking.client.model.c65.C65CircuitPackProvisioned;
 import com.sellara.optical.viking.client.model.c65.C65Facility;
 import com.sellara.optical.viking.client.model.c65.C65LED;
+import com.sellara.optical.viking.client.model.c65.C65LEDDataModel;
 import com.sellara.optical.viking.client.model.c65.C65NE;
 import com.sellara.optical.viking.client.model.c65.C65Port;
 import com.sellara.optical.viking.client.model.c65.C65PortPhysical;
@@ -58,9 +59,48 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class C65Proxy extends CProxy
 {
+    private static final AtomicLong alarmID = new AtomicLong();
+
+    /** The network element whose shelf level view was built last. */
+    private static volatile Viking currentViking;
+
+    /**
+     * @return a new alarm identifier, unique in this client
+     */
+    public static long createAlarmID()
+    {
+        return alarmID.incrementAndGet();
+    }
+
+    /**
+     * @return the network element whose shelf level view was built last
+     */
+    public static Viking getViking()
+    {
+        return currentViking;
+    }
+
+    /**
+     * @return the LED data model of the network element, or null when its shelf model keeps none
+     */
+    public static C65LEDDataModel getLEDDataModel( Viking viking )
+    {
+        Object ledDataModel = viking == null ? null : viking.getShelfModel().getLEDDataModel();
+        return ledDataModel instanceof C65LEDDataModel ? (C65LEDDataModel) ledDataModel : null;
+    }
+
+    /**
+     * LED states are shown when the current network element keeps an LED data model.
+     */
+    public static void setLEDFeatureSupported()
+    {
+        CUtil.setLEDFeatureSupported( getLEDDataModel( currentViking ) != null );
+    }
+
     /**
      * Gets the inventory model from the Viking object.
      *
@@ -116,6 +156,7 @@ public class C65Proxy extends CProxy
      */
     public static C65NE createNE( String key, Viking viking, boolean initResources, boolean addListener )
     {
+        currentViking = viking;
         C65NE ne = new C65NE( key );
         ne.addProperty( "Object", viking );
         ne.addProperty( "AID", new CAID( viking.getId() ) );

@@ -17,7 +17,7 @@ import javax.swing.JTextField;
 
 /**
  * Edits the TACACS server selected in the table: its address, port, timeout, state and shared
- * secret, sent with ED-TACACS-SRVR; the servers are retrieved again once the NE accepts it.
+ * secret, sent with SET-TACACS-SRVR; the servers are retrieved again once the NE accepts it.
  */
 public class TACACSEditServerController implements CSAResourceAdapter {
 
@@ -76,11 +76,11 @@ public class TACACSEditServerController implements CSAResourceAdapter {
         new EditTacacsServer(controller.getCSAModel(), server).send();
     }
 
-    /** ED-TACACS-SRVR for one server; the servers are retrieved again when it completes. */
+    /** SET-TACACS-SRVR for one server; the servers are retrieved again when it completes. */
     private static class EditTacacsServer extends CSACommands {
 
         EditTacacsServer(CSAModel model, TACACSServer server) {
-            super("ED-TACACS-SRVR", model.getSession(), model, "ED-TACACS-SRVR");
+            super("SET-TACACS-SRVR", model.getSession(), model, "SET-TACACS-SRVR");
             setAID("SERVER-" + model.getSelectedShelf().getShelfNumber() + "-" + server.getServerName().substring(6));
             setParameter(6, "IPADDR", server.getIpAddress());
             setParameter(6, "PORT", server.getPort());
@@ -92,7 +92,7 @@ public class TACACSEditServerController implements CSAResourceAdapter {
         }
 
         protected String getErrorLogString() {
-            return CSAResourceBundle.getStringSafely("ERROR_ED_TACACS_SRVR");
+            return CSAResourceBundle.getStringSafely("ERROR_SET_TACACS_SRVR");
         }
 
         protected void handleResponse() {

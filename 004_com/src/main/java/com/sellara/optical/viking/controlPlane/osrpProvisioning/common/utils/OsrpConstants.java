@@ -488,4 +488,60 @@ public interface OsrpConstants extends OsrpResourceAdapter {
      }
     }
 
+
+    /**
+     * The frequency range of an optical band, by the band type that PhotonicsUtil gives a card.
+     */
+    enum BandInfo {
+        C_BAND("CBAND", "C-Band", "191.325000", "196.125000"),
+        L_BAND("LBAND", "L-Band", "186.325000", "190.975000");
+
+        private final String bandType;
+        private final String displayValue;
+        private final String minFreq;
+        private final String maxFreq;
+
+        BandInfo(String bandType, String displayValue, String minFreq, String maxFreq) {
+            this.bandType = bandType;
+            this.displayValue = displayValue;
+            this.minFreq = minFreq;
+            this.maxFreq = maxFreq;
+        }
+
+        public String getDisplayValue() {
+            return displayValue;
+        }
+
+        public String getMinFreq() {
+            return minFreq;
+        }
+
+        public String getMaxFreq() {
+            return maxFreq;
+        }
+
+        /**
+         * Returns null for a band type that is neither C nor L band.
+         */
+        public static BandInfo getBandInfo(String bandType) {
+            for (BandInfo band : values()) {
+                if (band.bandType.equals(bandType)) {
+                    return band;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * Returns the band whose range holds the given frequency, written as the band limits are.
+         */
+        public static BandInfo getBandInfoForLowerFreq(String freq) {
+            for (BandInfo band : values()) {
+                if (freq.compareTo(band.minFreq) >= 0 && freq.compareTo(band.maxFreq) <= 0) {
+                    return band;
+                }
+            }
+            return null;
+        }
+    }
 }

@@ -93,7 +93,7 @@ public class GroupSNCController
 		this.isReadOnlyPermission = application.getController().isReadOnlyPermission();
 		this.product = this.application.getProduct();
 		this.myController = application.getController();
-		this.shelfModel = ((Viking) session).getShelfModel();
+		this.shelfModel = (VikingShelfModel) ((Viking) session).getShelfModel();
 		// The model must exist before the shelf is set and this listener is registered, because
 		// the calls that follow read from it.
 		groupSNCModel = getGroupSNCModel();
@@ -411,7 +411,7 @@ public class GroupSNCController
 	 */
 	public GroupSNCModel getGroupSNCModel() {
 		if (groupSNCModel == null) {
-			groupSNCModel = ((Viking) this.product).getShelfModel().getGroupSNCModel();
+			groupSNCModel = ((VikingShelfModel) ((Viking) this.product).getShelfModel()).getGroupSNCModel();
 		}
 		return groupSNCModel;
 	}

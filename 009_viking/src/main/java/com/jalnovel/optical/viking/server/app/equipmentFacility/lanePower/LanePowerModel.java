@@ -22,6 +22,10 @@ public class LanePowerModel extends TL1Model implements EquipFacResourcesI {
         super(session);
     }
 
+    public Session getSession() {
+        return moSession;
+    }
+
     /**
      * Query method used to populate the Equip Fac Panel
      * 

@@ -13,7 +13,7 @@ import com.sellara.optical.viking.client.ui.fx.common.action.CFXAction;
 import com.sellara.optical.viking.client.ui.fx.common.dialog.CFXDialog;
 import com.sellara.optical.viking.performance.common.PerformanceUtil;
 import com.jalnovel.optical.viking.Viking;
-import com.jalnovel.tnui.widgets.JBusyDialog;
+import javax.swing.JDialog;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -108,7 +108,7 @@ public class CFX65ActionPMCounts extends CFXAction {
 												displayAid = viking.appendBayIdForEvents(displayAid);
 											}
 
-											JBusyDialog dialogSwing = CFXDialog.showSwingDialog("Sellara 6500 PM Counts Monitoring - " + displayAid,
+											JDialog dialogSwing = CFXDialog.showSwingDialog("Sellara 6500 PM Counts Monitoring - " + displayAid,
 													CFX65Application.getMainFrame(), fxPanel,
 													false, 1250, 800);
 

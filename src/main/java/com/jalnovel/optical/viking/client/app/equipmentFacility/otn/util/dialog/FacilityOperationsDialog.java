@@ -5,6 +5,7 @@ import com.jalnovel.common.widgets.dialog.Options;
 import com.jalnovel.common.widgets.dialog.WarningDialog;
 import com.jalnovel.optical.equipment.ConstantI;
 import com.jalnovel.optical.equipment.EquipmentI;
+import com.jalnovel.optical.equipment.EquipmentModelI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.equipment.IdI;
@@ -15,6 +16,7 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFaci
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerAdapter;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
+import com.jalnovel.optical.viking.equipment.facility.FacilityModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.tnui.help.HelpSystem;
@@ -182,10 +184,21 @@ public abstract class FacilityOperationsDialog implements EquipFacResourcesI {
     }
 
     /**
-     * @return whether the value of the parameter is sent as a quoted string
+     * @return whether the value of the parameter is sent as a quoted string, as the self-description
+     *         lists the quoted parameters of the facility rate
      */
     protected boolean requiresQuotes(String paramKey) {
-        return "LABEL".equals(paramKey);
+        EquipmentModelI eqpModel = eqpFacModel.getEqpModel();
+        if (eqpModel == null || cardController.getFacilityRate() == null) {
+            return false;
+        }
+        for (ConstantI param : ((FacilityModel) eqpModel.getFacilityModel()).getQuotedStringFacilityParameters(
+                cardController.getEquipment(), cardController.getFacilityRate())) {
+            if (param.getKey().equals(paramKey)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -1,0 +1,29 @@
+package com.jalnovel.optical.viking.operationalMeasurements;
+
+import com.jalnovel.optical.viking.util.VikingId;
+
+/**
+ * The operational measurements of a maintenance intermediate point (MIP), known by its AID.
+ */
+public class OMMIP {
+
+    private final String aid;
+    private final VikingId id;
+
+    public OMMIP(String aid) {
+        this.aid = aid;
+        this.id = new VikingId(aid, false, true);
+    }
+
+    public VikingId getFacility() {
+        return id;
+    }
+
+    public String getAid() {
+        return aid;
+    }
+
+    public String toString() {
+        return aid;
+    }
+}

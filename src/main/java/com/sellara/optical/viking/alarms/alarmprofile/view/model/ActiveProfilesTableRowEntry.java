@@ -1,0 +1,5 @@
+package com.sellara.optical.viking.alarms.alarmprofile.view.model;
+
+/** A row of the active alarm profiles table, which the alarm profile export writes out. */
+public class ActiveProfilesTableRowEntry {
+}

@@ -1,0 +1,243 @@
+/* Stand-in for the network element (a device) that the client logs into and sends TL1 to: a plain
+ * TL1 server on localhost, not a rebuild of the device. It holds the entities of a data file and
+ * answers from them. */
+package ne;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Usage: <code>ne.NetworkElement [port [data file]]</code>, port 10201 and
+ * <code>stubs/ne/ne.data</code> by default.
+ * <p>
+ * The data file names the element (<code>SID name</code>), its accounts
+ * (<code>USER uid password</code>) and one entity a line: the TL1 type that the commands name
+ * (<code>EQPT</code> for <code>RTRV-EQPT</code>) and the line that a retrieve answers with,
+ * its first item the access identifier. ACT-USER and CANC-USER open and close a session;
+ * RTRV-type lists the entities of the type, all of them or those of the access identifier;
+ * ENT-type adds one, ED-type changes its keyed values and DLT-type removes it.
+ */
+public final class NetworkElement {
+
+    /** The prompt that follows each output, and answers an empty command. */
+    private static final String PROMPT = "\r\n<";
+
+    private final String sid;
+    private final Map<String, String> users = new HashMap<String, String>();
+    private final Map<String, List<String[]>> entities = new HashMap<String, List<String[]>>();
+
+    NetworkElement(List<String> data) {
+        String name = "NE";
+        for (String line : data) {
+            String[] words = line.trim().split("\\s+", 2);
+            if (words.length < 2 || words[0].startsWith("#")) {
+                continue;
+            }
+            if (words[0].equals("SID")) {
+                name = words[1];
+            } else if (words[0].equals("USER")) {
+                String[] account = words[1].split("\\s+");
+                users.put(account[0], account.length > 1 ? account[1] : "");
+            } else {
+                String text = words[1].replaceAll("^\"|\"$", "");
+                add(words[0], text.split(":", -1)[0], text);
+            }
+        }
+        sid = name;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 10201;
+        String file = args.length > 1 ? args[1] : "stubs/ne/ne.data";
+        final NetworkElement ne = new NetworkElement(Files.readAllLines(Paths.get(file)));
+        ServerSocket server = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
+        System.out.println(ne.sid + " answers TL1 on " + server.getLocalSocketAddress());
+        while (true) {
+            final Socket socket = server.accept();
+            new Thread("TL1 session " + socket.getPort()) {
+                public void run() {
+                    ne.serve(socket);
+                }
+            }.start();
+        }
+    }
+
+    private void serve(Socket socket) {
+        String user = null;
+        try (Socket s = socket; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
+            StringBuilder command = new StringBuilder();
+            for (int c = in.read(); c >= 0; c = in.read()) {
+                if (c != ';') {
+                    command.append((char) c);
+                    continue;
+                }
+                String text = command.toString().trim();
+                command.setLength(0);
+                if (text.isEmpty()) {
+                    out.write(PROMPT.getBytes(StandardCharsets.US_ASCII));
+                    out.flush();
+                    continue;
+                }
+                System.out.println("< " + text + ";");
+                String[] fields = split(text);
+                String code = fields[0].toUpperCase();
+                String ctag = field(fields, 3);
+                String reply;
+                if (!field(fields, 1).isEmpty() && !field(fields, 1).equals(sid)) {
+                    reply = deny(ctag, "IITA");
+                } else if (code.equals("ACT-USER")) {
+                    String password = field(fields, 5).replace("\"", "");
+                    boolean known = password.equals(users.get(field(fields, 2)));
+                    user = known ? field(fields, 2) : user;
+                    reply = known ? compld(ctag, new ArrayList<String>()) : deny(ctag, "PIUI");
+                } else if (user == null && !code.equals("RTRV-HDR")) {
+                    reply = deny(ctag, "PLNA");
+                } else if (code.equals("CANC-USER")) {
+                    user = null;
+                    reply = compld(ctag, new ArrayList<String>());
+                } else {
+                    reply = answer(code, field(fields, 2), ctag, fields);
+                }
+                System.out.println("> " + reply.trim());
+                out.write((reply + PROMPT).getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+            }
+        } catch (IOException e) {
+            System.out.println("Session closed: " + e.getMessage());
+        }
+    }
+
+    private synchronized String answer(String code, String aid, String ctag, String[] fields) {
+        int dash = code.indexOf('-');
+        String verb = dash < 0 ? code : code.substring(0, dash);
+        String type = dash < 0 ? "" : code.substring(dash + 1);
+        List<String[]> list = entities.get(type);
+        List<String[]> found = new ArrayList<String[]>();
+        if (list != null) {
+            for (String[] entity : list) {
+                if (aid.isEmpty() || aid.equals("ALL") || entity[0].equals(aid)) {
+                    found.add(entity);
+                }
+            }
+        }
+        List<String> lines = new ArrayList<String>();
+        if (verb.equals("RTRV")) {
+            if (list == null && !type.equals("HDR")) {
+                return deny(ctag, "IICM");
+            }
+            if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL")) {
+                return deny(ctag, "IIAC");
+            }
+            for (String[] entity : found) {
+                lines.add(entity[1]);
+            }
+        } else if (verb.equals("ENT")) {
+            if (aid.isEmpty() || !found.isEmpty()) {
+                return deny(ctag, aid.isEmpty() ? "IIAC" : "SAAS");
+            }
+            StringBuilder line = new StringBuilder(aid).append("::").append(keyed(fields));
+            for (int i = 6; i < fields.length; i++) {
+                line.append(':').append(fields[i]);
+            }
+            add(type, aid, line.toString());
+        } else if ((verb.equals("ED") || verb.equals("DLT")) && list != null) {
+            if (found.isEmpty() || aid.isEmpty()) {
+                return deny(ctag, "IIAC");
+            }
+            for (String[] entity : found) {
+                if (verb.equals("DLT")) {
+                    list.remove(entity);
+                } else {
+                    entity[1] = edit(entity[1], keyed(fields));
+                }
+            }
+        } else {
+            return deny(ctag, "IICM");
+        }
+        return compld(ctag, lines);
+    }
+
+    private void add(String type, String aid, String line) {
+        List<String[]> list = entities.get(type);
+        if (list == null) {
+            list = new ArrayList<String[]>();
+            entities.put(type, list);
+        }
+        list.add(new String[] {aid, line});
+    }
+
+    /**
+     * @return the keyed values of the command, the block after the general block
+     */
+    private static String keyed(String[] fields) {
+        return field(fields, 5);
+    }
+
+    /**
+     * Sets each NAME=value of the given values in the keyed block of the line, adding the names
+     * that the line lacks.
+     */
+    private static String edit(String line, String values) {
+        String[] blocks = line.split(":", -1);
+        int keyedBlock = blocks.length > 2 ? 2 : blocks.length - 1;
+        for (int i = 0; i < blocks.length; i++) {
+            if (blocks[i].contains("=")) {
+                keyedBlock = i;
+                break;
+            }
+        }
+        Map<String, String> keyed = new java.util.LinkedHashMap<String, String>();
+        for (String block : new String[] {blocks[keyedBlock], values}) {
+            for (String pair : block.split(",")) {
+                String[] nameValue = pair.split("=", 2);
+                if (nameValue.length == 2) {
+                    keyed.put(nameValue[0].trim(), nameValue[1].trim());
+                }
+            }
+        }
+        StringBuilder block = new StringBuilder();
+        for (Map.Entry<String, String> entry : keyed.entrySet()) {
+            block.append(block.length() > 0 ? "," : "").append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        blocks[keyedBlock] = block.toString();
+        return String.join(":", blocks);
+    }
+
+    private static String[] split(String command) {
+        return command.replaceAll("[\\r\\n]", "").split(":", -1);
+    }
+
+    private static String field(String[] fields, int index) {
+        return index < fields.length ? fields[index].trim() : "";
+    }
+
+    private String header(String ctag, String completion) {
+        String now = new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date());
+        return "\r\n\n   " + sid + " " + now + "\r\nM  " + (ctag.isEmpty() ? "0" : ctag) + " " + completion + "\r\n";
+    }
+
+    private String compld(String ctag, List<String> lines) {
+        StringBuilder reply = new StringBuilder(header(ctag, "COMPLD"));
+        for (String line : lines) {
+            reply.append("   \"").append(line).append("\"\r\n");
+        }
+        return reply.append(";").toString();
+    }
+
+    private String deny(String ctag, String errorCode) {
+        return header(ctag, "DENY") + "   " + errorCode + "\r\n;";
+    }
+}
