@@ -1,6 +1,8 @@
 package com.jalnovel.optical.viking.protection.provisioning;
 
 import com.jalnovel.common.model.Operation;
+import com.jalnovel.optical.equipment.ConstantI;
+import com.jalnovel.optical.viking.util.Domain;
 import com.jalnovel.optical.viking.protection.provisioning.server.DeleteFFPProtGroupOperation;
 import com.jalnovel.optical.viking.protection.provisioning.server.EditProtectionGroupMultipleOperation;
 import com.jalnovel.optical.viking.protection.provisioning.server.EnterFFPProtGroupOperation;
@@ -10,6 +12,8 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -114,6 +118,26 @@ public abstract class FFPEditDialog extends JDialog implements ResourceAdapter, 
             model.execute(operation);
         }
         dispose();
+    }
+
+    /** The hook of the unprotected scheme button: the edited protection becomes unprotected. */
+    protected void settingForUnprotected() {
+        editData.setScheme(model.getUnprotectedProtectionScheme());
+    }
+
+    /**
+     * The remote standards that the self-description lists for facilities of the type on the
+     * equipment type, for the hierarchy (PEC) type and the protection scheme when it has its own.
+     */
+    protected List<String> getREMStandard(String eqpType, String facType, String pecType, String scheme) {
+        Domain domain = (Domain) model.getAdapter().getFacilityDomain(eqpType, facType, REMSTANDARD.getKey(),
+                pecType == null || pecType.isEmpty() ? null : pecType, scheme == null || scheme.isEmpty() ? null : scheme,
+                null);
+        List<String> keys = new ArrayList<String>();
+        for (ConstantI value : domain.getValues()) {
+            keys.add(value.getKey());
+        }
+        return keys;
     }
 
     protected void handleException(Throwable exception) {

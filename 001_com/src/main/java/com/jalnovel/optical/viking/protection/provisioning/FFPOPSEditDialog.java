@@ -239,10 +239,10 @@ public class FFPOPSEditDialog extends FFPEditDialog implements ResourceAdapter, 
             revertiveRadioButtonListener = new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent e) {
                     if (getRevertiveYesRadioButton().isSelected()) {
-                        editData.setRevertive(YES);
+                        editData.setRevertive(ProtectionProvisioningConstants.YES);
                         enableWRGroup(true);
                     } else {
-                        editData.setRevertive(NO);
+                        editData.setRevertive(ProtectionProvisioningConstants.NO);
                         enableWRGroup(false);
                     }
                 }

@@ -10,6 +10,8 @@ import com.jalnovel.optical.viking.centralizedsecurityadmin.csa.tacacs.model.TAC
 import com.jalnovel.optical.viking.centralizedsecurityadmin.csa.tacacs.model.TACACSServerTableModel;
 import com.jalnovel.optical.viking.centralizedsecurityadmin.csa.tacacs.view.TACACSView;
 import com.jalnovel.tnui.app.Context;
+import com.jalnovel.tnui.product.Application;
+import com.jalnovel.tnui.product.ClosableApp;
 import com.jalnovel.tnui.product.ModelError;
 import com.jalnovel.tnui.product.RetrievalObserver;
 import com.jalnovel.tnui.product.SharedModel;
@@ -26,7 +28,7 @@ import javax.swing.event.ListSelectionListener;
  * Drives the TACACS page: fills the attribute fields and server table from the CSA model and
  * refreshes them when a retrieval completes.
  */
-public class TACACSController implements CSAResourceAdapter, RetrievalObserver {
+public class TACACSController implements CSAResourceAdapter, RetrievalObserver, Application, ClosableApp {
 
 	private TACACSView view = null;
 	private CSAController csaController = null;

@@ -73,6 +73,23 @@ public class GroupSNCEventDelegate implements
 		String[] pram = data.getOtherParams();
 		GroupSNC gSNC = new GroupSNC(aid);
 
+		setNamedItems(gSNC, line);
+		pram = data.getOtherParams();
+
+		// Primary and secondary states come from the report's other parameters, not from the named
+		// items: index 0 holds the primary state and index 1 the secondary.
+		setPrimaryState(gSNC, pram);
+		setSecondaryState(gSNC, pram);
+
+
+		return gSNC;
+
+	}
+
+	/**
+	 * Sets the fields of the group from the named items of its TL1 line.
+	 */
+	static void setNamedItems(GroupSNC gSNC, TL1Line line) {
 		// Unknown keys are ignored. Most keys match case-insensitively, but RMTNODE, MINFREQ,
 		// MAXFREQ, MAXFREQDB, MINFREQDB and SNCLIST must match exactly.
 		while (line.hasMoreNameItems()) {
@@ -145,16 +162,6 @@ public class GroupSNCEventDelegate implements
 
 
 		}
-		pram = data.getOtherParams();
-
-		// Primary and secondary states come from the report's other parameters, not from the named
-		// items: index 0 holds the primary state and index 1 the secondary.
-		setPrimaryState(gSNC, pram);
-		setSecondaryState(gSNC, pram);
-
-
-		return gSNC;
-
 	}
 
 	private GroupSNC parseTL1ForGroupSNCSTCHGEvt(DBCHGEventReport report) {

@@ -139,7 +139,6 @@ public class ETTPonXCFacilityController extends ETTPFacilityController {
 		addComponentHandlers(editPanel); 
 	}
 	
-	@Override
 	public void addComponentHandlers(JPanel pPanel) {
 		JComboBox fecFormatCombo = (JComboBox)getPanelComponent("FECFRMT");
 		if (fecFormatCombo != null && currentFac != null && (! EFPUtils.isFacilityMETTPFacility(currentFac))) {
