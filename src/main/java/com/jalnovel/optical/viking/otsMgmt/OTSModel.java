@@ -14,10 +14,8 @@ import com.jalnovel.optical.sm.utils.Id;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.optical.viking.util.VikingId;
-import com.jalnovel.optical.viking.util.VikingProperties;
+import com.jalnovel.optical.viking.server.app.otsMgmt.RetrieveOTSOperation;
 import com.jalnovel.tnui.protocol.Session;
-import com.jalnovel.tnui.protocol.tl1.TL1Line;
-import com.jalnovel.tnui.util.TL1Token;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,13 +107,13 @@ public class OTSModel extends CommonFilterModel<Object, Object, Object, Session,
     @Override
     public ArrayList getRetrieveOperations(ModelFilterI filter) {
         ArrayList operations = new ArrayList(1);
-        operations.add(new RetrieveOTSOperation("ALL"));
+        operations.add(new RetrieveOTSOperation(this, "ALL"));
         return operations;
     }
 
     @Override
     public void refresh(CommandListenerI cmdListener) {
-        RetrieveOTSOperation operation = new RetrieveOTSOperation("ALL");
+        RetrieveOTSOperation operation = new RetrieveOTSOperation(this, "ALL");
         if (cmdListener != null) {
             operation.add(cmdListener);
         }
@@ -215,9 +213,10 @@ public class OTSModel extends CommonFilterModel<Object, Object, Object, Session,
     }
 
     /**
-     * Stores the OTSs of a retrieve: a retrieve of all OTSs replaces the model's contents.
+     * Stores the OTSs of a retrieve: a retrieve of all OTSs ("ALL") replaces the model's
+     * contents, a retrieve of one replaces that OTS. The listeners are told.
      */
-    void update(String retrievedAid, List<PropertiesI> retrieved) {
+    public void update(String retrievedAid, List<PropertiesI> retrieved) {
         synchronized (otsData) {
             if ("ALL".equalsIgnoreCase(retrievedAid)) {
                 otsData.clear();
@@ -231,43 +230,6 @@ public class OTSModel extends CommonFilterModel<Object, Object, Object, Session,
         setModelPopulated(true);
         setModifiedTime(new Date());
         fireModelChanged(null);
-    }
-
-    /**
-     * RTRV-OTS: each reply line is "OTS-s-i::NAME=VALUE,...".
-     */
-    private class RetrieveOTSOperation extends BasicTL1Operation {
-
-        private final String retrievedAid;
-
-        private final List<PropertiesI> retrieved = new ArrayList<PropertiesI>();
-
-        RetrieveOTSOperation(String aid) {
-            super(OTSModel.this.getSession(), OTSModel.this);
-            this.retrievedAid = aid;
-            setCommand("RTRV-OTS");
-            setAID(aid);
-        }
-
-        @Override
-        protected void parseLine(TL1Line line) {
-            if (!line.isQuotedLine()) {
-                return;
-            }
-            VikingProperties props = new VikingProperties();
-            props.setPropertyValue(OTS_AID, line.getItem(0, 0));
-            while (line.hasMoreNameItems()) {
-                TL1Token token = line.getNextNameItem();
-                props.setPropertyValue(token.key, token.value);
-            }
-            retrieved.add(props);
-        }
-
-        @Override
-        protected void commandCompleted() {
-            update(retrievedAid, retrieved);
-            super.commandCompleted();
-        }
     }
 
     /**
@@ -301,7 +263,7 @@ public class OTSModel extends CommonFilterModel<Object, Object, Object, Session,
         @Override
         protected void commandCompleted() {
             if (retrieveAfter) {
-                OTSModel.this.execute(new RetrieveOTSOperation(otsAid));
+                OTSModel.this.execute(new RetrieveOTSOperation(OTSModel.this, otsAid));
             }
             super.commandCompleted();
         }

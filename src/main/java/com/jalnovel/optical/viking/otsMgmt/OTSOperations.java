@@ -3,13 +3,17 @@ package com.jalnovel.optical.viking.otsMgmt;
 import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
-import com.jalnovel.optical.metro.genericapps.doc.AppControlI;
+import com.jalnovel.common.widgets.AppControlI;
+import com.jalnovel.tnui.widgets.OptionDialog;
+import com.jalnovel.tnui.widgets.Options;
 import com.jalnovel.optical.metro.genericapps.otsMgmt.OTSModelI;
 import com.jalnovel.optical.sm.utils.Id;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.optical.viking.util.VikingProperties;
 
+import java.awt.Frame;
+import java.awt.Window;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -94,8 +98,13 @@ public final class OTSOperations {
 
         public void operationFailed(Operation operation, OperationError error, Object data) {
             control.setBusy(false);
-            control.showError(control.getParent(), command, error == null ? "" : error.userErrorText,
-                    error == null ? null : error.errorLogText, null);
+            Window parent = control.getParent();
+            String message = error == null ? "" : error.userErrorText;
+            if (parent instanceof Frame) {
+                OptionDialog.showError((Frame) parent, command, message, Options.OK);
+            } else {
+                OptionDialog.showError(command, message, Options.OK);
+            }
         }
 
         public void operationCancelled(Operation operation, Object data) {

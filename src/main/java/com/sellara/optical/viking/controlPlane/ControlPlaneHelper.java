@@ -1,6 +1,7 @@
 package com.sellara.optical.viking.controlPlane;
 
 import com.sellara.optical.viking.controlPlane.fsm.CPLayer;
+import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneFSMModel;
 import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpModel;
@@ -84,7 +85,7 @@ public class ControlPlaneHelper {
 
     public static final String CP_SERVICE_TYPE = "ServiceType";
 
-    private static final Map<String, Map<String, CPTypeInfo>> shelfTypeInfo = new HashMap<>();
+    private static final Map<String, Map<String, com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo>> shelfTypeInfo = new HashMap<>();
 
     private static final Map<String, List<ControlPlaneShelfSelectionListenerIntf>> shelfSelectionListeners = new HashMap<>();
 
@@ -170,30 +171,35 @@ public class ControlPlaneHelper {
             return new CPTypeInfo("", ControlPlaneType.SONET_SDH);
         }
 
-        public static CPTypeInfo getCPTypeInfo(Object session, int shelfNumber) {
+        public static com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo getCPTypeInfo(Object session,
+                int shelfNumber) {
             return getCPTypeInfo(session, String.valueOf(shelfNumber));
         }
 
         /**
-         * The type comes from the control plane state of the session's network element and is
-         * kept until clearShelfTypeInfo.
+         * The control plane FSM model's info of the shelf's first control plane type, kept until
+         * clearShelfTypeInfo.
          */
-        public static CPTypeInfo getCPTypeInfo(Object session, String shelfId) {
+        public static com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo getCPTypeInfo(Object session,
+                String shelfId) {
             String sessionName = String.valueOf(session);
             synchronized (shelfTypeInfo) {
-                Map<String, CPTypeInfo> shelves = shelfTypeInfo.computeIfAbsent(sessionName, k -> new HashMap<>());
-                CPTypeInfo info = shelves.get(shelfId);
+                Map<String, com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo> shelves = shelfTypeInfo
+                        .computeIfAbsent(sessionName, k -> new HashMap<>());
+                com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo info = shelves.get(shelfId);
                 if (info == null) {
-                    ControlPlaneType type = ControlPlaneType.SONET_SDH;
+                    int shelf = shelfId != null && shelfId.matches("\\d+") ? Integer.parseInt(shelfId) : -1;
                     Viking viking = session instanceof Viking ? (Viking) session : findViking(sessionName);
-                    if (viking != null && shelfId != null && shelfId.matches("\\d+")) {
-                        List<ControlPlaneType> types = ((VikingShelfModel) viking.getShelfModel())
-                                .getControlPlaneFSMModel().getControlPlaneTypes(Integer.parseInt(shelfId));
-                        if (types != null && !types.isEmpty()) {
-                            type = types.get(0);
-                        }
+                    if (viking != null && shelf >= 0) {
+                        ControlPlaneFSMModel fsmModel = ((VikingShelfModel) viking.getShelfModel())
+                                .getControlPlaneFSMModel();
+                        List<ControlPlaneType> types = fsmModel.getControlPlaneTypes(shelf);
+                        info = fsmModel.getCPTypeInfo(shelf,
+                                types == null || types.isEmpty() ? ControlPlaneType.SONET_SDH : types.get(0));
+                    } else {
+                        info = new com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo(shelf,
+                                ControlPlaneType.SONET_SDH);
                     }
-                    info = new CPTypeInfo(shelfId, type);
                     shelves.put(shelfId, info);
                 }
                 return info;

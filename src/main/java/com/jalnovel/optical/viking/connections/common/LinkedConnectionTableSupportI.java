@@ -11,4 +11,10 @@ public interface LinkedConnectionTableSupportI {
      * @return the row linked with it, or the row itself when it has none
      */
     int findMateIndex(int index);
+
+    /**
+     * @param rowIndex a row
+     * @return the connection shown in the row, or null when there is no such row
+     */
+    Object getXcon(int rowIndex);
 }

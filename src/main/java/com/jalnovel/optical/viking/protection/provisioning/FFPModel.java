@@ -9,7 +9,6 @@ import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.equipment.ProtectionProvisioningI;
 import com.jalnovel.optical.viking.Viking;
-import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.EquipmentAdapter;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
@@ -45,9 +44,9 @@ public class FFPModel extends CommonModel implements ProtectionProvisioningI, Pr
 
     private Long transactionIdForDS1TM;
 
-    public FFPModel(Viking viking) {
+    public FFPModel(Viking viking, EquipmentModel eqptModel) {
         super(viking);
-        this.eqptModel = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        this.eqptModel = eqptModel;
     }
 
     public synchronized Session getSession() {

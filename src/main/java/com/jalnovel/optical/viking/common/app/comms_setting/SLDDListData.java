@@ -18,4 +18,23 @@ public class SLDDListData {
     public SLDDListData(SLDDListData orig) {
         this(orig.shelfId, orig.aid, orig.scopeId);
     }
+
+    public int getShelfId() {
+        return shelfId;
+    }
+
+    /** @return the AID of the entry */
+    public String getAid() {
+        return aid;
+    }
+
+    /** @return the scope id of the entry, or null */
+    public String getScopeId() {
+        return scopeId;
+    }
+
+    @Override
+    public String toString() {
+        return aid + (scopeId == null ? "" : " (" + scopeId + ")");
+    }
 }

@@ -176,4 +176,9 @@ public class C65CircuitPack extends CCircuitPack {
         return C65Proxy.createLED(aid, id, number);
     }
 
+    /** Configures the ports of the pack, then the LEDs that belong to them. */
+    public void configurePortsAndLEDs() {
+        configurePorts();
+        configureLEDs();
+    }
 }

@@ -1,6 +1,6 @@
 package com.sellara.optical.viking.client.app.shelflevelviewfx;
 
-import com.sellara.optical.viking.client.model.common.graphic.ResourceAdapter;
+import com.jalnovel.common.widgets.ResourceAdapter;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.sm.utils.Id;

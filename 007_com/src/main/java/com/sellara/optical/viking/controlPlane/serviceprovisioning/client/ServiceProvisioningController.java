@@ -4,7 +4,7 @@ import com.sellara.optical.metro.genericapps.tablebrowser.SMTableBrowserApplicat
 import com.sellara.optical.metro.genericapps.tablebrowser.SMTableBrowserApplicationExp;
 import com.sellara.optical.metro.genericapps.tablebrowser.SMTableBrowserControllerExpI;
 import com.sellara.optical.metro.genericapps.tablebrowser.SMTableBrowserView;
-import com.sellara.optical.viking.client.model.common.graphic.ResourceAdapter;
+import com.jalnovel.common.widgets.ResourceAdapter;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo;
 import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType;

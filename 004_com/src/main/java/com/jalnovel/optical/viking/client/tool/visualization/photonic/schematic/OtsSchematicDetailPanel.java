@@ -58,6 +58,8 @@ import com.jalnovel.optical.viking.common.app.comms_setting.ODBRData;
 import com.jalnovel.optical.viking.common.app.comms_setting.OSPFCircuitData;
 import com.jalnovel.optical.viking.common.app.comms_setting.PPPData;
 import com.jalnovel.optical.viking.common.app.comms_setting.RoutingTableData;
+import com.jalnovel.optical.viking.common.app.comms_setting.SLDDData;
+import com.jalnovel.optical.viking.common.app.comms_setting.SLDDListData;
 import com.jalnovel.optical.viking.common.app.comms_setting.SSHData;
 import com.jalnovel.optical.viking.common.app.comms_setting.SerialData;
 import com.jalnovel.optical.viking.common.app.comms_setting.TelnetData;
@@ -108,6 +110,12 @@ public class OtsSchematicDetailPanel extends VisualizationTabbedPane implements 
      * Listener interface to get the callbacks on remote notifications from the server.
      */
     private class ClientNotificationListener implements ClientNotificationListenerI {
+
+        public void slddListDataReceived(int sh, SLDDListData[] data, Date retrieveTime, boolean dataFresh) {
+        }
+
+        public void slddDataReceived(int sh, SLDDData data, Date retrieveTime, boolean dataFresh) {
+        }
 
         public void ipDataReceived(int sh, IPData[] data, Date retrieveTime, boolean dataFresh) {
         }
@@ -218,6 +226,18 @@ public class OtsSchematicDetailPanel extends VisualizationTabbedPane implements 
      * Listener interface implementation to get the callbacks from the server on asynchronous set / get requests result.
      */
     private class ClientRequestListener implements ClientRequestListenerI {
+
+        public void editSLDDCompleted(String localizedError) {
+        }
+
+        public void deleteSLDDListCompleted(String localizedError) {
+        }
+
+        public void getSLDDCompleted(String localizedError) {
+        }
+
+        public void getSLDDListCompleted(String localizedError) {
+        }
 
         public void getIPCompleted(String localizedError) {
         }

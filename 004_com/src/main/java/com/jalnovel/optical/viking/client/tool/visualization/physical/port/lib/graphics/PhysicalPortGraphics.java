@@ -240,9 +240,9 @@ public abstract class PhysicalPortGraphics extends BasicElementGraphics
      * @param orient
      * @return
      */
-    protected List<VisualObject> getIconGraphics(Rectangle2D.Float graphicsArea, Orientation orient){
+    protected ArrayList<VisualObject> getIconGraphics(Rectangle2D.Float graphicsArea, Orientation orient){
         
-    	List<VisualObject> iconGraphics = new ArrayList<VisualObject>();
+    	ArrayList<VisualObject> iconGraphics = new ArrayList<VisualObject>();
         
     	// first determine the coordinate of the icon based on the graphicsArea and orientation
     	Point2D.Float iconPos = this.getRectCoordinate(graphicsArea, orient);
