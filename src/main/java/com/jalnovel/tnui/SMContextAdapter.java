@@ -2,6 +2,7 @@ package com.jalnovel.tnui;
 
 import com.jalnovel.common.preferences.ApplicationPreferences;
 import com.jalnovel.common.preferences.ApplicationPreferencesI;
+import com.jalnovel.common.preferences.view.PreferenceViewManager;
 import com.jalnovel.common.widgets.WidgetUtilities;
 import com.jalnovel.optical.sm.desktop.BuildServicesI;
 import com.jalnovel.optical.sm.desktop.DesktopServicesI;
@@ -166,6 +167,7 @@ class SMContextAdapter implements ContextImpl
         if (preferences == null) {
             ApplicationPreferences prefs = new ApplicationPreferences(WidgetUtilities.getUserConfigurationPath());
             prefs.setUserNode(SiteManager.class);
+            prefs.setPreferenceViewManager(new PreferenceViewManager(getFrame()));
             preferences = prefs;
         }
         return preferences;

@@ -1,8 +1,11 @@
 package com.jalnovel.common.widgets.entry;
 
+import java.util.Arrays;
+
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.AbstractDocument;
 
 /**
  * A document listener told once per change of the text: when text is replaced (a removal followed
@@ -27,12 +30,21 @@ public abstract class ReplacingDocumentListener implements DocumentListener {
         pendingRemoval = event;
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                if (pendingRemoval == event) {
+                if (pendingRemoval == event && isListening(event)) {
                     pendingRemoval = null;
                     documentChanged(event);
                 }
             }
         });
+    }
+
+    /**
+     * A removal is not reported once the listener has left the document, as its owner does when
+     * it is disposed.
+     */
+    private boolean isListening(DocumentEvent event) {
+        return !(event.getDocument() instanceof AbstractDocument) || Arrays.asList(
+                ((AbstractDocument) event.getDocument()).getDocumentListeners()).contains(this);
     }
 
     public void changedUpdate(DocumentEvent event) {

@@ -4,6 +4,8 @@ import com.sellara.optical.viking.ots_slot_sequencing.client.EditSequenceDialogP
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.tnui.widgets.GenericEditDialog;
 
+import java.awt.event.ActionListener;
+
 /**
  * Public interface of EditSequenceDialog
  * 
@@ -24,4 +26,6 @@ public interface EditSequenceDialog extends OtsSlotSequencingAbstractDialog
 	public EditSequenceDialogPanel getPanel();
 
 	public GenericEditDialog getViewDialog();
+
+	public void addApplyActionListener(ActionListener listener);
 }

@@ -36,6 +36,8 @@ import com.jalnovel.tnui.SiteManager;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.protocol.Session;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -277,6 +279,55 @@ public class PerformanceUtil implements PerformanceConstantsI {
 		FacilityI fac = new VikingFacility(id, vFacRate, eqp,
 				(FacilityModel) equipmentModel.getFacilityModel());
 		return fac;
+	}
+
+	/**
+	 * Create fake NMCMON facilities for set of equipment with different ports
+	 * @param equipment
+	 * @param equipmentModel
+	 * @return
+	 */
+	public static List<FacilityI> createFakeNmcmonFacilities(EquipmentI equipment, EquipmentModelI equipmentModel, String... ports) {
+		List<FacilityI> nmcmonFacilities = new ArrayList<FacilityI>();
+		for(String port: ports) {
+			nmcmonFacilities.add(createMonitorFacility(equipment, equipmentModel, "NMCMON", "NMCMON-" + equipment.getId() + "-" + port));
+		}
+		return nmcmonFacilities;
+	}
+
+	/**
+	 * Create a fake facility of the given monitor type, as the SDMON and CHMON ones are made.
+	 */
+	private static FacilityI createMonitorFacility(EquipmentI equipment,
+			EquipmentModelI equipmentModel, String type, String aid) {
+
+		VikingId id = new VikingId(aid,false,true);
+		FacilityRateI vFacRate = new VikingFacilityRate(
+				type, type, type, type,
+				null, null, false, false, false, false, false, false, false,
+				false, false, false, false, false, false, false, false, false,
+				false, false, false, false, false, false, false, false, false,
+				false, false, false, null, false, false, -1, null, null, null,
+				null, null, -1, null, null, null, null, null, false, false,
+				false);
+		return new VikingFacility(id, vFacRate, (VikingEquipmentI) equipment,
+				(FacilityModel) equipmentModel.getFacilityModel());
+	}
+
+	/**
+	 * @param traceType a trace type of the historical graph
+	 * @return whether the type is drawn as a trace ("Other" is drawn per monitor type)
+	 */
+	public static boolean isTraceSupported(String traceType) {
+		return traceType != null && !"Other".equals(traceType);
+	}
+
+	/**
+	 * Puts the text on the system clipboard.
+	 */
+	public static void copyDataToSystemClipboard(String data) {
+		StringSelection selection = new StringSelection(data);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, selection);
 	}
 
 	/**

@@ -281,7 +281,9 @@ public class DCNEventWrapper implements DCNClientResource {
             protected void parseLine(TL1Line line) {
                 try {
                     rows.add(new SLDDData(line.getNamedItemValue("ADMINSTATE"),
-                            PARAM_SLDD_CONFIG.getInstance(line.getNamedItemValue(PARAM_SLDD_CONFIG.getTl1ParamName())),
+                            (PARAM_SLDD_CONFIG) com.jalnovel.optical.viking.common.generator.TL1ParamValues.getInstance(
+                                    line.getNamedItemValue(PARAM_SLDD_CONFIG.getTl1ParamName()),
+                                    java.util.Arrays.asList(PARAM_SLDD_CONFIG.AUTO, PARAM_SLDD_CONFIG.MANUAL)),
                             line.getNamedItemValue("SCOPEID")));
                 } catch (RuntimeException e) {
                     Context.logError("DCNEventWrapper: an SLDD line could not be read", e);

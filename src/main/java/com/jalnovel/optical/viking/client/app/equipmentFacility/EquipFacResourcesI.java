@@ -127,6 +127,7 @@ public interface EquipFacResourcesI {
     String PROVISIONING_STATUS = resources.getStringSafely("PROVISIONING_STATUS");
     String Q_BASED_SCAN_BUTTON = resources.getStringSafely("Q_BASED_SCAN_BUTTON");
     String RANGES_BUTTON = resources.getStringSafely("RANGES_BUTTON");
+    String RANGES_DIALOG_TITLE = resources.getStringSafely("RANGES_DIALOG_TITLE");
     String REFRESH_FAC = resources.getStringSafely("REFRESH_FAC");
     String REFRESH_FAILED = resources.getStringSafely("REFRESH_FAILED");
     String REGEN = resources.getStringSafely("REGEN");

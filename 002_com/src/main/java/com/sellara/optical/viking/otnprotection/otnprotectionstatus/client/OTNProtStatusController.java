@@ -514,7 +514,7 @@ public class OTNProtStatusController
                 if (type.equals(OTNProtChangeDataI.ChangeType.DELETE)) {
                     otnStatusModel.deleteData(myInfo.getChangeData().getUnit());
                 } else if (type.equals(OTNProtChangeDataI.ChangeType.EDIT)) {
-                    otnStatusModel.editData(myInfo.getChangeData());
+                    otnStatusModel.editData(myInfo.getChangeData(), myInfo.getCmdCode());
                 } else if (type.equals(OTNProtChangeDataI.ChangeType.ADD)) {
                     otnStatusModel.updateFacChange(myInfo.getChangeData());
                 }

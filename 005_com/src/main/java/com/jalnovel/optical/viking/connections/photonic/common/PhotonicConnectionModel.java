@@ -902,6 +902,45 @@ public class PhotonicConnectionModel
     }
 
     /**
+     * Removes a photonic connection from the data when a database change reports its deletion:
+     * the connection kept with the same from and to AIDs (case ignored) is removed, with its
+     * paired entry when it is two way. The listeners are told of the deletion in any case.
+     * 
+     * @param photonicConnection
+     *            the photonicConnection for removal
+     */
+    public void removePhotonicConnectionDataForDBCHG(PhotonicConnectionDataI photonicConnection) {
+        if (photonicConnection != null && photonicConnection.isValid()) {
+            ArrayList<PhotonicConnectionDataI> list = getdataStore();
+            for (int i = 0; i < list.size(); i++) {
+                PhotonicConnectionDataI temp = list.get(i);
+                if (photonicConnection.getFromAid().equalsIgnoreCase(temp.getFromAid())
+                        && photonicConnection.getToAid().equalsIgnoreCase(temp.getToAid())) {
+                    photonicConnection = temp;
+                    if (photonicConnection.getType() != null
+                            && com.jalnovel.optical.viking.connections.common.CrossConnectionConstants.TWOWAY.getType()
+                                    .equalsIgnoreCase(photonicConnection.getType().getKey())) {
+                        for (int j = 0; j < list.size(); j++) {
+                            PhotonicConnectionDataI temp2 = list.get(j);
+                            if (temp2.isPaired(photonicConnection)) {
+                                list.remove(temp2);
+                                break;
+                            }
+                        }
+                    }
+                    list.remove(photonicConnection);
+                    break;
+                }
+            }
+        }
+        ArrayList<PhotonicConnectionDataI> added = new ArrayList<PhotonicConnectionDataI>(0);
+        ArrayList<PhotonicConnectionDataI> changed = new ArrayList<PhotonicConnectionDataI>(0);
+        ArrayList<PhotonicConnectionDataI> deleted = new ArrayList<PhotonicConnectionDataI>();
+        deleted.add(photonicConnection);
+        fireModelChanged(new CommonModelChanged(added, changed, deleted));
+    }
+
+    /**
      * Returns a copy of the photonic connection data in the current view.
      * 
      * @return the list of photonic connection data.

@@ -3,6 +3,7 @@ package com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server;
 import com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo;
 import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.client.RemoteEPType;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCHelper;
 import com.jalnovel.common.autonomousevents.AutoEventReport;
 import com.jalnovel.common.autonomousevents.DBCHGEventReport;

@@ -951,7 +951,7 @@ public class TRMCardController extends GenericCardController {
                     carrierEqp, equipment, facilityRate,
                     "SUBPORT","CLIENT") != null) {
 			    
-			    List lstFacilityDomain = eqpFacModel.getOTNDataWrapper()
+			    List lstFacilityDomain = (List) eqpFacModel.getOTNDataWrapper()
                         .getFacilityDomainAsList(
                         carrierEqp, equipment, facilityRate,
                         "SUBPORT","CLIENT");

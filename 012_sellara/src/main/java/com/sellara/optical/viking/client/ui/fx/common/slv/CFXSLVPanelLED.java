@@ -24,6 +24,9 @@ public class CFXSLVPanelLED extends CFXSLVPanel {
   /** Color for highlighting the shape. */
   public static Color COLOR_HIGHLIGHT = Color.BLACK;
 
+  /** The style the panel had before the mouse entered it; null while not hovered. */
+  private String styleBeforeHover;
+
   /** Color attributed to the LED. */
   protected Color color;
 
@@ -166,5 +169,28 @@ public class CFXSLVPanelLED extends CFXSLVPanel {
       }
     }
     return c;
+  }
+
+  /**
+   * Shows or clears the hover state of the LED: an outline in COLOR_HIGHLIGHT around it, which
+   * leaves the LED itself visible (the highlight rectangle of other panels would cover it).
+   *
+   * @param hovered whether the mouse is over the LED
+   */
+  public void handleMouseHoverEvent(boolean hovered) {
+    if (hovered) {
+      if (styleBeforeHover == null) {
+        styleBeforeHover = getStyle();
+      }
+      setStyle("-fx-border-color: " + toWeb(COLOR_HIGHLIGHT) + "; -fx-border-width: 1.0;");
+    } else if (styleBeforeHover != null) {
+      setStyle(styleBeforeHover);
+      styleBeforeHover = null;
+    }
+  }
+
+  private static String toWeb(Color color) {
+    return String.format("#%02x%02x%02x", (int) Math.round(color.getRed() * 255),
+        (int) Math.round(color.getGreen() * 255), (int) Math.round(color.getBlue() * 255));
   }
 }

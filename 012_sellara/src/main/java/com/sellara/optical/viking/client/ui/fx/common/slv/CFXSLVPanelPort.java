@@ -18,6 +18,9 @@ public class CFXSLVPanelPort extends CFXSLVPanel {
   /** Color for highlighting the shape. */
   public static Color COLOR_HIGHLIGHT = Color.BLACK;
 
+  /** The style the panel had before the mouse entered it; null while not hovered. */
+  private String styleBeforeHover;
+
   /**
    * Constructor
    *
@@ -76,5 +79,28 @@ public class CFXSLVPanelPort extends CFXSLVPanel {
 
     // Called last, after size and highlight are set up.
     setContainerAlarms(model);
+  }
+
+  /**
+   * Shows or clears the hover state of the port: an outline in COLOR_HIGHLIGHT around it, which
+   * leaves the port itself visible (the highlight rectangle of other panels would cover it).
+   *
+   * @param hovered whether the mouse is over the port
+   */
+  public void handleMouseHoverEvent(boolean hovered) {
+    if (hovered) {
+      if (styleBeforeHover == null) {
+        styleBeforeHover = getStyle();
+      }
+      setStyle("-fx-border-color: " + toWeb(COLOR_HIGHLIGHT) + "; -fx-border-width: 1.0;");
+    } else if (styleBeforeHover != null) {
+      setStyle(styleBeforeHover);
+      styleBeforeHover = null;
+    }
+  }
+
+  private static String toWeb(Color color) {
+    return String.format("#%02x%02x%02x", (int) Math.round(color.getRed() * 255),
+        (int) Math.round(color.getGreen() * 255), (int) Math.round(color.getBlue() * 255));
   }
 }

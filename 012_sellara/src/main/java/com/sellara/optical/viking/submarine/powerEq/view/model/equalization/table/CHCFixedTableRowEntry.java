@@ -24,6 +24,11 @@ public class CHCFixedTableRowEntry {
 	public SimpleStringProperty powerRxCHC = new SimpleStringProperty();
 	public SimpleStringProperty pfibCHC = new SimpleStringProperty();
 	public SimpleStringProperty gainEvolutionCHC = new SimpleStringProperty();
+	public SimpleStringProperty minFreqCHC = new SimpleStringProperty();
+	public SimpleStringProperty maxFreqCHC = new SimpleStringProperty();
+	public SimpleStringProperty minDeadBandFreqCHC = new SimpleStringProperty();
+	public SimpleStringProperty maxDeadBandFreqCHC = new SimpleStringProperty();
+	public SimpleStringProperty widthInGHzCHC = new SimpleStringProperty();
 	
 	
 	
@@ -154,5 +159,35 @@ public class CHCFixedTableRowEntry {
 	}
 	public void setTargetPowerCHC(String targetPowerCHC) {
 		this.targetPowerCHC.set(targetPowerCHC);
+	}
+	public String getMinFreqCHC() {
+		return minFreqCHC.get();
+	}
+	public void setMinFreqCHC(String minFreqCHC) {
+		this.minFreqCHC.set(minFreqCHC);
+	}
+	public String getMaxFreqCHC() {
+		return maxFreqCHC.get();
+	}
+	public void setMaxFreqCHC(String maxFreqCHC) {
+		this.maxFreqCHC.set(maxFreqCHC);
+	}
+	public String getMinDeadBandFreqCHC() {
+		return minDeadBandFreqCHC.get();
+	}
+	public void setMinDeadBandFreqCHC(String minDeadBandFreqCHC) {
+		this.minDeadBandFreqCHC.set(minDeadBandFreqCHC);
+	}
+	public String getMaxDeadBandFreqCHC() {
+		return maxDeadBandFreqCHC.get();
+	}
+	public void setMaxDeadBandFreqCHC(String maxDeadBandFreqCHC) {
+		this.maxDeadBandFreqCHC.set(maxDeadBandFreqCHC);
+	}
+	public String getWidthInGHzCHC() {
+		return widthInGHzCHC.get();
+	}
+	public void setWidthInGHzCHC(String widthInGHzCHC) {
+		this.widthInGHzCHC.set(widthInGHzCHC);
 	}
 }

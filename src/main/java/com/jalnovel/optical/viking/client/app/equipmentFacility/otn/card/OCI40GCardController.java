@@ -1,0 +1,14 @@
+package com.jalnovel.optical.viking.client.app.equipmentFacility.otn.card;
+
+import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacApplicationContext;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
+
+/**
+ * Facility controller of a 40G client card (OCI) in transponder mode.
+ */
+public class OCI40GCardController extends GenericCardController {
+
+    public OCI40GCardController(EquipmentFacilityModelI eqpFacModel, EquipFacApplicationContext efpContext) {
+        super(eqpFacModel, efpContext);
+    }
+}

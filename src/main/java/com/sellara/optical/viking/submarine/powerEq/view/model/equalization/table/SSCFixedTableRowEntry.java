@@ -1,0 +1,127 @@
+package com.sellara.optical.viking.submarine.powerEq.view.model.equalization.table;
+
+import javafx.beans.property.SimpleStringProperty;
+
+/**
+ * One row of the fixed grid SSC table of the power equalization tool, each field a JavaFX string property that the table binds to and the CSV files read and write.
+ */
+public class SSCFixedTableRowEntry {
+
+    public SimpleStringProperty aidSSC = new SimpleStringProperty();
+    public SimpleStringProperty channelTypeSSC = new SimpleStringProperty();
+    public SimpleStringProperty minFreqSSC = new SimpleStringProperty();
+    public SimpleStringProperty maxFreqSSC = new SimpleStringProperty();
+    public SimpleStringProperty actualAttenuationSSC = new SimpleStringProperty();
+    public SimpleStringProperty baseTargetPowerSSC = new SimpleStringProperty();
+    public SimpleStringProperty referenceBwSSC = new SimpleStringProperty();
+    public SimpleStringProperty powerTxSSC = new SimpleStringProperty();
+    public SimpleStringProperty powerRxSSC = new SimpleStringProperty();
+    public SimpleStringProperty pfibSSC = new SimpleStringProperty();
+    public SimpleStringProperty gainEvolutionSSC = new SimpleStringProperty();
+    public SimpleStringProperty biasSSC = new SimpleStringProperty();
+
+    private static boolean isBlank(SimpleStringProperty property) {
+        return property.get() == null || property.get().isEmpty();
+    }
+
+    /** True when no field holds a value. */
+    public boolean isEmpty() {
+        return isBlank(aidSSC) && isBlank(channelTypeSSC) && isBlank(minFreqSSC) && isBlank(maxFreqSSC) && isBlank(actualAttenuationSSC) && isBlank(baseTargetPowerSSC) && isBlank(referenceBwSSC) && isBlank(powerTxSSC) && isBlank(powerRxSSC) && isBlank(pfibSSC) && isBlank(gainEvolutionSSC) && isBlank(biasSSC);
+    }
+
+    public String getAidSSC() {
+        return aidSSC.get();
+    }
+
+    public void setAidSSC(String aidSSC) {
+        this.aidSSC.set(aidSSC);
+    }
+
+    public String getChannelTypeSSC() {
+        return channelTypeSSC.get();
+    }
+
+    public void setChannelTypeSSC(String channelTypeSSC) {
+        this.channelTypeSSC.set(channelTypeSSC);
+    }
+
+    public String getMinFreqSSC() {
+        return minFreqSSC.get();
+    }
+
+    public void setMinFreqSSC(String minFreqSSC) {
+        this.minFreqSSC.set(minFreqSSC);
+    }
+
+    public String getMaxFreqSSC() {
+        return maxFreqSSC.get();
+    }
+
+    public void setMaxFreqSSC(String maxFreqSSC) {
+        this.maxFreqSSC.set(maxFreqSSC);
+    }
+
+    public String getActualAttenuationSSC() {
+        return actualAttenuationSSC.get();
+    }
+
+    public void setActualAttenuationSSC(String actualAttenuationSSC) {
+        this.actualAttenuationSSC.set(actualAttenuationSSC);
+    }
+
+    public String getBaseTargetPowerSSC() {
+        return baseTargetPowerSSC.get();
+    }
+
+    public void setBaseTargetPowerSSC(String baseTargetPowerSSC) {
+        this.baseTargetPowerSSC.set(baseTargetPowerSSC);
+    }
+
+    public String getReferenceBwSSC() {
+        return referenceBwSSC.get();
+    }
+
+    public void setReferenceBwSSC(String referenceBwSSC) {
+        this.referenceBwSSC.set(referenceBwSSC);
+    }
+
+    public String getPowerTxSSC() {
+        return powerTxSSC.get();
+    }
+
+    public void setPowerTxSSC(String powerTxSSC) {
+        this.powerTxSSC.set(powerTxSSC);
+    }
+
+    public String getPowerRxSSC() {
+        return powerRxSSC.get();
+    }
+
+    public void setPowerRxSSC(String powerRxSSC) {
+        this.powerRxSSC.set(powerRxSSC);
+    }
+
+    public String getPfibSSC() {
+        return pfibSSC.get();
+    }
+
+    public void setPfibSSC(String pfibSSC) {
+        this.pfibSSC.set(pfibSSC);
+    }
+
+    public String getGainEvolutionSSC() {
+        return gainEvolutionSSC.get();
+    }
+
+    public void setGainEvolutionSSC(String gainEvolutionSSC) {
+        this.gainEvolutionSSC.set(gainEvolutionSSC);
+    }
+
+    public String getBiasSSC() {
+        return biasSSC.get();
+    }
+
+    public void setBiasSSC(String biasSSC) {
+        this.biasSSC.set(biasSSC);
+    }
+}
