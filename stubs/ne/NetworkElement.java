@@ -28,7 +28,8 @@ import java.util.Map;
  * (<code>EQPT</code> for <code>RTRV-EQPT</code>) and the line that a retrieve answers with,
  * its first item the access identifier. ACT-USER and CANC-USER open and close a session;
  * RTRV-type lists the entities of the type, all of them or those of the access identifier;
- * ENT-type adds one, ED-type changes its keyed values and DLT-type removes it.
+ * ENT-type adds one, ED-type changes its keyed values and DLT-type removes it. ALW and INH,
+ * which allow or inhibit reports, are accepted: the element sends none.
  */
 public final class NetworkElement {
 
@@ -53,7 +54,7 @@ public final class NetworkElement {
                 users.put(account[0], account.length > 1 ? account[1] : "");
             } else {
                 String text = words[1].replaceAll("^\"|\"$", "");
-                add(words[0], text.split(":", -1)[0], text);
+                add(words[0], text.split("[:,]", -1)[0], text);
             }
         }
         sid = name;
@@ -153,6 +154,8 @@ public final class NetworkElement {
                 line.append(':').append(fields[i]);
             }
             add(type, aid, line.toString());
+        } else if (verb.equals("ALW") || verb.equals("INH")) {
+            return compld(ctag, lines);
         } else if ((verb.equals("ED") || verb.equals("DLT")) && list != null) {
             if (found.isEmpty() || aid.isEmpty()) {
                 return deny(ctag, "IIAC");

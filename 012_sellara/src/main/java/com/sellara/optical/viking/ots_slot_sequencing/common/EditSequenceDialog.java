@@ -1,6 +1,8 @@
 package com.sellara.optical.viking.ots_slot_sequencing.common;
 
+import com.sellara.optical.viking.ots_slot_sequencing.client.EditSequenceDialogImpl;
 import com.sellara.optical.viking.ots_slot_sequencing.client.EditSequenceDialogPanel;
+import com.google.inject.ImplementedBy;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.tnui.widgets.GenericEditDialog;
 
@@ -11,6 +13,7 @@ import java.awt.event.ActionListener;
  * 
  */
 
+@ImplementedBy(EditSequenceDialogImpl.class)
 public interface EditSequenceDialog extends OtsSlotSequencingAbstractDialog 
 {
 

@@ -81,7 +81,6 @@ public class OpticalLoopbackModel extends CommonModel<ShelfLoadData, Viking, Mod
      /**
       * Refresh the model
       */
-     @Override
      public void refresh() {
      }
 

@@ -492,7 +492,7 @@ public class PDHonPTSIFFacilityController extends PTSIFFacilityController {
 	}
 	
 	@Override
-	public List<String> buildAIDforAddChildDialog(FacilityAddChildDialog addChildDialog, 
+	public String buildAIDforAddChildDialog(FacilityAddChildDialog addChildDialog, 
 			  										Map<String, ConstantI> parmsMap){
 		AddChildPanel addChildPanel = addChildDialog.getAddChildPanel();
 		List<FacilityI> selectedFacs = eqpFacModel.getEFPUtils().getSelectedFacs();
@@ -573,7 +573,8 @@ public class PDHonPTSIFFacilityController extends PTSIFFacilityController {
 			aidList.addAll(buildAIDForPKTIWF(selectedFacs,facType, firstUnsedIndex));
 		}
 		
-		return aidList;
+		// One command adds all the children: their AIDs go as a TL1 list, joined by &.
+		return String.join("&", aidList);
 	}
 	
 	@Override

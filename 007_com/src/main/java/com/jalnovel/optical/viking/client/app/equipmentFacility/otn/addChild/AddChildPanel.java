@@ -1,6 +1,7 @@
 package com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild;
 
 import com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel;
+import com.sellara.optical.viking.widgets.panel.NameValuePanel;
 import com.sellara.optical.viking.widgets.payload.PayloadSelector;
 import com.sellara.optical.viking.widgets.payload.PayloadSelectorListener;
 import com.sellara.optical.viking.widgets.payload.UsageHolder;
@@ -1251,7 +1252,12 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
 
     }
 
-    private void disableEnableSdthAndSfth(final boolean value) {
+    public void setVisibilityDelayManagement(final boolean visible) {
+        dmLabel.setVisible(visible);
+        dmCombo.setVisible(visible);
+    }
+
+    public void disableEnableSdthAndSfth(final boolean value) {
         sdth.setVisible(value);
         sdthCombo.setVisible(value);
         sfth.setVisible(value);

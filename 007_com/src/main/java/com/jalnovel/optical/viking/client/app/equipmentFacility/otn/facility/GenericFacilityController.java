@@ -15,6 +15,7 @@ import com.jalnovel.common.widgets.dialog.OptionDialog;
 import com.jalnovel.common.widgets.dialog.Options;
 import com.jalnovel.common.widgets.dialog.WarningDialog;
 import com.jalnovel.common.widgets.entry.HexEntryField;
+import com.jalnovel.common.widgets.entry.JMarginTextField;
 import com.jalnovel.common.widgets.smtable.TableRowListener;
 import com.jalnovel.common.widgets.smtable.TableViewColumn;
 import com.jalnovel.common.widgets.table.IdComparator;
@@ -59,8 +60,10 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.testFunction.Mai
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFacilityUtil;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerAdapter;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentConstants;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentConstants;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingFacilityI;
 import com.jalnovel.optical.viking.equipment.EquipmentModelChanged;
 import com.jalnovel.optical.viking.equipment.VikingEquipment;
@@ -1207,10 +1210,16 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
         }
       if (eqpFacModel.getEFPUtils().getAddChildButton().isVisible()) {
         // Add child is re-evaluated only when the button is visible, because the check parses
-        // facility ids and can be costly.
-        eqpFacModel.getEFPUtils().getAddChildButton().setEnabled(addChildModelisValid());
+        // facility ids and can be costly. With several facilities selected it is enabled only
+        // where adding children to all of them at once is supported.
+        eqpFacModel.getEFPUtils().getAddChildButton().setEnabled(
+            selectedFacs.size() > 1 ? isMultipleAddChildSupported() : addChildModelisValid());
       }
 
+    }
+
+    public boolean isMultipleAddChildSupported() {
+        return false;
     }
 
     private void setDeleteButtonState() {
@@ -1773,6 +1782,13 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
             return false;
         }
         FacilityI facilityI = (FacilityI) selectedFacs.get(0);
+        return addChildModelisValid(facilityI);
+    }
+
+    protected boolean addChildModelisValid(FacilityI facilityI) {
+        if (facilityI == null) {
+            return false;
+        }
         ParentData parentInfo = getParentData(facilityI.getAID());
         if (parentInfo == null) {
             return false;
@@ -1791,6 +1807,21 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
             return false;
         }
         return true;
+    }
+
+    public void refreshAddChildDialogPanel(AddChildPanel addChildPanel) {
+        pPanel = addChildPanel;
+    }
+
+    public FacilityI getFirstSelectedFacility() {
+        List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
+        return facList != null && !facList.isEmpty() ? (FacilityI) facList.get(0) : null;
+    }
+
+    /** True when several facilities are selected for an edit operation. */
+    public boolean isMultipleSelectionWithEditMode() {
+        return multipleSelection
+                && VikingEquipmentConstants.OPER_TYPE.EDIT.equals(eqpFacModel.getEFPUtils().getOperationType());
     }
 
     protected List<SiblingData> getAllSiblingData(String parentFacility) {
@@ -1909,7 +1940,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
     // bit first, dashes ignored. Example: "A-1" becomes binary 1010 0001, so bits 0, 2 and 7 are
     // set. A non-hex character throws NumberFormatException. The initial size of 80 is only a
     // capacity hint; longer strings still set higher bits.
-    private static BitSet toBitSet(final String hexTribSlotString) {
+    protected static BitSet toBitSet(final String hexTribSlotString) {
         final BitSet bs = new BitSet(80);
         final String noDashBitString = hexTribSlotString.replaceAll("-", "");
         final StringBuilder binaryString = new StringBuilder(80);
@@ -3430,4 +3461,89 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
       FacilityRateI facRate) {
     return null;
       }
+
+    protected boolean isChildFacilityExists(FacilityI selectedFac) {
+        if (null != selectedFac) {
+            ParentData pData = getParentData(selectedFac.getAID());
+            if (null != pData) {
+                return !pData.getAllSiblings().isEmpty();
+            }
+        }
+        return false;
+    }
+
+    protected void addRangesWithSetDefaultForExtraAttribute(JPanel panel, FacilityRateI facRate,
+            String attribute, String specificParam) {
+        if (panel == null) {
+            return;
+        }
+        ConstantI defaultValue = null;
+        Object paramDomain = eqpFacModel.getOTNDataWrapper().getFacilityDomainAsList(
+                getCarrierEquipment(), equipment, facRate, attribute, specificParam);
+        boolean setDefaultValue = false;
+        Double defaultParamVal = null;
+        Object rangedTextField = null;
+        if (panel instanceof AddChildPanel) {
+            AddChildModel.FACILITY_TYPE facType =
+                    AddChildModel.FACILITY_TYPE.findFacilityType(((AddChildPanel) panel).getFacilityType());
+            rangedTextField = ((AddChildPanel) panel).getExtraComponent(facType, attribute);
+            setDefaultValue = true;
+            defaultValue = eqpFacModel.getOTNDataWrapper().getDefaultFacilityParameter(
+                    getCarrierEquipment(), equipment, facRate, new Constant(attribute), specificParam);
+            if (defaultValue == null) {
+                defaultValue = eqpFacModel.getOTNDataWrapper().getDefaultFacilityParameter(
+                        getCarrierEquipment(), equipment, facRate, new Constant(attribute), null);
+            }
+            if (defaultValue == null || defaultValue.toString().isEmpty()) {
+                setDefaultValue = false;
+            } else {
+                try {
+                    defaultParamVal = Double.parseDouble(defaultValue.toString());
+                } catch (NumberFormatException nfe) {
+                    Context.logError("Unable to parse Ranged Parameter [" + attribute + "] default value", nfe);
+                    setDefaultValue = false;
+                }
+            }
+        } else if (panel instanceof FacProvPanel) {
+            rangedTextField = ((FacProvPanel) panel).getObject(attribute);
+        }
+        if (paramDomain != null && rangedTextField instanceof JMarginTextField) {
+            EquipmentFacilityModel.RangedNumericParameter rangeParam =
+                    (EquipmentFacilityModel.RangedNumericParameter) paramDomain;
+            EquipmentAndFacilityUtil.setRangeParamValues((JMarginTextField) rangedTextField,
+                    rangeParam.getMinValue(), rangeParam.getMaxValue(), defaultParamVal,
+                    rangeParam.isSupportsNegative(), rangeParam.getDecPlaces(), setDefaultValue);
+        }
+    }
+
+    public void updateFieldOnPayloadSelectionChange(String tsAssignment) {
+    }
+
+    public void refreshAddChildDialogPanel(AddChildPanel addChildPanel) {
+        pPanel = addChildPanel;
+    }
+
+    public FacilityI getFirstSelectedFacility() {
+        List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
+        return facList != null && !facList.isEmpty() ? facList.get(0) : null;
+    }
+
+    public void updatePayloadSelector(JPanel panel) {
+    }
+
+    public void updateFieldOnCasComboChange() {
+    }
+
+    public Map<String, Map<String, ConstantI>> buildParamsMapForMultipleSelection(List<String> aidList,
+            Map<String, ConstantI> paramsMap) {
+        return new HashMap<String, Map<String, ConstantI>>();
+    }
+
+    /**
+     * True when several facilities are selected for an edit operation.
+     */
+    public boolean isMultipleSelectionWithEditMode() {
+        return multipleSelection
+                && VikingEquipmentConstants.OPER_TYPE.EDIT.equals(eqpFacModel.getEFPUtils().getOperationType());
+    }
 }

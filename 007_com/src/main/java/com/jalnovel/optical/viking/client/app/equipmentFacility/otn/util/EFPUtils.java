@@ -1,6 +1,7 @@
 package com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util;
 
 import com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentConstants;
 import com.jalnovel.common.widgets.ResourceAdapter;
 import com.jalnovel.common.widgets.entry.DoubleFilterDocument;
 import com.jalnovel.common.widgets.entry.FilterDocument;
@@ -415,6 +416,17 @@ public class EFPUtils implements EquipFacResourcesI {
    * Maps the selected view rows to model rows, so sorting or filtering the table does not pick the
    * wrong facilities. Returns an empty list when there is no table panel.
    */
+  /** The operation the facility dialog open now runs: add, edit, delete... */
+  private VikingEquipmentConstants.OPER_TYPE operationType;
+
+  public VikingEquipmentConstants.OPER_TYPE getOperationType() {
+    return operationType;
+  }
+
+  public void setOperationType(VikingEquipmentConstants.OPER_TYPE operationType) {
+    this.operationType = operationType;
+  }
+
   public List<FacilityI> getSelectedFacs() {
     if (eqptFacModel.getEFPUtils().getFacilityInventoryPanel().getTablePanel() != null) {
       int[] selectedRowsTemp = eqptFacModel.getEFPUtils().getFacilityInventoryPanel().getTablePanel().getTable().getSelectedRows();

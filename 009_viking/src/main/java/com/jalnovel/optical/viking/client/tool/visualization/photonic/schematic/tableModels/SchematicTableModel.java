@@ -4,6 +4,7 @@ import com.sellara.optical.viking.visualization.zui.lib.GenericModuleId;
 import com.jalnovel.common.widgets.table.SlotComparator;
 import com.jalnovel.optical.viking.client.tool.visualization.photonic.schematic.OTSSchematicModuleId;
 import com.jalnovel.optical.viking.client.tool.visualization.shared.ModuleType;
+import com.jalnovel.optical.viking.client.tool.visualization.shared.VikingVisualizationResource;
 import com.jalnovel.optical.viking.client.tool.visualization.shared.VisualizationCommonTableModel;
 import com.jalnovel.tnui.util.StringParser;
 import com.jalnovel.tool.visualization.VisualizationLogger;
@@ -15,7 +16,7 @@ import com.jalnovel.tool.visualization.VisualizationLogger;
  * 
  * 
  */
-public class SchematicTableModel extends VisualizationCommonTableModel<String[]> {
+public class SchematicTableModel extends VisualizationCommonTableModel<String[]> implements VikingVisualizationResource {
 
     private static final long serialVersionUID = 1L;
     /**
@@ -117,5 +118,12 @@ public class SchematicTableModel extends VisualizationCommonTableModel<String[]>
         for (int i = 0; i < numCol; i++) {
             setComparator(i, new SlotComparator());
         }
+    }
+
+    /**
+     * Removes all the rows.
+     */
+    protected void clearData() {
+        setData(null, null);
     }
 }
