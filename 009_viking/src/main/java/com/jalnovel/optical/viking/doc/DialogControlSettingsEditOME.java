@@ -319,6 +319,18 @@ public class DialogControlSettingsEditOME extends DialogControlSettingsEdit {
         return new CommandListenerWrapper(original);
     }
     
+    /**
+     * An edit sent by the dialog has ended: it is no longer outstanding and the dialog is no longer
+     * busy; a success after OK closes the dialog.
+     */
+    void editEnded(Operation operation, boolean success, boolean closeDialog) {
+        outstandingOperations.remove(operation);
+        setBusy(false);
+        if (success && closeDialog) {
+            dialogCancel();
+        }
+    }
+
     private Operation createMultipleOperation(
             final String initialErrorTextForEdits,
             final String initialErrorTextForRetrieve,

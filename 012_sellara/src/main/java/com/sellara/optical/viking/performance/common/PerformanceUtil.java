@@ -1759,6 +1759,22 @@ public class PerformanceUtil implements PerformanceConstantsI {
 	}
 	
 	/**
+	 * Gets the centre frequency (THz) from the aid of a frequency channel, its last dash-separated
+	 * field: "193.1" as it is, "193100" read as "193.100".
+	 *
+	 * @param aid the aid
+	 * @return the centre frequency
+	 */
+	public static String getCenterFreqFromAid(String aid)
+	{
+		String[] st = aid.split("-");
+		String freq = st[st.length-1];
+		if(freq.indexOf('.') < 0 && freq.length() > 3)
+			freq = freq.substring(0,3)+"."+freq.substring(3);
+		return freq;
+	}
+	
+	/**
 	 * Workaround to explicitly trigger the combo box's action handler.
 	 */
 	public static void invokeComboOnActionWorkaround(ComboBox combo){

@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.client.model.c65;
 
+import com.sellara.optical.viking.client.model.common.CAID;
 import com.sellara.optical.viking.client.model.common.CPort;
 
 /**
@@ -15,5 +16,16 @@ public class C65Port extends CPort {
     public C65Port(String aid) {
         // The AID string is passed to CPort unchanged.
         super(aid);
+    }
+
+    public C65Port(CAID aid) {
+        super(aid);
+    }
+
+    /**
+     * @return whether the port is built into its circuit pack rather than pluggable
+     */
+    public boolean isFixed() {
+        return getAIDExtension() == CAID.Extension.FIXED;
     }
 }

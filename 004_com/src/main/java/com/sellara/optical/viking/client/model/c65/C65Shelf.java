@@ -34,7 +34,7 @@ public class C65Shelf extends CShelf {
      * The shelf kind comes from the Type property compared exactly to C65Static values; a missing
      * Type yields false.
      */
-    public boolean is2SlotShelf() {
+    public boolean is6500Shelf2Slot() {
         return C65Static.SLOT_2_6500.equals(getProperty("Type", String.class));
     }
 
@@ -42,7 +42,7 @@ public class C65Shelf extends CShelf {
         return C65Static.SLOT_7_6500.equals(getProperty("Type", String.class));
     }
 
-    public boolean is14SlotShelf() {
+    public boolean is6500Shelf14Slot() {
         return C65Static.SLOT_14_6500.equals(getProperty("Type", String.class));
     }
 

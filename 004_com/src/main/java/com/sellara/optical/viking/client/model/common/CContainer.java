@@ -347,6 +347,57 @@ public abstract class CContainer extends CElement {
     }
 
     /**
+     * Returns the first element of the class whose AID has the id, e.g. "1-5" for OTM-1-5.
+     */
+    public <T extends CElement> T findElementWithID(Class<T> klass, String id) {
+        return findElementWithID(klass, id, true);
+    }
+
+    public <T extends CElement> T findElementWithID(Class<T> klass, String id, boolean recursive) {
+        for (T element : getElements(klass, recursive)) {
+            CAID aid = element.getAID();
+            if ((aid != null) && aid.getIDOriginal().equals(id)) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    public CElement findElementWithAID(CAID aid, boolean recursive) {
+        for (CElement element : getElements(recursive)) {
+            if ((aid != null) && aid.equals(element.getAID())) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    public CElement findElementWithDisplayName(CAID aid, boolean recursive) {
+        for (CElement element : getElements(recursive)) {
+            if ((aid != null) && aid.getAIDOriginal().equals(element.getProperty(CStatic.DISPLAY_STRING))) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    public boolean containsElementClass(Class<? extends CElement> klass, boolean recursive) {
+        return !getElements(klass, recursive).isEmpty();
+    }
+
+    /**
+     * Removes all the children.
+     */
+    public void clearElements() {
+        if (map != null) {
+            for (CElement element : map.values()) {
+                element.parent = null;
+            }
+            map = null;
+        }
+    }
+
+    /**
      * Dumps the containment structure (of all children) to a formatted String.
      *
      * @return Returns the containment structure of all children as a formatted String.

@@ -7,11 +7,12 @@ import java.util.List;
  */
 public interface CNEListener
 {
+	public void neChanged  (CNE ne);
 	public void neRefreshed(CNE ne);
 	public void neDisposed (CNE ne);
 	public void neError    (CNE ne);
 
-	public void resourcesChanged(List <CElement> resources);
-	public void resourcesAdded  (List <CElement> resources);
-	public void resourcesRemoved(List <CElement> resources);
+	public default void resourcesChanged(List <CElement> resources) {}
+	public default void resourcesAdded  (List <CElement> resources) {}
+	public default void resourcesRemoved(List <CElement> resources) {}
 }

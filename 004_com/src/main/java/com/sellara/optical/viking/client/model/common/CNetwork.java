@@ -16,6 +16,10 @@ public class CNetwork extends CContainer
      * Keyed by CNE, so NEs with equal keys share one listener list.
      */
     protected HashMap <CNE, ArrayList<CNEListener>> listeners;
+    /**
+     * Cleared while an NE is rebuilt, so listeners are not told of a half built tree.
+     */
+    protected volatile boolean fireUpdates = true;
 
 	private CNetwork()
 	{
@@ -102,6 +106,21 @@ public class CNetwork extends CContainer
         if (list != null) {
         	for (CNEListener listener : list) {
         		listener.resourcesRemoved(elements);
+        	}
+        }
+    }
+
+    public void setFireUpdates(boolean fireUpdates)
+    {
+        this.fireUpdates = fireUpdates;
+    }
+
+    public void fireNEChanged(CNE ne)
+    {
+        ArrayList<CNEListener> list = listeners.get(ne);
+        if (fireUpdates && (list != null)) {
+        	for (CNEListener listener : new ArrayList<CNEListener>(list)) {
+        		listener.neChanged(ne);
         	}
         }
     }

@@ -26,4 +26,9 @@ public class CPort extends CNEContainer
 	{
 		super(key, properties, map);
 	}
+
+	public CPort(CAID aid)
+	{
+		super(aid);
+	}
 }

@@ -26,4 +26,9 @@ public class CSlot extends CNEContainer
 	{
 		super(key, properties, map);
 	}
+
+	public CSlot(CAID aid)
+	{
+		super(aid);
+	}
 }

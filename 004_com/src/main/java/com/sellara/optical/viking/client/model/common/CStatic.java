@@ -1,5 +1,7 @@
 package com.sellara.optical.viking.client.model.common;
 
+import com.jalnovel.optical.sm.utils.DisplayableId;
+
 import java.util.Comparator;
 
 public class CStatic
@@ -53,6 +55,43 @@ public class CStatic
     // OTN Facility Properties
     public static final String CLFI                          = "CLFI";
     public static final String DOCUMENTATION_ID              = "Documentation ID";
+
+    /**
+     * The tabs last selected in the equipment detail and facility displays, kept while the view
+     * shows the same element.
+     */
+    public static int CURRENT_DETAIL_DISPLAY_INDEX = 0;
+    public static int CURRENT_FACILITY_DISPLAY_INDEX = 0;
+
+    /**
+     * Whether mismatched equipment is marked, as the user's preference gives it.
+     */
+    public static boolean isMismatchIconDisplay = true;
+
+    /**
+     * Puts the bay and physical shelf in place of the logical shelf, the first number of the AID:
+     * "OTM-12-3" gives "OTM-1-2-3".
+     */
+    public static String makeAIDInBayFormat(String aid)
+    {
+        String[] tokens = aid.split("-");
+        for (int i = 0; i < tokens.length; i++) {
+            if (tokens[i].matches("\\d+")) {
+                tokens[i] = DisplayableId.getBayNumber(tokens[i]) + "-" + DisplayableId.getPhysicalShelfNumber(tokens[i]);
+                break;
+            }
+        }
+        return String.join("-", tokens);
+    }
+
+    /**
+     * Shows a linked AID "x-%HLINK-y" as "x (y)".
+     */
+    public static String makeDisplayAIDForHLINK(String aid)
+    {
+        int i = aid.indexOf("-%HLINK-");
+        return (i < 0) ? aid : aid.substring(0, i) + " (" + aid.substring(i + "-%HLINK-".length()) + ")";
+    }
 
     /**
      * Null elements and null keys sort first. Two such entries give -1 each way round, so the

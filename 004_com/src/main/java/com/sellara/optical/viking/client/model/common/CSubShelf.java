@@ -1,5 +1,7 @@
 package com.sellara.optical.viking.client.model.common;
 
+import com.sellara.optical.viking.client.model.common.graphic.CGraphicSubShelf;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -42,5 +44,17 @@ public class CSubShelf extends CNEContainer
 			}
 		}
 		return alarms;
+	}
+
+	public static CSubShelf createStubAttributes(CSubShelf subShelf, String pec, CGraphicSubShelf.Type type)
+	{
+		if (subShelf != null) {
+			subShelf.addProperty(CStatic.AID, new CAID(subShelf.getKey()));
+			subShelf.addProperty(CStatic.DISPLAY_STRING, subShelf.getKey());
+			subShelf.addProperty(CStatic.NAME, subShelf.getKey());
+			subShelf.addProperty(CStatic.PEC, pec);
+			subShelf.addProperty(CStatic.TYPE, type);
+		}
+		return subShelf;
 	}
 }

@@ -1,13 +1,39 @@
 package com.sellara.optical.viking.client.proxy.common;
 
+import com.sellara.optical.viking.client.model.common.CAID;
+import com.sellara.optical.viking.client.model.common.CAlarm;
 import com.sellara.optical.viking.client.model.common.CCircuitPack;
 import com.sellara.optical.viking.client.model.common.CNE;
 import com.sellara.optical.viking.client.model.common.CShelf;
 import com.sellara.optical.viking.client.model.common.CSlot;
 
+import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class CProxy {
+
+	private static final AtomicLong alarmID = new AtomicLong();
+
+	/**
+	 * @return a new alarm identifier, unique in this client
+	 */
+	public static long createAlarmID() {
+		return alarmID.incrementAndGet();
+	}
+
+	/**
+	 * Builds an alarm of the severity raised now on the unit.
+	 */
+	public static CAlarm createAlarm(CAlarm.Severity severity, CAID aid) {
+		final CAlarm alarm = new CAlarm(String.valueOf(createAlarmID()));
+		alarm.addProperty("Unit", aid);
+		alarm.addProperty("Unit Raw", aid);
+		alarm.addProperty("Severity", severity);
+		alarm.addProperty("Date", new Date());
+		alarm.addProperty("Time", new Date());
+		return alarm;
+	}
 
 	/**
 	 * Builds an NE whose "Display String" and "Name" properties both hold neName and whose "Type"

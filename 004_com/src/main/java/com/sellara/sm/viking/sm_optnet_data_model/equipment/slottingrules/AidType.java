@@ -47,6 +47,8 @@ public class AidType
 	protected List<Pec> pec;
 	@XmlAttribute(name = "name", required = true)
 	protected String name;
+	@XmlAttribute(name = "isEqptTypeSunset")
+	protected Boolean isEqptTypeSunset;
 
 	/**
 	 * Gets the value of the pec property.
@@ -98,6 +100,14 @@ public class AidType
 	public void setName(String value)
 	{
 		this.name = value;
+	}
+
+	/**
+	 * @return whether the equipment type is no longer offered
+	 */
+	public boolean isIsEqptTypeSunset()
+	{
+		return (isEqptTypeSunset != null) && isEqptTypeSunset;
 	}
 
 }

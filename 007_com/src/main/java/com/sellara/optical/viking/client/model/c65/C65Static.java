@@ -78,6 +78,10 @@ public class C65Static extends CStatic {
 
   public static final String TL1_CONNECTION = "TL1 Connection";
 
+  public static final String GATEWAY = "Gateway";
+
+  public static final String PRIMARY = "Primary";
+
   public static final String TMGID = "TMG ID";
 
   public static final String TRACE_TAG = "Trace Tag";

@@ -440,6 +440,20 @@ public class CAID implements Comparable<CAID> {
   }
 
   /**
+   * @return the AID as the network element writes it
+   */
+  public String toVikingString() {
+    return aidOriginal;
+  }
+
+  /**
+   * @return the display string of the AID, without bay shelves
+   */
+  public String toDisplayString() {
+    return toDisplayString(false);
+  }
+
+  /**
    * returns the Display String of CAID corresponding to Bay Architecture
    * 
    * @param isBayIDSupported

@@ -6,7 +6,9 @@ import com.sellara.optical.viking.client.model.common.graphic.CGraphicLED;
 import com.sellara.optical.viking.client.model.common.graphic.CGraphicPort;
 import com.sellara.optical.viking.client.model.common.graphic.CGraphicSubShelf;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * This class defines the data structure needed to store circuit pack data.
@@ -86,6 +88,30 @@ public class CCircuitPack extends CNEContainer implements Cloneable
     public boolean isAccessPanel()
     {
         return false;
+    }
+
+    /**
+     * The derived class tells from the equipment description whether the pack is deprecated,
+     * pluggable or supported, and which types it has.
+     */
+    public boolean isDeprecated()
+    {
+        return false;
+    }
+
+    public boolean isPluggable()
+    {
+        return false;
+    }
+
+    public boolean isSupported()
+    {
+        return false;
+    }
+
+    public List<String> getTypes()
+    {
+        return new ArrayList<String>(0);
     }
 
     /**

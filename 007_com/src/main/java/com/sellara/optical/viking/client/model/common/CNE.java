@@ -308,6 +308,14 @@ public class CNE extends CNEContainer
 	}
 
 	/**
+	 * Only the NEs of a bay architecture say they are; see C65NE.
+	 */
+	@Override
+	public boolean isBayIDSupported() {
+		return false;
+	}
+
+	/**
 	 * Empty when the property is missing or is not usable as a CWrapper.
 	 */
 	public Optional<CWrapper> getCurrentSelectedShelf(){

@@ -59,22 +59,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class C65Proxy extends CProxy
 {
-    private static final AtomicLong alarmID = new AtomicLong();
-
     /** The network element whose shelf level view was built last. */
     private static volatile Viking currentViking;
-
-    /**
-     * @return a new alarm identifier, unique in this client
-     */
-    public static long createAlarmID()
-    {
-        return alarmID.incrementAndGet();
-    }
 
     /**
      * @return the network element whose shelf level view was built last
@@ -1251,12 +1240,21 @@ public class C65Proxy extends CProxy
      */
     public static C65Port createPortFixed( CGraphicPort.Type type, String portID, String portNumber, boolean isSubmodule )
     {
+        return createPortFixed( type, portID, portNumber, isSubmodule, false );
+    }
+
+    /**
+     * Creates a new C65Port object, displayed with bay shelves when the NE supports them.
+     */
+    public static C65Port createPortFixed( CGraphicPort.Type type, String portID, String portNumber, boolean isSubmodule,
+                                           boolean isBayIDSupported )
+    {
         // First we need to setup the key details
         String s = ( type != null ? type.toString() + "-" : "PORT-" ) + portID + ( isSubmodule ? "S" : "-" ) + portNumber;
 
         CAID aid = new CAID( s, CAID.Extension.FIXED );
         C65Port port = new C65Port( aid );
-        port.addProperty( "Display String", aid.toDisplayString() );
+        port.addProperty( "Display String", aid.toDisplayString( isBayIDSupported ) );
 
         return port;
     }
@@ -1324,9 +1322,19 @@ public class C65Proxy extends CProxy
      */
     public static C65Port createPortProvisioned( String portID, VikingEquipmentI vikingEquipment )
     {
+        return createPortProvisioned( portID, vikingEquipment, false );
+    }
+
+    /**
+     * Creates a new C65PortProvisioned object, displayed with bay shelves when the NE supports
+     * them.
+     */
+    public static C65Port createPortProvisioned( String portID, VikingEquipmentI vikingEquipment,
+                                                 boolean isBayIDSupported )
+    {
         CAID aid = new CAID( portID, CAID.Extension.PROV );
         C65Port port = new C65PortProvisioned( aid );
-        port.addProperty( "Display String", aid.toDisplayString() );
+        port.addProperty( "Display String", aid.toDisplayString( isBayIDSupported ) );
 
         if ( vikingEquipment != null )
         {
@@ -1384,8 +1392,21 @@ public class C65Proxy extends CProxy
      */
     public static C65LED createLED( String portID, String number )
     {
+        return createLED( "LED", portID, number );
+    }
+
+    /**
+     * Creates a new C65LED object of an LED type, such as LEDFAN for the LEDs of a fan.
+     *
+     * @param type The LED type
+     * @param portID The Port AID leading up to this LED
+     * @param number The LED number
+     * @return a C65LED object
+     */
+    public static C65LED createLED( String type, String portID, String number )
+    {
         // For example, portID "1-5-3" and LED "2" give "LED-1-5-3-2". Every LED starts out OFF.
-        String aid = "LED-" + portID + "-" + number;
+        String aid = type + "-" + portID + "-" + number;
         C65LED led = new C65LED( aid );
         led.addProperty( "AID", new CAID( led.getKey() ) );
         led.addProperty( "Display String", aid );

@@ -120,5 +120,13 @@ public interface TestFunctionResourcesI
 
     public static final String RETRIEVE  = resources.getStringSafely("RETRIEVE");
     public static final String RECEIVE_ERROR_RATE  = resources.getStringSafely("RECEIVE_ERROR_RATE");
+
+    /** Test type for a loopback at this network element (key LOOPBACK, shown as LOOPBACK's text). */
+    public static final com.jalnovel.optical.viking.util.Constant NEAR_END_LOOPBACK =
+        new com.jalnovel.optical.viking.util.Constant("LOOPBACK", LOOPBACK);
+
+    /** Test type for a loopback operated at the far end (key REMOTE). */
+    public static final com.jalnovel.optical.viking.util.Constant FAR_END_LOOPBACK =
+        new com.jalnovel.optical.viking.util.Constant("REMOTE", resources.getStringSafely("REMOTE_LOOPBACK"));
    
 }

@@ -55,6 +55,10 @@ public class CFX65NETreeManager extends CFXNETreeManager implements CNEListener 
 
 	//CNEListener
 
+	@Override
+	public void neChanged(final CNE ne) {
+	}
+
 	/* (non-Javadoc)
 	 * @see com.sellara.optical.viking.client.model.common.CNEListener#neRefreshed(com.sellara.optical.viking.client.model.common.CNE)
 	 */

@@ -46,6 +46,15 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation implement
    */
   public EditSNCMultipleOperation(HashMap<String, String> newValue, SNCData editedData,
       SNCModel model, Session session, ControlPlaneHelper.CPTypeInfo cpInfo) {
+    this(newValue, editedData, model, session, cpInfo, "", editedData.getPrimaryState());
+  }
+
+  /**
+   * Constructor to Actual Edit, with the grouped status and the primary state to set.
+   */
+  public EditSNCMultipleOperation(HashMap<String, String> newValue, SNCData editedData,
+      SNCModel model, Session session, ControlPlaneHelper.CPTypeInfo cpInfo, String groupedStatus,
+      String primaryState) {
     super(session);
     this.editData = editedData;
     // The branches below depend on these settings: one operation at a time, in list order,
@@ -62,35 +71,39 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation implement
     // OTN parameters are appended after the common ones, so a REGROOM route operation taken from
     // newValue stays at the head of the list.
     setOTNParameters(newValue, editedData, cpInfo);
+    if (null != groupedStatus && !groupedStatus.isEmpty()) {
+      parms.add(new TL1CommandParameter(6, "GROUPED", groupedStatus));
+    }
+    String state = (null == primaryState) ? "" : primaryState;
     // Decision table. Parameters and no primary state: ED-SNC only. No parameters but a state:
     // RST-SNC for IS, RMV-SNC for OOS. Both: IS edits and then restores, OOS removes and then
     // edits. No parameters and no state: no command, only the retrieve.
-    if ((parms.size() >= 1) && (null == editedData.getPrimaryState() || editedData.getPrimaryState() == ""))
+    if ((parms.size() >= 1) && state.isEmpty())
     {
-      operations.add(new EditSNCOperation(session, editedData.getAid(), parms));
+      operations.add(new EditSNCOperation(session, model, editedData.getAid(), parms));
     }
-    else if ((parms.size() < 1)&& (null != editedData.getPrimaryState() && editedData.getPrimaryState() != ""))
+    else if ((parms.size() < 1)&& !state.isEmpty())
     {
       // A primary state matching neither the IS nor the OOS key adds no command, so only the
       // retrieve is sent.
-      if (editedData.getPrimaryState().equals(IS.getKey()))
+      if (state.equals(IS.getKey()))
       {
-        operations.add(new RstSNCOperation(session, editedData.getAid(), RST_SNC));
+        operations.add(new RstSNCOperation(session, model, editedData.getAid(), RST_SNC));
       }
-      else if (editedData.getPrimaryState().equals(OOS.getKey()))
+      else if (state.equals(OOS.getKey()))
       {
-        operations.add(new RstSNCOperation(session, editedData.getAid(), RMV_SNC));
+        operations.add(new RstSNCOperation(session, model, editedData.getAid(), RMV_SNC));
       }
     }
-    else if ((parms.size() >= 1 )&& (null != editedData.getPrimaryState() && editedData.getPrimaryState() != "") ) {
+    else if ((parms.size() >= 1 )&& !state.isEmpty() ) {
       // The edit goes first so the SNC is restored already carrying the new parameters.
-      if (editedData.getPrimaryState().equals(IS.getKey())) {
-        operations.add(new EditSNCOperation(session, editedData.getAid(), parms));
-        operations.add(new RstSNCOperation(session, editedData.getAid(), RST_SNC));
-      } else if (editedData.getPrimaryState().equals(OOS.getKey())) {
+      if (state.equals(IS.getKey())) {
+        operations.add(new EditSNCOperation(session, model, editedData.getAid(), parms));
+        operations.add(new RstSNCOperation(session, model, editedData.getAid(), RST_SNC));
+      } else if (state.equals(OOS.getKey())) {
         // The SNC is taken out of service before the edit is applied.
-        operations.add(new RstSNCOperation(session, editedData.getAid(), RMV_SNC));
-        operations.add(new EditSNCOperation(session, editedData.getAid(), parms));
+        operations.add(new RstSNCOperation(session, model, editedData.getAid(), RMV_SNC));
+        operations.add(new EditSNCOperation(session, model, editedData.getAid(), parms));
       }
     }
     // Always appended last, even when no command was added above. Its result replaces editData in
@@ -251,6 +264,11 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation implement
     // "REGROOM" puts RTEOPR=REGROOM first in the list.
     if (null != newValue && newValue.containsValue("REGROOM")) {
       parms.add(new TL1CommandParameter(6, "RTEOPR", "REGROOM"));
+    } else if (null != newValue && null != newValue.get("RTEOPR")) {
+      parms.add(new TL1CommandParameter(6, "RTEOPR", newValue.get("RTEOPR")));
+    }
+    if (null != editedData.getBitRate() && !editedData.getBitRate().isEmpty()) {
+      parms.add(new TL1CommandParameter(6, "RSZBITRATE", editedData.getBitRate()));
     }
 
     if (null != editedData.getPRTT() && !editedData.getPRTT().isEmpty()) {
@@ -391,6 +409,10 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation implement
    */
   public SNCData getEditedData() {
     return editData;
+  }
+
+  public ArrayList<TL1CommandParameter> getParams() {
+    return parms;
   }
 
 }

@@ -174,7 +174,7 @@ public class CFXSLVNE extends CFXSLV implements CFXCleanable {
                 
                 if (type == CGraphicSubShelf.Type.CARD) {
                     // Slot keys have the form SLOT-shelf-component, for example SLOT-1-3.
-                    String aid = "SLOT-" + shelf.getAID().getShelfInteger() + "-" + s;
+                    String aid = "SLOT-" + shelf.getAID().getShelf() + "-" + s;
                     CElement element = shelf.findElementWithKey(aid);
                     if (element instanceof CSlot) {
                         // Show only the first physical circuit pack in the slot
@@ -188,7 +188,7 @@ public class CFXSLVNE extends CFXSLV implements CFXCleanable {
                 } else if (type == CGraphicSubShelf.Type.ACCESS) {
                     addPane(spane, shelf.getAccessPanel(), w, h, direction);
                 } else if (type == CGraphicSubShelf.Type.FAN) {
-                    String aid = "FAN-" + shelf.getAID().getShelfInteger() + "-" + s + "-PHYS";
+                    String aid = "FAN-" + shelf.getAID().getShelf() + "-" + s + "-PHYS";
                     CElement element = shelf.findElementWithKey(aid);
                     if (element instanceof CCircuitPack) {
                         CGraphic graphic = ((CCircuitPack)element).getGraphic();

@@ -1534,7 +1534,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
             if (null == msiController) {
               msiController =
                 new MSIController(eqpFacModel.getEFPUtils().getApplication(),
-                            new MSIModel(session, equipment.getType()), session);
+                            new MSIModel(session, equipment), session);
             }
 
             msiController.showDialog(Context.getFrame(), (VikingFacilityI) eqpFacModel
