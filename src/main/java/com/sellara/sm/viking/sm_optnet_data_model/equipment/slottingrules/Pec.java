@@ -27,6 +27,8 @@ public class Pec {
     protected String cardWidth;
     @XmlAttribute(name = "isPecSunset")
     protected Boolean isPecSunset;
+    @XmlAttribute(name = "ainsSupported")
+    protected Boolean ainsSupported;
 
     public List<String> getSlot() {
         if (slot == null) {
@@ -48,5 +50,12 @@ public class Pec {
 
     public boolean isIsPecSunset() {
         return isPecSunset != null && isPecSunset;
+    }
+
+    /**
+     * @return whether the card supports automatic in-service, null when the rules do not say
+     */
+    public Boolean isAinsSupported() {
+        return ainsSupported;
     }
 }

@@ -78,8 +78,7 @@ LineContants {
 						// "All", so one query returns every line on that shelf.
 						RetrieveLineOperation op = new RetrieveLineOperation(mySession,
 								LineModel.this, 
-								OSRPLINEVerb.getOSRPLineVerb(mySession.toString(), 
-										String.valueOf(memberShelf.getShelfNumber())) + '-'
+								OSRPLINEVerb.getOSRPLineVerb(ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(mySession, String.valueOf(memberShelf.getShelfNumber()))) + '-'
 										+ memberShelf.getShelfNumber() + '-'
 								+ "All");
 						execute(op);
@@ -131,8 +130,7 @@ LineContants {
 							if(shelvesWithOsrp.contains(memberShelf.getShelfNumber())){
 								RetrieveLineOperation op = new RetrieveLineOperation(mySession,
 										LineModel.this, 
-										OSRPLINEVerb.getOSRPLineVerb(mySession.toString(), 
-												String.valueOf(memberShelf.getShelfNumber())) + '-'
+										OSRPLINEVerb.getOSRPLineVerb(ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(mySession, String.valueOf(memberShelf.getShelfNumber()))) + '-'
 												+ memberShelf.getShelfNumber() + '-'
 										+ "All");
 								execute(op);
@@ -642,8 +640,7 @@ LineContants {
 			if (memberShelf != null && memberShelf.isAvailable()) {
 				RetrieveLineOperation rtrvOp = new RetrieveLineOperation(
 						mySession, this);
-				rtrvOp.setAID(OSRPLINEVerb.getOSRPLineVerb(
-						mySession.toString(), String.valueOf(shelfid))
+				rtrvOp.setAID(OSRPLINEVerb.getOSRPLineVerb(ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(mySession, String.valueOf(shelfid)))
 						+ DASH + shelfid + DASH + "All");
 
 				execute(rtrvOp);
@@ -673,10 +670,10 @@ LineContants {
 	 * 
 	 * @param aLineData
 	 */
-	public void sendEditLineCommand(LineData aLineData) {
+	public void sendEditLineCommand(LineData aLineData, com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpTypeInfo) {
 		if (aLineData == null)
 			return;
-		EditRetrieveLineOperation addLine = new EditRetrieveLineOperation(mySession, this, aLineData);
+		EditRetrieveLineOperation addLine = new EditRetrieveLineOperation(mySession, this, aLineData, cpTypeInfo);
 		execute(addLine);
 	}
 	

@@ -4,6 +4,7 @@ import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.BulkTL1Operation;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CommandListenerAdapter;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.OsrpConstants;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.RetrieveLinkOperation;
@@ -263,8 +264,9 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
     /**
      * Remembers the new route id so a later handleRoutesRequest can retrieve exactly this route.
      */
-    public void addRoutesCommand(AddRoutesData routesData, int shelfId) {
-        AddRoutesOperation addRoutes = new AddRoutesOperation(this, getSession(), routesData, shelfId);
+    public void addRoutesCommand(AddRoutesData routesData, int shelfId,
+            com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpTypeInfo) {
+        AddRoutesOperation addRoutes = new AddRoutesOperation(this, getSession(), routesData, shelfId, cpTypeInfo);
         addRoutes.add(addListener);
         identifier = routesData.getId();
         addRoutes.setUserObject(addRoutes);
@@ -397,6 +399,13 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
         }
     }
 
+    /**
+     * @return the band holding the lower frequency of the route, null when the route gives none
+     */
+    public OsrpConstants.BandInfo getBandInfo(RoutesData routesData) {
+        return OsrpConstants.BandInfo.getBandInfoForLowerFreq(routesData.getMinFreq());
+    }
+
     public RoutesData getRoutesData(String aid) {
         RoutesData routesData = null;
         if (aid != null) {
@@ -467,8 +476,11 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
         return getAllIdData(cpInfo);
     }
 
-    public void editRoutesCommand(AddRoutesData routesData, int shelfId) {
-        EditRoutesOperation editRoutes = new EditRoutesOperation(this, getSession(), routesData);
+    public void editRoutesCommand(AddRoutesData routesData, int shelfId,
+            com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpTypeInfo, boolean isLabelChanged,
+            boolean isTxInfoChanged) {
+        EditRoutesOperation editRoutes = new EditRoutesOperation(this, getSession(), routesData, isLabelChanged,
+                isTxInfoChanged, cpTypeInfo);
         identifier = routesData.getId();
         editRoutes.add(editListener);
         editRoutes.setUserObject(editRoutes);

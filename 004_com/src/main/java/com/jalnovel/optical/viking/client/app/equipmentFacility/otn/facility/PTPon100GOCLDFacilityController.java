@@ -1262,7 +1262,7 @@ public class PTPon100GOCLDFacilityController extends PTPFacilityController {
 				Constant param = (Constant) paramObj;
 				List pecList = eqpFacModel.getOTNDataWrapper()
 						.getParamUnsupportedPECS(equipment, rate,
-								param.getKey());
+								param.getKey(), eqpFacModel);
 
 				if (null != pecList && !pecList.isEmpty()) {
 				Constant currentEquipPEC = (Constant) equipment.getAttributes()

@@ -4,11 +4,15 @@ import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CommandListenerAdapter;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.LinksContants;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.OsrpConstants;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.localLinks.client.LocalLinksView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.remoteLinks.client.RemoteLinksView;
 import com.jalnovel.common.model.CommonModel;
 import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
+import com.sellara.optical.viking.photonics.common.PhotonicsUtil;
+import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
@@ -71,6 +75,27 @@ public class LinksMetricsModel extends CommonModel implements LinksContants {
         addCommandListener(RetrieveLinkMetricsOperation.class, retrievalLinksMetricsListener);
         addCommandListener(RetrieveRmtLinksMetricsOperation.class, retrievalLinksMetricsListener);
     }	
+
+	/**
+	 * The band of the card that terminates the first line of the link, C band when no line of the
+	 * link is known, as for equipment whose band is unknown.
+	 */
+	public OsrpConstants.BandInfo getBandInfo(LinksData linksData) {
+		Viking viking = (Viking) mySession;
+		for (LineData line : ((VikingShelfModel) viking.getShelfModel()).getLineModel().getLineData()) {
+			String[] tp = line.getLocalTP().split("-");
+			if ((linksData.getAid().equals(line.getOsrpLink()) || linksData.getId().equals(line.getOsrpLink()))
+					&& (tp.length > 2) && tp[2].matches("\\d+")) {
+				EquipmentI card = PhotonicsUtil.getEquipment(viking, tp[1], Integer.parseInt(tp[2]), -1);
+				if (card != null) {
+					OsrpConstants.BandInfo band = OsrpConstants.BandInfo.getBandInfo(
+							PhotonicsUtil.getEqptBandTypeFromConfiguration(card, viking).toString());
+					return (band != null) ? band : OsrpConstants.BandInfo.C_BAND;
+				}
+			}
+		}
+		return OsrpConstants.BandInfo.C_BAND;
+	}
 
 	/**
 	 * Parses the shelf number out of a TL1 AID; metrics are grouped per shelf using this value.

@@ -1,0 +1,16 @@
+package com.jalnovel.optical.viking.client.app.equipmentFacility.tcm.card;
+
+import com.jalnovel.common.widgets.view.doubleTable.DoubleTableControllerI;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultEquipmentController;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
+
+/**
+ * Controller of the 100G OCI card (PEC NTK529AC) in transponder mode (TRNSPNDR): the OTN facilities of the card and the photonic facilities of its line side, as {@link HybridCardController} shows them. OCI100GFacilityControllerFactory picks it.
+ */
+public class HybridOCI100GCardController extends HybridCardController {
+
+    public HybridOCI100GCardController(EquipmentFacilityModelI eqpFacModel, DoubleTableControllerI view,
+            DefaultEquipmentController eqpController) {
+        super(eqpFacModel, view, eqpController);
+    }
+}
