@@ -7,6 +7,8 @@ import com.jalnovel.optical.viking.common.generator.VikingEnumResource;
  * Enumerated TL1 parameter. State of a server on the network element.
  */
 public final class PARAM_FTP_SERVER extends TL1ParamValues implements VikingEnumResource {
+    private static final String tl1ParamName = "FTPSERVER";
+
     // Values
     public static final PARAM_FTP_SERVER ENABLED = new PARAM_FTP_SERVER(bundle.getStringSafely("FTP_SERVER.ENABLED"),"ENABLED");
 
@@ -14,5 +16,9 @@ public final class PARAM_FTP_SERVER extends TL1ParamValues implements VikingEnum
 
     private PARAM_FTP_SERVER(String displayValue, String tl1Value) {
        super(displayValue, tl1Value);
+    }
+
+    public static String getTl1ParamName() {
+        return tl1ParamName;
     }
 }

@@ -10,6 +10,8 @@ import java.util.Vector;
  * Enumerated TL1 parameter. Gateway access of a shelf.
  */
 public final class PARAM_GNE_ACCESS extends TL1ParamValues implements VikingEnumResource {
+    private static final String tl1ParamName = "GNEACCESS";
+
     // Values
     public static final PARAM_GNE_ACCESS ENABLED = new PARAM_GNE_ACCESS(bundle.getStringSafely("GNE_ACCESS.ENABLED"),"ENABLED");
 
@@ -29,5 +31,9 @@ public final class PARAM_GNE_ACCESS extends TL1ParamValues implements VikingEnum
 
     public static PARAM_GNE_ACCESS getInstance(String aTl1Value) {
         return (PARAM_GNE_ACCESS) TL1ParamValues.getInstance(aTl1Value, values);
+    }
+
+    public static String getTl1ParamName() {
+        return tl1ParamName;
     }
 }

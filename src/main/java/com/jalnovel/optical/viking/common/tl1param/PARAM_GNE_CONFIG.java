@@ -10,6 +10,8 @@ import java.util.Vector;
  * Enumerated TL1 parameter. Gateway role of a shelf.
  */
 public final class PARAM_GNE_CONFIG extends TL1ParamValues implements VikingEnumResource {
+    private static final String tl1ParamName = "GNECONFIG";
+
     // Values
     public static final PARAM_GNE_CONFIG GNE = new PARAM_GNE_CONFIG(bundle.getStringSafely("GNE_CONFIG.GNE"),"GNE");
 
@@ -29,5 +31,9 @@ public final class PARAM_GNE_CONFIG extends TL1ParamValues implements VikingEnum
 
     public static PARAM_GNE_CONFIG getInstance(String aTl1Value) {
         return (PARAM_GNE_CONFIG) TL1ParamValues.getInstance(aTl1Value, values);
+    }
+
+    public static String getTl1ParamName() {
+        return tl1ParamName;
     }
 }

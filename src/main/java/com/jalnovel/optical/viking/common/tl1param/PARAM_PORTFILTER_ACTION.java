@@ -10,6 +10,8 @@ import java.util.Vector;
  * Enumerated TL1 parameter. Action of a port filter.
  */
 public final class PARAM_PORTFILTER_ACTION extends TL1ParamValues implements VikingEnumResource {
+    private static final String tl1ParamName = "ACTION";
+
     // Values
     public static final PARAM_PORTFILTER_ACTION ALLOW = new PARAM_PORTFILTER_ACTION(bundle.getStringSafely("PORTFILTER_ACTION.ALLOW"),"ALLOW");
 
@@ -29,5 +31,9 @@ public final class PARAM_PORTFILTER_ACTION extends TL1ParamValues implements Vik
 
     public static PARAM_PORTFILTER_ACTION getInstance(String aTl1Value) {
         return (PARAM_PORTFILTER_ACTION) TL1ParamValues.getInstance(aTl1Value, values);
+    }
+
+    public static String getTl1ParamName() {
+        return tl1ParamName;
     }
 }

@@ -10,6 +10,8 @@ import java.util.Vector;
  * Enumerated TL1 parameter. Protocol of a port filter.
  */
 public final class PARAM_PORTFILTER_PROTOCOL extends TL1ParamValues implements VikingEnumResource {
+    private static final String tl1ParamName = "PROTOCOL";
+
     // Values
     public static final PARAM_PORTFILTER_PROTOCOL TCP = new PARAM_PORTFILTER_PROTOCOL(bundle.getStringSafely("PORTFILTER_PROTOCOL.TCP"),"TCP");
 
@@ -29,5 +31,9 @@ public final class PARAM_PORTFILTER_PROTOCOL extends TL1ParamValues implements V
 
     public static PARAM_PORTFILTER_PROTOCOL getInstance(String aTl1Value) {
         return (PARAM_PORTFILTER_PROTOCOL) TL1ParamValues.getInstance(aTl1Value, values);
+    }
+
+    public static String getTl1ParamName() {
+        return tl1ParamName;
     }
 }

@@ -8,6 +8,7 @@ import com.jalnovel.common.components.CommonDateFormat;
 import com.jalnovel.optical.equipment.EquipmentModelI;
 import com.jalnovel.optical.equipment.FacilityModelI;
 import com.jalnovel.optical.utilities.logs.Log;
+import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.memberShelf.MemberShelfModel;
 import com.jalnovel.tnui.protocol.Session;
@@ -29,7 +30,7 @@ import java.util.TimeZone;
 public abstract class CommonSyncModel {
 
     protected FacilityModelI facModel;
-    protected Session session;
+    protected Viking session;
     protected MemberShelfModel memberShelfModel;
     protected Map<String, TimingGroup> dataMap;
     protected Map<String, TimingGroup> readOnlyDataMap;
@@ -40,7 +41,7 @@ public abstract class CommonSyncModel {
     protected CommonSyncModel(EquipmentModelI equipmentModel, Session session) {
         this.eqptModel = equipmentModel;
         this.facModel = eqptModel.getFacilityModel();
-        this.session = session;
+        this.session = (Viking) session;
         dataMap = new HashMap<String, TimingGroup>();
         // Creating an unmodifiable view of the data map and listener list is
         // done, so

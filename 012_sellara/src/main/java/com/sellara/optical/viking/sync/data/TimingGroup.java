@@ -2,6 +2,7 @@ package com.sellara.optical.viking.sync.data;
 
 import com.sellara.optical.viking.sync.ieee1588.data.ClockInfo;
 import com.sellara.optical.viking.sync.ieee1588.data.TMGTPInfo;
+import com.sellara.optical.viking.sync.ieee1588.view.model.SessionsViewInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -52,6 +53,8 @@ public class TimingGroup implements DataI {
     private ClockInfo clockInfo;
 
     private final Map<String, TMGTPInfo> tmgtpInfo = new HashMap<>();
+
+    private final Map<String, List<SessionsViewInfo>> sessionsInfo = new HashMap<>();
     
     /**
      * Constructor.
@@ -201,5 +204,9 @@ public class TimingGroup implements DataI {
 
     public final Map<String, TMGTPInfo> getTmgtpInfo() {
         return this.tmgtpInfo;
+    }
+
+    public final Map<String, List<SessionsViewInfo>> getSessionsInfo() {
+        return this.sessionsInfo;
     }
 }

@@ -101,6 +101,9 @@ public interface EquipFacResourcesI {
     String FACILITY_REFRESH_CHECKBOX_TOOLTIP = resources.getStringSafely("FACILITY_REFRESH_CHECKBOX_TOOLTIP");
     String FACILITY_SELECTED = resources.getStringSafely("FACILITY_SELECTED");
     String FACILITY_TITLE = resources.getStringSafely("FACILITY_TITLE");
+    /** The GFP client management frame user payload identifier parameter. */
+    String GFPCMFUPI = "GFPCMFUPI";
+
     String HYPHEN = "-";
     String INFO_ACTUAL_POWER_RETRIEVE_LABEL = resources.getStringSafely("INFO_ACTUAL_POWER_RETRIEVE_LABEL");
     String INFO_TCM_PARAMS_RETRIEVE_LABEL = resources.getStringSafely("INFO_TCM_PARAMS_RETRIEVE_LABEL");

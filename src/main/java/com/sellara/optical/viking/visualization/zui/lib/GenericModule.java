@@ -8,6 +8,7 @@ import com.sellara.optical.viking.visualization.zui.data.ZuiStatus;
 import com.sellara.optical.viking.visualization.zui.engine.GraphicsManager;
 import com.sellara.optical.viking.visualization.zui.engine.VisualItem;
 import com.sellara.optical.viking.visualization.zui.engine.alarms.AlarmCount;
+import com.sellara.optical.viking.visualization.zui.engine.visualelements.GroupedGraphics;
 import com.sellara.optical.viking.visualization.zui.engine.visualelements.VisualObject;
 
 import java.awt.geom.Rectangle2D;
@@ -287,10 +288,23 @@ public class GenericModule implements GenericModuleDelegateI {
         internalItems = null;
     }
 
+    /**
+     * @return the id of a shape or group of shapes, or null for other items
+     */
+    private static String getItemId(VisualItem item) {
+        if (item instanceof VisualObject) {
+            return ((VisualObject) item).getId();
+        }
+        if (item instanceof GroupedGraphics) {
+            return ((GroupedGraphics) item).getId();
+        }
+        return null;
+    }
+
     public VisualItem getSubComponentItem(String itemId) {
         for (boolean external : new boolean[] { true, false }) {
             for (VisualItem item : getGraphicItems(external)) {
-                if (item.getId() != null && item.getId().equals(itemId)) {
+                if (itemId != null && itemId.equals(getItemId(item))) {
                     return item;
                 }
             }
@@ -313,7 +327,7 @@ public class GenericModule implements GenericModuleDelegateI {
         ArrayList<VisualObject> found = new ArrayList<VisualObject>();
         for (boolean external : new boolean[] { true, false }) {
             for (VisualItem item : getGraphicItems(external)) {
-                if (item instanceof VisualObject && item.getId() != null && item.getId().equals(itemId)) {
+                if (item instanceof VisualObject && itemId != null && itemId.equals(getItemId(item))) {
                     found.add((VisualObject) item);
                 }
             }

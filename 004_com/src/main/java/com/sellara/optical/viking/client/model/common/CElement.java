@@ -230,4 +230,29 @@ public abstract class CElement implements Serializable
 	{
 		return isAIDType("FILLER");
 	}
+
+	public boolean isFilled()
+	{
+		return isAIDType("FILLED");
+	}
+
+	public boolean isUnknown()
+	{
+		return isAIDType("UNKNOWN");
+	}
+
+	public boolean isAP()
+	{
+		return isAIDType("AP");
+	}
+
+	public boolean isCTM()
+	{
+		return isAIDType("CTM");
+	}
+
+	public boolean isSM()
+	{
+		return isAIDType("SM");
+	}
 }

@@ -11,7 +11,6 @@ import com.jalnovel.optical.utilities.logs.Log;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.help.HelpSystem;
 
-import java.awt.Dialog;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -22,6 +21,7 @@ import java.util.ResourceBundle;
 
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
+import javafx.embed.swing.JFXPanel;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
 import javafx.scene.Scene;
@@ -264,7 +264,9 @@ public class TimingReferencesEditControl extends SyncUIControl {
     			Scene scene = new Scene(control);
     			// The error dialog is application modal and is shown later on the Swing thread.
     			// The edit dialog is still disposed below, whether or not errors were returned.
-    			final JDialog dialog = SyncUtils.wrapInJDialog(scene, 500, 350, false, Dialog.ModalityType.APPLICATION_MODAL, Context.getFrame());
+    			final JFXPanel panel = new JFXPanel();
+    			panel.setScene(scene);
+    			final JDialog dialog = SyncUtils.wrapInJDialog(panel, "", 500, 350);
 				String titleString = "Error";
 				// If the bundle has no title key, the title falls back to the literal "Error".
 				if(SyncConstants.bundle.containsKey("sync.error.dialog.title")) {

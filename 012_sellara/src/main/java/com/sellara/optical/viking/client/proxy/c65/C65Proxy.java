@@ -59,11 +59,22 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class C65Proxy extends CProxy
 {
+    private static final AtomicLong alarmID = new AtomicLong();
+
     /** The network element whose shelf level view was built last. */
     private static volatile Viking currentViking;
+
+    /**
+     * @return a new alarm identifier, unique in this client
+     */
+    public static long createAlarmID()
+    {
+        return alarmID.incrementAndGet();
+    }
 
     /**
      * @return the network element whose shelf level view was built last

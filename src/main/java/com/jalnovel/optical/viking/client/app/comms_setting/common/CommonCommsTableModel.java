@@ -81,6 +81,14 @@ public abstract class CommonCommsTableModel extends BasicTableModel implements R
     /**
      * Replaces the retrieved rows of a shelf.
      */
+    /**
+     * Shows the rows given (an empty list empties the table), whatever the shelf.
+     */
+    public void setData(List<?> data) {
+        rows = data == null ? new ArrayList<Object>() : new ArrayList<Object>(data);
+        fireTableDataChanged();
+    }
+
     public void updateTL1Data(ArrayList<Object> data, int shelfNo) {
         shelfDataHolder.put(Integer.valueOf(shelfNo), data == null ? new ArrayList<Object>() : data);
     }

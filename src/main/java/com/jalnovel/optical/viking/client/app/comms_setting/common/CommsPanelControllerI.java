@@ -31,4 +31,15 @@ public interface CommsPanelControllerI {
     void setDataOld(boolean old);
 
     void cleanup();
+
+    /** The panel is hidden (another panel of the application is shown): it stops following its data. */
+    void deActivatePanel();
+
+    /** The panel is shown again: it follows its data again. */
+    void reActivatePanel();
+
+    /**
+     * The NE reported a change of the data of the panel (a database change of the command given).
+     */
+    void update(String eventCommandCode);
 }

@@ -24,8 +24,15 @@ public final class GraphicsUtil {
     public static void drawBorder(Graphics2DFacade g, BasicStrokeType stroke, float x, float y, float width,
             float height) {
         float inset = stroke.getLineWidth() / 2;
+        float left = x + inset;
+        float top = y + inset;
+        float right = x + width - inset;
+        float bottom = y + height - inset;
         g.setStroke(stroke);
-        g.drawRect(x + inset, y + inset, width - 2 * inset, height - 2 * inset);
+        g.drawLine(left, top, right, top);
+        g.drawLine(right, top, right, bottom);
+        g.drawLine(right, bottom, left, bottom);
+        g.drawLine(left, bottom, left, top);
     }
 
     /**

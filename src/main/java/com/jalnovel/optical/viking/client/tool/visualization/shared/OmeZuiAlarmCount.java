@@ -25,6 +25,15 @@ public class OmeZuiAlarmCount extends AlarmCount {
         this.counts = counts == null ? new int[SEVERITIES.length] : counts.clone();
     }
 
+    /**
+     * A count shown in the default place (north of the item).
+     *
+     * @param counts the critical, major, minor and warning counts
+     */
+    public OmeZuiAlarmCount(int[] counts) {
+        this(Orientation.NORTH, counts);
+    }
+
     public OmeZuiAlarmCount(Orientation orientation, int critical, int major, int minor, int warning) {
         this(orientation, new int[] { critical, major, minor, warning });
     }
@@ -37,5 +46,30 @@ public class OmeZuiAlarmCount extends AlarmCount {
             infos.add(new AlarmInfo(severity.label, severity.background, counts[i]));
         }
         return infos;
+    }
+
+    /** @return the critical, major, minor and warning counts; a copy */
+    public int[] getCounts() {
+        return counts.clone();
+    }
+
+    /**
+     * @param older an earlier count of the same item, or null for none
+     * @return the change from the earlier count to this one, by severity, in the same place
+     */
+    public OmeZuiAlarmCount getDelta(AlarmCount older) {
+        int[] delta = counts.clone();
+        if (older instanceof OmeZuiAlarmCount) {
+            int[] olderCounts = ((OmeZuiAlarmCount) older).counts;
+            for (int i = 0; i < delta.length && i < olderCounts.length; i++) {
+                delta[i] -= olderCounts[i];
+            }
+        } else if (older != null) {
+            List<AlarmInfo> infos = older.getAlarmInfos();
+            for (int i = 0; i < delta.length && i < infos.size(); i++) {
+                delta[i] -= infos.get(i).count;
+            }
+        }
+        return new OmeZuiAlarmCount(getOrientation(), delta);
     }
 }

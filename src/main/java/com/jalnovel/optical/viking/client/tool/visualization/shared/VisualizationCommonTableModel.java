@@ -10,7 +10,7 @@ import java.util.List;
  * A table of the visualization views: one object per row, replaced as a whole when the data is
  * retrieved again.
  */
-public abstract class VisualizationCommonTableModel<T> extends BasicTableModel {
+public abstract class VisualizationCommonTableModel<T> extends BasicTableModel implements VikingVisualizationResource {
 
     private static final long serialVersionUID = 1L;
 
@@ -30,5 +30,24 @@ public abstract class VisualizationCommonTableModel<T> extends BasicTableModel {
     @Override
     public int getRowCount() {
         return rows == null ? 0 : rows.size();
+    }
+
+    /**
+     * @param row a row index
+     * @return the object of the row, or null when there is no such row
+     */
+    public T getRowValueAt(int row) {
+        if (rows == null || row < 0 || row >= rows.size()) {
+            return null;
+        }
+        return rows.get(row);
+    }
+
+    /**
+     * Removes every row.
+     */
+    public void clearData() {
+        this.rows = new ArrayList<T>();
+        fireTableDataChanged();
     }
 }

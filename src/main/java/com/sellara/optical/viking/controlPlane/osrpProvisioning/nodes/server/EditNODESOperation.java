@@ -18,11 +18,11 @@ public class EditNODESOperation extends BasicTL1Operation implements OsrpConstan
         set(HOTIMER, nodeData.getHoTimer());
         set(LOWPRIOHOFEATURE, nodeData.getLowPrioHOFeature());
         set(OSRPBLOCKEDNODEADMINST, nodeData.getosrpBlockedNodeAdminst());
-        set(LocalNodeComponentDetails.SNC_DEFAULT_TCM.getTl1ParameterName(), nodeData.getSncDefaultTCM());
+        set(LocalNodeComponentDetails.SNC_DEFAULT_TCM.getTl1ParameterName(), nodeData.getSncDefaulTCM());
         set(LocalNodeComponentDetails.LINE_DEFAULT_TCM.getTl1ParameterName(), nodeData.getLineDefaultTCM());
         set(LocalNodeComponentDetails.MBB_ENABLED.getTl1ParameterName(), nodeData.getMbb());
         set(LocalNodeComponentDetails.GEP_ENABLED.getTl1ParameterName(), nodeData.getGep());
-        set(LocalNodeComponentDetails.RHP_ENABLED.getTl1ParameterName(), nodeData.getRhp());
+        set(LocalNodeComponentDetails.RHP_ENABLED.getTl1ParameterName(), nodeData.getRhpCapability());
         set(LocalNodeComponentDetails.OTU2BWT.getTl1ParameterName(), nodeData.getOTU2BWT());
         set(LocalNodeComponentDetails.OTU3BWT.getTl1ParameterName(), nodeData.getOTU3BWT());
         set(LocalNodeComponentDetails.OTU3E2BWT.getTl1ParameterName(), nodeData.getOTU3E2BWT());

@@ -122,7 +122,7 @@ public class LocalNodesData {
         return osrpNodeType;
     }
 
-    public String getSncDefaultTCM() {
+    public String getSncDefaulTCM() {
         return sncDefaultTCM;
     }
 
@@ -138,7 +138,7 @@ public class LocalNodesData {
         return gep;
     }
 
-    public String getRhp() {
+    public String getRhpCapability() {
         return rhp;
     }
 

@@ -77,7 +77,7 @@ public class ToolTipManager {
      * @return the panel with, below it, the alarm counts of every severity in its colour; the
      *         panel alone when there are no counts
      */
-    public static Component createAlarmDisplay(JPanel panel, AlarmCount alarmCount) {
+    public static Component createAlarmDisplay(Component panel, AlarmCount alarmCount) {
         if (alarmCount == null || alarmCount.getHighestAlarmInfo() == null) {
             return panel;
         }

@@ -4,7 +4,8 @@ import com.sellara.optical.viking.visualization.zui.engine.Graphics2DFacade;
 import com.sellara.optical.viking.visualization.zui.engine.VisualItem;
 
 /**
- * A visual item that draws a group of shapes itself, such as a shelf with its slots.
+ * A visual item that draws a group of shapes itself, such as a shelf with its slots. By default
+ * it draws no highlight.
  */
 public abstract class GroupedGraphics extends VisualItem {
 
@@ -20,5 +21,12 @@ public abstract class GroupedGraphics extends VisualItem {
     @Override
     public void draw(Graphics2DFacade g) {
         drawAllGraphics(g);
+    }
+
+    /**
+     * Draws the group as highlighted (selected); nothing by default.
+     */
+    public void drawHighlight(Graphics2DFacade g2d) {
+        // no highlight by default
     }
 }

@@ -25,11 +25,19 @@ public class EditLineOperation extends BasicTL1Operation implements LineContants
 	};
 
 	public EditLineOperation(final Session session, final LineModel model, final LineData line) {
+		this(session, model, line, ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(session,
+				ControlPlaneHelper.getShelfIdFromLineAid(line.getAid())));
+	}
+
+	/**
+	 * Edits the line with the verb of the control plane type of its shelf.
+	 */
+	public EditLineOperation(final Session session, final LineModel model, final LineData line,
+			final com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpTypeInfo) {
 
 		super(session, model);
 		setCommand("ED-OSRP-LINE");
-		setAID(OSRPLINEVerb.getOSRPLineVerb(session.toString(), 
-				ControlPlaneHelper.getShelfIdFromLineAid(line.getAid()))+'-'+line.getAid());
+		setAID(OSRPLINEVerb.getOSRPLineVerb(cpTypeInfo)+'-'+line.getAid());
 
 		for (String param : EDIT_PARAM_LIST) {
 

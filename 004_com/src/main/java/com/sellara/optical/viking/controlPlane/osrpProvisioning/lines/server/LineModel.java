@@ -226,7 +226,7 @@ LineContants {
 	 * 
 	 * @return all the data in the linemodel
 	 */
-	public Collection getData(){
+	public Collection<LineData> getData(){
 		List<LineData> mylist = new ArrayList<LineData>();
 			
 		Iterator<ControlPlaneHelper.CPTypeInfo> item = allData.keySet().iterator();
@@ -312,6 +312,18 @@ LineContants {
 	 * Returns the cached line whose key equals the aid, or null when the aid is null or not
 	 * cached.
 	 */
+	public LineData getLineData(String aid, ControlPlaneHelper.CPTypeInfo cpInfo){
+		List<LineData> mylist = (aid != null) ? getData(cpInfo) : null;
+		if (mylist != null) {
+			for (LineData line : mylist) {
+				if (line.getKey().equals(aid)) {
+					return line;
+				}
+			}
+		}
+		return null;
+	}
+
 	public LineData getLineData(String aid){
 		if(aid != null){
 				ControlPlaneHelper.CPTypeInfo cpInfo = ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(mySession.toString(), getShelfID(aid));

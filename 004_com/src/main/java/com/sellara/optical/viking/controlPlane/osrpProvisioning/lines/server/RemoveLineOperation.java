@@ -20,11 +20,18 @@ public class RemoveLineOperation extends BasicTL1Operation implements LineContan
 	 */
 	public RemoveLineOperation(Session aSession, LineModel aModel,LineData line) 
 	{
+		this(aSession, aModel, line, ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(aSession,
+				ControlPlaneHelper.getShelfIdFromLineAid(line.getAid())));
+	}
+
+	/**
+	 * Takes the line out of service with the verb of the control plane type of its shelf.
+	 */
+	public RemoveLineOperation(Session aSession, LineModel aModel, LineData line, com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpTypeInfo)
+	{
 		super(aSession, aModel);
 		setCommand(RMV_OSRP_LINE);
-		setAID(LineContants.OSRPLINEVerb.getOSRPLineVerb( session.toString() , 
-										ControlPlaneHelper.getShelfIdFromLineAid(line.getAid())) 
-											+ '-' + line.getAid());
+		setAID(LineContants.OSRPLINEVerb.getOSRPLineVerb(cpTypeInfo) + '-' + line.getAid());
 	}
 	
 }

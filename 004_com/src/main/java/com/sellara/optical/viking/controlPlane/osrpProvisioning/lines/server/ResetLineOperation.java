@@ -12,12 +12,17 @@ public class ResetLineOperation extends BasicTL1Operation implements LineContant
 	 * Builds the same verb-prefixed AID from the line aid as a remove does.
 	 */
 	public ResetLineOperation(Session aSession, LineModel aModel, LineData line){
+		this(aSession, aModel, line, ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(aSession,
+				ControlPlaneHelper.getShelfIdFromLineAid(line.getAid())));
+	}
+
+	/**
+	 * Resets the line with the verb of the control plane type of its shelf.
+	 */
+	public ResetLineOperation(Session aSession, LineModel aModel, LineData line, com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpTypeInfo){
 		super(aSession, aModel);
-		setAID(OSRPLINEVerb.getOSRPLineVerb(session.toString(), 
-				ControlPlaneHelper.getShelfIdFromLineAid(line.getAid())) + '-' 
-				+ line.getAid());
-		setCommand(RST_OSRP_LINE);			
-	
+		setAID(OSRPLINEVerb.getOSRPLineVerb(cpTypeInfo) + '-' + line.getAid());
+		setCommand(RST_OSRP_LINE);
 	}
 	
 

@@ -33,7 +33,8 @@ public class RegroomRetrieveSNCOperation extends RefreshMultipleOperation {
 
     addOp.setAID(aid);
     addOperation(addOp);
-    addOperation(new RetrieveSNCOperation(session, aModel, aid));
+    addOperation(new RetrieveSNCOperation(session, aModel, aid,
+        aModel.getControlPlaneFSMModel().getCPTypeInfofromAid(aid)));
   }
 
   /**

@@ -188,6 +188,13 @@ public interface LineContants extends OsrpResourceAdapter {
 		 * cpTypeInfo and its getCpType() must be non-null, because both are dereferenced here.
 		 * equals is called on CPLayer.L0, so a null layer returns OSRPLINE instead of throwing.
 		 */
+		/**
+		 * The verb of the lines of the shelf of the session, by the shelf's control plane type.
+		 */
+		public static String getOSRPLineVerb(String session, String shelfId) {
+			return getOSRPLineVerb(ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(session, shelfId));
+		}
+
 		public static String getOSRPLineVerb(CPTypeInfo cpTypeInfo) {
 			String cmd = OSRPLINE.toString();
 			if (CPLayer.L0.equals(cpTypeInfo.getCpType().getCPLayer())) {

@@ -34,6 +34,21 @@ public class RstSNCOperation extends BasicTL1Operation
     }
     
     /**
+     * Sends the command, named by the caller, against the AID as given, such as RST-CRSNC on a
+     * co-routed SNC.
+     *
+     * @param aSession - current session
+     * @param aid - the AID
+     * @param rstCmd the command verb
+     */
+    public RstSNCOperation(Session aSession, String aid, String rstCmd)
+    {
+        super(aSession);
+        setAID(aid);
+        setCommand(rstCmd);
+    }
+
+    /**
      * Command is completed 
      */
     @Override

@@ -311,6 +311,18 @@ public abstract class CommonCommsPanelController implements CommsPanelController
         }        
     }  
 
+    public abstract void deActivatePanel();
+
+    public abstract void reActivatePanel();
+
+    /**
+     * The NE reported a change of the data of the panel; a panel that follows the changes itself
+     * (through its model) has nothing to do here.
+     */
+    public void update(String eventCommandCode) {
+        // the panels that need it handle the change
+    }
+
     public abstract void cleanupDialogPanel();
 
     public abstract void updateView();

@@ -54,7 +54,7 @@ public class NetConfController extends CommonCommsPanelController {
         
         netConfModel = new NetConfModel(product);
         // The model notifies through this lambda, so every data change refreshes the panel fields.
-        netConfModel.addDataChangeLister(() -> updateView());
+        netConfModel.addDataChangeLister((DataChangeListenerI) () -> updateView());
 	}
 	
 	/**

@@ -58,7 +58,7 @@ public class USBController extends CommonCommsPanelController {
         usbMainPanel = new USBPanel(security);
         usbModel = new USBModel(product);
         // Every model data change redraws the view for the current shelf.
-        usbModel.addDataChangeLister(() -> updateView());
+        usbModel.addDataChangeLister((DataChangeListenerI) () -> updateView());
     }
 
     @Override

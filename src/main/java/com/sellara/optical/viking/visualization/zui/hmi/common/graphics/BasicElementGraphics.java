@@ -11,7 +11,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Builds the shapes of an element of a view. Shapes are designed in element units from (minX,
@@ -39,9 +38,12 @@ public abstract class BasicElementGraphics implements ToolTipInfoI {
     }
 
     /**
-     * @return the shapes of the element with the id, placed at (superX, superY)
+     * @return the shapes of the element with the id, placed at (superX, superY); none unless a
+     *         subclass draws some
      */
-    public abstract ArrayList<VisualObject> getGraphics(String id, float superX, float superY);
+    public ArrayList<VisualObject> getGraphics(String id, float superX, float superY) {
+        return new ArrayList<VisualObject>();
+    }
 
     /**
      * Sets how many world units one element unit takes.
@@ -88,7 +90,7 @@ public abstract class BasicElementGraphics implements ToolTipInfoI {
      * A border that looks raised: light on the top and left, dark on the bottom and right. The
      * thickness is in world units.
      */
-    protected List<VisualObject> getRaisedBorder(float x, float y, float width, float height, Color background,
+    protected ArrayList<VisualObject> getRaisedBorder(float x, float y, float width, float height, Color background,
             float thickness) {
         return getBorder(x, y, width, height, background.brighter(), background.darker(), thickness);
     }
@@ -96,15 +98,15 @@ public abstract class BasicElementGraphics implements ToolTipInfoI {
     /**
      * A border that looks lowered: dark on the top and left, light on the bottom and right.
      */
-    protected List<VisualObject> getLoweredBorder(float x, float y, float width, float height, Color background,
+    protected ArrayList<VisualObject> getLoweredBorder(float x, float y, float width, float height, Color background,
             float thickness) {
         return getBorder(x, y, width, height, background.darker(), background.brighter(), thickness);
     }
 
-    private List<VisualObject> getBorder(float x, float y, float width, float height, Color topLeft,
+    private ArrayList<VisualObject> getBorder(float x, float y, float width, float height, Color topLeft,
             Color bottomRight, float thickness) {
         float edge = scale == 0 ? thickness : thickness / scale;
-        List<VisualObject> border = new ArrayList<VisualObject>(4);
+        ArrayList<VisualObject> border = new ArrayList<VisualObject>(4);
         border.add(edge("top", x, y, width, edge, topLeft));
         border.add(edge("left", x, y, edge, height, topLeft));
         border.add(edge("bottom", x, y + height - edge, width, edge, bottomRight));

@@ -4,7 +4,7 @@ import javafx.embed.swing.JFXPanel;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.scene.Node;
-import javafx.scene.control.Dialogs;
+import javafx.scene.control.Alert;
 import javafx.scene.control.Menu;
 import javafx.scene.control.MenuItem;
 import javafx.stage.Stage;
@@ -20,22 +20,31 @@ public class CFXDialog {
 
   public static void showErrorDialog(final Stage owner, final String message,
       final String masthead, final String title) {
-    Dialogs.showErrorDialog(owner, message, masthead, title);
+    showDialog(Alert.AlertType.ERROR, owner, message, masthead, title);
   }
 
   public static void showErrorDialog(final Stage owner, final String message,
       final String masthead, final String title, final Exception exception) {
-    Dialogs.showErrorDialog(owner, message, masthead, title, exception);
+    showDialog(Alert.AlertType.ERROR, owner, message + "\n" + exception, masthead, title);
   }
 
   public static void showWarningDialog(final Stage owner, final String message,
       final String masthead, final String title) {
-    Dialogs.showWarningDialog(owner, message, masthead, title);
+    showDialog(Alert.AlertType.WARNING, owner, message, masthead, title);
   }
 
   public static void showInformationDialog(final Stage owner, final String message,
       final String masthead, final String title) {
-    Dialogs.showInformationDialog(owner, message, masthead, title);
+    showDialog(Alert.AlertType.INFORMATION, owner, message, masthead, title);
+  }
+
+  private static void showDialog(final Alert.AlertType type, final Stage owner, final String message,
+      final String masthead, final String title) {
+    final Alert alert = new Alert(type, message);
+    alert.initOwner(owner);
+    alert.setHeaderText(masthead);
+    alert.setTitle(title);
+    alert.showAndWait();
   }
 
   /**

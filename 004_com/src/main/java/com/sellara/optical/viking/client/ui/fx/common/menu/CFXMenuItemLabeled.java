@@ -3,10 +3,8 @@ package com.sellara.optical.viking.client.ui.fx.common.menu;
 import javafx.geometry.Insets;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
-import javafx.scene.control.LabelBuilder;
 import javafx.scene.control.SeparatorMenuItem;
 import javafx.scene.layout.HBox;
-import javafx.scene.layout.HBoxBuilder;
 import javafx.scene.layout.StackPane;
 
 /**
@@ -27,10 +25,15 @@ public class CFXMenuItemLabeled extends SeparatorMenuItem {
   public CFXMenuItemLabeled(String text, boolean topPading) {
     final StackPane pane = new StackPane();
     // The 2-pixel line sits in a StackPane with the label, so the label is drawn over it.
-    final HBox line=HBoxBuilder.create().styleClass("line").minHeight(2).prefHeight(2).prefWidth(Double.NEGATIVE_INFINITY).maxHeight(Double.NEGATIVE_INFINITY).build();
+    final HBox line=new HBox();
+    line.getStyleClass().add("line");
+    line.setMinHeight(2);
+    line.setPrefHeight(2);
+    line.setPrefWidth(Double.NEGATIVE_INFINITY);
+    line.setMaxHeight(Double.NEGATIVE_INFINITY);
     // Padding of 6 above and 6 below is added only when topPading is true.
     if (topPading == true) pane.setPadding(new Insets(6, 0, 6, 0));
-    this.label=LabelBuilder.create().text(text).build();
+    this.label=new Label(text);
     pane.getChildren().addAll(new Node[]{line, label});
     pane.getStyleClass().add("label-separator");
     pane.setPrefHeight(-1.0d);

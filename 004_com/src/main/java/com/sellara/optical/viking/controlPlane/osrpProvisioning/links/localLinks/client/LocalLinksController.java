@@ -554,7 +554,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 	private LinksMetricsData updateRHPData(LinksMetricsData lmData) {
 		// Works on a copy so that setting the RHP priority does not overwrite "Normal" on the
 		// original row.
-		HashMap<String, String> rhpMap = ControlPlaneHelper.copyObject(lmData.getLinkMetricsRow());
+		HashMap<String, String> rhpMap = new HashMap<String, String>(lmData.getLinkMetricsRow());
 		rhpMap.put("Priority", "RHP");
 		LinksMetricsData rhpData = new LinksMetricsData(lmData.getAid(), rhpMap, product);
 		// The RHP row advertises the RHP bandwidth instead of the normal bandwidth.

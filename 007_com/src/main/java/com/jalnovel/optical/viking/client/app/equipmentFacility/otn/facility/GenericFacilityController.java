@@ -1781,8 +1781,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
         {
             return false;
         }
-        FacilityI facilityI = (FacilityI) selectedFacs.get(0);
-        return addChildModelisValid(facilityI);
+        return addChildModelisValid((FacilityI) selectedFacs.get(0));
     }
 
     protected boolean addChildModelisValid(FacilityI facilityI) {

@@ -12,6 +12,7 @@ import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacResourcesI;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.FacProvPanel;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.RangesControlPanel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFacilityUtil;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerAdapter;
@@ -104,13 +105,74 @@ public abstract class FacilityOperationsDialog implements EquipFacResourcesI {
     /**
      * Lets a subclass enable the fields of the dialog that the state of the facility allows.
      */
-    protected void setEditDialogAttributeState() {
+    public void setEditDialogAttributeState() {
     }
 
     /**
      * Lets a subclass set the fields of the dialog that a PTP facility allows.
      */
-    protected void setStatusForPTP() {
+    public void setStatusForPTP() {
+    }
+
+    /**
+     * @return the dialog shown, or null before it is made
+     */
+    public GenericEditDialog getProvDialog() {
+        return provDialog;
+    }
+
+    /** The parameters a facility managed by the SPLI (its line system) may not change. */
+    private static final String[] SPLI_MANAGED_PARAMETERS = { "OCHTXWVLNGTHPROV", "OCHTXFREQPROV",
+            "OCHTXWVLNGTHSPACING", "OCHTXPWR", "OCHCARRIERCENTERINGMODE", "TRANSMODE" };
+
+    /**
+     * When the facility edited is managed by the SPLI (SPLIMANAGED=YES), its line system sets the
+     * transmitter wavelength, frequency, spacing, power, carrier centering and transmission mode:
+     * those fields are locked.
+     */
+    public void disableAttributesForSPLIManagedYES() {
+        FacilityI facility = getCurrentFacility();
+        if (facility == null || provDialog == null) {
+            return;
+        }
+        Object spliManaged = facility.getAttributes().getPropertyValue("SPLIMANAGED");
+        if (spliManaged == null || !"YES".equalsIgnoreCase(spliManaged.toString())) {
+            return;
+        }
+        FacProvPanel panel = EquipmentAndFacilityUtil.getFacProvPanel(provDialog);
+        if (panel == null) {
+            return;
+        }
+        for (String key : SPLI_MANAGED_PARAMETERS) {
+            Component field = panel.getObject(key);
+            if (field != null) {
+                field.setEnabled(false);
+            }
+        }
+    }
+
+    /**
+     * Shows the ranges of the facility selected in the ranges panel: its values, "-" for none.
+     */
+    public void loadRangesView(RangesControlPanel rangesPanel) {
+        FacilityI facility = getCurrentFacility();
+        if (facility == null || rangesPanel == null || rangesPanel.getParameterList() == null) {
+            return;
+        }
+        for (Object parm : rangesPanel.getParameterList()) {
+            String key = ((ConstantI) parm).getKey();
+            Object value = facility.getAttributes().getPropertyValue(key);
+            Component field = rangesPanel.getObject(key);
+            if (field instanceof javax.swing.JComboBox) {
+                if (value != null) {
+                    ((javax.swing.JComboBox) field).setSelectedItem(value);
+                } else if (((javax.swing.JComboBox) field).getItemCount() > 0) {
+                    ((javax.swing.JComboBox) field).setSelectedIndex(0);
+                }
+            } else if (field instanceof javax.swing.JTextField) {
+                ((javax.swing.JTextField) field).setText(value == null ? "-" : value.toString());
+            }
+        }
     }
 
     /**

@@ -1,0 +1,16 @@
+package com.sellara.optical.viking.client.app.shelflevelviewfx;
+
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultEquipmentController;
+import com.jalnovel.tnui.product.Security;
+
+/**
+ * The equipment controller behind the facility dialogs that the shelf level view opens: it gives
+ * them the facility controllers of the Equipment &amp; Facility application and its data model.
+ */
+public class SLVFacilityController extends DefaultEquipmentController {
+
+    public SLVFacilityController(Viking viking, Security security) {
+        super(viking, security);
+    }
+}
