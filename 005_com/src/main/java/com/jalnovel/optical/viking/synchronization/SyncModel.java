@@ -974,7 +974,7 @@ public class SyncModel implements ModelListenerI, SyncResourceConstant {
 	{
 		return syncData;
 	}
-	protected void setSyncData(SyncData syncData) 
+	public void setSyncData(SyncData syncData) 
 	{
 		this.syncData = syncData;
 	}
@@ -3072,7 +3072,7 @@ public class SyncModel implements ModelListenerI, SyncResourceConstant {
 		return supportsBITSMode;
 	}
 
-	protected EquipmentModelI getEquipmentModel() 
+	public EquipmentModelI getEquipmentModel() 
 	{
 		return eqpModel;
 	}
@@ -3129,7 +3129,7 @@ public class SyncModel implements ModelListenerI, SyncResourceConstant {
 		this.syncDataForShelf.put(shelfId, syncdata);
 	}
 
-	protected synchronized SyncData getSyncDataForTheShelf(int shelfId)
+	public synchronized SyncData getSyncDataForTheShelf(int shelfId)
 	{
 		return this.syncDataForShelf.get(shelfId);
 	}
@@ -3138,7 +3138,7 @@ public class SyncModel implements ModelListenerI, SyncResourceConstant {
 	{
 		return syncData.timingGroupEnabled;
 	}
-	protected synchronized void setSelectedShelfId(int shelfId)
+	public synchronized void setSelectedShelfId(int shelfId)
 	{
 		this.selectedShelfId = shelfId;
 	}
@@ -3203,7 +3203,7 @@ public class SyncModel implements ModelListenerI, SyncResourceConstant {
 		return false;
 	}
 	
-	private boolean isEquipmentSupportsSync(String equipment)
+	public boolean isEquipmentSupportsSync(String equipment)
 	{
 		boolean isEquipmentSupportsSync = true;
 		// Here the equipment key is the argument to startsWith. A key that is any prefix of a
@@ -3225,5 +3225,33 @@ public class SyncModel implements ModelListenerI, SyncResourceConstant {
 			isEquipmentSupportsSync = false;
 		}
 		return isEquipmentSupportsSync;
+	}
+	public boolean isTSeries()
+	{
+		MemberShelf membershelf = shelfModel.getMemberShelfModel().getMemberShelf(selectedShelfId);
+		return membershelf != null && membershelf.isTSeriesShelf();
+	}
+
+	/** Drops the LAN facilities of the shelf from its timing sources. */
+	public void clearLAN(String shelf)
+	{
+		SyncData data = getSyncDataForTheShelf(Integer.parseInt(shelf));
+		if (data != null && data.getSourceFacilities() != null)
+		{
+			for (Vector<ConstantI> facilities : data.getSourceFacilities().values())
+			{
+				facilities.removeIf(fac -> fac.getKey().startsWith("LAN-"));
+			}
+		}
+	}
+
+	/** Reads the timing sources of the shelf, with its LAN facilities, from the equipment again. */
+	public void retrieveLAN(String shelf)
+	{
+		if (Integer.parseInt(shelf) == selectedShelfId)
+		{
+			findSourceFacilities(selectedShelfId);
+			populateIncomingSSMSourceList(getCurrentTimingGroup());
+		}
 	}
 }

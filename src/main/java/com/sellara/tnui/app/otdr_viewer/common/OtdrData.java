@@ -1,27 +1,34 @@
 package com.sellara.tnui.app.otdr_viewer.common;
 
 /**
- * An OTDR trace as its SOR file gives it: its name and the parameter and key event blocks.
+ * An OTDR trace as its SOR file gives it: its name, the parameter and key event blocks and the
+ * trace's data points (distance, level in dB).
  */
 public class OtdrData {
 
-    private final String traceName;
+    private String traceName;
     private final GeneralParameters generalParameters;
     private final SupplierParameters supplierParameters;
     private final FixedParameters fixedParameters;
     private final KeyEventsBlock eventsBlock;
+    private final double[][] dataPoints;
 
     public OtdrData(String traceName, GeneralParameters generalParameters, SupplierParameters supplierParameters,
-            FixedParameters fixedParameters, KeyEventsBlock eventsBlock) {
+            FixedParameters fixedParameters, KeyEventsBlock eventsBlock, double[][] dataPoints) {
         this.traceName = traceName;
         this.generalParameters = generalParameters;
         this.supplierParameters = supplierParameters;
         this.fixedParameters = fixedParameters;
         this.eventsBlock = eventsBlock;
+        this.dataPoints = dataPoints;
     }
 
     public String getTraceName() {
         return traceName;
+    }
+
+    public void setTraceName(String traceName) {
+        this.traceName = traceName;
     }
 
     public GeneralParameters getGeneralParameters() {
@@ -38,5 +45,9 @@ public class OtdrData {
 
     public KeyEventsBlock getEventsBlock() {
         return eventsBlock;
+    }
+
+    public double[][] getDataPoints() {
+        return dataPoints;
     }
 }

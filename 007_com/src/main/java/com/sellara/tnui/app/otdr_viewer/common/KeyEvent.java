@@ -178,6 +178,10 @@ public class KeyEvent {
 		return notes;
 	}
 
+	public String getComment() {
+		return notes;
+	}
+
 	public String getEventSignalType() {
 		return eventSignalType;
 	}

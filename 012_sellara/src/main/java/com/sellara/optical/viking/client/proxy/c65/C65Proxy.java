@@ -774,7 +774,7 @@ public class C65Proxy extends CProxy
                             {
                                 // The sub slot id is everything after the first hyphen in the AID.
                                 // For example, "CARD-1-3-2" gives "1-3-2". The lookup key then
-                                // becomes "SLOT-PHYS1-3-2" or "SLOT-PROV1-3-2", matching the keys
+                                // becomes "SLOT-PHYS-1-3-2" or "SLOT-PROV-1-3-2", matching the keys
                                 // of slots made by createSlot with the PHYS or PROV extension.
                                 String idSlotSub = aid.substring( aid.indexOf( "-" ) + 1 );
                                 C65Slot slot = null;
@@ -782,11 +782,11 @@ public class C65Proxy extends CProxy
 
                                 if ( cp instanceof CircuitPackI )
                                     element =
-                                            subShelf.findElementWithKey( "SLOT-PHYS" + idSlotSub,
+                                            subShelf.findElementWithKey( "SLOT-PHYS-" + idSlotSub,
                                                                          true );
                                 else if ( cp instanceof VikingEquipmentI )
                                     element =
-                                            subShelf.findElementWithKey( "SLOT-PROV" + idSlotSub,
+                                            subShelf.findElementWithKey( "SLOT-PROV-" + idSlotSub,
                                                                          true );
 
                                 if ( element instanceof C65Slot )

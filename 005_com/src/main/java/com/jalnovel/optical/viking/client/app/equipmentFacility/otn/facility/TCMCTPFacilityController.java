@@ -24,7 +24,7 @@ import javax.swing.JPanel;
  */
 public class TCMCTPFacilityController extends GenericFacilityController {
 
-    private FacProvPanel facProvPanel;
+    protected FacProvPanel facProvPanel;
     private boolean ainsCheckBoxSelected;
 
     public TCMCTPFacilityController(EquipmentFacilityModelI eqpFacModel,EquipFacApplicationContext efpContext)
@@ -108,6 +108,7 @@ public class TCMCTPFacilityController extends GenericFacilityController {
                 }
             }
 		}
+		handleSecondaryState();
 		((FacilityEditDialog) facOperationsDialog).show();
     }
     /**
@@ -162,5 +163,11 @@ public class TCMCTPFacilityController extends GenericFacilityController {
 	public String getFacilityString() {
 		return "TCMCTP";
     }
- 
+
+    /**
+     * Called before the edit dialog opens; subclasses set the secondary state fields of the edit
+     * panel there.
+     */
+    public void handleSecondaryState() {
+    }
 }

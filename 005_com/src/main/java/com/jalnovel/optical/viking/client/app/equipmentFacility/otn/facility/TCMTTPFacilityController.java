@@ -31,7 +31,7 @@ public class TCMTTPFacilityController extends GenericFacilityController
      * Set in handleEditButton and read again in updateTCMTTP after the edit returns, so it refers
      * to the panel of the last opened edit dialog.
      */
-    private FacProvPanel          facProvPanel;
+    protected FacProvPanel          facProvPanel;
     /**
      * Mirrors the AINS check box selection while that box is enabled for editing; updateTCMTTP
      * reads it after Apply.
@@ -158,6 +158,7 @@ public class TCMTTPFacilityController extends GenericFacilityController
             }
         }
 
+        handleSecondaryState();
         ((FacilityEditDialog) facOperationsDialog).show();
     }
 
@@ -220,4 +221,10 @@ public class TCMTTPFacilityController extends GenericFacilityController
         return "TCMTTP";
     }
 
+    /**
+     * Called before the edit dialog opens; subclasses set the secondary state fields of the edit
+     * panel there.
+     */
+    public void handleSecondaryState() {
+    }
 }

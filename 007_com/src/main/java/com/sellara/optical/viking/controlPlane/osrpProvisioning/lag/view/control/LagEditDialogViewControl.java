@@ -1,10 +1,10 @@
-package com.sellara.optical.viking.controlPlane.subnetworkConnection.lag.view.control;
+package com.sellara.optical.viking.controlPlane.osrpProvisioning.lag.view.control;
 
 import com.sellara.optical.viking.controlPlane.ControlPlaneAbstractDialogControl;
 import com.sellara.optical.viking.controlPlane.RestrictiveFxTextField;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.OsrpResourceAdapter;
-import com.sellara.optical.viking.controlPlane.subnetworkConnection.lag.controller.LagFxController;
-import com.sellara.optical.viking.controlPlane.subnetworkConnection.lag.view.model.LagGroupsTableRowEntry;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.lag.controller.LagFxController;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.lag.view.model.LagGroupsTableRowEntry;
 import com.jalnovel.tnui.help.HelpSystem;
 
 import java.io.IOException;
