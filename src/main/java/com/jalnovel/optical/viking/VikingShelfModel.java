@@ -40,9 +40,12 @@ import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.mode
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.CoroutedSNCModel;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCModel;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.server.VEPModel;
+import com.sellara.optical.viking.equipmentgroup.server.EquipmentGroupModel;
 import com.sellara.optical.viking.facilityGroup.server.FacGroupModel;
 import com.sellara.optical.viking.inband_comms_services.interfaces.IBCModel;
 import com.sellara.optical.viking.inband_comms_services.ippktn.IpPKTNModel;
+import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
+import com.sellara.optical.viking.ots_slot_sequencing.server.OtsSlotSequencingModelImpl;
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtectionProvModel;
 import com.sellara.optical.viking.performance.model.counts.PMCountsModel;
 import com.sellara.optical.viking.photonicSpectrumMgmt.common.PhotonicSpectrumMgmtModel;
@@ -110,6 +113,8 @@ public class VikingShelfModel extends ShelfModel {
     private PMCountsModel pmCountsModel;
     private IBCModel ibcModel;
     private IpPKTNModel ipPKTNModel;
+    private EquipmentGroupModel equipmentGroupModel;
+    private OtsSlotSequencingModel otsSlotSequencingModel;
 
     public VikingShelfModel(final Product aProduct) {
         super(aProduct);
@@ -485,5 +490,19 @@ public class VikingShelfModel extends ShelfModel {
             ipPKTNModel = keep(new IpPKTNModel(getViking()));
         }
         return ipPKTNModel;
+    }
+
+    public EquipmentGroupModel getEquipmentGroupModel() {
+        if (equipmentGroupModel == null) {
+            equipmentGroupModel = keep(new EquipmentGroupModel(getViking()));
+        }
+        return equipmentGroupModel;
+    }
+
+    public OtsSlotSequencingModel getOtsSlotSequencingModel() {
+        if (otsSlotSequencingModel == null) {
+            otsSlotSequencingModel = keep(new OtsSlotSequencingModelImpl(getViking(), null));
+        }
+        return otsSlotSequencingModel;
     }
 }

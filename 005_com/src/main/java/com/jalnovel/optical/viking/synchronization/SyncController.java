@@ -312,7 +312,7 @@ public class SyncController
                             SyncController.this.syncModel.getEquipmentModel (), session);
 
                     // Create the FX connector for plugging Swing to FX.
-                    FxConnector connector = new FxConnector();
+                    FxConnector connector = new FxConnector(viking);
                     connector.setApplication(SyncController.this);
 
                     // Create the main window control.

@@ -1,6 +1,6 @@
 package com.jalnovel.optical.viking.connections.common;
 
-import com.jalnovel.optical.viking.util.Domain;
+import com.jalnovel.tnui.util.Domain;
 
 /**
  * The cross-connection types the network element reports (CCT values).

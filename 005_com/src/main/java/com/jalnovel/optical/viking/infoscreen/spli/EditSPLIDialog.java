@@ -44,6 +44,8 @@ public class EditSPLIDialog extends GenericEditDialog {
 	 * This map is never filled or read by the code in this class.
 	 */
 	Map<Integer,String> initialEditDialogDataMap = new HashMap<Integer,String>();
+	/** The read-only fields of the entry, by the text of their labels. */
+	private final Map<String, JTextField> entryFields = new HashMap<String, JTextField>();
 	/**
 	 * EditSPLIDialog Constructor
 	 *  
@@ -51,6 +53,12 @@ public class EditSPLIDialog extends GenericEditDialog {
 	public EditSPLIDialog() {
 		super(Context.getFrame(), true);
 		initialize();
+	}
+	/**
+	 * The dialog of the SPLI screen whose controller opens it.
+	 */
+	public EditSPLIDialog(SPLIController controller) {
+		this();
 	}
 	/* 
 	 * initialize the dialog
@@ -241,6 +249,38 @@ public class EditSPLIDialog extends GenericEditDialog {
 		// This fires the item listener, which disables button 1 again because the selection now
 		// equals the initial value.
 		getCommsTypeCombo().setSelectedItem(commsType);		
+	}
+	
+	/**
+	 * Shows the values of the entry read-only, each beside the label whose text is its key.
+	 */
+	void setEditParams(HashMap<String, String> params) {
+		if (entryFields.isEmpty()) {
+			entryFields.put(getIndexLabel().getText(), getIndexTextField());
+		}
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			JTextField field = entryFields.get(param.getKey());
+			if (field == null) {
+				JLabel label = new JLabel(param.getKey(), SwingConstants.RIGHT);
+				label.setPreferredSize(new Dimension(LABEL_WIDTH, 21));
+				field = new JTextField();
+				field.setPreferredSize(new Dimension(FIELD_WIDTH, 21));
+				field.setEnabled(false);
+				GridBagConstraints constraints = new GridBagConstraints();
+				constraints.gridx = 0;
+				constraints.gridy = entryFields.size() + 1;
+				constraints.anchor = GridBagConstraints.NORTHEAST;
+				constraints.insets = new Insets(0, 0, 4, 0);
+				getContentPanel().add(label, constraints);
+				constraints.gridx = 1;
+				constraints.anchor = GridBagConstraints.NORTHWEST;
+				constraints.insets = new Insets(0, 5, 4, 0);
+				getContentPanel().add(field, constraints);
+				entryFields.put(param.getKey(), field);
+			}
+			field.setText(param.getValue());
+		}
+		pack();
 	}
 	
 	/*

@@ -15,7 +15,7 @@ import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.equipment.VikingEquipment;
 import com.jalnovel.optical.viking.equipment.facility.VikingFacilityRate;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
-import com.jalnovel.optical.viking.pm.common.SONETSDHTranslatorWrap;
+import com.sellara.optical.viking.performance.common.SONETSDHTranslatorWrap;
 import com.jalnovel.optical.viking.pm.selfdescription.PMAdapter;
 import com.jalnovel.optical.viking.pm.selfdescription.PMTypeTemplate;
 import com.jalnovel.optical.viking.pm.util.OME_r5_PMConstants;

@@ -98,4 +98,9 @@ public class ProvPecCellRender extends DefaultTableCellRenderer implements Widge
                }
           }
      }
+
+     /** Lets go of the table model, which every instance shares. */
+     public void cleanUp() {
+          eqpTableModel = null;
+     }
 }

@@ -1,6 +1,7 @@
 package com.jalnovel.optical.viking.connections.evpl.client;
 
 import com.jalnovel.common.widgets.table.BasicTableModel;
+import com.jalnovel.common.widgets.table.PayloadRateComparator;
 import com.jalnovel.common.widgets.table.SlotComparator;
 import com.jalnovel.optical.viking.connections.evpl.common.EVPLCrossConnection;
 import com.jalnovel.optical.viking.connections.evpl.common.ResourceAdapter;
@@ -81,7 +82,7 @@ public class BasicEVPLConnectionsTableModel extends BasicTableModel implements R
         return new ColumnData[] { new ColumnData(TITLE_ID, 140),
                 new ColumnData(TITLE_FROM, 140, new SlotComparator()),
                 new ColumnData(TITLE_TO, 140, new SlotComparator()),
-                new ColumnData(TITLE_RATE, 103, new PayloadRateComparatorEVPLConn()),
+                new ColumnData(TITLE_RATE, 103, new PayloadRateComparator()),
                 new ColumnData(TITLE_TYPE, 30) };
 
     }

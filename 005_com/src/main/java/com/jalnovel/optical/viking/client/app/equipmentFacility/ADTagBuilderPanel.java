@@ -461,7 +461,7 @@ public class ADTagBuilderPanel extends ViewEditPanel {
 
             if (facController instanceof DefaultFacilityController) {
                 currentEqpt = ((DefaultFacilityController) facController).currentEqp;
-                viking = ((DefaultFacilityController) facController).viking;
+                viking = ((DefaultFacilityController) facController).getViking();
             }
             // A TID is looked up from the node only when the tag gave none.
             if (viking != null

@@ -49,6 +49,9 @@ public class OTR100GFacilityController extends NGMWTFacilityController {
 	protected final String DEFAULT_DISPERSION_FOR_MANUAL_PREMIMUM_ENHANCED = "30000";
 	// Constant that represents an UNKNOWN wavelength
 	static final Constant UNKNOWN = new Constant("UNKNOWN", "-");
+	// The transmit and receive sides of the OTM4 line port, offered as facility types
+	static final Constant OTM4_TX = new Constant("OTM4 TX");
+	static final Constant OTM4_RX = new Constant("OTM4 RX");
 	// Constant that represents the OFF transmit mode
 	static final Constant OFF = new Constant("OFF",
 			new ResourceAdapter("equipment.OCHTXMODE", OTR100GFacilityController.class.getClassLoader()).getStringSafely("OFF"));

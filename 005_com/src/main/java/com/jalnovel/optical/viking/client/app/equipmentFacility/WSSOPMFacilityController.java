@@ -37,6 +37,7 @@ import com.jalnovel.tnui.SiteManager;
 import com.jalnovel.tnui.product.tl1.TL1Product;
 import com.jalnovel.tnui.widgets.PanelObjectInfo;
 
+import java.awt.Component;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -170,7 +171,7 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
               SelectionPanel sPanel = (SelectionPanel) provDialog.getContent();
               FacilityRateI[] rates = currentEqp.getType()
                   .getAssociatedFacilityRate();
-              JPanel pPanel = null;
+              Component pPanel = null;
               for (int i = 0; i < rates.length; i++) {
                 pPanel = sPanel.getPanel(rates[i]);
                 if (pPanel instanceof FacProvPanel) {
@@ -1203,7 +1204,7 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
    * 
    * @param Const The <code>String</code> combo box param
    */
-  private JComboBox getSearchableCombo(FacProvPanel facPanel, String Const) {
+  protected JComboBox getSearchableCombo(FacProvPanel facPanel, String Const) {
     JComboBox combo = null;
     SearchComboBoxPanel panel = null;
     if (facPanel.getObject(Const) instanceof SearchComboBoxPanel) {

@@ -37,7 +37,7 @@ public interface QBasedCompensationScanModelI {
     /**
      * The help reference of the session, for the help IDs of the window.
      */
-    String getHelpReference();
+    String[] getHelpReference();
 
     /**
      * Releases the listeners and data of the model.

@@ -9,6 +9,15 @@ public interface ITSControllerI {
 
     ITSViewI getView();
 
+    /** Reads the data of the screen from the network element again. */
+    void handleRefreshButton();
+
+    /** Listens to the widgets of the view. */
+    void initListeners();
+
+    /** Stops listening to the widgets of the view. */
+    void disconnectListeners();
+
     /** Stops the screen's timers and releases its model. */
     void cleanUp();
 }

@@ -1,5 +1,6 @@
 package com.jalnovel.optical.viking.server.app.comms_setting.commands;
 
+import com.jalnovel.optical.viking.server.app.comms_setting.DCNServerResource;
 import com.jalnovel.tnui.product.Product;
 import com.jalnovel.tnui.product.Release;
 import com.jalnovel.tnui.protocol.Session;
@@ -9,7 +10,7 @@ import com.jalnovel.tnui.protocol.tl1.InputCommand;
  * A comms settings command sent to the node. Errors, time-outs and flow control all end in
  * sendErrorReply, so the listener of the command always hears of the outcome.
  */
-public abstract class DCNOperation extends InputCommand {
+public abstract class DCNOperation extends InputCommand implements DCNServerResource {
 
     protected DCNOperation(String command, Session ne) {
         super(command, ne);

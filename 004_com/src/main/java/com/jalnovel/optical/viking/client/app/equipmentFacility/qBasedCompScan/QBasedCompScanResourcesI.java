@@ -35,6 +35,12 @@ public interface QBasedCompScanResourcesI {
       String RETRIEVE_BUTTON = resources.getStringSafely("RETRIEVE_BUTTON_LABEL");
       
       String QCOMP_SCAN_TITLE = resources.getStringSafely("QCOMP_SCAN_TITLE");
+      String RETRIEVE_QBASED_SCAN = resources.getStringSafely("RETRIEVE_QBASED_SCAN");
+      String START_QBASED_SCAN = resources.getStringSafely("START_QBASED_SCAN");
+      String STOP_QBASED_SCAN = resources.getStringSafely("STOP_QBASED_SCAN");
+      String DOT_DOT = resources.getStringSafely("DOT_DOT");
+      String DONE = resources.getStringSafely("DONE");
+      String FAILED = resources.getStringSafely("FAILED");
       String WARNING_TITLE = resources.getStringSafely("WARNING_TITLE");
       /**
        * Unlike the labels above, these keys go through getString rather than getStringSafely.

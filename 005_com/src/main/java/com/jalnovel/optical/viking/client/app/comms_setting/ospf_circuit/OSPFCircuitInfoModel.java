@@ -13,9 +13,11 @@ import com.jalnovel.optical.viking.common.app.comms_setting.OSPFCircuitData;
 import com.jalnovel.optical.viking.common.generator.TranslatableTSEParam;
 import com.jalnovel.optical.viking.common.tl1param.PARAM_LLSDCC_CARRIER;
 import com.jalnovel.optical.viking.common.tl1param.PARAM_OSPF_CIRCUIT_AREA;
+import com.jalnovel.optical.viking.common.tl1param.PARAM_OSPF_CIRCUIT_NUMP2P;
 import com.jalnovel.optical.viking.common.tl1param.PARAM_OSPF_CIRCUIT_OPAQUE;
 import com.jalnovel.optical.viking.common.tl1param.PARAM_OSPF_CIRCUIT_PASSIVE;
 import com.jalnovel.optical.viking.common.tl1param.PARAM_OSPF_CIRCUIT_PASSWORDAUTH;
+import com.jalnovel.optical.viking.common.tl1param.PARAM_OSPF_CIRCUIT_PRIMARYAREA;
 import com.jalnovel.optical.viking.equipment.facility.VikingFacility;
 import com.jalnovel.tnui.protocol.Session;
 import com.jalnovel.tnui.protocol.tl1.Report;
@@ -639,6 +641,8 @@ public final class OSPFCircuitInfoModel extends DCNTableModel implements
                                              tl1Line.getNamedItemValueFromBlock("PRIORITY",
                                                                                 DBCHG_SPECIFIC_BLOCK), 
                                              area, 
+                                             PARAM_OSPF_CIRCUIT_PRIMARYAREA.getInstance(tl1Line.getNamedItemValue(
+                                                     PARAM_OSPF_CIRCUIT_PRIMARYAREA.getTl1ParamName())),
                                              tl1Line.getNamedItemValue("PASSWORD"), 
                                              tl1Line.getNamedItemValue("STATUS"), 
                                              passwordAuth, 
@@ -648,7 +652,9 @@ public final class OSPFCircuitInfoModel extends DCNTableModel implements
                                              tl1Line.getNamedItemValue("KEY2"), 
                                              tl1Line.getNamedItemValue("ID2"), 
                                              tl1Line.getNamedItemValue("STATUS2"), 
-                                             opaque, passive);
+                                             opaque, passive,
+                                             PARAM_OSPF_CIRCUIT_NUMP2P.getInstance(tl1Line.getNamedItemValue(
+                                                     PARAM_OSPF_CIRCUIT_NUMP2P.getTl1ParamName())));
         }
         return rowData;
     }

@@ -61,6 +61,8 @@ public class CountsTabViewControl extends PerformanceAbstractUIControl implement
 
     private boolean isFilterPanelVisible = true;
 
+    private boolean textFilterRefreshPaneVisible;
+
     private CountsTabViewModel modelCountsTabView;
 
     private Map<String, CountsTableViewControl> controlsFacilityTypeTabs =  new HashMap<String, CountsTableViewControl>();
@@ -412,10 +414,12 @@ public class CountsTabViewControl extends PerformanceAbstractUIControl implement
      * IOException here is only printed.
      */
     public void initialize(final PMCountsFxController controllerPMCountsFx,
-                           final PerformanceMainWindowControl controlMainWindow, final String tabId) {
+                           final PerformanceMainWindowControl controlMainWindow, final String tabId,
+                           final boolean textFilterRefreshPaneVisible) {
         this.controllerPMCountsFx = controllerPMCountsFx;
         this.controlMainWindow = controlMainWindow;
         this.tabId = tabId;
+        this.textFilterRefreshPaneVisible = textFilterRefreshPaneVisible;
         try {
             initViewModel();
             initView();
@@ -945,7 +949,7 @@ public class CountsTabViewControl extends PerformanceAbstractUIControl implement
     private CountsTableViewControl createControlCountsTable(final String pmType)
         throws IOException {
         CountsTableViewControl controlCountsTableView = new CountsTableViewControl();
-        controlCountsTableView.initialize(getControllerPMCountsFx(), this, pmType);
+        controlCountsTableView.initialize(getControllerPMCountsFx(), this, pmType, textFilterRefreshPaneVisible);
         controlCountsTableView.setRefreshButtonVisible(isFilterPanelVisible());
         return controlCountsTableView;
     }

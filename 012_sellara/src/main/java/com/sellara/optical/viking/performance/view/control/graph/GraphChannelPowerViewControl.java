@@ -12,6 +12,7 @@ import com.sellara.optical.viking.performance.view.control.graph.zoom.StableTick
 import com.sellara.optical.viking.performance.view.control.graph.zoom.StableTicksYAxis;
 import com.sellara.optical.viking.performance.view.model.graph.GraphChannelPowerViewModel;
 import com.jalnovel.optical.equipment.FacilityI;
+import com.sellara.optical.viking.performance.common.PMGraphFacilityDisplay;
 import com.sun.javafx.charts.Legend;
 
 import java.io.IOException;
@@ -81,7 +82,7 @@ public class GraphChannelPowerViewControl extends PerformanceAbstractUIControl i
 	DecimalFormat wavelengthFormat = new DecimalFormat("####0.00");
 
 	void initialize(GraphPMTypeTabViewControl controlGraphPMTypeTabView,
-			List<PMGraphHistoricalData> historyData, FacilityI fac, String graphType, String displayType, PmGraphMonType pmGraphMonType)
+			List<PMGraphHistoricalData> historyData, PMGraphFacilityDisplay fac, String graphType, String displayType, PmGraphMonType pmGraphMonType)
 	{
 		//Store the view tab which holds all the charts
 		this.controlGraphPMTypeTabView = controlGraphPMTypeTabView;
@@ -108,7 +109,7 @@ public class GraphChannelPowerViewControl extends PerformanceAbstractUIControl i
 
 		// The title, series and tooltips need the view model filled by the step above, so this
 		// call must follow it.
-		setDataSource(fac, pmGraphMonType);
+		setDataSource(fac.getFacility(), pmGraphMonType);
 
 		// Channel ticks show two decimals, for example 1550.1234 becomes "1550.12"; "####.00"
 		// drops the leading zero below 1, so 0.5 prints as ".50".

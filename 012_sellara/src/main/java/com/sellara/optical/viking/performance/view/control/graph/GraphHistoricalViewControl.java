@@ -12,7 +12,7 @@ import com.sellara.optical.viking.performance.view.control.graph.zoom.JFXChartUt
 import com.sellara.optical.viking.performance.view.control.graph.zoom.StableTicksXAxis;
 import com.sellara.optical.viking.performance.view.control.graph.zoom.StableTicksYAxis;
 import com.sellara.optical.viking.performance.view.model.graph.GraphHistoricalViewModel;
-import com.jalnovel.optical.equipment.FacilityI;
+import com.sellara.optical.viking.performance.common.PMGraphFacilityDisplay;
 import com.sun.javafx.charts.Legend;
 
 import java.io.IOException;
@@ -68,7 +68,7 @@ public class GraphHistoricalViewControl extends PerformanceAbstractUIControl imp
 	public GraphHistoricalViewControl() throws IOException {
 	}
 
-	void initialize(GraphPMTypeTabViewControl controlGraphPMTypeTabView, List<PMGraphHistoricalData> historyData, FacilityI fac, String graphType, String displayType, PmGraphMonType pmGraphMonType)
+	void initialize(GraphPMTypeTabViewControl controlGraphPMTypeTabView, List<PMGraphHistoricalData> historyData, PMGraphFacilityDisplay fac, String graphType, String displayType, PmGraphMonType pmGraphMonType)
 	{
 		this.controlGraphPMTypeTabView = controlGraphPMTypeTabView;
 		this.pmGraphMonType = pmGraphMonType;
@@ -76,7 +76,7 @@ public class GraphHistoricalViewControl extends PerformanceAbstractUIControl imp
 		// Create the view model
 		this.viewModel = new GraphHistoricalViewModel();
 		// The boolean is true only for the exact string "Snapshot".
-		this.viewModel.initialise(historyData, fac, pmGraphMonType, "Snapshot".equals(displayType), controlGraphPMTypeTabView);
+		this.viewModel.initialise(historyData, fac.getFacility(), pmGraphMonType, "Snapshot".equals(displayType), controlGraphPMTypeTabView);
 		// History points are plotted before the other series are added; setGraphData later
 		// arranges and pushes them to the chart.
 		this.viewModel.plotHistoryData(historyData);		

@@ -54,7 +54,7 @@ public class ODUCTPFacilityController extends GenericFacilityController {
 		// TERMINATED.
 		facOperationsDialog = new FacilityEditDialog(this.eqpFacModel, this) {
 			@Override
-			protected void setEditDialogAttributeState() {
+			public void setEditDialogAttributeState() {
 				super.setEditDialogAttributeState();
 				FacProvPanel facProvPanel = (FacProvPanel)provDialog.getContent();
 				if(facProvPanel.getObject("CTPMODE") instanceof JComboBox 

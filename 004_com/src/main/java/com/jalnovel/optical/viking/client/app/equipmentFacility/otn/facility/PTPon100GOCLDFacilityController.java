@@ -82,7 +82,7 @@ public class PTPon100GOCLDFacilityController extends PTPFacilityController {
 		facOperationsDialog = new FacilityEditDialog(eqpFacModel, this) {
 
 			@Override
-			protected void setStatusForPTP() {
+			public void setStatusForPTP() {
 
 				updateStatusForPTP();
 

@@ -284,10 +284,10 @@ public class OtsSchematicDetailPanel extends VisualizationTabbedPane implements 
         public void editSerialCompleted(String localizedError) {
         }
 
-        public void editTelnetCompleted(String localizedError) {
+        public void editTelnetCompleted(String localizedError, boolean callSSHAfterTelenet) {
         }
 
-        public void editSSHCompleted(String localizedError) {
+        public void editSSHCompleted(String localizedError, boolean callTelnetAfterSSH) {
         }
 
         public void editNATConfigurationCompleted(String localizedError) {

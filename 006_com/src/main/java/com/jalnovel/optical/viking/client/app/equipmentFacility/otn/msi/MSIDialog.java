@@ -4,7 +4,7 @@ import com.jalnovel.common.widgets.dialog.OptionDialog;
 import com.jalnovel.common.widgets.dialog.Options;
 import com.jalnovel.common.widgets.dialog.WarningDialog;
 import com.jalnovel.common.widgets.smtable.SMTable;
-import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.NameValuePanel;
+import com.sellara.optical.viking.widgets.panel.NameValuePanel;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.help.HelpSystem;
 import com.jalnovel.tnui.product.Application;

@@ -301,6 +301,17 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
 
     private final JLabel clientTypeLabel = new JLabel("Client Type:");
     private final JComboBox clientType = new JComboBox();
+    private final ActionListener clientTypeListener = new ActionListener() {
+
+        @Override
+        public void actionPerformed(final ActionEvent evt) {
+
+            isClientTypeSelected = true;
+            refreshChildModel();
+
+        }
+
+    };
 
     private final JLabel gepLabel = new JLabel("Generic End Point:");
     private final JComboBox gepComboBox = new JComboBox(new DefaultComboBoxModel(new String[] { "NO", "YES" }));
@@ -463,17 +474,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
 
         });
 
-        clientType.addActionListener(new ActionListener() {
-
-            @Override
-            public void actionPerformed(final ActionEvent evt) {
-
-                isClientTypeSelected = true;
-                refreshChildModel();
-
-            }
-
-        });
+        clientType.addActionListener(clientTypeListener);
 
         gepComboBox.setRenderer(new GEPRenderer());
 
@@ -1119,7 +1120,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
      * Swaps the new selector in for the old one. This panel re-registers as listener so that later
      * selection changes still call selectorUpdated.
      */
-    private void setPayLoadSelectorSettings(final PayloadSelector payloadSelectorNew) {
+    public void setPayLoadSelectorSettings(final PayloadSelector payloadSelectorNew) {
         payloadSelectorNew.addPayloadSelectorListener(this);
         tsAssignmentPanel.remove(payloadSelector);
         tsAssignmentPanel.add(payloadSelectorNew, BorderLayout.CENTER);
@@ -1267,7 +1268,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
         }
     }
 
-    private void disableEnableSdthAndSfth(final boolean sdthEnable, final boolean sfthEnable) {
+    public void disableEnableSdthAndSfth(final boolean sdthEnable, final boolean sfthEnable) {
         sdth.setVisible(sdthEnable);
         sdthCombo.setVisible(sdthEnable);
         sfth.setVisible(sfthEnable);
@@ -2238,7 +2239,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
      * Builds a fresh slot selector for the current model and carries over the previous selection
      * only when it still fits. The grid has 16 columns, or 20 for OTUCn/ODUCn parents.
      */
-    private PayloadSelector getNewPayloadSelector(final ParentData parentInfo,
+    public PayloadSelector getNewPayloadSelector(final ParentData parentInfo,
             final ArrayList<UsageHolder> usageHolders) {
         final boolean viewOnly = false;
         Set<UsageHolder> selectedPayloads = null;
@@ -3482,6 +3483,45 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
 
     public String getParentAID() {
         return parentAid;
+    }
+
+    public JPanel getTSAssignmentPanel() {
+        return tsAssignmentPanel;
+    }
+
+    public ParentData getParentData() {
+        return parentModel.getParentData(parentAid);
+    }
+
+    public PayloadSelector getPayloadSelector() {
+        return payloadSelector;
+    }
+
+    public AddChildModel getCurrentOduModel() {
+        return currentOduModel;
+    }
+
+    public boolean isSelectorValid() {
+        return selectorValid;
+    }
+
+    public JComboBox getClientTypeCombo() {
+        return clientType;
+    }
+
+    public ActionListener getClientTypeListener() {
+        return clientTypeListener;
+    }
+
+    /** The labels of the extra attributes of every facility type, by the key of their parameter. */
+    public Map<String, JLabel> getExtraLabelComponents() {
+        final Map<String, JLabel> labels = new HashMap<String, JLabel>();
+        for (final List<ExtraAttribute> attributes : facilityTypeExtraAttributesMap.values()) {
+            for (final ExtraAttribute attribute : attributes) {
+                labels.put(attribute.getParam().getKey(), attribute.getLabel());
+            }
+        }
+        return labels;
     }
 
 }
