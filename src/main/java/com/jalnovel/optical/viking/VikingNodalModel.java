@@ -3,12 +3,21 @@ package com.jalnovel.optical.viking;
 import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
 import com.jalnovel.optical.metro.genericapps.otsMgmt.OTSModelI;
+import com.jalnovel.optical.viking.authenticationmode.AuthenticationModeController;
+import com.jalnovel.optical.viking.client.app.cardLogs.CardLogController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataControllerI;
+import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
+import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplicationManager;
+import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
+import com.jalnovel.optical.viking.securitysynch.controller.SecuritySynchController;
 import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
+import com.jalnovel.optical.viking.slprovisioning.ShelfLicensingProvisioningController;
+import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
 import com.jalnovel.tnui.comms.SerialPortAdapter;
 import com.jalnovel.tnui.product.Application;
+import com.jalnovel.tnui.product.ApplicationAction;
 import com.jalnovel.tnui.product.DialogAction;
 import com.jalnovel.tnui.product.DialogApplication;
 import com.jalnovel.tnui.product.MenuAction;
@@ -45,6 +54,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getMenu(MENU_FAULT), true);
         addAction(getActiveAlarmsAction(), true);
         addAction(getToggleEventsAction(), true);
+        addAction(getApplicationAction(KEY_CARD_LOGS, "Menu.CardLogs", MENU_FAULT), true);
 
         addAction(getMenu(MENU_CONFIG), true);
         addAction(getBackupRestoreAction(), true);
@@ -57,6 +67,13 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getSetSharedSecretAction(), true);
         addAction(getManageRamanPasswordAction(), true);
         addAction(getManageSupervisoryPasswordAction(), true);
+        addAction(getApplicationAction(KEY_AUTHENTICATION_MODE, "Menu.AuthenticationMode", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_SECURITY_SYNCH, "Menu.SecuritySynch", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_INTRUSION_ATTEMPT, "Menu.IntrusionAttempt", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_DEBUG_PORT_AUTHENTICATION, "Menu.DebugPortAuthentication", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_PACKETACL, "Menu.PacketACL", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_SYSLOG_SERVER_ADMIN, "Menu.SysLog", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_SHELF_LICENSING, "Menu.ShelfLicensing", MENU_SECURITY), true);
     }
 
     /**
@@ -74,6 +91,48 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     private SecureAction getMenu(String menu) {
         String name = VikingResourceAdapter.resources.getStringSafely("Menu." + menu);
         return new MenuAction(menu, name, Character.valueOf(name.charAt(0)));
+    }
+
+    /**
+     * The menu entry of an application of the shelf; its name and mnemonic are the resource text
+     * of the menu key given.
+     */
+    private SecureAction getApplicationAction(final String key, String menuKey, String menu) {
+        String name = VikingResourceAdapter.resources.getStringSafely(menuKey);
+        ApplicationAction appAction = new ApplicationAction(key, null, name, menu, Character.valueOf(name.charAt(0)),
+                SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public Application createApplication() {
+                return getShelfApplication(key, SHARED_LEVEL_3_SECURITY_MANAGER);
+            }
+        };
+        appAction.setSupportsExternalWindow(true);
+        return appAction;
+    }
+
+    /**
+     * @return a new application of the shelf for the key of its menu entry
+     */
+    protected Application getShelfApplication(String key, VikingSecurity security) {
+        Viking viking = (Viking) getProduct();
+        if (KEY_CARD_LOGS.equals(key)) {
+            return new CardLogController(viking, ((VikingShelfModel) viking.getShelfModel()).getInventoryModel(), security);
+        } else if (KEY_AUTHENTICATION_MODE.equals(key)) {
+            return new AuthenticationModeController(viking);
+        } else if (KEY_SECURITY_SYNCH.equals(key)) {
+            return new SecuritySynchController(viking, security);
+        } else if (KEY_INTRUSION_ATTEMPT.equals(key)) {
+            return new IntrusionApplicationManager(viking, security);
+        } else if (KEY_DEBUG_PORT_AUTHENTICATION.equals(key)) {
+            return new DebugPortController(viking);
+        } else if (KEY_PACKETACL.equals(key)) {
+            return new PacketACLController(viking, security);
+        } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
+            return new SysLogController(viking, security);
+        }
+        return new ShelfLicensingProvisioningController(viking, security, security);
     }
 
     private SecureAction getSetSharedSecretAction() {

@@ -6,6 +6,7 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.manageKeys.SshSftpHosts.SSHSFTPHostsController;
 import com.jalnovel.optical.viking.manageKeys.sshSftpUsers.SSHSFTPUsersController;
+import com.jalnovel.optical.viking.manageKeys.sslKeys.SSLKeysController;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.Application;
 
@@ -50,6 +51,7 @@ public class ManageKeysController implements Application {
         this.session = session;
         keysControllers.add(new SSHSFTPHostsController(session, security, this));
         keysControllers.add(new SSHSFTPUsersController(session, security, this));
+        keysControllers.add(new SSLKeysController(session, security, this));
     }
 
     public Viking getSession() {

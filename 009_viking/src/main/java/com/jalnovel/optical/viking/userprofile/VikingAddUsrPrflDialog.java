@@ -133,6 +133,22 @@ class VikingAddUsrPrflDialog extends VikingUsrPrflDialog implements
 
 	}
 
+	String getUserType() {
+		return usrTypeCombo.getSelectedItem().toString();
+	}
+
+	Integer getUpc() {
+		return Integer.valueOf(upcComboBox.getSelectedItem().toString());
+	}
+
+	Boolean getTimeoutStatus() {
+		return Boolean.valueOf(getTimeoutCheckBox().isSelected());
+	}
+
+	Integer getTimeoutInterval() {
+		return getTimeoutCheckBox().isSelected() ? getIntervalField().getValue() : Integer.valueOf(0);
+	}
+
 	/**
 	 * Print a stack trace to stderr.
 	 * 

@@ -9,7 +9,7 @@ import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.connections.odu.client.ODUUnprocessedAOsPool;
-import com.jalnovel.optical.viking.util.Domain;
+import com.jalnovel.tnui.util.Domain;
 import com.jalnovel.tnui.protocol.Session;
 
 import java.util.ArrayList;

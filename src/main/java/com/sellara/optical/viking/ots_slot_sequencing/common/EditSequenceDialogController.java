@@ -11,7 +11,7 @@ import com.jalnovel.optical.equipment.EquipmentI;
  * the sequencing model while the dialog is open.
  */
 @ImplementedBy(EditSequenceDialogControllerImpl.class)
-public interface EditSequenceDialogController extends ModelListenerI {
+public interface EditSequenceDialogController extends ModelListenerI, OtsSlotSequencingResourceAdapter {
 
     void showDialog(String shelf, String otsInstance, String otsConfig, String subtype, SlotSeqData data,
             AppControlI appControl);

@@ -11,7 +11,7 @@ import javax.swing.JPanel;
  * the TID sequencing tab under a refresh panel.
  */
 @ImplementedBy(PhotonicConfMgmtViewImpl.class)
-public interface PhotonicConfMgmtView {
+public interface PhotonicConfMgmtView extends OtsSlotSequencingResourceAdapter {
 
     JPanel getView();
 

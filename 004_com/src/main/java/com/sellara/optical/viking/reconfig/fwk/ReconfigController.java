@@ -1207,6 +1207,18 @@ public class ReconfigController implements Application {
   }
 
   /**
+   * Tells whether the list of shelves not logged in is empty; else shows it to the user.
+   */
+  public boolean areAllTidsLoggedInShowAlert(ArrayList<String> unavailableShelves) {
+    if (unavailableShelves.isEmpty()) {
+      return true;
+    }
+    showPopUp("You must log into the following shelves\nto be allowed to proceed:\n\n"
+        + String.join("\n", unavailableShelves), "Not logged into all shelves");
+    return false;
+  }
+
+  /**
    * The method tries to get standalone shelf from logged in shelves.
    */
   public boolean isStandaloneShelf(String tidStr) {

@@ -99,7 +99,7 @@ public class ConnectionsUtil implements ResourceAdapter {
                     while(  ((EquipmentModel) connsModel.getEquipmentModel())
                        .findEquipment(id)==null)
                        ;
-                   VikingEquipmentI eqpt = ((EquipmentModel) connsModel.getEquipmentModel())
+                   VikingEquipmentI eqpt = (VikingEquipmentI) ((EquipmentModel) connsModel.getEquipmentModel())
                      .findEquipment(id);
                    FacilityRateI[] supportedRates = eqpt.getType()
                            .getAssociatedFacilityRate();
@@ -134,7 +134,7 @@ public class ConnectionsUtil implements ResourceAdapter {
                    while(  ((EquipmentModel) connsModel.getEquipmentModel())
                                   .findEquipment(id)==null)
                        ;
-                   VikingEquipmentI eqpt = ((EquipmentModel) connsModel.getEquipmentModel())
+                   VikingEquipmentI eqpt = (VikingEquipmentI) ((EquipmentModel) connsModel.getEquipmentModel())
                                 .findEquipment(id);
                    FacilityRateI[] supportedRates = eqpt.getType().getAssociatedFacilityRate();
                    // CPRI rates are looked up as the FLEX facility rate.

@@ -341,11 +341,11 @@ public class SSHSFTPHostsController implements KeysControllerI, SSHSFTPControlle
 	public void handleTableSelection() {
 		// The row count and the view row index are read separately; only the count decides the
 		// button state.
-		List<Integer> rows = view.getTable().getSelectedModelRows();		
+		int[] rows = view.getTable().getSelectedModelRows();		
 		int rowNumber = view.getTable().getSelectedRow();
     	@SuppressWarnings("unused")
 		SSHSFTPHosts rowObject = model.getSelectedRow(rowNumber);
-		setButtonState(rows.size() > 0);
+		setButtonState(rows.length > 0);
 	}
 	
 	public String getKeyName() {

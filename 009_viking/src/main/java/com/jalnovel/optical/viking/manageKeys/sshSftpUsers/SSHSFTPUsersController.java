@@ -467,12 +467,12 @@ public class SSHSFTPUsersController implements
     @Override
     public void handleTableSelection() {
         // get the row selected from the table
-        List<Integer> selectIndex = view.getTable().getSelectedModelRows();
+        int[] selectIndex = view.getTable().getSelectedModelRows();
         int selectedRow = view.getTable().getSelectedRow();
 
         model.getSelectedRow(selectedRow);
 
-        setButtonState((selectIndex.size() > 0));
+        setButtonState((selectIndex.length > 0));
     }
 
     @Override

@@ -2089,6 +2089,7 @@ public class SCQueryView extends JPanel implements SCQueryResourceI
         if( scAddressModel == null )
         {
             scAddressModel = new ScAddressesModel(eqpModel,scController.getSCModel().getSession());
+            scAddressModel.addModelListener(scController);
         }
         scAddressModel.retrieve(aid);
     }

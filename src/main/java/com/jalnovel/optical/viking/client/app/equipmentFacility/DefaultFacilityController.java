@@ -1001,6 +1001,14 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
     }
 
     /**
+     * Lets a subclass hold an edit back while it deals with a target power change; true when the
+     * subclass sends the edit itself.
+     */
+    protected boolean handleTargetPower(HashMap<String, ConstantI> data) {
+        return false;
+    }
+
+    /**
      * Sends the ED request of the edit dialog to every facility selected.
      */
     private void editFacilities(FacProvPanel editPanel) {
@@ -1021,6 +1029,9 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
         }
         if (data.isEmpty() && editPanel.getMTValue() == FacProvPanel.NO_CHANGE) {
             closeProvDialog();
+            return;
+        }
+        if (handleTargetPower(data)) {
             return;
         }
         eqpController.showStatus(EDIT_FAC);
@@ -1850,7 +1861,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
         }
         final FacProvPanelFx panel = (FacProvPanelFx) slvFxShowFacilitiesProvPanel.getContent();
         final HashMap<String, ConstantI> data = getChangedDataForSLVFxShowFacilitiesDialog(panel);
-        if (data.isEmpty() || currentFac == null) {
+        if (data.isEmpty() || currentFac == null || handleTargetPower(data)) {
             return;
         }
         final List<FacilityI> facs = new ArrayList<FacilityI>();

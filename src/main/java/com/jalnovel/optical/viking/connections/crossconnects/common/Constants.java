@@ -3,7 +3,7 @@ package com.jalnovel.optical.viking.connections.crossconnects.common;
 import com.jalnovel.optical.viking.connections.common.CrossConnectionConstants;
 import com.jalnovel.optical.viking.connections.common.CrossConnectionType;
 import com.jalnovel.optical.viking.util.Constant;
-import com.jalnovel.optical.viking.util.Domain;
+import com.jalnovel.tnui.util.Domain;
 
 /**
  * Constants of the cross-connect views. The cross-connect types are those of

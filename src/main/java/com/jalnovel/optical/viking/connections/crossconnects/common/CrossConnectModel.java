@@ -9,6 +9,7 @@ import com.jalnovel.optical.equipment.ProtectionProvisioningI;
 import com.jalnovel.optical.shelf.ShelfOperationMode;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.connections.common.CrossConnection;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.optical.viking.util.VikingId;
@@ -39,6 +40,9 @@ public class CrossConnectModel extends SharedModel implements CommandListenerI {
     private final Map<Integer, List<CrossConnect>> shelfData = new TreeMap<>();
 
     private int pendingRetrievals;
+
+    /** The rates and shelves the next retrievals read, or null for all payload rates of all shelves. */
+    private List<CrossConnectsDataFilter> retrieveFilters = null;
 
     public CrossConnectModel(Viking viking) {
         super(viking);
@@ -94,16 +98,63 @@ public class CrossConnectModel extends SharedModel implements CommandListenerI {
     protected synchronized void retrieve() {
         shelfData.clear();
         Collection<PayloadRateI> rates = getEquipmentModel().getFacilityModel().getCurrentPayloadRates();
-        pendingRetrievals = rates.size();
+        List<RetrieveCrossConnectOperation> retrievals = new ArrayList<>();
+        for (PayloadRateI rate : rates) {
+            if (retrieveFilters == null) {
+                retrievals.add(new RetrieveCrossConnectOperation(rate, "ALL"));
+                continue;
+            }
+            for (CrossConnectsDataFilter filter : retrieveFilters) {
+                if (filter.getRetrieveAid() != null && filter.getRetrieveAid().startsWith(rate.getKey() + "-")) {
+                    retrievals.add(new RetrieveCrossConnectOperation(rate, filter.getRetrieveAid()));
+                }
+            }
+        }
+        pendingRetrievals = retrievals.size();
         if (pendingRetrievals == 0) {
             fireRetrievalCompleted();
             return;
         }
-        for (PayloadRateI rate : rates) {
-            RetrieveCrossConnectOperation retrieve = new RetrieveCrossConnectOperation(rate);
+        for (RetrieveCrossConnectOperation retrieve : retrievals) {
             retrieve.add(this);
             retrieve.execute();
         }
+    }
+
+    /** The next retrievals read only the rates and shelves of the filters. */
+    public synchronized void applyTSRatefilters(List<CrossConnectsDataFilter> filters) {
+        retrieveFilters = new ArrayList<>(filters);
+    }
+
+    /** Retrieves the cross-connects of the filter's rate and shelf, or all of them when it names neither. */
+    public void applyfilter(Object source, CrossConnectsDataFilter filter) {
+        synchronized (this) {
+            retrieveFilters = filter.getRetrieveAid() == null ? null : new ArrayList<>(List.of(filter));
+        }
+        refresh();
+    }
+
+    /**
+     * The positions, in the cross-connects of the filter's shelf (of all shelves when it names
+     * none), of those the filter includes.
+     */
+    public synchronized ArrayList<Integer> getDataIndices(CrossConnectsDataFilter filter) {
+        List<CrossConnect> list = new ArrayList<>();
+        try {
+            list.addAll(shelfData.getOrDefault(Integer.parseInt(String.valueOf(
+                    filter.getProperty(CrossConnectsDataFilter.SHELF))), new ArrayList<>()));
+        } catch (NumberFormatException allShelves) {
+            for (List<CrossConnect> shelf : shelfData.values()) {
+                list.addAll(shelf);
+            }
+        }
+        ArrayList<Integer> indices = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            if (filter.isIncluded(new CrossConnection(null, list.get(i).from, list.get(i).to, null))) {
+                indices.add(i);
+            }
+        }
+        return indices;
     }
 
     @Override
@@ -187,11 +238,11 @@ public class CrossConnectModel extends SharedModel implements CommandListenerI {
 
         private final List<CrossConnect> crossConnects = new ArrayList<>();
 
-        RetrieveCrossConnectOperation(PayloadRateI rate) {
+        RetrieveCrossConnectOperation(PayloadRateI rate, String aid) {
             super(viking);
             this.rate = rate;
             setCommand("RTRV-CRS-" + rate.getKey());
-            setAID("ALL");
+            setAID(aid);
         }
 
         @Override

@@ -6,7 +6,6 @@ import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.equipment.PayloadRateI;
 import com.jalnovel.optical.viking.connections.common.ConnectionEndPoint;
-import com.jalnovel.optical.viking.connections.common.CrossConnection;
 import com.jalnovel.optical.viking.connections.crossconnects.client.CrossConnectFilter;
 
 /**
@@ -18,7 +17,7 @@ import com.jalnovel.optical.viking.connections.crossconnects.client.CrossConnect
  * <p>
  * The filter also gives the AID the cross-connects are retrieved with: rate-shelf-ALL.
  */
-public class CrossConnectsDataFilter extends ModelFilter<CrossConnection> {
+public class CrossConnectsDataFilter extends ModelFilter<CrossConnect> {
 
     /** The properties, named as the filter panel names its choices. */
     public static final String RATE = "Rate:";
@@ -67,11 +66,11 @@ public class CrossConnectsDataFilter extends ModelFilter<CrossConnection> {
     }
 
     @Override
-    public boolean isIncluded(CrossConnection connection) {
+    public boolean isIncluded(CrossConnect connection) {
         if (connection == null) {
             return false;
         }
-        return matches(connection.getFrom()) || matches(connection.getTo());
+        return matches(connection.from) || matches(connection.to);
     }
 
     private boolean matches(ConnectionEndPoint endPoint) {

@@ -9,6 +9,7 @@ import com.jalnovel.optical.equipment.PayloadRateI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.connections.common.ConnectionEndPoint;
 import com.jalnovel.optical.viking.connections.common.ConnectionTributarySlotAttributes;
+import com.jalnovel.optical.viking.connections.photonic.client.UtilPhotonicConn;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.tnui.product.ApplicationI;
@@ -213,7 +214,7 @@ public class EndPointEditPanelForODUConnections extends EndPointPanelForODUConne
             DisplayableODUConnectionListCellRenderer dispList = new DisplayableODUConnectionListCellRenderer(eqpModel);
             facilityValue.setRenderer(dispList.getDisplayableODUConnectionListCellRenderer(eqpModel));
             
-            UtilODUConn.refresh(this);
+            UtilPhotonicConn.refresh(this);
         }
 
         }
@@ -249,7 +250,7 @@ public class EndPointEditPanelForODUConnections extends EndPointPanelForODUConne
         facilityValue.addActionListener(facilityListener);
 
         add(facilityValue,facilityValueConstraints);
-        UtilODUConn.refresh(this);    
+        UtilPhotonicConn.refresh(this);    
     }
     
     // TRIBSLOT ELEMENTS
@@ -320,7 +321,7 @@ public class EndPointEditPanelForODUConnections extends EndPointPanelForODUConne
                 tsAutoCheckboxActionPerformed();
             }
             //Display or Remove payload panel as required
-            UtilODUConn.refresh(this);
+            UtilPhotonicConn.refresh(this);
         }
      }
         

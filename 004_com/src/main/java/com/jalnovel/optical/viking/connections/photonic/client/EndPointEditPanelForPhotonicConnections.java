@@ -310,6 +310,21 @@ public class EndPointEditPanelForPhotonicConnections extends EndPointPanelForPho
   }
 
   /**
+   * Wavelength handler for the facility of the other end given by its name: the wavelength is the
+   * one of that facility's position among the OCH facilities of its card.
+   */
+  protected void handleWavelengthCombo(EquipmentI eqp, PhotonicConnectionModel photonicConnectionModel,
+      String facility) {
+    FacilityI[] facilities = photonicConnectionModel.getOchFacilities(eqp.getId());
+    for (int i = 0; facilities != null && i < facilities.length; i++) {
+      if (facilities[i].toString().equals(facility)) {
+        handleWavelengthCombo(eqp, i, photonicConnectionModel);
+        return;
+      }
+    }
+  }
+
+  /**
    * Wavelength Combo Enabling condition are based on network element and
    * Facility End point.
    */

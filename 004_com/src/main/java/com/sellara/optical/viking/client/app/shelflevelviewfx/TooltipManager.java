@@ -105,7 +105,7 @@ public class TooltipManager
         if(null != scene && null != scene.getWindow()){
             
         scene.getWindow();
-        Iterator<Window> winIter = Window.impl_getWindows();
+        Iterator<Window> winIter = Window.getWindows().iterator();
         while (winIter.hasNext())
         {
             Window t = winIter.next();

@@ -1720,7 +1720,7 @@ public class FacProvPanel extends ViewEditPanel implements EquipFacResourcesI {
      * This method is used for get mandatory parameter list
      * @return
      */
-    protected List<ConstantI> getMandatoryParameterList() {
+    public List<ConstantI> getMandatoryParameterList() {
         return mandatoryParams;
     }
 

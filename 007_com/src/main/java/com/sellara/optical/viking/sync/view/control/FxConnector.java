@@ -63,6 +63,12 @@ public class FxConnector implements ConnectorI, ModelListenerI {
 		product = viking;
 	}
 
+	/**
+	 * For a connector whose NE is that of the model it is plugged to.
+	 */
+	public FxConnector() {
+	}
+
 	public void setApplication(Application application) {
 		this.application = application;
 	}
@@ -253,6 +259,9 @@ public class FxConnector implements ConnectorI, ModelListenerI {
 	 */
 	synchronized public void plug(CommonSyncModel model) {
 		this.model = (SyncModel) model;
+		if (product == null) {
+			product = (Viking) model.getSession();
+		}
 		syncWithModel();
 		((SyncModel) model).addModelListener(this);
 	}
@@ -447,7 +456,6 @@ public class FxConnector implements ConnectorI, ModelListenerI {
 		mainWindowControl.updateRefreshTime(model.getConvertedDate());
 	}
 
-	@Override
 	public void dataRetrieved(List<TimingGroup> timingGroupList, List<TimingGroup> allDataAsList) {
 
 	}

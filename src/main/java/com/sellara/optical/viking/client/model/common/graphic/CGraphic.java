@@ -28,6 +28,24 @@ public class CGraphic extends CElement {
     public static final String WIDTH_RATIO = "Width Ratio";
     public static final String HEIGHT_RATIO = "Height Ratio";
 
+    /** The width of the drawing, null when the bundle gives none. */
+    public Double getWidth() {
+        Object width = getProperty(WIDTH);
+        return width instanceof Number ? Double.valueOf(((Number) width).doubleValue()) : null;
+    }
+
+    /** The height of the drawing, null when the bundle gives none. */
+    public Double getHeight() {
+        Object height = getProperty(HEIGHT);
+        return height instanceof Number ? Double.valueOf(((Number) height).doubleValue()) : null;
+    }
+
+    /** The kind of the drawing, a constant of the Type of its class. */
+    public Enum<?> getType() {
+        Object type = getProperty(TYPE);
+        return type instanceof Enum ? (Enum<?>) type : null;
+    }
+
     public Direction getDirection() {
         return getProperty(DIRECTION, Direction.class);
     }

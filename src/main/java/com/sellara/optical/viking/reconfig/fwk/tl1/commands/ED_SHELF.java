@@ -13,7 +13,7 @@ public class ED_SHELF extends TL1Cmd {
         block3_input = new String[]{};
         block4_input = new String[]{};
         block5_input = new String[]{};
-        block6_input = new String[]{"PRIMARY", "TIDC", "SITENAME", "SITEID"};
+        block6_input = new String[]{"AID", "PRIMARY", "TIDC", "SITENAME", "SITEID"};
         blocks_input = new String[][]{block2_input, block3_input, block4_input, block5_input, block6_input};
     }
 }

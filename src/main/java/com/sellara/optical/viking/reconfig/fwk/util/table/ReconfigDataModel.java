@@ -53,6 +53,17 @@ public abstract class ReconfigDataModel implements ReconfigDataModelInterface {
         fireModelChanged();
     }
 
+    /**
+     * @return a copy of the rows, each a copy of its cells
+     */
+    public List<Map<String, Object>> getCopyOfAllData() {
+        List<Map<String, Object>> copy = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> row : data) {
+            copy.add(new HashMap<String, Object>(row));
+        }
+        return copy;
+    }
+
     public int getRowCount() {
         return data.size();
     }

@@ -4,7 +4,7 @@ import com.sellara.optical.viking.client.model.common.CAlarm;
 import com.sellara.optical.viking.client.model.common.CElement;
 import com.sellara.optical.viking.client.model.common.CNEContainer;
 import com.sellara.optical.viking.client.ui.fx.common.alarm.CFXTableViewAlarms;
-import com.sellara.optical.viking.client.ui.fx.common.alarm.CFXUtilAlarm;
+import com.sellara.optical.viking.client.ui.fx.common.alarm.CFXAlarmUtil;
 import com.sellara.optical.viking.client.ui.fx.common.table.CFXTableColumn;
 
 import javafx.collections.FXCollections;
@@ -74,13 +74,13 @@ public class CFX65TableViewAlarms extends CFXTableViewAlarms {
 							// The case of the letter matters: "C" is critical, "M" is major, "m"
 							// is minor and "w" is warning. Any other string is shown unstyled.
 							if ("C".equals(item)) {
-								setStyle("-fx-background-color:" + CFXUtilAlarm.getCSSColorCritical());
+								setStyle("-fx-background-color:" + CFXAlarmUtil.getCSSColorCritical());
 							} else if ("M".equals(item)) {
-								setStyle("-fx-background-color:" + CFXUtilAlarm.getCSSColorMajor());
+								setStyle("-fx-background-color:" + CFXAlarmUtil.getCSSColorMajor());
 							} else if ("m".equals(item)) {
-								setStyle("-fx-background-color:" + CFXUtilAlarm.getCSSColorMinor());
+								setStyle("-fx-background-color:" + CFXAlarmUtil.getCSSColorMinor());
 							} else if ("w".equals(item)) {
-								setStyle("-fx-background-color:" + CFXUtilAlarm.getCSSColorWarning());
+								setStyle("-fx-background-color:" + CFXAlarmUtil.getCSSColorWarning());
 							} else {
 								setStyle(null);
 							}

@@ -1,7 +1,7 @@
 package com.sellara.optical.viking.client.ui.fx.common;
 
 import com.sellara.optical.viking.client.model.common.CElement;
-import com.sellara.optical.viking.client.ui.fx.common.alarm.CFXUtilAlarm;
+import com.sellara.optical.viking.client.ui.fx.common.alarm.CFXAlarmUtil;
 
 import java.util.Iterator;
 import java.util.Timer;
@@ -114,7 +114,7 @@ public  class CFXTooltipManager
         scene.getWindow();
         // Goes through every open window because the tooltips shown by the timer are not tracked
         // one by one.
-        final Iterator<Window> winIter = Window.impl_getWindows();
+        final Iterator<Window> winIter = Window.getWindows().iterator();
         while (winIter.hasNext()) {
             final Window t = winIter.next();
             if (t instanceof Tooltip
@@ -241,10 +241,10 @@ public  class CFXTooltipManager
       
  		// Every severity gets the fixed count 1, so all four boxes are always coloured whatever
  		// the element.
- 		getTooltipAlarmPane (countsBox, "C", 1, CFXUtilAlarm.getColorCritical());
-     	getTooltipAlarmPane (countsBox, "M", 1, CFXUtilAlarm.getColorMajor());
-     	getTooltipAlarmPane (countsBox, "m", 1, CFXUtilAlarm.getColorMinor());
-     	getTooltipAlarmPane (countsBox, "W", 1, CFXUtilAlarm.getColorWarning()); 
+ 		getTooltipAlarmPane (countsBox, "C", 1, CFXAlarmUtil.getColorCritical());
+     	getTooltipAlarmPane (countsBox, "M", 1, CFXAlarmUtil.getColorMajor());
+     	getTooltipAlarmPane (countsBox, "m", 1, CFXAlarmUtil.getColorMinor());
+     	getTooltipAlarmPane (countsBox, "W", 1, CFXAlarmUtil.getColorWarning()); 
                                                     
      	countsStackPane.getChildren().add (countsBox);  
        	tooltipPanel.getChildren().add (countsStackPane); 

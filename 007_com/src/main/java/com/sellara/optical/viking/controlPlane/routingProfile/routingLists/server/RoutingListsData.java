@@ -130,6 +130,18 @@ public class RoutingListsData extends Constant implements
 	}
 
 	/**
+	 * @return the route (DTL) of the AID, or null when the routes model holds none
+	 */
+	public RoutesData getRouteData(final String routeAid) {
+		for (RoutesData route : getRoutesData()) {
+			if (route.getAid().equalsIgnoreCase(routeAid)) {
+				return route;
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Gets all the Cascaded Routes Model data
 	 * @return
 	 */

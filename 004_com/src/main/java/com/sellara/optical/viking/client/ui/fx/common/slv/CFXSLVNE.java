@@ -2,9 +2,9 @@ package com.sellara.optical.viking.client.ui.fx.common.slv;
 
 import com.sellara.optical.viking.client.model.common.CCircuitPack;
 import com.sellara.optical.viking.client.model.common.CElement;
-import com.sellara.optical.viking.client.model.common.CGraphic;
-import com.sellara.optical.viking.client.model.common.CGraphicShelf;
-import com.sellara.optical.viking.client.model.common.CGraphicSubShelf;
+import com.sellara.optical.viking.client.model.common.graphic.CGraphic;
+import com.sellara.optical.viking.client.model.common.graphic.CGraphicShelf;
+import com.sellara.optical.viking.client.model.common.graphic.CGraphicSubShelf;
 import com.sellara.optical.viking.client.model.common.CNE;
 import com.sellara.optical.viking.client.model.common.CNEContainer;
 import com.sellara.optical.viking.client.model.common.CShelf;

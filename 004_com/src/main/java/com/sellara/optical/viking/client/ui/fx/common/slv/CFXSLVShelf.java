@@ -1,6 +1,6 @@
 package com.sellara.optical.viking.client.ui.fx.common.slv;
 
-import com.sellara.optical.viking.client.model.common.CGraphic;
+import com.sellara.optical.viking.client.model.common.graphic.CGraphic;
 import com.sellara.optical.viking.client.model.common.CShelf;
 
 import javafx.geometry.Pos;

@@ -38,6 +38,8 @@ public class CFXContextMenu extends ContextMenu {
 	/** Actions registered per element class **/
 	protected static HashMap<Class<? extends CElement>, List<CFXAction>> mapActions = new HashMap<Class<? extends CElement>, List<CFXAction>>();
 
+	protected static HashMap<Class<? extends CElement>, CFXContextMenu> mapContextMenus = new HashMap<Class<? extends CElement>, CFXContextMenu>();
+
 	// ///////////////////////////////////////////////////////////////////////////
 	// MEMBER VARIABLES //
 	// ///////////////////////////////////////////////////////////////////////////
@@ -126,6 +128,19 @@ public class CFXContextMenu extends ContextMenu {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Returns null for a null element or an unmapped class. Otherwise it binds the element to the
+	 * shared menu before returning it.
+	 */
+	public static CFXContextMenu getContextMenu(CElement element) {
+		CFXContextMenu contextMenu = null;
+		if (element != null) {
+			contextMenu = mapContextMenus.get(element.getClass());
+			if (contextMenu != null) contextMenu.setElement(element);
+		}
+		return contextMenu;
 	}
 
 	public static CFXContextMenu createContextMenu(CElement element) {

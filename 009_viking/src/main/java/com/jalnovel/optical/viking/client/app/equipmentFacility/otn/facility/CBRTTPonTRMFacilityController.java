@@ -25,6 +25,7 @@ import javax.swing.JTextField;
 
 public class CBRTTPonTRMFacilityController extends GenericFacilityController {
 
+	private static final String RATE = "RATE";
 
 	JTextField prefecsdthField       = null;
 	JTextField prefecsfthField       = null;

@@ -25,8 +25,12 @@ import com.jalnovel.tnui.product.Application;
 import com.jalnovel.tnui.widgets.GenericEditDialog;
 
 import java.awt.Component;
+import java.awt.ItemSelectable;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemListener;
+import java.util.EventListener;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +56,10 @@ public abstract class FacilityOperationsDialog implements EquipFacResourcesI {
 
     protected WarningDialog warningDialog;
 
+    private boolean applyButtonClicked;
+
+    private final Map<Component, EventListener> fieldListeners = new HashMap<Component, EventListener>();
+
     protected final ActionListener buttonListener = new ActionListener() {
         public void actionPerformed(ActionEvent e) {
             if (provDialog == null) {
@@ -60,6 +68,7 @@ public abstract class FacilityOperationsDialog implements EquipFacResourcesI {
             Object source = e.getSource();
             if (source == provDialog.getObject(GenericEditDialog.OK_BUT)
                     || source == provDialog.getObject(GenericEditDialog.APPLY_BUT)) {
+                applyButtonClicked = source == provDialog.getObject(GenericEditDialog.APPLY_BUT);
                 handleOkApplyButton();
             } else if (source == provDialog.getObject(GenericEditDialog.CANCEL_BUT)) {
                 handleCancelButton();
@@ -263,17 +272,52 @@ public abstract class FacilityOperationsDialog implements EquipFacResourcesI {
         return false;
     }
 
+    /** Whether OK or Apply was last pressed with Apply, which keeps the dialog open. */
+    public boolean isApplyButtonClicked() {
+        return applyButtonClicked;
+    }
+
     /**
-     * Adds the listener to a field of the dialog; a missing field is skipped.
+     * Adds the listener to a field of the dialog: an item listener to the choices of a combo or
+     * check box, an action listener to its actions; a missing field is skipped.
      */
-    protected void addFieldListener(Component field, ActionListener listener) {
-        if (field instanceof JComboBox) {
-            ((JComboBox) field).addActionListener(listener);
-        } else if (field instanceof AbstractButton) {
-            ((AbstractButton) field).addActionListener(listener);
-        } else if (field instanceof JTextField) {
-            ((JTextField) field).addActionListener(listener);
+    public void addFieldListener(Component field, EventListener listener) {
+        if (listener instanceof ItemListener && field instanceof ItemSelectable) {
+            ((ItemSelectable) field).addItemListener((ItemListener) listener);
+        } else if (listener instanceof ActionListener && field instanceof JComboBox) {
+            ((JComboBox) field).addActionListener((ActionListener) listener);
+        } else if (listener instanceof ActionListener && field instanceof AbstractButton) {
+            ((AbstractButton) field).addActionListener((ActionListener) listener);
+        } else if (listener instanceof ActionListener && field instanceof JTextField) {
+            ((JTextField) field).addActionListener((ActionListener) listener);
+        } else {
+            return;
         }
+        fieldListeners.put(field, listener);
+    }
+
+    /** Removes the listeners of the dialog buttons and fields. */
+    public void removeListeners() {
+        if (provDialog != null) {
+            for (int button = GenericEditDialog.OK_BUT; button <= GenericEditDialog.HELP_BUT; button++) {
+                ((AbstractButton) provDialog.getObject(button)).removeActionListener(buttonListener);
+            }
+        }
+        for (Map.Entry<Component, EventListener> entry : fieldListeners.entrySet()) {
+            Component field = entry.getKey();
+            EventListener listener = entry.getValue();
+            if (listener instanceof ItemListener && field instanceof ItemSelectable) {
+                ((ItemSelectable) field).removeItemListener((ItemListener) listener);
+            }
+            if (listener instanceof ActionListener && field instanceof JComboBox) {
+                ((JComboBox) field).removeActionListener((ActionListener) listener);
+            } else if (listener instanceof ActionListener && field instanceof AbstractButton) {
+                ((AbstractButton) field).removeActionListener((ActionListener) listener);
+            } else if (listener instanceof ActionListener && field instanceof JTextField) {
+                ((JTextField) field).removeActionListener((ActionListener) listener);
+            }
+        }
+        fieldListeners.clear();
     }
 
     /**

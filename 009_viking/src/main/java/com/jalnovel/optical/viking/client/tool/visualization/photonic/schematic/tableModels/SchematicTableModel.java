@@ -123,7 +123,7 @@ public class SchematicTableModel extends VisualizationCommonTableModel<String[]>
     /**
      * Removes all the rows.
      */
-    protected void clearData() {
+    public void clearData() {
         setData(null, null);
     }
 }

@@ -1,0 +1,70 @@
+package com.jalnovel.optical.viking.connections.photonic.client;
+
+import com.jalnovel.optical.equipment.EquipmentI;
+import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel;
+import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionResourcesI;
+import com.jalnovel.optical.viking.util.Constant;
+
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.util.List;
+
+import javax.swing.JComponent;
+
+/**
+ * Helpers of the photonic connection dialogs: grid bag layout, sizes, and the wavelengths of the
+ * ports of a channel mux card.
+ */
+public final class UtilPhotonicConn implements PhotonicConnectionResourcesI {
+
+    private static final Dimension PREFERRED_SIZE = new Dimension(75, 21);
+
+    private UtilPhotonicConn() {
+    }
+
+    /**
+     * @return constraints for a cell at (x, y) spanning width by height cells, with the fill, the
+     *         insets top, left, bottom and right, the anchor and the weights
+     */
+    public static GridBagConstraints getConstraints(int x, int y, int width, int height, int fill, int top, int left,
+            int bottom, int right, int anchor, double weightX, double weightY) {
+        return new GridBagConstraints(x, y, width, height, weightX, weightY, anchor, fill,
+                new Insets(top, left, bottom, right), 0, 0);
+    }
+
+    /** @return the size of the small widgets of the dialogs */
+    public static Dimension getPreferredSize() {
+        return new Dimension(PREFERRED_SIZE);
+    }
+
+    /** Lays out and paints the container again after its content changed. */
+    public static void refresh(Container container) {
+        if (container == null) {
+            return;
+        }
+        if (container instanceof JComponent) {
+            ((JComponent) container).revalidate();
+        } else {
+            container.validate();
+        }
+        container.repaint();
+    }
+
+    /**
+     * @return the wavelengths of the ports of the card, by port pair, as the self-description
+     *         gives them for its provisioned PEC (EQUIPMENT/&lt;card&gt;/EQUIPMENT_LEVEL/PARAMETERS/WAVELENGTH/&lt;PEC&gt;)
+     */
+    public static Constant[] getWaveLength(EquipmentI eqp, int facilityIndex, PhotonicConnectionModel model) {
+        String pec = ((Constant) eqp.getAttributes().getPropertyValue("PROVPEC")).getKey();
+        List wavelengthList = model.getAdapter().getList(
+                "EQUIPMENT/" + eqp.getEqpBaseString() + "/EQUIPMENT_LEVEL/PARAMETERS/WAVELENGTH/" + pec);
+        Constant[] wavelengths = new Constant[wavelengthList == null ? 0 : wavelengthList.size()];
+        for (int i = 0; i < wavelengths.length; i++) {
+            String value = smBundle_wavelength_withoutChannelID.getStringSafely(wavelengthList.get(i).toString());
+            wavelengths[i] = new Constant(smBundle_wavelength.getStringSafely(value.trim()).trim());
+        }
+        return wavelengths;
+    }
+}

@@ -1,0 +1,78 @@
+package com.jalnovel.optical.viking.infoscreen;
+
+import com.jalnovel.common.model.OperationError;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.infoscreen.loginbanner.LoginBannerController;
+import com.jalnovel.optical.viking.infoscreen.loginbanner.RtrvBanner;
+import com.jalnovel.tnui.protocol.tl1.CommandSet;
+import com.jalnovel.tnui.protocol.tl1.InputCommand;
+
+/**
+ * Refreshes the login banner of the info screen with RTRV-BANNER of the banner type shown, and
+ * reports the end of the retrieve to the listeners of the operation.
+ */
+public class RefreshLoginBannerOperation extends GeneralRefreshOperation {
+
+    private final LoginBannerController controller;
+
+    private RtrvBanner command;
+
+    public RefreshLoginBannerOperation(Viking product, LoginBannerController controller, String name) {
+        super(product, null, name);
+        this.controller = controller;
+    }
+
+    @Override
+    protected void doOperation() {
+        command = controller.getRetrieveCommand();
+        new CommandSet(command.getSession()) {
+
+            protected void completed() {
+            }
+
+            @Override
+            public void completed(InputCommand inputCommand) {
+                super.completed(inputCommand);
+                if (command != null) {
+                    fireOperationCompleted(null);
+                }
+            }
+
+            public void flowControlled(InputCommand inputCommand) {
+                failed("flowControl", session.handleFlowControl());
+            }
+
+            public void handleError(InputCommand inputCommand, String errorDescription) {
+                failed(errorDescription, session.handleError(errorDescription));
+            }
+
+            public void handleTimeout(InputCommand inputCommand) {
+                failed("timeout", session.handleTimeout());
+            }
+
+            public boolean isCompleted() {
+                return true;
+            }
+
+            public void send() {
+                command.send();
+            }
+        }.add(command);
+        command.send();
+    }
+
+    private void failed(String error, String message) {
+        if (command != null) {
+            fireOperationFailed(new OperationError(error, message), null);
+        }
+    }
+
+    /**
+     * Replies still arriving for a cancelled refresh are not reported.
+     */
+    @Override
+    public void cancel() {
+        super.cancel();
+        command = null;
+    }
+}

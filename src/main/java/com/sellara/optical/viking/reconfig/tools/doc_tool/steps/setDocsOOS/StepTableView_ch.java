@@ -1,0 +1,12 @@
+package com.sellara.optical.viking.reconfig.tools.doc_tool.steps.setDocsOOS;
+
+import com.sellara.optical.viking.reconfig.fwk.util.table.DocChannelTableView;
+
+/**
+ * The columns of the step's DOC channel table.
+ */
+public class StepTableView_ch extends DocChannelTableView {
+
+    StepTableView_ch() {
+    }
+}

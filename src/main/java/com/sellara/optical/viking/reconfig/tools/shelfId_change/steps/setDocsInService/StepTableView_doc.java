@@ -1,0 +1,12 @@
+package com.sellara.optical.viking.reconfig.tools.shelfId_change.steps.setDocsInService;
+
+import com.sellara.optical.viking.reconfig.fwk.util.table.DocTableView;
+
+/**
+ * The columns of the step's DOC table.
+ */
+public class StepTableView_doc extends DocTableView {
+
+    StepTableView_doc(StepView stepView) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.sellara.optical.viking.reconfig.tools.shelfId_change.steps.setDocsOOS;
+
+import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
+import com.sellara.optical.viking.reconfig.fwk.util.table.DocTableModel;
+import com.sellara.optical.viking.reconfig.tools.shelfId_change.ReconfigToolCommon;
+
+/**
+ * The DOCs of the step.
+ */
+public class StepTableModel_doc extends DocTableModel {
+
+    StepTableModel_doc(ReconfigController reconfigController, StepTableView_doc view) {
+        super(view, ReconfigToolCommon.DOC_OOS, ReconfigToolCommon.DOC_IS);
+    }
+}
