@@ -10,6 +10,7 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
 import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplicationManager;
+import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
 import com.jalnovel.optical.viking.securitysynch.controller.SecuritySynchController;
 import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
@@ -67,6 +68,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getSetSharedSecretAction(), true);
         addAction(getManageRamanPasswordAction(), true);
         addAction(getManageSupervisoryPasswordAction(), true);
+        addAction(getApplicationAction(KEY_MANAGE_KEYS, "Menu.ManageKeys", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_AUTHENTICATION_MODE, "Menu.AuthenticationMode", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SECURITY_SYNCH, "Menu.SecuritySynch", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_INTRUSION_ATTEMPT, "Menu.IntrusionAttempt", MENU_SECURITY), true);
@@ -119,6 +121,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         Viking viking = (Viking) getProduct();
         if (KEY_CARD_LOGS.equals(key)) {
             return new CardLogController(viking, ((VikingShelfModel) viking.getShelfModel()).getInventoryModel(), security);
+        } else if (KEY_MANAGE_KEYS.equals(key)) {
+            return new ManageKeysController(viking, security);
         } else if (KEY_AUTHENTICATION_MODE.equals(key)) {
             return new AuthenticationModeController(viking);
         } else if (KEY_SECURITY_SYNCH.equals(key)) {

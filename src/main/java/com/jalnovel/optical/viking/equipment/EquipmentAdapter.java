@@ -12,6 +12,8 @@ import com.jalnovel.optical.sm.utils.AlarmId;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.facility.VikingFacilityRate;
+import com.jalnovel.optical.viking.memberShelf.MemberShelf;
+import com.jalnovel.optical.viking.memberShelf.MemberShelfModel;
 import com.jalnovel.optical.viking.equipment.facility.VikingPayloadRate;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.optical.viking.util.Domain;
@@ -95,6 +97,13 @@ public class EquipmentAdapter {
 
     public String getShelfType() {
         return viking.getShelfType();
+    }
+
+    /** The type of one member shelf, the NE's shelf type when the shelf is not known. */
+    public String getShelfType(int shelf) {
+        MemberShelfModel members = shelfModel.getMemberShelfModel();
+        MemberShelf member = members == null ? null : members.getMemberShelf(shelf);
+        return member == null ? getShelfType() : member.getName();
     }
 
     public boolean isCPLNE() {

@@ -137,7 +137,7 @@ public class EquipmentModel extends CommonModel implements EquipmentModelI {
         return shelves;
     }
 
-    public EquipmentI findEquipment(IdI id) {
+    public VikingEquipmentI findEquipment(IdI id) {
         for (VikingEquipmentI eqp : getData()) {
             if (!eqp.isEquipmentGroup() && eqp.getId().equals(id)) {
                 return eqp;
@@ -332,6 +332,17 @@ public class EquipmentModel extends CommonModel implements EquipmentModelI {
         for (VikingEquipmentI eqp : getData()) {
             if (!eqp.isUnequipped()) {
                 types.add(eqp.getType());
+            }
+        }
+        return types;
+    }
+
+    /** The type keys of the provisioned (equipped) equipment of one shelf. */
+    public Collection<String> getProvisionedEqpTypes(int shelf) {
+        Set<String> types = new LinkedHashSet<String>();
+        for (VikingEquipmentI eqp : getData(shelf)) {
+            if (!eqp.isUnequipped()) {
+                types.add(eqp.getType().getKey());
             }
         }
         return types;

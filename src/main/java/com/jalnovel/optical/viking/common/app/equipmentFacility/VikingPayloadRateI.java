@@ -12,4 +12,10 @@ public interface VikingPayloadRateI extends PayloadRateI {
     boolean isGENRate();
 
     int getODUCapacity();
+
+    boolean isEVPLRate();
+
+    boolean isOCHRate();
+
+    int getEVPLCapacity();
 }

@@ -2,6 +2,7 @@ package com.sellara.optical.viking.client.app.shelflevelviewfx;
 
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultEquipmentController;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.tnui.product.Security;
 
 /**
@@ -12,5 +13,12 @@ public class SLVFacilityController extends DefaultEquipmentController {
 
     public SLVFacilityController(Viking viking, Security security) {
         super(viking, security);
+    }
+
+    /**
+     * @return the data model of the equipment and facilities, as the facility browser names it
+     */
+    public EquipmentFacilityModelI getEquipAndFacModel() {
+        return getEqpFacModel();
     }
 }

@@ -2,6 +2,7 @@ package com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.clien
 
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtectionProvModel;
 import com.sellara.optical.viking.todrprofiles.server.TODRProfilesData;
+import com.sellara.optical.viking.todrprofiles.util.TODRConstants;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 
@@ -42,6 +43,18 @@ public class OTNProtData {
             }
         }
         return profiles;
+    }
+
+    /** The days of the week whose reversion the profile enables, such as "MON, TUE". */
+    public String getTODREnabledDays(TODRProfilesData profile) {
+        StringBuilder days = new StringBuilder();
+        for (String day : new String[] {TODRConstants.MON, TODRConstants.TUE, TODRConstants.WED, TODRConstants.THU,
+                TODRConstants.FRI, TODRConstants.SAT, TODRConstants.SUN}) {
+            if (TODRConstants.YES.equalsIgnoreCase(profile.getAttribute(day + "EN"))) {
+                days.append(days.length() == 0 ? "" : ", ").append(day);
+            }
+        }
+        return days.toString();
     }
 
     private String get(String key) {

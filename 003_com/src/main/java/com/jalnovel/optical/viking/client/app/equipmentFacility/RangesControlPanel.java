@@ -49,6 +49,11 @@ public class RangesControlPanel extends FacProvPanel
   // To hold the parameters which are having assigned value.
 	private Set<String> parameters = new HashSet<String>();
 
+  public RangesControlPanel(EquipmentFacilityModelI eqpFacModel, EquipmentI eqp, FacilityRateI facRate)
+  {
+    this(eqpFacModel, eqp, facRate, true);
+  }
+
   public RangesControlPanel(EquipmentFacilityModelI eqpFacModel, EquipmentI eqp, FacilityRateI facRate,
       boolean isEditParameterRequired)
   {

@@ -407,4 +407,94 @@ public class StateChangePanelModel {
         return SCC;
     }
 
+
+    // The accessors under the names the state change controller and the loopback manager use.
+
+    public FacilityI getCurrentFac() {
+        return getcurrentFac();
+    }
+
+    public void setCurrentFac(FacilityI currentFac) {
+        setcurrentFac(currentFac);
+    }
+
+    public void setCurrentEqp(EquipmentI currentEqp) {
+        setcurrentEqp(currentEqp);
+    }
+
+    public EquipmentI getTheEqp() {
+        return gettheEqp();
+    }
+
+    public List<FacilityI> getTheFacList() {
+        return gettheFacList();
+    }
+
+    public JBusyDialog getCurrentRightClickSLVFxShowFacilitiesDialog() {
+        return getcurrentRightClickSLVFxShowFacilitiesDialog();
+    }
+
+    public void setProvPanelOK(boolean provPanelOK) {
+        setprovPanelOK(provPanelOK);
+    }
+
+    public GridPane getGrid() {
+        return getgrid();
+    }
+
+    public GenericEditPanel getSLVFxShowFacilitiesProvPanel() {
+        return getslvFxShowFacilitiesProvPanel();
+    }
+
+    public void setSLVFxShowFacilitiesProvPanel(GenericEditPanel slvFxShowFacilitiesProvPanel) {
+        setslvFxShowFacilitiesProvPanel(slvFxShowFacilitiesProvPanel);
+    }
+
+    public void setEqpFacModel(EquipmentFacilityModelI eqpFacModel) {
+        seteqpFacModel(eqpFacModel);
+    }
+
+    public boolean isCombobox() {
+        return getisCombobox();
+    }
+
+    public WarningDialog getWarningDialog() {
+        return getwarningDialog();
+    }
+
+    public String getStringPrimaryStateIS() {
+        return "primary_State_IS";
+    }
+
+    public String getStringPrimaryStateOOS() {
+        return "primary_State_OOS";
+    }
+
+    public String getStringPrimaryState() {
+        return "Primary_state";
+    }
+
+    public String getStringWarningTitle() {
+        return WARNING_TITLE;
+    }
+
+    public String getStringWarningOOS() {
+        return WARNING_OOS;
+    }
+
+    public String getStringOperateFacilityLoopback() {
+        return OPERATE_FACILITY_LOOPBACK;
+    }
+
+    public String getStringReleaseFacilityLoopback() {
+        return RELEASE_FACILITY_LOOPBACK;
+    }
+
+    public String getStringOperateTerminalLoopback() {
+        return OPERATE_TERMINAL_LOOPBACK;
+    }
+
+    public String getStringReleaseTerminalLoopback() {
+        return RELEASE_TERMINAL_LOOPBACK;
+    }
 }

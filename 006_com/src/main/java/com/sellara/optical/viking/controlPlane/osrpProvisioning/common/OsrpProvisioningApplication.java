@@ -2,6 +2,8 @@ package com.sellara.optical.viking.controlPlane.osrpProvisioning.common;
 
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneFSMModel;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.lag.controller.LagFxController;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.lag.view.control.LagTabViewControl;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.OsrpResourceAdapter;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.client.LineController;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.client.LineView;
@@ -11,13 +13,19 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.Nod
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.client.OsrpController;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.help.HelpSystem;
 import com.jalnovel.tnui.product.Application;
 import com.jalnovel.tnui.product.Product;
 import com.jalnovel.tnui.product.Security;
 import com.jalnovel.tnui.protocol.Session;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
+
+import javafx.embed.swing.JFXPanel;
+import javafx.scene.Scene;
+import javafx.scene.layout.AnchorPane;
 
 import javax.swing.JPanel;
 
@@ -37,6 +45,7 @@ public class OsrpProvisioningApplication implements Application, OsrpResourceAda
 	private LinksApplication linksAppController = null;
 	private LinksTabbedView linksTabView = null;
 	private JPanel osrpLagJPanel;
+	private LagFxController lagFxController;
 	private static final String SONET = "SONET";
 	private static final String SDH = "SDH";
 	private static final String SDHJ = "SDH-J";
@@ -171,6 +180,38 @@ public class OsrpProvisioningApplication implements Application, OsrpResourceAda
 	 * Method to return the product information.
 	 * 
 	 */
+	/**
+	 * @return the panel of the LAG tab, hosting the LAG view of the NE
+	 */
+	public JPanel getOSRPLagTabView() {
+		if (osrpLagJPanel == null) {
+			osrpLagJPanel = new JPanel(new BorderLayout());
+			final JFXPanel fxPanel = new JFXPanel();
+			osrpLagJPanel.add(fxPanel, BorderLayout.CENTER);
+			ControlPlaneHelper.runFXTask(() -> {
+				try {
+					LagTabViewControl lagTabViewControl = getLagController().getLagTabViewControl();
+					AnchorPane anchorPane = new AnchorPane(lagTabViewControl);
+					AnchorPane.setLeftAnchor(lagTabViewControl, 0.0);
+					AnchorPane.setRightAnchor(lagTabViewControl, 0.0);
+					AnchorPane.setBottomAnchor(lagTabViewControl, 0.0);
+					AnchorPane.setTopAnchor(lagTabViewControl, 0.0);
+					fxPanel.setScene(new Scene(anchorPane));
+				} catch (Exception ex) {
+					Context.logError(ex);
+				}
+			});
+		}
+		return osrpLagJPanel;
+	}
+
+	protected LagFxController getLagController() {
+		if (lagFxController == null) {
+			lagFxController = new LagFxController(product, session, shelfModel.getOsrpLagModel(), this);
+		}
+		return lagFxController;
+	}
+
 	public Viking getProduct() {
 		return product;
 	}

@@ -123,7 +123,7 @@ public final class LanInfoModel extends DCNTableModel implements
 			if (viking.isBayIDSupported()) {
 				if (aid != null) {
 					Object aidWithBay = viking
-							.appendBayIdForEvents((Object) aid);
+							.appendBayIdForEvents(aid);
 					viking.setAidWithBay((Object) aidWithBay,(String)aid);
 					return (Object) aidWithBay;
 				} else

@@ -546,6 +546,10 @@ public class SNCModel extends
      * @param editSNCData
      * @param sncAid
      */
+    public void editSNCCommand(SNCData editSNCData, String sncAid, CPTypeInfo cpInfo) {
+        editSNCCommand(editSNCData, sncAid, cpInfo, "", editSNCData.getPrimaryState());
+    }
+
     public void editSNCCommand(SNCData editSNCData, String sncAid,
             CPTypeInfo cpInfo, String groupedStatus, String primaryState) {
         EditSNCMultipleOperation editOp = new EditSNCMultipleOperation(null,

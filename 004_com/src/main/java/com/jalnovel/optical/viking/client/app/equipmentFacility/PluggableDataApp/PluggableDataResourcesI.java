@@ -69,5 +69,10 @@ interface PluggableDataResourcesI {
     String     INVENTORY_MATCH_TOOLTIP = resources.getStringSafely("INVENTORY_MATCH_TOOLTIP");
     String     INVENTORY_MISMATCH_TOOLTIP = resources.getStringSafely("INVENTORY_MISMATCH_TOOLTIP");
     String     SEARCH_BUTTON_TOOLTIP   = resources.getStringSafely("SEARCH_BUTTON_TOOLTIP");
+    String     SUBSLOT                 = resources.getStringSafely("SUBSLOT");
+    String     RATE_CLASS              = resources.getStringSafely("RATE_CLASS");
+    String     THIRD_PARTY             = resources.getStringSafely("THIRD_PARTY");
+    String     ADD_MODULE              = resources.getStringSafely("ADD_MODULE");
+    String     EDIT_MODULE             = resources.getStringSafely("EDIT_MODULE");
     
 }

@@ -412,6 +412,15 @@ TL1CommandListener, TestFunctionResourcesI {
         }
 
         setButtons();
+        populateLBDirectionValues();
+        // The stored direction is shown, and the combo is locked while a loopback is active.
+        setupLPBK(!mbLoopbackActive);
+    }
+
+    /**
+     * Fills the direction combo with the supported loopback directions.
+     */
+    public void populateLBDirectionValues() {
         JComboBox oTempCombo = (JComboBox) moDialog.getObject(6);
         // The combo is cleared before refilling so reopening the dialog does not duplicate
         // directions.
@@ -436,8 +445,6 @@ TL1CommandListener, TestFunctionResourcesI {
                 oTempCombo.removeItem(TERMINAL);
             }
         }
-        // The stored direction is shown, and the combo is locked while a loopback is active.
-        setupLPBK(!mbLoopbackActive);
     }
 
     /* Return true if the front panel(terminal) loopback should not be added to

@@ -183,7 +183,7 @@ public class ActiveProfilesTabViewControl extends PerformanceAbstractUIControl i
     void menuItemMonitorModeAction(final ActionEvent event) throws Exception {
         // A new dialog control is created on each use; the previous one is replaced without
         // disconnect. Only the last one is released in disconnect().
-        controlMonitorModeDialog = new MonitorModeDialogControl(); controlMonitorModeDialog.initialize(controllerPMProfileFx);
+        controlMonitorModeDialog = new MonitorModeDialogControl(); controlMonitorModeDialog.initialize(this, controllerPMProfileFx);
         controlMonitorModeDialog.launchPMDialog(PerformanceUtil.getValueFromResource("performance.pmprofile.dialog.monitor.mode.title"),
                 "tnui.express.r1.monitormodevalues.dialog", 400, 240, controllerPMProfileFx.getParentWindow());
     }

@@ -1,0 +1,41 @@
+package com.jalnovel.tnui.protocol.tl1;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+class TL1EngineTest {
+
+    @Test
+    void loginRetrieveDenyLogout() throws Exception {
+        TL1Engine engine = StandIn.engine();
+        try {
+            assertEquals("PLNA", StandIn.send(engine, "RTRV-EQPT:NE1:ALL:1;").getData().firstElement());
+            assertEquals("DENY", StandIn.send(engine, "ACT-USER:NE1:ADMIN:1::WRONG;").getCompletionCode());
+            Response login = StandIn.send(engine, "ACT-USER:NE1:ADMIN:1::ADMIN;");
+            assertEquals("COMPLD", login.getCompletionCode());
+            assertEquals("NE1", login.getSid());
+
+            Response eqpt = StandIn.send(engine, "RTRV-EQPT:NE1:ALL:1;");
+            assertEquals("COMPLD", eqpt.getCompletionCode());
+            TL1Parser lines = new TL1Parser(eqpt);
+            TL1Line shelf = lines.nextElement();
+            assertEquals("SHELF-1", shelf.getAID());
+            assertEquals("14 slot shelf", shelf.getNamedItemValue("CTYPE"));
+            TL1Line osc = lines.nextElement();
+            assertEquals("Service channel, 2", osc.getNamedItemValueFromBlock("CTYPE", 2));
+            assertEquals("SGEO", osc.getItem(3, 1));
+            assertFalse(lines.hasMoreElements());
+
+            Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");
+            assertEquals("DENY", deny.getCompletionCode());
+            assertEquals("IIAC", deny.getData().firstElement());
+
+            assertEquals("COMPLD", StandIn.send(engine, "CANC-USER:NE1:ADMIN:1;").getCompletionCode());
+            assertEquals("PLNA", StandIn.send(engine, "RTRV-EQPT:NE1::1;").getData().firstElement());
+        } finally {
+            engine.cleanUp();
+        }
+    }
+}
