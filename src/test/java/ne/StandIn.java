@@ -7,7 +7,16 @@ import com.jalnovel.tnui.protocol.tl1.ResponseListener;
 import com.jalnovel.tnui.protocol.tl1.TL1Engine;
 
 import com.jalnovel.common.preferences.ApplicationPreferences;
+import com.jalnovel.common.model.CommandListenerI;
+import com.jalnovel.common.model.Operation;
+import com.jalnovel.common.model.OperationError;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingGateway;
 import com.jalnovel.tnui.SiteManager;
+import com.jalnovel.tnui.login.PropertyList;
+import com.jalnovel.tnui.product.ModelError;
+import com.jalnovel.tnui.product.RetrievalObserver;
+import com.jalnovel.tnui.product.SharedModel;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.app.ContextImpl;
 
@@ -18,6 +27,7 @@ import java.nio.file.Files;
 import java.net.Socket;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 /** Runs the network element stand-in once per test run on a free localhost port. */
 public final class StandIn {
@@ -68,6 +78,74 @@ public final class StandIn {
         SocketAdapter adapter = new SocketAdapter("localhost", port());
         adapter.connect();
         return new TL1Engine(adapter);
+    }
+
+    /** A Viking product reached through its gateway, connected to the stand-in, not yet logged in. */
+    public static Viking viking() throws Exception {
+        context();
+        PropertyList data = new PropertyList();
+        data.setProperty("ConnectionType", "Network");
+        data.setProperty("IP", "localhost");
+        data.setProperty("Port", "" + port());
+        VikingGateway gateway = new VikingGateway(data);
+        if (!gateway.start()) {
+            throw new IllegalStateException("no connection");
+        }
+        for (int i = 0; i < 100 && !"NE1".equals(gateway.getId()); i++) {
+            Thread.sleep(50);
+        }
+        return new Viking(gateway.getId(), gateway);
+    }
+
+    /** A Viking logged in at the stand-in, as far as a login goes without a window. */
+    public static Viking session() throws Exception {
+        Viking viking = viking();
+        viking.login("ADMIN", "ADMIN");
+        for (int i = 0; i < 200 && viking.getShelfModel() == null; i++) {
+            Thread.sleep(50);
+        }
+        return viking;
+    }
+
+    private static Viking shared;
+
+    /** One logged-in session that the tests which only retrieve share. */
+    public static synchronized Viking shared() throws Exception {
+        if (shared == null) {
+            shared = session();
+        }
+        return shared;
+    }
+
+    /** Runs the operation; returns null once it completed, its error if it failed. */
+    public static OperationError run(Operation operation) throws Exception {
+        return (OperationError) run(operation, () -> null);
+    }
+
+    /** Runs the operation; returns what read gives when it completes, its error if it failed. */
+    public static Object run(Operation operation, Supplier<Object> read) throws Exception {
+        CompletableFuture<Object> result = new CompletableFuture<>();
+        operation.add(new CommandListenerI() {
+            public void operationCancelled(Operation op, Object o) { result.completeExceptionally(new IllegalStateException()); }
+            public void operationCompleted(Operation op, Object o) { result.complete(read.get()); }
+            public void operationFailed(Operation op, OperationError e, Object o) { result.complete(e); }
+            public void operationProgress(Operation op, String text, Object o) { }
+            public void operationStarted(Operation op, Object o) { }
+        });
+        operation.execute();
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
+    /** Refreshes the model; returns null once it is filled, its error if the retrieval failed. */
+    public static ModelError refresh(SharedModel model) throws Exception {
+        CompletableFuture<ModelError> result = new CompletableFuture<>();
+        model.add(new RetrievalObserver() {
+            public void retrievalProgress(SharedModel m, String message) { }
+            public void retrievalCompleted(SharedModel m) { result.complete(null); }
+            public void retrievalError(SharedModel m, ModelError error) { result.complete(error); }
+        });
+        model.refresh();
+        return result.get(10, TimeUnit.SECONDS);
     }
 
     /** Sends the command text through the engine and waits for its reply. */

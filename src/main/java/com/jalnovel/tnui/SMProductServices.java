@@ -57,8 +57,8 @@ class SMProductServices implements ProductServicesI
     }
 
     /**
-     * Puts a logged in product in the navigation; closes the gateway of a failed login unless it is
-     * kept for reuse.
+     * Puts a logged in product (or the new profile holding it) in the navigation and returns the
+     * product; closes the gateway of a failed login unless it is kept for reuse.
      */
     private ProductI login(LoginProduct result)
     {
@@ -75,7 +75,7 @@ class SMProductServices implements ProductServicesI
         }
         ProductI product = result.getReturnProduct();
         navigationServices.addProduct(product);
-        return product;
+        return product instanceof ProductLoginI ? product : (ProductI) product.getSubordinateList().get(0);
     }
 
     @Deprecated

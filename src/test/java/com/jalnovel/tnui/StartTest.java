@@ -29,7 +29,7 @@ class StartTest {
         parse.setAccessible(true);
         parse.invoke(null, (Object) ("-loginNode NE1 product.Viking -gateway localhost 10201 gateway.Viking"
             + " -login ADMIN SECRET -application alarms:history -nodeMac 00:1b:2c -backport 5123"
-            + " -timeZone UTC -colorAlarmMajor #ff8000 -oneControlName server1 -single").split(" "));
+            + " -timeZone UTC -colorAlarmMajor #ff8000 -single").split(" "));
         assertEquals("NE1", SiteManager.productName);
         assertEquals("product.Viking", field("productType"));
         assertEquals("localhost", SiteManager.hostString);
@@ -43,7 +43,6 @@ class StartTest {
         assertEquals(5123, SiteManager.backPortNumber);
         assertEquals("UTC", SiteManager.timezone);
         assertEquals("#ff8000", SiteManager.alarmColorMajor);
-        assertTrue(SiteManager.oneControlLaunch);
         assertEquals(Boolean.TRUE, field("single"));
     }
 

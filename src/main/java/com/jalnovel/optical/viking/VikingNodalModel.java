@@ -4,15 +4,22 @@ import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
 import com.jalnovel.optical.metro.genericapps.otsMgmt.OTSModelI;
 import com.jalnovel.optical.viking.authenticationmode.AuthenticationModeController;
+import com.jalnovel.optical.viking.centralizedsecurityadmin.csa.CSAController;
 import com.jalnovel.optical.viking.client.app.cardLogs.CardLogController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultEquipmentController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataControllerI;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.QBasedCompensationScanController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.storm.StormController;
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
 import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplicationManager;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
 import com.jalnovel.optical.viking.securitysynch.controller.SecuritySynchController;
+import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
+import com.jalnovel.optical.viking.server.app.equipmentFacility.qbasedComScan.QBasedCompensationScanModel;
+import com.jalnovel.optical.viking.server.app.equipmentFacility.storm.StormModel;
 import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
 import com.jalnovel.optical.viking.slprovisioning.ShelfLicensingProvisioningController;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
@@ -24,12 +31,15 @@ import com.jalnovel.tnui.product.DialogApplication;
 import com.jalnovel.tnui.product.MenuAction;
 import com.jalnovel.tnui.product.SecureAction;
 import com.jalnovel.tnui.product.Security;
+import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
+import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
 
 /**
- * Nodal model of a shelf of a known type and function: the Faults, Configuration and Security
- * menus with the applications offered for it, and the applications that other applications open.
+ * Nodal model of a shelf of a known type and function: the Faults, Configuration, Protection and
+ * Security menus with the applications offered for it, and the applications that other
+ * applications open.
  */
 public class VikingNodalModel extends VikingCommonNodalModel {
 
@@ -58,10 +68,16 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_CARD_LOGS, "Menu.CardLogs", MENU_FAULT), true);
 
         addAction(getMenu(MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_EQUIPMENT_FACILITY, "Menu.EquipmentFacility", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_STORM, "Menu.Storm", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_Q_BASED_SCAN, "Menu.QBasedScan", MENU_CONFIG), true);
         addAction(getBackupRestoreAction(), true);
         addAction(getReleaseManagementAction(), true);
         addAction(getUpgradeAction(), true);
         addAction(getSoftwareInstall(), true);
+
+        addAction(getMenu(MENU_PROTECTION), true);
+        addAction(getApplicationAction(KEY_OTNPROTECTION_STATUS, "Menu.OTNProtectionStatus", MENU_PROTECTION), true);
 
         addAction(getMenu(MENU_SECURITY), true);
         addAction(getChangePasswordAction(), true);
@@ -70,6 +86,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getManageSupervisoryPasswordAction(), true);
         addAction(getApplicationAction(KEY_MANAGE_KEYS, "Menu.ManageKeys", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_AUTHENTICATION_MODE, "Menu.AuthenticationMode", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_CENTRALIZED_SECURITY_ADMIN, "Menu.CentralizedSecurityAdmin", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SECURITY_SYNCH, "Menu.SecuritySynch", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_INTRUSION_ATTEMPT, "Menu.IntrusionAttempt", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_DEBUG_PORT_AUTHENTICATION, "Menu.DebugPortAuthentication", MENU_SECURITY), true);
@@ -118,9 +135,30 @@ public class VikingNodalModel extends VikingCommonNodalModel {
      * @return a new application of the shelf for the key of its menu entry
      */
     protected Application getShelfApplication(String key, VikingSecurity security) {
-        Viking viking = (Viking) getProduct();
-        if (KEY_CARD_LOGS.equals(key)) {
-            return new CardLogController(viking, ((VikingShelfModel) viking.getShelfModel()).getInventoryModel(), security);
+        final Viking viking = (Viking) getProduct();
+        final VikingShelfModel shelfModel = (VikingShelfModel) viking.getShelfModel();
+        if (KEY_EQUIPMENT_FACILITY.equals(key)) {
+            return new DefaultEquipmentController(viking, security) {
+                {
+                    setEqpFacModel(new EquipmentFacilityModel(viking, shelfModel.getEquipmentModel(), this,
+                            shelfModel.getOTSModel(), shelfModel.getOtsSlotSequencingModel(), null, null, null));
+                }
+            };
+        } else if (KEY_STORM.equals(key)) {
+            StormController storm = new StormController(viking, security, shelfModel.getTranslator());
+            storm.setModel(new StormModel(viking, storm));
+            return storm;
+        } else if (KEY_Q_BASED_SCAN.equals(key)) {
+            QBasedCompensationScanController scan = new QBasedCompensationScanController(viking, security);
+            scan.setModel(new QBasedCompensationScanModel(viking, scan));
+            return scan;
+        } else if (KEY_OTNPROTECTION_STATUS.equals(key)) {
+            return new OTNProtStatusController(new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
+                    shelfModel.getOTNProtectionProvModel()), shelfModel, viking, security);
+        } else if (KEY_CENTRALIZED_SECURITY_ADMIN.equals(key)) {
+            return new CSAController(viking);
+        } else if (KEY_CARD_LOGS.equals(key)) {
+            return new CardLogController(viking, shelfModel.getInventoryModel(), security);
         } else if (KEY_MANAGE_KEYS.equals(key)) {
             return new ManageKeysController(viking, security);
         } else if (KEY_AUTHENTICATION_MODE.equals(key)) {

@@ -167,8 +167,8 @@ public class ControlPlaneHelper {
             this.cpType = cpType;
         }
 
-        public static CPTypeInfo getDefaultCPTypeInfo() {
-            return new CPTypeInfo("", ControlPlaneType.SONET_SDH);
+        public static com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo getDefaultCPTypeInfo() {
+            return new com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo(-1, ControlPlaneType.SONET_SDH);
         }
 
         public static com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo getCPTypeInfo(Object session,

@@ -47,7 +47,9 @@ public class MetroWizardContext {
 	}
 
 	public enum Keys {
-		SHELF_NO, SLOT_NO, PORT_NO, NO_PORTS_IN_CARD, CARD_PEC, SESSION, CARDID, TL1ATTRIB_MAP, PARENT_APP, PARENT_DIALOG, IS_READ_ONLY
+		SHELF_NO, SLOT_NO, PORT_NO, NO_PORTS_IN_CARD, CARD_PEC, SESSION, CARDID, TL1ATTRIB_MAP, PARENT_APP, PARENT_DIALOG, IS_READ_ONLY,
+		/** Where the wizard was started from, such as "SLV Slot" (the shelf level view). */
+		LAUNCHED_CONTEXT
 	}
 
 	private ContextType ctxtType = null;

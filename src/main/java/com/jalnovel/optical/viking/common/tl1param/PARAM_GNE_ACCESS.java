@@ -10,6 +10,9 @@ import java.util.Vector;
  * Enumerated TL1 parameter. Gateway access of a shelf.
  */
 public final class PARAM_GNE_ACCESS extends TL1ParamValues implements VikingEnumResource {
+    // Attribute
+    private static final String columnHeader = bundle.getStringSafely("GNE_HEADER.ACCESS");
+
     private static final String tl1ParamName = "GNEACCESS";
 
     // Values
@@ -31,6 +34,10 @@ public final class PARAM_GNE_ACCESS extends TL1ParamValues implements VikingEnum
 
     public static PARAM_GNE_ACCESS getInstance(String aTl1Value) {
         return (PARAM_GNE_ACCESS) TL1ParamValues.getInstance(aTl1Value, values);
+    }
+
+    public static String getColumnHeader() {
+        return columnHeader;
     }
 
     public static String getTl1ParamName() {

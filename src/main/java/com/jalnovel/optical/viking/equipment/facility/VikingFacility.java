@@ -14,6 +14,7 @@ import com.jalnovel.optical.viking.alarms.active.VikingAlarmsAdapter;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingFacilityI;
 import com.jalnovel.optical.viking.util.Constant;
+import com.jalnovel.optical.viking.util.VikingBandwidth;
 import com.jalnovel.optical.viking.util.VikingProperties;
 
 import java.util.ArrayList;
@@ -47,6 +48,9 @@ public class VikingFacility implements VikingFacilityI {
     }
 
     public Bandwidth getBandwidth() {
+        if (bandwidth == null) {
+            bandwidth = new VikingBandwidth(rate);
+        }
         return bandwidth;
     }
 

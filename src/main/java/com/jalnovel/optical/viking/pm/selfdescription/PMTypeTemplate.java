@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * What the self-description of the network element says about the PMs of one PM type: the
  * locations, directions and bins it has, and whether its AIDs carry an AU value. The data is read
- * once, when the template is built, from {@code <pmRoot><pmType>/...}.
+ * once, when the template is built, from {@code <pmRoot><pmType>/...}; what it says for one PEC, when
+ * asked.
  */
 public class PMTypeTemplate {
 
@@ -31,10 +32,16 @@ public class PMTypeTemplate {
 
     private final String auValue;
 
+    private final Map<String, String> monTypeSonetSdhMapping;
+
+    private final SDRequest request;
+
+    private final String path;
+
     public PMTypeTemplate(NESelfDescription sd, String pmRoot, String pmType) {
         this.pmType = pmType;
-        SDRequest request = new SDRequest(sd);
-        String path = pmRoot + pmType + "/";
+        request = new SDRequest(sd);
+        path = pmRoot + pmType + "/";
         locations = map(request.getMap(path + "LOCATIONS"));
         directions = map(request.getMap(path + "DIRECTIONS"));
         locationsSortOrder = list(request.getListOfString(path + "LOCATIONS_SORT_ORDER"), locations);
@@ -42,6 +49,7 @@ public class PMTypeTemplate {
         binsSortOrder = list(request.getListOfString(path + "BINS_SORT_ORDER"), null);
         supportsPMAttribute = Boolean.TRUE.equals(request.getBoolean(path + "PM_ATTRIBUTE"));
         auValue = request.getString(path + "AU_VALUE");
+        monTypeSonetSdhMapping = map(request.getMap(path + "MONTYPES_SONET_SDH"));
     }
 
     private static Map<String, String> map(Map<String, String> data) {
@@ -92,6 +100,63 @@ public class PMTypeTemplate {
 
     public String getAUValue() {
         return auValue;
+    }
+
+    /** @return the SDH name of each SONET monitor type of this type */
+    public Map getMonTypeSonetSdhMapping() {
+        return monTypeSonetSdhMapping;
+    }
+
+    /**
+     * @return what the self-description says of this type for a facility type on equipment of the
+     *         PEC ({@code <pmType>/PECS/<pec>/<facType>/...}), or null when it says nothing of them
+     */
+    public PecData getDataForPecAndFacilityType(String pec, String facType) {
+        if (pec == null || facType == null) {
+            return null;
+        }
+        String pecPath = path + "PECS/" + pec + "/" + facType + "/";
+        PecData data = new PecData(request.getMap(pecPath + "LOCATIONS"), request.getMap(pecPath + "DIRECTIONS"),
+                request.getListOfString(pecPath + "LOCATIONS_SORT_ORDER"),
+                request.getListOfString(pecPath + "DIRECTIONS_SORT_ORDER"));
+        return data.locations == null && data.directions == null && data.locationsSortOrder == null
+                && data.directionsSortOrder == null ? null : data;
+    }
+
+    /** The locations and directions of a PM type for one PEC and facility type; null where not given. */
+    public static class PecData {
+
+        private final Map<String, String> locations;
+
+        private final Map<String, String> directions;
+
+        private final List<String> locationsSortOrder;
+
+        private final List<String> directionsSortOrder;
+
+        PecData(Map<String, String> locations, Map<String, String> directions, List<String> locationsSortOrder,
+                List<String> directionsSortOrder) {
+            this.locations = locations;
+            this.directions = directions;
+            this.locationsSortOrder = locationsSortOrder;
+            this.directionsSortOrder = directionsSortOrder;
+        }
+
+        public Map<String, String> getLocations() {
+            return locations;
+        }
+
+        public Map<String, String> getDirections() {
+            return directions;
+        }
+
+        public List<String> getLocationsSortOrder() {
+            return locationsSortOrder;
+        }
+
+        public List<String> getDirectionsSortOrder() {
+            return directionsSortOrder;
+        }
     }
 
     @Override

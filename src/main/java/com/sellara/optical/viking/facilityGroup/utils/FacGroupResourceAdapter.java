@@ -5,7 +5,7 @@ import com.jalnovel.common.widgets.ResourceAdapter;
 /**
  * String resources of the facility group application.
  */
-public interface FacGroupResourceAdapter {
+public class FacGroupResourceAdapter {
 
-    ResourceAdapter bundle = new ResourceAdapter("facilityGroup.general", FacGroupResourceAdapter.class.getClassLoader());
+    public static final ResourceAdapter bundle = new ResourceAdapter("facilityGroup.general", FacGroupResourceAdapter.class.getClassLoader());
 }

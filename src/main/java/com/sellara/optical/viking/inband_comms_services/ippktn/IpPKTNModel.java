@@ -19,7 +19,7 @@ import java.util.TreeMap;
  * The IP interfaces of the packet network of a network element by shelf, as RTRV-IP reads those
  * of them that have a role; read when the model is made.
  */
-public class IpPKTNModel extends CommonModel<IpPKTNData, Viking, Object, IpPKTNModel> {
+public class IpPKTNModel extends CommonModel<IpPKTNData, Viking, Object, Object> {
 
     private final Map<Integer, List<IpPKTNData>> shelfData = new TreeMap<>();
 

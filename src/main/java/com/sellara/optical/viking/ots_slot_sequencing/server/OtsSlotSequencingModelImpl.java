@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.ots_slot_sequencing.server;
 
+import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSeqData;
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingParamResource;
 import com.sellara.optical.viking.ots_slot_sequencing.common.SequenceEngine;
@@ -227,7 +228,7 @@ public class OtsSlotSequencingModelImpl
                 if (data == null) {
                     VikingProperties props = new VikingProperties();
                     props.setProperty("AID", aid);
-                    data = target == tidSeqData ? new TidSlotSeqData(props, session) : new SlotSeqData(props, session);
+                    data = target == tidSeqData ? new TidSlotSeqData(props, session) : new OtsSlotSeqData(props, session);
                     target.add(data);
                     added = true;
                 }
@@ -276,7 +277,7 @@ public class OtsSlotSequencingModelImpl
                 props.setProperty(token.key, token.value);
             }
             Viking viking = OtsSlotSequencingModelImpl.this.session;
-            retrieved.add(TL1_CMD_RTRV_TOPO.equals(getCommand()) ? new SlotSeqData(props, viking)
+            retrieved.add(TL1_CMD_RTRV_TOPO.equals(getCommand()) ? new OtsSlotSeqData(props, viking)
                     : new TidSlotSeqData(props, viking));
         }
     }

@@ -50,7 +50,7 @@ public class CardProvController extends WizardController implements ControllerIn
 	}
 
 	@Override
-	protected void populateContextForView() {
+	public void populateContextForView() {
 		//context,list of applicable pec with plug pec aid map,port-list & no of ports
 		List<EquipmentDescriptionI> cardPecList=EnFHelper.getApplicablePECsForSlot(this.wContext);
 		String carrierPec=null;

@@ -86,6 +86,14 @@ public class CardUtil implements OTSParamResource {
         component.insertItemAt(OTSAidComboItem.NONE, 0);
         component.setSelectedIndex(0);
     }
+
+    /**
+     * Offers the OSC facilities of the shelf whatever their band.
+     */
+    public void populateCardCombo(String subType, String param, String shelf) {
+        populateOscCombo(subType, param, shelf, PhotonicsUtil.BAND_TYPE.NONE);
+    }
+
     /**
      * With bay IDs supported the session decorates the AID; otherwise the value is returned as is.
      */

@@ -1,7 +1,7 @@
 package com.sellara.optical.viking.photonics.common;
 
 import com.jalnovel.common.widgets.ResourceAdapter;
-import com.jalnovel.optical.viking.doc.logs.DocLogsResourceUtils;
+import com.sellara.optical.viking.util.CommonUtils;
 
 public interface OTSParamResource {
 
@@ -236,11 +236,11 @@ public interface OTSParamResource {
      * These are created once when the interface is initialised; every implementing class shares
      * the same instances, all loaded from the otsMgmt directory.
      */
-    static final ResourceAdapter tl1Properties = DocLogsResourceUtils
+    static final ResourceAdapter tl1Properties = CommonUtils
             .createPropertiesResource(OTS_PROPERTIES_DIR + ".tl1"); //$NON-NLS-1$
-    static final ResourceAdapter generalProperties = DocLogsResourceUtils
+    static final ResourceAdapter generalProperties = CommonUtils
             .createPropertiesResource(OTS_PROPERTIES_DIR + ".general");//$NON-NLS-1$
-    static final ResourceAdapter displayProperties = DocLogsResourceUtils
+    static final ResourceAdapter displayProperties = CommonUtils
             .createPropertiesResource(OTS_PROPERTIES_DIR + ".display");//$NON-NLS-1$
 
     static final String COLON = ":"; //$NON-NLS-1$

@@ -264,8 +264,8 @@ public class EditOtsDialogControllerImpl implements EditOtsDialogController {
 
     private void validateUIAndSetInitialValues(){
         clearExtraComponent();
-        final String subType = theDialog.getViewPanel().getSubTypeField().getText();
-        final String cfgType = theDialog.getViewPanel().getConfigurationField().getText();
+        final String subType = theDialog.getViewPanel().getTextFieldCompo(OTSParamResource.TL1_ATTR_NAME_SUBTYPE).getText();
+        final String cfgType = theDialog.getViewPanel().getTextFieldCompo(OTSParamResource.TL1_ATTR_NAME_CFGTYPE).getText();
 
         String key = null;
 
@@ -391,9 +391,9 @@ public class EditOtsDialogControllerImpl implements EditOtsDialogController {
      * Sets the Initial Shelf Value.
      */
     private void setInitialShelfValue() {
-        final JTextField shelfTextField = theDialog.getViewPanel().getShelfTextField();
+        final JComboBox shelfCombo = theDialog.getViewPanel().getComboCompo("SHELF");
         if (shelf != null) {
-            shelfTextField.setText(shelf);
+            shelfCombo.setSelectedItem(selectedMemberShelf);
         }
     }
 
@@ -401,15 +401,16 @@ public class EditOtsDialogControllerImpl implements EditOtsDialogController {
      * Sets the Initial OTS InstanceValue.
      */
     private void setInitialOtsInstanceValue() {
-        final JTextField otsInstanceTextField = theDialog.getViewPanel().getOtsInstanceTextField();
+        final JComboBox otsInstanceCombo = theDialog.getViewPanel().getComboCompo(OTSParamResource.TL1_ATTR_NAME_AID);
         if (otsInstance != null) {
-            otsInstanceTextField.setText(otsInstance);
+            otsInstanceCombo.removeAllItems();
+            otsInstanceCombo.addItem(otsInstance);
         }
     }
 
 
     private void populateAndSetInitialConfigurationValue() {
-        final JTextField configurationComboBox = theDialog.getViewPanel().getConfigurationField();
+        final JTextField configurationComboBox = theDialog.getViewPanel().getTextFieldCompo(OTSParamResource.TL1_ATTR_NAME_CFGTYPE);
         if (otsConfig != null) {
             // CHA and AMP map to their display names. Every other configuration, null excluded, is
             // shown as DGE.
@@ -424,7 +425,7 @@ public class EditOtsDialogControllerImpl implements EditOtsDialogController {
     }
 
     private void populateAndSetInitialSubTypeValue() {
-        final JTextField subTypeComboBox = theDialog.getViewPanel().getSubTypeField();
+        final JTextField subTypeComboBox = theDialog.getViewPanel().getTextFieldCompo(OTSParamResource.TL1_ATTR_NAME_SUBTYPE);
         if (subtype != null) {
             subTypeComboBox.setText(subtype);
         }

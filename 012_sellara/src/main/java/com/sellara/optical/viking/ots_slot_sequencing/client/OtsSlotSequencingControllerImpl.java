@@ -501,7 +501,7 @@ public class OtsSlotSequencingControllerImpl implements
     }
 
     private void clearAll() {
-        pcmAppMainView.getOtsSeqTabView().getOssOTSDetailsTableModel()
+        ((OtsSlotSequencingViewImpl) pcmAppMainView.getOtsSeqTabView()).getOssOTSDetailsTableModel()
                 .populateTable(null);
         pcmAppMainView.getOtsSeqTabView().getTemplateFamilyField().setText("");
         pcmAppMainView
@@ -535,7 +535,7 @@ public class OtsSlotSequencingControllerImpl implements
         }
         VikingProperties vp = (VikingProperties) this.otsModel
                 .getData(selectedOtsAid.get(0));
-        this.pcmAppMainView.getOtsSeqTabView().getOssOTSDetailsTableModel()
+        ((OtsSlotSequencingViewImpl) this.pcmAppMainView.getOtsSeqTabView()).getOssOTSDetailsTableModel()
                 .populateTable(vp);
         this.setTemplateFamily(vp);
 
@@ -676,7 +676,7 @@ public class OtsSlotSequencingControllerImpl implements
      */
     private List<EquipmentI> getAnchorEqptForTidSeq() {
         List<EquipmentI> anchorEquipmentList = new ArrayList<EquipmentI>();
-        Collection<EquipmentI> eqpCol = this.vikingShelfModel.getEquipmentModel()
+        Collection<? extends EquipmentI> eqpCol = this.vikingShelfModel.getEquipmentModel()
                 .getData();
         for (EquipmentI currentEquipment : eqpCol) {
             if (this.isAnchorEquipment(currentEquipment)) {

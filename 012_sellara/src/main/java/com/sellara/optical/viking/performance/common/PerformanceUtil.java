@@ -1624,7 +1624,7 @@ public class PerformanceUtil implements PerformanceConstantsI {
 			String subSlot = vikingId.getSubSlotString();
 			String port = vikingId.getPortString();
 			String subPort  = vikingId.getSubPortString();
-			return getPerformanceApplication(viking).getControlMainWindow().createCountsNode(filterPanelVisible,shelf,slot,subSlot,port,subPort);
+			return getPerformanceApplication(viking).getControlMainWindow().createCountsNode(filterPanelVisible,shelf,slot,subSlot,port,subPort,true);
 		} catch (Exception  e) {
 			Context.logError(e);
 			return null;

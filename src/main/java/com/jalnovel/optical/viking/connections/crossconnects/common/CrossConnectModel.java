@@ -9,7 +9,6 @@ import com.jalnovel.optical.equipment.ProtectionProvisioningI;
 import com.jalnovel.optical.shelf.ShelfOperationMode;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
-import com.jalnovel.optical.viking.connections.common.CrossConnection;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.optical.viking.util.VikingId;
@@ -150,7 +149,7 @@ public class CrossConnectModel extends SharedModel implements CommandListenerI {
         }
         ArrayList<Integer> indices = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            if (filter.isIncluded(new CrossConnection(null, list.get(i).from, list.get(i).to, null))) {
+            if (filter.isIncluded(list.get(i))) {
                 indices.add(i);
             }
         }

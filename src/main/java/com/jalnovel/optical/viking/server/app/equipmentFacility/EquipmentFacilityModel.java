@@ -1044,13 +1044,13 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI {
     /** A value picked from a list that can be searched. */
     public static class SearchAbleAttributeParameter {
 
-        private final List<?> list;
+        private final List list;
 
-        public SearchAbleAttributeParameter(List<?> list) {
+        public SearchAbleAttributeParameter(List list) {
             this.list = list;
         }
 
-        public List<?> getList() {
+        public List getList() {
             return list;
         }
     }

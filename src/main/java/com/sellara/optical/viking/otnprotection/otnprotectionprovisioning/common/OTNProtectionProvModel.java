@@ -4,6 +4,7 @@ import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.delegate.OTNProtectionProvEventDelegate;
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.server.RetrieveOTNProtectionProvOperation;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusChannel;
+import com.sellara.optical.viking.todrprofiles.server.TODRProfilesModel;
 import com.jalnovel.common.autonomousevents.DBCHGEventParser;
 import com.jalnovel.common.autonomousevents.EventRequestCriteria;
 import com.jalnovel.common.model.CommonModel;
@@ -48,8 +49,17 @@ public class OTNProtectionProvModel extends CommonModel<OTNProtData, Session, OT
                 .registerForEvents(OTNProtectionProvEventDelegate.class, criteria);
     }
 
-    public synchronized Session getSession() {
-        return session;
+    public synchronized Viking getSession() {
+        return (Viking) session;
+    }
+
+    /** The shelf of the last retrieval. */
+    public synchronized int getSelectedShelf() {
+        return Integer.parseInt(refreshShelf);
+    }
+
+    public TODRProfilesModel getTODRProfilesModel() {
+        return ((VikingShelfModel) getSession().getShelfModel()).getTODRProfilesModel();
     }
 
     /** Retrieves the groups of a shelf, or of every shelf for null. */

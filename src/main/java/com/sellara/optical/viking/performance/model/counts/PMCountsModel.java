@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.performance.model.counts;
 
+import com.sellara.optical.viking.performance.common.PerformanceConstantsI;
 import com.sellara.optical.viking.performance.common.PerformanceUtil;
 import com.sellara.optical.viking.performance.common.SONETSDHTranslatorWrap;
 import com.sellara.optical.viking.performance.model.commands.retrieve.PMCommandListener;
@@ -13,6 +14,7 @@ import com.sellara.optical.viking.performance.model.data.counts.PMCountsDataI;
 import com.sellara.optical.viking.performance.model.data.counts.PMCountsTypeData;
 import com.sellara.optical.viking.performance.model.data.dialog.history.CountsHistoricalData;
 import com.sellara.optical.viking.performance.model.data.dialog.history.HistoricalBinsData;
+import com.sellara.optical.viking.performance.view.model.counts.CountsTableRowEntry;
 import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.CommonModel;
 import com.jalnovel.common.model.ModelListenerI;
@@ -552,5 +554,13 @@ public class PMCountsModel extends CommonModel<PMCountsTypeData, Viking, PMCount
     public synchronized void clean() {
         countsData.clear();
         historicalData.clear();
+    }
+
+    /**
+     * @return whether the counts of the OSC row cannot be baselined: its monitor type is one the
+     *         OSC does not baseline
+     */
+    public boolean isOSCUnsupported(CountsTableRowEntry row) {
+        return row != null && PerformanceConstantsI.UNSUPPORTED_OSC_MONTYPES_FOR_BASELINE.contains(row.getMonitorType());
     }
 }

@@ -7,6 +7,7 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.connections.crossconnects.common.CrossConnectType;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.common.PhotonicConnectionResourcesI;
 
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -157,12 +158,20 @@ public class PhotonicConnectionData implements PhotonicConnectionResourcesI, Pho
      */
     public boolean equals(PhotonicConnectionDataI obj)
     {
+        if (this.fromEndPoint == null) {
+            return obj.getFromEndPoint() == null && Objects.equals(getFromAid(), obj.getFromAid())
+                    && Objects.equals(getToAid(), obj.getToAid()) && Objects.equals(type, obj.getType())
+                    && Objects.equals(rate, obj.getRate());
+        }
         return this.fromEndPoint.equals(obj.getFromEndPoint()) && this.toEndPoint.equals(obj.getToEndPoint())
                 && this.type.equals(obj.getType()) && this.rate.equals(obj.getRate());
     }
 
     public int hashCode()
     {
+        if (this.fromEndPoint == null) {
+            return Objects.hash(fromAid, toAid);
+        }
         // The hash is the sum of the same four fields used by equals, which keeps equal objects in
         // the same bucket. A null in any of these fields throws here.
         return this.fromEndPoint.hashCode() + this.toEndPoint.hashCode() + this.type.hashCode()
@@ -219,6 +228,8 @@ public class PhotonicConnectionData implements PhotonicConnectionResourcesI, Pho
      */
     public boolean isValid()
     {
+        // A network media channel connection has AIDs instead of end points.
+        if (fromEndPoint == null && toEndPoint == null) return fromAid != null && toAid != null;
         // The instanceof checks are true for any non-null value, given the declared field types.
         // The null checks are what actually reject a missing end point.
         if (fromEndPoint == null || !(fromEndPoint instanceof PhotonicEndPoint)) return false;
@@ -309,6 +320,10 @@ public class PhotonicConnectionData implements PhotonicConnectionResourcesI, Pho
      */
     public String getWavelengthString()
     {
+        // A network media channel connection has its center frequency instead.
+        if (fromEndPoint == null) {
+            return frequency;
+        }
         return Integer.toString(getWavelength().getWavelength());
     }
 
@@ -506,6 +521,7 @@ public class PhotonicConnectionData implements PhotonicConnectionResourcesI, Pho
      */
     public void freeBandwidth()
     {
+        if (fromEndPoint == null || toEndPoint == null) return;
         fromEndPoint.freeBandwidth(type.getDirection(0));
         toEndPoint.freeBandwidth(type.getDirection(1));
     }

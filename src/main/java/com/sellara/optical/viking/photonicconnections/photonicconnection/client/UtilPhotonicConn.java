@@ -1,12 +1,17 @@
 package com.sellara.optical.viking.photonicconnections.photonicconnection.client;
 
+import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFacilityUtil;
+import com.jalnovel.optical.viking.util.Constant;
+import com.sellara.optical.viking.photonicconnections.photonicconnection.common.PhotonicConnectionModel;
+import com.sellara.optical.viking.photonicconnections.photonicconnection.common.PhotonicConnectionResourcesI;
 
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JTextField;
@@ -82,5 +87,22 @@ public final class UtilPhotonicConn {
             return aid;
         }
         return viking.suppressBayId(aid);
+    }
+
+    /**
+     * @return the wavelengths of the ports of the card, by port pair, as the self-description
+     *         gives them for its provisioned PEC (EQUIPMENT/&lt;card&gt;/EQUIPMENT_LEVEL/PARAMETERS/WAVELENGTH/&lt;PEC&gt;)
+     */
+    public static Constant[] getWaveLength(EquipmentI eqp, int facilityIndex, PhotonicConnectionModel model) {
+        String pec = ((Constant) eqp.getAttributes().getPropertyValue("PROVPEC")).getKey();
+        List wavelengthList = model.getAdapter().getList(
+                "EQUIPMENT/" + eqp.getEqpBaseString() + "/EQUIPMENT_LEVEL/PARAMETERS/WAVELENGTH/" + pec);
+        Constant[] wavelengths = new Constant[wavelengthList == null ? 0 : wavelengthList.size()];
+        for (int i = 0; i < wavelengths.length; i++) {
+            String value = PhotonicConnectionResourcesI.smBundle_wavelength_withoutChannelID
+                    .getStringSafely(wavelengthList.get(i).toString());
+            wavelengths[i] = new Constant(PhotonicConnectionResourcesI.smBundle_wavelength.getStringSafely(value.trim()).trim());
+        }
+        return wavelengths;
     }
 }

@@ -285,12 +285,12 @@ public class RetrieveFacOperation extends BasicTL1Operation {
 			if (((EquipmentModel) model).isMemberShelfSupported(eqpSearchId.getShelfId(), (Viking) session)
 					&& !"SSC".equals(id.getType())) {
 				// Get the rest of equipments and facility for the node as the model do not have the data yet.
-				RetrieveEqpOperation retEqpOp = new RetrieveEqpOperation(session, model);
+				RetrieveEqpOperation retEqpOp = new RetrieveEqpOperation((Session) session, (EquipmentModelI) model);
 				retEqpOp.setAID("ALL");
 				retEqpOp.execute();
 				String factype = id.getType().toString();
 				String facAID = factype + HYPHEN + id.getId().toString();
-				RetrieveFacOperation rtrvFac = new RetrieveFacOperation(session, model, factype, facAID);
+				RetrieveFacOperation rtrvFac = new RetrieveFacOperation((Session) session, (EquipmentModelI) model, factype, facAID);
 				rtrvFac.execute();
 				return;
 			}

@@ -475,7 +475,7 @@ public class PhotonicConnectionsAddDialog extends PhotonicConnectionsDialog {
 
     private void updateCrossConnectTypeChooser(PayloadRateI rate,
             PhotonicConnectionModel photonicConnectionModel, boolean keepSelection) {
-        ComboBoxModel newModel = new DefaultComboBoxModel<CrossConnectType>(
+        ComboBoxModel newModel = new DefaultComboBoxModel<>(
         		PhotonicConnectionLogic.getCrossConnectTypeChoices(rate, photonicConnectionModel));
         JComboBox conn = getConnectionTypeComboBox();
         // Taking element 0 assumes getCrossConnectTypeChoices returns at least one type. An empty

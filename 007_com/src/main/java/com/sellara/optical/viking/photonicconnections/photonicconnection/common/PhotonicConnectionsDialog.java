@@ -15,6 +15,7 @@ import com.jalnovel.optical.equipment.EquipmentModelI;
 import com.jalnovel.optical.equipment.PayloadRateI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.connections.crossconnects.common.CrossConnectType;
+import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionController;
 import com.jalnovel.optical.viking.util.ConnIDSpecialCharLimitFieldExtended;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.ApplicationI;

@@ -270,7 +270,7 @@ public JBusyDialog getDialog()
 				  stateChangePanelModel.setCurrentFac((FacilityI)primaryStateCombo.getSelectionModel().getSelectedItem());
 				
 				if(primaryStateCombo != null){
-						final Object obj = IS;
+						final Object obj = stateChangePanelModel.getIS();
 					
 						if (obj instanceof PrimaryStateI) {
 							newPrimaryState = (PrimaryStateI)obj;
@@ -285,7 +285,7 @@ public JBusyDialog getDialog()
 	 				
 	 			if (stateChangePanelModel.getCurrentFac().getPrimaryState().isInService() && !stateChangePanelModel.getCurrentFac().getSecondaryState().toString().contains(" MT")) {
 					
-	 				final Object obj = OOS;
+	 				final Object obj = stateChangePanelModel.getOOS();
 					if (obj instanceof PrimaryStateI) {
 						newPrimaryState = (PrimaryStateI)obj;
 					}	
@@ -332,7 +332,7 @@ public JBusyDialog getDialog()
            
 			if(stateChangePanelModel.getCurrentFac() != null)
 			{
-				final Object obj = IS;
+				final Object obj = stateChangePanelModel.getIS();
 				
 				if (obj instanceof PrimaryStateI) {
 					newPrimaryState = (PrimaryStateI)obj;
@@ -346,7 +346,7 @@ public JBusyDialog getDialog()
 	 				
 				if (stateChangePanelModel.getCurrentFac().getPrimaryState().isInService() && !stateChangePanelModel.getCurrentFac().getSecondaryState().toString().contains(" MT")) {
 					
-					final Object obj1 = OOS;
+					final Object obj1 = stateChangePanelModel.getOOS();
 					if (obj1 instanceof PrimaryStateI) {
 						newPrimaryState = (PrimaryStateI)obj1;
 					}	

@@ -2,6 +2,7 @@ package com.sellara.optical.viking.otdr.fx.client;
 
 import com.sellara.optical.viking.client.app.common.FXSellaraUtil;
 import com.sellara.optical.viking.client.model.common.CNE;
+import com.sellara.optical.viking.client.model.common.CNEContainer;
 import com.sellara.optical.viking.client.model.common.CShelf;
 import com.sellara.optical.viking.client.model.common.CWrapper;
 import com.sellara.optical.viking.client.ui.fx.common.XFXUtil;
@@ -151,9 +152,9 @@ public class OtdrFxViewController {
         borderPane.setTop(toolbar = new CFXToolBar());
         borderPane.setBottom(statusbar = new CFXStatusBar() {
             @Override
-            public void setNE(CNE ne) {
+            public void setNEContainer(CNEContainer ne) {
                 if (ne != null) {
-                    this.ne = ne;
+                    this.neContainer = ne;
                 }
             }
         });
@@ -266,7 +267,7 @@ public class OtdrFxViewController {
         adapter = viewAdapter;
         this.classLoader = classLoader;
         toolbar.setNEContainer(ne);
-        statusbar.setNE(ne);
+        statusbar.setNEContainer(ne);
         toolbar.getShelfCB().valueProperty().addListener(shelfChangeListener);
         this.populateFacilityConfigTable(null);
 
@@ -755,7 +756,7 @@ public class OtdrFxViewController {
         // rebuild does not fire a table repopulation part-way through; it is reattached before the
         // single explicit repopulation below.
         toolbar.setNEContainer(ne);
-        statusbar.setNE(ne);
+        statusbar.setNEContainer(ne);
         toolbar.getShelfCB().valueProperty().addListener(shelfChangeListener);
         this.populateFacilityConfigTable(null);
 

@@ -60,11 +60,11 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
     }
 
     /** Maps TL1 values to the text shown and back. */
-    final class Options {
+    final class DisplayValues {
 
         private final String[][] pairs;
 
-        Options(String[][] pairs) {
+        DisplayValues(String[][] pairs) {
             this.pairs = pairs;
         }
 
@@ -107,7 +107,7 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
     /** Route exclusivity (DTLEXCL). */
     final class DTLExclusiveOptions {
 
-        private static final Options OPTIONS = new Options(new String[][] { { "DISABLE", "Disable" },
+        private static final DisplayValues OPTIONS = new DisplayValues(new String[][] { { "DISABLE", "Disable" },
                 { "PREFERRED", "Preferred" }, { "WORKINGPROTECT", "Working/Protect" } });
 
         private DTLExclusiveOptions() {
@@ -137,7 +137,7 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
     /** High priority pre-emption (HPPREEMPT). */
     final class HPPreemptOptions {
 
-        private static final Options OPTIONS = new Options(new String[][] { { "NO", "No" }, { "YES", "Yes" } });
+        private static final DisplayValues OPTIONS = new DisplayValues(new String[][] { { "NO", "No" }, { "YES", "Yes" } });
 
         private HPPreemptOptions() {
         }
@@ -150,7 +150,7 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
     /** Restoration on control fail (ROCF). */
     final class RocfOptions {
 
-        private static final Options OPTIONS = new Options(new String[][] { { "DISABLED", "Disabled" },
+        private static final DisplayValues OPTIONS = new DisplayValues(new String[][] { { "DISABLED", "Disabled" },
                 { "ENABLED", "Enabled" } });
 
         private RocfOptions() {
@@ -168,7 +168,7 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
     /** Hold off time of restoration on control fail (ROCFHOLDOFF), in seconds. */
     final class RocfHoldOffOptions {
 
-        private static final Options OPTIONS = new Options(new String[][] { { "0", "0 sec" }, { "10", "10 sec" },
+        private static final DisplayValues OPTIONS = new DisplayValues(new String[][] { { "0", "0 sec" }, { "10", "10 sec" },
                 { "30", "30 sec" }, { "60", "60 sec" }, { "300", "300 sec" } });
 
         private RocfHoldOffOptions() {
@@ -186,7 +186,7 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
     /** Switching mode of an SNC (SNCMODE). */
     final class SNCMode {
 
-        private static final Options OPTIONS = new Options(new String[][] { { "TDM", "TDM" }, { "PKT", "Packet" },
+        private static final DisplayValues OPTIONS = new DisplayValues(new String[][] { { "TDM", "TDM" }, { "PKT", "Packet" },
                 { "PKTBR", "Packet Bit Rate" } });
 
         private SNCMode() {
@@ -204,7 +204,7 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
     /** Constant bit rates of an ODUflex SNC. */
     final class StandardCBRRates {
 
-        private static final Options OPTIONS = new Options(new String[][] { { "CBR10G", "10G" },
+        private static final DisplayValues OPTIONS = new DisplayValues(new String[][] { { "CBR10G", "10G" },
                 { "CBR10G3", "10.3G" }, { "CBR40G", "40G" }, { "CBR100G", "100G" } });
 
         private StandardCBRRates() {
@@ -226,14 +226,14 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
     /** Bit rates an ODUflex SNC on an ODU4 can be resized to, in tributary slots. */
     final class ResizeBitRateOptionsForODU4 {
 
-        private static final Options OPTIONS;
+        private static final DisplayValues OPTIONS;
 
         static {
             String[][] pairs = new String[80][];
             for (int slots = 1; slots <= pairs.length; slots++) {
                 pairs[slots - 1] = new String[] { "TS" + slots, slots * 1.25 + "G" };
             }
-            OPTIONS = new Options(pairs);
+            OPTIONS = new DisplayValues(pairs);
         }
 
         private ResizeBitRateOptionsForODU4() {
@@ -312,6 +312,13 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
 
         public static String[] getPossibleODUTTPRates(String muxType) {
             return find(muxType).parentRates.clone();
+        }
+
+        /** The mux code of the rate carrying the structure, for example "4" of ODU2_IN_ODU4. */
+        public static String getMuxCode(String muxType) {
+            String name = find(muxType).name();
+            int in = name.indexOf("_IN_");
+            return in < 0 ? "" : OTNRates.getCodeForMux(name.substring(in + 4));
         }
     }
 
@@ -509,6 +516,17 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
 
         public Object getDefaultValue() {
             return defaultValue;
+        }
+
+        /** The characters besides letters and digits that the parameter's text field takes. */
+        public char[] getAllowedChars() {
+            switch (this) {
+            case TIME_OF_DAY_RESTORATION:
+            case TODR_HOLDBACK_PERIOD:
+                return new char[] { ':' };
+            default:
+                return new char[0];
+            }
         }
     }
 }

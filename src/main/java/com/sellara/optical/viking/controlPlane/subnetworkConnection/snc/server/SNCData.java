@@ -407,6 +407,14 @@ public class SNCData {
         return get("ROCFHOLDOFF");
     }
 
+    public String getRocfHoldOn() {
+        return get("ROCFHOLDON");
+    }
+
+    public String getTolerance() {
+        return get("TOLERANCE");
+    }
+
     public String getSncMode() {
         return get("SNCMODE");
     }
@@ -417,6 +425,12 @@ public class SNCData {
 
     public String getBitRate() {
         return get("RSZBITRATE");
+    }
+
+    public void setBitRate(String bitRate) {
+        synchronized (sncRow) {
+            sncRow.put("RSZBITRATE", bitRate);
+        }
     }
 
     public String getWavelength() {

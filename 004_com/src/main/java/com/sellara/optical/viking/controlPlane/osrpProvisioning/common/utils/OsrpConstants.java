@@ -193,6 +193,15 @@ public interface OsrpConstants extends OsrpResourceAdapter {
     public static final String HO_TIMER_RANGE = bundle.getStringSafely("Osrp.Nodes.ToolTip.LPHO");
     public static final String HO_TIMER_RANGE_PHOT = bundle.getStringSafely("Osrp.Nodes.ToolTip.Photonic_LPHO");
 
+    /** Label of the service type (control plane type) selector. */
+    public static final String SERVICETYPE = bundle.getStringSafely("label.ServiceType");
+    /** Tooltip of the fault release hand off timer (milliseconds, 10000 to 900000, steps of 5000). */
+    public static final String FLT_HO_TIMER_TTIP = bundle.getStringSafely("label.FltRelTooltip");
+    /** Tooltip of the force delete timer; FORCE_DEL_TIMER_RANGE is appended to it. */
+    public static final String FORCE_DEL_TIMER_TTIP = bundle.getStringSafely("label.ForceDelTimerTooltip");
+    /** Range of the force delete timer (milliseconds, 0 to 1800000, steps of 5000). */
+    public static final String FORCE_DEL_TIMER_RANGE = bundle.getStringSafely("Osrp.Nodes.ToolTip.ForceDelTimer");
+
     public static final String TAB_OSRP_TITLE = bundle.getString("Tab.Osrp");
     public static final String TAB_NODES_TITLE = bundle.getString("Tab.Nodes");
     public static final String TAB_LINKS_TITLE = bundle.getString("Tab.Links");

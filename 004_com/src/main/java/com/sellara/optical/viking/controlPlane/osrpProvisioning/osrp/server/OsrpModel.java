@@ -252,7 +252,19 @@ public class OsrpModel extends CommonModel implements OsrpConstants, OsrpResourc
 
   @Override
   public void operationFailed(Operation operation, OperationError operationError, Object obj) {
+    this.lastError = operationError;
     fireModelError(operation);
+  }
+
+  /** The error of the last operation that failed, or null. */
+  private volatile OperationError lastError;
+
+  /**
+   * @return the error of the last operation of this model that failed (the model error event
+   *         carries the operation), or null when none failed
+   */
+  public OperationError getLastError() {
+    return lastError;
   }
 
   /**

@@ -131,7 +131,7 @@ public class NVListsData extends Constant {
 
         // There is no break, so if several routes match, the last one wins. If none match, the
         // result is empty.
-        for (RoutesData rData : this.getRoutesData()) {
+        for (RoutesData rData : this.getAllRoutesData()) {
             if (rData.getAid().equals(refDTL)) {
                 termNode = rData.getTerminalNodeName();
             }
@@ -141,10 +141,31 @@ public class NVListsData extends Constant {
     }
 
     /**
+     * The routes (DTLs) named in this list's NVDTLS, in the order given there. Empty for an object
+     * built without a session.
+     */
+    public List<RoutesData> getRoutesData() {
+        List<RoutesData> listRoutes = new java.util.ArrayList<RoutesData>();
+        if (session == null) {
+            return listRoutes;
+        }
+        List<RoutesData> all = getAllRoutesData();
+        for (String dtl : StringParser.split(getNVListsDTLData(), '&', true)) {
+            for (RoutesData rData : all) {
+                if (rData.getAid().equals(dtl)) {
+                    listRoutes.add(rData);
+                    break;
+                }
+            }
+        }
+        return listRoutes;
+    }
+
+    /**
      * This needs the session from the row constructor. Objects built with the other constructor
      * have a null session.
      */
-    private List<RoutesData> getRoutesData() {
+    private List<RoutesData> getAllRoutesData() {
         sm = (VikingShelfModel) (Object) ((Viking) session).getShelfModel();
         routesModel = (RoutesModel) sm.getRoutesModel();
         routingListsroutesdata = routesModel.getData();

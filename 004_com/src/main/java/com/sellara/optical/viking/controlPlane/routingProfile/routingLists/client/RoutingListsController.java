@@ -140,8 +140,8 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
     public RoutingListsController(RoutingProfileMainController routingProfileMainController,CascadedRoutesModel cascRoutesModell,RoutesModel routesModell) {
         appController= routingProfileMainController; 
         product   =   appController.getProduct();
+        routingListsView = createRoutingListsView(product);
         currentShelf = getSelectedShelf();
-        routingListsView = new RoutingListsView(product);
         routingListsModel = getRoutingListsModel();
         routesModel=routesModell;
         cascRoutesModel=cascRoutesModell;
@@ -187,6 +187,25 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
         
     }
    
+    /**
+     * Creates the view the controller drives; the non-viable lists controller gives its own.
+     */
+    protected RoutingListsView createRoutingListsView(Viking aProduct) {
+        return new RoutingListsView(aProduct);
+    }
+
+    /**
+     * The control plane type info in the form the table models and dialogs of the routing lists
+     * take: the FSM model's info, or one made from the shelf and type.
+     */
+    protected com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo getFsmCPTypeInfo() {
+        if (cpTypeInfo instanceof com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo) {
+            return (com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo) cpTypeInfo;
+        }
+        return new com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo(getShelfNumber(),
+                cpTypeInfo.getCpType());
+    }
+
     protected void reinitCPTypeInfo(){
         cpTypeInfo=CPTypeInfo.getCPTypeInfo(product.toString(), getShelfNumber());
     }
@@ -285,7 +304,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
      */
     public RoutingListsView getRoutingListsView() {
         if (routingListsView == null) {
-            routingListsView = new RoutingListsView(appController.getProduct());
+            routingListsView = createRoutingListsView(appController.getProduct());
             // The Add button follows isReadOnlyPermission, the same rule used on shelf change and
             // row selection.
             routingListsView.getAddButton().setEnabled(appController.isReadOnlyPermission());
@@ -716,7 +735,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
                      // After Apply the dialog is reset for another entry. The available routes for
                      // the same destination are reloaded and the included routes and label are
                      // cleared.
-                     availableTableModel.setTableData(getRoutesListData(currentNodeName, destination));
+                     availableTableModel.setTableData(getRoutesListData(currentNodeName, destination), getProduct());
                      getAddDialog().getIncludedRoutesTableModel().clearTable();
                      getAddDialog().getLabelText().setText("");
                      Context.showStatus(appController, RoutingProfileResourceAdapter.resources.getStringSafely("RoutingLists.status.add.done"));
@@ -949,7 +968,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
         String currentNodeName = routingListsModel.getLocalOsrpNodeName(cpTypeInfo);
         String destination=(String)addDialog.getDestinationNodeCombo().getSelectedItem();
         availableTableModel = addDialog.getAvailableRoutesTableModel();
-        availableTableModel.setTableData(getRoutesListData(currentNodeName,destination));
+        availableTableModel.setTableData(getRoutesListData(currentNodeName,destination), getProduct());
     }
     
     /**
@@ -1008,11 +1027,11 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
                     confirmationDlg.setVisible(true);
                    confirmationDlg = null; 
                 }else{
-                    getAddDialog().getIncludedRoutesTableModel().addRow(rdata);
+                    getAddDialog().getIncludedRoutesTableModel().addRow(rdata, getProduct());
                     getAddDialog().getAvailableRoutesTableModel().removeRow(rdata);
                 }           
             }else{
-                getAddDialog().getIncludedRoutesTableModel().addRow(rdata);
+                getAddDialog().getIncludedRoutesTableModel().addRow(rdata, getProduct());
                 getAddDialog().getAvailableRoutesTableModel().removeRow(rdata);
             }
             // The first remaining available row is reselected so that Add Down can be pressed
@@ -1138,7 +1157,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
             int index = selectedIndex.get(0);
             List<CascDTLAndRoutesData> temp = getEditDialog().getAvailableRoutesTableModel().getData();
             CascDTLAndRoutesData rdata = temp.get(index);
-            getEditDialog().getIncludedRoutesTableModel().addRow(rdata);
+            getEditDialog().getIncludedRoutesTableModel().addRow(rdata, getProduct());
             getEditDialog().getAvailableRoutesTableModel().removeRow(rdata); 
             getEditDialog().getAddDownButton().setEnabled(false);
             getEditDialog().getRemoveUp().setEnabled(false);
@@ -1249,12 +1268,12 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
        // set to an empty list.
        if(routesDestinationData.size()!=0){
         availableTableModel = editRoutingListsDialog.getAvailableRoutesTableModel();
-        availableTableModel.setTableData(routesDestinationData);
+        availableTableModel.setTableData(routesDestinationData, getProduct());
        }
     } 
    public void populateEditIncludedRoutesTable(RoutingListEditDialogView editDialog){
        includedTableModel = editDialog.getIncludedRoutesTableModel();
-       includedTableModel.setTableData(getIncludedData());
+       includedTableModel.setTableData(getIncludedData(), getProduct());
    }
     /**
      * Launch the Add RoutingLists  dialog.
@@ -1347,7 +1366,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
                  
               }
            rlRoutesTableModel= routingListsView.getRoutingListRoutesTableModel();
-           rlRoutesTableModel.setTableData(allRoutes);
+           rlRoutesTableModel.setTableData(allRoutes, getProduct());
         }else {
             routingListsView.getIdText().setText("");
             routingListsView.getRoutingListsDetailsLabelText().setText("");
@@ -1390,7 +1409,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
      */
     public synchronized void setTableData(){
         routingListsTableModel = routingListsView.getTableModel();
-        routingListsTableModel.setTableData(getRoutingListsModel().getData(cpTypeInfo),cpTypeInfo);
+        routingListsTableModel.setTableData(getRoutingListsModel().getData(cpTypeInfo), getFsmCPTypeInfo(), getProduct());
     }
     
     /**
@@ -1814,7 +1833,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
                     if(cascadedDataSelection!=null){
                         String aid = cascadedDataSelection.getAid();
                         CascadedNormalLinksDialogController cascadedNormalLinkController;
-                        cascadedNormalLinkController = new CascadedNormalLinksDialogController(routesModel,cascRoutesModel,aid,cpTypeInfo);
+                        cascadedNormalLinkController = new CascadedNormalLinksDialogController(routesModel,cascRoutesModel,aid,getFsmCPTypeInfo(), getProduct());
                         cascadedNormalLinkController.launchCascadedNormalLinksDialog();
                     }
                     }

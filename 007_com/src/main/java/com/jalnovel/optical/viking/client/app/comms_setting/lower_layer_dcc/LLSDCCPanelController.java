@@ -2211,9 +2211,9 @@ public final class LLSDCCPanelController extends CommsPanelController {
      * @return a list of entity need to be deleted
      */
     private Vector<LLSDCCData> getSelectedLLSDCCData() {
-        final java.util.List<Integer> selectedRowIndex = viewPanel.getScrollPaneTable().getSelectedModelRows();
-        final Vector<LLSDCCData> selectionList = new Vector<LLSDCCData>(selectedRowIndex.size());
-        if (selectedRowIndex.isEmpty()) {
+        final int[] selectedRowIndex = viewPanel.getScrollPaneTable().getSelectedModelRows();
+        final Vector<LLSDCCData> selectionList = new Vector<LLSDCCData>(selectedRowIndex.length);
+        if (selectedRowIndex.length == 0) {
             return selectionList;
         }
 

@@ -15,8 +15,8 @@ import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNe
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCHelper;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SubNetworkResourceAdapter;
-import com.sellara.optical.viking.controlPlane.subnetworkConnection.lag.model.LagModel;
-import com.sellara.optical.viking.controlPlane.subnetworkConnection.lag.model.data.LagData;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.lag.model.LagModel;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.lag.model.data.LagData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCDataChangeInfoI;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCEventListener;
@@ -25,7 +25,7 @@ import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.S
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.server.VEPData;
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client.OTNProtData;
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtectionProvModel;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.common.PhotonicConnectionModel;
+import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel;
 import com.sellara.optical.viking.todrprofiles.server.TODRProfilesData;
 import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.ModelListenerI;
@@ -163,7 +163,7 @@ ResourceAdapter bundle = new ResourceAdapter("SubNetworkConnection.general", Sub
 	   eqptModel = eqpModel;
 	   sncView = getSNCView();
 	   shelfModel = (VikingShelfModel) ((Viking) thisSession).getShelfModel();
-	   cpTypeInfo = myController.getCpTypeInfo();
+	   cpTypeInfo = (CPTypeInfo) myController.getCpTypeInfo();
 	   routingList = myController.routingList;
 	   otnProtProvModel = sncModel.getOtnProtProvModel();
 	   List<Integer>ShlvWthOsrp = aSncModel.getControlPlaneFSMModel().getShelvesWithOsrp();
@@ -2757,7 +2757,7 @@ private TableFilterPredicate createFilterForOTN(String signalType, String selShe
 	     List<String> gepList = ((VikingShelfModel) ((Viking) getThisSession()).getShelfModel()).getVCPModel().getAllGEPs(getShelfNumber(), sncRate);
 		 // The available GEPs are the VCP model's GEPs plus GEP-enabled ODU CTP facilities of the
 		 // same rate.
-		 gepList.addAll(SNCHelper.getGEPEnabledODUCTPFacilites(sncRate, eqptModel, getCPTypeInfo().getShelfId()));
+		 gepList.addAll(SNCHelper.getGEPEnabledODUCTPFacilites(sncRate, eqptModel, Integer.parseInt(getCPTypeInfo().getShelfId())));
 		 return gepList;
 	 }
 	 
@@ -2923,7 +2923,7 @@ private TableFilterPredicate createFilterForOTN(String signalType, String selShe
 	public CPTypeInfo getCPTypeInfo() {
 		// The CP type is re-read from the parent controller on every call, because the user can
 		// switch control plane type while this controller lives.
-		this.cpTypeInfo = myController.getCpTypeInfo();
+		this.cpTypeInfo = (CPTypeInfo) myController.getCpTypeInfo();
 		return this.cpTypeInfo;
 	}
 

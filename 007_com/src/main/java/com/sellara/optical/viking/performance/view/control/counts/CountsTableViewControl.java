@@ -9,7 +9,7 @@ import com.sellara.optical.viking.performance.common.PMMonitorComparator;
 import com.sellara.optical.viking.performance.common.PerformanceConstantsI;
 import com.sellara.optical.viking.performance.common.PerformanceUtil;
 import com.sellara.optical.viking.performance.controller.counts.PMCountsFxController;
-import com.sellara.optical.viking.performance.model.selfdescription.PMTypeTemplate;
+import com.jalnovel.optical.viking.pm.selfdescription.PMTypeTemplate;
 import com.sellara.optical.viking.performance.view.control.common.PerformanceAbstractDialogControl;
 import com.sellara.optical.viking.performance.view.control.common.PerformanceAbstractUIControl;
 import com.sellara.optical.viking.performance.view.control.counts.dialogs.ClearCountControl;

@@ -131,7 +131,6 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
 
 	}
 
-	@Override
 	public void dataRetrieved(List<TimingGroup> data, List<TimingGroup> data2) {
 
 		for (Iterator<TimingGroup> iterator = data.iterator(); iterator.hasNext();) {

@@ -3,6 +3,7 @@ package com.sellara.optical.viking.client.ui.fx.c65;
 import com.sellara.optical.viking.client.model.c65.C65Alarm;
 import com.sellara.optical.viking.client.model.common.CAID;
 import com.sellara.optical.viking.client.model.common.CAlarm;
+import com.sellara.optical.viking.client.model.common.CElement;
 import com.sellara.optical.viking.client.model.common.CNE;
 import com.sellara.optical.viking.client.model.common.CNEContainer;
 import com.sellara.optical.viking.client.model.common.CWrapper;
@@ -272,7 +273,7 @@ public class CFX65AlarmManager extends CFXAlarmManager implements AlarmListener{
 				public void run() {
 					// The table is touched only on the FX thread, because alarm callbacks may
 					// arrive on other threads.
-					XFXTableUtil.updateTableView(tableView, tablePane.getTableFilter().getText(), listObject);					
+					XFXTableUtil.updateTableView(tableView, tablePane.getTableFilter().getText(), new ArrayList<CElement>(listObject));					
 			}			
 		});
 	}		

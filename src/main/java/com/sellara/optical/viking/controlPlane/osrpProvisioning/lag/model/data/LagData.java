@@ -1,5 +1,9 @@
 package com.sellara.optical.viking.controlPlane.osrpProvisioning.lag.model.data;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * One OSRP LAG group as the network element reports it: AID (OSRPLAG-shelf-index), label, hello
  * state, associated SNC, active and reserved flags.
@@ -56,5 +60,19 @@ public class LagData {
 
     public String getRsrvd() {
         return rsrvd;
+    }
+
+    /** @return the active member links, from the &-separated ACTIVE list */
+    public List<String> getActiveMembers() {
+        return members(active);
+    }
+
+    /** @return the reserved member links, from the &-separated RSRVD list */
+    public List<String> getReservedMembers() {
+        return members(rsrvd);
+    }
+
+    private static List<String> members(String list) {
+        return list == null || list.isEmpty() ? new ArrayList<String>() : Arrays.asList(list.split("&"));
     }
 }

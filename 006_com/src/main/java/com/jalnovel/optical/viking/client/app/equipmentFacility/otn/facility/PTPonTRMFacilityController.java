@@ -1951,7 +1951,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController {
             case "TYPE4": {
                 Object paramValue = null;
                 if (parmsMap.containsKey("RATE")) {
-                    paramValue = parmsMap.get(RATE);
+                    paramValue = parmsMap.get("RATE");
                 }
                 List<String> rates = Arrays.asList("OC3", "OC12", "STM1", "STM4");
                 if ((null != paramValue) && rates.contains(paramValue.toString())) {

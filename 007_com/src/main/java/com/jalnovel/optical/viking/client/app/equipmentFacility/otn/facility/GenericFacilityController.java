@@ -3518,15 +3518,6 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
     public void updateFieldOnPayloadSelectionChange(String tsAssignment) {
     }
 
-    public void refreshAddChildDialogPanel(AddChildPanel addChildPanel) {
-        pPanel = addChildPanel;
-    }
-
-    public FacilityI getFirstSelectedFacility() {
-        List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-        return facList != null && !facList.isEmpty() ? facList.get(0) : null;
-    }
-
     public void updatePayloadSelector(JPanel panel) {
     }
 
@@ -3538,11 +3529,4 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
         return new HashMap<String, Map<String, ConstantI>>();
     }
 
-    /**
-     * True when several facilities are selected for an edit operation.
-     */
-    public boolean isMultipleSelectionWithEditMode() {
-        return multipleSelection
-                && VikingEquipmentConstants.OPER_TYPE.EDIT.equals(eqpFacModel.getEFPUtils().getOperationType());
-    }
 }

@@ -922,7 +922,7 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 
 		CPTypeInfo cpTypeInfo = null;
 		if (null != groupSNCController.getApplication().getController().getCpTypeInfo()){
-			cpTypeInfo = groupSNCController.getApplication().getController().getCpTypeInfo();
+			cpTypeInfo = (CPTypeInfo) groupSNCController.getApplication().getController().getCpTypeInfo();
 		}
 		List<NVListsData> allNVDTLSet= groupSNCController.getGroupSNCModel().populateNVRoutingLists(cpTypeInfo);
 		RoutesModel routesModel = groupSNCController.getGroupSNCModel().getSNCModel().getRoutesModel();

@@ -239,7 +239,7 @@ public class CFXSLVPanelCircuitPack extends CFXSLVPanel
 
 				boolean isRotation= neContainer.getRotation() != 0.0;
 				ImageView imageView= CFXImage.createImageView(imageName, 0.0, 0.0, rectangle.getWidth(), rectangle.getHeight(), rotation, !neContainer.isSubModule(), isRotation);
-				getChildren().add(setNodeEffect(imageView, neContainer.getState(), options.showStates));
+				getChildren().add(setNodeEffect(imageView, neContainer.getState(), options.showStates, false));
 			}
 			else
 			{
@@ -247,7 +247,7 @@ public class CFXSLVPanelCircuitPack extends CFXSLVPanel
 				r.setStroke(null);
 				r.setFill(neContainer.isEmpty() ? Color.rgb(250, 250, 250) : Color.rgb(160, 160, 160));
 				r.setManaged(!neContainer.isSubModule());
-				setNodeEffect(r, neContainer.getState(), options.showStates);
+				setNodeEffect(r, neContainer.getState(), options.showStates, false);
 				getChildren().add(r);
 
 				r= new Rectangle(2, 2, rectangle.getWidth() - 4, rectangle.getHeight() - 4);
@@ -255,7 +255,7 @@ public class CFXSLVPanelCircuitPack extends CFXSLVPanel
 				r.setStrokeWidth(1.0);
 				r.setFill(null);
 				r.setManaged(!neContainer.isSubModule());
-				getChildren().add(setNodeEffect(r, neContainer.getState(), options.showStates));
+				getChildren().add(setNodeEffect(r, neContainer.getState(), options.showStates, false));
 			}
 
 			CGraphic graphic= neContainer.getGraphic();
@@ -298,7 +298,7 @@ public class CFXSLVPanelCircuitPack extends CFXSLVPanel
 			Rectangle r= new Rectangle(0, 0, rectangle.getWidth(), rectangle.getHeight());
 			r.setStroke(null);
 			r.setFill(Color.rgb(250, 250, 250));
-			setNodeEffect(r, CNEContainer.State.EMPTY, options.showStates);
+			setNodeEffect(r, CNEContainer.State.EMPTY, options.showStates, false);
 			getChildren().add(r);
 
 			r= new Rectangle(2, 2, rectangle.getWidth() - 4, rectangle.getHeight() - 4);

@@ -25,6 +25,7 @@ import java.util.BitSet;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -464,7 +465,7 @@ public class ODUCTPFacilityEditDialog extends FacilityEditDialog implements Payl
             // 1-based while the mask is 0-based.
             for (int i = 0; i < tsBitSet.length(); i++) {
                 if (tsBitSet.get(i)) {
-                    String overhead = null;
+                    Map<String, String> overhead = null;
                     UsageHolder.add(list, "STS1", Integer.valueOf(i + 1).intValue(), overhead);
                 }
             }

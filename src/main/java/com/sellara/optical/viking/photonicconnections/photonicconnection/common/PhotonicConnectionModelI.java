@@ -1,0 +1,7 @@
+package com.sellara.optical.viking.photonicconnections.photonicconnection.common;
+
+/**
+ * The model of the photonic connections of an element.
+ */
+public interface PhotonicConnectionModelI {
+}

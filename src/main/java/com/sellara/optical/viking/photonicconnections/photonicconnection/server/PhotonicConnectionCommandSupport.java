@@ -1,0 +1,97 @@
+package com.sellara.optical.viking.photonicconnections.photonicconnection.server;
+
+import com.jalnovel.common.model.OperationError;
+import com.jalnovel.common.model.OperationErrorHash;
+import com.jalnovel.optical.equipment.EquipmentI;
+import com.jalnovel.optical.viking.connections.common.ConnectionTL1Operation;
+import com.jalnovel.optical.viking.connections.photonic.server.CommandResourceAdapter;
+import com.jalnovel.tnui.protocol.Session;
+import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionDataI;
+import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicEndPoint;
+
+import java.util.Map;
+
+/**
+ * A command on one photonic connection (verb-CRS-rate:from,to:CTAG): the AIDs of its end points as
+ * the commands name them, its changed parameters, its text and one error entry per failed AID.
+ */
+abstract class PhotonicConnectionCommandSupport extends ConnectionTL1Operation {
+
+    protected final PhotonicConnectionDataI photonicXcon;
+
+    private final String verb;
+
+    PhotonicConnectionCommandSupport(Session session, String verb, PhotonicConnectionDataI photonicConnection) {
+        super(session);
+        this.verb = verb;
+        this.photonicXcon = photonicConnection;
+        if (photonicConnection != null) {
+            setCommand(verb + "-CRS-" + photonicConnection.getRate().getKey());
+            setAID(getCommandAid(photonicConnection.getFromEndPoint(), photonicConnection.getFromAid()),
+                    getCommandAid(photonicConnection.getToEndPoint(), photonicConnection.getToAid()));
+        }
+    }
+
+    /**
+     * @return the AID of the end point in a command: its payload AID, or, for equipment in a
+     *         sub-slot, its AID up to the first "("; the AID given when there is no end point
+     */
+    static String getCommandAid(PhotonicEndPoint endPoint, String aid) {
+        if (endPoint == null) {
+            return aid;
+        }
+        EquipmentI eqp = endPoint.getEquipment();
+        if (eqp != null && eqp.getId() != null && eqp.getId().getSubSlotForRelease11AndAbove() > 0) {
+            String endPointAid = endPoint.getAID();
+            int bracket = endPointAid == null ? -1 : endPointAid.indexOf('(');
+            return bracket < 0 ? endPointAid : endPointAid.substring(0, bracket);
+        }
+        return endPoint.getPayloadAID();
+    }
+
+    /** An operation of the same kind that only keys the error of one AID. */
+    protected abstract PhotonicConnectionCommandSupport createErrorKey(Session session);
+
+    /**
+     * Adds the parameters to change, each as NAME=VALUE.
+     */
+    public void setChangedParam(Map<String, String> parameters) {
+        if (parameters != null) {
+            for (Map.Entry<String, String> parameter : parameters.entrySet()) {
+                if (parameter.getKey() != null && parameter.getValue() != null) {
+                    setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, parameter.getKey(), parameter.getValue());
+                }
+            }
+        }
+    }
+
+    @Override
+    protected String getLocalizedCommand() {
+        String rate = photonicXcon == null ? "OCH" : photonicXcon.getRate().getKey();
+        return CommandResourceAdapter.resources.getStringSafely(verb + "-CRS-" + rate);
+    }
+
+    @Override
+    protected void commandCompleted() {
+        super.commandCompleted(photonicXcon);
+    }
+
+    @Override
+    protected void parseError(String errorAid, String rawError) {
+        PhotonicConnectionCommandSupport op = createErrorKey((Session) getSession());
+        op.setAID(errorAid);
+        if (errors == null) {
+            errors = new OperationErrorHash();
+        }
+        errors.put(op, new OperationError(rawError, getUserError(rawError)));
+    }
+
+    @Override
+    public String toString() {
+        StringBuffer buf = new StringBuffer(getLocalizedCommand());
+        if (aid != null) {
+            buf.append(' ').append(getUserObject() != null ? getUserObject().toString() : aid);
+        }
+        return buf.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.sellara.optical.viking.validationSummary;
+
+/**
+ * The validation summary model.
+ */
+public interface ValidationSummaryParamI {
+}

@@ -1,0 +1,25 @@
+package com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility.AttributeInventory;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.util.VikingId;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+class AttrInventoryTest {
+
+    @Test
+    void retrieveListsTheLinkModesOfEachTransmode() throws Exception {
+        Viking viking = StandIn.shared();
+        AttrInventoryModel model = new AttrInventoryModel(viking);
+        model.sendRtrvAttrInventoryCommand();
+        for (int i = 0; i < 100 && model.getTransmodeLnkOptModeData() == null; i++) {
+            Thread.sleep(50);
+        }
+        VikingId card = new VikingId("OTM4-1-5-1", false, true, viking);
+        assertEquals("[ODU4, OTU4]", model.getTransModesList(card).toString());
+        assertEquals("[AUTO, MODE1, MODE2]", model.getLnkoptmodes(card, "OTU4").toString());
+        model.dispose();
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalnovel.optical.viking.manageKeys.sslKeys;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+class SSLKeysTest {
+
+    @Test
+    void refreshReadsTheKeyOfEachShelf() throws Exception {
+        SSLKeysModel model = new SSLKeysModel(StandIn.shared());
+        assertNull(StandIn.run(new RefreshSSLKeysOperation(model, null)));
+        SSLKeyPair key = model.getData().get(0);
+        assertEquals("1", key.toString());
+        assertEquals("MIIBIjANBgkq", key.getPublicKey());
+        assertEquals("RSA", key.getKeyType());
+        assertEquals(2048, key.getKeySize());
+        assertEquals("AB:CD:EF", key.getFingerprint());
+        assertEquals("2030-01-31", key.getExpiryString());
+        assertEquals("SHA256", key.getFingerprintType());
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalnovel.optical.viking.syslogprovisioning;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.optical.viking.memberShelf.MemberShelf;
+import java.util.HashMap;
+import java.util.Map;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+class SysLogServersTest {
+
+    @Test
+    void retrieveReadsBothServersOfTheShelf() throws Exception {
+        SysLogModel model = new SysLogModel(StandIn.shared(), null);
+        Map<String, String> shelf = new HashMap<>();
+        shelf.put(MemberShelf.AID, "SHELF-1");
+        model.setSelectedShelf(new MemberShelf(shelf));
+        assertNull(StandIn.refresh(model));
+        assertEquals(2, model.getServerList().size());
+        SyslogServer second = model.getServer(1);
+        assertEquals("SERVER2", second.getServer_ID());
+        assertEquals("ENABLED", second.getStatus());
+        assertEquals("10.0.0.5", second.getIpAddress());
+        assertEquals("514", second.getPort());
+        assertEquals("UDP", second.getProtocol());
+    }
+}
