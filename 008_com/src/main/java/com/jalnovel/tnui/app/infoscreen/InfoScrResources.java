@@ -51,6 +51,9 @@ public class InfoScrResources extends ListResourceBundle
 					       { "InfoScr.Time", "time:" },
 					       { "InfoScr.YES", "Yes" },
                                                { "InfoScr.NO", "No" },
+                                               { "GENERIC.NO", "No" },
+                                               { "GENERIC.ON", "On" },
+                                               { "GENERIC.OFF", "Off" },
                                                { "InfoScr.TOD_TOOLTIP", "YYYY-MM-DD  HH:MM:SS.MSECS " },
                                                { "InfoScr.SERVER_TOOLTIP", "YYYY-MM-DD HH:MM:SS" },
                                                

@@ -12,6 +12,7 @@ import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.util.ArrayList;
 
@@ -165,7 +166,11 @@ public class SSHKeysController implements KeysControllerI, CommandListenerI, SSH
     public void handleCopyKeysButton() {
         SSHKeyPair keyPair = getSelectedKeyPair();
         if (keyPair != null) {
-            ManageKeysClipboard.getClipboard().setKeys(keyPair);
+            try {
+                ManageKeysClipboard.getClipboard().setKeys(keyPair);
+            } catch (GeneralSecurityException e) {
+                manageKeysController.showError(sshAdapter.getStringSafely("dialog.title.copy"), e.getMessage());
+            }
             handleTableSelection();
         }
     }

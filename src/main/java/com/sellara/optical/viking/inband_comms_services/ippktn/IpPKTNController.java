@@ -10,7 +10,7 @@ import com.sellara.optical.viking.inband_comms_services.InBandCommsServicesContr
 import java.util.ArrayList;
 
 /** Shows the packet network IP interfaces of the selected shelf from the shelf's IP-PKTN model. */
-public class IpPKTNController implements ModelListenerI<Object, IpPKTNModel> {
+public class IpPKTNController implements ModelListenerI<Object, Object> {
 
     private final InBandCommsServicesController appController;
 
@@ -48,23 +48,23 @@ public class IpPKTNController implements ModelListenerI<Object, IpPKTNModel> {
     }
 
     @Override
-    public void modelChanged(IpPKTNModel aModel, Object aEvent) {
+    public void modelChanged(Object aModel, Object aEvent) {
         if (view != null) {
             updateViewBasedOnShelf();
         }
     }
 
     @Override
-    public void modelDisposed(IpPKTNModel aModel, Object aEvent) {
+    public void modelDisposed(Object aModel, Object aEvent) {
     }
 
     @Override
-    public void modelError(IpPKTNModel aModel, Object error) {
+    public void modelError(Object aModel, Object error) {
         Context.showStatus(appController, ((OperationError) error).userErrorText);
     }
 
     @Override
-    public void modelRefreshed(IpPKTNModel aModel, Object data) {
+    public void modelRefreshed(Object aModel, Object data) {
         modelChanged(aModel, data);
     }
 }

@@ -18,6 +18,16 @@ import java.util.List;
 public interface OtsSlotSequencingModel extends ModelOperationI, ModelSynchNoteI<SlotSeqDataChangeInfo, OtsSlotSequencingModel>, 
         CommandListenerI, CommonModelI<List<SlotSeqData>, SlotSeqDataChangeInfo, OtsSlotSequencingModel> {
 
+    /** Equipment types that can anchor a TID sequence. */
+    enum TIDSEQUENCEANCHOREQUIPMENTS {
+        FIM, GMD10, OBB, OBMD8, OPS, WSSOPM
+    }
+
+    /** PEC codes for which a WSSOPM card counts as a TID sequence anchor. */
+    enum WSSOPM_PEC_FOR_TIDSEQUENCE_ANCHOREQUIPMENT {
+        NTK553FA, NTK553FB, NTK553FC, NTK553LA, NTK553LB
+    }
+
     /**
      * Getter for sequence engine.
      * @return sequence engine.

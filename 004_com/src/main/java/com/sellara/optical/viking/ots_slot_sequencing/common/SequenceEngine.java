@@ -21,6 +21,8 @@ public interface SequenceEngine {
 	public boolean hasInitFailed();
 	public void init();
 	public List<ConfigGroupUI> getConfigGroups();
+	/** The configuration group of the name, null when there is none. */
+	public ConfigGroup getConfigGroup(String name);
     public List<ConfigGroupUI> getOtsConfigGroups();
 	public List<ConfigSpecUI> getConfigSpecsFor(final String roleName,
 	        final String primarySt);

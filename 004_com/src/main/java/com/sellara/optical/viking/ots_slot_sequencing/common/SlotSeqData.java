@@ -220,6 +220,12 @@ public class SlotSeqData {
 				dataProperties.getProperty(SlotSeqProperties.ANCHOR.name()) : "";
 	}	
 	
+	/** The equipment named by the ANCHOR, null when the sequence has no anchor. */
+	public EquipmentI getAnchorEquipment() {
+		return getAnchor().length() == 0 ? null : ((VikingShelfModel) viking.getShelfModel())
+				.getEquipmentModel().findEquipment(new VikingId(getAnchor(), true, true));
+	}
+
 	public String getAddSeq() {
 		return (dataProperties.getProperty(SlotSeqProperties.ADDSEQ.name()) != null) ? 
 				dataProperties.getProperty(SlotSeqProperties.ADDSEQ.name()) : "";

@@ -1517,6 +1517,16 @@ public class ReconfigController implements Application {
     reconfigLogs.writeReconfigLogToFile(logString);
   }  
 
+  /** Writes a log of several lines as one entry. */
+  public void writeLongReconfigLogToFile(String logString) {
+    writeReconfigLogToFile(logString);
+  }
+
+  /** The ID (Tool.ID) of the tool this controller runs. */
+  public String getToolID() {
+    return toolBundle.getStringSafely("Tool.ID");
+  }
+
   public static ReconfigNetworkStorageI getReconfigNetworkStorage(String tool) {
     String networkDataStorageXmlFile 
       = "viking/reconfig/xml/networkStorageTemplate.xml";

@@ -126,7 +126,7 @@ public class TCMPMDetailsPanel extends JPanel
 	public void setTcm(TCMInfo tcm){
 		
 		if (tcm != null && tcm.aid != null){
-			tcmVikingAid = new VikingId(tcm.aid,false,true);
+			tcmVikingAid = new VikingId(tcm.aid.getAID(),false,true);
 		}
     }
 	

@@ -31,7 +31,7 @@ public enum Product {
 	 * The constant names are the XML literals themselves, so renaming a constant changes the
 	 * accepted and written value.
 	 */
-	OME, CPL;
+	OME, CPL, HD;
 
 	public String value()
 	{

@@ -147,10 +147,10 @@ public class PhotonicsUtil implements OTSParamResource {
         List<SlotSeqData> sequences = slotSeqModel.getOtsSlotSeqData();
         for (Iterator<SlotSeqData> iterator = sequences.iterator(); iterator.hasNext();) {
             SlotSeqData sequence = iterator.next();
-            EquipmentI anchorEqpt = sequence.getAnchorEquipment();
+            String anchor = sequence.getAnchor();
             // Only sequences without an anchor card, belonging to the requested shelf and
             // instance, are looked at. shelfId must not be null.
-            if (anchorEqpt == null && sequence instanceof OtsSlotSeqData) {
+            if (anchor.length() == 0 && sequence instanceof OtsSlotSeqData) {
                 if (shelfId.equals(((OtsSlotSeqData) sequence).getShelfId()) && otsInstance
                         .equals(((OtsSlotSeqData) sequence).getOTSInstance())) {
                     // band of the first card added in the sequence

@@ -125,7 +125,7 @@ public class TidSeqSummaryTableModel implements TableDataModel, OtsSlotSequencin
             }else
             if (ROOT_EQUIPMENT.equals(modelKey) && data.get(rowIndex) instanceof TidSlotSeqData)
             {
-                return data.get(rowIndex).getRootEqpt();
+                return data.get(rowIndex).getAnchorEquipment();
             }
         }
         return null;

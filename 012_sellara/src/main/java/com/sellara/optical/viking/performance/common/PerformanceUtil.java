@@ -1616,6 +1616,13 @@ public class PerformanceUtil implements PerformanceConstantsI {
 	 * @return the PM counts node
 	 */
 	public static Parent getPMCountsNode(Viking viking,boolean filterPanelVisible, String aid){
+		return getPMCountsNode(viking, filterPanelVisible, aid, true);
+	}
+
+	/**
+	 * Gets the PM counts node, with or without its text filter and refresh pane.
+	 */
+	public static Parent getPMCountsNode(Viking viking,boolean filterPanelVisible, String aid, boolean textFilterRefreshPaneVisible){
 		VikingId vikingId;
 		try {
 			vikingId = convertAidStringToVikingId(aid);
@@ -1624,7 +1631,7 @@ public class PerformanceUtil implements PerformanceConstantsI {
 			String subSlot = vikingId.getSubSlotString();
 			String port = vikingId.getPortString();
 			String subPort  = vikingId.getSubPortString();
-			return getPerformanceApplication(viking).getControlMainWindow().createCountsNode(filterPanelVisible,shelf,slot,subSlot,port,subPort,true);
+			return getPerformanceApplication(viking).getControlMainWindow().createCountsNode(filterPanelVisible,shelf,slot,subSlot,port,subPort,textFilterRefreshPaneVisible);
 		} catch (Exception  e) {
 			Context.logError(e);
 			return null;

@@ -33,20 +33,25 @@ public class ShelfLevelViewFXAlarmModel {
 
     /** The alarms of the whole shelf. */
     public int[] getShelfAlarmsCountsAggregated() {
-        return count(null, null, null, null);
+        return count(shelf, null, null, null, null);
     }
 
     /** The alarms of a card (its port or sub-slot when given, "" or "0" for none). */
     public int[] getAlarmCount(String slot, String subSlot, String port) {
-        return count(null, slot, subSlot, port);
+        return count(shelf, null, slot, subSlot, port);
+    }
+
+    /** The alarms of a card of the given shelf of the network element. */
+    public int[] getAlarmCount(String shelf, String slot, String subSlot, String port) {
+        return count(Integer.parseInt(shelf), null, slot, subSlot, port);
     }
 
     /** The alarms of a unit that is not a card, of the given type in the slot. */
     public int[] getInventoryAlarmsCounts(String unitType, String slot) {
-        return count(unitType, slot, null, null);
+        return count(shelf, unitType, slot, null, null);
     }
 
-    private int[] count(String unitType, String slot, String subSlot, String port) {
+    private int[] count(int shelf, String unitType, String slot, String subSlot, String port) {
         int[] counts = { 0, 0, 0, 0 };
         TL1EventList alarms = product.getCountsMediator().getDataModel().getEventList();
         String severityField = AlarmsAdapter.resources.getString("Alarms.alarmData.ntfcncde");

@@ -126,9 +126,10 @@ public class SNCRouteInformationPanel extends JPanel {
         routingListComboBox.setSelectedItem(dtlSetAid);
     }
 
-    /** The routing list chosen ("None", a routing list, or an AID), or null. */
-    public Object getSelectedRoute() {
-        return routingListComboBox.getSelectedItem();
+    /** The key of the routing list chosen ("None", a routing list, or an AID), or null. */
+    public String getSelectedRoute() {
+        Object item = routingListComboBox.getSelectedItem();
+        return item == null ? null : item.toString();
     }
 
     public JComboBox<Object> getRoutingListComboBox() {

@@ -15,6 +15,7 @@ import com.jalnovel.optical.viking.util.Constant;
 import java.awt.Frame;
 import java.text.MessageFormat;
 import java.util.List;
+import java.util.Map;
 
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
@@ -401,6 +402,13 @@ public class StateChangePanelModel {
 
     public void setStateChangeController(StateChangeController SCC) {
         this.SCC = SCC;
+    }
+
+    /** Sends the edit of the facilities through the equipment and facility model, for the controller. */
+    public void editFacility(String baseAid, List paramList, int facilityCount, Map addParams) {
+        eqpFacModel.editFacility(SCC, theEqp.getType(), baseAid, paramList, facilityCount, addParams,
+                theEqp.getType().getAssociatedFacilityRate(),
+                (FacProvPanelFx) slvFxShowFacilitiesProvPanel.getContent());
     }
 
     public StateChangeController getStateChangeController() {

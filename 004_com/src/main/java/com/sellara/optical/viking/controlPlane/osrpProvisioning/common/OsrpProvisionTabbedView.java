@@ -125,6 +125,17 @@ public class OsrpProvisionTabbedView extends JPanel {
     }
 
     /**
+     * Shows the panel as the last tab under the title, or removes the tab of the title.
+     */
+    public void setTabVisibility(String aTitle, JPanel aPanel, boolean isVisible) {
+        if (isVisible && !titleKeyToTabPanel.containsKey(aTitle)) {
+            addTabPanel(aTitle, aPanel);
+        } else if (!isVisible && titleKeyToTabPanel.remove(aTitle) != null) {
+            getTabbedPane().removeTabAt(getTabbedPane().indexOfTab(aTitle));
+        }
+    }
+
+    /**
      * Return the the sub panel associated with the tab with the given name.
      *
      * @param aTitle  title associated with the tab

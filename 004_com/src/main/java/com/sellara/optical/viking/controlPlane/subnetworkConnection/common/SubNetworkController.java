@@ -68,7 +68,7 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
      * Starts from the default type info so the layer checks in this class never see a null before
      * a shelf is known. It is volatile because the retry timer thread replaces it.
      */
-    private volatile ControlPlaneHelper.CPTypeInfo cpTypeInfo = ControlPlaneHelper.CPTypeInfo.getDefaultCPTypeInfo();
+    private volatile com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpTypeInfo = ControlPlaneHelper.CPTypeInfo.getDefaultCPTypeInfo();
     private Timer timer = null;
     private TimerTask timerTask = null;
     private static String REFRESH_SNC_TIMER = "Refresh SNC Timer";
@@ -509,7 +509,7 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
 
         // The VCP model is needed only by the OTN tabs and is prepared before they are created.
         if (cpTypeInfo.getCPLayer().equals(CPShelfType.OTN.getLayer())) {
-            sncModel.initVCPModelForOTN();
+            sncModel.initVCPModelForOTN(cpTypeInfo.getCpType());
         }
         createTabView();
 
@@ -908,7 +908,7 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
         }
 
         if (cpTypeInfo.getCPLayer().equals(CPShelfType.OTN.getLayer())) {
-            sncModel.initVCPModelForOTN();
+            sncModel.initVCPModelForOTN(cpTypeInfo.getCpType());
         }
 
         createVEPTabIfNotCreated();
@@ -995,6 +995,10 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
     
     public ControlPlaneHelper.CPTypeInfo getCpTypeInfo() {
         return cpTypeInfo;
+    }
+
+    public com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType getCPType() {
+        return cpTypeInfo.getCpType();
     }
 
     public void cleanUp() {

@@ -2213,6 +2213,17 @@ public class PhotonicFacilityController extends DefaultFacilityController {
         }
     }
 
+    // With no reply pending, the selected AIDs that have not reported succeeded: they join with no
+    // message, so the errors collected so far are shown now.
+    public void displayResetPowerProfileError(String aid, String message, int pendingReplies) {
+        if (pendingReplies == 0 && selectedResetPowerProfileAID != null) {
+            for (String id : selectedResetPowerProfileAID) {
+                messageMap.putIfAbsent(id, null);
+            }
+        }
+        displayResetPowerProfileError(aid, message);
+    }
+
     protected void setLOSThresholdValuesForOPTMON(FacProvPanel pPanel, String selectedPort, String selectedsubPort) {
         if(selectedPort != null && pPanel != null) {
             String paramSpecific = null;

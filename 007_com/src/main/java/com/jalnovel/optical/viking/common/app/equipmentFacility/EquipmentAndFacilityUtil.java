@@ -1595,6 +1595,10 @@ public class EquipmentAndFacilityUtil {
             return null;
     }
     
+    public static boolean isSecondaryStateTest(FacilityI facility) {
+        return facility.getSecondaryState() != null && facility.getSecondaryState().contains("TS");
+    }
+
     public static boolean isiOPSPec(String pec) {
         return VikingEquipmentConstants.iOPS_PECS.contains(pec);
     }

@@ -1500,4 +1500,7 @@ public class VikingEquipmentConstants extends EquipmentConstants {
 	public static final String ZR = "ZR";
 
 	public static final String ET = "ET";
+
+	// Facility types whose add and delete commands are sent directly, not through the event queue; none yet.
+	public static final List<String> CTAG_UNSUPPORTED_FAC_LIST = new ArrayList<String>();
 }

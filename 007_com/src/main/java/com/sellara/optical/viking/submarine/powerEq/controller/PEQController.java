@@ -19,6 +19,8 @@ import com.sellara.optical.viking.submarine.powerEq.model.data.PEQDataTID;
 import com.sellara.optical.viking.submarine.powerEq.model.data.PEQDataWSS;
 import com.sellara.optical.viking.submarine.powerEq.model.data.PEQDataWSSPortTopology;
 import com.sellara.optical.viking.submarine.powerEq.model.data.TypeGridConfiguration;
+import com.sellara.optical.viking.submarine.powerEq.view.control.configuration.CHCCustomPowerLevelsControl;
+import com.sellara.optical.viking.submarine.powerEq.view.model.configuration.CHCCustomPowerLevelTableRowEntry;
 import com.sellara.optical.viking.submarine.powerEq.view.control.PEQMainWindowControl;
 import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.optical.viking.Viking;
@@ -3614,6 +3616,64 @@ public class PEQController implements ModelListenerI<PEQChangedType, PEQModelI>,
 		String lineTx = getControlMainWindow().getControlLineSelection().getSelectedTxLineFarEndAddr();
 		this.getModelPowerEq().setCustomWantedPowers(lineTx, nmccCustomPowerLevelsControl.getMapForNMCCWantedPowers());
 	}
+
+    /**
+     * Fills the custom power table of a fixed grid line with its CHCs that are not opaque, and
+     * the control's wanted-power map with their custom wanted powers.
+     *
+     * @return false when the line has no such CHC
+     */
+    public boolean populateTableCustomPowersCHC(CHCCustomPowerLevelsControl chcCustomPowerLevelsControl) {
+        try {
+            String lineTx = getControlMainWindow().getControlLineSelection().getSelectedTxLineFarEndAddr();
+            PEQDataWSS wss = getModelPowerEq().getDataRepository().getWSSForLine(lineTx);
+            if (wss == null) {
+                return false;
+            }
+            Viking product = wss.getOtsPowerEq().getTidPowerEq().getProduct();
+            List<CHCCustomPowerLevelTableRowEntry> tableRowEntries = new ArrayList<>();
+            for (PEQDataFacilityCHC chc : wss.getChcFacilities().values()) {
+                if (chc.isOpaque()) {
+                    continue;
+                }
+                CHCCustomPowerLevelTableRowEntry chcTableRow = new CHCCustomPowerLevelTableRowEntry();
+                String aid = product.isBayIDSupported() ? product.appendBayId(chc.getAidCHC()) : chc.getAidCHC();
+                chcTableRow.setAidCHC(aid);
+                chcTableRow.setOpaqueCHC(String.valueOf(chc.isOpaque()));
+                if (chc.getChannelTypeCHC() != null) {
+                    chcTableRow.setChannelTypeCHC(chc.getChannelTypeCHC().toString());
+                }
+                if (chc.getWavelengthCHC() != null) {
+                    chcTableRow.setWavelengthCHC(FORMATTER_2_DP.format(chc.getWavelengthCHC()));
+                }
+                if (chc.getPfibNormCHC() != null) {
+                    chcTableRow.setPfibCHC(FORMATTER_2_DP.format(chc.getPfibNormCHC()));
+                }
+                if (chc.getCustomWantedPowerCHC() != null) {
+                    chcTableRow.setPowerCHC(FORMATTER_2_DP.format(chc.getCustomWantedPowerCHC()));
+                }
+                chcCustomPowerLevelsControl.setCHCPowerD(aid, chc.getCustomWantedPowerCHC());
+                tableRowEntries.add(chcTableRow);
+            }
+            if (tableRowEntries.isEmpty()) {
+                return false;
+            }
+            chcCustomPowerLevelsControl.getModelChcTable().getChcCustomTableData().setAll(tableRowEntries);
+            chcCustomPowerLevelsControl.setWantedTopText();
+            return true;
+        } catch (Exception e) {
+            Context.logError(e);
+            return false;
+        }
+    }
+
+    /**
+     * Sets the custom CHC power levels of the selected fixed grid line.
+     */
+    public void setCHCPowerLevelsCustom(CHCCustomPowerLevelsControl chcCustomPowerLevelsControl) {
+        String lineTx = getControlMainWindow().getControlLineSelection().getSelectedTxLineFarEndAddr();
+        getModelPowerEq().setCustomWantedPowersFixed(lineTx, chcCustomPowerLevelsControl.getMapForCHC());
+    }
 
     /**
      * The model receives both the control itself and the SSC wanted-power map that

@@ -763,6 +763,31 @@ public class PEQModel extends CommonModel<PEQDataRepoI, Session, PEQChangedType,
         }
     }
     
+    /**
+     * Sets the custom wanted powers of the CHCs of a fixed grid line; opaque CHCs keep theirs.
+     */
+    public void setCustomWantedPowersFixed(String provFeAddrLineTx, Map<String, Double> chcWantedPowers) {
+        try {
+            PEQDataWSS wss = this.getDataRepository().getWSSForLine(provFeAddrLineTx);
+            if (wss != null) {
+                wss.setCustomPowersProvisioned(true);
+                Viking product = wss.getOtsPowerEq().getTidPowerEq().getProduct();
+                for (Map.Entry<String, Double> chcWantedPowerEntry : chcWantedPowers.entrySet()) {
+                    String aid = product.isBayIDSupported() ? product.suppressBayId(chcWantedPowerEntry.getKey())
+                            : chcWantedPowerEntry.getKey();
+                    PEQDataFacilityCHC chc = wss.getChcFacilities().get(aid);
+                    if (chc == null) {
+                        Context.logError("Could not set customized wanted power for CHC:" + aid);
+                    } else if (!chc.isOpaque()) {
+                        chc.setCustomWantedPowerCHC(chcWantedPowerEntry.getValue());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Context.logError(e);
+        }
+    }
+
     /* (non-Javadoc)
      * @see com.sellara.optical.viking.submarine.powerEq.model.common.PEQModelI#setBulkWantedPowers(java.lang.String, java.lang.Double, java.lang.Double, java.lang.Double)
      */

@@ -319,12 +319,16 @@ public class ShefLevelFxUtils {
 	}
 
 	Node getPortAlarmBorderEffect(Rectangle node, String slot, String subSlot,String port){
+		return getPortAlarmBorderEffect(node, shelfNo, slot, subSlot, port);
+	}
+
+	Node getPortAlarmBorderEffect(Rectangle node, String shelf, String slot, String subSlot,String port){
 		if(!isAlarmHighlightEnabled){ 
 			node.setStroke(null);
 			node.setStrokeWidth(0.0);
 			return node;
 		}
-		int[] alarmCount = slvAlarmModel.getAlarmCount(slot, subSlot, port);
+		int[] alarmCount = slvAlarmModel.getAlarmCount(shelf, slot, subSlot, port);
 		int critical = alarmCount[0];
 		int major = alarmCount[1];
 		int minor = alarmCount[2];

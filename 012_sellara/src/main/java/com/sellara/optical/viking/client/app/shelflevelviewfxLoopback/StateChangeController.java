@@ -13,6 +13,8 @@ import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.equipment.PrimaryStateI;
 import com.jalnovel.optical.equipment.PropertiesI;
 import com.jalnovel.optical.shelf.ShelfOperationMode;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.FacProvPanelFx;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.testFunction.MainTestFunctionController;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerAdapter;
@@ -130,6 +132,15 @@ else {
 			}
 	}
 	
+    /**
+     * The same grid, with the error texts translated by the network element's translator.
+     */
+    public GridPane getDisplayGridPane(String State, GenericEditPanel SlvFxShowShowFacilitiesProvPanel, Viking viking)
+    {
+    	translator = ((VikingShelfModel) viking.getShelfModel()).getTranslator();
+    	return getDisplayGridPane(State, SlvFxShowShowFacilitiesProvPanel);
+    }
+
     /**
      * Panel objects 1, 2 and 3 are OK, Cancel and Apply. Apply goes into the grid only when there
      * is more than one facility, but its handler is set either way.

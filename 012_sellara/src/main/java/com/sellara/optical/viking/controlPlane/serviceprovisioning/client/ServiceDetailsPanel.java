@@ -14,6 +14,7 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 
 import javax.swing.Box;
 import javax.swing.JButton;
@@ -566,7 +567,11 @@ public class ServiceDetailsPanel extends JPanel {
 		panel_4.add(endToEndDiagnosticButton, gbc_endToEndDiagnosticButton);
 		endToEndDiagnosticButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				controller.launchSNCEndToEndDiagnosticDialog();
+				try {
+					controller.launchSNCEndToEndDiagnosticDialog();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
 			}
 		});		
 		// This one pixel filler is put in row 5 of the holder, below the other rows. It reuses the

@@ -4,7 +4,6 @@ import com.sellara.optical.viking.client.model.common.CAID;
 import com.sellara.optical.viking.client.model.common.CNE;
 import com.sellara.optical.viking.client.model.common.CShelf;
 import com.sellara.optical.viking.client.ui.fx.common.XFXUtil;
-import com.sellara.optical.viking.client.ui.fx.common.dialog.CFXDialog;
 import com.sellara.optical.viking.client.ui.fx.common.table.CFXTableView;
 import com.sellara.optical.viking.otdr.client.OtdrControllerI;
 import com.sellara.optical.viking.otdr.common.OtdrConstants;
@@ -762,7 +761,7 @@ public class OtdrFXUtil {
     }
 
     /**
-     * Shows a modal Swing dialog hosting the passed {@link JFXPanel}.
+     * Builds a modal Swing dialog hosting the passed {@link JFXPanel}.
      * 
      * @param parentFrame
      *            the parent frame, the application frame is used if null
@@ -776,7 +775,7 @@ public class OtdrFXUtil {
      *            the dialog width
      * @param height
      *            the dialog height
-     * @return the shown {@link JBusyDialog}
+     * @return the {@link JBusyDialog}
      */
     public static JBusyDialog getSwingDialog(JFrame parentFrame, JFXPanel fxPanel, String title, boolean resizable,
             int width, int height) {
@@ -785,8 +784,12 @@ public class OtdrFXUtil {
             // use the application frame as default parent
             parentFrame = (JFrame) Context.getFrame();
         }
-        // The resizable argument is not passed on, and the dialog is always shown with true for
-        // the modal flag.
-        return CFXDialog.showSwingDialog(title, parentFrame, fxPanel, true, width, height);
+        // The resizable argument is not passed on, and the dialog is always modal; the callers
+        // show it.
+        JBusyDialog dialog = new JBusyDialog(parentFrame, title, true);
+        dialog.setDefaultCloseOperation(JBusyDialog.DISPOSE_ON_CLOSE);
+        dialog.add(fxPanel);
+        dialog.setSize(width, height);
+        return dialog;
     }
 }

@@ -70,7 +70,6 @@ public class OtdrFacility extends CFacility {
     /**
      * Every instance reports the same element name, whatever its key.
      */
-    @Override
     public String getElementName() {
         return ELEMENT;
     }

@@ -19,6 +19,7 @@ import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -243,7 +244,7 @@ public class SNCEndpointSelectionDialog extends JDialog {
         }
         Collection<FacilityI> facilities = ControlPlaneType.OTN.equals(cpType) && rate != null
                 ? SNCHelper.getEquipmentFacilities(rate, (EquipmentI) equipment)
-                : ((EquipmentI) equipment).getFacilities();
+                : Arrays.asList(((EquipmentI) equipment).getFacilities());
         for (FacilityI facility : facilities) {
             sncFacilityCombo.addItem(facility instanceof VikingFacility ? ((VikingFacility) facility).getAID()
                     : facility.toString());
@@ -445,14 +446,18 @@ public class SNCEndpointSelectionDialog extends JDialog {
         return equipmentListener;
     }
 
-    /** The owner frame of the local end point dialog, null for the remote one. */
+    /** The owner frame of the local end point dialog while it is shown, else null. */
     public JFrame getLocalEPDialogFrame() {
-        return remote ? null : (JFrame) getOwner();
+        return remote ? null : shownInFrame();
     }
 
-    /** The owner frame of the remote end point dialog, null for the local one. */
+    /** The owner frame of the remote end point dialog while it is shown, else null. */
     public JFrame getRemoteDialogFrame() {
-        return remote ? (JFrame) getOwner() : null;
+        return remote ? shownInFrame() : null;
+    }
+
+    private JFrame shownInFrame() {
+        return isVisible() && getOwner() instanceof JFrame ? (JFrame) getOwner() : null;
     }
 
     public JComboBox<Object> getSncFacilityCombo() {

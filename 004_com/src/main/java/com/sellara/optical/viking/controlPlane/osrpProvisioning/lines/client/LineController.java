@@ -143,7 +143,7 @@ public class LineController implements ModelListenerI,
 	
 	private static String REFRESH_LINE = "Refresh Line";
 	
-	private volatile ControlPlaneHelper.CPTypeInfo cpTypeInfo =
+	private volatile com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpTypeInfo =
 			ControlPlaneHelper.CPTypeInfo.getDefaultCPTypeInfo();
 	
 	private volatile boolean isUpdateOtherApp = false;

@@ -346,9 +346,14 @@ LineContants {
 	 * match.
 	 */
 	public void removeLineData(String aAID, boolean fire) {
+		removeLineData(aAID, fire, null);
+	}
+
+	/** The complete line AID, when known, names the shelf of the line. */
+	public void removeLineData(String aAID, boolean fire, String completeLineAid) {
 		if (aAID != null) {
 			List mylist = allData.get(ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(mySession.toString(),
-					getShelfID(aAID)));
+					getShelfID(completeLineAid != null ? completeLineAid : aAID)));
 			if (mylist != null){
 				for (int i = 0; i < mylist.size(); i++){
 					//rely on key which is a shortName of line aid

@@ -161,6 +161,11 @@ public class NodesModel extends CommonModel implements OsrpResourceAdapter,
 
 	}
 
+	/** The local nodes of the AID are retrieved again whatever the control plane type. */
+	public void handleRefreshRequest(String cmdVerb, String aid, CPTypeInfo cpTypeInfo) {
+		handleRefreshRequest(cmdVerb, aid);
+	}
+
 	public synchronized void handleRefreshRequest(String cmdVerb, String aid) {
 
 		RetrieveLocalNODESOperation retrieveNodes = new RetrieveLocalNODESOperation(

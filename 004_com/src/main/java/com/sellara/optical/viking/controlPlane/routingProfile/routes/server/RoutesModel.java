@@ -82,6 +82,8 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
     private Object monLock = new Object();
     private static final int MAX_DELAY = 5000;
     private VikingShelfModel sm;
+    /** SNC AID to the copied L0 routes a manual switch left for it to delete later. */
+    private final HashMap<String, List<String>> copyDTLs = new HashMap<String, List<String>>();
 
     public RoutesModel(Session session) {
         mySession = session;
@@ -634,6 +636,30 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
         deleteRoutes.setAID(aRoutesData.getAid());
         deleteRoutes.setResponseInAwt();
         return deleteRoutes;
+    }
+
+    public void addCopyDTLSNC(String sncAid, String routeAid) {
+        synchronized (copyDTLs) {
+            copyDTLs.computeIfAbsent(sncAid, k -> new ArrayList<String>()).add(routeAid);
+        }
+    }
+
+    /** Deletes the copied routes recorded for the SNC, once it is deleted or back on its own route. */
+    public void removeCopyDTLSNC(String sncAid) {
+        List<String> routeAids;
+        synchronized (copyDTLs) {
+            routeAids = copyDTLs.remove(sncAid);
+        }
+        ArrayList<RoutesData> routes = new ArrayList<RoutesData>();
+        for (String routeAid : routeAids == null ? new ArrayList<String>() : routeAids) {
+            RoutesData route = getRoutesData(routeAid);
+            if (route != null) {
+                routes.add(route);
+            }
+        }
+        if (!routes.isEmpty()) {
+            deleteMultipleRoutes(routes);
+        }
     }
 
     /**

@@ -166,6 +166,20 @@ public class RoutingListsModel extends CommonModel implements ModelOperationI, R
 	public List<RoutingListsData> getRoutingListsData() {
 		return routingListsData;
 	}
+
+	/** The cached routing list (DTL set) of the AID, null when there is none. */
+	public RoutingListsData getRoutingListsData(String aid) {
+		for (RoutingListsData data : getData()) {
+			if (data.getAid().equals(aid)) {
+				return data;
+			}
+		}
+		return null;
+	}
+
+	public RoutesModel getRoutesModel() {
+		return routesModel;
+	}
 	public void clear() {
 		allData.clear();				
 	}

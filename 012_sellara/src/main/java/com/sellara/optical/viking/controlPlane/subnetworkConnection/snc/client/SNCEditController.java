@@ -1358,7 +1358,7 @@ public class SNCEditController implements SNCConstants {
 
 				public void actionPerformed(ActionEvent e) {
 					WavelengthDialog dialog = new WavelengthDialog((JFrame) SwingUtilities.getRoot(myView),"CONF",editDialog.getWavelengthGridText().getText(),
-							getSNCController().getModel().getLinksModel().getLinkMetricsData(getSNCController().osrpLocalNodesList, editableData.getRMTNODE(),getSNCController().getCPTypeInfo()));
+							getSNCController().getModel().getLinksModel().getLinkMetricsData(getSNCController().getLocalNode(), editableData.getRMTNODE(),getSNCController().getCPTypeInfo()));
 					dialog.getOkButton().addActionListener(new ActionListener() {
 
 						@Override
@@ -2190,7 +2190,7 @@ public class SNCEditController implements SNCConstants {
 			// Disabled first, then enabled only when a wavelength grid applies. Otherwise the grid
 			// text is reset to the default hex values.
 			editDialog.handleWLButtonState(false);
-			if (SNCHelper.isWavelengthGridApplicable(lepText, eqpModel)) {
+			if (SNCHelper.isWavelengthGridAndFreqApplicable(lepText, eqpModel)) {
 				editDialog.handleWLButtonState(true);
 			} else {
 				editDialog.getWavelengthGridText().setText(WavelengthDialog.DEF_HEX_VALUES);

@@ -8,6 +8,10 @@ public final class LoopbackConstant {
 
     public static final String ACTIVE_LOOPBACK = "LPBK";
 
+    public static final String FACILITY_LOOPBACK = "FACILITY";
+
+    public static final String TERMINAL_LOOPBACK = "TERMINAL";
+
     public static final String STRING_LOOPBACK = "Loopback";
 
     public static final String STRING_LOOPBACK_RELEASE = "Release Loopback";

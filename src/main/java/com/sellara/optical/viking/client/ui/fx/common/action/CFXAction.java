@@ -17,6 +17,10 @@ public class CFXAction {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     /** Runs the action on the element; an action that only opens a submenu runs nothing. */
     public boolean execute(CElement element, String menuItemName) {
         return false;

@@ -46,6 +46,10 @@ public final class CFXAlarmUtil {
         return MINOR;
     }
 
+    public static Color getColorWarning() {
+        return WARNING;
+    }
+
     /** The color as a CSS color, such as "#ff0000". */
     public static String getCSSColor(Color color) {
         return String.format("#%02x%02x%02x", (int) Math.round(color.getRed() * 255),

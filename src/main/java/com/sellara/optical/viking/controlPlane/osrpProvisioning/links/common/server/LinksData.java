@@ -24,7 +24,7 @@ public class LinksData extends Constant implements LinksContants {
         this.linkRow = linkRow;
     }
 
-    String getProperty(String key) {
+    public String getProperty(String key) {
         String value = linkRow.get(key);
         return value != null ? value : "";
     }

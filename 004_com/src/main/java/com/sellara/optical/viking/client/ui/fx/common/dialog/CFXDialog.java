@@ -11,6 +11,7 @@ import javafx.stage.Stage;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -87,6 +88,24 @@ public class CFXDialog {
     });
 
     return menu;
+  }
+
+  public static void showSwingMessageDialogInformation(final JFrame frame, final String message, final String title) {
+    showSwingMessageDialog(frame, message, title, JOptionPane.INFORMATION_MESSAGE);
+  }
+
+  public static void showSwingMessageDialogWarning(final JFrame frame, final String message, final String title) {
+    showSwingMessageDialog(frame, message, title, JOptionPane.WARNING_MESSAGE);
+  }
+
+  public static void showSwingMessageDialogError(final JFrame frame, final String message, final String title) {
+    showSwingMessageDialog(frame, message, title, JOptionPane.ERROR_MESSAGE);
+  }
+
+  /** Shows the Swing message on the Swing event thread, so any thread may call it. */
+  private static void showSwingMessageDialog(final JFrame frame, final String message, final String title,
+      final int messageType) {
+    SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, message, title, messageType));
   }
 
   /**

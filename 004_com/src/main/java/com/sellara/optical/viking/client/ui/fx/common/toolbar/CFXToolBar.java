@@ -67,6 +67,8 @@ public class CFXToolBar extends BorderPane implements CFXCleanable
     protected HBox          rigthHB;
     protected Button        viewOptionsBT;
     protected ContextMenu   viewOptionsCM;
+    /** Placed by the views that refresh their element. */
+    protected Button        refreshBT = new Button("Refresh");
 
     /**
      * Selection property
@@ -222,6 +224,30 @@ public class CFXToolBar extends BorderPane implements CFXCleanable
     public Button getViewOptionsBT()
     {
         return viewOptionsBT;
+    }
+
+    public ContextMenu getViewOptionsCM()
+    {
+        return viewOptionsCM;
+    }
+
+    public Button getRefreshBT()
+    {
+        return refreshBT;
+    }
+
+    /**
+     * Shows the name of the selected element, and the frame of its shelf when it is in one, without
+     * changing the selectors.
+     */
+    public void setInfo(CNEContainer selection)
+    {
+        infoTopLB.setText((selection != null) ? selection.getFullName() : "");
+        CShelf selectedShelf = (selection instanceof CShelf) ? (CShelf)selection
+                : (selection != null) ? selection.getParent(CShelf.class, true) : null;
+        infoBottomLB.setVisible(selectedShelf != null);
+        if(selectedShelf != null)
+            infoBottomLB.setText(selectedShelf.getProperty("Frame Identification Number", String.class));
     }
 
     /**

@@ -197,6 +197,26 @@ public class LinksMetricsModel extends CommonModel implements LinksContants {
     }
     
     /**
+     * Merges the properties that a database change reports into the local metrics equal to info,
+     * or adds info when there are none.
+     */
+    public void editLinksMetricsData(LinksMetricsData info) {
+        List<LinksMetricsData> list = allLinksMetricsData.get(CPTypeInfo.getCPTypeInfo(mySession.toString(),
+                String.valueOf(getShelfID(info.getAid()))));
+        if (list != null) {
+            synchronized (list) {
+                for (LinksMetricsData data : list) {
+                    if (data.equals(info)) {
+                        data.getLinkMetricsRow().putAll(info.getLinkMetricsRow());
+                        return;
+                    }
+                }
+            }
+        }
+        addLinksMetricsData(info, true, "Local");
+    }
+
+    /**
      * Add a Group of Links Metrics.
      * 
      */

@@ -198,6 +198,11 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
         
     }
 
+    /** Takes over the properties of a link that a database change reports. */
+    public void editLinksData(LinksData alink, String linksType) {
+        addLinksData(alink, true, linksType);
+    }
+
     /**
      * Merges each link one at a time. A null or empty list does nothing.
      */

@@ -154,11 +154,13 @@ public class AddChildModel {
 
     /**
      * TreeMap keeps the keys sorted by number, so iterating these maps visits tributary ports in
-     * ascending order whatever order they were added in. Both maps start empty.
+     * ascending order whatever order they were added in. These maps start empty.
      */
     public static final Map<Integer, String> DEFAULT_TRIBPORTS_ODUCTP_TRM = new TreeMap<Integer, String>();
 
     public static final Map<Integer, String> DEFAULT_TRIBPORTS_ODUCTP_TRM_WL5e = new TreeMap<Integer, String>();
+
+    public static final Map<Integer, String> DEFAULT_TRIBPORTS_ODUCN_USSM = new TreeMap<Integer, String>();
 
     /**
      * These is a static list or unsupported OTUTTP plugList
@@ -287,7 +289,7 @@ public class AddChildModel {
         WAN, ETH1G, ETH10G, ETH2G5, ETH100G, ETH400G, ETH100M, ETH10M, OTMFLEX, ETHFLEX, 
         ETH100GFLEX, ETH10GFLEX, ETH40GFLEX, OTM0, OTM1, OTM2, OTM3, OTM4, TRM,
         OTUC1, OTUC2, OTUC3, OTUC4, OTUC5, OTUC6, OTUC7, OTUC8,
-        ODUC1, G100, G200, G300, G400, G500, G600, G700, G800,
+        ODUC1, G100, G200, G300, G400, G500, G600, G700, G800, G900, G1000, G1100, G1200, G1300, G1400,
         ODUC2, ODUC3, ODUC4, ODUC5, ODUC6, ODUC7, ODUC8, ODUCN,
         FC14025("14025", "14025"),
         FC28050("28050", "28050"),
@@ -295,6 +297,7 @@ public class AddChildModel {
         PTP, 
         DS1("D1", "DS1"),
         DS3("D3", "DS3"),
+        E1, E3,
         VT1("V1", "VT1.5"),
         /**
          * VT1 and VT1_5 share the display string "VT1.5", so fromValues("VT1.5") always returns
@@ -350,13 +353,22 @@ public class AddChildModel {
         	}
         	throw new IllegalArgumentException(rate);
         }
+        /**
+         * Looks up by constant name, then TL1 key, then display string, like ODU_RATE.findODURate;
+         * null when none matches.
+         */
+        public static PARENT_RATE findParentRate(String rate) {
+            return Stream.of(values()).filter(p -> p.name().equals(rate)).findFirst()
+                    .or(() -> Stream.of(values()).filter(p -> p.tL1Value.equals(rate)).findFirst())
+                    .or(() -> Stream.of(values()).filter(p -> p.displayVal.equals(rate)).findFirst()).orElse(null);
+        }
     	
     };
     public static enum ODU_RATE {
         ODU0, ODU1, ODU2, ODU2E, ODU3, ODU3E2, ODUFLEX, ODU4, OTUC1, OTUC2, OTUC3, OTUC4, OTUC5, 
-        OTUC6, OTUC7, OTUC8, ODUC1, ODUC2, ODUC3, ODUC4, ODUCN, ODUC5, ODUC6, ODUC7, ODUC8, OTU1, OTU2,
+        OTUC6, OTUC7, OTUC8, OTUC11, OTUC12, OTUC13, OTUC14, ODUC1, ODUC2, ODUC3, ODUC4, ODUCN, ODUC5, ODUC6, ODUC7, ODUC8, OTU1, OTU2,
         OTU2e, OTU3, OTU4, 
-        ETH1G, ETH10G, ETH40G, ETH100G, ETH400G, ETH10M, ETH100M, 
+        ETH1G, ETH10G, ETH40G, ETH100G, ETH400G, ETH10M, ETH100M, ETH10GFLEX, ETH40GFLEX, ETH100GFLEX,
         EC1("EC1", "EC1", "EC", 1),
         /**
          * FC14025 and FC28050 use the bare number as both the TL1 key and the display value, so
@@ -389,7 +401,13 @@ public class AddChildModel {
         DS0("D0", "DS0", "DS", 0), 
         DS1("D1", "DS1", "DS", 1), 
         DS3("D3", "DS3", "DS", 3), 
-        DS2("D2", "DS2", "DS", 2);
+        DS2("D2", "DS2", "DS", 2),
+        E0("E0", "E0", "E", 0),
+        E1("E1", "E1", "E", 1),
+        E2("E2", "E2", "E", 2),
+        E3("E3", "E3", "E", 3),
+        VC4,
+        BLANK("", "");
         
         private final String tL1Value;
         private final String displayVal;

@@ -99,8 +99,10 @@ public class EFPUtils implements EquipFacResourcesI {
   
   private JButton qBasedScanButton = new JButton(Q_BASED_SCAN_BUTTON);
 
+  private JButton remoteLoopbackButton = new JButton(REMOTE_LOOPBACK_BUTTON);
+
   private JButton[] allButtons = new JButton[] { add, edit, delete, refresh, test, trail_trace,
-      ranges, provisioningStatus, path_trace, section_trace, osrpInfo, add_child, msiButton, stormButton, lanePowerButton, linkDataButton, qBasedScanButton };
+      ranges, provisioningStatus, path_trace, section_trace, osrpInfo, add_child, msiButton, stormButton, lanePowerButton, linkDataButton, qBasedScanButton, remoteLoopbackButton };
 
   private FacilityInventoryPanel facilityPanel;
 
@@ -727,6 +729,10 @@ public class EFPUtils implements EquipFacResourcesI {
   
   public JButton getQBasedButton() {
     return qBasedScanButton;
+  }
+
+  public JButton getRemoteLoopbackButton() {
+    return remoteLoopbackButton;
   }
 
   public JButton[] getAllButtons() {

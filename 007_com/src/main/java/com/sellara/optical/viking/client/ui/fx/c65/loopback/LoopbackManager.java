@@ -1,5 +1,7 @@
 package com.sellara.optical.viking.client.ui.fx.c65.loopback;
 
+import static com.sellara.optical.viking.client.ui.fx.c65.loopback.LoopbackConstant.*;
+
 import com.sellara.optical.viking.client.app.shelflevelviewfx.SLVFacilityController;
 import com.sellara.optical.viking.client.app.shelflevelviewfxLoopback.SLVLoopbackModel;
 import com.sellara.optical.viking.client.app.shelflevelviewfxLoopback.StateChangeController;
@@ -974,8 +976,7 @@ public class LoopbackManager extends FacilityControllerAdapter {
                 mainTestFunctionController, stateChangePanelModel);
         if (theFacList.size() > 1) {
 
-            GridPane grid = stateChangeController.getDisplayGridPane(loopbackType, slvFxShowFacilitiesProvPanel,
-                    viking);
+            GridPane grid = stateChangeController.getDisplayGridPane(loopbackType, slvFxShowFacilitiesProvPanel);
             currentRightClickSLVFxShowFacilitiesDialog = stateChangeController.getDialog();
             final JFXPanel fxPanel = new JFXPanel();
             // The scene must be built on the JavaFX thread, while the dialog is shown on the Swing
@@ -1044,7 +1045,7 @@ public class LoopbackManager extends FacilityControllerAdapter {
                 stateChangePanelModel, ((VikingShelfModel) viking.getShelfModel()).getTranslator());
         if (theFacList.size() > 1) {
 
-            GridPane grid = stateChangeController.getDisplayGridPane(FacType, slvFxShowFacilitiesProvPanel, viking);
+            GridPane grid = stateChangeController.getDisplayGridPane(FacType, slvFxShowFacilitiesProvPanel);
             currentRightClickSLVFxShowFacilitiesDialog = stateChangeController.getDialog();
             final JFXPanel fxPanel = new JFXPanel();
             Platform.runLater(new Runnable() {

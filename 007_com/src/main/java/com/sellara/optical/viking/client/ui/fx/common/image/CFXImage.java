@@ -10,6 +10,7 @@ import com.sellara.optical.viking.client.model.common.CShelf;
 import com.sellara.optical.viking.client.model.common.CSlot;
 import com.sellara.optical.viking.client.model.common.CSubShelf;
 import com.sellara.optical.viking.client.model.common.CUtil;
+import com.sellara.optical.viking.client.ui.fx.common.CFXImageCache;
 import com.sellara.optical.viking.client.ui.fx.common.slv.CFXSLVView;
 
 import javafx.scene.image.Image;
@@ -105,7 +106,7 @@ public class CFXImage {
 			String suffix = (isRotation ? "-H" : "");
 
 			// Check Cache for the image
-			image = XFXImageCache.getInstance().getImage(imageName + suffix);
+			image = CFXImageCache.getInstance().getImage(imageName + suffix);
 			// The cache key includes the "-H" suffix, so the plain and rotated variants of one
 			// name are cached as separate entries.
 			if (image == null) {
@@ -116,7 +117,7 @@ public class CFXImage {
 					// back.
 					image = new Image(CFXSLVView.class.getClassLoader()
 														.getResourceAsStream(imageName + suffix + ".png"));
-					XFXImageCache.getInstance().putImage(imageName + suffix, image);
+					CFXImageCache.getInstance().putImage(imageName + suffix, image);
 					if (CUtil.isSuperUser()) {
 						System.err.println("New Image: " + imageName + suffix + ".png");
 					}

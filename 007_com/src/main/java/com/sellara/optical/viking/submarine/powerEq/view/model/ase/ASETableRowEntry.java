@@ -274,6 +274,13 @@ public class ASETableRowEntry {
 	/**
 	 * @return the ase
 	 */
+	/**
+	 * @return the target switch selector of the CHC of the row's ASE, null without an ASE
+	 */
+	public String getTargetSwitchSelectorCHC() {
+		return ase == null ? null : ase.getTargetSwitchSelectorCHC();
+	}
+
 	public PEQDataFacilityASE getAse() {
 		return ase;
 	}

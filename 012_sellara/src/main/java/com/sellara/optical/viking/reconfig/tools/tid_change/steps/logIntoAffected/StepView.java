@@ -308,7 +308,7 @@ public class StepView extends JPanel implements ReconfigInterface {
 			controller.areAllTidsLoggedInShowAlert (unavailableShelves);
 		}	
 		else {  
-			stepModel.processReconfigAlarm();
+			stepModel.setReconfigModeOnSourceNE();
 		}
        
     	return;

@@ -950,6 +950,10 @@ public class FacilityEditDialog extends FacilityOperationsDialog {
         return false;
     }
 
+    public boolean isWarningDiagActive() {
+        return warningDialog != null;
+    }
+
     protected void calculateTSAssignment(final FacilityI currentFac,
             final HashMap<String, ConstantI> data) {
         // Overridden by derived classes

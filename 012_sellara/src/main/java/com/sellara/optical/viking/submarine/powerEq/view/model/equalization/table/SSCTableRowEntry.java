@@ -13,6 +13,8 @@ public class SSCTableRowEntry {
 	public SimpleStringProperty minFreqSSC = new SimpleStringProperty();
 	public SimpleStringProperty maxFreqSSC = new SimpleStringProperty();
 	public SimpleStringProperty actualAttenuationSSC = new SimpleStringProperty();
+	public SimpleStringProperty baseTargetPowerSSC = new SimpleStringProperty();
+	public SimpleStringProperty referenceBwSSC = new SimpleStringProperty();
 	public SimpleStringProperty powerTxSSC = new SimpleStringProperty();
 	public SimpleStringProperty powerRxSSC = new SimpleStringProperty();
 	public SimpleStringProperty pfibSSC = new SimpleStringProperty();
@@ -20,7 +22,8 @@ public class SSCTableRowEntry {
 	public SimpleStringProperty biasSSC = new SimpleStringProperty();
 	
 	/**
-	 * True only when all ten fields are the empty string; every field declared here is checked.
+	 * True only when these ten fields are the empty string; the base target power and the
+	 * reference bandwidth are not checked.
 	 */
 	public boolean isEmpty() {
 		// A field never set still holds null and throws NullPointerException here, with no catch,
@@ -79,6 +82,22 @@ public class SSCTableRowEntry {
 
 	public void setActualAttenuationSSC(String actualAttenuationSSC) {
 		this.actualAttenuationSSC.set(actualAttenuationSSC);
+	}
+
+	public String getBaseTargetPowerSSC() {
+		return baseTargetPowerSSC.get();
+	}
+
+	public void setBaseTargetPowerSSC(String baseTargetPowerSSC) {
+		this.baseTargetPowerSSC.set(baseTargetPowerSSC);
+	}
+
+	public String getReferenceBwSSC() {
+		return referenceBwSSC.get();
+	}
+
+	public void setReferenceBwSSC(String referenceBwSSC) {
+		this.referenceBwSSC.set(referenceBwSSC);
 	}
 
 	public String getPowerTxSSC() {

@@ -38,7 +38,7 @@ public class CFX65AlarmDisplay extends BorderPane {
             CFX65ShowEquipmentDetailUtility.getEquipmentModel(neContainer, currentNE);
             CFX65AlarmTableView tableView = new CFX65AlarmTableView();
             tableView.setTableMenuButtonVisible(false);
-            ObservableList<TableColumn> columns = tableView.getColumns();
+            ObservableList<? extends TableColumn> columns = tableView.getColumns();
             // Caps every column, including ones added by the table view itself, at 200 pixels so
             // wide alarm text cannot stretch the pane.
             for (TableColumn col : columns) {

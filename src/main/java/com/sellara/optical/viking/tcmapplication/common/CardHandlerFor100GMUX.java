@@ -1,0 +1,29 @@
+package com.sellara.optical.viking.tcmapplication.common;
+
+import com.jalnovel.optical.equipment.EquipmentModelI;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentConstants;
+import com.sellara.optical.viking.tcmapplication.common.TCMInfo.TCMType;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * TCM on the OTM facilities of the card: TTP and terminated CTP on the OTM2 clients; terminated CTP on the mappers and on the OTM4 line.
+ */
+public class CardHandlerFor100GMUX extends OTMCardHandler {
+
+    private static final Map<String, List<TCMType>> TCM_TYPES = new HashMap<String, List<TCMType>>();
+
+    static {
+        TCM_TYPES.put(key("OTM2", VikingEquipmentConstants.CLIENT), TTP_AND_TCTP);
+        TCM_TYPES.put(key("OTM2", VikingEquipmentConstants.MAPPER), ONLY_TCTP);
+        TCM_TYPES.put(key("OTM4", VikingEquipmentConstants.CLIENT), ONLY_TCTP);
+        TCM_TYPES.put(key("OTM4", VikingEquipmentConstants.MAPPER), ONLY_TCTP);
+    }
+
+    public CardHandlerFor100GMUX(EquipmentModelI equipmentModel) {
+        super(Collections.unmodifiableMap(TCM_TYPES));
+    }
+}
