@@ -6,6 +6,7 @@ import com.jalnovel.optical.sm.desktop.ServiceListener;
 import com.jalnovel.tnui.login.ConnectionController;
 import com.jalnovel.tnui.login.LoginFactory;
 import com.jalnovel.tnui.login.LoginProduct;
+import com.jalnovel.tnui.login.Profile;
 import com.jalnovel.tnui.login.PropertyList;
 import com.jalnovel.tnui.product.Authentication;
 import com.jalnovel.tnui.product.GatewayI;
@@ -120,7 +121,8 @@ class SMProductServices implements ProductServicesI
     }
 
     /**
-     * Logs into each product of the list that can log in by itself and is logged out.
+     * Logs into each product of the list that can log in by itself and is logged out, with the user
+     * and password of its family's last successful login.
      */
     public void autoLogin(List products)
     {
@@ -128,7 +130,9 @@ class SMProductServices implements ProductServicesI
             if (product instanceof ProductLoginI) {
                 ProductLoginI login = (ProductLoginI) product;
                 if (!login.isLoggedIn() && login.isAutoLoginAvailable()) {
-                    startLogin(login, login.getLoginData());
+                    PropertyList loginData = login.getLoginData();
+                    loginData.setProperty(Profile.AUTOLOGIN, Boolean.TRUE.toString());
+                    startLogin(login, loginData);
                 }
             }
         }

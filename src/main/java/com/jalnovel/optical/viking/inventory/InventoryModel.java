@@ -63,6 +63,25 @@ public class InventoryModel extends CommonModel implements InventoryModelI {
         }
         setModifiedTime(new java.util.Date());
         fireModelChanged(new CommonModelChanged(added, modified, deleted));
+        setModelPopulated(true);
+    }
+
+    @Override
+    public synchronized void setModelPopulated(boolean aFlag) {
+        super.setModelPopulated(aFlag);
+        notifyAll();
+    }
+
+    /** Blocks until the inventory has been retrieved once. */
+    public synchronized void waitTillModelPopulated() {
+        while (!isPopulated()) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     public Collection<CircuitPackI> getData() {

@@ -62,4 +62,25 @@ class TL1MessagesTest {
             }
         }
     }
+
+    @Test
+    void aCommandWithoutAnswerTimesOut() throws Exception {
+        StandIn.context();
+        BlockingQueue<String> got = new LinkedBlockingQueue<>();
+        try (ServerSocket server = new ServerSocket(0)) {
+            SocketAdapter adapter = new SocketAdapter("localhost", server.getLocalPort());
+            adapter.connect();
+            TL1Engine engine = new TL1Engine(adapter);
+            try (Socket peer = server.accept()) {
+                engine.send(new CommandTemplate("RTRV-EQPT", "NE1"), new ResponseListener() {
+                    public Object getNotificationPolicy() { return TL1_NOTIFIER_THREAD; }
+                    public void received(Response r) { got.add("received"); }
+                    public void timedOut(Response r) { got.add("timedOut"); }
+                }, 1);
+                assertEquals("timedOut", got.poll(5, TimeUnit.SECONDS));
+            } finally {
+                engine.cleanUp();
+            }
+        }
+    }
 }

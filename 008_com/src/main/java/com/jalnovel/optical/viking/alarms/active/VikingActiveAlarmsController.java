@@ -121,10 +121,10 @@ public class VikingActiveAlarmsController extends EventController {
 		// The table model hears alarms only between start and stop; stop removes the same
 		// listener.
 		dataModel.addAlarmListener((AlarmListener)getModel());
-		// Only the first start triggers a retrieve; later starts rely on the listener.
+		// Starts before the first retrieve has completed trigger a retrieve; later starts rely on
+		// the listener.
 		if (firstTime == true) {
 				retrieve();
-				firstTime = false;
 			}		
 	}
 

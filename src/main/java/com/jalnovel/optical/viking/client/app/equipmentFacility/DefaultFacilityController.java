@@ -1653,7 +1653,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
             setButtonStates();
             return;
         }
-        messageMap.clear();
+        messageMap = new HashMap<String, String>();
         selectedResetPowerProfileAID = new ArrayList<String>();
         for (Object aid : aids) {
             selectedResetPowerProfileAID.add(aid.toString());

@@ -22,4 +22,7 @@ public interface SNCControllerI {
      * Selects the connection the application was opened for.
      */
     void selectContextSNC();
+
+    /** Releases the tab's dialogs and model listeners. */
+    void disconnect();
 }

@@ -6,6 +6,7 @@ import com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.ser
 import com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NonViableListsModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModel;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModelChanged;
 import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.util.RoutingProfileConstants;
@@ -18,6 +19,8 @@ import com.jalnovel.tnui.product.Product;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;
 import com.jalnovel.tnui.util.TL1Token;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -208,13 +211,15 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI, Routing
 			RoutesData info = parseTL1ForRoutes(data);
 			// Adds without checking whether the AID is already present.
 			routesModel.addRoutesData(info);
-			routesModel.fireModelChanged("DBCHANGE");			
+			routesModel.fireModelChanged(new RoutesModelChanged(new ArrayList<RoutesData>(Arrays.asList(info)),
+					new ArrayList<RoutesData>(), new ArrayList<RoutesData>()));			
 		}
 		else if (("DLT-DTL").equals(data.getCmdCode()))
 		{
 			RoutesData info = parseTL1ForRoutes(data);
 			routesModel.removeDataFromModelData(info.getAid());
-			routesModel.fireModelChanged("DBCHANGE"); 
+			routesModel.fireModelChanged(new RoutesModelChanged(new ArrayList<RoutesData>(),
+					new ArrayList<RoutesData>(), new ArrayList<RoutesData>(Arrays.asList(info))));
 		}
 		else if (("ED-DTL").equals(data.getCmdCode())) {
             RoutesData info = parseTL1ForRoutes(data);
@@ -223,7 +228,8 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI, Routing
             RoutesData rData = routesModel.getRoutesData(info.getAid());
             if (rData != null) {
                 rData.updateRoutesData(info.getRoutesRow());
-                routesModel.fireModelChanged("DBCHANGE");
+                routesModel.fireModelChanged(new RoutesModelChanged(new ArrayList<RoutesData>(),
+                        new ArrayList<RoutesData>(Arrays.asList(rData)), new ArrayList<RoutesData>()));
             }
         } 
 		else if (("ENT-DTL-SET").equals(data.getCmdCode()))

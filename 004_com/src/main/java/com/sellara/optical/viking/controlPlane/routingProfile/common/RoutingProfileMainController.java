@@ -243,6 +243,10 @@ public class RoutingProfileMainController implements RoutingProfileConstants, Ap
 		return product;
 	}
 
+	public com.sellara.optical.viking.controlPlane.fsm.ControlPlaneFSMModel getControlPlaneFSMModel() {
+		return ((com.jalnovel.optical.viking.VikingShelfModel) product.getShelfModel()).getControlPlaneFSMModel();
+	}
+
 	/**
 	 * @return Returns the session.
 	 */

@@ -993,7 +993,7 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
         return currentController;
     }
     
-    public ControlPlaneHelper.CPTypeInfo getCpTypeInfo() {
+    public com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo getCpTypeInfo() {
         return cpTypeInfo;
     }
 

@@ -4,10 +4,13 @@ import com.jalnovel.common.model.CommonModelChanged;
 
 import java.util.ArrayList;
 
-/** The routes one change of the routes model added, modified and deleted. */
+/**
+ * The routes (RoutesData) that the routes model added, modified and deleted, as it tells its
+ * listeners.
+ */
 public class RoutesModelChanged extends CommonModelChanged {
 
-    public RoutesModelChanged(ArrayList<RoutesData> added, ArrayList<RoutesData> modified, ArrayList<RoutesData> deleted) {
+    public RoutesModelChanged(ArrayList<?> added, ArrayList<?> modified, ArrayList<?> deleted) {
         super(added, modified, deleted);
     }
 }

@@ -246,6 +246,7 @@ public class GroupSNCModel extends CommonModel<GroupSNC, Session, GroupSNCModelC
         if (isSet(edit.getHomeDTLAvail())) stored.setHomeDTLAvail(edit.getHomeDTLAvail());
         if (isSet(edit.getMaxSNCSpacing())) stored.setMaxSNCSpacing(edit.getMaxSNCSpacing());
         if (isSet(edit.getMeshRestore())) stored.setMeshRestore(edit.getMeshRestore());
+        if (isSet(edit.getRhpCapability())) stored.setRhpCapability(edit.getRhpCapability());
         if (isSet(edit.getSncgpOrigin())) stored.setSncgpOrigin(edit.getSncgpOrigin());
         if (isSet(edit.getSncgpPeer())) stored.setSncgpPeer(edit.getSncgpPeer());
         if (edit.getSncgReversion() != null) stored.setSncgReversion(edit.getSncgReversion());

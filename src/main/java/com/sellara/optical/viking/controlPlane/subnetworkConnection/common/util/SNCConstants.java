@@ -348,18 +348,18 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
 
         private final String tl1Param;
 
-        private final String constant;
+        private final Constant constant;
 
-        ProtectionClassTypes(String tl1Param, String constant) {
+        ProtectionClassTypes(String tl1Param, String text) {
             this.tl1Param = tl1Param;
-            this.constant = constant;
+            this.constant = new Constant(tl1Param, text);
         }
 
         public String getTl1Param() {
             return tl1Param;
         }
 
-        public String getConstant() {
+        public Constant getConstant() {
             return constant;
         }
     }
@@ -389,7 +389,7 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
         public static String getProtectionClassValue(String prtt) {
             for (ProtectionClassTypes type : ProtectionClassTypes.values()) {
                 if (type.getTl1Param().equalsIgnoreCase(prtt)) {
-                    return type.getConstant();
+                    return type.getConstant().toString();
                 }
             }
             return prtt == null ? "" : prtt;
@@ -402,7 +402,8 @@ public interface SNCConstants extends SubNetworkResourceAdapter {
         OVPNID("Optical virtual private network ids, up to four", "OVPN ID:", "PRIMOVPNID", null, null, null, null),
         SECONDARY_OVPNID("Secondary optical virtual private network ids", "Secondary OVPN ID:", "SECOVPNID", null,
                 null, null, null),
-        TCM_LEVEL("Tandem connection monitoring level", "TCM Level:", "TCM", null, 0.0, 6.0, "0"),
+        TCM_LEVEL("Tandem connection monitoring level", "TCM Level:", "TCM",
+                new String[] { "Disable", "1", "2", "3", "4", "5", "6" }, 0.0, 6.0, "0"),
         COST_CRITERIA("Criterion the route cost is computed from", "Cost Criteria:", "COSTCRITERIA",
                 new String[] { "DELAY", "ADMINWEIGHT" }, null, null, "ADMINWEIGHT"),
         REVERTIVE("Revert to the home route when it is available again", "Revertive", "RVRTT",

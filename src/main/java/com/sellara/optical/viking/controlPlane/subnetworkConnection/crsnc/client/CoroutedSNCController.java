@@ -143,6 +143,11 @@ public class CoroutedSNCController implements SNCControllerI, ModelListenerI {
         }
     }
 
+    @Override
+    public void disconnect() {
+        stop();
+    }
+
     /** Shows the groups the model holds for the selected shelf. */
     @Override
     public void updateView() {

@@ -109,6 +109,11 @@ public class VEPController implements SNCControllerI, ModelListenerI {
         }
     }
 
+    @Override
+    public void disconnect() {
+        stop();
+    }
+
     /** Shows the VEPs the model holds for the selected shelf. */
     @Override
     public void updateView() {

@@ -19,12 +19,16 @@ import javafx.scene.Scene;
 import javafx.scene.control.MenuItem;
 
 /**
- * The static block registers one shared menu instance per model class in mapContextMenus, so every
+ * createMenus, run when the class loads, registers one shared menu instance per model class in mapContextMenus, so every
  * element of that class sees the same items.
  */
 public class CFX65ContextMenu extends CFXContextMenu {
 
 	static {
+		createMenus();
+	}
+
+	public static void createMenus() {
 
 		CFX65ContextMenu contextMenu = null;
 

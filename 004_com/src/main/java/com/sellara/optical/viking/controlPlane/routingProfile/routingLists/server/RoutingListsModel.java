@@ -9,6 +9,7 @@ import com.sellara.optical.viking.controlPlane.routingProfile.cascadedRoutes.ser
 import com.sellara.optical.viking.controlPlane.routingProfile.cascadedRoutes.server.CascadedRoutesModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModel;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModelChanged;
 import com.sellara.optical.viking.controlPlane.routingProfile.util.RoutingProfileConstants;
 import com.jalnovel.common.model.CommonModel;
 import com.jalnovel.common.model.ModelListenerI;
@@ -26,6 +27,7 @@ import com.jalnovel.optical.viking.memberShelf.MemberShelfSessionChanged;
 import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tnui.product.tl1.TL1Product;
 import com.jalnovel.tnui.protocol.Session;
+import com.jalnovel.tnui.util.StringParser;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -179,6 +181,30 @@ public class RoutingListsModel extends CommonModel implements ModelOperationI, R
 
 	public RoutesModel getRoutesModel() {
 		return routesModel;
+	}
+
+	/**
+	 * The routes of the routing list, its working route first and then its '&'-joined protection
+	 * routes, each found among the routes or else among the cascaded routes.
+	 */
+	public List<CascDTLAndRoutesData> getAllRoutes(RoutingListsData routingList) {
+		List<CascDTLAndRoutesData> routes = new ArrayList<CascDTLAndRoutesData>();
+		List<String> aids = new ArrayList<String>();
+		aids.add(routingList.getWorkingRoute());
+		aids.addAll(StringParser.split(routingList.getProtectionRoute(), '&', true));
+		for (String aid : aids) {
+			RoutesData route = routingList.getRouteData(aid);
+			if (route != null) {
+				routes.add(new CascDTLAndRoutesData(route));
+				continue;
+			}
+			for (CascadedRoutesData cascRoute : routingList.getCascRoutesData()) {
+				if (cascRoute.getAid().equalsIgnoreCase(aid)) {
+					routes.add(new CascDTLAndRoutesData(cascRoute));
+				}
+			}
+		}
+		return routes;
 	}
 	public void clear() {
 		allData.clear();				
@@ -616,8 +642,7 @@ public class RoutingListsModel extends CommonModel implements ModelOperationI, R
 	 */
 	@Override
 	public void modelChanged(Object aModel, Object obj) {
-		if (aModel instanceof RoutesModel && obj instanceof String
-				&& ((String)obj).equals("DBCHANGE")){
+		if (aModel instanceof RoutesModel && obj instanceof RoutesModelChanged){
 			fireModelChanged("ROUTES_EDIT_UPDATE");
 		}
 

@@ -230,6 +230,16 @@ public class CoroutedSNCModel extends CommonModel {
 		return ovpnIdList;
 	}
 
+	/** The co-routed SNC of the AID, its case ignored; null when there is none. */
+	public CoroutedSNCData getSncDataFromAID(String aid) {
+		for (CoroutedSNCData data : getData()) {
+			if (data.getAid().equalsIgnoreCase(aid)) {
+				return data;
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * @return list of all CRSNC data over all CP types
 	 */

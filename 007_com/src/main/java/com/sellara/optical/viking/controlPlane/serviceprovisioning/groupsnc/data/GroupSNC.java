@@ -58,6 +58,7 @@ public class GroupSNC implements DataI
 	private String homeDTLAvail;
 	private String maxSNCSpacing;
 	private String meshRestore;
+	private String rhpCapability;
 
 	/**
 	 * The associated list starts empty, never null, until a setter replaces it.
@@ -467,6 +468,14 @@ public class GroupSNC implements DataI
 
 	public void setMeshRestore(String meshRestore) {
 		this.meshRestore = meshRestore;
+	}
+
+	public String getRhpCapability() {
+		return rhpCapability;
+	}
+
+	public void setRhpCapability(String rhpCapability) {
+		this.rhpCapability = rhpCapability;
 	}
 
 }

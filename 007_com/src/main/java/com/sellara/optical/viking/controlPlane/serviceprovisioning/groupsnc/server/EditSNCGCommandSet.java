@@ -186,6 +186,10 @@ public class EditSNCGCommandSet extends SequentialCommandSet {
 				editcommand.setParameter(6,"ARD",gSNC.getSncgARD().getKey());
 				editedData = true;
 			}
+			if (gSNC.getRhpCapability() != null) {
+				editcommand.setParameter(6, "RHPCAP", gSNC.getRhpCapability());
+				editedData = true;
+			}
 			
 		}
 		else if(ControlPlaneType.PROV_S.equals(controlPlaneFSMModel.getCPTypeInfofromAid(gSNC.getAid()).getCpType()) || ControlPlaneType.PROV_T.equals(controlPlaneFSMModel.getCPTypeInfofromAid(gSNC.getAid()).getCpType())){

@@ -144,6 +144,8 @@ public class GroupSNCEventDelegate implements
 				gSNC.setMaxSNCSpacing(token.value);
 			}else if ("MESHRST".equalsIgnoreCase(token.key)){
 				gSNC.setMeshRestore(token.value);
+			}else if ("RHPCAP".equalsIgnoreCase(token.key)){
+				gSNC.setRhpCapability(token.value);
 			}else if ("PEERORIGIN".equalsIgnoreCase(token.key)){
 				gSNC.setSncgpOrigin(token.value);
 			}else if ("PEERSNCG".equalsIgnoreCase(token.key)){
@@ -314,6 +316,9 @@ public class GroupSNCEventDelegate implements
 		}if(gSNC.getMeshRestore()!=null){
 			if(!gSNC.getMeshRestore().isEmpty())
 				existed_GroupSNC.setMeshRestore(gSNC.getMeshRestore());
+		}if(gSNC.getRhpCapability()!=null){
+			if(!gSNC.getRhpCapability().isEmpty())
+				existed_GroupSNC.setRhpCapability(gSNC.getRhpCapability());
 		}if(gSNC.getSncgpOrigin()!=null){
 			if(!gSNC.getSncgpOrigin().isEmpty())
 				existed_GroupSNC.setSncgpOrigin(gSNC.getSncgpOrigin());

@@ -457,6 +457,33 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
         return null;
     }
     
+    /** The metrics of the link from the source node to the destination node, null when unknown. */
+    public LinksMetricsData getLinkMetricsData(String sourceNode, String destinationNode,
+            ControlPlaneHelper.CPTypeInfo cpInfo) {
+        List<LinksData> links = getLinksData(cpInfo);
+        for (LinksData link : links != null ? links : new ArrayList<LinksData>()) {
+            if (link.getOrigNodeName().equals(sourceNode) && link.getRemoteNodeName().equals(destinationNode)) {
+                return sm.getLinksMetricModel().getLinkMetricsForSelectedLink(link.getKey(), cpInfo);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The ID, at the originating node, of the link to the terminating node that ends there on the
+     * given link ID; empty when there is no such link.
+     */
+    public String getOrigLinkId(String origNode, String termNode, String termLinkId,
+            ControlPlaneHelper.CPTypeInfo cpInfo) {
+        for (LinksData link : getLocalRemoteLinks(cpInfo)) {
+            if (link.getOrigNodeName().equals(origNode) && link.getRemoteNodeName().equals(termNode)
+                    && link.getRemoteLinkId().equals(termLinkId)) {
+                return link.getOrigLinkId();
+            }
+        }
+        return "";
+    }
+
     /**
      * Both caches must already hold a list for cpInfo, because addAll throws on a missing entry.
      */

@@ -37,6 +37,13 @@ public class RetrieveRmtLinksMetricsOperation extends BasicTL1Operation implemen
 				.append(shelf).append("-").append("1").toString());
 	}
 
+	/** Queries the remote links of the shelf under the verb of its control plane type. */
+	public RetrieveRmtLinksMetricsOperation(Session session, Object model, int shelf,
+			com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo cpInfo) {
+		this(session, model, shelf);
+		setAID(LinksContants.OSRPRemoteLinkVerb.getOSRPRemoteLinkVerb(cpInfo) + "-" + shelf + "-1");
+	}
+
     /**
      * The operation command has completed.
      * Adds the retrieved remote links metrics to the model.

@@ -532,6 +532,10 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
         });
     }
 
+    public BorderPane getPaneFacility() {
+        return paneEquipmentDetail;
+    }
+
     public Options getOptions() {
         return options;
     }
@@ -1241,5 +1245,8 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
     }
 
     private CFXSLVPanel currentSelection;
+
+    /** The details of the selected element, shown beside the shelves. */
+    private BorderPane paneEquipmentDetail = new BorderPane();
 
 }

@@ -166,7 +166,7 @@ public class CFXSLVVerticalShelfPanel extends VBox {
         createSlotNumber(!listTitleStatus[iconCounter], view, iconCounter, hb); // Slot numbers
         CFXSLVPanelCircuitPack panelCP =
             new CFXSLVPanelCircuitPack(circuitPack, view.options,
-                new XRectangle(0d, 0d, CONTANTFACTOR, h), 0,
+                new XRectangle(0d, 0d, CONTANTFACTOR, h), 0d,
                 (view.options.showTooltips ? view.tooltip : null),
                 view.getHandlerMouseClickedCFX(), view.getHandlerMouseEnteredCFX(),
                 view.getHandlerMouseExitedCFX(), CGraphicSubShelf.Type.CARD,
@@ -323,7 +323,7 @@ public class CFXSLVVerticalShelfPanel extends VBox {
           new CFXSLVPanelCircuitPack(slot, view.options,
               new XRectangle(0d, 0d, 26d,
                   (w * (CONTANTFACTOR / h)) + 26d),
-              0,
+              0d,
               (view.options.showTooltips ? view.tooltip : null), view.getHandlerMouseClickedCFX(),
               view.getHandlerMouseEnteredCFX(), view.getHandlerMouseExitedCFX(),
               CGraphicSubShelf.Type.NUMBER,
@@ -331,7 +331,7 @@ public class CFXSLVVerticalShelfPanel extends VBox {
     } else {
       slotPane =
           new CFXSLVPanelCircuitPack(slot, view.options,
-              new XRectangle(0d, 0d, 26d, 26d), 0,
+              new XRectangle(0d, 0d, 26d, 26d), 0d,
               (view.options.showTooltips ? view.tooltip : null), view.getHandlerMouseClickedCFX(),
               view.getHandlerMouseEnteredCFX(), view.getHandlerMouseExitedCFX(),
               CGraphicSubShelf.Type.NUMBER,
