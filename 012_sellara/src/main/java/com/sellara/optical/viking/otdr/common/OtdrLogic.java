@@ -56,9 +56,7 @@ public class OtdrLogic {
                 DateFormat df1 = new SimpleDateFormat("'Generated at 'HH:mm:ss 'on' yyyy-MM-dd");
                 df1.setTimeZone(sm);
 
-                // The built string is discarded; indexOf("G") - 1 is -2 when there is no "G",
-                // which would make substring throw.
-                StringBuffer sb = new StringBuffer(toParse.substring(0, toParse.indexOf("G") - 1));
+                StringBuffer sb = new StringBuffer(toParse.substring(0, Math.max(0, toParse.indexOf("G") - 1)));
                 sb.append(df1.format(date1));
 
                 return date1;

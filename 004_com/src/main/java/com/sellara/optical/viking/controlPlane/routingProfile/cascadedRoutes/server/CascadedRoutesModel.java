@@ -490,6 +490,17 @@ public class CascadedRoutesModel extends CommonModel implements
 		return routesData;
 	}
 
+	/**
+	 * A copy of the cascaded route under the free ID at idPosition (0 for the first free one): a
+	 * manual switch route, or a plain one when the route is the manual switch route.
+	 */
+	public CascadedRoutesData getCasRoutesCopy(CascadedRoutesData route, CPTypeInfo cpInfo, int idPosition) {
+		HashMap<String, String> row = new HashMap<String, String>(route.getRoutesRow());
+		row.put("CASCDTLTYPE", "MANUAL_SWITCH".equalsIgnoreCase(route.getDtlType()) ? "NONE" : "MANUAL_SWITCH");
+		String aid = route.getAid();
+		return new CascadedRoutesData(aid.substring(0, aid.lastIndexOf('-') + 1) + getValidIdData(cpInfo).get(idPosition), row);
+	}
+
 	public static int getShelfID(String aid) {
 		// The shelf number is taken from the aid as parsed by VikingId.
 		VikingId id = new VikingId(aid, false, true);

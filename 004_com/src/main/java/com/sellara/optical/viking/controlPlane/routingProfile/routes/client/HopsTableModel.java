@@ -40,6 +40,12 @@ public class HopsTableModel implements TableDataModel, RoutingProfileConstants {
 		}
 	}
 	
+	/** The links given are already those of the control plane type. */
+	public void populateTable(Map<String, String> parameterList, List<LinksData> linksData,
+			com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo cpTypeInfo) {
+		populateTable(parameterList, linksData);
+	}
+
 	/**
 	 * Populates the data model with the given hops and links.
 	 * 

@@ -426,6 +426,17 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
         return routesData;
     }
 
+    /**
+     * A copy of the route under the free route ID at idPosition (0 for the first free one): a
+     * manual switch route, or a plain one when the route is the manual switch route.
+     */
+    public RoutesData getRoutesCopy(RoutesData route, CPTypeInfo cpInfo, int idPosition) {
+        HashMap<String, String> row = new HashMap<String, String>(route.getRoutesRow());
+        row.put("DTLTYPE", "MANUAL_SWITCH".equalsIgnoreCase(route.getDtlType()) ? "NONE" : "MANUAL_SWITCH");
+        String aid = route.getAid();
+        return new RoutesData(aid.substring(0, aid.lastIndexOf('-') + 1) + getValidIdData(cpInfo).get(idPosition), row);
+    }
+
     public static int getShelfID(String aid) {
         VikingId id = new VikingId(aid, false, true);
         return id.getShelfId();

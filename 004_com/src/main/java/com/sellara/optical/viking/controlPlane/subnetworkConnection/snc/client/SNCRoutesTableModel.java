@@ -29,6 +29,13 @@ public class SNCRoutesTableModel implements TableDataModel {
     final List<TableDataModelListener>  listeners        = new ArrayList<TableDataModelListener>();
     private Map<String, List<String>>   regenMap         = null;
 
+    /** The links given are already those of the control plane type. */
+    public void populateTable(Map<String, String> parameterList, List<LinksData> linksData,
+            Map<String, List<String>> regenMap,
+            com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo cpTypeInfo) {
+        populateTable(parameterList, linksData, regenMap);
+    }
+
     /**
      * To populate the data in the table.
      *

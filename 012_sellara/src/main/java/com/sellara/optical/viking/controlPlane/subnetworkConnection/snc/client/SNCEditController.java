@@ -22,6 +22,7 @@ import com.jalnovel.optical.equipment.PayloadRateI;
 import com.jalnovel.optical.shelf.ShelfOperationMode;
 import com.jalnovel.optical.sm.utils.Id;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingPayloadRateI;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.util.Constant;
@@ -1547,7 +1548,7 @@ public class SNCEditController implements SNCConstants {
  
 		dataChanged = false;
 		ShelfOperationMode sncOperationMode = SNCHelper.getOperatingSNCMode(
-				this.sncController.getProduct().getShelfModel(), eqpModel,
+				(VikingShelfModel) this.sncController.getProduct().getShelfModel(), eqpModel,
 				this.cpTypeInfo, editDialog.getlocalEndpointText().getText());
 
 		// Get Payload rate of the existing SNC

@@ -429,6 +429,17 @@ public class EFPUtils implements EquipFacResourcesI {
     this.operationType = operationType;
   }
 
+  /**
+   * The AIDs of the selected facilities, as the edit commands take them.
+   */
+  public List<String> getSelectedTL1AidList() {
+    List<String> aids = new ArrayList<String>();
+    for (FacilityI fac : getSelectedFacs()) {
+      aids.add(fac.getAID());
+    }
+    return aids;
+  }
+
   public List<FacilityI> getSelectedFacs() {
     if (eqptFacModel.getEFPUtils().getFacilityInventoryPanel().getTablePanel() != null) {
       int[] selectedRowsTemp = eqptFacModel.getEFPUtils().getFacilityInventoryPanel().getTablePanel().getTable().getSelectedRows();
