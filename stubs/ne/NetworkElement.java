@@ -27,9 +27,11 @@ import java.util.Map;
  * (<code>USER uid password</code>) and one entity a line: the TL1 type that the commands name
  * (<code>EQPT</code> for <code>RTRV-EQPT</code>) and the line that a retrieve answers with,
  * its first item the access identifier. ACT-USER and CANC-USER open and close a session;
- * RTRV-type lists the entities of the type, all of them or those of the access identifier;
- * ENT-type adds one, ED-type changes its keyed values and DLT-type removes it. ALW and INH,
- * which allow or inhibit reports, are accepted: the element sends none.
+ * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
+ * or those of the access identifier; ENT-type and CRTE-type add one, ED-type changes its keyed
+ * values and DLT-type removes it. SET, OPR, RLS and MNT on a known entity are accepted and store
+ * the keyed values they set on the entity of their type. ALW and INH, which allow or inhibit
+ * reports, are accepted: the element sends none.
  */
 public final class NetworkElement {
 
@@ -129,29 +131,30 @@ public final class NetworkElement {
         List<String[]> found = new ArrayList<String[]>();
         if (list != null) {
             for (String[] entity : list) {
-                if (aid.isEmpty() || aid.equals("ALL") || entity[0].equals(aid)) {
+                if (matches(entity[0], aid)) {
                     found.add(entity);
                 }
             }
         }
+        boolean all = aid.isEmpty() || aid.equals("ALL") || aid.endsWith("-ALL");
         List<String> lines = new ArrayList<String>();
         if (verb.equals("RTRV")) {
             if (list == null && !type.equals("HDR")) {
                 return deny(ctag, "IICM");
             }
-            if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL")) {
+            if (found.isEmpty() && !all) {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : found) {
                 lines.add(entity[1]);
             }
-        } else if (verb.equals("ENT")) {
+        } else if (verb.equals("ENT") || verb.equals("CRTE")) {
             if (aid.isEmpty() || !found.isEmpty()) {
                 return deny(ctag, aid.isEmpty() ? "IIAC" : "SAAS");
             }
-            StringBuilder line = new StringBuilder(aid).append("::").append(keyed(fields));
-            for (int i = 6; i < fields.length; i++) {
-                line.append(':').append(fields[i]);
+            StringBuilder line = new StringBuilder(aid);
+            for (int i = 5; i < fields.length; i++) {
+                line.append(':').append(quoted(fields[i]));
             }
             add(type, aid, line.toString());
         } else if (verb.equals("ALW") || verb.equals("INH")) {
@@ -167,10 +170,50 @@ public final class NetworkElement {
                     entity[1] = edit(entity[1], keyed(fields));
                 }
             }
+        } else if (verb.matches("SET|OPR|RLS|MNT")) {
+            if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
+                return deny(ctag, "IIAC");
+            }
+            for (String[] entity : found) {
+                entity[1] = edit(entity[1], keyed(fields));
+            }
         } else {
             return deny(ctag, "IICM");
         }
         return compld(ctag, lines);
+    }
+
+    /**
+     * @return whether the entity's access identifier is the given one or within it: all
+     * (<code>ALL</code> or none) or those of a shelf or slot (<code>SHELF-1-ALL</code>,
+     * <code>OC192-1-5-ALL</code>)
+     */
+    private static boolean matches(String entity, String aid) {
+        if (aid.isEmpty() || aid.equals("ALL") || entity.equals(aid)) {
+            return true;
+        }
+        String[] within = aid.split("-");
+        String[] parts = entity.split("-");
+        if (!aid.endsWith("-ALL") || parts.length < within.length - 1) {
+            return false;
+        }
+        for (int i = 1; i < within.length - 1; i++) {
+            if (!parts[i].equals(within[i])) {
+                return false;
+            }
+        }
+        return within[0].equals("SHELF") || within[0].equals(parts[0]);
+    }
+
+    private boolean known(String aid) {
+        for (List<String[]> list : entities.values()) {
+            for (String[] entity : list) {
+                if (matches(entity[0], aid)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void add(String type, String aid, String line) {
@@ -183,10 +226,18 @@ public final class NetworkElement {
     }
 
     /**
-     * @return the keyed values of the command, the block after the general block
+     * @return the keyed values of the command, the block after the positional block that follows
+     * the general block
      */
     private static String keyed(String[] fields) {
-        return field(fields, 5);
+        return quoted(field(fields, 6));
+    }
+
+    /**
+     * @return the text of a command block as it stands in a line of a reply, its quotes escaped
+     */
+    private static String quoted(String text) {
+        return text.replace("\"", "\\\"");
     }
 
     /**
@@ -194,8 +245,14 @@ public final class NetworkElement {
      * that the line lacks.
      */
     private static String edit(String line, String values) {
-        String[] blocks = line.split(":", -1);
-        int keyedBlock = blocks.length > 2 ? 2 : blocks.length - 1;
+        if (values.isEmpty()) {
+            return line;
+        }
+        while (split(line, ':').length < 3) {
+            line += ":";
+        }
+        String[] blocks = split(line, ':');
+        int keyedBlock = 2;
         for (int i = 0; i < blocks.length; i++) {
             if (blocks[i].contains("=")) {
                 keyedBlock = i;
@@ -204,7 +261,7 @@ public final class NetworkElement {
         }
         Map<String, String> keyed = new java.util.LinkedHashMap<String, String>();
         for (String block : new String[] {blocks[keyedBlock], values}) {
-            for (String pair : block.split(",")) {
+            for (String pair : split(block, ',')) {
                 String[] nameValue = pair.split("=", 2);
                 if (nameValue.length == 2) {
                     keyed.put(nameValue[0].trim(), nameValue[1].trim());
@@ -220,7 +277,14 @@ public final class NetworkElement {
     }
 
     private static String[] split(String command) {
-        return command.replaceAll("[\\r\\n]", "").split(":", -1);
+        return split(command.replaceAll("[\\r\\n]", ""), ':');
+    }
+
+    /**
+     * @return the parts of the text between the separators that stand outside quotes
+     */
+    private static String[] split(String text, char separator) {
+        return text.split(separator + "(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", -1);
     }
 
     private static String field(String[] fields, int index) {

@@ -31,8 +31,6 @@ class OtdrLogicTest {
     }
 
     @Test
-    @Disabled("OtdrLogic.java:61 (012_sellara) cuts the text before \"Generated\" with indexOf(\"G\") - 1, which is -1 for"
-        + " every text of this form, so it throws StringIndexOutOfBoundsException instead of reading the time")
     void generatedAtTimesAreRead() {
         assertEquals("2015-06-25T14:29:18Z", OtdrLogic.convertDataTimeStamp(TimeZone.getTimeZone("UTC"),
             TimeZone.getTimeZone("GMT+02:00"), "Generated at 16:29:18 on 2015-06-25").toInstant().toString());

@@ -8,11 +8,13 @@ public class NDPData {
     private String shelfId;
     private String adminState;
     private String ndpVersion;
+    private String nodeID;
 
-    public NDPData(String aid, String adminState, String ndpVersion) {
+    public NDPData(String aid, String adminState, String ndpVersion, String nodeID) {
         shelfId = aid;
         this.adminState = adminState;
         this.ndpVersion = ndpVersion;
+        this.nodeID = nodeID;
 
     }
     
@@ -20,7 +22,7 @@ public class NDPData {
      * Goes through the main constructor, so the copy holds the same three values.
      */
     public NDPData(NDPData orig) {
-        this(orig.getShelfId(),orig.getAdminState(),orig.getNdpVersion());
+        this(orig.getShelfId(),orig.getAdminState(),orig.getNdpVersion(),orig.getNodeID());
     }
 
 
@@ -31,6 +33,10 @@ public class NDPData {
         return ndpVersion;
     }
 
+
+    public String getNodeID() {
+        return nodeID;
+    }
 
     public String getShelfId() {
         return shelfId;

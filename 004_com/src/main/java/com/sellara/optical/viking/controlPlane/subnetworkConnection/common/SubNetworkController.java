@@ -273,6 +273,11 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
         return application.getSncTabbedView();
     }
 
+    /** The subnetwork connection window that the group SNC tab belongs to. */
+    public Component getGroupSNCView() {
+        return getView();
+    }
+
     public Viking getProduct() {
         return product;
     }

@@ -529,4 +529,15 @@ public class CCircuitPack extends CNEContainer implements Cloneable
     {
         return super.clone();
     }
+
+    /** The rotation the shelf view draws the pack with, its "Rotate" property. */
+    public double getRotate()
+    {
+        return getRotation();
+    }
+
+    public void setRotate(double rotate)
+    {
+        addProperty("Rotate", rotate);
+    }
 }

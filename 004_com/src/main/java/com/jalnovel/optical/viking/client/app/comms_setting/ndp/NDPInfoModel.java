@@ -29,6 +29,8 @@ public class NDPInfoModel extends CommsTableModel implements DCNClientResource, 
 	private Viking viking = null;
 	
 	private String adminState = "-";
+
+	private String nodeID;
 		
 	private Session session = null;
 	
@@ -101,6 +103,7 @@ public class NDPInfoModel extends CommsTableModel implements DCNClientResource, 
 				adminState = data.getAdminState();
 			}
 		}
+		nodeID = data == null || data.getNodeID() == null ? "-" : data.getNodeID();
 		
 		// Fired on every call, including the null-data case, so listeners such as NDPPanel always
 		// refresh the field.
@@ -125,6 +128,10 @@ public class NDPInfoModel extends CommsTableModel implements DCNClientResource, 
 		return "-";										// unknown adminState or '-'
 	}
 	
+	public String getNodeID() {
+		return nodeID;
+	}
+
 	/* (non-Javadoc)
 	 * @see com.jalnovel.tnui.protocol.tl1.ReportListener#received(com.jalnovel.tnui.protocol.tl1.Report)
 	 */
@@ -160,7 +167,7 @@ public class NDPInfoModel extends CommsTableModel implements DCNClientResource, 
 		
 			// Extract shelfId, admin state and NDP version from the report line
 			rowData[0] = new NDPData(tl1Line.getItem(DBCHG_SHELF_ID_BLOCK,0), tl1Line.getNamedItemValue("ADMINSTATE"),
-					tl1Line.getNamedItemValue("NDPVERSION"));
+					tl1Line.getNamedItemValue("NDPVERSION"), tl1Line.getNamedItemValue("NODEID"));
 		}
 		return rowData;
 	}
@@ -204,6 +211,9 @@ public class NDPInfoModel extends CommsTableModel implements DCNClientResource, 
 					if (Integer.parseInt(ndpData[0].getShelfId().substring(6)) == shelfId) {
 						// The admin state may be null here; getServerString then shows '-'.
 						adminState = ndpData[0].getAdminState();	// Extract the admin state and update the table
+						if (ndpData[0].getNodeID() != null) {
+							nodeID = ndpData[0].getNodeID();
+						}
 						invokeTableDataChanged();
 					}	
 					

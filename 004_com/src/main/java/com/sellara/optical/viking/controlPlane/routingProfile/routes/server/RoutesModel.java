@@ -36,6 +36,7 @@ import com.jalnovel.tnui.protocol.Session;
 import com.jalnovel.tnui.util.StringParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -709,7 +710,10 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
             if (aObj == null && delOp != null) {
                 routesChangedInfo.setChangetype("DELETE");
             }
-            fireModelChanged(routesChangedInfo);
+            RoutesData deleted = getRoutesData(((DeleteRoutesOperation) aOperation).getAID());
+            removeDataFromModelData(((DeleteRoutesOperation) aOperation).getAID());
+            fireModelChanged(new RoutesModelChanged(new ArrayList<RoutesData>(), new ArrayList<RoutesData>(),
+                    new ArrayList<RoutesData>(Arrays.asList(deleted != null ? deleted : routesChangedInfo))));
         }
 
         @Override
@@ -731,7 +735,9 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
 
         @Override
         public void operationCompleted(Operation aOperation, Object aObj) {
-            fireModelChanged("ADD");
+            RoutesData added = ((AddRoutesOperation) aOperation).getRoutesData();
+            addRoutesData(added);
+            fireModelChanged(new RoutesModelChanged(new ArrayList<RoutesData>(Arrays.asList(added)), new ArrayList<RoutesData>(), new ArrayList<RoutesData>()));
         }
 
         @Override
@@ -753,7 +759,16 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
 
         @Override
         public void operationCompleted(Operation aOperation, Object aObj) {
-            fireModelChanged("EDIT");
+            AddRoutesData edit = ((EditRoutesOperation) aOperation).getAddRoutesData();
+            RoutesData modified = getRoutesData(edit.getAid());
+            if (modified != null) {
+                HashMap<String, String> row = new HashMap<String, String>();
+                row.put("LABEL", edit.getDtlLabel());
+                row.put("TXINFODATA", edit.getTxinfoData());
+                modified.updateRoutesData(row);
+            }
+            fireModelChanged(new RoutesModelChanged(new ArrayList<RoutesData>(),
+                    modified != null ? new ArrayList<RoutesData>(Arrays.asList(modified)) : new ArrayList<RoutesData>(), new ArrayList<RoutesData>()));
         }
 
         @Override

@@ -169,6 +169,23 @@ public class RoutingListsModel extends CommonModel implements ModelOperationI, R
 		return routingListsData;
 	}
 
+	/** Deletes the routing lists (DTL sets) of the shelf that use any of the routes. */
+	public void deleteRoutingSet(List<RoutesData> routes, int shelfId, CPTypeInfo cpTypeInfo) {
+		ArrayList<RoutingListsData> sets = new ArrayList<RoutingListsData>();
+		for (RoutingListsData set : getData(cpTypeInfo)) {
+			List<String> aids = new ArrayList<String>(StringParser.split(set.getProtectionRoute(), '&', true));
+			aids.add(set.getWorkingRoute());
+			for (RoutesData route : routes) {
+				if (aids.contains(route.getAid()) && !sets.contains(set)) {
+					sets.add(set);
+				}
+			}
+		}
+		if (!sets.isEmpty()) {
+			deleteMultipleRoutingLists(sets);
+		}
+	}
+
 	/** The cached routing list (DTL set) of the AID, null when there is none. */
 	public RoutingListsData getRoutingListsData(String aid) {
 		for (RoutingListsData data : getData()) {

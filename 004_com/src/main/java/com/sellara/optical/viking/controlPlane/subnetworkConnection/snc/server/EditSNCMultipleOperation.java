@@ -388,6 +388,15 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation implement
       parms.add(new TL1CommandParameter(6, "WVLGRID", editedData
           .getWavelengthGrid()));
     }
+
+    // The edit dialogs name these by their TL1 parameters, MODE included.
+    String[] names = { "CKTID", "MODE", "ROCF", "ROCFHOLDOFF", "INSVCTAKEOVER", "FREQ" };
+    for (String name : names) {
+      String value = editedData.getSncRow().get(name);
+      if (null != value && !value.isEmpty()) {
+        parms.add(new TL1CommandParameter(6, name, value));
+      }
+    }
   }
 
   /**

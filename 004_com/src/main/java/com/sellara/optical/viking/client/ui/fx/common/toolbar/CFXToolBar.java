@@ -87,6 +87,12 @@ public class CFXToolBar extends BorderPane implements CFXCleanable
      */
     public CFXToolBar(CNEContainer neContainer, SelectorType selectorType)
     {
+        this(neContainer, selectorType, CUtil.isSuperUser());
+    }
+
+    /** testMenu adds the dialog test menu to the view options. */
+    public CFXToolBar(CNEContainer neContainer, SelectorType selectorType, boolean testMenu)
+    {
         CFXUtil.setSellaraBackground(this);
         this.setPadding(new Insets(8, 8, 8, 8));
 
@@ -159,7 +165,7 @@ public class CFXToolBar extends BorderPane implements CFXCleanable
         });
 
         // Test menu for super users
-        if(CUtil.isSuperUser())
+        if(testMenu)
             viewOptionsCM.getItems().add(CFXDialog.createTestMenu(this));
 
         // Called last because it fills the labels and combo boxes created above.

@@ -560,6 +560,13 @@ public class AddChildModel {
      */
     protected static final TCM_MODE[] TCM_TERMINATED_ONLY = {TCM_MODE.TERMINATED};
 
+    static {
+        CHILD_MODELS.putAll(getChildModelForPTSIFCard());
+        CHILD_MODELS.putAll(getChildModelForPTSXCCard());
+        CHILD_MODELS.putAll(getChildModelForTRMCard());
+        CHILD_MODELS.putAll(getChildModelForUSSModule());
+    }
+
     //General Attributes 
     public final MAPPING_TYPE mappingType;
     /**
@@ -3594,15 +3601,18 @@ public class AddChildModel {
     }
 
 	/**
-	 * Passes null as the fifth argument to the five-argument overload; hasModel relies on a null
-	 * result meaning no model exists for the combination.
+	 * Passes null as the fifth argument to the five-argument overload.
 	 */
 	public static AddChildModel getModel(ParentData parentInfo, FACILITY_TYPE facilityType, ODU_RATE oduRate, TSSIZE payloadType) {
 		return getModel(parentInfo, facilityType, oduRate, payloadType, null);
 	}
 
 	public static boolean hasModel(ParentData parentInfo, FACILITY_TYPE facilityType, ODU_RATE oduRate, TSSIZE payloadType) {
-		return getModel(parentInfo, facilityType, oduRate, payloadType) != null;
+		try {
+			return getModel(parentInfo, facilityType, oduRate, payloadType) != null;
+		} catch (RuntimeException e) {
+			return false;
+		}
 	}
 
 	/**

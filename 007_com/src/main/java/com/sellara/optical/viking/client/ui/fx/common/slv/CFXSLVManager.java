@@ -514,7 +514,7 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
      */
     @Override
     public CFXToolBar createToolBar() {
-        return new CFXToolBar(null, CFXToolBar.SelectorType.SHELF, CUtil.isSuperUser());
+        return new CFXToolBar(null, CFXToolBar.SelectorType.SHELF);
     }
     
     public CFXTreeViewResource<CWrapper> getTreeView() {
