@@ -84,6 +84,11 @@ public class InventoryModel extends CommonModel implements InventoryModelI {
         }
     }
 
+    /** Whether the inventory of the shelf is retrieved: one retrieve brings every shelf's packs. */
+    public boolean isPopulated(int shelf) {
+        return isPopulated();
+    }
+
     public Collection<CircuitPackI> getData() {
         synchronized (circuitPacks) {
             return new ArrayList<CircuitPackI>(circuitPacks.values());
