@@ -2828,7 +2828,7 @@ public class AppManager implements TnuiResource {
                 // Bring the first app to the front again, unless it is
                 // Visualization.
                 //
-                if (apps.length > 0) {
+                if (apps.length > 1) {
                     if (context == null)
                         return;
                     NodalApplication nodalApp = context.getNodalApplication(apps[0]);

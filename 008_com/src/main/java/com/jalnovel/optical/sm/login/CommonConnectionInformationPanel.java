@@ -80,6 +80,7 @@ public class CommonConnectionInformationPanel extends JPanel implements LoginPan
 			// them is hidden, so the other takes the slot.
 			getConnTypeCB().setPreferredSize(new Dimension(240, 21));
 			getConnTypeTF().setPreferredSize(new Dimension(240, 21));
+			getConnTypeTF().setMinimumSize(getConnTypeTF().getPreferredSize());
 			this.add(getConnTypeCB(), gbConstraints);
 			this.add(getConnTypeTF(), gbConstraints);
 			if (isConnTypeEditable) {

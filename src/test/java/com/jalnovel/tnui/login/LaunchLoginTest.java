@@ -1,0 +1,36 @@
+package com.jalnovel.tnui.login;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.tnui.SiteManager;
+import com.jalnovel.tnui.product.GatewayI;
+import java.lang.reflect.Method;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+/** The login of the node that the start's command line names, through the launcher's login classes. */
+class LaunchLoginTest {
+
+    @Test
+    void theNodeOfTheCommandLineIsLoggedIn() throws Exception {
+        Method parse = SiteManager.class.getDeclaredMethod("parseArguments", String[].class);
+        parse.setAccessible(true);
+        parse.invoke(null, (Object) ("-loginNode NE1 product.Viking -gateway localhost " + StandIn.port()
+            + " gateway.Viking -login ADMIN ADMIN").split(" "));
+        Method create = SiteManager.class.getDeclaredMethod("createProfile");
+        create.setAccessible(true);
+        PropertyList profile = (PropertyList) create.invoke(null);
+        StandIn.context();
+        GatewayI gateway = ConnectionController.createGateway(profile);
+        assertTrue(gateway.start());
+        Viking product = (Viking) LoginController.createProduct(gateway, profile);
+        product.startLogin(profile);
+        for (int i = 0; i < 200 && product.getShelfModel() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull(product.getShelfModel());
+        assertEquals("NE1", product.getId());
+        assertEquals("ADMIN", product.getUserId());
+    }
+}
