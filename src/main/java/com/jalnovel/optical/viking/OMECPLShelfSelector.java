@@ -4,8 +4,8 @@ import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.util.ShelfSelectorFilterI;
 
 /**
- * Picks the shelves of a node, OME and CPL shelves together, on which a nodal application of the
- * OME shelf model runs: the OME shelves. CPL shelves are managed through their own product.
+ * Picks the shelves of a node, Viking and CPL shelves together, on which a nodal application of the
+ * Viking shelf model runs: the Viking shelves. CPL shelves are managed through their own product.
  */
 public class OMECPLShelfSelector implements ShelfSelectorFilterI {
 

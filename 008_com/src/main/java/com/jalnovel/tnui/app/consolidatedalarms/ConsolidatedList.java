@@ -133,7 +133,7 @@ public class ConsolidatedList extends AlarmList
 
         // Columns 11 to 13 exist only when build feature 5 is supported. Indexing them otherwise
         // would throw ArrayIndexOutOfBoundsException.
-        // The OME build is detected by its product class being present, while this model has 13
+        // The Viking build is detected by its product class being present, while this model has 13
         // columns (0 to 12), so the count is checked too.
         if (Context.getBuildServicesI().isSupported(5) && m.getColumnCount() > 13){
 	    m.getColumn(11).setMinWidth(70);

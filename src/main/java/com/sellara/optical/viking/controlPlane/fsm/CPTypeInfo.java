@@ -21,7 +21,7 @@ public class CPTypeInfo extends ControlPlaneHelper.CPTypeInfo {
         return cpType;
     }
 
-    /** Sets the OSRP node type (6500, 6500_T or 6500_CS) of a provisioning only shelf. */
+    /** Sets the OSRP node type (one of the node type values of the control plane constants) of a provisioning only shelf. */
     public void setProvCPType(String osrpNodeType) {
         if (cpType == ControlPlaneType.PROV_S || cpType == ControlPlaneType.PROV_T
                 || cpType == ControlPlaneType.PROV_CS) {

@@ -27,7 +27,7 @@ public final class EquipFacModelHelper {
 
     /**
      * Card types that carry the OSC of a shelf, in the order they are looked for: the GMD and the
-     * UOSC/DOSC cards of a CPL shelf, then the 2XOSC card of a 6500 shelf.
+     * UOSC/DOSC cards of a CPL shelf, then the 2XOSC card of a Viking shelf.
      */
     private static final String[] OSC_EQUIPMENT_TYPES = {"GMD", "UOSC", "DOSC", "2XOSC"};
 
@@ -217,7 +217,7 @@ public final class EquipFacModelHelper {
 
     /**
      * The type of the card carrying the OSC of the shelf: "GMD", "UOSC" or "DOSC" on a CPL shelf,
-     * "2XOSC" on a 6500 shelf, else the first card with OSC facilities. An empty string when the
+     * "2XOSC" on a Viking shelf, else the first card with OSC facilities. An empty string when the
      * shelf has none.
      */
     public static String getOSCEquipment(VikingShelfModel shelfModel, Integer shelf) {

@@ -3,7 +3,7 @@ package com.jalnovel.optical.viking.server.app.doc;
 import com.jalnovel.common.widgets.ResourceAdapter;
 
 /**
- * The TL1 commands and parameters of the domain optical controllers (DOC) of an OME shelf, and the
+ * The TL1 commands and parameters of the domain optical controllers (DOC) of a Viking shelf, and the
  * texts of their operations.
  */
 public interface DOCParamResource {

@@ -3,7 +3,7 @@ package com.sellara.optical.viking.client.model.c65;
 import com.sellara.optical.viking.client.model.common.CLED;
 
 /**
- * A light of a 6500 circuit pack.
+ * A light of a C65 circuit pack.
  */
 public class C65LED extends CLED {
 

@@ -3,7 +3,7 @@ package com.sellara.optical.viking.client.model.c65;
 import com.sellara.optical.viking.client.model.common.CAID;
 
 /**
- * A 6500 port as present on the shelf.
+ * A C65 port as present on the shelf.
  */
 public class C65PortPhysical extends C65Port {
 

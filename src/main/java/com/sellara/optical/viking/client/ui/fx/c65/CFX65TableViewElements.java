@@ -3,7 +3,7 @@ package com.sellara.optical.viking.client.ui.fx.c65;
 import com.sellara.optical.viking.client.ui.fx.common.table.CFXTableViewElements;
 
 /**
- * The table of the elements of a 6500 container.
+ * The table of the elements of a C65 container.
  */
 public class CFX65TableViewElements extends CFXTableViewElements {
 }

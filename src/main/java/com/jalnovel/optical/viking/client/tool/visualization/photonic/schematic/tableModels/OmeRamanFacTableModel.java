@@ -6,7 +6,7 @@ import com.jalnovel.optical.viking.Viking;
 import java.util.ArrayList;
 
 /**
- * The Raman amplifiers of the OME shelves (RAMAN facilities of the SRA cards) of the selected OTS, card or port.
+ * The Raman amplifiers of the Viking shelves (RAMAN facilities of the SRA cards) of the selected OTS, card or port.
  */
 public class OmeRamanFacTableModel extends SchematicFacilityTableModel {
 
