@@ -146,15 +146,14 @@ public class RetrieveEqpOperation extends BasicTL1Operation {
 
 	private String getParentDisplayId(String childDisplayId) {
 		// Builds the parent id by dropping the last hyphen-separated token, e.g. 02-74-01-20 gives
-		// 02-74-01. An id with no hyphen yields an empty prefix, and lastIndexOf then returns -1,
-		// so substring throws StringIndexOutOfBoundsException.
+		// 02-74-01. An id with no hyphen, such as the shelf's, has no parent: the empty id.
 		String tokens[] = childDisplayId.split(HYPHEN);
 		String parentDisplayID = "";
 		for (int i = 0; i < tokens.length - 1; i++) {
 			parentDisplayID += tokens[i] + HYPHEN;
 		}
 
-		return parentDisplayID.substring(0, parentDisplayID.lastIndexOf(HYPHEN));
+		return parentDisplayID.isEmpty() ? parentDisplayID : parentDisplayID.substring(0, parentDisplayID.lastIndexOf(HYPHEN));
 	}
 
 	/**
@@ -190,10 +189,10 @@ public class RetrieveEqpOperation extends BasicTL1Operation {
 			if (pendingChildrenMap == null) {
 				pendingChildrenMap = new HashMap<String, List<TL1Line>>();
 			}
-			// A two-token id such as 02-74 is top level and is parsed at once. A deeper id is
+			// A one- or two-token id such as 02-74 is top level and is parsed at once. A deeper id is
 			// parsed only once its parent line has already been parsed, so the carrier lookup
 			// below can find the parent in eqpList.
-			if ((displayId.split(HYPHEN).length == TWO) || (parsedEqpMap.get(parentDisplayId) != null)) {
+			if ((displayId.split(HYPHEN).length <= TWO) || (parsedEqpMap.get(parentDisplayId) != null)) {
 				parseLine(id, line);
 				// add it in the parsed map
 				parsedEqpMap.put(displayId, line);
