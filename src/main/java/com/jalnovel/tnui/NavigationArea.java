@@ -17,11 +17,14 @@ import java.util.List;
 import javax.swing.AbstractListModel;
 import javax.swing.Action;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.ListCellRenderer;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -161,14 +164,33 @@ public class NavigationArea extends JPanel
         }
         JPopupMenu popup = new JPopupMenu();
         for (Action action : loginActions) {
-            popup.add(action);
+            popup.add(Utilities.createItem(action));
         }
         if (loginActions.length > 0 && nodalManagerActions.length > 0) {
             popup.addSeparator();
         }
         for (Action action : nodalManagerActions) {
-            popup.add(action);
+            popup.add(Utilities.createItem(action));
         }
+        popup.addPopupMenuListener(new PopupMenuListener()
+        {
+            public void popupMenuWillBecomeInvisible(PopupMenuEvent event)
+            {
+                for (Component item : popup.getComponents()) {
+                    if (item instanceof JMenuItem) {
+                        Utilities.cleanupMenuItem((JMenuItem) item);
+                    }
+                }
+            }
+
+            public void popupMenuWillBecomeVisible(PopupMenuEvent event)
+            {
+            }
+
+            public void popupMenuCanceled(PopupMenuEvent event)
+            {
+            }
+        });
         if (popup.getComponentCount() > 0) {
             popup.show(tree, e.getX(), e.getY());
         }

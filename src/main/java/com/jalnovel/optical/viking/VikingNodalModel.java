@@ -15,6 +15,7 @@ import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
 import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplicationManager;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
+import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
 import com.jalnovel.optical.viking.securitysynch.controller.SecuritySynchController;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
@@ -65,34 +66,34 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getMenu(MENU_FAULT), true);
         addAction(getActiveAlarmsAction(), true);
         addAction(getToggleEventsAction(), true);
-        addAction(getApplicationAction(KEY_CARD_LOGS, "Menu.CardLogs", MENU_FAULT), true);
+        addAction(getApplicationAction(KEY_CARD_LOGS, CardLogsNA.class, "Menu.CardLogs", MENU_FAULT), true);
 
         addAction(getMenu(MENU_CONFIG), true);
-        addAction(getApplicationAction(KEY_EQUIPMENT_FACILITY, "Menu.EquipmentFacility", MENU_CONFIG), true);
-        addAction(getApplicationAction(KEY_STORM, "Menu.Storm", MENU_CONFIG), true);
-        addAction(getApplicationAction(KEY_Q_BASED_SCAN, "Menu.QBasedScan", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_EQUIPMENT_FACILITY, EquipmentFacilityNA.class, "Menu.EquipmentFacility", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_STORM, StormNA.class, "Menu.Storm", null), true);
+        addAction(getApplicationAction(KEY_Q_BASED_SCAN, QBasedScanNA.class, "Menu.QBasedScan", null), true);
         addAction(getBackupRestoreAction(), true);
         addAction(getReleaseManagementAction(), true);
         addAction(getUpgradeAction(), true);
         addAction(getSoftwareInstall(), true);
 
         addAction(getMenu(MENU_PROTECTION), true);
-        addAction(getApplicationAction(KEY_OTNPROTECTION_STATUS, "Menu.OTNProtectionStatus", MENU_PROTECTION), true);
+        addAction(getApplicationAction(KEY_OTNPROTECTION_STATUS, OTNProtStatusNA.class, "Menu.OTNProtectionStatus", MENU_PROTECTION), true);
 
         addAction(getMenu(MENU_SECURITY), true);
         addAction(getChangePasswordAction(), true);
         addAction(getSetSharedSecretAction(), true);
         addAction(getManageRamanPasswordAction(), true);
         addAction(getManageSupervisoryPasswordAction(), true);
-        addAction(getApplicationAction(KEY_MANAGE_KEYS, "Menu.ManageKeys", MENU_SECURITY), true);
-        addAction(getApplicationAction(KEY_AUTHENTICATION_MODE, "Menu.AuthenticationMode", MENU_SECURITY), true);
-        addAction(getApplicationAction(KEY_CENTRALIZED_SECURITY_ADMIN, "Menu.CentralizedSecurityAdmin", MENU_SECURITY), true);
-        addAction(getApplicationAction(KEY_SECURITY_SYNCH, "Menu.SecuritySynch", MENU_SECURITY), true);
-        addAction(getApplicationAction(KEY_INTRUSION_ATTEMPT, "Menu.IntrusionAttempt", MENU_SECURITY), true);
-        addAction(getApplicationAction(KEY_DEBUG_PORT_AUTHENTICATION, "Menu.DebugPortAuthentication", MENU_SECURITY), true);
-        addAction(getApplicationAction(KEY_PACKETACL, "Menu.PacketACL", MENU_SECURITY), true);
-        addAction(getApplicationAction(KEY_SYSLOG_SERVER_ADMIN, "Menu.SysLog", MENU_SECURITY), true);
-        addAction(getApplicationAction(KEY_SHELF_LICENSING, "Menu.ShelfLicensing", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_MANAGE_KEYS, ManageKeysNA.class, "Menu.ManageKeys", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_AUTHENTICATION_MODE, AuthenticationModeNA.class, "Menu.AuthenticationMode", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_CENTRALIZED_SECURITY_ADMIN, CentralizedSecurityAdminNA.class, "Menu.CentralizedSecurityAdmin", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_SECURITY_SYNCH, SecuritySynchNA.class, "Menu.SecuritySynch", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_INTRUSION_ATTEMPT, IntrusionAttemptNA.class, "Menu.IntrusionAttempt", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_DEBUG_PORT_AUTHENTICATION, DebugPortAuthenticationNA.class, "Menu.DebugPortAuthentication", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_PACKETACL, PacketAclNA.class, "Menu.PacketACL", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_SYSLOG_SERVER_ADMIN, SysLogNA.class, "Menu.SysLog", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_SHELF_LICENSING, ShelfLicensingNA.class, "Menu.ShelfLicensing", MENU_SECURITY), true);
     }
 
     /**
@@ -114,11 +115,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
 
     /**
      * The menu entry of an application of the shelf; its name and mnemonic are the resource text
-     * of the menu key given.
+     * of the menu key given. With no menu, other applications open it with their context.
      */
-    private SecureAction getApplicationAction(final String key, String menuKey, String menu) {
+    private SecureAction getApplicationAction(final String key, Class<?> nodalApp, String menuKey, String menu) {
         String name = VikingResourceAdapter.resources.getStringSafely(menuKey);
-        ApplicationAction appAction = new ApplicationAction(key, null, name, menu, Character.valueOf(name.charAt(0)),
+        ApplicationAction appAction = new ApplicationAction(key, nodalApp, name, menu, Character.valueOf(name.charAt(0)),
                 SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
             private static final long serialVersionUID = 1L;
 
@@ -179,7 +180,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
 
     private SecureAction getSetSharedSecretAction() {
         String name = VikingResourceAdapter.resources.getStringSafely("Menu.SetSharedSecret");
-        return new DialogAction(KEY_SET_SHARED_SECRET, null, name, MENU_SECURITY, Character.valueOf(name.charAt(0)),
+        return new DialogAction(KEY_SET_SHARED_SECRET, SetSharedSecretNA.class, name, MENU_SECURITY, Character.valueOf(name.charAt(0)),
                 SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
             private static final long serialVersionUID = 1L;
 

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.sellara.optical.viking.otdr.common.OtdrConstants.OtdrStatus;
 import java.util.TimeZone;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /** The OTDR trace times, the entry ranges and the status that the telemetry mode gives. */
@@ -37,8 +36,6 @@ class OtdrLogicTest {
     }
 
     @Test
-    @Disabled("OtdrConstants (012_sellara) reads the resource bundle otdr.general, which no resource folder holds:"
-        + " the class fails to initialize (MissingResourceException), and with it every OTDR status")
     void telemetryModeGivesTheStatus() {
         assertEquals(OtdrStatus.READY, OtdrLogic.getStatusFromTelemode("ESAM", "TELEMETRYSIGNALOFF"));
         assertEquals(OtdrStatus.NOTREADY, OtdrLogic.getStatusFromTelemode("SRA", "TELEMETRYSIGNALOFF"));

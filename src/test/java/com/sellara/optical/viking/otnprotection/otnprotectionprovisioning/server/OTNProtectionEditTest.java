@@ -8,7 +8,6 @@ import com.jalnovel.optical.viking.util.TL1CommandParameter;
 import java.util.ArrayList;
 import java.util.List;
 import ne.StandIn;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 class OTNProtectionEditTest {
@@ -16,7 +15,6 @@ class OTNProtectionEditTest {
     private static final List<TL1CommandParameter> WTR = List.of(new TL1CommandParameter(6, "WTR", "600"));
 
     @Test
-    @Disabled("stubs/ne/NetworkElement.java keyed() reads the keyed values of ED/ENT from block 5; the program sends them in block 6")
     void editChangesTheGroup() throws Exception {
         assertNull(StandIn.run(new EditOTNProtectionOperation(StandIn.shared(), "PROTGRP-1-5-1", new ArrayList<>(WTR))));
         GenericTL1Operation rtrv = new GenericTL1Operation("RTRV-FFP-PROTGRP", "PROTGRP-1-5-1", StandIn.shared(), null, null, null, null);

@@ -7,16 +7,12 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.Add
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.AddChildModel.PARENT_RATE;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.AddChildModel.PEC_TYPE;
 import java.util.ArrayList;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /** The children that the add facility job offers under a parent facility. */
 class AddChildModelTest {
 
     @Test
-    @Disabled("AddChildModel (007_com, the copy built) fails to initialize: the bundle equipment.CLIENTTYPE that its"
-        + " constants read (line 46 on) is in no resource folder. Past that, it never fills CHILD_MODELS (the"
-        + " getChildModelFor* maps have no caller), so getModel throws \"Model not found\" for every parent")
     void anOtu2ParentOffersAnOdu2() {
         ParentData parent = new ParentData("XC", "OTUTTP-1-5-1", true, PARENT_RATE.OTU2, null, null, null, new ArrayList<>(),
             null, null, null, null, PEC_TYPE.TYPE2, false, null);
