@@ -35,11 +35,12 @@ import com.jalnovel.tnui.product.Security;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
+import com.sellara.optical.viking.performance.PerformanceApplication;
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
 
 /**
- * Nodal model of a shelf of a known type and function: the Faults, Configuration, Protection and
- * Security menus with the applications offered for it, and the applications that other
+ * Nodal model of a shelf of a known type and function: the Faults, Configuration, Performance,
+ * Protection and Security menus with the applications offered for it, and the applications that other
  * applications open.
  */
 public class VikingNodalModel extends VikingCommonNodalModel {
@@ -76,6 +77,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getReleaseManagementAction(), true);
         addAction(getUpgradeAction(), true);
         addAction(getSoftwareInstall(), true);
+
+        addAction(getMenu(MENU_PERFORMANCE), true);
+        addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
+                MENU_PERFORMANCE), true);
 
         addAction(getMenu(MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_OTNPROTECTION_STATUS, OTNProtStatusNA.class, "Menu.OTNProtectionStatus", MENU_PROTECTION), true);
@@ -156,6 +161,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         } else if (KEY_OTNPROTECTION_STATUS.equals(key)) {
             return new OTNProtStatusController(new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
                     shelfModel.getOTNProtectionProvModel()), shelfModel, viking, security);
+        } else if (KEY_PERFORMANCE_MONITORING.equals(key)) {
+            return new PerformanceApplication(viking, security);
         } else if (KEY_CENTRALIZED_SECURITY_ADMIN.equals(key)) {
             return new CSAController(viking);
         } else if (KEY_CARD_LOGS.equals(key)) {
