@@ -8,6 +8,7 @@ import com.jalnovel.optical.viking.centralizedsecurityadmin.csa.CSAController;
 import com.jalnovel.optical.viking.client.app.cardLogs.CardLogController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultEquipmentController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.linkData.LinkDataController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataControllerI;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.QBasedCompensationScanController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.storm.StormController;
@@ -19,6 +20,7 @@ import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
 import com.jalnovel.optical.viking.securitysynch.controller.SecuritySynchController;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
+import com.jalnovel.optical.viking.server.app.equipmentFacility.linkData.LinkDataModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.qbasedComScan.QBasedCompensationScanModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.storm.StormModel;
 import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
@@ -73,6 +75,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_EQUIPMENT_FACILITY, EquipmentFacilityNA.class, "Menu.EquipmentFacility", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_STORM, StormNA.class, "Menu.Storm", null), true);
         addAction(getApplicationAction(KEY_Q_BASED_SCAN, QBasedScanNA.class, "Menu.QBasedScan", null), true);
+        addAction(getApplicationAction(KEY_LINK_DATA, LinkDataNA.class, "Menu.LinkData", null), true);
         addAction(getBackupRestoreAction(), true);
         addAction(getReleaseManagementAction(), true);
         addAction(getUpgradeAction(), true);
@@ -158,6 +161,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             QBasedCompensationScanController scan = new QBasedCompensationScanController(viking, security);
             scan.setModel(new QBasedCompensationScanModel(viking, scan));
             return scan;
+        } else if (KEY_LINK_DATA.equals(key)) {
+            LinkDataController linkData = new LinkDataController(viking, security);
+            linkData.setModel(new LinkDataModel(viking, linkData));
+            return linkData;
         } else if (KEY_OTNPROTECTION_STATUS.equals(key)) {
             return new OTNProtStatusController(new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
                     shelfModel.getOTNProtectionProvModel()), shelfModel, viking, security);
