@@ -18,9 +18,9 @@ import java.util.function.BiConsumer;
 import javax.swing.SwingUtilities;
 
 /**
- * The link data of a facility: OPR-LINKDATA starts collecting it with the values of the form
+ * The link data of a facility: OPR-OCH-LINKDATA starts collecting it with the values of the form
  * (PMD, PDL, BER, INTERVAL, REPEATNUM), SaveLinkDataOperation saves it to a URL and
- * CANC-LINKDATA stops or clears it. Each request ends with its call on the controller.
+ * CANC-OCH-LINKDATA stops or clears it. Each request ends with its call on the controller.
  */
 public class LinkDataModel implements LinkDataModelI {
 
@@ -34,7 +34,7 @@ public class LinkDataModel implements LinkDataModelI {
     }
 
     public void retriveLinkData(String aid, HashMap retrieveData) {
-        BasicTL1Operation op = command("OPR-LINKDATA", aid);
+        BasicTL1Operation op = command("OPR-OCH-LINKDATA", aid);
         for (Object e : retrieveData.entrySet()) {
             Object value = ((Map.Entry) e).getValue();
             if (value != null && value.toString().trim().length() > 0) {
@@ -50,7 +50,7 @@ public class LinkDataModel implements LinkDataModelI {
     }
 
     public void cancelLinkData(String aid, String option) {
-        BasicTL1Operation op = command("CANC-LINKDATA", aid);
+        BasicTL1Operation op = command("CANC-OCH-LINKDATA", aid);
         op.setParameter("CLEAR", option.toUpperCase(Locale.ROOT));
         run(op, (success, error) -> controller.postCancelRetrieval(success, error));
     }
