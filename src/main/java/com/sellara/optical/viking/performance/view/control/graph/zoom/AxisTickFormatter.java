@@ -1,12 +1,7 @@
 package com.sellara.optical.viking.performance.view.control.graph.zoom;
 
 /**
- * Writes the tick labels of a graph axis.
+ * Writes the tick labels of a graph axis; the chart library's formatter under the project's name.
  */
-public interface AxisTickFormatter {
-
-    /** Called when the axis range changes, before the labels of the new ticks are asked for. */
-    void setRange(double low, double high, double tickSpacing);
-
-    String format(Number value);
+public interface AxisTickFormatter extends org.gillius.jfxutils.chart.AxisTickFormatter {
 }
