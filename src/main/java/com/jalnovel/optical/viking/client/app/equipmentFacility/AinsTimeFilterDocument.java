@@ -67,19 +67,4 @@ public class AinsTimeFilterDocument extends FilterDocument {
         }
         return seconds <= maxValue;
     }
-
-    /** @return whether the complete time is at least the minimum */
-    public boolean isAboveMinimum(String text) {
-        String[] fields = text.trim().split("-");
-        long seconds = 0;
-        long[] factors = { 3600, 60, 1 };
-        try {
-            for (int i = 0; i < fields.length && i < 3; i++) {
-                seconds += Long.parseLong(fields[i]) * factors[i];
-            }
-        } catch (NumberFormatException e) {
-            return false;
-        }
-        return seconds >= minValue;
-    }
 }

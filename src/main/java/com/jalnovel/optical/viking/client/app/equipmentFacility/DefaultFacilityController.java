@@ -369,14 +369,6 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
         return currentFac;
     }
 
-    public FacilityRateI getCurrentFacRate() {
-        return currentFacRate;
-    }
-
-    public EquipmentI getCurrentEqp() {
-        return currentEqp;
-    }
-
     public boolean isMTSelected() {
         return mtSelected;
     }
@@ -1879,14 +1871,5 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
     @Override
     public JBusyDialog getCurrentRightClickSLVFxShowFacilitiesDialog() {
         return currentRightClickSLVFxShowFacilitiesDialog;
-    }
-
-    /** The facilities shown by the shelf level view dialog. */
-    public List<FacilityI> getSLVFacilities() {
-        return slvFacilities;
-    }
-
-    public boolean isSLVFxEventsEnabled() {
-        return slvFxEventsEnabled;
     }
 }

@@ -386,9 +386,4 @@ public class NGMWTFacilityController extends DefaultFacilityController {
         disposePMDialog();
         super.deactivate();
     }
-
-    /** The facility whose data the PM dialog shows. */
-    public FacilityI getPMFacility() {
-        return currentFac;
-    }
 }

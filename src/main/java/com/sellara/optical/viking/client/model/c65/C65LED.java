@@ -3,7 +3,7 @@ package com.sellara.optical.viking.client.model.c65;
 import com.sellara.optical.viking.client.model.common.CLED;
 
 /**
- * A light of a C65 circuit pack.
+ * A light of a circuit pack of the shelf level view.
  */
 public class C65LED extends CLED {
 

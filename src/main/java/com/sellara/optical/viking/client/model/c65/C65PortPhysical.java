@@ -3,7 +3,7 @@ package com.sellara.optical.viking.client.model.c65;
 import com.sellara.optical.viking.client.model.common.CAID;
 
 /**
- * A C65 port as present on the shelf.
+ * A port of the shelf level view, as present on the shelf.
  */
 public class C65PortPhysical extends C65Port {
 

@@ -3,7 +3,7 @@ package com.sellara.optical.viking.client.model.c65;
 import com.sellara.optical.viking.client.model.common.CAID;
 
 /**
- * A C65 port as provisioned.
+ * A port of the shelf level view, as provisioned.
  */
 public class C65PortProvisioned extends C65Port {
 

@@ -152,8 +152,4 @@ public class SNCRouteInformationPanel extends JPanel {
     public void addListenerToMaxAdmin(DocumentListener listener) {
         maxAdminWeightTextField.getDocument().addDocumentListener(listener);
     }
-
-    public boolean isExclusiveEnabled() {
-        return exclusiveEnabled;
-    }
 }

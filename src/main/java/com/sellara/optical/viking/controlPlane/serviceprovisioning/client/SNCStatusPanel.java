@@ -87,10 +87,6 @@ public class SNCStatusPanel extends JPanel {
         primaryStateComboBox.addActionListener(listener);
     }
 
-    public void removeListenerToPrimaryStateChange(ActionListener listener) {
-        primaryStateComboBox.removeActionListener(listener);
-    }
-
     public JComboBox<PRIMARY_STATE> getPrimaryStateComboBox() {
         return primaryStateComboBox;
     }

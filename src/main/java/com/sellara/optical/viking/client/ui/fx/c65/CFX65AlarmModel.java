@@ -4,7 +4,7 @@ import com.sellara.optical.viking.client.model.common.CAID;
 import com.sellara.optical.viking.client.model.common.CNEContainer;
 
 /**
- * What a C65 alarm manager shows the alarms of: the shelf, slot and port of its container, -1
+ * What an alarm manager of the shelf level view shows the alarms of: the shelf, slot and port of its container, -1
  * for a slot or port it does not narrow to, and whether the shelf is a CPL shelf.
  */
 public class CFX65AlarmModel {

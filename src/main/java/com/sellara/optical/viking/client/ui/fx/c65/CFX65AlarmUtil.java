@@ -8,7 +8,7 @@ import com.jalnovel.tnui.app.Context;
 import javafx.scene.paint.Color;
 
 /**
- * The alarm colors of the C65 shelf level view. They follow the alarm color codes the user
+ * The alarm colors of the shelf level view. They follow the alarm color codes the user
  * configured for Site Manager (COLOR_ALARM_CRITICAL and so on, or the defaults of the resources):
  * {@link #initialize()} reads them when the view starts; until then the colors of
  * {@link CFXAlarmUtil} apply.

@@ -15,10 +15,8 @@ public class AddLineOperation extends BasicTL1Operation implements LineContants 
     public AddLineOperation(Session session, LineModel model, LineData line) {
         super(session, model);
         setCommand("ENT-OSRP-LINE");
-        ControlPlaneHelper.CPTypeInfo cpTypeInfo = ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(session,
+        String verb = OSRPLINEVerb.getOSRPLineVerb(session.toString(),
                 ControlPlaneHelper.getShelfIdFromLineAid(line.getAid()));
-        String verb = (ControlPlaneHelper.isApplicableForL0(cpTypeInfo) ? OSRPLINEVerb.OSRPLINE0
-                : OSRPLINEVerb.OSRPLINE).toString();
         setAID(line.getAid().contains(verb) ? line.getAid() : verb + '-' + line.getAid());
         for (String param : ADD_PARAM_LIST) {
             String value = line.getProperty(param);

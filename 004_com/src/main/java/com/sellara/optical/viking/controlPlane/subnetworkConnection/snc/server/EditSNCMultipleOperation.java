@@ -264,8 +264,6 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation implement
     // "REGROOM" puts RTEOPR=REGROOM first in the list.
     if (null != newValue && newValue.containsValue("REGROOM")) {
       parms.add(new TL1CommandParameter(6, "RTEOPR", "REGROOM"));
-    } else if (null != newValue && null != newValue.get("RTEOPR")) {
-      parms.add(new TL1CommandParameter(6, "RTEOPR", newValue.get("RTEOPR")));
     }
     if (null != editedData.getBitRate() && !editedData.getBitRate().isEmpty()) {
       parms.add(new TL1CommandParameter(6, "RSZBITRATE", editedData.getBitRate()));

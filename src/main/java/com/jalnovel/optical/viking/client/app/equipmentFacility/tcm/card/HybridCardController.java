@@ -31,6 +31,8 @@ public class HybridCardController extends FacilityControllerAdapter {
 
     private FacilityControllerAdapter current;
 
+    private boolean active;
+
     public HybridCardController(EquipmentFacilityModelI eqpFacModel, DoubleTableControllerI view,
             DefaultEquipmentController eqpController) {
         super(eqpFacModel, eqpController);
@@ -68,6 +70,9 @@ public class HybridCardController extends FacilityControllerAdapter {
         if (next != current) {
             current.deactivate();
             current = next;
+            if (active) {
+                current.activate();
+            }
         }
         current.setEquipment(eqp);
     }
@@ -81,11 +86,13 @@ public class HybridCardController extends FacilityControllerAdapter {
 
     @Override
     public void activate() {
+        active = true;
         current.activate();
     }
 
     @Override
     public void deactivate() {
+        active = false;
         current.deactivate();
     }
 

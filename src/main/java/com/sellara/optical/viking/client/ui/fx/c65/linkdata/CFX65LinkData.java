@@ -9,7 +9,7 @@ import com.jalnovel.tnui.product.Application;
 import com.jalnovel.tnui.product.ApplicationAction;
 
 /**
- * Opens the link data application of a C65 network element from the shelf level view: the
+ * Opens the link data application of a network element from the shelf level view: the
  * application the network element registers under {@link VikingCommonNodalModel#KEY_LINK_DATA},
  * as the facility screens open it.
  */

@@ -63,7 +63,6 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControll
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentConstants;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
-import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentConstants;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingFacilityI;
 import com.jalnovel.optical.viking.equipment.EquipmentModelChanged;
 import com.jalnovel.optical.viking.equipment.VikingEquipment;

@@ -414,10 +414,6 @@ public class EFPUtils implements EquipFacResourcesI {
     return isMT;
   }
 
-  /**
-   * Maps the selected view rows to model rows, so sorting or filtering the table does not pick the
-   * wrong facilities. Returns an empty list when there is no table panel.
-   */
   /** The operation the facility dialog open now runs: add, edit, delete... */
   private VikingEquipmentConstants.OPER_TYPE operationType;
 
@@ -440,6 +436,10 @@ public class EFPUtils implements EquipFacResourcesI {
     return aids;
   }
 
+  /**
+   * Maps the selected view rows to model rows, so sorting or filtering the table does not pick the
+   * wrong facilities. Returns an empty list when there is no table panel.
+   */
   public List<FacilityI> getSelectedFacs() {
     if (eqptFacModel.getEFPUtils().getFacilityInventoryPanel().getTablePanel() != null) {
       int[] selectedRowsTemp = eqptFacModel.getEFPUtils().getFacilityInventoryPanel().getTablePanel().getTable().getSelectedRows();

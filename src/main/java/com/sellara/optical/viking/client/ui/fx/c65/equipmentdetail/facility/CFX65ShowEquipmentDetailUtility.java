@@ -15,7 +15,7 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControll
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
 
 /**
- * What the equipment details of the C65 shelf view need from the Equipment &amp; Facility
+ * What the equipment details of the shelf view need from the Equipment &amp; Facility
  * application: the data model of the NE's equipment and facilities, and the facility controller
  * of a card and of one of its facility rates, which give the columns and parameters shown.
  */

@@ -94,10 +94,6 @@ public class CardModule extends GenericModule {
         return slot;
     }
 
-    public GraphicObjectType getGraphicType() {
-        return graphicType;
-    }
-
     public Object getContext() {
         return context;
     }
