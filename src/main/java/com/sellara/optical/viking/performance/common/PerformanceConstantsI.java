@@ -121,10 +121,10 @@ public interface PerformanceConstantsI {
     /** The MPO ports of a CCMD16X12. */
     Set<Integer> mpoPortsOptmonFacilityOnCCMD16X12 = new HashSet<Integer>();
 
-    /** The MPO ports of a WSS/OPM (NTK553MA) with OPTMON facilities. */
+    /** The MPO ports of a WSS/OPM card with OPTMON facilities. */
     Set<Integer> mpoPortsOptmonFacilityOnWSSOPM = new HashSet<Integer>();
 
-    /** The MPO ports of a WSS/OPM (NTK553MA) with AMP facilities. */
+    /** The MPO ports of a WSS/OPM card with AMP facilities. */
     Set<Integer> mpoPortsAmpFacilityOnWSSOPM = new HashSet<Integer>();
 
     /** The MPO ports of an RLA. */
@@ -139,7 +139,7 @@ public interface PerformanceConstantsI {
     /** AMP4 subslots whose OPTMON facilities on the ports above have no PMs. */
     Set<Integer> subSlotsOptmonFacilityNotSupportedOnAMP4 = new HashSet<Integer>();
 
-    /** CMD96 (NTT862EA) ports whose OPTMON facilities have no PMs. */
+    /** CMD96 ports whose OPTMON facilities have no PMs. */
     Set<Integer> portsOptmonFacilityNotSupportedOnCMD96 = new HashSet<Integer>();
 
     /** Two decimals in English notation, whatever the default locale. */

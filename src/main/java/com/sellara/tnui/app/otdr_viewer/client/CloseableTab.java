@@ -24,18 +24,12 @@ public class CloseableTab extends JPanel {
 
     private final JTabbedPane tabbedPane;
 
-    private final JFreeChartPanel chartPanel;
-
-    private final OtdrViewerPanelImpl viewerPanel;
-
     private final JButton closeBox = new JButton("x");
 
     public CloseableTab(String name, final JTabbedPane tabbedPane, JFreeChartPanel chartPanel,
             MouseAdapter mouseAdapter, OtdrViewerPanelImpl viewerPanel) {
         super(new FlowLayout(FlowLayout.LEFT, 2, 0));
         this.tabbedPane = tabbedPane;
-        this.chartPanel = chartPanel;
-        this.viewerPanel = viewerPanel;
         setOpaque(false);
 
         JLabel label = new JLabel(name);
@@ -78,17 +72,5 @@ public class CloseableTab extends JPanel {
      */
     public void addCloseBoxListener(ActionListener listener) {
         closeBox.addActionListener(listener);
-    }
-
-    public JTabbedPane getTabbedPane() {
-        return tabbedPane;
-    }
-
-    public JFreeChartPanel getChartPanel() {
-        return chartPanel;
-    }
-
-    public OtdrViewerPanelImpl getViewerPanel() {
-        return viewerPanel;
     }
 }

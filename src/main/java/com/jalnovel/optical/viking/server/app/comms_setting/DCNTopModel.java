@@ -56,13 +56,4 @@ public final class DCNTopModel {
             return models.get(nodeId);
         }
     }
-
-    /**
-     * Forgets the DCN model of a network element (when its session ends).
-     */
-    public void removeModelForNe(String nodeId) {
-        synchronized (models) {
-            models.remove(nodeId);
-        }
-    }
 }

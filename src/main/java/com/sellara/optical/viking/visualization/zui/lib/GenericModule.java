@@ -288,23 +288,10 @@ public class GenericModule implements GenericModuleDelegateI {
         internalItems = null;
     }
 
-    /**
-     * @return the id of a shape or group of shapes, or null for other items
-     */
-    private static String getItemId(VisualItem item) {
-        if (item instanceof VisualObject) {
-            return ((VisualObject) item).getId();
-        }
-        if (item instanceof GroupedGraphics) {
-            return ((GroupedGraphics) item).getId();
-        }
-        return null;
-    }
-
     public VisualItem getSubComponentItem(String itemId) {
         for (boolean external : new boolean[] { true, false }) {
             for (VisualItem item : getGraphicItems(external)) {
-                if (itemId != null && itemId.equals(getItemId(item))) {
+                if (itemId != null && itemId.equals(item.getId())) {
                     return item;
                 }
             }
@@ -327,7 +314,7 @@ public class GenericModule implements GenericModuleDelegateI {
         ArrayList<VisualObject> found = new ArrayList<VisualObject>();
         for (boolean external : new boolean[] { true, false }) {
             for (VisualItem item : getGraphicItems(external)) {
-                if (item instanceof VisualObject && itemId != null && itemId.equals(getItemId(item))) {
+                if (item instanceof VisualObject && itemId != null && itemId.equals(item.getId())) {
                     found.add((VisualObject) item);
                 }
             }

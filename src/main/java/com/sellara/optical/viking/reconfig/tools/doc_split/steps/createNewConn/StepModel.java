@@ -141,8 +141,12 @@ class StepModel {
     }
 
     /** Saved connections that are not defined on the TID now (derived ones come back by themselves). */
+    /** Empty until the connections of the shelf are retrieved, so nothing is created blind. */
     private List<TL1ResponseLine> getMissingLines() {
         List<TL1ResponseLine> missing = new ArrayList<TL1ResponseLine>();
+        if (currentLines == null) {
+            return missing;
+        }
         for (TL1ResponseLine saved : savedLines) {
             if (!isTrue(saved.getParm("DERIVED")) && !contains(currentLines, saved)) {
                 missing.add(saved);
