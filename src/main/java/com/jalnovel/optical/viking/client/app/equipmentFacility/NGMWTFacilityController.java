@@ -107,7 +107,8 @@ public class NGMWTFacilityController extends DefaultFacilityController {
     @Override
     public void setButtonStates() {
         super.setButtonStates();
-        boolean single = currentFac != null && !multipleSelection && !eqpController.security.isReadOnly();
+        boolean single = currentFac != null && !multipleSelection && !eqpController.security.isReadOnly()
+                && (currentShelf == null || currentShelf.isAvailable());
         FacilityRateI rate = currentFac == null ? null : currentFac.getRate();
         otmInfoButton.setEnabled(single);
         otmFlagsButton.setEnabled(single);
