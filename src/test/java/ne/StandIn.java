@@ -40,7 +40,7 @@ public final class StandIn {
             }
             Thread t = new Thread(() -> {
                 try {
-                    NetworkElement.main(new String[] {"" + port, "src/test/resources/ne.data"});
+                    NetworkElement.main(new String[] {"" + port, "stubs/ne/ne.data"});
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }

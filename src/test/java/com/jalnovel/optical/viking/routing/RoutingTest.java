@@ -21,7 +21,7 @@ class RoutingTest {
             text.append(info.protocol).append('|').append(info.tid).append('|').append(info.name).append('|').append(info.systemID)
                 .append('|').append(info.ipAddress).append('|').append(info.typeDisplay).append('|').append(info.supportDisplay).append('\n');
         }
-        assertEquals("IP|NE1|Site A|0011AA|10.0.0.1|Viking|Yes\n" + "OSI|NE2|Site B|0022BB||Viking|No\n"
+        assertEquals("IP|NE1|Site A|0011AA|127.0.0.1|Viking|Yes\n" + "OSI|NE2|Site B|0022BB||Viking|No\n"
             + "IP|NE3|Site C|0033CC|10.0.0.3|product.Other|No\n", text.toString());
     }
 }

@@ -26,6 +26,7 @@ class TL1EngineTest {
             TL1Line osc = lines.nextElement();
             assertEquals("Service channel, 2", osc.getNamedItemValueFromBlock("CTYPE", 2));
             assertEquals("SGEO", osc.getItem(3, 1));
+            assertEquals("SP-1-15", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 
             Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");
