@@ -31,7 +31,9 @@ import java.util.Map;
  * or those of the access identifier; ENT-type and CRTE-type add one, ED-type changes its keyed
  * values and DLT-type removes it. SET, OPR, RLS and MNT on a known entity are accepted and store
  * the keyed values they set on the entity of their type. ALW and INH, which allow or inhibit
- * reports, are accepted: the element sends none.
+ * reports, are accepted. Each ENT, CRTE, ED and DLT that completes is followed by a REPT DBCHG
+ * report to the session that sent it, which repeats the command without its target and correlation
+ * tags and its general block.
  */
 public final class NetworkElement {
 
@@ -41,6 +43,7 @@ public final class NetworkElement {
     private final String sid;
     private final Map<String, String> users = new HashMap<String, String>();
     private final Map<String, List<String[]>> entities = new HashMap<String, List<String[]>>();
+    private int reports;
 
     NetworkElement(List<String> data) {
         String name = "NE";
@@ -113,6 +116,9 @@ public final class NetworkElement {
                     reply = compld(ctag, new ArrayList<String>());
                 } else {
                     reply = answer(code, field(fields, 2), ctag, fields);
+                }
+                if (reply.contains(" COMPLD\r\n") && code.matches("(ENT|CRTE|ED|DLT)-.*")) {
+                    reply += report(fields, user);
                 }
                 System.out.println("> " + reply.trim());
                 out.write((reply + PROMPT).getBytes(StandardCharsets.US_ASCII));
@@ -302,6 +308,24 @@ public final class NetworkElement {
             reply.append("   \"").append(line).append("\"\r\n");
         }
         return reply.append(";").toString();
+    }
+
+    /**
+     * @return the database change report of a command that completed: its sequence number, date,
+     * user and correlation tag, then its code, its access identifier and the blocks after its
+     * general block
+     */
+    private synchronized String report(String[] fields, String user) {
+        Date now = new Date();
+        StringBuilder line = new StringBuilder("DBCHGSEQ=" + (++reports) + ",DATE="
+                + new SimpleDateFormat("yy-MM-dd").format(now) + ",TIME=" + new SimpleDateFormat("HH-mm-ss").format(now)
+                + ",USERID=" + user + ",SOURCE=" + field(fields, 3) + ",PRIORITY=GEN_TL1_CMD:" + fields[0].toUpperCase()
+                + ":" + field(fields, 2));
+        for (int i = 5; i < Math.max(fields.length, 7); i++) {
+            line.append(':').append(quoted(field(fields, i)));
+        }
+        return "\r\n\n   " + sid + " " + new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(now) + "\r\nA  " + reports
+                + " REPT DBCHG\r\n   \"" + line + "\"\r\n;";
     }
 
     private String deny(String ctag, String errorCode) {

@@ -6,6 +6,7 @@ import com.jalnovel.optical.metro.genericapps.otsMgmt.OTSModelI;
 import com.jalnovel.optical.viking.authenticationmode.AuthenticationModeController;
 import com.jalnovel.optical.viking.centralizedsecurityadmin.csa.CSAController;
 import com.jalnovel.optical.viking.client.app.cardLogs.CardLogController;
+import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingApplication;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultEquipmentController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.linkData.LinkDataController;
@@ -34,6 +35,7 @@ import com.jalnovel.tnui.product.DialogApplication;
 import com.jalnovel.tnui.product.MenuAction;
 import com.jalnovel.tnui.product.SecureAction;
 import com.jalnovel.tnui.product.Security;
+import com.sellara.optical.viking.inband_comms_services.InBandCommsServicesController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
@@ -76,6 +78,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_STORM, StormNA.class, "Menu.Storm", null), true);
         addAction(getApplicationAction(KEY_Q_BASED_SCAN, QBasedScanNA.class, "Menu.QBasedScan", null), true);
         addAction(getApplicationAction(KEY_LINK_DATA, LinkDataNA.class, "Menu.LinkData", null), true);
+        addAction(getApplicationAction(KEY_COMMS_SETTING, CommsSettingNA.class, "Menu.CommsSetting", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_IB_COMM_SERVICE_MGMT, InBandCommsServicesNA.class, "Menu.InBandCommsServices", MENU_CONFIG), true);
         addAction(getBackupRestoreAction(), true);
         addAction(getReleaseManagementAction(), true);
         addAction(getUpgradeAction(), true);
@@ -188,6 +192,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new PacketACLController(viking, security);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
+        } else if (KEY_COMMS_SETTING.equals(key)) {
+            return new CommsSettingApplication(viking, security);
+        } else if (KEY_IB_COMM_SERVICE_MGMT.equals(key)) {
+            return new InBandCommsServicesController(viking, viking, security, security);
         }
         return new ShelfLicensingProvisioningController(viking, security, security);
     }
