@@ -27,7 +27,7 @@ import java.util.Map;
  * (<code>USER uid password</code>) and one entity a line: the TL1 type that the commands name
  * (<code>EQPT</code> for <code>RTRV-EQPT</code>) and the line that a retrieve answers with,
  * its first item the access identifier. ACT-USER and CANC-USER open and close a session;
- * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
+ * RTRV-type (and CHK-type) lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
  * or those of the access identifier; ENT-type and CRTE-type add one, ED-type changes its keyed
  * values and DLT-type removes it. SET, OPR, RLS and MNT on a known entity are accepted and store
  * the keyed values they set on the entity of their type. ALW and INH, which allow or inhibit
@@ -144,7 +144,7 @@ public final class NetworkElement {
         }
         boolean all = aid.isEmpty() || aid.equals("ALL") || aid.endsWith("-ALL");
         List<String> lines = new ArrayList<String>();
-        if (verb.equals("RTRV")) {
+        if (verb.equals("RTRV") || verb.equals("CHK")) {
             if (list == null && !type.equals("HDR")) {
                 return deny(ctag, "IICM");
             }

@@ -218,14 +218,14 @@ public class DCNEventWrapper implements DCNClientResource {
         TL1Operation operation = new TL1Operation(product);
         operation.setCommand("ENT-LLSDCC");
         setLLSDCCParameters(operation, data);
-        change(operation, ADD, listener);
+        change(operation, ADD, listener, () -> getLLSDCC(shelfOf(data.getTl1AID()), null, true));
     }
 
     public void editLLSDCC(LLSDCCData data, ClientCompletionListenerI listener) {
         TL1Operation operation = new TL1Operation(product);
         operation.setCommand("ED-LLSDCC");
         setLLSDCCParameters(operation, data);
-        change(operation, EDIT, listener);
+        change(operation, EDIT, listener, () -> getLLSDCC(shelfOf(data.getTl1AID()), null, true));
     }
 
     public void deleteLLSDCC(LLSDCCData data, ClientCompletionListenerI listener) {
@@ -236,7 +236,7 @@ public class DCNEventWrapper implements DCNClientResource {
             operation.setParameter(TL1Operation.COMMAND_DEFAULT_ND_BLOCKNUM, PARAM_LLSDCC_CARRIER.getTl1ParamName(),
                     data.getCarrier().getTL1Value());
         }
-        change(operation, DELETE, listener);
+        change(operation, DELETE, listener, () -> getLLSDCC(shelfOf(data.getTl1AID()), null, true));
     }
 
     private static void setLLSDCCParameters(TL1Operation operation, LLSDCCData data) {
@@ -314,7 +314,7 @@ public class DCNEventWrapper implements DCNClientResource {
         if (data.getScopeId() != null) {
             operation.setParameter(block, "SCOPEID", data.getScopeId().trim());
         }
-        change(operation, EDIT, listener);
+        change(operation, EDIT, listener, () -> getSLDD(shelfId, null, true));
     }
 
     /**
@@ -343,14 +343,14 @@ public class DCNEventWrapper implements DCNClientResource {
         if (data.getScopeId() != null && data.getScopeId().trim().length() > 0) {
             operation.setParameter(TL1Operation.COMMAND_DEFAULT_ND_BLOCKNUM, "SCOPEID", data.getScopeId().trim());
         }
-        change(operation, ADD, listener);
+        change(operation, ADD, listener, () -> getSLDDList(shelfId, null, true));
     }
 
     public void deleteSLDDList(int shelfId, SLDDListData data, ClientCompletionListenerI listener) {
         TL1Operation operation = new TL1Operation(product);
         operation.setCommand("DLT-SLDD-LIST");
         operation.setAID(data.getAid());
-        change(operation, DELETE, listener);
+        change(operation, DELETE, listener, () -> getSLDDList(shelfId, null, true));
     }
 
     // ------------------------------------------------------------------ TL1 gateway
@@ -408,7 +408,7 @@ public class DCNEventWrapper implements DCNClientResource {
         TL1Operation operation = new TL1Operation(product);
         operation.setCommand("DLT-USB");
         operation.setAID(data.getAid());
-        change(operation, DELETE, listener);
+        change(operation, DELETE, listener, () -> getUSB(shelfId, null, true));
     }
 
     // ------------------------------------------------------------------ running requests
@@ -468,15 +468,27 @@ public class DCNEventWrapper implements DCNClientResource {
     }
 
     /**
-     * Runs an add, edit or delete. The data kept of the network element may no longer be right
-     * afterwards, so all of it is dropped when the change succeeded.
+     * @return the shelf of an access identifier such as OC192-1-5-1
      */
-    private void change(TL1Operation operation, final String type, final ClientCompletionListenerI listener) {
+    private static int shelfOf(String aid) {
+        return new VikingId(aid, true).getShelfId();
+    }
+
+    /**
+     * Runs an add, edit or delete. The data kept of the network element may no longer be right
+     * afterwards, so all of it is dropped when the change succeeded, and the data changed is
+     * retrieved again for the pages that show it.
+     *
+     * @param reload retrieves the data changed
+     */
+    private void change(TL1Operation operation, final String type, final ClientCompletionListenerI listener,
+            final Runnable reload) {
         run(operation, type, new Outcome() {
             @Override
             public void succeeded(Date date) {
                 retrieved.clear();
                 end(null);
+                reload.run();
             }
 
             @Override
