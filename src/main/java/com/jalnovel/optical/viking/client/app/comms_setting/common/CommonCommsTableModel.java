@@ -79,9 +79,6 @@ public abstract class CommonCommsTableModel extends BasicTableModel implements R
     }
 
     /**
-     * Replaces the retrieved rows of a shelf.
-     */
-    /**
      * Shows the rows given (an empty list empties the table), whatever the shelf.
      */
     public void setData(List<?> data) {
@@ -89,8 +86,12 @@ public abstract class CommonCommsTableModel extends BasicTableModel implements R
         fireTableDataChanged();
     }
 
+    /**
+     * Keeps a copy of the retrieved rows of a shelf: the operations that retrieve them clear
+     * their own list when they end.
+     */
     public void updateTL1Data(ArrayList<Object> data, int shelfNo) {
-        shelfDataHolder.put(Integer.valueOf(shelfNo), data == null ? new ArrayList<Object>() : data);
+        shelfDataHolder.put(Integer.valueOf(shelfNo), data == null ? new ArrayList<Object>() : new ArrayList<Object>(data));
     }
 
     public void setRetrievalDate(int shelfNo, Date date) {

@@ -237,8 +237,10 @@ class LLDPInfoModel extends CommonCommsTableModel implements DCNClientResource, 
         // This default is overwritten on the next line whenever the facility lookup succeeds.
         ShelfOperationMode portMode = ShelfOperationMode.UNKNOWN;
         OpticalFacilityData fac = new OpticalFacilityData(aid, viking);
-        portMode = fac.getFacility().getMode();
-        isDCCFacility = fac.getFacility().getRate().getSupportsSDCC();
+        if (fac.getFacility() != null) {
+            portMode = fac.getFacility().getMode();
+            isDCCFacility = fac.getFacility().getRate().getSupportsSDCC();
+        }
 
         if (isDCCFacility) {
             carrierObj = new TranslatableTSEParam(carrier, ((VikingShelfModel) viking.getShelfModel()).getTranslator(), portMode, clientBundle);
