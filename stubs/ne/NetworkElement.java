@@ -29,9 +29,9 @@ import java.util.Map;
  * its first item the access identifier. ACT-USER and CANC-USER open and close a session;
  * RTRV-type (and CHK-type) lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
  * or those of the access identifier; ENT-type and CRTE-type add one, ED-type changes its keyed
- * values and DLT-type removes it. SET, OPR, RLS and MNT on a known entity are accepted and store
+ * values and DLT-type removes it. SET, OPR, RLS, MNT and UNMNT on a known entity are accepted and store
  * the keyed values they set on the entity of their type. ALW and INH, which allow or inhibit
- * reports, are accepted. Each ENT, CRTE, ED and DLT that completes is followed by a REPT DBCHG
+ * reports, are accepted. Each ENT, CRTE, ED, DLT and SET that completes is followed by a REPT DBCHG
  * report to the session that sent it, which repeats the command without its target and correlation
  * tags and its general block.
  */
@@ -117,7 +117,7 @@ public final class NetworkElement {
                 } else {
                     reply = answer(code, field(fields, 2), ctag, fields);
                 }
-                if (reply.contains(" COMPLD\r\n") && code.matches("(ENT|CRTE|ED|DLT)-.*")) {
+                if (reply.contains(" COMPLD\r\n") && code.matches("(ENT|CRTE|ED|DLT|SET)-.*")) {
                     reply += report(fields, user);
                 }
                 System.out.println("> " + reply.trim());
@@ -176,7 +176,7 @@ public final class NetworkElement {
                     entity[1] = edit(entity[1], keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }

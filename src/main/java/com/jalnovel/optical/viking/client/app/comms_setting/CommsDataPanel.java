@@ -391,11 +391,10 @@ public abstract class CommsDataPanel extends JPanel implements DCNClientResource
     }
 
     /**
-     * Shows or hides the details table and its title, leaving its buttons.
+     * Shows or hides the details table with its title and its buttons.
      */
     public void setDetailsTableVisible(boolean visible) {
-        getDetailsLabel().setVisible(visible);
-        getDetailedTableScrollPane().setVisible(visible);
+        getDetailsWidget().setVisible(visible);
     }
 
     /**
@@ -459,12 +458,15 @@ public abstract class CommsDataPanel extends JPanel implements DCNClientResource
     }
 
     /**
-     * Sets Add, Edit and Delete beside the table to the given state, as passed.
+     * Sets Add, Edit and Delete beside the table for the user's rights: off for a read-only user,
+     * on otherwise.
+     *
+     * @param readOnly whether the user may only look
      */
-    public void setButtonsEnabled(boolean enabled) {
-        getAddButton().setEnabled(enabled);
-        getEditButton().setEnabled(enabled);
-        getDeleteButton().setEnabled(enabled);
+    public void setButtonsEnabled(boolean readOnly) {
+        getAddButton().setEnabled(!readOnly);
+        getEditButton().setEnabled(!readOnly);
+        getDeleteButton().setEnabled(!readOnly);
     }
 
     /**

@@ -128,11 +128,13 @@ public abstract class ServerDataPanel extends JPanel implements DCNClientResourc
     }
 
     /**
-     * Sets Add, Edit and Delete to the given state, as passed.
+     * Sets Add, Edit and Delete for the user's rights: off for a read-only user, on otherwise.
+     *
+     * @param readOnly whether the user may only look
      */
-    public void setButtonsEnabled(boolean enabled) {
-        getAdd().setEnabled(enabled);
-        getEdit().setEnabled(enabled);
-        getDelete().setEnabled(enabled);
+    public void setButtonsEnabled(boolean readOnly) {
+        getAdd().setEnabled(!readOnly);
+        getEdit().setEnabled(!readOnly);
+        getDelete().setEnabled(!readOnly);
     }
 }

@@ -19,7 +19,7 @@ public class LLSDCCPanel extends CommsDataPanel {
         setName("LLSDCCPanel");
         setWidgetTextFieldVisible(false);
         setDetailsWidgetVisible(false);
-        setButtonsEnabled(!security.isReadOnly());
+        setButtonsEnabled(security.isReadOnly());
         setButtonsEnabled();
     }
 

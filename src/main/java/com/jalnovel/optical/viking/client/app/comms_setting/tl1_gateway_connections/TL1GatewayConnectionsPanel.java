@@ -23,14 +23,14 @@ public class TL1GatewayConnectionsPanel extends CommsDataPanel {
         setAddButtonVisible(false);
         setEditButtonVisible(false);
         setDeleteButtonVisible(false);
-        setButtonsEnabled(false);
+        setButtonsEnabled(true);
     }
 
     /**
-     * Nothing to work out: the page has no usable buttons.
+     * Nothing to work out: the page has no usable buttons, as for a user who may only look.
      */
     @Override
     protected void setButtonsEnabled() {
-        setButtonsEnabled(false);
+        setButtonsEnabled(true);
     }
 }
