@@ -30,8 +30,10 @@ import java.util.Map;
  * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
  * or those of the access identifier; ENT-type and CRTE-type add one, ED-type changes its keyed
  * values and DLT-type removes it. SET, OPR, RLS and MNT on a known entity are accepted and store
- * the keyed values they set on the entity of their type. ALW and INH, which allow or inhibit
- * reports, are accepted: the element sends none.
+ * the keyed values they set on the entity of their type; CHK and SAV, which check or save and
+ * report, do the same and answer with the entities of their type, as a retrieve does; the end of
+ * the check or save follows in a report (REPT EVT LOG) that names the command and its ctag. ALW
+ * and INH, which allow or inhibit reports, are accepted: the element sends no other.
  */
 public final class NetworkElement {
 
@@ -116,6 +118,9 @@ public final class NetworkElement {
                 }
                 System.out.println("> " + reply.trim());
                 out.write((reply + PROMPT).getBytes(StandardCharsets.US_ASCII));
+                if (code.matches("(CHK|SAV)-.*") && reply.contains(" COMPLD\r\n")) {
+                    out.write((ended(code, field(fields, 2), ctag) + PROMPT).getBytes(StandardCharsets.US_ASCII));
+                }
                 out.flush();
             }
         } catch (IOException e) {
@@ -170,12 +175,15 @@ public final class NetworkElement {
                     entity[1] = edit(entity[1], keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|CHK|SAV")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : found) {
                 entity[1] = edit(entity[1], keyed(fields));
+                if (verb.matches("CHK|SAV")) {
+                    lines.add(entity[1]);
+                }
             }
         } else {
             return deny(ctag, "IICM");
@@ -294,6 +302,16 @@ public final class NetworkElement {
     private String header(String ctag, String completion) {
         String now = new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date());
         return "\r\n\n   " + sid + " " + now + "\r\nM  " + (ctag.isEmpty() ? "0" : ctag) + " " + completion + "\r\n";
+    }
+
+    /**
+     * @return the report that a command running on the element has ended: its access identifier,
+     * its status, its code and its ctag
+     */
+    private String ended(String code, String aid, String ctag) {
+        String now = new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date());
+        return "\r\n\n   " + sid + " " + now + "\r\nA  " + (ctag.isEmpty() ? "0" : ctag) + " REPT EVT LOG\r\n   \""
+                + aid + ":STATUS=COMPLD:" + code + "::" + ctag + "\"\r\n;";
     }
 
     private String compld(String ctag, List<String> lines) {

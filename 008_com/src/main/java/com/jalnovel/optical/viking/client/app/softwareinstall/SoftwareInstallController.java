@@ -134,6 +134,16 @@ public final class SoftwareInstallController implements Application, EventListen
 		}
 		return softwareInstallToolFrame;
 	} 
+
+	/**
+	 * Adds the message to the status of the tool window, when the application runs in one (opened
+	 * by SoftwareInstallAction); in the nodal manager's tab the view's status panel shows it.
+	 */
+	private void showToolFrameStatus(String message) {
+		if (softwareInstallToolFrame != null) {
+			softwareInstallToolFrame.getStatusPanel().addStatusItem(message);
+		}
+	}
     
     @Override
 	public void disconnect() {
@@ -226,7 +236,7 @@ public final class SoftwareInstallController implements Application, EventListen
                     @Override
                     public void run() {
                         view.getStatusPanel().showStatus("Retrieving software install data...");
-                        getSoftwareInstallToolFrame().getStatusPanel().addStatusItem("Retrieving software install data...");
+                        showToolFrameStatus("Retrieving software install data...");
                         utils.updateCursor();
                         reevaluateButtons();
                     }
@@ -464,7 +474,7 @@ public final class SoftwareInstallController implements Application, EventListen
 
         void relOperationStarted(final Operation operation, final Object obj) {
         	addStatusMessage(startedMsg);
-            getSoftwareInstallToolFrame().getStatusPanel().addStatusItem(startedMsg);
+            showToolFrameStatus(startedMsg);
             view.getStatusPanel().showStatus(startedMsg);
             utils.updateCursor();
         }
@@ -506,7 +516,7 @@ public final class SoftwareInstallController implements Application, EventListen
         		updateCommitProgressSet(operation);
         	}
         	addStatusMessage(completionMsg);
-        	getSoftwareInstallToolFrame().getStatusPanel().addStatusItem(completionMsg);
+        	showToolFrameStatus(completionMsg);
         	utils.updateCursor();
         	view.getStatusPanel().showStatus(completionMsg);
         }
@@ -536,7 +546,7 @@ public final class SoftwareInstallController implements Application, EventListen
 
         void relOperationFailed(final Operation operation, final OperationError operationError, final Object obj) {
         	addStatusMessage(failureMsg);
-        	getSoftwareInstallToolFrame().getStatusPanel().addStatusItem(failureMsg);
+        	showToolFrameStatus(failureMsg);
         	view.getStatusPanel().showStatus(failureMsg);
             utils.updateCursor();
             if ( operation instanceof SoftwareInstallOperation) {
@@ -664,10 +674,10 @@ public final class SoftwareInstallController implements Application, EventListen
                 if ((obj instanceof OperationErrorHash) || ( obj instanceof String)) {
                     utils.displayError(obj.toString());
                     view.getStatusPanel().showStatus("Retrieving software install data... failed. ");
-                    getSoftwareInstallToolFrame().getStatusPanel().addStatusItem("Retrieving software install data... failed. ");
+                    showToolFrameStatus("Retrieving software install data... failed. ");
                 }             
                 else {                  
-                	getSoftwareInstallToolFrame().getStatusPanel().addStatusItem("Retrieving software install data... done.");
+                	showToolFrameStatus("Retrieving software install data... done.");
                     view.getStatusPanel().showStatus("Retrieving software install data... done.");
                 }
             }          
@@ -678,7 +688,7 @@ public final class SoftwareInstallController implements Application, EventListen
         public void modelError(final LoadModel aModel, final Object obj) {
             updateView();
             if (isApplicationVisible()) {
-                getSoftwareInstallToolFrame().getStatusPanel().addStatusItem("Retrieving software install data... failed. ");
+                showToolFrameStatus("Retrieving software install data... failed. ");
                 view.getStatusPanel().showStatus("Retrieving software install data... failed. ");
             }
             if (obj instanceof OperationErrorHash || obj instanceof String) {
