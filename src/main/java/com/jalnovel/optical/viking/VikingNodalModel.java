@@ -13,19 +13,25 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp
 import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.QBasedCompensationScanController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.storm.StormController;
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
+import com.jalnovel.optical.viking.doc.DOCInstanceModelOME;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
 import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplicationManager;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
+import com.jalnovel.optical.viking.ringmanagement.RingModel;
 import com.jalnovel.optical.viking.securitysynch.controller.SecuritySynchController;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
+import com.jalnovel.optical.viking.server.app.espring.espRinglet.ESPRingletModel;
+import com.jalnovel.optical.viking.server.app.ethOAM.ethOAMMA.EthOAMMAModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.linkData.LinkDataModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.qbasedComScan.QBasedCompensationScanModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.storm.StormModel;
 import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
+import com.jalnovel.optical.viking.shelflevelview.VikingLampTestDialog;
 import com.jalnovel.optical.viking.slprovisioning.ShelfLicensingProvisioningController;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
+import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.comms.SerialPortAdapter;
 import com.jalnovel.tnui.product.Application;
 import com.jalnovel.tnui.product.ApplicationAction;
@@ -34,6 +40,9 @@ import com.jalnovel.tnui.product.DialogApplication;
 import com.jalnovel.tnui.product.MenuAction;
 import com.jalnovel.tnui.product.SecureAction;
 import com.jalnovel.tnui.product.Security;
+import com.sellara.optical.viking.alarms.alarmprofile.AlarmProfileApplication;
+import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
+import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
@@ -57,6 +66,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
      */
     private SetSharedSecretController setSharedSecretController = null;
 
+    private VikingLampTestDialog lampTestDialog = null;
+
     public VikingNodalModel(Viking product) {
         super(product);
     }
@@ -70,6 +81,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getActiveAlarmsAction(), true);
         addAction(getToggleEventsAction(), true);
         addAction(getApplicationAction(KEY_CARD_LOGS, CardLogsNA.class, "Menu.CardLogs", MENU_FAULT), true);
+        addAction(getLampTestAction(), true);
+        addAction(getApplicationAction(KEY_ALARM_PROFILES, AlarmProfilesNA.class, "Menu.AlarmProfiles", MENU_FAULT), true);
 
         addAction(getMenu(MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_EQUIPMENT_FACILITY, EquipmentFacilityNA.class, "Menu.EquipmentFacility", MENU_CONFIG), true);
@@ -174,6 +187,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new CSAController(viking);
         } else if (KEY_CARD_LOGS.equals(key)) {
             return new CardLogController(viking, shelfModel.getInventoryModel(), security);
+        } else if (KEY_ALARM_PROFILES.equals(key)) {
+            return new AlarmProfileApplication(viking, security, new AlarmProfileModel(viking, shelfModel.getEquipmentModel(),
+                    new DOCInstanceModelOME(viking), shelfModel.getOTSModel(), new RingModel(viking), new EthOAMMAModel(viking),
+                    new ESPRingletModel(viking), new AlarmProfileDataAdapter(viking), shelfModel.getOTNProtectionProvModel(),
+                    shelfModel.getCrossConnectModel()));
         } else if (KEY_MANAGE_KEYS.equals(key)) {
             return new ManageKeysController(viking, security);
         } else if (KEY_AUTHENTICATION_MODE.equals(key)) {
@@ -201,6 +219,27 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             @Override
             public DialogApplication getDialog() {
                 return getSetSharedSecretController();
+            }
+        };
+    }
+
+    /**
+     * The lamp test of the shelf's equipment; the dialog kept here shows a new one at each opening.
+     */
+    private SecureAction getLampTestAction() {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.LampTest");
+        return new DialogAction(KEY_LAMP_TEST, LampTestNA.class, name, MENU_FAULT, Character.valueOf(name.charAt(0)),
+                SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                synchronized (VikingNodalModel.this) {
+                    if (lampTestDialog == null) {
+                        lampTestDialog = new VikingLampTestDialog(Context.getFrame(), getProduct(), VikingNodalModel.this, "");
+                    }
+                    return lampTestDialog;
+                }
             }
         };
     }
@@ -244,6 +283,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         if (setSharedSecretController != null) {
             setSharedSecretController.disconnect();
             setSharedSecretController = null;
+        }
+        if (lampTestDialog != null) {
+            lampTestDialog.disconnect();
+            lampTestDialog = null;
         }
         super.destroy();
     }
