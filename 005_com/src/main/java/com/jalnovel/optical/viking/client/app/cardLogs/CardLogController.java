@@ -16,6 +16,7 @@ import com.jalnovel.optical.viking.ShelfModel;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.inventory.InventoryModel;
 import com.jalnovel.optical.viking.inventory.VikingCircuitPack;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
@@ -1754,6 +1755,16 @@ public class CardLogController implements Application, ClosableApp,
 
     @Override
     public void modelRefreshed(Object aModel, Object obj) {
+        if (aModel == eqpModelI) {
+            eqpModelI.removeModelListener(this);
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    updateView();
+                }
+            });
+            return;
+        }
         // Refresh the Equipment Model after invModel is refreshed
         if ((invModel != null) && (invModel.isPopulated())) {
             final ApplicationI myApp = this;
@@ -1861,9 +1872,12 @@ public class CardLogController implements Application, ClosableApp,
     private void updateView() {
         try {
         	eqpModelI = ((VikingShelfModel)viking.getShelfModel()).getEquipmentModel();
-            // This spins on the calling thread until the equipment model is populated.
-            while (!eqpModelI.isPopulated()) {
+            // The shelf's equipment is retrieved first; its refresh brings the view back here.
+            if (!eqpModelI.isPopulated()) {
                 setBusyCursor(true);
+                eqpModelI.addModelListener(this);
+                new RefreshEqpFacOperation(viking, eqpModelI).execute();
+                return;
             }
             setBusyCursor(false);
             initCardComboBox(view.getSelectedShelf());
