@@ -28,15 +28,24 @@ import java.util.Map;
  * (<code>EQPT</code> for <code>RTRV-EQPT</code>) and the line that a retrieve answers with,
  * its first item the access identifier. ACT-USER and CANC-USER open and close a session;
  * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
- * or those of the access identifier; ENT-type and CRTE-type add one, ED-type changes its keyed
- * values and DLT-type removes it. SET, OPR, RLS and MNT on a known entity are accepted and store
- * the keyed values they set on the entity of their type. ALW and INH, which allow or inhibit
- * reports, are accepted: the element sends none.
+ * or those of the access identifier, matched without regard to case; of these, a single value in
+ * the block after the general block (<code>PRIMARY</code>, <code>SERVER1</code>) keeps those whose
+ * line holds it as an item, where some do. A type the element holds nothing of lists nothing.
+ * ENT-type and CRTE-type add one, ED-type changes its keyed values and DLT-type removes it. SET,
+ * OPR, RLS and MNT on a known entity are accepted and store the keyed values they set on the
+ * entity of their type. ALW and INH, which allow or inhibit reports, are accepted: the element
+ * sends none. A denial gives its error code and a comment that tells it.
  */
 public final class NetworkElement {
 
     /** The prompt that follows each output, and answers an empty command. */
     private static final String PROMPT = "\r\n<";
+
+    /** What each error code of a denial tells, in the comment that follows the code. */
+    private static final Map<String, String> DENIALS = Map.of("IICM", "Input, Invalid Command",
+        "IIAC", "Input, Invalid Access identifier", "IITA", "Input, Invalid Target identifier",
+        "PIUI", "Privilege, Illegal User Identity", "PLNA", "Privilege, Login Not Active",
+        "SAAS", "Status, Already Assigned");
 
     private final String sid;
     private final Map<String, String> users = new HashMap<String, String>();
@@ -136,16 +145,19 @@ public final class NetworkElement {
                 }
             }
         }
-        boolean all = aid.isEmpty() || aid.equals("ALL") || aid.endsWith("-ALL");
+        boolean all = aid.isEmpty() || aid.equalsIgnoreCase("ALL") || aid.toUpperCase().endsWith("-ALL");
         List<String> lines = new ArrayList<String>();
         if (verb.equals("RTRV")) {
-            if (list == null && !type.equals("HDR")) {
-                return deny(ctag, "IICM");
-            }
-            if (found.isEmpty() && !all) {
+            if (found.isEmpty() && !all && list != null) {
                 return deny(ctag, "IIAC");
             }
+            String value = field(fields, 5);
             for (String[] entity : found) {
+                if (value.matches("[^=,]+") && holds(entity[1], value)) {
+                    lines.add(entity[1]);
+                }
+            }
+            for (String[] entity : lines.isEmpty() ? found : new ArrayList<String[]>()) {
                 lines.add(entity[1]);
             }
         } else if (verb.equals("ENT") || verb.equals("CRTE")) {
@@ -189,6 +201,8 @@ public final class NetworkElement {
      * <code>OC192-1-5-ALL</code>)
      */
     private static boolean matches(String entity, String aid) {
+        entity = entity.toUpperCase();
+        aid = aid.toUpperCase();
         if (aid.isEmpty() || aid.equals("ALL") || entity.equals(aid)) {
             return true;
         }
@@ -203,6 +217,20 @@ public final class NetworkElement {
             }
         }
         return within[0].equals("SHELF") || within[0].equals(parts[0]);
+    }
+
+    /**
+     * @return whether the line holds the value as one of its items, without regard to case
+     */
+    private static boolean holds(String line, String value) {
+        for (String block : split(line, ':')) {
+            for (String item : split(block, ',')) {
+                if (item.trim().equalsIgnoreCase(value)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean known(String aid) {
@@ -305,6 +333,7 @@ public final class NetworkElement {
     }
 
     private String deny(String ctag, String errorCode) {
-        return header(ctag, "DENY") + "   " + errorCode + "\r\n;";
+        String text = DENIALS.getOrDefault(errorCode, errorCode);
+        return header(ctag, "DENY") + "   " + errorCode + "\r\n   /* " + text + " */\r\n;";
     }
 }
