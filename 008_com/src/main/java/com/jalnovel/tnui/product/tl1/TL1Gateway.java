@@ -513,10 +513,11 @@ public class TL1Gateway extends Gateway implements CommAdapterListener,
     synchronized (connectDataLock) {
       keepRunning = false;
     }
+    // Stops listening before the path reports its own close as a drop.
+    cleanUp();
     if (path != null) {
       path.close();
     }
-    cleanUp();
     synchronized (connectDataLock) {
       firstTime = true;
     }
