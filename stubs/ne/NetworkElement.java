@@ -105,7 +105,7 @@ public final class NetworkElement {
                     String password = field(fields, 5).replace("\"", "");
                     boolean known = password.equals(users.get(field(fields, 2)));
                     user = known ? field(fields, 2) : user;
-                    reply = known ? compld(ctag, new ArrayList<String>()) : deny(ctag, "PIUI");
+                    reply = known ? compld(ctag, new ArrayList<String>()) : deny(ctag, "IIAC");
                 } else if (user == null && !code.equals("RTRV-HDR")) {
                     reply = deny(ctag, "PLNA");
                 } else if (code.equals("CANC-USER")) {

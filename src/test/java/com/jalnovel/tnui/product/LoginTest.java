@@ -10,14 +10,18 @@ import org.junit.jupiter.api.Test;
 class LoginTest {
 
     @Test
-    void aWrongPasswordIsRefused() throws Exception {
+    void aWrongPasswordIsRefusedAndTheUserCanLogInAgain() throws Exception {
         Viking viking = StandIn.viking();
         viking.login("ADMIN", "WRONG");
         for (int i = 0; i < 100 && viking.getLoginError() == null; i++) {
             Thread.sleep(50);
         }
-        assertTrue(viking.getLoginError().contains("NE1"), viking.getLoginError());
+        assertTrue(viking.getLoginError().contains("An illegal user ID or password was applied."), viking.getLoginError());
         assertFalse(viking.isLoggedIn());
         assertNull(viking.getShelfModel());
+        // The launcher closes the gateway of a failed login before the user tries again.
+        viking.getGatewayI().disconnect();
+        assertFalse(viking.getGatewayI().isConnected());
+        assertNotNull(StandIn.session().getShelfModel());
     }
 }
