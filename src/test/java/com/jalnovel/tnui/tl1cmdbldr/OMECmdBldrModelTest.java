@@ -1,0 +1,26 @@
+package com.jalnovel.tnui.tl1cmdbldr;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/** The command set that the TL1 Command Builder reads from the release. */
+class OMECmdBldrModelTest {
+
+    @Test
+    void theCommandSetGivesRetrieveAndEditCommandsInTheirGroups() throws Exception {
+        OMECmdBldrModel model = new OMECmdBldrModel();
+        model.setReleaseClassLoader(getClass().getClassLoader());
+        model.init();
+        TL1Group equipment = (TL1Group) model.getGroupsTable().get("Equipment");
+        TL1CommandModel retrieve = null;
+        TL1CommandModel edit = null;
+        for (Object command : equipment.getCmdsList()) {
+            String label = ((TL1CommandModel) command).getCmdLabel();
+            retrieve = label.equals("RTRV-EQPT") ? (TL1CommandModel) command : retrieve;
+            edit = label.equals("ED-EQPT") ? (TL1CommandModel) command : edit;
+        }
+        assertEquals("RTRV-EQPT:TID:[AID]:CTAG;", retrieve.getFormat());
+        assertEquals("ED-EQPT:TID:AID:CTAG:::[PROVPEC=],[CTYPE=];", edit.getFormat());
+    }
+}
