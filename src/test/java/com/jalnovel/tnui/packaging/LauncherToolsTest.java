@@ -1,0 +1,33 @@
+package com.jalnovel.tnui.packaging;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.optical.viking.slat.BasicSlatAction;
+import com.jalnovel.optical.viking.slat.CPLSlatAction;
+import com.jalnovel.optical.viking.slat.SlatAction;
+import com.jalnovel.tnui.commissioningTool.CommissioningToolAction;
+import com.jalnovel.tnui.upload.UploadAction;
+import java.util.ArrayList;
+import java.util.List;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+/** The launcher's Tools entries that the packaging data names: the base tools and those of each product. */
+class LauncherToolsTest {
+
+    private static List<Class<?>> tools(String key) {
+        List<Class<?>> classes = new ArrayList<>();
+        for (Object action : new BuildServices().getCustomActions(key)) {
+            classes.add(action.getClass());
+        }
+        return classes;
+    }
+
+    @Test
+    void uploadIsABaseToolAndTheSlatAndNodeSetupToolsBelongToTheirProducts() throws Exception {
+        StandIn.context();
+        assertTrue(tools("base").contains(UploadAction.class));
+        assertEquals(List.of(SlatAction.class, BasicSlatAction.class, CommissioningToolAction.class), tools("product.Viking"));
+        assertEquals(List.of(CPLSlatAction.class), tools("product.CPL"));
+    }
+}
