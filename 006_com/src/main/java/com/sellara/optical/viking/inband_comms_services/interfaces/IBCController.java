@@ -85,6 +85,8 @@ public class IBCController implements InBandCommsServicesResourceI, ModelListene
         updateRefreshTime();
         if (currentShelf == null) {
             disableView();
+        } else {
+            refresh(false);
         }
         addShelfSelectorActionListener();
         setTableData();
