@@ -1,0 +1,82 @@
+package com.jalnovel.optical.viking.client.app.comms_setting;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingSecurity;
+import com.jalnovel.optical.viking.client.app.comms_setting.ipv6_addressing.IPAddressData;
+import com.jalnovel.optical.viking.client.app.comms_setting.ipv6_addressing.IpAddressingModel;
+import com.jalnovel.optical.viking.client.app.comms_setting.netconf.NetConfPanel;
+import com.jalnovel.optical.viking.common.app.comms_setting.SLDDData;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import javax.swing.SwingUtilities;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+/** Comms Settings: its pages, the data each retrieves and the edits they send. */
+class CommsSettingTest {
+
+    private static VikingSecurity user(String level) {
+        VikingSecurity security = new VikingSecurity(1, 2);
+        security.setInfo(level);
+        return security;
+    }
+
+    /** Hears the data of a page and the end of its requests. */
+    private static final class Heard implements ClientCompletionListenerI {
+        final BlockingQueue<Object> data = new LinkedBlockingQueue<>();
+        final BlockingQueue<String> ends = new LinkedBlockingQueue<>();
+
+        public void retrieveCompleted(ClientOperation operation, String error) { }
+        public void addCompleted(String error) { ends.add(String.valueOf(error)); }
+        public void editCompleted(String error) { ends.add(String.valueOf(error)); }
+        public void deleteCompleted(String error) { ends.add(String.valueOf(error)); }
+        public void dataReceived(int shelf, Object[] rows, Date date, boolean fresh) { data.add(rows[0]); }
+    }
+
+    @Test
+    void aPageShowsTheShelfsDataAndAnEditShowsTheNewValue() throws Exception {
+        Viking viking = StandIn.shared();
+        CommsSettingApplication application = new CommsSettingApplication(viking, user("5"));
+        application.getView();
+        CommsSettingController controller = application.getController();
+        assertTrue(controller.getPageKeys().size() >= 15);
+        Heard heard = new Heard();
+        controller.getDcnEventHandler().registerDataListener(SLDDData.class, heard);
+
+        SwingUtilities.invokeAndWait(() -> controller.showPage("Shelf Level Data Distribution"));
+        assertEquals("10", ((SLDDData) heard.data.poll(10, TimeUnit.SECONDS)).getScopeId());
+
+        controller.getDcnEventHandler().editSLDD(1, new SLDDData(null, null, "20"), heard);
+        assertEquals("null", heard.ends.poll(10, TimeUnit.SECONDS));
+        assertEquals("20", ((SLDDData) heard.data.poll(10, TimeUnit.SECONDS)).getScopeId());
+
+        controller.getDcnEventHandler().editSLDD(1, new SLDDData(null, null, "10"), heard);
+        assertEquals("null", heard.ends.poll(10, TimeUnit.SECONDS));
+        application.stop();
+    }
+
+    @Test
+    void aPageKeepsItsRowsAfterTheRetrieveThatBroughtThemEnds() {
+        IpAddressingModel model = new IpAddressingModel(null);
+        ArrayList<Object> retrieved = new ArrayList<>();
+        IPAddressData row = new IPAddressData();
+        row.setAID("IPADDR-1-1");
+        retrieved.add(row);
+        model.updateTL1Data(retrieved, 1);
+        retrieved.clear();
+        model.updateView(1);
+        assertEquals(1, model.getRowCount());
+        assertEquals("IPADDR-1-1", model.getValue(0, IpAddressingModel.AID_COL));
+    }
+
+    @Test
+    void theButtonsOfAPageFollowTheUsersRights() {
+        assertTrue(new NetConfPanel(user("5")).getEditButton().isEnabled());
+        assertFalse(new NetConfPanel(user("1")).getEditButton().isEnabled());
+    }
+}
