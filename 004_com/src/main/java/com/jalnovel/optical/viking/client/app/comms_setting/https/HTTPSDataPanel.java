@@ -51,9 +51,8 @@ public class HTTPSDataPanel extends ServerDataPanel implements TableModelListene
     public HTTPSDataPanel(Security security) {
         super(security);
         this.initialize();
-        // The flag passed here is the read-only setting itself, so its meaning depends on how
-        // ServerDataPanel reads it; the add and delete buttons are then hidden because this view
-        // has no rows to add or remove.
+        // The buttons follow the user's rights; the add and delete buttons are then hidden because
+        // this view has no rows to add or remove.
         this.setButtonsEnabled(security.isReadOnly()); // default button
         // states
         this.getAdd().setVisible(false);

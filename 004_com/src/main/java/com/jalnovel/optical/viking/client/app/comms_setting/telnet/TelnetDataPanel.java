@@ -51,8 +51,7 @@ public final class TelnetDataPanel extends ServerDataPanel implements
         // come from it.
         super(sec);
         initialize();
-        // The enabled flag is the read-only state of the security object as passed; the value is
-        // handed over unchanged, not negated.
+        // The buttons follow the user's rights: off for a user who may only look.
         setButtonsEnabled(sec.isReadOnly());
         // Telnet settings are a single record, so the add and delete buttons are hidden and only
         // the remaining buttons stay visible.

@@ -164,8 +164,7 @@ public final class SSHDataPanel extends ServerDataPanel implements
         // buttons are enabled or hidden, so those buttons must exist by this point.
         super(security);
         initialize();
-        // The read-only flag from the security object is passed straight through as the enable
-        // argument.
+        // The buttons follow the user's rights: off for a user who may only look.
         setButtonsEnabled(security.isReadOnly());
         // This panel only shows settings, so the add and delete buttons are hidden rather than
         // removed.

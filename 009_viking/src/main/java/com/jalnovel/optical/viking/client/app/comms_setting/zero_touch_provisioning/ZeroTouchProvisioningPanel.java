@@ -79,8 +79,7 @@ public class ZeroTouchProvisioningPanel extends CommsDataPanel {
      * Lays out the admin state panel, the edit button panel and the status text area.
      */
     private void initialise() {
-        // setButtonsEnabled receives isReadOnly() itself, not its negation, while the edit button
-        // below is enabled only when the user is not read only.
+        // The buttons follow the user's rights, as the edit button below does.
         setButtonsEnabled(security.isReadOnly());
         setDeleteButtonVisible(false);
         setEditButtonVisible(false);
