@@ -4,11 +4,13 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.client.app.comms_setting.dhcp_ra_interfaces.DHCPRAInterfacesController;
 import com.jalnovel.optical.viking.client.app.comms_setting.dhcp_relay_agent.DHCPRAServerController;
 import com.jalnovel.optical.viking.client.app.comms_setting.gne_port_filter.GNEPortFilterController;
+import com.jalnovel.optical.viking.client.app.comms_setting.https.HTTPSPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.ipv6_addressing.IpAddressingController;
 import com.jalnovel.optical.viking.client.app.comms_setting.lldp.LLDPController;
 import com.jalnovel.optical.viking.client.app.comms_setting.lower_layer_dcc.LLSDCCPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.netconf.NetConfController;
 import com.jalnovel.optical.viking.client.app.comms_setting.sldd.SLDDPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.ssh.SSHPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.tl1_gateway_connections.TL1GatewayConnectionsPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.usb.USBPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.usb_mount.USBController;
@@ -127,5 +129,9 @@ public class CommsSettingApplication implements Application, DCNClientResource {
                 new NetConfController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.ZeroTouchProvisioning"),
                 new ZeroTouchProvisioningController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.HTTPS"),
+                new HTTPSPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.SSH"),
+                new SSHPanelController(product, this, security, refreshPanel));
     }
 }
