@@ -470,12 +470,15 @@ public abstract class CommsDataPanel extends JPanel implements DCNClientResource
     }
 
     /**
-     * Sets Add, Edit and Delete of the details table to the given state, as passed.
+     * Sets Add, Edit and Delete of the details table for the user's rights: off for a read-only
+     * user, on otherwise.
+     *
+     * @param readOnly whether the user may only look
      */
-    public void setBotButtonsEnabled(boolean enabled) {
-        getBottomAddButton().setEnabled(enabled);
-        getBottomEditButton().setEnabled(enabled);
-        getBottomDeleteButton().setEnabled(enabled);
+    public void setBotButtonsEnabled(boolean readOnly) {
+        getBottomAddButton().setEnabled(!readOnly);
+        getBottomEditButton().setEnabled(!readOnly);
+        getBottomDeleteButton().setEnabled(!readOnly);
     }
 
     /**

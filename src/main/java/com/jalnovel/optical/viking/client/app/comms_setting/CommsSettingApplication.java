@@ -8,6 +8,7 @@ import com.jalnovel.optical.viking.client.app.comms_setting.https.HTTPSPanelCont
 import com.jalnovel.optical.viking.client.app.comms_setting.ipv6_addressing.IpAddressingController;
 import com.jalnovel.optical.viking.client.app.comms_setting.lldp.LLDPController;
 import com.jalnovel.optical.viking.client.app.comms_setting.lower_layer_dcc.LLSDCCPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.ndp.NDPPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.netconf.NetConfController;
 import com.jalnovel.optical.viking.client.app.comms_setting.sldd.SLDDPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.ssh.SSHPanelController;
@@ -133,5 +134,7 @@ public class CommsSettingApplication implements Application, DCNClientResource {
                 new HTTPSPanelController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.SSH"),
                 new SSHPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.NDP"),
+                new NDPPanelController(product, this, security, refreshPanel));
     }
 }

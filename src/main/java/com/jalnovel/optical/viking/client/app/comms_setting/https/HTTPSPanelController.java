@@ -3,22 +3,24 @@ package com.jalnovel.optical.viking.client.app.comms_setting.https;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingApplication;
 import com.jalnovel.optical.viking.client.app.comms_setting.ServerDataPanel;
-import com.jalnovel.optical.viking.client.app.comms_setting.ServerPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.SettingsPanelController;
 import com.jalnovel.optical.viking.common.app.comms_setting.HTTPSData;
 import com.jalnovel.tnui.product.Security;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;
 import com.jalnovel.tnui.widgets.UpdatePanel;
 
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 
 /**
  * The HTTP and HTTPS page: the state of the web servers of the shelf (RTRV-HTTP), which its edit
  * dialog turns on or off (ED-HTTP).
  */
-public class HTTPSPanelController extends ServerPanelController {
+public class HTTPSPanelController extends SettingsPanelController {
 
     private HTTPSDataPanel panel;
     private HTTPSInfoModel model;
@@ -29,7 +31,12 @@ public class HTTPSPanelController extends ServerPanelController {
     }
 
     @Override
-    protected ServerDataPanel getPanel() {
+    protected JButton getEditButton() {
+        return ((ServerDataPanel) getPanel()).getEdit();
+    }
+
+    @Override
+    protected JPanel getPanel() {
         if (panel == null) {
             model = new HTTPSInfoModel(application.getController());
             panel = new HTTPSDataPanel(security);
@@ -44,9 +51,11 @@ public class HTTPSPanelController extends ServerPanelController {
     }
 
     @Override
-    protected void show(String command, TL1Line line, Date retrieved) {
-        model.setHTTPSData(shelfNo, new HTTPSData(line.getAID(), line.getNamedItemValue("HTTP"),
-                line.getNamedItemValue("HTTPS")), retrieved, true);
+    protected void show(String command, List<TL1Line> lines, Date retrieved) {
+        for (TL1Line line : lines) {
+            model.setHTTPSData(shelfNo, new HTTPSData(line.getAID(), line.getNamedItemValue("HTTP"),
+                    line.getNamedItemValue("HTTPS")), retrieved, true);
+        }
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.jalnovel.optical.viking.client.app.comms_setting.ssh;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingApplication;
 import com.jalnovel.optical.viking.client.app.comms_setting.ServerDataPanel;
-import com.jalnovel.optical.viking.client.app.comms_setting.ServerPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.SettingsPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.telnet.TelnetInfoModel;
 import com.jalnovel.optical.viking.common.app.comms_setting.SSHData;
 import com.jalnovel.optical.viking.common.app.comms_setting.TelnetData;
@@ -12,15 +12,17 @@ import com.jalnovel.tnui.protocol.tl1.TL1Line;
 import com.jalnovel.tnui.widgets.UpdatePanel;
 
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 
 /**
  * The SSH and Telnet page: the servers of the shelf, their session limit and idle timeout
  * (RTRV-SSH, RTRV-TELNET), which its edit dialog changes (ED-SSH, ED-TELNET).
  */
-public class SSHPanelController extends ServerPanelController {
+public class SSHPanelController extends SettingsPanelController {
 
     /** The most sessions a server of the shelf takes. */
     private static final int MAX_SESSIONS = 18;
@@ -35,7 +37,12 @@ public class SSHPanelController extends ServerPanelController {
     }
 
     @Override
-    protected ServerDataPanel getPanel() {
+    protected JButton getEditButton() {
+        return ((ServerDataPanel) getPanel()).getEdit();
+    }
+
+    @Override
+    protected JPanel getPanel() {
         if (panel == null) {
             sshModel = new SSHInfoModel(application.getController());
             telnetModel = new TelnetInfoModel(application.getController());
@@ -52,7 +59,13 @@ public class SSHPanelController extends ServerPanelController {
     }
 
     @Override
-    protected void show(String command, TL1Line line, Date retrieved) {
+    protected void show(String command, List<TL1Line> lines, Date retrieved) {
+        for (TL1Line line : lines) {
+            show(command, line, retrieved);
+        }
+    }
+
+    private void show(String command, TL1Line line, Date retrieved) {
         if ("RTRV-SSH".equals(command)) {
             sshModel.setSSHData(shelfNo, new SSHData(line.getAID(), line.getNamedItemValue("MAXSESSIONS"),
                     line.getNamedItemValue("IDLETIMEOUT"), line.getNamedItemValue("SERVER"),

@@ -56,8 +56,7 @@ public class DHCPRAServerPanel extends CommsDataPanel implements DCNClientResour
         // superclass's table, count label and bottom button panel.
         super(security);
         initialize();
-        // This overload receives the read-only flag itself, not its negation, unlike
-        // setEditButtonEnabled below.
+        // The details table's buttons follow the user's rights, as the edit button below does.
         setBotButtonsEnabled(security.isReadOnly());
         // Runs after the overload above, so the delete button ends up following the current table
         // selection rather than the security flag.

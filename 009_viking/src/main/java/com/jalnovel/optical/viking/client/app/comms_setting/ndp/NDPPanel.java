@@ -49,8 +49,8 @@ public class NDPPanel extends CommsDataPanel implements DCNClientResource, Table
 		super(security);
 		initialize();
 
-        // The read-only flag is passed straight through here, and the no-argument call below then
-        // recomputes the delete button from the current table selection.
+        // The buttons follow the user's rights, and the no-argument call below then recomputes the
+        // delete button from the current table selection.
         setBotButtonsEnabled(security.isReadOnly());
 
         setBotButtonsEnabled();

@@ -31,12 +31,12 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /**
- * Controller of a comms settings page that shows settings of the selected shelf, one set a shelf,
- * on a {@link ServerDataPanel}: it retrieves them with the page's command on the shelf's AID, and
- * its Edit opens a {@link CommsDialog} on the page's parameter panel whose OK sends the page's edit
- * commands and retrieves the settings again.
+ * Controller of a comms settings page that shows settings of the selected shelf: it retrieves them
+ * with the page's commands, on the shelf's AID unless the page names another, and its Edit opens a
+ * {@link CommsDialog} on the page's parameter panel whose OK sends the page's edit commands and
+ * retrieves the settings again.
  */
-public abstract class ServerPanelController implements CommsPanelControllerI, DCNClientResource {
+public abstract class SettingsPanelController implements CommsPanelControllerI, DCNClientResource {
 
     protected final Viking product;
     protected final Security security;
@@ -51,7 +51,7 @@ public abstract class ServerPanelController implements CommsPanelControllerI, DC
     private CommsDialog dialog;
     private boolean listening;
 
-    protected ServerPanelController(Viking product, CommsSettingApplication application, Security security,
+    protected SettingsPanelController(Viking product, CommsSettingApplication application, Security security,
             UpdatePanel refreshPanel) {
         this.product = product;
         this.application = application;
@@ -60,13 +60,16 @@ public abstract class ServerPanelController implements CommsPanelControllerI, DC
     }
 
     /** @return the page, made on first call */
-    protected abstract ServerDataPanel getPanel();
+    protected abstract JPanel getPanel();
+
+    /** @return the Edit button of the page */
+    protected abstract JButton getEditButton();
 
     /** @return the commands that retrieve the settings of the shelf, such as RTRV-HTTP */
     protected abstract String[] getRetrieveCommands();
 
-    /** Shows the settings of one line that the retrieve command answered. */
-    protected abstract void show(String command, TL1Line line, Date retrieved);
+    /** Shows the settings of the lines that the retrieve command answered. */
+    protected abstract void show(String command, List<TL1Line> lines, Date retrieved);
 
     /** @return the panel of the edit dialog, filled with the settings shown */
     protected abstract JPanel getEditPanel();
@@ -84,10 +87,10 @@ public abstract class ServerPanelController implements CommsPanelControllerI, DC
     @Override
     public void activate(JPanel container) {
         container.removeAll();
-        ServerDataPanel panel = getPanel();
+        JPanel panel = getPanel();
         if (!listening) {
             listening = true;
-            panel.getEdit().addActionListener(e -> edit());
+            getEditButton().addActionListener(e -> edit());
         }
         container.add(panel, BorderLayout.CENTER);
         if (date == null || dataOld || shelfShown != shelfNo) {
@@ -102,7 +105,7 @@ public abstract class ServerPanelController implements CommsPanelControllerI, DC
     @Override
     public void refresh(boolean forced) {
         final int shelf = shelfNo;
-        final String aid = "SHELF-" + shelf;
+        final String aid = getRetrieveAid();
         Context.showActivity(application, true);
         Context.showStatus(application, clientBundle.getStringSafely("Retrieving") + " " + getTitle());
         run(getRetrieveCommands(), aid, null, () -> {
@@ -147,9 +150,7 @@ public abstract class ServerPanelController implements CommsPanelControllerI, DC
                 SwingUtilities.invokeLater(() -> {
                     if (values == null) {
                         date = completed;
-                        for (TL1Line line : lines) {
-                            show(command, line, completed);
-                        }
+                        show(command, lines, completed);
                     }
                     run(left.toArray(new String[left.size()]), aid, values, done, errorTitleKey);
                 });
@@ -196,7 +197,7 @@ public abstract class ServerPanelController implements CommsPanelControllerI, DC
             }
             Context.showActivity(application, true);
             Context.showStatus(application, clientBundle.getStringSafely("Title.Edit") + " " + getTitle());
-            run(edits.keySet().toArray(new String[edits.size()]), "SHELF-" + shelfNo, edits, () -> {
+            run(edits.keySet().toArray(new String[edits.size()]), getEditAid(), edits, () -> {
                 Context.showStatus(application, clientBundle.getStringSafely("DONE"));
                 dialog.setVisible(false);
                 refresh(true);
@@ -207,6 +208,16 @@ public abstract class ServerPanelController implements CommsPanelControllerI, DC
         dialog.setVisible(true);
         dialog.dispose();
         dialog = null;
+    }
+
+    /** @return the AID the retrieve commands name: the shelf's */
+    protected String getRetrieveAid() {
+        return "SHELF-" + shelfNo;
+    }
+
+    /** @return the AID the edit commands name: the shelf's */
+    protected String getEditAid() {
+        return "SHELF-" + shelfNo;
     }
 
     /**
