@@ -6,6 +6,7 @@ import com.jalnovel.optical.viking.client.app.comms_setting.dhcp_relay_agent.DHC
 import com.jalnovel.optical.viking.client.app.comms_setting.gne_port_filter.GNEPortFilterController;
 import com.jalnovel.optical.viking.client.app.comms_setting.https.HTTPSPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.ipv6_addressing.IpAddressingController;
+import com.jalnovel.optical.viking.client.app.comms_setting.lan.LanPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.lldp.LLDPController;
 import com.jalnovel.optical.viking.client.app.comms_setting.lower_layer_dcc.LLSDCCPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.ndp.NDPPanelController;
@@ -134,6 +135,8 @@ public class CommsSettingApplication implements Application, DCNClientResource {
                 new HTTPSPanelController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.SSH"),
                 new SSHPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.LAN"),
+                new LanPanelController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.NDP"),
                 new NDPPanelController(product, this, security, refreshPanel));
     }
