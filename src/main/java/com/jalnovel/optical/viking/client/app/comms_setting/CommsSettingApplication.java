@@ -5,6 +5,7 @@ import com.jalnovel.optical.viking.client.app.comms_setting.dhcp_ra_interfaces.D
 import com.jalnovel.optical.viking.client.app.comms_setting.dhcp_relay_agent.DHCPRAServerController;
 import com.jalnovel.optical.viking.client.app.comms_setting.gne_port_filter.GNEPortFilterController;
 import com.jalnovel.optical.viking.client.app.comms_setting.https.HTTPSPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.ip.IPPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.ipv6_addressing.IpAddressingController;
 import com.jalnovel.optical.viking.client.app.comms_setting.lan.LanPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.lldp.LLDPController;
@@ -135,6 +136,8 @@ public class CommsSettingApplication implements Application, DCNClientResource {
                 new HTTPSPanelController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.SSH"),
                 new SSHPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.IP"),
+                new IPPanelController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.LAN"),
                 new LanPanelController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.NDP"),

@@ -71,7 +71,7 @@ public abstract class SettingsPanelController implements CommsPanelControllerI, 
     /** Shows the settings of the lines that the retrieve command answered. */
     protected abstract void show(String command, List<TL1Line> lines, Date retrieved);
 
-    /** @return the panel of the edit dialog, filled with the settings shown */
+    /** @return the panel of the edit dialog, filled with the settings shown; null when the page edits nothing */
     protected abstract JPanel getEditPanel();
 
     /**
@@ -91,6 +91,9 @@ public abstract class SettingsPanelController implements CommsPanelControllerI, 
         if (!listening) {
             listening = true;
             getEditButton().addActionListener(e -> edit());
+            if (getDeleteButton() != null) {
+                getDeleteButton().addActionListener(e -> delete());
+            }
         }
         container.add(panel, BorderLayout.CENTER);
         if (date == null || dataOld || shelfShown != shelfNo) {
@@ -178,12 +181,46 @@ public abstract class SettingsPanelController implements CommsPanelControllerI, 
         operation.execute();
     }
 
+    /** @return the Delete button of the page, null when the page deletes nothing */
+    protected JButton getDeleteButton() {
+        return null;
+    }
+
+    /** @return the command that deletes the entry selected, such as DLT-IP */
+    protected String getDeleteCommand() {
+        return null;
+    }
+
+    /**
+     * Asks the user to confirm, then deletes the entry selected (its AID is the edit's) and
+     * retrieves the settings again.
+     */
+    private void delete() {
+        WarningDialog question = new WarningDialog(Context.getFrame(application),
+                WidgetUtilities.getDialogTitleWithContext(clientBundle.getStringSafely("Warning"), product.getId()),
+                clientBundle.getStringSafely("Warning Only"), Options.YES_NO, Options.no, OptionDialog.WARNING);
+        question.setVisible(true);
+        if (!Options.yes.equals(question.getSelectedOption())) {
+            return;
+        }
+        Map<String, Map<String, String>> none = edits();
+        none.put(getDeleteCommand(), new LinkedHashMap<String, String>());
+        Context.showActivity(application, true);
+        run(new String[] { getDeleteCommand() }, getEditAid(), none, () -> {
+            Context.showStatus(application, clientBundle.getStringSafely("DONE"));
+            refresh(true);
+        }, "Title.DeleteError");
+    }
+
     /**
      * Opens the edit dialog; its OK sends the edits and, when they all ended well, closes it and
      * retrieves the settings again.
      */
     private void edit() {
         final JPanel editPanel = getEditPanel();
+        if (editPanel == null) {
+            return;
+        }
         dialog = new CommsDialog(Context.getFrame(application),
                 WidgetUtilities.getDialogTitleWithContext(clientBundle.getStringSafely("Title.Edit") + " " + getTitle(),
                         product.getId()), true);
