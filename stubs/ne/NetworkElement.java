@@ -262,10 +262,11 @@ public final class NetworkElement {
     }
 
     /**
-     * @return the text of a command block as it stands in a line of a reply, its quotes escaped
+     * @return the text of a command block as it stands in a line of a reply, its backslashes and
+     * quotes escaped
      */
     private static String quoted(String text) {
-        return text.replace("\"", "\\\"");
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**

@@ -12,7 +12,12 @@ import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingGateway;
+import com.jalnovel.optical.viking.ShelfModel;
+import com.jalnovel.optical.viking.selfdescription.RetrievalListenerI;
+import com.jalnovel.optical.viking.selfdescription.VikingSelfDescriptionFactory;
+import com.jalnovel.common.selfdescription.NESelfDescription;
 import com.jalnovel.tnui.SiteManager;
+import com.jalnovel.optical.sm.desktop.NavigationServicesI;
 import com.jalnovel.tnui.login.PropertyList;
 import com.jalnovel.tnui.product.ModelError;
 import com.jalnovel.tnui.product.RetrievalObserver;
@@ -21,6 +26,8 @@ import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.app.ContextImpl;
 
 import java.lang.reflect.Array;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -59,17 +66,20 @@ public final class StandIn {
         return port;
     }
 
-    /** Sets the program's Context, its preferences kept in a fresh folder. */
+    /** Sets the program's Context, its preferences kept in a fresh folder, with no other element in its navigation. */
     public static synchronized void context() throws Exception {
         if (Context.getPreferencesServices() != null) {
             return;
         }
         ApplicationPreferences prefs = new ApplicationPreferences(Files.createTempDirectory("prefs") + "/");
         prefs.setUserNode(SiteManager.class);
+        InvocationHandler none = (proxy, m, args) -> m.getReturnType().isPrimitive() && m.getReturnType() != void.class
+            ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null;
+        Object navigation = Proxy.newProxyInstance(StandIn.class.getClassLoader(),
+            new Class<?>[] {NavigationServicesI.class}, none);
         Context.setContext((ContextImpl) Proxy.newProxyInstance(StandIn.class.getClassLoader(),
-            new Class<?>[] {ContextImpl.class}, (proxy, m, args) -> m.getName().equals("getPreferencesServices")
-                ? prefs : m.getReturnType().isPrimitive() && m.getReturnType() != void.class
-                ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null));
+            new Class<?>[] {ContextImpl.class}, (proxy, m, args) -> m.getName().equals("getPreferencesServices") ? prefs
+                : m.getName().equals("getNavigationServicesI") ? navigation : none.invoke(proxy, m, args)));
     }
 
     /** A TL1 engine over a socket adapter connected to the stand-in. */
@@ -97,14 +107,34 @@ public final class StandIn {
         return new Viking(gateway.getId(), gateway);
     }
 
-    /** A Viking logged in at the stand-in, as far as a login goes without a window. */
+    /** A Viking logged in at the stand-in, as far as a login goes without a window, its self-description read. */
     public static Viking session() throws Exception {
         Viking viking = viking();
         viking.login("ADMIN", "ADMIN");
         for (int i = 0; i < 200 && viking.getShelfModel() == null; i++) {
             Thread.sleep(50);
         }
+        selfDescription(viking);
         return viking;
+    }
+
+    /**
+     * Reads the self-description of the session with the manager that the login makes, as the
+     * login does but without its progress window, which a test has no screen for.
+     */
+    private static void selfDescription(Viking viking) throws Exception {
+        ShelfModel shelf = (ShelfModel) viking.getShelfModel();
+        CompletableFuture<NESelfDescription> read = new CompletableFuture<>();
+        VikingSelfDescriptionFactory.createManager(viking).getNESelfDescription(new RetrievalListenerI() {
+            public void retrievalStarted() { }
+            public void retrievalCancelled() { read.complete(null); }
+            public void retrievalCompleted(NESelfDescription description) { read.complete(description); }
+            public void retrievalFailed(String error) { read.complete(null); }
+            public void retrievalProgress(String message, int done) { }
+        });
+        Method set = ShelfModel.class.getDeclaredMethod("setNESelfDescriptionData", NESelfDescription.class);
+        set.setAccessible(true);
+        set.invoke(shelf, read.get(10, TimeUnit.SECONDS));
     }
 
     private static Viking shared;

@@ -118,8 +118,17 @@ public class EquipmentAdapter {
     // Self-description values
     // ------------------------------------------------------------------
 
-    /** The list at the path, or null when the self-description has none. */
+    /**
+     * The values listed at the path as constants shown through the equipment bundle, or null when
+     * the self-description has none.
+     */
     public List getList(String path) {
+        List values = keys(path);
+        return values == null ? null : toConstants(values);
+    }
+
+    /** The values listed at the path as they stand there, or null. */
+    private List<String> keys(String path) {
         return selfDescription() == null ? null : new SDRequest(neSelfDesc).getListOfString(path);
     }
 
@@ -159,7 +168,7 @@ public class EquipmentAdapter {
 
     /** The values listed at the path, shown through the given resources; null when none are listed. */
     public Domain getDomain(String path, ResourceAdapter resources) {
-        List values = getList(path);
+        List values = keys(path);
         if (values == null) {
             return null;
         }
@@ -225,12 +234,12 @@ public class EquipmentAdapter {
 
     /** The PEC type (e.g. TYPE2) under which the self-description lists the PEC, or null. */
     public String getEquipmentPECType(String eqpType, String pec) {
-        List types = getList(equipmentPath(eqpType) + "/PROVPEC_TYPES");
+        List types = keys(equipmentPath(eqpType) + "/PROVPEC_TYPES");
         if (types == null || pec == null) {
             return null;
         }
         for (Object type : types) {
-            List pecs = getList(equipmentPath(eqpType) + DETAILS + "PROVPEC_" + type + VALUES);
+            List pecs = keys(equipmentPath(eqpType) + DETAILS + "PROVPEC_" + type + VALUES);
             if (pecs != null && pecs.contains(pec)) {
                 return type.toString();
             }
@@ -255,10 +264,14 @@ public class EquipmentAdapter {
         return params != null ? params : getList(path);
     }
 
+    /** The primary states that the self-description lists; kept once it has been read. */
     public Domain getPrimaryStates() {
         if (primaryStates == null) {
-            List states = getList(NE_LEVEL + "PRIMARY_STATES");
-            ConstantI[] values = new ConstantI[states == null ? 0 : states.size()];
+            List states = keys(NE_LEVEL + "PRIMARY_STATES");
+            if (states == null) {
+                return defaultDomain;
+            }
+            ConstantI[] values = new ConstantI[states.size()];
             for (int i = 0; i < values.length; i++) {
                 String key = states.get(i).toString();
                 String display = equipmentBundle.getStringSafely(key);
@@ -272,12 +285,11 @@ public class EquipmentAdapter {
     /** The secondary states of a TL1 response as constants of the NE's secondary state domain. */
     public ConstantI[] convertSecondaryStates(String[] states) {
         if (secondaryStates == null) {
-            Domain domain = getDomain(NE_LEVEL + "SECONDARY_STATES");
-            secondaryStates = domain == null ? defaultDomain : domain;
+            secondaryStates = getDomain(NE_LEVEL + "SECONDARY_STATES");
         }
         ConstantI[] result = new ConstantI[states.length];
         for (int i = 0; i < states.length; i++) {
-            ConstantI state = secondaryStates.find(states[i]);
+            ConstantI state = secondaryStates == null ? null : secondaryStates.find(states[i]);
             result[i] = state != null ? state : new Constant(states[i], equipmentBundle.getStringSafely(states[i]));
         }
         return result;
@@ -318,7 +330,7 @@ public class EquipmentAdapter {
         if (attrs == null) {
             return null;
         }
-        List rateKeys = getList(EQUIPMENT + type + FACILITY_LEVEL + "SUPPORTED");
+        List rateKeys = keys(EQUIPMENT + type + FACILITY_LEVEL + "SUPPORTED");
         FacilityRateI[] rates = new FacilityRateI[rateKeys == null ? 0 : rateKeys.size()];
         int maxFacilities = 0;
         for (int i = 0; i < rates.length; i++) {
@@ -399,7 +411,7 @@ public class EquipmentAdapter {
     /** Marks the type as able to hold modules when its provisioned PEC is one that does. */
     public void setModuleSupportedForSpecificType(EquipmentTypeI eqpType, Object provpec) {
         if (eqpType instanceof VikingEquipmentType && provpec != null) {
-            List pecs = getList(equipmentPath(eqpType.getKey()) + "/MODULE_SUPPORTED_PECS");
+            List pecs = keys(equipmentPath(eqpType.getKey()) + "/MODULE_SUPPORTED_PECS");
             String pec = provpec instanceof ConstantI ? ((ConstantI) provpec).getKey() : provpec.toString();
             ((VikingEquipmentType) eqpType).setModuleSupported(pecs != null && pecs.contains(pec));
         }
@@ -414,7 +426,7 @@ public class EquipmentAdapter {
 
     /** The slots of a shelf of this element's type. */
     public List<Integer> getSlotList(int shelf) {
-        List slots = getList("SHELF/" + getShelfType() + "/SLOTS");
+        List slots = keys("SHELF/" + getShelfType() + "/SLOTS");
         if (slots == null) {
             return null;
         }
@@ -504,7 +516,7 @@ public class EquipmentAdapter {
 
     private List<Constant> getWavelengths(String key) {
         List<Constant> result = new ArrayList<Constant>();
-        List values = getList(NE_LEVEL + "WAVELENGTHS/" + key);
+        List values = keys(NE_LEVEL + "WAVELENGTHS/" + key);
         if (values != null) {
             ResourceAdapter resources = getParameterBundle("OCHTXWVLNGTHPROV");
             for (Object value : values) {
@@ -520,7 +532,7 @@ public class EquipmentAdapter {
             PayloadRateI rate = payloadRates.get(key);
             if (rate == null) {
                 List<Constant> ccts = new ArrayList<Constant>();
-                List types = getList(NE_LEVEL + "PAYLOAD_RATES/" + key + "/CCT");
+                List types = keys(NE_LEVEL + "PAYLOAD_RATES/" + key + "/CCT");
                 if (types != null) {
                     for (Object type : types) {
                         ccts.add(new Constant(type.toString()));
@@ -537,9 +549,9 @@ public class EquipmentAdapter {
     /** The payload rates that facilities of this element can be provisioned with. */
     public List<ConstantI> getProvisionablePayloads() {
         List<ConstantI> result = new ArrayList<ConstantI>();
-        List keys = getList(NE_LEVEL + "PAYLOAD_RATES/PROVISIONABLE");
-        if (keys != null) {
-            for (Object key : keys) {
+        List payloads = keys(NE_LEVEL + "PAYLOAD_RATES/PROVISIONABLE");
+        if (payloads != null) {
+            for (Object key : payloads) {
                 result.add(getPayloadRate(key.toString()));
             }
         }

@@ -275,8 +275,8 @@ public class EquipmentModel extends CommonModel implements EquipmentModelI {
         VikingEquipmentI card = null;
         for (VikingEquipmentI eqp : getData()) {
             IdI eqpId = eqp.getId();
-            if (eqp.isEquipmentGroup() || eqpId.getShelfId() != id.getShelfId() || eqpId.getSlot() != id.getSlot()
-                    || eqpId.getPort() != 0) {
+            if (String.valueOf(eqpId.getType()).startsWith("EQPTGRP") || eqpId.getShelfId() != id.getShelfId()
+                    || eqpId.getSlot() != id.getSlot() || eqpId.getPort() != 0) {
                 continue;
             }
             int eqpSubSlot = eqpId.getSubSlotForRelease11AndAbove();

@@ -27,6 +27,8 @@ class TL1EngineTest {
             assertEquals("Service channel, 2", osc.getNamedItemValueFromBlock("CTYPE", 2));
             assertEquals("SGEO", osc.getItem(3, 1));
             assertEquals("SP-1-15", lines.nextElement().getAID());
+            assertEquals("TRM-1-5", lines.nextElement().getAID());
+            assertEquals("PCFP-1-5-1", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 
             Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");

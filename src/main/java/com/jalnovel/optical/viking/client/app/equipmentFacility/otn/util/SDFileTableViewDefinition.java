@@ -53,7 +53,8 @@ public class SDFileTableViewDefinition implements TableViewDefinition {
     }
 
     public List<TableColumnSortInfo> getInitialSortOrder() {
-        return Collections.singletonList(new TableColumnSortInfo(0, SortOrder.ASCENDING));
+        return columns.isEmpty() ? Collections.<TableColumnSortInfo> emptyList()
+                : Collections.singletonList(new TableColumnSortInfo(0, SortOrder.ASCENDING));
     }
 
     public boolean isSortable() {

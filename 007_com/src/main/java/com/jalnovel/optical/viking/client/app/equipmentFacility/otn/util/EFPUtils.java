@@ -460,10 +460,24 @@ public class EFPUtils implements EquipFacResourcesI {
 
       FacilityI[] selectedFacs = eqptFacModel.getEFPUtils().getFacilityInventoryPanel()
           .getTableDataModel().getFacilitiesFromRowIndices(selectedRows);
-      return Arrays.asList(selectedFacs);
+      return new FacilityList(Arrays.asList(selectedFacs));
     }
     else {
-      return new ArrayList<FacilityI>();
+      return new FacilityList(new ArrayList<FacilityI>());
+    }
+  }
+
+  /** The facilities selected; the callers cast its toArray() to FacilityI[], which it gives. */
+  private static class FacilityList extends ArrayList<FacilityI> {
+    private static final long serialVersionUID = 1L;
+
+    FacilityList(List<FacilityI> facilities) {
+      super(facilities);
+    }
+
+    @Override
+    public Object[] toArray() {
+      return toArray(new FacilityI[size()]);
     }
   }
 
