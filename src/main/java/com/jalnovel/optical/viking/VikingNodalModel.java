@@ -9,6 +9,7 @@ import com.jalnovel.optical.viking.client.app.cardLogs.CardLogController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultEquipmentController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.linkData.LinkDataController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.trailTrace.OTNTrailTraceController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataControllerI;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.QBasedCompensationScanController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.storm.StormController;
@@ -25,6 +26,7 @@ import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilit
 import com.jalnovel.optical.viking.server.app.espring.espRinglet.ESPRingletModel;
 import com.jalnovel.optical.viking.server.app.ethOAM.ethOAMMA.EthOAMMAModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.linkData.LinkDataModel;
+import com.jalnovel.optical.viking.server.app.equipmentFacility.otn.trailTrace.OTNTrailTraceModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.qbasedComScan.QBasedCompensationScanModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.storm.StormModel;
 import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
@@ -89,6 +91,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_STORM, StormNA.class, "Menu.Storm", null), true);
         addAction(getApplicationAction(KEY_Q_BASED_SCAN, QBasedScanNA.class, "Menu.QBasedScan", null), true);
         addAction(getApplicationAction(KEY_LINK_DATA, LinkDataNA.class, "Menu.LinkData", null), true);
+        addAction(getApplicationAction(KEY_OTN_TRAIL_TRACE, OTNTrailTraceNA.class, "Menu.OTNTrailTrace", null), true);
         addAction(getBackupRestoreAction(), true);
         addAction(getReleaseManagementAction(), true);
         addAction(getUpgradeAction(), true);
@@ -178,6 +181,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             LinkDataController linkData = new LinkDataController(viking, security);
             linkData.setModel(new LinkDataModel(viking, linkData));
             return linkData;
+        } else if (KEY_OTN_TRAIL_TRACE.equals(key)) {
+            OTNTrailTraceController trailTrace = new OTNTrailTraceController(viking, security, shelfModel.getTranslator());
+            trailTrace.setModel(new OTNTrailTraceModel(viking, shelfModel.getEquipmentModel(), trailTrace));
+            return trailTrace;
         } else if (KEY_OTNPROTECTION_STATUS.equals(key)) {
             return new OTNProtStatusController(new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
                     shelfModel.getOTNProtectionProvModel()), shelfModel, viking, security);

@@ -150,16 +150,18 @@ public class EquipmentModel extends CommonModel implements EquipmentModelI {
         return findEquipment(pec.getId());
     }
 
-    /** The equipment that carries the facility. */
+    /** The equipment that carries the facility: of those it lies under, the innermost (a plug, not its shelf). */
     public VikingEquipmentI findEquipment(FacilityI facility) {
+        VikingEquipmentI found = null;
         for (VikingEquipmentI eqp : getData()) {
             for (FacilityI fac : eqp.getFacilities()) {
-                if (fac.getAID().equals(facility.getAID())) {
-                    return eqp;
+                if (fac.getAID().equals(facility.getAID())
+                        && (found == null || eqp.getId().getValue().length > found.getId().getValue().length)) {
+                    found = eqp;
                 }
             }
         }
-        return null;
+        return found;
     }
 
     /** The equipment, group or not, with the given id. */

@@ -18,7 +18,8 @@ import javax.swing.JTextField;
 /**
  * The OTN trail trace page: the shelf and facility selection (1-3), the fail mode and trace format
  * (4-5), the incoming, expected and transmitted operator specific, SAPI and DAPI traces (6-14),
- * the copy buttons (15-18), the refresh panel (19) and the trace change event settings (20-22).
+ * the copy buttons (15-17), Apply (18), the refresh panel (19) and the trace change event
+ * settings (20-22).
  * A trace field is valid when its length lies in the range set for it.
  */
 public class OTNTrailTraceView extends JPanel implements TrailTraceResourcesI {
@@ -51,7 +52,7 @@ public class OTNTrailTraceView extends JPanel implements TrailTraceResourcesI {
         add(15, "COPY_OPERATOR", new JButton(trailTraceBundle.getStringSafely("COPY_OPERATOR")));
         add(16, "COPY_SAPI", new JButton(trailTraceBundle.getStringSafely("COPY_SAPI")));
         add(17, "COPY_DAPI", new JButton(trailTraceBundle.getStringSafely("COPY_DAPI")));
-        add(18, "COPY_ALL", new JButton(trailTraceBundle.getStringSafely("COPY_ALL")));
+        add(18, "", new JButton(trailTraceBundle.getStringSafely("APPLY")));
         add(20, "SAPI_CHANGE_EVENT", new JComboBox());
         add(21, "DAPI_CHANGE_EVENT", new JComboBox());
         add(22, "OPERATOR_CHANGE_EVENT", new JComboBox());
