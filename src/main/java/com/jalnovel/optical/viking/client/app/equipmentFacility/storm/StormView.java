@@ -49,6 +49,7 @@ public class StormView extends JPanel implements StormResourcesI {
     public StormView(boolean readOnly, Session session) {
         super(new GridBagLayout());
         shelfSelector = new ShelfSelector((Viking) session, shelf -> true);
+        shelfSelector.registerChanges();
         addRow(new JLabel(stormBundle.getString("SHELF")), shelfSelector);
         addRow(new JLabel(stormBundle.getString("FACILITY")), facilityTextField);
         addRow(modeLbl, modeComboBox);

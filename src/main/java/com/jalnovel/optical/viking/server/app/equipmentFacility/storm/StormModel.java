@@ -74,8 +74,9 @@ public class StormModel implements StormModelI {
         return facilities;
     }
 
+    /** Populated once a facility was read, or the equipment model whose facilities it shows is. */
     public synchronized boolean isPopulated() {
-        return populated;
+        return populated || eqpModel.isPopulated();
     }
 
     public synchronized void enableEvents(boolean enable) {
