@@ -128,7 +128,7 @@ public class TestFunctionModel extends TL1Model implements TestFunctionResources
             }
         };
         op.setCommand(verbPrefix + facility.getRate().getKey());
-        op.setAID(facility.getId().toString());
+        op.setAID(facility.getAID());
         if (loopbackType != null) {
             op.setParameter(LPBKTYPE, loopbackType);
         }
