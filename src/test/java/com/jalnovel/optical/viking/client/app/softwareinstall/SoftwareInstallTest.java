@@ -1,0 +1,34 @@
+package com.jalnovel.optical.viking.client.app.softwareinstall;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.optical.viking.VikingSecurity;
+import com.jalnovel.optical.viking.server.app.loadmngt.LoadModel;
+import com.jalnovel.optical.viking.server.app.loadmngt.ShelfLoadData;
+import com.jalnovel.optical.viking.server.app.releasemanagement.ModelChangedEvent;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+/** Software Install's data: the releases, states and versions of the shelves, as its refresh retrieves them. */
+class SoftwareInstallTest {
+
+    @Test
+    void refreshGivesTheShelfsRelease() throws Exception {
+        LoadModel model = new SoftwareInstallController(StandIn.session(), new VikingSecurity(4, 3)).getModel();
+        CompletableFuture<Object> refreshed = new CompletableFuture<>();
+        model.addModelListener(new ModelListenerI<ModelChangedEvent, LoadModel>() {
+            public void modelChanged(LoadModel m, ModelChangedEvent e) { }
+            public void modelDisposed(LoadModel m, Object o) { }
+            public void modelError(LoadModel m, Object o) { refreshed.complete("error " + o); }
+            public void modelRefreshed(LoadModel m, Object o) { refreshed.complete(o); }
+        }, true);
+        model.refresh();
+        assertNull(refreshed.get(10, TimeUnit.SECONDS));
+        ShelfLoadData shelf = model.getData().iterator().next();
+        assertEquals("SHELF-1", shelf.getShelfAid());
+        assertEquals("REL1200Z.00", shelf.getCommittedRelease().getName());
+    }
+}
