@@ -29,7 +29,8 @@ import java.util.Map;
  * its first item the access identifier. ACT-USER and CANC-USER open and close a session;
  * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
  * or those of the access identifier; ENT-type and CRTE-type add one, ED-type changes its keyed
- * values and DLT-type removes it. SET, OPR, RLS and MNT on a known entity are accepted and store
+ * values (with no access identifier, those of every entity of the type: the element's own settings)
+ * and DLT-type removes it. SET, OPR, RLS, MNT and INIT (a restart) on a known entity are accepted and store
  * the keyed values they set on the entity of their type. ALW and INH, which allow or inhibit
  * reports, are accepted: the element sends none.
  */
@@ -160,7 +161,7 @@ public final class NetworkElement {
         } else if (verb.equals("ALW") || verb.equals("INH")) {
             return compld(ctag, lines);
         } else if ((verb.equals("ED") || verb.equals("DLT")) && list != null) {
-            if (found.isEmpty() || aid.isEmpty()) {
+            if (found.isEmpty() || (aid.isEmpty() && verb.equals("DLT"))) {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : found) {
@@ -170,7 +171,7 @@ public final class NetworkElement {
                     entity[1] = edit(entity[1], keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|INIT")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }

@@ -14,6 +14,7 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.Q
 import com.jalnovel.optical.viking.client.app.equipmentFacility.storm.StormController;
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
+import com.jalnovel.optical.viking.infoscreen.NodeInfoController;
 import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplicationManager;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
@@ -80,6 +81,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getReleaseManagementAction(), true);
         addAction(getUpgradeAction(), true);
         addAction(getSoftwareInstall(), true);
+        addAction(getApplicationAction(KEY_NODE_INFO, NodeInfoNA.class, "Menu.NodeInfo", MENU_CONFIG), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -186,6 +188,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new DebugPortController(viking);
         } else if (KEY_PACKETACL.equals(key)) {
             return new PacketACLController(viking, security);
+        } else if (KEY_NODE_INFO.equals(key)) {
+            return new NodeInfoController(viking, security);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
         }

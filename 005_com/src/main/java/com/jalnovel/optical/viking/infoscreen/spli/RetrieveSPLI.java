@@ -34,6 +34,7 @@ public class RetrieveSPLI extends GeneralTL1Command{
 	private static final String SPLI_STATUS_REL		= "RELIABLE";
 	private static final String SPLI_STATUS_UNREL	= "UNRELIABLE";
 	private static final String INDEX				= "INDEX";
+	private static final String PLATFORM_TYPE		= "PLATFORMTYPE";
 	
 	private static final String EMPTY				= "-";
 	
@@ -74,13 +75,22 @@ public class RetrieveSPLI extends GeneralTL1Command{
 				ArrayList spliTableRow = new ArrayList();
 				
 				// Fields missing from a line are skipped, so columns shift in that row; only comms
-				// state and comms type always take a slot, filled with "-" when absent.
+				// state and comms type always take a slot, filled with "-" when absent. The row holds
+				// the columns of the SPLI table in its order: index, platform type, prefix, node,
+				// shelf, far-end address, comms type, status, matches, comms state.
 				data = line.getNamedItemValue(INDEX);
 				
 				if(data != null)
 				{
 					String index = data;
 					spliTableRow.add(index);
+				}
+				
+				data = line.getNamedItemValue(PLATFORM_TYPE);
+				
+				if(data != null)
+				{
+					spliTableRow.add(data);
 				}
 				
 				data = line.getNamedItemValue(SPLI_ID);
@@ -114,10 +124,30 @@ public class RetrieveSPLI extends GeneralTL1Command{
 						shelf = "";
 					}
 					
+					spliTableRow.add(prefixtype);
 					spliTableRow.add(node);
 					spliTableRow.add(shelf);
 				}
-	
+				
+				data = line.getNamedItemValue(IPADDR);
+				
+				if(data != null)
+				{
+					String ipAddress = data;
+					spliTableRow.add(ipAddress);
+				}
+				
+				PARAM_SPLI_COMMSTYPE commsType = PARAM_SPLI_COMMSTYPE.getInstance( line.getNamedItemValue(PARAM_SPLI_COMMSTYPE.getTl1ParamName()));
+				
+				if(commsType != null)
+				{
+					spliTableRow.add(commsType);
+				}
+				else
+				{
+					spliTableRow.add(EMPTY);
+				}
+				
 				data = line.getNamedItemValue(SPLI_STATUS);
 				
 				if(data != null)
@@ -130,22 +160,6 @@ public class RetrieveSPLI extends GeneralTL1Command{
 						spliTableRow.add(spliResources.getString("InfoScr.Table.Column.STATUS_REL"));
 					else
 						spliTableRow.add(spliResources.getString("InfoScr.Table.Column.STATUS_UNREL"));
-				}
-
-				data = line.getNamedItemValue(PREFIX);
-				
-				if(data != null)
-				{
-					String prefix = data;
-					spliTableRow.add(prefix);
-				}
-				
-				data = line.getNamedItemValue(IPADDR);
-				
-				if(data != null)
-				{
-					String ipAddress = data;
-					spliTableRow.add(ipAddress);
 				}
 				
 				data = line.getNamedItemValue(NUM_SPLI_MATCHES);
@@ -161,17 +175,6 @@ public class RetrieveSPLI extends GeneralTL1Command{
 				if(commsState != null)
 				{
 					spliTableRow.add(commsState);
-				}
-				else
-				{
-					spliTableRow.add(EMPTY);
-				}
-				
-				PARAM_SPLI_COMMSTYPE commsType = PARAM_SPLI_COMMSTYPE.getInstance( line.getNamedItemValue(PARAM_SPLI_COMMSTYPE.getTl1ParamName()));
-				
-				if(commsType != null)
-				{
-					spliTableRow.add(commsType);
 				}
 				else
 				{
