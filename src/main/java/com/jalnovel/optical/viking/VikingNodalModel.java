@@ -19,6 +19,7 @@ import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplication
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
+import com.jalnovel.optical.viking.restart.VikingRestartController;
 import com.jalnovel.optical.viking.securitysynch.controller.SecuritySynchController;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.linkData.LinkDataModel;
@@ -58,6 +59,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
      */
     private SetSharedSecretController setSharedSecretController = null;
 
+    /**
+     * The Restart dialog of the menu entry and of the screens that choose a card to restart.
+     */
+    private VikingRestartController restartController = null;
+
     public VikingNodalModel(Viking product) {
         super(product);
     }
@@ -82,6 +88,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getUpgradeAction(), true);
         addAction(getSoftwareInstall(), true);
         addAction(getApplicationAction(KEY_NODE_INFO, NodeInfoNA.class, "Menu.NodeInfo", MENU_CONFIG), true);
+        addAction(getRestartAction(), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -209,6 +216,22 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         };
     }
 
+    private SecureAction getRestartAction() {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.Restart");
+        return new DialogAction(KEY_RESTART, RestartNA.class, name, MENU_CONFIG, Character.valueOf(name.charAt(0)),
+                SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                if (restartController == null) {
+                    restartController = new VikingRestartController((Viking) getProduct());
+                }
+                return restartController;
+            }
+        };
+    }
+
     public synchronized SetSharedSecretController getSetSharedSecretController() {
         if (setSharedSecretController == null) {
             setSharedSecretController = new SetSharedSecretController((Viking) getProduct());
@@ -248,6 +271,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         if (setSharedSecretController != null) {
             setSharedSecretController.disconnect();
             setSharedSecretController = null;
+        }
+        if (restartController != null) {
+            restartController.disconnect();
+            restartController = null;
         }
         super.destroy();
     }
