@@ -36,6 +36,7 @@ import com.jalnovel.tnui.product.DialogApplication;
 import com.jalnovel.tnui.product.MenuAction;
 import com.jalnovel.tnui.product.SecureAction;
 import com.jalnovel.tnui.product.Security;
+import com.sellara.optical.viking.facilityGroup.client.FacGroupApplication;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
@@ -89,6 +90,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getSoftwareInstall(), true);
         addAction(getApplicationAction(KEY_NODE_INFO, NodeInfoNA.class, "Menu.NodeInfo", MENU_CONFIG), true);
         addAction(getRestartAction(), true);
+        addAction(getApplicationAction(KEY_FACILITY_GROUP, FacilityGroupNA.class, "Menu.FacilityGroup", MENU_CONFIG), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -195,6 +197,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new DebugPortController(viking);
         } else if (KEY_PACKETACL.equals(key)) {
             return new PacketACLController(viking, security);
+        } else if (KEY_FACILITY_GROUP.equals(key)) {
+            return new FacGroupApplication(viking, security);
         } else if (KEY_NODE_INFO.equals(key)) {
             return new NodeInfoController(viking, security);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
