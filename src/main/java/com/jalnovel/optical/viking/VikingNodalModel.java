@@ -36,6 +36,7 @@ import com.jalnovel.tnui.product.DialogApplication;
 import com.jalnovel.tnui.product.MenuAction;
 import com.jalnovel.tnui.product.SecureAction;
 import com.jalnovel.tnui.product.Security;
+import com.sellara.optical.viking.equipmentgroup.client.EquipmentGroupController;
 import com.sellara.optical.viking.facilityGroup.client.FacGroupApplication;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
@@ -90,6 +91,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getSoftwareInstall(), true);
         addAction(getApplicationAction(KEY_NODE_INFO, NodeInfoNA.class, "Menu.NodeInfo", MENU_CONFIG), true);
         addAction(getRestartAction(), true);
+        addAction(getApplicationAction(KEY_EQUIPMENT_GROUP, EquipmentGroupNA.class, "Menu.EquipmentGroup", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_FACILITY_GROUP, FacilityGroupNA.class, "Menu.FacilityGroup", MENU_CONFIG), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
@@ -197,6 +199,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new DebugPortController(viking);
         } else if (KEY_PACKETACL.equals(key)) {
             return new PacketACLController(viking, security);
+        } else if (KEY_EQUIPMENT_GROUP.equals(key)) {
+            return new EquipmentGroupController(viking, security);
         } else if (KEY_FACILITY_GROUP.equals(key)) {
             return new FacGroupApplication(viking, security);
         } else if (KEY_NODE_INFO.equals(key)) {
