@@ -12,6 +12,7 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.linkData.LinkDat
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataControllerI;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.QBasedCompensationScanController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.storm.StormController;
+import com.jalnovel.optical.viking.client.app.inventory.InventoryController;
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
 import com.jalnovel.optical.viking.infoscreen.NodeInfoController;
@@ -91,6 +92,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getSoftwareInstall(), true);
         addAction(getApplicationAction(KEY_NODE_INFO, NodeInfoNA.class, "Menu.NodeInfo", MENU_CONFIG), true);
         addAction(getRestartAction(), true);
+        addAction(getApplicationAction(KEY_INVENTORY, InventoryNA.class, "Menu.Inventory", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_EQUIPMENT_GROUP, EquipmentGroupNA.class, "Menu.EquipmentGroup", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_FACILITY_GROUP, FacilityGroupNA.class, "Menu.FacilityGroup", MENU_CONFIG), true);
 
@@ -199,6 +201,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new DebugPortController(viking);
         } else if (KEY_PACKETACL.equals(key)) {
             return new PacketACLController(viking, security);
+        } else if (KEY_INVENTORY.equals(key)) {
+            return new InventoryController(viking);
         } else if (KEY_EQUIPMENT_GROUP.equals(key)) {
             return new EquipmentGroupController(viking, security);
         } else if (KEY_FACILITY_GROUP.equals(key)) {
