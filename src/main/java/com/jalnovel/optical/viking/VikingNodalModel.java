@@ -15,6 +15,7 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.storm.StormContr
 import com.jalnovel.optical.viking.client.app.inventory.InventoryController;
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
+import com.jalnovel.optical.viking.facinventory.adjacencyDiscovery.FacilityInventoryAdjacencyDiscoveryApplication;
 import com.jalnovel.optical.viking.infoscreen.NodeInfoController;
 import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplicationManager;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
@@ -93,6 +94,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_NODE_INFO, NodeInfoNA.class, "Menu.NodeInfo", MENU_CONFIG), true);
         addAction(getRestartAction(), true);
         addAction(getApplicationAction(KEY_INVENTORY, InventoryNA.class, "Menu.Inventory", MENU_CONFIG), true);
+        addAction(new MenuAction(SUBMENU_FAC_INVENTORY, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
+                "Menu.FacilityInventory"), Character.valueOf('F'), false), true);
+        addAction(getApplicationAction(KEY_FAC_ADJACENCY_DISCOVERY, FacAdjacencyDiscoveryNA.class, "Menu.FacAdjacencyDiscovery",
+                SUBMENU_FAC_INVENTORY), true);
         addAction(getApplicationAction(KEY_EQUIPMENT_GROUP, EquipmentGroupNA.class, "Menu.EquipmentGroup", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_FACILITY_GROUP, FacilityGroupNA.class, "Menu.FacilityGroup", MENU_CONFIG), true);
 
@@ -201,6 +206,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new DebugPortController(viking);
         } else if (KEY_PACKETACL.equals(key)) {
             return new PacketACLController(viking, security);
+        } else if (KEY_FAC_ADJACENCY_DISCOVERY.equals(key)) {
+            return new FacilityInventoryAdjacencyDiscoveryApplication(viking, security);
         } else if (KEY_INVENTORY.equals(key)) {
             return new InventoryController(viking);
         } else if (KEY_EQUIPMENT_GROUP.equals(key)) {
