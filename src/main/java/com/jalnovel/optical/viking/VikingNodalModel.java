@@ -29,6 +29,7 @@ import com.jalnovel.optical.viking.server.app.equipmentFacility.qbasedComScan.QB
 import com.jalnovel.optical.viking.server.app.equipmentFacility.storm.StormModel;
 import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
 import com.jalnovel.optical.viking.slprovisioning.ShelfLicensingProvisioningController;
+import com.jalnovel.optical.viking.swt.SetWavelengthBlockingApplication;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
 import com.jalnovel.tnui.comms.SerialPortAdapter;
 import com.jalnovel.tnui.product.Application;
@@ -57,6 +58,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
      * Level 3 security, for the applications that other applications open as well.
      */
     public final VikingSecurity SHARED_LEVEL_3_SECURITY_MANAGER = new VikingSecurity(1, 2);
+
+    /**
+     * The Set Wavelength Blocking dialog, which no key of the common nodal model names.
+     */
+    public static final String KEY_SET_WAVELENGTH_BLOCKING = "SetWavelengthBlocking";
 
     /**
      * Shared by the menu entry and the applications that open the shared secret dialog.
@@ -94,6 +100,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_NODE_INFO, NodeInfoNA.class, "Menu.NodeInfo", MENU_CONFIG), true);
         addAction(getRestartAction(), true);
         addAction(getApplicationAction(KEY_INVENTORY, InventoryNA.class, "Menu.Inventory", MENU_CONFIG), true);
+        addAction(getSetWavelengthBlockingAction(), true);
         addAction(new MenuAction(SUBMENU_FAC_INVENTORY, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
                 "Menu.FacilityInventory"), Character.valueOf('F'), false), true);
         addAction(getApplicationAction(KEY_FAC_ADJACENCY_DISCOVERY, FacAdjacencyDiscoveryNA.class, "Menu.FacAdjacencyDiscovery",
@@ -247,6 +254,19 @@ public class VikingNodalModel extends VikingCommonNodalModel {
                     restartController = new VikingRestartController((Viking) getProduct());
                 }
                 return restartController;
+            }
+        };
+    }
+
+    private SecureAction getSetWavelengthBlockingAction() {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.SetWavelengthBlocking");
+        return new DialogAction(KEY_SET_WAVELENGTH_BLOCKING, SetWavelengthBlockingNA.class, name, MENU_CONFIG,
+                Character.valueOf(name.charAt(0)), SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                return new SetWavelengthBlockingApplication((Viking) getProduct());
             }
         };
     }
