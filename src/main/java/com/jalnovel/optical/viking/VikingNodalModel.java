@@ -18,6 +18,7 @@ import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
 import com.jalnovel.optical.viking.facinventory.adjacencyDiscovery.FacilityInventoryAdjacencyDiscoveryApplication;
 import com.jalnovel.optical.viking.infoscreen.NodeInfoController;
 import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplicationManager;
+import com.jalnovel.optical.viking.istr.IstrWizard;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
@@ -101,6 +102,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getRestartAction(), true);
         addAction(getApplicationAction(KEY_INVENTORY, InventoryNA.class, "Menu.Inventory", MENU_CONFIG), true);
         addAction(getSetWavelengthBlockingAction(), true);
+        addAction(getApplicationAction(KEY_ISTR_WIZARD, IstrWizardNA.class, "Menu.IstrWizard", MENU_CONFIG), true);
         addAction(new MenuAction(SUBMENU_FAC_INVENTORY, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
                 "Menu.FacilityInventory"), Character.valueOf('F'), false), true);
         addAction(getApplicationAction(KEY_FAC_ADJACENCY_DISCOVERY, FacAdjacencyDiscoveryNA.class, "Menu.FacAdjacencyDiscovery",
@@ -213,6 +215,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new DebugPortController(viking);
         } else if (KEY_PACKETACL.equals(key)) {
             return new PacketACLController(viking, security);
+        } else if (KEY_ISTR_WIZARD.equals(key)) {
+            return new IstrWizard(viking);
         } else if (KEY_FAC_ADJACENCY_DISCOVERY.equals(key)) {
             return new FacilityInventoryAdjacencyDiscoveryApplication(viking, security);
         } else if (KEY_INVENTORY.equals(key)) {
