@@ -46,6 +46,7 @@ import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNPr
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
 import com.sellara.optical.viking.performance.PerformanceApplication;
+import com.sellara.optical.viking.trafficWizard.CardProvWizardApplication;
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
 
 /**
@@ -103,6 +104,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_INVENTORY, InventoryNA.class, "Menu.Inventory", MENU_CONFIG), true);
         addAction(getSetWavelengthBlockingAction(), true);
         addAction(getApplicationAction(KEY_ISTR_WIZARD, IstrWizardNA.class, "Menu.IstrWizard", MENU_CONFIG), true);
+        addAction(getTmuxWizardAction(), true);
         addAction(new MenuAction(SUBMENU_FAC_INVENTORY, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
                 "Menu.FacilityInventory"), Character.valueOf('F'), false), true);
         addAction(getApplicationAction(KEY_FAC_ADJACENCY_DISCOVERY, FacAdjacencyDiscoveryNA.class, "Menu.FacAdjacencyDiscovery",
@@ -271,6 +273,19 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             @Override
             public DialogApplication getDialog() {
                 return new SetWavelengthBlockingApplication((Viking) getProduct());
+            }
+        };
+    }
+
+    private SecureAction getTmuxWizardAction() {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.TmuxWizard");
+        return new DialogAction(KEY_TMUX_WIZARD, TmuxWizardNA.class, name, MENU_CONFIG, Character.valueOf(name.charAt(0)),
+                SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                return new CardProvWizardApplication((Viking) getProduct(), SHARED_LEVEL_3_SECURITY_MANAGER);
             }
         };
     }
