@@ -87,9 +87,7 @@ public class VikingRestartController extends RestartController {
         }
         dialog.setBusy(true);
         dialog.getButtonPanel1().getOkButton().setEnabled(false);
-        BasicTL1Operation op = new BasicTL1Operation(viking);
-        op.setCommand(command);
-        op.setAID(aid);
+        BasicTL1Operation op = getRestartOperation(type, aid);
         op.add(new CommandListenerI() {
             public void operationCompleted(Operation operation, Object obj) {
                 operation.remove(this);
@@ -124,6 +122,16 @@ public class VikingRestartController extends RestartController {
             }
         });
         op.execute();
+    }
+
+    /**
+     * @return the restart of the card or shelf of the AID with the restart type shown
+     */
+    BasicTL1Operation getRestartOperation(String type, String restartAid) {
+        BasicTL1Operation op = new BasicTL1Operation(viking);
+        op.setCommand((String) dataHashTable.get(type));
+        op.setAID(restartAid);
+        return op;
     }
 
     public void disconnect() {

@@ -147,6 +147,10 @@ public class InventoryController implements Application, InventoryViewAdapter {
         }
     }
 
+    InventoryTableModel getTableModel() {
+        return tableModel;
+    }
+
     public String getTitle() {
         return invBundle.getString("InventoryView.name");
     }
