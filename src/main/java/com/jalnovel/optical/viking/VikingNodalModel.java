@@ -11,6 +11,7 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp
 import com.jalnovel.optical.viking.client.app.equipmentFacility.linkData.LinkDataController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataControllerI;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.QBasedCompensationScanController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.scAddresses.ScAddressesController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.storm.StormController;
 import com.jalnovel.optical.viking.client.app.inventory.InventoryController;
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
@@ -25,6 +26,7 @@ import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
 import com.jalnovel.optical.viking.restart.VikingRestartController;
 import com.jalnovel.optical.viking.ringmanagement.RingModel;
+import com.jalnovel.optical.viking.scaddressQuery.scQuery.SCQueryController;
 import com.jalnovel.optical.viking.securitysynch.controller.SecuritySynchController;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
 import com.jalnovel.optical.viking.server.app.espring.espRinglet.ESPRingletModel;
@@ -124,6 +126,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
                 SUBMENU_FAC_INVENTORY), true);
         addAction(getApplicationAction(KEY_EQUIPMENT_GROUP, EquipmentGroupNA.class, "Menu.EquipmentGroup", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_FACILITY_GROUP, FacilityGroupNA.class, "Menu.FacilityGroup", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_SC_ADDRESS, ScAddressesNA.class, "Menu.ScAddresses", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_SC_QUERY, SCQueryNA.class, "Menu.SCQuery", MENU_CONFIG), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -235,6 +239,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new DebugPortController(viking);
         } else if (KEY_PACKETACL.equals(key)) {
             return new PacketACLController(viking, security);
+        } else if (KEY_SC_ADDRESS.equals(key)) {
+            return new ScAddressesController(viking, security);
+        } else if (KEY_SC_QUERY.equals(key)) {
+            return new SCQueryController(viking);
         } else if (KEY_ISTR_WIZARD.equals(key)) {
             return new IstrWizard(viking);
         } else if (KEY_FAC_ADJACENCY_DISCOVERY.equals(key)) {

@@ -8,6 +8,7 @@ import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.scaddressQuery.common.SCQueryResourceI;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.scAddresses.ScAddressesModel;
 import com.jalnovel.optical.viking.util.Constant;
+import com.jalnovel.tnui.product.Application;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -25,7 +26,7 @@ import javax.swing.table.DefaultTableModel;
  * OTM2 of OSIC cards, port 3 OTM2 of ISS cards with a known repeater system) and the repeaters
  * each reaches, which the user checks in the repeater list.
  */
-public class SCQueryController implements SCQueryResourceI, ModelListenerI<Object, Object> {
+public class SCQueryController implements SCQueryResourceI, ModelListenerI<Object, Object>, Application {
 
     /** Keeps the repeaters checked in the repeater list. */
     public class RepeaterAddressComboBoxActionListener implements ActionListener {
@@ -129,6 +130,21 @@ public class SCQueryController implements SCQueryResourceI, ModelListenerI<Objec
             }
         }
         view.setButtonsEnabled(true);
+    }
+
+    public String getTitle() {
+        return SCQueryBundle.getStringSafely("title");
+    }
+
+    public void start() {
+    }
+
+    public void stop() {
+    }
+
+    public void disconnect() {
+        scModel.removeModelListener(this);
+        view = null;
     }
 
     public void modelDisposed(Object model, Object event) {
