@@ -31,13 +31,14 @@ import java.util.Map;
  * or those of the access identifier, matched without regard to case; of these, a single value in
  * the block after the general block (<code>PRIMARY</code>, <code>SERVER1</code>) keeps those whose
  * line holds it as an item, where some do. A type the element holds nothing of lists nothing.
- * ENT-type and CRTE-type add one, ED-type changes its keyed values and DLT-type removes it. SET,
- * OPR, RLS and MNT on a known entity are accepted and store the keyed values they set on the
- * entity of their type; CHK and SAV, which check or save and report, do the same and answer with
- * the entities of their type, as a retrieve does; the end of the check or save follows in a report
- * (REPT EVT LOG) that names the command and its ctag. ALW and INH, which allow or inhibit reports,
- * are accepted: the element sends no other. A denial gives its error code and a comment that
- * tells it.
+ * ENT-type and CRTE-type add one, ED-type changes its keyed values (with no access identifier,
+ * those of every entity of the type: the element's own settings) and DLT-type removes it. SET,
+ * OPR, RLS, MNT and INIT (a restart) on a known entity are accepted and store the keyed values
+ * they set on the entity of their type; CHK and SAV, which check or save and report, do the same
+ * and answer with the entities of their type, as a retrieve does; the end of the check or save
+ * follows in a report (REPT EVT LOG) that names the command and its ctag. ALW and INH, which allow
+ * or inhibit reports, are accepted: the element sends no other. A denial gives its error code and
+ * a comment that tells it.
  */
 public final class NetworkElement {
 
@@ -178,7 +179,7 @@ public final class NetworkElement {
         } else if (verb.equals("ALW") || verb.equals("INH")) {
             return compld(ctag, lines);
         } else if ((verb.equals("ED") || verb.equals("DLT")) && list != null) {
-            if (found.isEmpty() || aid.isEmpty()) {
+            if (found.isEmpty() || (aid.isEmpty() && verb.equals("DLT"))) {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : found) {
@@ -188,7 +189,7 @@ public final class NetworkElement {
                     entity[1] = edit(entity[1], keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT|CHK|SAV")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|INIT|CHK|SAV")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
