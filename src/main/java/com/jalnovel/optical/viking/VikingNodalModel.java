@@ -11,15 +11,22 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp
 import com.jalnovel.optical.viking.client.app.equipmentFacility.linkData.LinkDataController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataControllerI;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.QBasedCompensationScanController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.scAddresses.ScAddressesController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.storm.StormController;
+import com.jalnovel.optical.viking.client.app.inventory.InventoryController;
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.doc.DOCInstanceModelOME;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
+import com.jalnovel.optical.viking.facinventory.adjacencyDiscovery.FacilityInventoryAdjacencyDiscoveryApplication;
+import com.jalnovel.optical.viking.infoscreen.NodeInfoController;
 import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplicationManager;
+import com.jalnovel.optical.viking.istr.IstrWizard;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
+import com.jalnovel.optical.viking.restart.VikingRestartController;
 import com.jalnovel.optical.viking.ringmanagement.RingModel;
+import com.jalnovel.optical.viking.scaddressQuery.scQuery.SCQueryController;
 import com.jalnovel.optical.viking.securitysynch.controller.SecuritySynchController;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
 import com.jalnovel.optical.viking.server.app.espring.espRinglet.ESPRingletModel;
@@ -30,6 +37,7 @@ import com.jalnovel.optical.viking.server.app.equipmentFacility.storm.StormModel
 import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
 import com.jalnovel.optical.viking.shelflevelview.VikingLampTestDialog;
 import com.jalnovel.optical.viking.slprovisioning.ShelfLicensingProvisioningController;
+import com.jalnovel.optical.viking.swt.SetWavelengthBlockingApplication;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.comms.SerialPortAdapter;
@@ -40,6 +48,8 @@ import com.jalnovel.tnui.product.DialogApplication;
 import com.jalnovel.tnui.product.MenuAction;
 import com.jalnovel.tnui.product.SecureAction;
 import com.jalnovel.tnui.product.Security;
+import com.sellara.optical.viking.equipmentgroup.client.EquipmentGroupController;
+import com.sellara.optical.viking.facilityGroup.client.FacGroupApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.AlarmProfileApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
@@ -47,6 +57,7 @@ import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNPr
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
 import com.sellara.optical.viking.performance.PerformanceApplication;
+import com.sellara.optical.viking.trafficWizard.CardProvWizardApplication;
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
 
 /**
@@ -62,9 +73,19 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     public final VikingSecurity SHARED_LEVEL_3_SECURITY_MANAGER = new VikingSecurity(1, 2);
 
     /**
+     * The Set Wavelength Blocking dialog, which no key of the common nodal model names.
+     */
+    public static final String KEY_SET_WAVELENGTH_BLOCKING = "SetWavelengthBlocking";
+
+    /**
      * Shared by the menu entry and the applications that open the shared secret dialog.
      */
     private SetSharedSecretController setSharedSecretController = null;
+
+    /**
+     * The Restart dialog of the menu entry and of the screens that choose a card to restart.
+     */
+    private VikingRestartController restartController = null;
 
     private VikingLampTestDialog lampTestDialog = null;
 
@@ -93,6 +114,20 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getReleaseManagementAction(), true);
         addAction(getUpgradeAction(), true);
         addAction(getSoftwareInstall(), true);
+        addAction(getApplicationAction(KEY_NODE_INFO, NodeInfoNA.class, "Menu.NodeInfo", MENU_CONFIG), true);
+        addAction(getRestartAction(), true);
+        addAction(getApplicationAction(KEY_INVENTORY, InventoryNA.class, "Menu.Inventory", MENU_CONFIG), true);
+        addAction(getSetWavelengthBlockingAction(), true);
+        addAction(getApplicationAction(KEY_ISTR_WIZARD, IstrWizardNA.class, "Menu.IstrWizard", MENU_CONFIG), true);
+        addAction(getTmuxWizardAction(), true);
+        addAction(new MenuAction(SUBMENU_FAC_INVENTORY, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
+                "Menu.FacilityInventory"), Character.valueOf('F'), false), true);
+        addAction(getApplicationAction(KEY_FAC_ADJACENCY_DISCOVERY, FacAdjacencyDiscoveryNA.class, "Menu.FacAdjacencyDiscovery",
+                SUBMENU_FAC_INVENTORY), true);
+        addAction(getApplicationAction(KEY_EQUIPMENT_GROUP, EquipmentGroupNA.class, "Menu.EquipmentGroup", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_FACILITY_GROUP, FacilityGroupNA.class, "Menu.FacilityGroup", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_SC_ADDRESS, ScAddressesNA.class, "Menu.ScAddresses", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_SC_QUERY, SCQueryNA.class, "Menu.SCQuery", MENU_CONFIG), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -204,6 +239,22 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new DebugPortController(viking);
         } else if (KEY_PACKETACL.equals(key)) {
             return new PacketACLController(viking, security);
+        } else if (KEY_SC_ADDRESS.equals(key)) {
+            return new ScAddressesController(viking, security);
+        } else if (KEY_SC_QUERY.equals(key)) {
+            return new SCQueryController(viking);
+        } else if (KEY_ISTR_WIZARD.equals(key)) {
+            return new IstrWizard(viking);
+        } else if (KEY_FAC_ADJACENCY_DISCOVERY.equals(key)) {
+            return new FacilityInventoryAdjacencyDiscoveryApplication(viking, security);
+        } else if (KEY_INVENTORY.equals(key)) {
+            return new InventoryController(viking);
+        } else if (KEY_EQUIPMENT_GROUP.equals(key)) {
+            return new EquipmentGroupController(viking, security);
+        } else if (KEY_FACILITY_GROUP.equals(key)) {
+            return new FacGroupApplication(viking, security);
+        } else if (KEY_NODE_INFO.equals(key)) {
+            return new NodeInfoController(viking, security);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
         }
@@ -219,6 +270,48 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             @Override
             public DialogApplication getDialog() {
                 return getSetSharedSecretController();
+            }
+        };
+    }
+
+    private SecureAction getRestartAction() {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.Restart");
+        return new DialogAction(KEY_RESTART, RestartNA.class, name, MENU_CONFIG, Character.valueOf(name.charAt(0)),
+                SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                if (restartController == null) {
+                    restartController = new VikingRestartController((Viking) getProduct());
+                }
+                return restartController;
+            }
+        };
+    }
+
+    private SecureAction getSetWavelengthBlockingAction() {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.SetWavelengthBlocking");
+        return new DialogAction(KEY_SET_WAVELENGTH_BLOCKING, SetWavelengthBlockingNA.class, name, MENU_CONFIG,
+                Character.valueOf(name.charAt(0)), SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                return new SetWavelengthBlockingApplication((Viking) getProduct());
+            }
+        };
+    }
+
+    private SecureAction getTmuxWizardAction() {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.TmuxWizard");
+        return new DialogAction(KEY_TMUX_WIZARD, TmuxWizardNA.class, name, MENU_CONFIG, Character.valueOf(name.charAt(0)),
+                SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                return new CardProvWizardApplication((Viking) getProduct(), SHARED_LEVEL_3_SECURITY_MANAGER);
             }
         };
     }
@@ -283,6 +376,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         if (setSharedSecretController != null) {
             setSharedSecretController.disconnect();
             setSharedSecretController = null;
+        }
+        if (restartController != null) {
+            restartController.disconnect();
+            restartController = null;
         }
         if (lampTestDialog != null) {
             lampTestDialog.disconnect();
