@@ -5,7 +5,10 @@ import com.sellara.optical.viking.equipmentgroup.common.EquipmentGroupChangeInfo
 import com.sellara.optical.viking.equipmentgroup.common.EquipmentGroupI;
 import com.sellara.optical.viking.equipmentgroup.server.EquipmentGroupFilter;
 import com.sellara.optical.viking.equipmentgroup.utils.EquipmentGroupResourceAdapter;
+import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.common.model.Operation;
+import com.jalnovel.common.model.OperationError;
 import com.jalnovel.common.widgets.dialog.OptionDialog;
 import com.jalnovel.common.widgets.dialog.Options;
 import com.jalnovel.common.widgets.dialog.WarningDialog;
@@ -14,6 +17,8 @@ import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.memberShelf.MemberShelfSessionChanged;
 import com.jalnovel.optical.viking.util.ShelfSelectorListenerI;
@@ -190,6 +195,33 @@ public class EquipmentGroupController implements Application {
             }
         });
         model.addModelListener(modelListener);
+        EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        if (!equipment.isPopulated()) {
+            // The members of a group are the shelf's equipment: read it first, then the groups again.
+            Context.showActivity(this, true);
+            RefreshEqpFacOperation retrieve = new RefreshEqpFacOperation(viking, equipment);
+            retrieve.add(new CommandListenerI() {
+                public void operationCompleted(Operation operation, Object obj) {
+                    operation.remove(this);
+                    model.handleRefreshRequest();
+                }
+
+                public void operationFailed(Operation operation, OperationError error, Object obj) {
+                    operationCompleted(operation, obj);
+                }
+
+                public void operationCancelled(Operation operation, Object obj) {
+                    operation.remove(this);
+                }
+
+                public void operationProgress(Operation operation, String progressText, Object obj) {
+                }
+
+                public void operationStarted(Operation operation, Object obj) {
+                }
+            });
+            retrieve.execute();
+        }
         view.getSummaryTable().addTableRowListener(summaryRowListener);
         view.getEqptTable().addTableRowListener(memberRowListener);
         view.getShelfSelector().addListener(shelfListener);

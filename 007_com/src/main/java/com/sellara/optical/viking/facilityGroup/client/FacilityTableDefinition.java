@@ -6,6 +6,7 @@ import com.jalnovel.common.widgets.smtable.TableViewDefinition;
 import com.jalnovel.common.widgets.smtable.TableViewDefinitionListener;
 import com.jalnovel.common.widgets.table.SlotComparator;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.equipment.EquipmentAdapter;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.util.Constant;
 
@@ -23,9 +24,10 @@ public class FacilityTableDefinition implements TableViewDefinition {
 	private List<TableViewColumn> columnList = new ArrayList<TableViewColumn>();
 
 	public FacilityTableDefinition(Viking viking) {
-		// Each entry must be a Constant, as its key is used as the column's model key; the cast
-		// fails on anything else.
-		for (Object columnName : ((EquipmentModel) viking.getShelfModel().getEquipmentModel()).getAdapter().getList("EQUIPMENT/PARAMETERS_DISPLAY"))
+		// The self-description gives the parameter names; each becomes a Constant, whose key is
+		// the column's model key.
+		EquipmentAdapter adapter = ((EquipmentModel) viking.getShelfModel().getEquipmentModel()).getAdapter();
+		for (Object columnName : adapter.toConstants(adapter.getList("EQUIPMENT/PARAMETERS_DISPLAY")))
 			columnList.add(new TableViewColumn(columnName.toString(), columnName.toString(), 100, "-", (("Unit".equals(columnName.toString())) ? new SlotComparator()
 			: null), (("Unit".equals(columnName.toString())) ? new com.sellara.optical.viking.equipmentgroup.client.UrlColumnCellRenderer()
 					: null), (("Unit".equals(columnName.toString())) ? new com.sellara.optical.viking.equipmentgroup.client.UrlColumnCellEditor(viking)
