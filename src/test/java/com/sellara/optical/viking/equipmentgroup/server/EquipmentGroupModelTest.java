@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.util.VikingProperties;
 import com.sellara.optical.viking.equipmentgroup.common.EquipmentGroupChangeInfoI;
 import java.util.concurrent.BlockingQueue;
@@ -41,5 +44,22 @@ class EquipmentGroupModelTest {
         model.deleteEqptGroup("EQPTGRP-1-2");
         assertTrue(((EquipmentGroupChangeInfoI) events.poll(10, TimeUnit.SECONDS)).isDeleted());
         assertEquals(1, model.getData().size());
+    }
+
+    @Test
+    void theMembersOfAGroupAreTheShelfsEquipmentOnceItIsRead() throws Exception {
+        Viking viking = StandIn.shared();
+        EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, equipment)));
+        BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+        EquipmentGroupModel model = new EquipmentGroupModel(viking);
+        model.addModelListener(new ModelListenerI() {
+            public void modelChanged(Object m, Object e) { }
+            public void modelDisposed(Object m, Object e) { }
+            public void modelError(Object m, Object e) { events.add(e); }
+            public void modelRefreshed(Object m, Object d) { events.add("refreshed"); }
+        });
+        assertEquals("refreshed", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("OSC-1-3", model.getData().iterator().next().getEquipments().get(0).getAID());
     }
 }
