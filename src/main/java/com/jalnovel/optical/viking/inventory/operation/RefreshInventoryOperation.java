@@ -40,7 +40,7 @@ public class RefreshInventoryOperation extends BasicTL1Operation {
         if (line.getAID() == null || !line.isQuotedLine()) {
             return;
         }
-        IdI id = new VikingId(line.getAID());
+        IdI id = new VikingId(line.getAID(), false, true);
         VikingProperties attributes = new VikingProperties();
         parseAttributes(line, attributes, NO_TRANSLATION);
         packs.add(new VikingCircuitPack(id, attributes,

@@ -18,6 +18,7 @@ import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.inventory.InventoryModel;
+import com.jalnovel.optical.viking.inventory.operation.RefreshInventoryOperation;
 import com.jalnovel.optical.viking.inventory.VikingCircuitPack;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.memberShelf.MemberShelfModel;
@@ -273,6 +274,7 @@ public class CardLogController implements Application, ClosableApp,
                 Context.showStatus(this,
                         CardLogAdapter.resources.getStringSafely
                         ("cardLog.retrieveInvMsg"));
+                ((InventoryModel) invModel).execute(new RefreshInventoryOperation(viking, invModel));
             }
         }
         return view;
