@@ -4,8 +4,10 @@ import com.jalnovel.common.widgets.smtable.SMTable;
 import com.jalnovel.common.widgets.table.SiteManagerTable;
 import com.jalnovel.common.widgets.smtable.TableDataModel;
 import com.jalnovel.common.widgets.table.PropertiesTableView;
+import com.jalnovel.optical.equipment.EquipmentModelI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.Application;
 import com.jalnovel.tnui.product.ClosableApp;
@@ -70,6 +72,11 @@ public class FacilityInventoryAdjacencyDiscoveryApplication
     }
 
     public void start() {
+        // The filter offers the facilities of the shelf's equipment: read it when it is not there yet.
+        EquipmentModelI equipment = session.getShelfModel().getEquipmentModel();
+        if (!equipment.isPopulated()) {
+            new RefreshEqpFacOperation(session, equipment).execute();
+        }
         eventListener.registerForAutoEvents();
         controller.registerforFacilityModelChange();
         controller.registerForModelEvents(new Object[] { model });

@@ -26,7 +26,7 @@ class AdjacencyDiscoveryTest {
         model.retrieve();
         assertNull(done.get(10, TimeUnit.SECONDS));
         AdjacencyDiscoveryData record = model.getData(1).get(0);
-        assertEquals("OC192-1-5-1", record.getFIADAid().toString());
+        assertEquals("PTP-1-5-1", record.getFIADAid().toString());
         assertEquals("NE2-1-3-1", record.getRxActual());
         assertEquals("RELIABLE", record.getRxReliability());
     }
