@@ -199,17 +199,26 @@ public class OTSModel extends CommonFilterModel<Object, Object, Object, Session,
         execute(operation);
     }
 
-    /**
-     * The OTS management views of this platform are not built on the generic table models.
-     */
+    /** The OTSs of the shelf shown by OTS Management, made at first use. */
+    private AbstractOTSSummaryTableModel summaryTableModel;
+
+    /** The attributes of the OTS selected in OTS Management, made at first use. */
+    private AbstractOTSDetailTableModel detailTableModel;
+
     @Override
-    public AbstractOTSSummaryTableModel getSummaryTableModel() {
-        throw new UnsupportedOperationException("No OTS summary table model on this platform");
+    public synchronized AbstractOTSSummaryTableModel getSummaryTableModel() {
+        if (summaryTableModel == null) {
+            summaryTableModel = new OTSSummaryTableModel(this);
+        }
+        return summaryTableModel;
     }
 
     @Override
-    public AbstractOTSDetailTableModel getDetailTableModel() {
-        throw new UnsupportedOperationException("No OTS detail table model on this platform");
+    public synchronized AbstractOTSDetailTableModel getDetailTableModel() {
+        if (detailTableModel == null) {
+            detailTableModel = new OTSDetailTableModel(this);
+        }
+        return detailTableModel;
     }
 
     /**
@@ -229,6 +238,9 @@ public class OTSModel extends CommonFilterModel<Object, Object, Object, Session,
         }
         setModelPopulated(true);
         setModifiedTime(new Date());
+        if ("ALL".equalsIgnoreCase(retrievedAid)) {
+            setRefreshTime(new Date());
+        }
         fireModelChanged(null);
     }
 
