@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -27,8 +28,11 @@ import java.util.Map;
  */
 public class SorReader {
 
-    /** Kilometres travelled in 100 ps at the speed of light in vacuum; divided by the group index. */
-    private static final double KM_PER_100PS = 1e-4 * 0.299792458;
+    /**
+     * Metres travelled in 100 ps at the speed of light in vacuum; divided by the group index. The
+     * viewer shows event distances and the trace in metres.
+     */
+    private static final double METRES_PER_100PS = 1e-4 * 299.792458;
 
     private final byte[] content;
 
@@ -194,7 +198,7 @@ public class SorReader {
         for (int i = 0; i < events.length; i++) {
             int number = u16();
             int time = buffer.getInt();
-            double distance = time * KM_PER_100PS / groupIndex;
+            double distance = time * METRES_PER_100PS / groupIndex;
             double attenuation = buffer.getShort() / 1000.0;
             double loss = buffer.getShort() / 1000.0;
             double reflectance = buffer.getInt() / 1000.0;
@@ -206,7 +210,7 @@ public class SorReader {
             }
             String comment = string();
             events[i] = new KeyEvent(number, time, distance, attenuation, loss, reflectance, code, technique, markers,
-                    comment, String.format("%.4f", distance - previousDistance));
+                    comment, String.format(Locale.ENGLISH, "%.3f", distance - previousDistance));
             previousDistance = distance;
         }
         double endToEndLoss = buffer.getInt() / 1000.0;
@@ -216,20 +220,20 @@ public class SorReader {
         return new KeyEventsBlock(events, endToEndLoss, endToEndMarkers, returnLoss, returnLossMarkers);
     }
 
-    /** Points of (distance in km, level in dB); the data spacing is the time of 10000 points in 100 ps. */
+    /** Points of (distance in metres, level in dB); the data spacing is the time of 10000 points in 100 ps. */
     private double[][] readDataPoints(int offset, FixedParameters fixed) {
         seek(offset, "DataPts");
         int count = buffer.getInt();
         int scaleFactorCount = u16();
         double spacing = fixed.getDataSpacing().length > 0 ? fixed.getDataSpacing()[0] / 10000.0 : 0;
-        double kmPerPoint = spacing * KM_PER_100PS / fixed.getGroupIndex();
+        double metresPerPoint = spacing * METRES_PER_100PS / fixed.getGroupIndex();
         double[][] points = new double[count][];
         int index = 0;
         for (int s = 0; s < scaleFactorCount; s++) {
             int pointsInScale = buffer.getInt();
             double scale = u16() / 1000.0;
             for (int i = 0; i < pointsInScale && index < count; i++, index++) {
-                points[index] = new double[] {index * kmPerPoint, -u16() * scale / 1000.0};
+                points[index] = new double[] {index * metresPerPoint, -u16() * scale / 1000.0};
             }
         }
         return points;

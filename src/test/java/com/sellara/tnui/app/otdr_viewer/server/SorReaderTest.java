@@ -57,14 +57,14 @@ class SorReaderTest {
         assertEquals(-40.0, fixed.getReflectanceThreshold());
         assertEquals("ST", fixed.getTraceType());
         KeyEvent event = data.getEventsBlock().getKeyEvents()[0];
-        assertEquals(0.3997, event.getEventDistance(), 1e-4);
+        assertEquals(399.723, event.getEventDistance(), 1e-3);
         assertEquals(0.35, event.getEventLoss());
         assertEquals(-45.0, event.getEventReflectance());
         assertEquals("splice", event.getComment());
         assertEquals(12.0, data.getEventsBlock().getEndToEndLoss());
         assertEquals(33.0, data.getEventsBlock().getOpticalReturnLoss());
         double[][] trace = data.getDataPoints();
-        assertEquals(0.19986, trace[1][0], 1e-5);
+        assertEquals(199.862, trace[1][0], 1e-3);
         assertEquals(-2.5, trace[1][1]);
         assertEquals(-5.0, trace[2][1]);
 
