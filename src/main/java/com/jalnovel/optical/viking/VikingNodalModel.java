@@ -24,6 +24,7 @@ import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplication
 import com.jalnovel.optical.viking.istr.IstrWizard;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
+import com.jalnovel.optical.viking.otsMgmt.OTSController;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
 import com.jalnovel.optical.viking.restart.VikingRestartController;
 import com.jalnovel.optical.viking.ringmanagement.RingModel;
@@ -131,6 +132,9 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_FACILITY_GROUP, FacilityGroupNA.class, "Menu.FacilityGroup", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_SC_ADDRESS, ScAddressesNA.class, "Menu.ScAddresses", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_SC_QUERY, SCQueryNA.class, "Menu.SCQuery", MENU_CONFIG), true);
+        addAction(new MenuAction(SUBMENU_PHOTONIC_SERVICES, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
+                "Menu.PhotonicServices"), Character.valueOf('P'), false), true);
+        addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -262,6 +266,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new FacGroupApplication(viking, security);
         } else if (KEY_NODE_INFO.equals(key)) {
             return new NodeInfoController(viking, security);
+        } else if (KEY_OTS.equals(key)) {
+            return new OTSController(viking, shelfModel.getOTSModel());
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
         }
