@@ -5,8 +5,15 @@ import com.sellara.optical.viking.trafficWizard.client.view.CardProvView;
 import com.sellara.optical.viking.trafficWizard.controller.CardProvController;
 import com.sellara.optical.viking.trafficWizard.server.model.CardProvModel;
 import com.sellara.optical.viking.trafficWizard.util.EnFHelper;
+import com.jalnovel.common.model.CommandListenerI;
+import com.jalnovel.common.model.Operation;
+import com.jalnovel.common.model.OperationError;
+import com.jalnovel.optical.equipment.InventoryModelI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
+import com.jalnovel.optical.viking.inventory.operation.RefreshInventoryOperation;
 import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.DialogApplication;
@@ -14,6 +21,7 @@ import com.jalnovel.tnui.product.DialogApplication;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * Opens the card provisioning wizard on the shelf logged in to: on the slot of the card that
@@ -33,7 +41,57 @@ public class CardProvWizardApplication implements DialogApplication {
         this.security = security;
     }
 
+    /**
+     * The wizard offers the slots and cards that the shelf's equipment and inventory (its
+     * backplane) allow: they are read first when they are not there yet.
+     */
     public void showDialog() {
+        VikingShelfModel shelfModel = (VikingShelfModel) viking.getShelfModel();
+        final InventoryModelI inventory = shelfModel.getInventoryModel();
+        if (shelfModel.getEquipmentModel().isPopulated() && inventory.isPopulated()) {
+            open();
+            return;
+        }
+        Operation equipment = new RefreshEqpFacOperation(viking, shelfModel.getEquipmentModel());
+        equipment.add(new Done() {
+            void done() {
+                Operation packs = new RefreshInventoryOperation(viking, inventory);
+                packs.add(new Done() {
+                    void done() {
+                        SwingUtilities.invokeLater(() -> open());
+                    }
+                });
+                packs.execute();
+            }
+        });
+        equipment.execute();
+    }
+
+    /** Calls done when the operation ends, whatever its outcome. */
+    private abstract static class Done implements CommandListenerI {
+        abstract void done();
+
+        public void operationCompleted(Operation operation, Object obj) {
+            operation.remove(this);
+            done();
+        }
+
+        public void operationFailed(Operation operation, OperationError error, Object obj) {
+            operationCompleted(operation, obj);
+        }
+
+        public void operationCancelled(Operation operation, Object obj) {
+            operation.remove(this);
+        }
+
+        public void operationProgress(Operation operation, String progressText, Object obj) {
+        }
+
+        public void operationStarted(Operation operation, Object obj) {
+        }
+    }
+
+    private void open() {
         MetroWizardContext context = new MetroWizardContext(MetroWizardContext.ContextType.CARD);
         context.setAttributeInInfoMap(MetroWizardContext.Keys.SESSION.toString(), viking);
         context.setAttributeInInfoMap(MetroWizardContext.Keys.SHELF_NO.toString(), Integer.toString(viking.getShelfID()));

@@ -67,6 +67,7 @@ public class CardProvController extends WizardController implements ControllerIn
 		}
 		else{
 			this.wContext.setAttributeInInfoMap(CardProvisioningHelper.CardViewPopulationKeys.CARD_PECS_LIST.toString(), cardPecList);
+			this.wContext.setAttributeInInfoMap(CardProvisioningHelper.CardViewPopulationKeys.CARD_ALREADY_PROVISIONED.toString(), false);
 			// With several applicable PECs, ports and plugs are derived from the first one.
 			carrierPec= cardPecList.get(0).getPecCode();
 		}

@@ -382,9 +382,7 @@ public class CardProvView extends WizardView {
 			populateCardProvParameters();
 
 			if (!isCardProvisioned()) {
-				ArrayList<CardPecInfo> cList = (ArrayList<CardPecInfo>) wContext
-						.getAttributeValue(CardViewPopulationKeys.CARD_PECS_LIST.toString());
-				processShelfInventoryInfo(cList, plugMap);
+				processShelfInventoryInfo(getCardPecList(), plugMap);
 			}
 			handleCardPecSelection();
 			slotCombo.requestFocus();
@@ -1108,10 +1106,7 @@ public class CardProvView extends WizardView {
 
 	@SuppressWarnings("unchecked")
 	private void populateCardPecComboSearchPanel() {
-		ArrayList<CardPecInfo> cList = (ArrayList<CardPecInfo>) wContext
-				.getAttributeValue(CardViewPopulationKeys.CARD_PECS_LIST.toString());
-
-		validCardComboSearchPanel.setModel(cList);
+		validCardComboSearchPanel.setModel(getCardPecList());
 		validCardPecCombo.setPrototypeDisplayValue(getLongestCardPec());
 	}
 
@@ -1153,6 +1148,20 @@ public class CardProvView extends WizardView {
 	 * available in inventory then the card pec corresponding selection is made in
 	 * the card pec combo.
 	 */
+	/**
+	 * The card PECs the controller found for the slot, which it gives as equipment descriptions,
+	 * as the entries of the card PEC combo.
+	 */
+	@SuppressWarnings("unchecked")
+	private ArrayList<CardPecInfo> getCardPecList() {
+		ArrayList<CardPecInfo> cList = new ArrayList<CardPecInfo>();
+		for (EquipmentDescriptionI eq : (List<EquipmentDescriptionI>) wContext
+				.getAttributeValue(CardViewPopulationKeys.CARD_PECS_LIST.toString())) {
+			cList.add(new CardPecInfo(eq.getPecCode(), eq.getAidType(), eq.getcType()));
+		}
+		return cList;
+	}
+
 	private void processShelfInventoryInfo(ArrayList<CardPecInfo> cList, HashMap<Integer, List<PlugPecInfo>> plugMap) {
 		String cardPECInInventory = EnFHelper.getPecFromInventory(wContext, null);
 		if (cardPECInInventory != null) {
@@ -1814,7 +1823,6 @@ public class CardProvView extends WizardView {
 	 * user can add a plug on corresponding port if it is not provisioned.
 	 */
 	private Boolean isCardProvisioned() {
-		// The unboxing below throws if CARD_ALREADY_PROVISIONED was never set in the context.
 		Boolean isProvisioned = (Boolean) wContext.getAttributeValue(CardViewPopulationKeys.CARD_ALREADY_PROVISIONED.toString());
 		if (isProvisioned) {
 			Object currentEquip = wContext.getAttributeValue(CardViewPopulationKeys.CURRENT_EQUIPMENT.toString());
