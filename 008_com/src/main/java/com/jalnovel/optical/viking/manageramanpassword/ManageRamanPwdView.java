@@ -412,7 +412,6 @@ public class ManageRamanPwdView extends JBusyDialog
   {
     this.controller.showStatus("");
     this.setResizable(false);
-    setSize(350,300);
     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
     this.initializeComponents();
@@ -420,6 +419,7 @@ public class ManageRamanPwdView extends JBusyDialog
     this.setFieldConstraints();
     this.addComponentsToPanels();
     this.setHelpIDs(this.helpTag);
+    pack();
     // Cancel is the default button, so pressing Enter never submits a password by accident.
     this.getRootPane().setDefaultButton(this.getCancelButton());
   }//end of initialize()

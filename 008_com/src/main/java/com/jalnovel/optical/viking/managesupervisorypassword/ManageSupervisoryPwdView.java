@@ -400,7 +400,6 @@ implements VikingManageSupervisoryPwdResource, WidgetConstantsI
         controller.showStatus("");
         
         setResizable(false);
-        setSize(350, 300);
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         // Order matters: components must exist before constraints are set, and constraints must be
         // registered before the components are added to their panels.
@@ -409,6 +408,7 @@ implements VikingManageSupervisoryPwdResource, WidgetConstantsI
         setFieldConstraints();
         addComponentsToPanels();
         setHelpIDs(helpTag);
+        pack();
         // Cancel is the default button, so Enter does not submit a password change.
         this.getRootPane().setDefaultButton(getCancelButton());
     }
