@@ -142,7 +142,7 @@ public final class NetworkElement {
             if (list == null && !type.equals("HDR")) {
                 return deny(ctag, "IICM");
             }
-            if (found.isEmpty() && !all) {
+            if (found.isEmpty() && !all && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : found) {
@@ -160,7 +160,7 @@ public final class NetworkElement {
         } else if (verb.equals("ALW") || verb.equals("INH")) {
             return compld(ctag, lines);
         } else if ((verb.equals("ED") || verb.equals("DLT")) && list != null) {
-            if (found.isEmpty() || aid.isEmpty()) {
+            if (found.isEmpty() || aid.isEmpty() && verb.equals("DLT")) {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : found) {
@@ -170,7 +170,7 @@ public final class NetworkElement {
                     entity[1] = edit(entity[1], keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|CMMT")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }

@@ -5,6 +5,7 @@ import com.jalnovel.common.widgets.dialog.WarningDialog;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.manageKeys.SshSftpHosts.SSHSFTPHostsController;
+import com.jalnovel.optical.viking.manageKeys.sshKeys.SSHKeysController;
 import com.jalnovel.optical.viking.manageKeys.sshSftpUsers.SSHSFTPUsersController;
 import com.jalnovel.optical.viking.manageKeys.sslKeys.SSLKeysController;
 import com.jalnovel.tnui.app.Context;
@@ -49,6 +50,7 @@ public class ManageKeysController implements Application {
 
     public ManageKeysController(Viking session, VikingSecurity security) {
         this.session = session;
+        keysControllers.add(new SSHKeysController(session, security, this));
         keysControllers.add(new SSHSFTPHostsController(session, security, this));
         keysControllers.add(new SSHSFTPUsersController(session, security, this));
         keysControllers.add(new SSLKeysController(session, security, this));

@@ -102,7 +102,7 @@ public class SSHSFTPHostsView extends JPanel implements SSHSFTPHostsResource, Ke
   {
     if(tablePanel == null)
     {
-      tablePanel = new BasicTablePanel();
+      tablePanel = new BasicTablePanel(new BasicTable(controller.getModel().getTableModel()));
       tablePanel.getTable().setName(SSHSFTPHostsAdapter.getStringSafely("Application.Title"));
     }
     return tablePanel;
