@@ -24,10 +24,10 @@ class RadiusTest {
                 .append(':').append(s.getPort()).append(' ').append(s.getTimeOut()).append(' ').append(s.getStatus())
                 .append(' ').append(s.getGenSecret()).append('\n');
         }
-        assertEquals("PRIMARY SERVER_TYPE_AUTHENTICATION 10.0.0.20:1812 5 ENABLE Y\n"
-            + "SECONDARY SERVER_TYPE_AUTHENTICATION 10.0.0.20:1812 5 ENABLE Y\n"
-            + "PRIMARY SERVER_TYPE_ACCOUNTING 10.0.0.21:1813 3 DISABLE -\n"
-            + "SECONDARY SERVER_TYPE_ACCOUNTING 10.0.0.21:1813 3 DISABLE -\n", servers.toString());
+        assertEquals("PRIMARY Authentication 10.0.0.20:1812 5 ENABLE Y\n"
+            + "SECONDARY Authentication 10.0.0.20:1812 5 ENABLE Y\n"
+            + "PRIMARY Accounting 10.0.0.21:1813 3 DISABLE -\n"
+            + "SECONDARY Accounting 10.0.0.21:1813 3 DISABLE -\n", servers.toString());
         assertEquals(2, model.getProxyServerList().size());
         assertEquals("4", model.getProxyServer(0).getReceivedPackets());
         assertEquals("1", model.getProxyServer(1).getInvalidPackets());

@@ -19,9 +19,9 @@ class TacacsTest {
         model.setSelectedShelf(new MemberShelf(shelf));
         assertNull(StandIn.refresh(model));
         assertTrue(model.isTacacsServerEnabled());
-        assertEquals("OFF", model.getTacacsAttributes().getAuthorization());
+        assertEquals("DISABLE", model.getTacacsAttributes().getAuthorization());
         assertEquals(5, model.getTacacsAttributes().getUpc5Mapping());
-        assertEquals("DCN", model.getTacacsAttributes().getIpif());
+        assertEquals("COLAN-X", model.getTacacsAttributes().getIpif());
         TACACSServer first = model.getTacacsServer(0);
         assertEquals("SERVER1", first.getServerName());
         assertEquals("10.0.0.7", first.getIpAddress());
