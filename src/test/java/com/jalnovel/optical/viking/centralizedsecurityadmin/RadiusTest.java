@@ -25,11 +25,12 @@ class RadiusTest {
                 .append(' ').append(s.getGenSecret()).append('\n');
         }
         assertEquals("PRIMARY Authentication 10.0.0.20:1812 5 ENABLE Y\n"
-            + "SECONDARY Authentication 10.0.0.20:1812 5 ENABLE Y\n"
+            + "SECONDARY Authentication 10.0.0.22:1812 5 ENABLE N\n"
             + "PRIMARY Accounting 10.0.0.21:1813 3 DISABLE -\n"
-            + "SECONDARY Accounting 10.0.0.21:1813 3 DISABLE -\n", servers.toString());
+            + "SECONDARY Accounting 0.0.0.0:1813 3 DISABLE -\n", servers.toString());
         assertEquals(2, model.getProxyServerList().size());
         assertEquals("4", model.getProxyServer(0).getReceivedPackets());
-        assertEquals("1", model.getProxyServer(1).getInvalidPackets());
+        assertEquals("1", model.getProxyServer(0).getInvalidPackets());
+        assertEquals("0", model.getProxyServer(1).getReceivedPackets());
     }
 }
