@@ -557,6 +557,10 @@ class IntrusionController implements
             if (model instanceof IntrusionModel) {
 			    try {
                     model.remove( ( RetrievalObserver ) this );  
+                    // The view is built as after a retrieval, so that its shelf selector and
+                    // Refresh stay at hand after the error.
+                    view.reset(true);
+                    view.initialize();
                     // With no earlier error the refresh time is kept. It is cleared only when a
                     // second error is added on top of one already recorded.
                     if (retrievalError == null) {
