@@ -47,6 +47,7 @@ import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNPr
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
 import com.sellara.optical.viking.performance.PerformanceApplication;
+import com.sellara.optical.viking.syslog.syslogsettings.SyslogSettingsController;
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
 
 /**
@@ -60,6 +61,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
      * Level 3 security, for the applications that other applications open as well.
      */
     public final VikingSecurity SHARED_LEVEL_3_SECURITY_MANAGER = new VikingSecurity(1, 2);
+
+    /**
+     * The syslog settings of a shelf, next to its syslog servers.
+     */
+    public static final String KEY_SYSLOG_SETTINGS = "sysLogSettings";
 
     /**
      * Shared by the menu entry and the applications that open the shared secret dialog.
@@ -114,6 +120,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_DEBUG_PORT_AUTHENTICATION, DebugPortAuthenticationNA.class, "Menu.DebugPortAuthentication", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_PACKETACL, PacketAclNA.class, "Menu.PacketACL", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SYSLOG_SERVER_ADMIN, SysLogNA.class, "Menu.SysLog", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_SYSLOG_SETTINGS, SysLogSettingsNA.class, "Menu.SysLogSettings", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SHELF_LICENSING, ShelfLicensingNA.class, "Menu.ShelfLicensing", MENU_SECURITY), true);
     }
 
@@ -206,6 +213,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new PacketACLController(viking, security);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
+        } else if (KEY_SYSLOG_SETTINGS.equals(key)) {
+            return new SyslogSettingsController(viking);
         }
         return new ShelfLicensingProvisioningController(viking, security, security);
     }

@@ -18,8 +18,8 @@ class SyslogSettingsTest {
         model.setSelectedShelf(new MemberShelf(shelf));
         assertNull(StandIn.refresh(model));
         SyslogSettings settings = model.getSysSettingsList().get(0);
-        assertEquals("AUDIT&SECURITY", settings.getSyslogType());
-        assertEquals("UDP", settings.getProtocol());
+        assertEquals("SECU", settings.getSyslogType());
+        assertEquals("5424", settings.getProtocol());
         assertEquals("INFO", settings.getSeverityConstant().key);
         assertEquals("LOCAL0", settings.getFacilityConstant().key);
         assertEquals("30", settings.getInitDelay());
