@@ -30,16 +30,17 @@ import java.util.Map;
  * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
  * or those of the access identifier, matched without regard to case; of these, a single value in
  * the block after the general block (<code>PRIMARY</code>, <code>SERVER1</code>) keeps those whose
- * line holds it as an item, where some do, for a retrieve as for the commands that change them. A type the element holds nothing of lists nothing, and
- * so does a type it holds nothing of for an access identifier it knows (a shelf with no hosts).
+ * line holds it as an item, where some do, for a retrieve as for the commands that change them.
+ * A type the element holds nothing of lists nothing, and so does a type it holds nothing of for an
+ * access identifier it knows (a shelf with no hosts).
  * ENT-type and CRTE-type add one, ED-type changes its keyed values (with no access identifier,
- * those of every entity of the type) and DLT-type removes it. SET, OPR, RLS, MNT and CMMT
- * (commit) on a known entity are accepted and store the keyed values they set on the entity of
- * their type; CHK and SAV, which check or save and report, do the same and answer with
- * the entities of their type, as a retrieve does; the end of the check or save follows in a report
- * (REPT EVT LOG) that names the command and its ctag. ALW and INH, which allow or inhibit reports,
- * are accepted: the element sends no other. A denial gives its error code and a comment that
- * tells it.
+ * those of every entity of the type: the element's own settings) and DLT-type removes it. SET,
+ * OPR, RLS, MNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
+ * keyed values they set on the entity of their type; CHK and SAV, which check or save and report,
+ * do the same and answer with the entities of their type, as a retrieve does; the end of the check
+ * or save follows in a report (REPT EVT LOG) that names the command and its ctag. ALW and INH,
+ * which allow or inhibit reports, are accepted: the element sends no other. A denial gives its
+ * error code and a comment that tells it.
  */
 public final class NetworkElement {
 
@@ -182,7 +183,7 @@ public final class NetworkElement {
         } else if (verb.equals("ALW") || verb.equals("INH")) {
             return compld(ctag, lines);
         } else if ((verb.equals("ED") || verb.equals("DLT")) && list != null) {
-            if (found.isEmpty() || aid.isEmpty() && verb.equals("DLT")) {
+            if (found.isEmpty() || (aid.isEmpty() && verb.equals("DLT"))) {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : found) {
@@ -192,7 +193,7 @@ public final class NetworkElement {
                     entity[1] = edit(entity[1], keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT|CHK|SAV|CMMT")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|INIT|CHK|SAV|CMMT")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
@@ -275,10 +276,11 @@ public final class NetworkElement {
     }
 
     /**
-     * @return the text of a command block as it stands in a line of a reply, its quotes escaped
+     * @return the text of a command block as it stands in a line of a reply, its backslashes and
+     * quotes escaped
      */
     private static String quoted(String text) {
-        return text.replace("\"", "\\\"");
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
