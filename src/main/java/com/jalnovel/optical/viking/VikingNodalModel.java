@@ -61,6 +61,7 @@ import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNPr
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
 import com.sellara.optical.viking.performance.PerformanceApplication;
+import com.sellara.optical.viking.syslog.syslogsettings.SyslogSettingsController;
 import com.sellara.optical.viking.trafficWizard.CardProvWizardApplication;
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
 
@@ -75,6 +76,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
      * Level 3 security, for the applications that other applications open as well.
      */
     public final VikingSecurity SHARED_LEVEL_3_SECURITY_MANAGER = new VikingSecurity(1, 2);
+
+    /**
+     * The syslog settings of a shelf, next to its syslog servers.
+     */
+    public static final String KEY_SYSLOG_SETTINGS = "sysLogSettings";
 
     /**
      * The Set Wavelength Blocking dialog, which no key of the common nodal model names.
@@ -159,6 +165,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_DEBUG_PORT_AUTHENTICATION, DebugPortAuthenticationNA.class, "Menu.DebugPortAuthentication", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_PACKETACL, PacketAclNA.class, "Menu.PacketACL", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SYSLOG_SERVER_ADMIN, SysLogNA.class, "Menu.SysLog", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_SYSLOG_SETTINGS, SysLogSettingsNA.class, "Menu.SysLogSettings", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SHELF_LICENSING, ShelfLicensingNA.class, "Menu.ShelfLicensing", MENU_SECURITY), true);
     }
 
@@ -275,6 +282,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new PhotonicSpectrumMgmtController(viking);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
+        } else if (KEY_SYSLOG_SETTINGS.equals(key)) {
+            return new SyslogSettingsController(viking);
         }
         return new ShelfLicensingProvisioningController(viking, security, security);
     }
