@@ -37,7 +37,8 @@ import java.util.Map;
  * those of every entity of the type: the element's own settings) and DLT-type removes it. SET,
  * OPR, RLS, MNT, UNMNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
  * keyed values they set on the entity of their type; CHK and SAV, which check or save and report,
- * do the same and answer with the entities of their type, as a retrieve does; the end of the check
+ * and TST, which tests and reports, do the same and answer with the entities of their type, as a
+ * retrieve does; the end of the check
  * or save follows in a report (REPT EVT LOG) that names the command and its ctag. Each ENT, CRTE,
  * ED, DLT and SET that completes is followed by a REPT DBCHG report, which repeats the command
  * without its target and correlation tags and its general block. ALW and INH, which allow or
@@ -199,13 +200,13 @@ public final class NetworkElement {
                     entity[1] = edit(entity[1], keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|CHK|SAV|CMMT")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|CHK|SAV|CMMT|TST")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : found) {
                 entity[1] = edit(entity[1], keyed(fields));
-                if (verb.matches("CHK|SAV")) {
+                if (verb.matches("CHK|SAV|TST")) {
                     lines.add(entity[1]);
                 }
             }

@@ -14,7 +14,9 @@ import com.jalnovel.optical.viking.client.app.comms_setting.ndp.NDPPanelControll
 import com.jalnovel.optical.viking.client.app.comms_setting.netconf.NetConfController;
 import com.jalnovel.optical.viking.client.app.comms_setting.sldd.SLDDPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.ssh.SSHPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.test_ping.TestPingPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.tl1_gateway_connections.TL1GatewayConnectionsPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.trace_route.TraceRoutePanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.usb.USBPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.usb_mount.USBController;
 import com.jalnovel.optical.viking.client.app.comms_setting.zero_touch_provisioning.ZeroTouchProvisioningController;
@@ -140,6 +142,10 @@ public class CommsSettingApplication implements Application, DCNClientResource {
                 new IPPanelController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.LAN"),
                 new LanPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.TestPing"),
+                new TestPingPanelController(product, this, security));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.TraceRoute"),
+                new TraceRoutePanelController(product, this, security));
         controller.registerTypeController(clientBundle.getStringSafely("Element.NDP"),
                 new NDPPanelController(product, this, security, refreshPanel));
     }
