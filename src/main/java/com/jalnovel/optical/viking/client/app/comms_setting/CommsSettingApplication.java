@@ -12,6 +12,7 @@ import com.jalnovel.optical.viking.client.app.comms_setting.lldp.LLDPController;
 import com.jalnovel.optical.viking.client.app.comms_setting.lower_layer_dcc.LLSDCCPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.ndp.NDPPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.netconf.NetConfController;
+import com.jalnovel.optical.viking.client.app.comms_setting.ospf_circuit.OSPFCircuitPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.sldd.SLDDPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.ssh.SSHPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.test_ping.TestPingPanelController;
@@ -142,6 +143,8 @@ public class CommsSettingApplication implements Application, DCNClientResource {
                 new IPPanelController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.LAN"),
                 new LanPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.OSPFCircuits"),
+                new OSPFCircuitPanelController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.TestPing"),
                 new TestPingPanelController(product, this, security));
         controller.registerTypeController(clientBundle.getStringSafely("Element.TraceRoute"),
