@@ -3,6 +3,7 @@ package com.jalnovel.optical.viking.client.app.comms_setting;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.client.app.comms_setting.dhcp_ra_interfaces.DHCPRAInterfacesController;
 import com.jalnovel.optical.viking.client.app.comms_setting.dhcp_relay_agent.DHCPRAServerController;
+import com.jalnovel.optical.viking.client.app.comms_setting.gne.GnePanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.gne_port_filter.GNEPortFilterController;
 import com.jalnovel.optical.viking.client.app.comms_setting.https.HTTPSPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.ip.IPPanelController;
@@ -143,6 +144,8 @@ public class CommsSettingApplication implements Application, DCNClientResource {
                 new IPPanelController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.LAN"),
                 new LanPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.GNE"),
+                new GnePanelController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.OSPFCircuits"),
                 new OSPFCircuitPanelController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.TestPing"),
