@@ -1,0 +1,53 @@
+package com.sellara.optical.viking.trafficWizard;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
+import com.jalnovel.optical.viking.inventory.operation.RefreshInventoryOperation;
+import com.jalnovel.optical.viking.util.VikingId;
+import com.sellara.optical.viking.trafficWizard.client.util.CardProvisioningHelper;
+import com.sellara.optical.viking.trafficWizard.server.model.CardProvModel;
+import com.sellara.optical.viking.trafficWizard.util.EnFHelper;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+/** The card provisioning wizard: the card an empty slot takes, and the command that provisions it. */
+class CardProvisioningTest {
+
+    @Test
+    void anEmptySlotTakesTheTransponderWhichTheWizardEnters() throws Exception {
+        Viking viking = StandIn.shared();
+        VikingShelfModel shelfModel = (VikingShelfModel) viking.getShelfModel();
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, shelfModel.getEquipmentModel())));
+        assertNull(StandIn.run(new RefreshInventoryOperation(viking, shelfModel.getInventoryModel())));
+        MetroWizardContext context = new MetroWizardContext(MetroWizardContext.ContextType.CARD);
+        context.setAttributeInInfoMap(MetroWizardContext.Keys.SESSION.toString(), viking);
+        context.setAttributeInInfoMap(MetroWizardContext.Keys.SHELF_NO.toString(), "1");
+        context.setAttributeInInfoMap(MetroWizardContext.Keys.SLOT_NO.toString(), "7");
+        assertEquals("TRM1", EnFHelper.getApplicablePECsForSlot(context).get(0).getPecCode());
+
+        context.setAttributeInInfoMap(CardProvisioningHelper.CardProvisioningKeys.ADD_ALL.toString(), true);
+        context.setAttributeInInfoMap(CardProvisioningHelper.CardProvisioningKeys.CARD_PEC.toString(),
+                new CardProvisioningHelper.CardPecInfo("TRM1", "TRM", "Transponder, 100G"));
+        context.setAttributeInInfoMap(CardProvisioningHelper.CardProvisioningKeys.CARD_PRIMARY_STATE.toString(), "IS");
+        context.setAttributeInInfoMap(CardProvisioningHelper.CardProvisioningKeys.CARD_AINS.toString(), "");
+        BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+        CardProvModel model = new CardProvModel(context);
+        model.addWizardModelListener(new ModelListenerI() {
+            public void modelChanged(Object m, Object e) { events.add(e); }
+            public void modelDisposed(Object m, Object e) { }
+            public void modelError(Object m, Object e) { events.add(e); }
+            public void modelRefreshed(Object m, Object d) { }
+        });
+        model.configureService();
+        assertEquals(CardProvisioningHelper.OP_COMPLETED, events.poll(10, TimeUnit.SECONDS));
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, shelfModel.getEquipmentModel())));
+        assertNotNull(shelfModel.getEquipmentModel().findEquipment(new VikingId("TRM-1-7", false, true)));
+    }
+}
