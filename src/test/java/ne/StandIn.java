@@ -12,6 +12,7 @@ import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingGateway;
+import com.jalnovel.optical.sm.desktop.NavigationServicesI;
 import com.jalnovel.tnui.SiteManager;
 import com.jalnovel.tnui.login.PropertyList;
 import com.jalnovel.tnui.product.ModelError;
@@ -25,7 +26,11 @@ import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -66,10 +71,21 @@ public final class StandIn {
         }
         ApplicationPreferences prefs = new ApplicationPreferences(Files.createTempDirectory("prefs") + "/");
         prefs.setUserNode(SiteManager.class);
+        NavigationServicesI navigation = (NavigationServicesI) Proxy.newProxyInstance(StandIn.class.getClassLoader(),
+            new Class<?>[] {NavigationServicesI.class}, (proxy, m, args) -> m.getName().equals("getAllProducts")
+                ? new ArrayList<Object>(products) : m.getName().equals("getProductI")
+                ? products.stream().filter(p -> p.toString().equals(args[0])).collect(Collectors.toList())
+                : defaultValue(m.getReturnType()));
         Context.setContext((ContextImpl) Proxy.newProxyInstance(StandIn.class.getClassLoader(),
             new Class<?>[] {ContextImpl.class}, (proxy, m, args) -> m.getName().equals("getPreferencesServices")
-                ? prefs : m.getReturnType().isPrimitive() && m.getReturnType() != void.class
-                ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null));
+                ? prefs : m.getName().equals("getNavigationServicesI") ? navigation : defaultValue(m.getReturnType())));
+    }
+
+    /** The products of the sessions made here, as the program's navigation lists its products. */
+    private static final List<Object> products = new CopyOnWriteArrayList<>();
+
+    private static Object defaultValue(Class<?> type) {
+        return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
     }
 
     /** A TL1 engine over a socket adapter connected to the stand-in. */
@@ -94,7 +110,9 @@ public final class StandIn {
         for (int i = 0; i < 100 && !"NE1".equals(gateway.getId()); i++) {
             Thread.sleep(50);
         }
-        return new Viking(gateway.getId(), gateway);
+        Viking viking = new Viking(gateway.getId(), gateway);
+        products.add(viking);
+        return viking;
     }
 
     /** A Viking logged in at the stand-in, as far as a login goes without a window. */

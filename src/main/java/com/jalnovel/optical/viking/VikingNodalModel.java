@@ -34,6 +34,8 @@ import com.jalnovel.tnui.product.DialogApplication;
 import com.jalnovel.tnui.product.MenuAction;
 import com.jalnovel.tnui.product.SecureAction;
 import com.jalnovel.tnui.product.Security;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
+import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
@@ -80,6 +82,13 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getReleaseManagementAction(), true);
         addAction(getUpgradeAction(), true);
         addAction(getSoftwareInstall(), true);
+        addAction(getSubmenu(SUBMENU_CONTROL_PLANE, MENU_CONFIG), true);
+        if (getProduct().getShelfModel() instanceof VikingShelfModel) {
+            // The control plane applications offer the shelves with OSRP: their instances are read at login.
+            ((VikingShelfModel) getProduct().getShelfModel()).getOsrpModel().retrieveOsrpOperation();
+        }
+        addAction(getApplicationAction(KEY_OSRP_Provision, OsrpProvisioningNA.class, "Menu.OsrpProvisioning", SUBMENU_CONTROL_PLANE), true);
+        addAction(getApplicationAction(KEY_ROUTING_PROFILE, RoutingProfileNA.class, "Menu.RoutingProfile", SUBMENU_CONTROL_PLANE), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -119,6 +128,14 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     private SecureAction getMenu(String menu) {
         String name = VikingResourceAdapter.resources.getStringSafely("Menu." + menu);
         return new MenuAction(menu, name, Character.valueOf(name.charAt(0)));
+    }
+
+    /**
+     * A submenu of the given menu, its name the resource text of its key.
+     */
+    private SecureAction getSubmenu(String submenu, String menu) {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu." + submenu);
+        return new MenuAction(submenu, menu, name, Character.valueOf(name.charAt(0)), false);
     }
 
     /**
@@ -188,6 +205,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new PacketACLController(viking, security);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
+        } else if (KEY_OSRP_Provision.equals(key)) {
+            return new OsrpProvisioningApplication(viking, security);
+        } else if (KEY_ROUTING_PROFILE.equals(key)) {
+            return new RoutingProfileMainController(viking, viking, security);
         }
         return new ShelfLicensingProvisioningController(viking, security, security);
     }

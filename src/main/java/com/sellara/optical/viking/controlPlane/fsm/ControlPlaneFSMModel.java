@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The control plane types of the shelves of one network element, taken from their OSRP
  * instances: PHOTONIC runs the photonic layer, DERIVED runs OTN or SONET/SDH after the shelf's
@@ -128,6 +130,12 @@ public class ControlPlaneFSMModel {
             type = derivedTypes.get(shelf);
         }
         if (type == null) {
+            if (!SwingUtilities.isEventDispatchThread()
+                    && !((VikingShelfModel) viking.getShelfModel()).getEquipmentModel().isPopulated()) {
+                // The shelf type waits for the reply of the XC card's retrieve, which the thread that
+                // delivers replies (parsing a model's data here) cannot wait for.
+                return ControlPlaneType.SONET_SDH;
+            }
             type = getOsrpModel().getShelfType(shelf) == ControlPlaneHelper.CPShelfType.OTN
                     ? ControlPlaneType.OTN : ControlPlaneType.SONET_SDH;
             synchronized (this) {

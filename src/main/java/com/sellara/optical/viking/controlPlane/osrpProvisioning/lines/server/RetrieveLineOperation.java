@@ -47,6 +47,6 @@ public class RetrieveLineOperation extends BasicTL1Operation {
             }
         }
         String aid = line.getAID();
-        lineList.add(new LineData(aid.substring(aid.indexOf('-')), row));
+        lineList.add(new LineData(aid, row));
     }
 }

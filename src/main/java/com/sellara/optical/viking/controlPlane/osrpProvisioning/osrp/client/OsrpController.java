@@ -293,6 +293,10 @@ public class OsrpController implements OsrpResourceAdapter, OsrpConstants, Contr
                     if (text.startsWith("ED-OSRP ") || text.startsWith("DLT-OSRP ") || text.startsWith("ENT-OSRP ")) {
                         Context.showStatus(osrpApp, bundle.getStringSafely("Status.Done"));
                         osrpModel.retrieveOsrpOperation();
+                    } else if (text.startsWith("RTRV-OSRP ") && osrpApp != null) {
+                        // The shelves with OSRP are known now: every tab offers them.
+                        osrpApp.start();
+                        return;
                     }
                     showShelf();
                 }

@@ -10,14 +10,12 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import ne.StandIn;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /** The local OSRP node of a shelf. */
 class NodesModelTest {
 
     @Test
-    @Disabled("The bundle now names the OSRP node verbs, but the local node retrieval still reports no model change to the listener")
     void theShelfsLocalNodeIsReadAndReported() throws Exception {
         Viking viking = StandIn.shared();
         NodesModel model = new NodesModel(viking, viking);
