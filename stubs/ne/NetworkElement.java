@@ -28,15 +28,27 @@ import java.util.Map;
  * (<code>EQPT</code> for <code>RTRV-EQPT</code>) and the line that a retrieve answers with,
  * its first item the access identifier. ACT-USER and CANC-USER open and close a session;
  * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
- * or those of the access identifier; ENT-type and CRTE-type add one, ED-type changes its keyed
- * values and DLT-type removes it. SET, OPR, RLS and MNT on a known entity are accepted and store
- * the keyed values they set on the entity of their type. ALW and INH, which allow or inhibit
- * reports, are accepted: the element sends none.
+ * or those of the access identifier, matched without regard to case; of these, a single value in
+ * the block after the general block (<code>PRIMARY</code>, <code>SERVER1</code>) keeps those whose
+ * line holds it as an item, where some do. A type the element holds nothing of lists nothing.
+ * ENT-type and CRTE-type add one, ED-type changes its keyed values and DLT-type removes it. SET,
+ * OPR, RLS and MNT on a known entity are accepted and store the keyed values they set on the
+ * entity of their type; CHK and SAV, which check or save and report, do the same and answer with
+ * the entities of their type, as a retrieve does; the end of the check or save follows in a report
+ * (REPT EVT LOG) that names the command and its ctag. ALW and INH, which allow or inhibit reports,
+ * are accepted: the element sends no other. A denial gives its error code and a comment that
+ * tells it.
  */
 public final class NetworkElement {
 
     /** The prompt that follows each output, and answers an empty command. */
     private static final String PROMPT = "\r\n<";
+
+    /** What each error code of a denial tells, in the comment that follows the code. */
+    private static final Map<String, String> DENIALS = Map.of("IICM", "Input, Invalid Command",
+        "IIAC", "Input, Invalid Access identifier", "IITA", "Input, Invalid Target identifier",
+        "PIUI", "Privilege, Illegal User Identity", "PLNA", "Privilege, Login Not Active",
+        "SAAS", "Status, Already Assigned");
 
     private final String sid;
     private final Map<String, String> users = new HashMap<String, String>();
@@ -105,7 +117,7 @@ public final class NetworkElement {
                     String password = field(fields, 5).replace("\"", "");
                     boolean known = password.equals(users.get(field(fields, 2)));
                     user = known ? field(fields, 2) : user;
-                    reply = known ? compld(ctag, new ArrayList<String>()) : deny(ctag, "PIUI");
+                    reply = known ? compld(ctag, new ArrayList<String>()) : deny(ctag, "IIAC");
                 } else if (user == null && !code.equals("RTRV-HDR")) {
                     reply = deny(ctag, "PLNA");
                 } else if (code.equals("CANC-USER")) {
@@ -116,6 +128,9 @@ public final class NetworkElement {
                 }
                 System.out.println("> " + reply.trim());
                 out.write((reply + PROMPT).getBytes(StandardCharsets.US_ASCII));
+                if (code.matches("(CHK|SAV)-.*") && reply.contains(" COMPLD\r\n")) {
+                    out.write((ended(code, field(fields, 2), ctag) + PROMPT).getBytes(StandardCharsets.US_ASCII));
+                }
                 out.flush();
             }
         } catch (IOException e) {
@@ -136,16 +151,19 @@ public final class NetworkElement {
                 }
             }
         }
-        boolean all = aid.isEmpty() || aid.equals("ALL") || aid.endsWith("-ALL");
+        boolean all = aid.isEmpty() || aid.equalsIgnoreCase("ALL") || aid.toUpperCase().endsWith("-ALL");
         List<String> lines = new ArrayList<String>();
         if (verb.equals("RTRV")) {
-            if (list == null && !type.equals("HDR")) {
-                return deny(ctag, "IICM");
-            }
-            if (found.isEmpty() && !all) {
+            if (found.isEmpty() && !all && list != null) {
                 return deny(ctag, "IIAC");
             }
+            String value = field(fields, 5);
             for (String[] entity : found) {
+                if (value.matches("[^=,]+") && holds(entity[1], value)) {
+                    lines.add(entity[1]);
+                }
+            }
+            for (String[] entity : lines.isEmpty() ? found : new ArrayList<String[]>()) {
                 lines.add(entity[1]);
             }
         } else if (verb.equals("ENT") || verb.equals("CRTE")) {
@@ -170,12 +188,15 @@ public final class NetworkElement {
                     entity[1] = edit(entity[1], keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|CHK|SAV")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : found) {
                 entity[1] = edit(entity[1], keyed(fields));
+                if (verb.matches("CHK|SAV")) {
+                    lines.add(entity[1]);
+                }
             }
         } else {
             return deny(ctag, "IICM");
@@ -189,6 +210,8 @@ public final class NetworkElement {
      * <code>OC192-1-5-ALL</code>)
      */
     private static boolean matches(String entity, String aid) {
+        entity = entity.toUpperCase();
+        aid = aid.toUpperCase();
         if (aid.isEmpty() || aid.equals("ALL") || entity.equals(aid)) {
             return true;
         }
@@ -203,6 +226,20 @@ public final class NetworkElement {
             }
         }
         return within[0].equals("SHELF") || within[0].equals(parts[0]);
+    }
+
+    /**
+     * @return whether the line holds the value as one of its items, without regard to case
+     */
+    private static boolean holds(String line, String value) {
+        for (String block : split(line, ':')) {
+            for (String item : split(block, ',')) {
+                if (item.trim().equalsIgnoreCase(value)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean known(String aid) {
@@ -296,6 +333,16 @@ public final class NetworkElement {
         return "\r\n\n   " + sid + " " + now + "\r\nM  " + (ctag.isEmpty() ? "0" : ctag) + " " + completion + "\r\n";
     }
 
+    /**
+     * @return the report that a command running on the element has ended: its access identifier,
+     * its status, its code and its ctag
+     */
+    private String ended(String code, String aid, String ctag) {
+        String now = new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date());
+        return "\r\n\n   " + sid + " " + now + "\r\nA  " + (ctag.isEmpty() ? "0" : ctag) + " REPT EVT LOG\r\n   \""
+                + aid + ":STATUS=COMPLD:" + code + "::" + ctag + "\"\r\n;";
+    }
+
     private String compld(String ctag, List<String> lines) {
         StringBuilder reply = new StringBuilder(header(ctag, "COMPLD"));
         for (String line : lines) {
@@ -305,6 +352,7 @@ public final class NetworkElement {
     }
 
     private String deny(String ctag, String errorCode) {
-        return header(ctag, "DENY") + "   " + errorCode + "\r\n;";
+        String text = DENIALS.getOrDefault(errorCode, errorCode);
+        return header(ctag, "DENY") + "   " + errorCode + "\r\n   /* " + text + " */\r\n;";
     }
 }
