@@ -4,12 +4,12 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
 
 /**
- * Creates a routing list (ENT-DTLSET) with its label, working route and protection routes.
+ * Creates a routing list (ENT-DTL-SET) with its label, working route and protection routes.
  */
 public class AddRoutingListsOperation extends BasicTL1Operation {
 
     public AddRoutingListsOperation(RoutingListsModel model, RoutingListsData data, int shelfId) {
-        this(model, data, shelfId, "ENT-DTLSET");
+        this(model, data, shelfId, "ENT-DTL-SET");
     }
 
     AddRoutingListsOperation(RoutingListsModel model, RoutingListsData data, int shelfId, String command) {

@@ -4,13 +4,13 @@ import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.tnui.protocol.Session;
 
 /**
- * Deletes one routing list (DLT-DTLSET).
+ * Deletes one routing list (DLT-DTL-SET).
  */
 public class DeleteRoutingListsOperation extends BasicTL1Operation {
 
     public DeleteRoutingListsOperation(RoutingListsModel model, Session session, RoutingListsData data, String aid) {
         super(session, model);
-        setCommand("DLT-DTLSET");
+        setCommand("DLT-DTL-SET");
         setAID(aid);
     }
 }

@@ -6,12 +6,12 @@ import com.jalnovel.tnui.protocol.tl1.Response;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;
 
 /**
- * Sets the protection routes of a routing list (ED-DTLSET).
+ * Sets the protection routes of a routing list (ED-DTL-SET).
  */
 public class EditRoutingListsCommand extends FSMCommand<Response> {
 
     public EditRoutingListsCommand(Session session, String aid, String protectionRoute) {
-        super("ED-DTLSET", session, aid);
+        super("ED-DTL-SET", session, aid);
         setParameter(6, "PROTDTLS", protectionRoute);
     }
 

@@ -1,11 +1,11 @@
 package com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server;
 
 /**
- * Edits a routing list (ED-DTLSET): its label, working route and protection routes.
+ * Edits a routing list (ED-DTL-SET): its label, working route and protection routes.
  */
 public class EditRoutingListsOperation extends AddRoutingListsOperation {
 
     public EditRoutingListsOperation(RoutingListsModel model, RoutingListsData data, int shelfId) {
-        super(model, data, shelfId, "ED-DTLSET");
+        super(model, data, shelfId, "ED-DTL-SET");
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Retrieves routing lists (RTRV-DTLSET); each reply line becomes a RoutingListsData.
+ * Retrieves routing lists (RTRV-DTL-SET); each reply line becomes a RoutingListsData.
  */
 public class RetrieveRoutingListsOperation extends BasicTL1Operation {
 
@@ -18,7 +18,7 @@ public class RetrieveRoutingListsOperation extends BasicTL1Operation {
 
     public RetrieveRoutingListsOperation(Session session, RoutingListsModel model) {
         super(session, model);
-        setCommand("RTRV-DTLSET");
+        setCommand("RTRV-DTL-SET");
     }
 
     public ArrayList<RoutingListsData> getRoutingListsData() {

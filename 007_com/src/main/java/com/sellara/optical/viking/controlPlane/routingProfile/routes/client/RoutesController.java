@@ -341,15 +341,15 @@ public class RoutesController implements RoutingProfileConstants,
             ((RoutesView) this.getRoutesView()).setCapacityChangeVisibility(false);
             getRoutesView().getTable().getTable()
                 .getColumnModel()
-                .getColumn(7)
+                .getColumn(6)
                 .setWidth(0);
             getRoutesView().getTable().getTable()
                 .getColumnModel()
-                .getColumn(7)
+                .getColumn(6)
                 .setMinWidth(0);
             getRoutesView().getTable().getTable()
                 .getColumnModel()
-                .getColumn(7)
+                .getColumn(6)
                 .setMaxWidth(0);
             this.getRoutesView().hideTxinformationTab();
         }

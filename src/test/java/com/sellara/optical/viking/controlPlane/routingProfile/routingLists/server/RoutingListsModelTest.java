@@ -1,0 +1,37 @@
+package com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+/** The routing lists (DTL sets) of a shelf. */
+class RoutingListsModelTest {
+
+    @Test
+    void theShelfsRoutingListsAreRetrieved() throws Exception {
+        Viking viking = StandIn.shared();
+        RoutingListsModel model = ((VikingShelfModel) viking.getShelfModel()).getRoutingListsModel();
+        BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        model.addModelListener(new ModelListenerI() {
+            public void modelChanged(Object m, Object e) { }
+            public void modelDisposed(Object m, Object e) { }
+            public void modelError(Object m, Object e) { events.add("error " + e); }
+            public void modelRefreshed(Object m, Object d) { events.add("refreshed"); }
+        });
+        model.refreshShelfData(1);
+        assertEquals("refreshed", events.poll(10, TimeUnit.SECONDS));
+        List<RoutingListsData> lists = model.getData(CPTypeInfo.getCPTypeInfo(viking, 1));
+        assertEquals("DTLSET-1-1", lists.get(0).getAid());
+        assertEquals("LIST-AB", lists.get(0).getLabel());
+        assertEquals("DTL-1-1", lists.get(0).getWorkingRoute());
+    }
+}
