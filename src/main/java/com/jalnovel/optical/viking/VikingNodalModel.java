@@ -45,6 +45,7 @@ import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
 import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNetworkApplication;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
@@ -102,6 +103,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         }
         addAction(getApplicationAction(KEY_OSRP_Provision, OsrpProvisioningNA.class, "Menu.OsrpProvisioning", SUBMENU_CONTROL_PLANE), true);
         addAction(getApplicationAction(KEY_ROUTING_PROFILE, RoutingProfileNA.class, "Menu.RoutingProfile", SUBMENU_CONTROL_PLANE), true);
+        addAction(getApplicationAction(KEY_SUBNETWORK_CONNECTION, SubNetworkConnectionNA.class, "Menu.SubNetworkConnection", SUBMENU_CONTROL_PLANE), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -227,6 +229,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new OsrpProvisioningApplication(viking, security);
         } else if (KEY_ROUTING_PROFILE.equals(key)) {
             return new RoutingProfileMainController(viking, viking, security);
+        } else if (KEY_SUBNETWORK_CONNECTION.equals(key)) {
+            return new SubNetworkApplication(shelfModel.getSNCModel(), viking.getHelpReference(), security, viking);
         }
         return new ShelfLicensingProvisioningController(viking, security, security);
     }

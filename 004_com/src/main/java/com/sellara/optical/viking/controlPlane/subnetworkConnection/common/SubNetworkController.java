@@ -6,6 +6,8 @@ import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo;
 import com.sellara.optical.viking.controlPlane.ControlPlaneShelfSelectionListenerIntf;
 import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsData;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.client.ServiceProvisioningController;
+import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.controller.GroupSNCController;
+import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.view.control.GroupSNCTabViewControl;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SubNetworkResourceAdapter;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.client.CoroutedSNCController;
@@ -27,6 +29,7 @@ import com.jalnovel.tnui.SiteManager;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.protocol.Session;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -35,6 +38,10 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
+
+import javafx.embed.swing.JFXPanel;
+import javafx.scene.Scene;
+import javafx.scene.layout.AnchorPane;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -55,6 +62,8 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
     private VEPController vepController;
     private CoroutedSNCController crsncController;
     ServiceProvisioningController provSNCController;
+    private JPanel groupSNCView = null;
+    private volatile GroupSNCController groupSNCController;
     private boolean isReadOnlyPermission = false;
     private SubNetworkApplication application;
     public volatile boolean isUpdateOtherApp = false;
@@ -151,8 +160,10 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
             addVEPTab();
         } else if (cpTypeInfo.getCPLayer().equals(CPShelfType.PHOTONIC.getLayer())) {
             addSNCTab();
+            addGroupSNCTab();
         } else if (cpTypeInfo.getCPLayer().equals(CPShelfType.PROVISIONING_ONLY.getLayer())) {
             addPROVSNCTab();
+            addGroupSNCTab();
         }
     }
 
@@ -169,8 +180,10 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
             ((SubNetworkView) getView()).setTabVisibility("SNC", false);
         } else if (cpTypeInfo.getCPLayer().equals(CPShelfType.PHOTONIC.getLayer())) {
             ((SubNetworkView) getView()).setTabVisibility("SNC", false);
+            ((SubNetworkView) getView()).setTabVisibility("Group SNC", false);
         } else if (cpTypeInfo.getCPLayer().equals(CPShelfType.PROVISIONING_ONLY.getLayer())) {
             ((SubNetworkView) getView()).setTabVisibility("Service Provisioning", false);
+            ((SubNetworkView) getView()).setTabVisibility("Group SNC", false);
         }
     }
 
@@ -193,6 +206,11 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
 
     public void addVEPTab() {
         application.getSncTabbedView().addTabPanel("VEP",getVEPView());
+    }
+
+    /** The group SNCs of a layer 0 shelf. */
+    public void addGroupSNCTab() {
+        application.getSncTabbedView().addTabPanel("Group SNC", (JPanel) getGroupSNCView());
     }
 
     public void addPROVSNCTab() {
@@ -273,9 +291,31 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
         return application.getSncTabbedView();
     }
 
-    /** The subnetwork connection window that the group SNC tab belongs to. */
+    /**
+     * The group SNC tab: its JavaFX view, built with its controller on the JavaFX thread once the
+     * tab is made.
+     */
     public Component getGroupSNCView() {
-        return getView();
+        if (groupSNCView == null) {
+            groupSNCView = new JPanel(new BorderLayout());
+            final JFXPanel fxPanel = new JFXPanel();
+            groupSNCView.add(fxPanel, BorderLayout.CENTER);
+            ControlPlaneHelper.runFXTask(() -> {
+                try {
+                    groupSNCController = new GroupSNCController(application, session);
+                    GroupSNCTabViewControl tabView = groupSNCController.getGroupSNCTabViewControl();
+                    AnchorPane anchorPane = new AnchorPane(tabView);
+                    AnchorPane.setLeftAnchor(tabView, 0.0);
+                    AnchorPane.setRightAnchor(tabView, 0.0);
+                    AnchorPane.setBottomAnchor(tabView, 0.0);
+                    AnchorPane.setTopAnchor(tabView, 0.0);
+                    fxPanel.setScene(new Scene(anchorPane));
+                } catch (Exception ex) {
+                    Context.logError(ex);
+                }
+            });
+        }
+        return groupSNCView;
     }
 
     public Viking getProduct() {
@@ -990,6 +1030,8 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
             setCurrentController(getVEPController());
         } else if ("Service Provisioning".equals(currentTabTitle)) {
             setCurrentController(getProvSNCController());
+        } else if ("Group SNC".equals(currentTabTitle) && groupSNCController != null) {
+            setCurrentController(groupSNCController);
         }
     }
 

@@ -111,7 +111,14 @@ public class LagModel extends CommonModel<LagData, Session, LagModelChangedSafe,
         return rtrvLagCommandListener;
     }
 
+    /**
+     * @return the LAGs of each shelf with OSRP, an empty list for a shelf whose LAGs were not
+     *         retrieved (one whose control plane is not OTN has none)
+     */
     public synchronized Map<String, List<LagData>> getLagDataMapALL() {
+        for (Integer shelf : ControlPlaneHelper.getOsrpModel(session).getShelvesWithOsrp()) {
+            lagDataMap.putIfAbsent(String.valueOf(shelf), new ArrayList<LagData>());
+        }
         return lagDataMap;
     }
 

@@ -71,7 +71,10 @@ public class VEPController implements SNCControllerI, ModelListenerI {
             }
         });
         startListening();
-        updateButtons(new ArrayList<Integer>());
+        // Nothing is selected yet; the subnetwork controller, which tells the user's permission,
+        // is still being built with this tab.
+        vepView.getEditButton().setEnabled(false);
+        vepView.getDeleteButton().setEnabled(false);
     }
 
     public VEPView getVEPView() {

@@ -1,0 +1,43 @@
+package com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+/** The subnetwork connections of a shelf with OSRP. */
+class SNCModelTest {
+
+    @Test
+    void theConnectionsOfTheShelfsControlPlaneAreRetrieved() throws Exception {
+        Viking viking = StandIn.shared();
+        VikingShelfModel shelfModel = (VikingShelfModel) viking.getShelfModel();
+        BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        ModelListenerI listener = new ModelListenerI() {
+            public void modelChanged(Object m, Object e) { events.add("changed"); }
+            public void modelDisposed(Object m, Object e) { }
+            public void modelError(Object m, Object e) { events.add("error"); }
+            public void modelRefreshed(Object m, Object d) { events.add("refreshed"); }
+        };
+        shelfModel.getOsrpModel().addModelListener(listener);
+        shelfModel.getOsrpModel().retrieveOsrpOperation();
+        assertEquals("changed", events.poll(10, TimeUnit.SECONDS));
+        shelfModel.getOsrpModel().removeModelListener(listener);
+
+        SNCModel model = shelfModel.getSNCModel();
+        model.addModelListener(listener);
+        model.refreshShelfData(1);
+        assertEquals("refreshed", events.poll(10, TimeUnit.SECONDS));
+        List<SNCData> sncs = model.getData(shelfModel.getControlPlaneFSMModel().getCPTypeInfo(1, ControlPlaneType.SONET_SDH));
+        assertEquals("SNC-1-1", sncs.get(0).getAid());
+        assertEquals("NODE-B", sncs.get(0).getRMTNODE());
+    }
+}
