@@ -43,6 +43,7 @@ import com.jalnovel.tnui.product.Security;
 import com.sellara.optical.viking.alarms.alarmprofile.AlarmProfileApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
+import com.sellara.optical.viking.connections.vcp.client.VCPApplication;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
 import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNetworkApplication;
@@ -96,6 +97,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getReleaseManagementAction(), true);
         addAction(getUpgradeAction(), true);
         addAction(getSoftwareInstall(), true);
+        addAction(getSubmenu(SUBMENU_CONNECTIONS, MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_VCAT_STATUS, VcatStatusNA.class, "Menu.VcatStatus", SUBMENU_CONNECTIONS), true);
         addAction(getSubmenu(SUBMENU_CONTROL_PLANE, MENU_CONFIG), true);
         if (getProduct().getShelfModel() instanceof VikingShelfModel) {
             // The control plane applications offer the shelves with OSRP: their instances are read at login.
@@ -229,6 +232,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new OsrpProvisioningApplication(viking, security);
         } else if (KEY_ROUTING_PROFILE.equals(key)) {
             return new RoutingProfileMainController(viking, viking, security);
+        } else if (KEY_VCAT_STATUS.equals(key)) {
+            return new VCPApplication(viking, security);
         } else if (KEY_SUBNETWORK_CONNECTION.equals(key)) {
             return new SubNetworkApplication(shelfModel.getSNCModel(), viking.getHelpReference(), security, viking);
         }
