@@ -9,27 +9,39 @@ import com.jalnovel.optical.viking.client.app.cardLogs.CardLogController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultEquipmentController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.linkData.LinkDataController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.trailTrace.OTNTrailTraceController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataControllerI;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.QBasedCompensationScanController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.scAddresses.ScAddressesController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.storm.StormController;
+import com.jalnovel.optical.viking.client.app.inventory.InventoryController;
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.doc.DOCInstanceModelOME;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
+import com.jalnovel.optical.viking.facinventory.adjacencyDiscovery.FacilityInventoryAdjacencyDiscoveryApplication;
+import com.jalnovel.optical.viking.infoscreen.NodeInfoController;
 import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplicationManager;
+import com.jalnovel.optical.viking.istr.IstrWizard;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
+import com.jalnovel.optical.viking.otsMgmt.OTSController;
+import com.sellara.optical.viking.photonicSpectrumMgmt.common.PhotonicSpectrumMgmtController;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
+import com.jalnovel.optical.viking.restart.VikingRestartController;
 import com.jalnovel.optical.viking.ringmanagement.RingModel;
+import com.jalnovel.optical.viking.scaddressQuery.scQuery.SCQueryController;
 import com.jalnovel.optical.viking.securitysynch.controller.SecuritySynchController;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
 import com.jalnovel.optical.viking.server.app.espring.espRinglet.ESPRingletModel;
 import com.jalnovel.optical.viking.server.app.ethOAM.ethOAMMA.EthOAMMAModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.linkData.LinkDataModel;
+import com.jalnovel.optical.viking.server.app.equipmentFacility.otn.trailTrace.OTNTrailTraceModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.qbasedComScan.QBasedCompensationScanModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.storm.StormModel;
 import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
 import com.jalnovel.optical.viking.shelflevelview.VikingLampTestDialog;
 import com.jalnovel.optical.viking.slprovisioning.ShelfLicensingProvisioningController;
+import com.jalnovel.optical.viking.swt.SetWavelengthBlockingApplication;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.comms.SerialPortAdapter;
@@ -40,6 +52,8 @@ import com.jalnovel.tnui.product.DialogApplication;
 import com.jalnovel.tnui.product.MenuAction;
 import com.jalnovel.tnui.product.SecureAction;
 import com.jalnovel.tnui.product.Security;
+import com.sellara.optical.viking.equipmentgroup.client.EquipmentGroupController;
+import com.sellara.optical.viking.facilityGroup.client.FacGroupApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.AlarmProfileApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
@@ -51,6 +65,8 @@ import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNPr
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
 import com.sellara.optical.viking.performance.PerformanceApplication;
+import com.sellara.optical.viking.syslog.syslogsettings.SyslogSettingsController;
+import com.sellara.optical.viking.trafficWizard.CardProvWizardApplication;
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
 
 /**
@@ -66,9 +82,24 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     public final VikingSecurity SHARED_LEVEL_3_SECURITY_MANAGER = new VikingSecurity(1, 2);
 
     /**
+     * The syslog settings of a shelf, next to its syslog servers.
+     */
+    public static final String KEY_SYSLOG_SETTINGS = "sysLogSettings";
+
+    /**
+     * The Set Wavelength Blocking dialog, which no key of the common nodal model names.
+     */
+    public static final String KEY_SET_WAVELENGTH_BLOCKING = "SetWavelengthBlocking";
+
+    /**
      * Shared by the menu entry and the applications that open the shared secret dialog.
      */
     private SetSharedSecretController setSharedSecretController = null;
+
+    /**
+     * The Restart dialog of the menu entry and of the screens that choose a card to restart.
+     */
+    private VikingRestartController restartController = null;
 
     private VikingLampTestDialog lampTestDialog = null;
 
@@ -93,10 +124,30 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_STORM, StormNA.class, "Menu.Storm", null), true);
         addAction(getApplicationAction(KEY_Q_BASED_SCAN, QBasedScanNA.class, "Menu.QBasedScan", null), true);
         addAction(getApplicationAction(KEY_LINK_DATA, LinkDataNA.class, "Menu.LinkData", null), true);
+        addAction(getApplicationAction(KEY_OTN_TRAIL_TRACE, OTNTrailTraceNA.class, "Menu.OTNTrailTrace", null), true);
         addAction(getBackupRestoreAction(), true);
         addAction(getReleaseManagementAction(), true);
         addAction(getUpgradeAction(), true);
         addAction(getSoftwareInstall(), true);
+        addAction(getApplicationAction(KEY_NODE_INFO, NodeInfoNA.class, "Menu.NodeInfo", MENU_CONFIG), true);
+        addAction(getRestartAction(), true);
+        addAction(getApplicationAction(KEY_INVENTORY, InventoryNA.class, "Menu.Inventory", MENU_CONFIG), true);
+        addAction(getSetWavelengthBlockingAction(), true);
+        addAction(getApplicationAction(KEY_ISTR_WIZARD, IstrWizardNA.class, "Menu.IstrWizard", MENU_CONFIG), true);
+        addAction(getTmuxWizardAction(), true);
+        addAction(new MenuAction(SUBMENU_FAC_INVENTORY, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
+                "Menu.FacilityInventory"), Character.valueOf('F'), false), true);
+        addAction(getApplicationAction(KEY_FAC_ADJACENCY_DISCOVERY, FacAdjacencyDiscoveryNA.class, "Menu.FacAdjacencyDiscovery",
+                SUBMENU_FAC_INVENTORY), true);
+        addAction(getApplicationAction(KEY_EQUIPMENT_GROUP, EquipmentGroupNA.class, "Menu.EquipmentGroup", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_FACILITY_GROUP, FacilityGroupNA.class, "Menu.FacilityGroup", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_SC_ADDRESS, ScAddressesNA.class, "Menu.ScAddresses", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_SC_QUERY, SCQueryNA.class, "Menu.SCQuery", MENU_CONFIG), true);
+        addAction(new MenuAction(SUBMENU_PHOTONIC_SERVICES, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
+                "Menu.PhotonicServices"), Character.valueOf('P'), false), true);
+        addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_PHOTONIC_SPECTRUM_MANAGEMENT, PhotonicSpectrumMgmtNA.class,
+                "Menu.PhotonicSpectrumManagement", SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getSubmenu(SUBMENU_CONNECTIONS, MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_VCAT_STATUS, VcatStatusNA.class, "Menu.VcatStatus", SUBMENU_CONNECTIONS), true);
         addAction(getSubmenu(SUBMENU_CONTROL_PLANE, MENU_CONFIG), true);
@@ -128,6 +179,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_DEBUG_PORT_AUTHENTICATION, DebugPortAuthenticationNA.class, "Menu.DebugPortAuthentication", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_PACKETACL, PacketAclNA.class, "Menu.PacketACL", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SYSLOG_SERVER_ADMIN, SysLogNA.class, "Menu.SysLog", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_SYSLOG_SETTINGS, SysLogSettingsNA.class, "Menu.SysLogSettings", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SHELF_LICENSING, ShelfLicensingNA.class, "Menu.ShelfLicensing", MENU_SECURITY), true);
     }
 
@@ -200,6 +252,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             LinkDataController linkData = new LinkDataController(viking, security);
             linkData.setModel(new LinkDataModel(viking, linkData));
             return linkData;
+        } else if (KEY_OTN_TRAIL_TRACE.equals(key)) {
+            OTNTrailTraceController trailTrace = new OTNTrailTraceController(viking, security, shelfModel.getTranslator());
+            trailTrace.setModel(new OTNTrailTraceModel(viking, shelfModel.getEquipmentModel(), trailTrace));
+            return trailTrace;
         } else if (KEY_OTNPROTECTION_STATUS.equals(key)) {
             return new OTNProtStatusController(new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
                     shelfModel.getOTNProtectionProvModel()), shelfModel, viking, security);
@@ -226,8 +282,30 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new DebugPortController(viking);
         } else if (KEY_PACKETACL.equals(key)) {
             return new PacketACLController(viking, security);
+        } else if (KEY_SC_ADDRESS.equals(key)) {
+            return new ScAddressesController(viking, security);
+        } else if (KEY_SC_QUERY.equals(key)) {
+            return new SCQueryController(viking);
+        } else if (KEY_ISTR_WIZARD.equals(key)) {
+            return new IstrWizard(viking);
+        } else if (KEY_FAC_ADJACENCY_DISCOVERY.equals(key)) {
+            return new FacilityInventoryAdjacencyDiscoveryApplication(viking, security);
+        } else if (KEY_INVENTORY.equals(key)) {
+            return new InventoryController(viking);
+        } else if (KEY_EQUIPMENT_GROUP.equals(key)) {
+            return new EquipmentGroupController(viking, security);
+        } else if (KEY_FACILITY_GROUP.equals(key)) {
+            return new FacGroupApplication(viking, security);
+        } else if (KEY_NODE_INFO.equals(key)) {
+            return new NodeInfoController(viking, security);
+        } else if (KEY_OTS.equals(key)) {
+            return new OTSController(viking, shelfModel.getOTSModel());
+        } else if (KEY_PHOTONIC_SPECTRUM_MANAGEMENT.equals(key)) {
+            return new PhotonicSpectrumMgmtController(viking);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
+        } else if (KEY_SYSLOG_SETTINGS.equals(key)) {
+            return new SyslogSettingsController(viking);
         } else if (KEY_OSRP_Provision.equals(key)) {
             return new OsrpProvisioningApplication(viking, security);
         } else if (KEY_ROUTING_PROFILE.equals(key)) {
@@ -249,6 +327,48 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             @Override
             public DialogApplication getDialog() {
                 return getSetSharedSecretController();
+            }
+        };
+    }
+
+    private SecureAction getRestartAction() {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.Restart");
+        return new DialogAction(KEY_RESTART, RestartNA.class, name, MENU_CONFIG, Character.valueOf(name.charAt(0)),
+                SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                if (restartController == null) {
+                    restartController = new VikingRestartController((Viking) getProduct());
+                }
+                return restartController;
+            }
+        };
+    }
+
+    private SecureAction getSetWavelengthBlockingAction() {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.SetWavelengthBlocking");
+        return new DialogAction(KEY_SET_WAVELENGTH_BLOCKING, SetWavelengthBlockingNA.class, name, MENU_CONFIG,
+                Character.valueOf(name.charAt(0)), SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                return new SetWavelengthBlockingApplication((Viking) getProduct());
+            }
+        };
+    }
+
+    private SecureAction getTmuxWizardAction() {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.TmuxWizard");
+        return new DialogAction(KEY_TMUX_WIZARD, TmuxWizardNA.class, name, MENU_CONFIG, Character.valueOf(name.charAt(0)),
+                SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                return new CardProvWizardApplication((Viking) getProduct(), SHARED_LEVEL_3_SECURITY_MANAGER);
             }
         };
     }
@@ -313,6 +433,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         if (setSharedSecretController != null) {
             setSharedSecretController.disconnect();
             setSharedSecretController = null;
+        }
+        if (restartController != null) {
+            restartController.disconnect();
+            restartController = null;
         }
         if (lampTestDialog != null) {
             lampTestDialog.disconnect();
