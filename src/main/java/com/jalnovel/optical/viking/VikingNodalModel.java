@@ -57,6 +57,10 @@ import com.sellara.optical.viking.facilityGroup.client.FacGroupApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.AlarmProfileApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
+import com.sellara.optical.viking.connections.vcp.client.VCPApplication;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
+import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNetworkApplication;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
@@ -144,6 +148,16 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_PHOTONIC_SPECTRUM_MANAGEMENT, PhotonicSpectrumMgmtNA.class,
                 "Menu.PhotonicSpectrumManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getSubmenu(SUBMENU_CONNECTIONS, MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_VCAT_STATUS, VcatStatusNA.class, "Menu.VcatStatus", SUBMENU_CONNECTIONS), true);
+        addAction(getSubmenu(SUBMENU_CONTROL_PLANE, MENU_CONFIG), true);
+        if (getProduct().getShelfModel() instanceof VikingShelfModel) {
+            // The control plane applications offer the shelves with OSRP: their instances are read at login.
+            ((VikingShelfModel) getProduct().getShelfModel()).getOsrpModel().retrieveOsrpOperation();
+        }
+        addAction(getApplicationAction(KEY_OSRP_Provision, OsrpProvisioningNA.class, "Menu.OsrpProvisioning", SUBMENU_CONTROL_PLANE), true);
+        addAction(getApplicationAction(KEY_ROUTING_PROFILE, RoutingProfileNA.class, "Menu.RoutingProfile", SUBMENU_CONTROL_PLANE), true);
+        addAction(getApplicationAction(KEY_SUBNETWORK_CONNECTION, SubNetworkConnectionNA.class, "Menu.SubNetworkConnection", SUBMENU_CONTROL_PLANE), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -184,6 +198,14 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     private SecureAction getMenu(String menu) {
         String name = VikingResourceAdapter.resources.getStringSafely("Menu." + menu);
         return new MenuAction(menu, name, Character.valueOf(name.charAt(0)));
+    }
+
+    /**
+     * A submenu of the given menu, its name the resource text of its key.
+     */
+    private SecureAction getSubmenu(String submenu, String menu) {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu." + submenu);
+        return new MenuAction(submenu, menu, name, Character.valueOf(name.charAt(0)), false);
     }
 
     /**
@@ -284,6 +306,14 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new SysLogController(viking, security);
         } else if (KEY_SYSLOG_SETTINGS.equals(key)) {
             return new SyslogSettingsController(viking);
+        } else if (KEY_OSRP_Provision.equals(key)) {
+            return new OsrpProvisioningApplication(viking, security);
+        } else if (KEY_ROUTING_PROFILE.equals(key)) {
+            return new RoutingProfileMainController(viking, viking, security);
+        } else if (KEY_VCAT_STATUS.equals(key)) {
+            return new VCPApplication(viking, security);
+        } else if (KEY_SUBNETWORK_CONNECTION.equals(key)) {
+            return new SubNetworkApplication(shelfModel.getSNCModel(), viking.getHelpReference(), security, viking);
         }
         return new ShelfLicensingProvisioningController(viking, security, security);
     }
