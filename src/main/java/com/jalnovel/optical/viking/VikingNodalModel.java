@@ -59,6 +59,7 @@ import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
 import com.sellara.optical.viking.connections.vcp.client.VCPApplication;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
+import com.sellara.optical.viking.tcmapplication.client.TCMApplication;
 import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNetworkApplication;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
@@ -150,6 +151,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
                 "Menu.PhotonicSpectrumManagement", SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getSubmenu(SUBMENU_CONNECTIONS, MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_VCAT_STATUS, VcatStatusNA.class, "Menu.VcatStatus", SUBMENU_CONNECTIONS), true);
+        addAction(getApplicationAction(KEY_TCM, TCMNA.class, "Menu.TCM", SUBMENU_CONNECTIONS), true);
         addAction(getSubmenu(SUBMENU_CONTROL_PLANE, MENU_CONFIG), true);
         if (getProduct().getShelfModel() instanceof VikingShelfModel) {
             // The control plane applications offer the shelves with OSRP: their instances are read at login.
@@ -310,6 +312,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new OsrpProvisioningApplication(viking, security);
         } else if (KEY_ROUTING_PROFILE.equals(key)) {
             return new RoutingProfileMainController(viking, viking, security);
+        } else if (KEY_TCM.equals(key)) {
+            return new TCMApplication(viking);
         } else if (KEY_VCAT_STATUS.equals(key)) {
             return new VCPApplication(viking, security);
         } else if (KEY_SUBNETWORK_CONNECTION.equals(key)) {
