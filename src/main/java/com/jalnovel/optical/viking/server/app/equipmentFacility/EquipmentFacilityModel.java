@@ -807,7 +807,10 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI {
             List paramMap) {
         FacilityI facility = equipmentModel.getFacilityModel().getFacility(facAid);
         List aids = new ArrayList();
-        aids.add(facAid);
+        // The OTN delete dialog gives the facility type with the AIDs in the list; the others an AID.
+        if (paramMap == null || paramMap.isEmpty()) {
+            aids.add(facAid);
+        }
         if (paramMap != null) {
             for (Object aid : paramMap) {
                 if (!aids.contains(aid.toString())) {
