@@ -7,6 +7,7 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.inventory.operation.RefreshInventoryOperation;
+import com.jalnovel.optical.viking.util.GenericTL1Operation;
 import com.jalnovel.optical.viking.util.VikingId;
 import com.sellara.optical.viking.trafficWizard.client.util.CardProvisioningHelper;
 import com.sellara.optical.viking.trafficWizard.server.model.CardProvModel;
@@ -46,8 +47,12 @@ class CardProvisioningTest {
             public void modelRefreshed(Object m, Object d) { }
         });
         model.configureService();
-        assertEquals(CardProvisioningHelper.OP_COMPLETED, events.poll(10, TimeUnit.SECONDS));
-        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, shelfModel.getEquipmentModel())));
-        assertNotNull(shelfModel.getEquipmentModel().findEquipment(new VikingId("TRM-1-7", false, true)));
+        try {
+            assertEquals(CardProvisioningHelper.OP_COMPLETED, events.poll(10, TimeUnit.SECONDS));
+            assertNull(StandIn.run(new RefreshEqpFacOperation(viking, shelfModel.getEquipmentModel())));
+            assertNotNull(shelfModel.getEquipmentModel().findEquipment(new VikingId("TRM-1-7", false, true)));
+        } finally {
+            StandIn.run(new GenericTL1Operation("DLT-EQPT", "TRM-1-7", viking, null, null, null, null));
+        }
     }
 }
