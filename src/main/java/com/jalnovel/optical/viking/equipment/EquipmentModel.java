@@ -15,6 +15,7 @@ import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.facility.FacilityModel;
 import com.jalnovel.optical.viking.memberShelf.MemberShelfModel;
+import com.jalnovel.optical.viking.util.VikingId;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -164,10 +165,19 @@ public class EquipmentModel extends CommonModel implements EquipmentModelI {
         return found;
     }
 
-    /** The equipment, group or not, with the given id. */
+    /**
+     * The equipment, group or not, with the given id; for a port that holds no equipment of its
+     * own, the card in its slot, which carries the facilities of the port.
+     */
     public VikingEquipmentI findCurrentEquipment(IdI id) {
         for (VikingEquipmentI eqp : getData()) {
             if (eqp.getId().equals(id)) {
+                return eqp;
+            }
+        }
+        IdI slot = id.getPort() > 0 ? VikingId.getSlotId(id) : null;
+        for (VikingEquipmentI eqp : slot == null ? new ArrayList<VikingEquipmentI>() : getData()) {
+            if (eqp.getId().equals(slot)) {
                 return eqp;
             }
         }

@@ -6,10 +6,12 @@ import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.common.widgets.table.BasicTable;
 import com.jalnovel.common.widgets.table.CachedTableModel;
+import com.jalnovel.optical.equipment.EquipmentModelI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.scAddresses.ScAddressesModel;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.tnui.app.Context;
@@ -222,8 +224,13 @@ public class ScAddressesController implements Application, ScAddressesResourcesI
         return view;
     }
 
+    /** The filter offers the shelf controller facilities of the shelf's equipment: it is read when it is not there yet. */
     public void start() {
         filter.start();
+        EquipmentModelI equipment = viking.getShelfModel().getEquipmentModel();
+        if (!equipment.isPopulated()) {
+            new RefreshEqpFacOperation(viking, equipment).execute();
+        }
     }
 
     public void stop() {
