@@ -1,10 +1,15 @@
 package com.jalnovel.optical.viking.scaddressQuery.scQuery;
 
+import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.common.model.Operation;
+import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.equipment.EquipmentI;
+import com.jalnovel.optical.equipment.EquipmentModelI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.scaddressQuery.common.SCQueryResourceI;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.scAddresses.ScAddressesModel;
 import com.jalnovel.optical.viking.util.Constant;
@@ -19,6 +24,7 @@ import java.util.TreeSet;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -136,7 +142,42 @@ public class SCQueryController implements SCQueryResourceI, ModelListenerI<Objec
         return SCQueryBundle.getStringSafely("title");
     }
 
+    /**
+     * The supervisory channels are facilities of the shelf's equipment: it is read first when it is
+     * not there yet, then the channels and the repeaters they reach are shown.
+     */
     public void start() {
+        EquipmentModelI equipment = scModel.getEquipmentModel();
+        if (equipment.isPopulated()) {
+            return;
+        }
+        RefreshEqpFacOperation retrieve = new RefreshEqpFacOperation(scModel.getSession(), equipment);
+        retrieve.add(new CommandListenerI() {
+            public void operationCompleted(Operation operation, Object obj) {
+                operation.remove(this);
+                SwingUtilities.invokeLater(() -> {
+                    if (view != null) {
+                        view.populateSupervisoryChannelComboBox();
+                        view.updateRepeaterAddressComboBox().run();
+                    }
+                });
+            }
+
+            public void operationFailed(Operation operation, OperationError error, Object obj) {
+                operation.remove(this);
+            }
+
+            public void operationCancelled(Operation operation, Object obj) {
+                operation.remove(this);
+            }
+
+            public void operationProgress(Operation operation, String progressText, Object obj) {
+            }
+
+            public void operationStarted(Operation operation, Object obj) {
+            }
+        });
+        retrieve.execute();
     }
 
     public void stop() {
