@@ -7,6 +7,7 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.inventory.operation.RefreshInventoryOperation;
+import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.optical.viking.util.VikingId;
 import com.sellara.optical.viking.trafficWizard.client.util.CardProvisioningHelper;
 import com.sellara.optical.viking.trafficWizard.server.model.CardProvModel;
@@ -49,5 +50,11 @@ class CardProvisioningTest {
         assertEquals(CardProvisioningHelper.OP_COMPLETED, events.poll(10, TimeUnit.SECONDS));
         assertNull(StandIn.run(new RefreshEqpFacOperation(viking, shelfModel.getEquipmentModel())));
         assertNotNull(shelfModel.getEquipmentModel().findEquipment(new VikingId("TRM-1-7", false, true)));
+        assertNull(StandIn.run(new BasicTL1Operation(viking) {
+            {
+                setCommand("DLT-EQPT");
+                setAID("TRM-1-7");
+            }
+        }));
     }
 }
