@@ -30,15 +30,17 @@ import java.util.Map;
  * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
  * or those of the access identifier, matched without regard to case; of these, a single value in
  * the block after the general block (<code>PRIMARY</code>, <code>SERVER1</code>) keeps those whose
- * line holds it as an item, where some do. A type the element holds nothing of lists nothing.
+ * line holds it as an item, where some do, for a retrieve as for the commands that change them.
+ * A type the element holds nothing of lists nothing, and so does a type it holds nothing of for an
+ * access identifier it knows (a shelf with no hosts).
  * ENT-type and CRTE-type add one, ED-type changes its keyed values (with no access identifier,
  * those of every entity of the type: the element's own settings) and DLT-type removes it. SET,
- * OPR, RLS, MNT and INIT (a restart) on a known entity are accepted and store the keyed values
- * they set on the entity of their type; CHK and SAV, which check or save and report, do the same
- * and answer with the entities of their type, as a retrieve does; the end of the check or save
- * follows in a report (REPT EVT LOG) that names the command and its ctag. ALW and INH, which allow
- * or inhibit reports, are accepted: the element sends no other. A denial gives its error code and
- * a comment that tells it.
+ * OPR, RLS, MNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
+ * keyed values they set on the entity of their type; CHK and SAV, which check or save and report,
+ * do the same and answer with the entities of their type, as a retrieve does; the end of the check
+ * or save follows in a report (REPT EVT LOG) that names the command and its ctag. ALW and INH,
+ * which allow or inhibit reports, are accepted: the element sends no other. A denial gives its
+ * error code and a comment that tells it.
  */
 public final class NetworkElement {
 
@@ -153,18 +155,20 @@ public final class NetworkElement {
             }
         }
         boolean all = aid.isEmpty() || aid.equalsIgnoreCase("ALL") || aid.toUpperCase().endsWith("-ALL");
+        String value = field(fields, 5);
+        List<String[]> holding = new ArrayList<String[]>();
+        for (String[] entity : found) {
+            if (value.matches("[^=,]+") && holds(entity[1], value)) {
+                holding.add(entity);
+            }
+        }
+        found = holding.isEmpty() ? found : holding;
         List<String> lines = new ArrayList<String>();
         if (verb.equals("RTRV")) {
-            if (found.isEmpty() && !all && list != null) {
+            if (found.isEmpty() && !all && list != null && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
-            String value = field(fields, 5);
             for (String[] entity : found) {
-                if (value.matches("[^=,]+") && holds(entity[1], value)) {
-                    lines.add(entity[1]);
-                }
-            }
-            for (String[] entity : lines.isEmpty() ? found : new ArrayList<String[]>()) {
                 lines.add(entity[1]);
             }
         } else if (verb.equals("ENT") || verb.equals("CRTE")) {
@@ -189,7 +193,7 @@ public final class NetworkElement {
                     entity[1] = edit(entity[1], keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT|INIT|CHK|SAV")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|INIT|CHK|SAV|CMMT")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }

@@ -32,7 +32,11 @@ import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -66,7 +70,7 @@ public final class StandIn {
         return port;
     }
 
-    /** Sets the program's Context, its preferences kept in a fresh folder, with no other element in its navigation. */
+    /** Sets the program's Context, its preferences kept in a fresh folder, its navigation listing the sessions made here. */
     public static synchronized void context() throws Exception {
         if (Context.getPreferencesServices() != null) {
             return;
@@ -76,11 +80,17 @@ public final class StandIn {
         InvocationHandler none = (proxy, m, args) -> m.getReturnType().isPrimitive() && m.getReturnType() != void.class
             ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null;
         Object navigation = Proxy.newProxyInstance(StandIn.class.getClassLoader(),
-            new Class<?>[] {NavigationServicesI.class}, none);
+            new Class<?>[] {NavigationServicesI.class}, (proxy, m, args) -> m.getName().equals("getAllProducts")
+                ? new ArrayList<Object>(products) : m.getName().equals("getProductI")
+                ? products.stream().filter(p -> p.toString().equals(args[0])).collect(Collectors.toList())
+                : none.invoke(proxy, m, args));
         Context.setContext((ContextImpl) Proxy.newProxyInstance(StandIn.class.getClassLoader(),
             new Class<?>[] {ContextImpl.class}, (proxy, m, args) -> m.getName().equals("getPreferencesServices") ? prefs
                 : m.getName().equals("getNavigationServicesI") ? navigation : none.invoke(proxy, m, args)));
     }
+
+    /** The products of the sessions made here, as the program's navigation lists its products. */
+    private static final List<Object> products = new CopyOnWriteArrayList<>();
 
     /** A TL1 engine over a socket adapter connected to the stand-in. */
     public static TL1Engine engine() throws Exception {
@@ -104,7 +114,9 @@ public final class StandIn {
         for (int i = 0; i < 100 && !"NE1".equals(gateway.getId()); i++) {
             Thread.sleep(50);
         }
-        return new Viking(gateway.getId(), gateway);
+        Viking viking = new Viking(gateway.getId(), gateway);
+        products.add(viking);
+        return viking;
     }
 
     /** A Viking logged in at the stand-in, as far as a login goes without a window, its self-description read. */

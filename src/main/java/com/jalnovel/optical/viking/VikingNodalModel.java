@@ -24,6 +24,8 @@ import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplication
 import com.jalnovel.optical.viking.istr.IstrWizard;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
+import com.jalnovel.optical.viking.otsMgmt.OTSController;
+import com.sellara.optical.viking.photonicSpectrumMgmt.common.PhotonicSpectrumMgmtController;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
 import com.jalnovel.optical.viking.restart.VikingRestartController;
 import com.jalnovel.optical.viking.ringmanagement.RingModel;
@@ -55,10 +57,15 @@ import com.sellara.optical.viking.facilityGroup.client.FacGroupApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.AlarmProfileApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
+import com.sellara.optical.viking.connections.vcp.client.VCPApplication;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
+import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNetworkApplication;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
 import com.sellara.optical.viking.performance.PerformanceApplication;
+import com.sellara.optical.viking.syslog.syslogsettings.SyslogSettingsController;
 import com.sellara.optical.viking.trafficWizard.CardProvWizardApplication;
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
 
@@ -73,6 +80,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
      * Level 3 security, for the applications that other applications open as well.
      */
     public final VikingSecurity SHARED_LEVEL_3_SECURITY_MANAGER = new VikingSecurity(1, 2);
+
+    /**
+     * The syslog settings of a shelf, next to its syslog servers.
+     */
+    public static final String KEY_SYSLOG_SETTINGS = "sysLogSettings";
 
     /**
      * The Set Wavelength Blocking dialog, which no key of the common nodal model names.
@@ -131,6 +143,21 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_FACILITY_GROUP, FacilityGroupNA.class, "Menu.FacilityGroup", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_SC_ADDRESS, ScAddressesNA.class, "Menu.ScAddresses", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_SC_QUERY, SCQueryNA.class, "Menu.SCQuery", MENU_CONFIG), true);
+        addAction(new MenuAction(SUBMENU_PHOTONIC_SERVICES, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
+                "Menu.PhotonicServices"), Character.valueOf('P'), false), true);
+        addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_PHOTONIC_SPECTRUM_MANAGEMENT, PhotonicSpectrumMgmtNA.class,
+                "Menu.PhotonicSpectrumManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getSubmenu(SUBMENU_CONNECTIONS, MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_VCAT_STATUS, VcatStatusNA.class, "Menu.VcatStatus", SUBMENU_CONNECTIONS), true);
+        addAction(getSubmenu(SUBMENU_CONTROL_PLANE, MENU_CONFIG), true);
+        if (getProduct().getShelfModel() instanceof VikingShelfModel) {
+            // The control plane applications offer the shelves with OSRP: their instances are read at login.
+            ((VikingShelfModel) getProduct().getShelfModel()).getOsrpModel().retrieveOsrpOperation();
+        }
+        addAction(getApplicationAction(KEY_OSRP_Provision, OsrpProvisioningNA.class, "Menu.OsrpProvisioning", SUBMENU_CONTROL_PLANE), true);
+        addAction(getApplicationAction(KEY_ROUTING_PROFILE, RoutingProfileNA.class, "Menu.RoutingProfile", SUBMENU_CONTROL_PLANE), true);
+        addAction(getApplicationAction(KEY_SUBNETWORK_CONNECTION, SubNetworkConnectionNA.class, "Menu.SubNetworkConnection", SUBMENU_CONTROL_PLANE), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -152,6 +179,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_DEBUG_PORT_AUTHENTICATION, DebugPortAuthenticationNA.class, "Menu.DebugPortAuthentication", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_PACKETACL, PacketAclNA.class, "Menu.PacketACL", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SYSLOG_SERVER_ADMIN, SysLogNA.class, "Menu.SysLog", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_SYSLOG_SETTINGS, SysLogSettingsNA.class, "Menu.SysLogSettings", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SHELF_LICENSING, ShelfLicensingNA.class, "Menu.ShelfLicensing", MENU_SECURITY), true);
     }
 
@@ -170,6 +198,14 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     private SecureAction getMenu(String menu) {
         String name = VikingResourceAdapter.resources.getStringSafely("Menu." + menu);
         return new MenuAction(menu, name, Character.valueOf(name.charAt(0)));
+    }
+
+    /**
+     * A submenu of the given menu, its name the resource text of its key.
+     */
+    private SecureAction getSubmenu(String submenu, String menu) {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu." + submenu);
+        return new MenuAction(submenu, menu, name, Character.valueOf(name.charAt(0)), false);
     }
 
     /**
@@ -262,8 +298,22 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new FacGroupApplication(viking, security);
         } else if (KEY_NODE_INFO.equals(key)) {
             return new NodeInfoController(viking, security);
+        } else if (KEY_OTS.equals(key)) {
+            return new OTSController(viking, shelfModel.getOTSModel());
+        } else if (KEY_PHOTONIC_SPECTRUM_MANAGEMENT.equals(key)) {
+            return new PhotonicSpectrumMgmtController(viking);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
+        } else if (KEY_SYSLOG_SETTINGS.equals(key)) {
+            return new SyslogSettingsController(viking);
+        } else if (KEY_OSRP_Provision.equals(key)) {
+            return new OsrpProvisioningApplication(viking, security);
+        } else if (KEY_ROUTING_PROFILE.equals(key)) {
+            return new RoutingProfileMainController(viking, viking, security);
+        } else if (KEY_VCAT_STATUS.equals(key)) {
+            return new VCPApplication(viking, security);
+        } else if (KEY_SUBNETWORK_CONNECTION.equals(key)) {
+            return new SubNetworkApplication(shelfModel.getSNCModel(), viking.getHelpReference(), security, viking);
         }
         return new ShelfLicensingProvisioningController(viking, security, security);
     }
