@@ -114,6 +114,9 @@ public class AlarmProfileMainViewControl extends PerformanceAbstractUIControl im
         } else {
             comboShelf.getSelectionModel().selectFirst();
         }
+        // Not yet in a scene, the combos fire no action for a selection made here.
+        comboShelfAction(null);
+        comboAlarmClassAction(null);
     }
 
     @FXML
