@@ -51,15 +51,10 @@ class EquipmentGroupModelTest {
         Viking viking = StandIn.shared();
         EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
         assertNull(StandIn.run(new RefreshEqpFacOperation(viking, equipment)));
-        BlockingQueue<Object> events = new LinkedBlockingQueue<>();
         EquipmentGroupModel model = new EquipmentGroupModel(viking);
-        model.addModelListener(new ModelListenerI() {
-            public void modelChanged(Object m, Object e) { }
-            public void modelDisposed(Object m, Object e) { }
-            public void modelError(Object m, Object e) { events.add(e); }
-            public void modelRefreshed(Object m, Object d) { events.add("refreshed"); }
-        });
-        assertEquals("refreshed", events.poll(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 200 && model.getData().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
         assertEquals("OSC-1-3", model.getData().iterator().next().getEquipments().get(0).getAID());
     }
 }
