@@ -26,6 +26,9 @@ import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.otsMgmt.OTSController;
 import com.sellara.optical.viking.photonicSpectrumMgmt.common.PhotonicSpectrumMgmtController;
+import com.sellara.optical.viking.otdr.client.OtdrGraphApplication;
+import com.sellara.optical.viking.otdr.client.OtdrProvisioningApplication;
+import com.sellara.optical.viking.otdr.server.OtdrModel;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
 import com.jalnovel.optical.viking.restart.VikingRestartController;
 import com.jalnovel.optical.viking.ringmanagement.RingModel;
@@ -93,6 +96,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
 
     private VikingLampTestDialog lampTestDialog = null;
 
+    /**
+     * The OTDR facilities that OTDR provisioning shows, kept for the shelf.
+     */
+    private OtdrModel otdrModel = null;
+
     public VikingNodalModel(Viking product) {
         super(product);
     }
@@ -138,6 +146,9 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_PHOTONIC_SPECTRUM_MANAGEMENT, PhotonicSpectrumMgmtNA.class,
                 "Menu.PhotonicSpectrumManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_OTDR_Provision, OtdrProvisioningNA.class, "Menu.OtdrProvisioning",
+                SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_OTDR_Graph, OtdrGraphNA.class, "Menu.OtdrGraph", null), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -273,6 +284,15 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new OTSController(viking, shelfModel.getOTSModel());
         } else if (KEY_PHOTONIC_SPECTRUM_MANAGEMENT.equals(key)) {
             return new PhotonicSpectrumMgmtController(viking);
+        } else if (KEY_OTDR_Provision.equals(key)) {
+            if (!shelfModel.getEquipmentModel().isPopulated()) {
+                // the OTDR facilities are the telemetry facilities of the shelf's equipment
+                shelfModel.initEquipmentModel();
+            }
+            return new OtdrProvisioningApplication(viking, security, new VikingSecurity(1, 1), getOtdrModel(),
+                    viking.getHelpReference());
+        } else if (KEY_OTDR_Graph.equals(key)) {
+            return new OtdrGraphApplication(viking);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
         }
@@ -360,6 +380,17 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             setSharedSecretController = new SetSharedSecretController((Viking) getProduct());
         }
         return setSharedSecretController;
+    }
+
+    /**
+     * @return the OTDR facilities of the shelf and their traces, made at first use
+     */
+    private synchronized OtdrModel getOtdrModel() {
+        if (otdrModel == null) {
+            Viking viking = (Viking) getProduct();
+            otdrModel = new OtdrModel(viking, viking, ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel());
+        }
+        return otdrModel;
     }
 
     /**

@@ -332,8 +332,9 @@ public class OtdrFxViewAdapter implements OtdrViewI {
 
     @Override
     public void modelChanged(OtdrModelI otdrModel, OtdrModelChangedSafe otdrModelChangedSafe) {
-        // A change notice without a model or change set is ignored.
-        if (otdrModel == null || otdrModelChangedSafe == null)
+        // A change notice without a model or change set is ignored, as is one that comes before the
+        // view is built: the refresh that ends the retrieval then shows the facilities.
+        if (otdrModel == null || otdrModelChangedSafe == null || fxController == null)
             return;
 
         OtdrFXUtil.updateCNetworkElement(ne, fxController.getSelectedShelf(), otdrModelChangedSafe.getModifiedObjs(),
