@@ -38,7 +38,7 @@ class OTSControllerTest {
         SwingUtilities.invokeAndWait(() -> summary.setRowSelectionInterval(0, 0));
         JTable details = tables.get(1);
         assertTrue(details.getRowCount() > 5);
-        assertEquals("AMP-1-3", details.getValueAt(0, 1));
+        assertEquals("AMP-1-2", details.getValueAt(0, 1));
         controller.disconnect();
     }
 

@@ -29,6 +29,8 @@ class TL1EngineTest {
             assertEquals("SP-1-15", lines.nextElement().getAID());
             assertEquals("TRM-1-5", lines.nextElement().getAID());
             assertEquals("PCFP-1-5-1", lines.nextElement().getAID());
+            assertEquals("SRA-1-7", lines.nextElement().getAID());
+            assertEquals("PSFP-1-7-1", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 
             Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");
