@@ -25,6 +25,7 @@ import com.jalnovel.optical.viking.istr.IstrWizard;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.otsMgmt.OTSController;
+import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionController;
 import com.sellara.optical.viking.photonicSpectrumMgmt.common.PhotonicSpectrumMgmtController;
 import com.sellara.optical.viking.otdr.client.OtdrGraphApplication;
 import com.sellara.optical.viking.otdr.client.OtdrProvisioningApplication;
@@ -143,6 +144,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_SC_QUERY, SCQueryNA.class, "Menu.SCQuery", MENU_CONFIG), true);
         addAction(new MenuAction(SUBMENU_PHOTONIC_SERVICES, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
                 "Menu.PhotonicServices"), Character.valueOf('P'), false), true);
+        addAction(getApplicationAction(KEY_PHOTONIC_CONNECTIONS, PhotonicConnectionsNA.class, "Menu.PhotonicConnections",
+                SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_PHOTONIC_SPECTRUM_MANAGEMENT, PhotonicSpectrumMgmtNA.class,
                 "Menu.PhotonicSpectrumManagement", SUBMENU_PHOTONIC_SERVICES), true);
@@ -280,15 +283,18 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new FacGroupApplication(viking, security);
         } else if (KEY_NODE_INFO.equals(key)) {
             return new NodeInfoController(viking, security);
+        } else if (KEY_PHOTONIC_CONNECTIONS.equals(key)) {
+            retrieveEquipmentIfNone(shelfModel);
+            PhotonicConnectionController photonic = new PhotonicConnectionController(security, viking.getHelpReference(),
+                    shelfModel.getEquipmentModel(), viking);
+            photonic.setModel(shelfModel.getPhotonicConnectionModel());
+            return photonic;
         } else if (KEY_OTS.equals(key)) {
             return new OTSController(viking, shelfModel.getOTSModel());
         } else if (KEY_PHOTONIC_SPECTRUM_MANAGEMENT.equals(key)) {
             return new PhotonicSpectrumMgmtController(viking);
         } else if (KEY_OTDR_Provision.equals(key)) {
-            if (!shelfModel.getEquipmentModel().isPopulated()) {
-                // the OTDR facilities are the telemetry facilities of the shelf's equipment
-                shelfModel.initEquipmentModel();
-            }
+            retrieveEquipmentIfNone(shelfModel);
             return new OtdrProvisioningApplication(viking, security, new VikingSecurity(1, 1), getOtdrModel(),
                     viking.getHelpReference());
         } else if (KEY_OTDR_Graph.equals(key)) {
@@ -380,6 +386,16 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             setSharedSecretController = new SetSharedSecretController((Viking) getProduct());
         }
         return setSharedSecretController;
+    }
+
+    /**
+     * Retrieves the equipment and facilities of the shelf when none is held yet: the photonic
+     * applications offer the photonic cards and facilities that it holds.
+     */
+    private static void retrieveEquipmentIfNone(VikingShelfModel shelfModel) {
+        if (!shelfModel.getEquipmentModel().isPopulated()) {
+            shelfModel.initEquipmentModel();
+        }
     }
 
     /**
