@@ -46,6 +46,7 @@ import com.sellara.optical.viking.inband_comms_services.interfaces.IBCModel;
 import com.sellara.optical.viking.inband_comms_services.ippktn.IpPKTNModel;
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
 import com.sellara.optical.viking.ots_slot_sequencing.server.OtsSlotSequencingModelImpl;
+import com.sellara.optical.viking.ots_slot_sequencing.server.SequenceEngineImpl;
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtectionProvModel;
 import com.sellara.optical.viking.performance.model.counts.PMCountsModel;
 import com.sellara.optical.viking.photonicSpectrumMgmt.common.PhotonicSpectrumMgmtModel;
@@ -501,7 +502,7 @@ public class VikingShelfModel extends ShelfModel {
 
     public OtsSlotSequencingModel getOtsSlotSequencingModel() {
         if (otsSlotSequencingModel == null) {
-            otsSlotSequencingModel = keep(new OtsSlotSequencingModelImpl(getViking(), null));
+            otsSlotSequencingModel = keep(new OtsSlotSequencingModelImpl(getViking(), new SequenceEngineImpl(getViking())));
         }
         return otsSlotSequencingModel;
     }

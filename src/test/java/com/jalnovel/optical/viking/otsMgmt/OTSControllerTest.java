@@ -38,7 +38,11 @@ class OTSControllerTest {
         SwingUtilities.invokeAndWait(() -> summary.setRowSelectionInterval(0, 0));
         JTable details = tables.get(1);
         assertTrue(details.getRowCount() > 5);
-        assertEquals("AMP-1-2", details.getValueAt(0, 1));
+        List<Object> parameters = new ArrayList<>();
+        for (int row = 0; row < details.getRowCount(); row++) {
+            parameters.add(details.getValueAt(row, 0) + "=" + details.getValueAt(row, 1));
+        }
+        assertTrue(parameters.contains("LIM=LIM-1-2"), parameters.toString());
         controller.disconnect();
     }
 

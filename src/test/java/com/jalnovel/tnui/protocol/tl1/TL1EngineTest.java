@@ -31,6 +31,8 @@ class TL1EngineTest {
             assertEquals("PCFP-1-5-1", lines.nextElement().getAID());
             assertEquals("SRA-1-7", lines.nextElement().getAID());
             assertEquals("PSFP-1-7-1", lines.nextElement().getAID());
+            assertEquals("LIM-1-2", lines.nextElement().getAID());
+            assertEquals("CMD44-1-8", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 
             Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");
