@@ -6,6 +6,7 @@ import com.jalnovel.optical.metro.genericapps.otsMgmt.OTSModelI;
 import com.jalnovel.optical.viking.authenticationmode.AuthenticationModeController;
 import com.jalnovel.optical.viking.centralizedsecurityadmin.csa.CSAController;
 import com.jalnovel.optical.viking.client.app.cardLogs.CardLogController;
+import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingApplication;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultEquipmentController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.linkData.LinkDataController;
@@ -18,6 +19,7 @@ import com.jalnovel.optical.viking.client.app.inventory.InventoryController;
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.doc.DOCInstanceModelOME;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
+import com.jalnovel.optical.viking.externalalarms.ExternalAlarmController;
 import com.jalnovel.optical.viking.facinventory.adjacencyDiscovery.FacilityInventoryAdjacencyDiscoveryApplication;
 import com.jalnovel.optical.viking.infoscreen.NodeInfoController;
 import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplicationManager;
@@ -62,10 +64,17 @@ import com.sellara.optical.viking.facilityGroup.client.FacGroupApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.AlarmProfileApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
+import com.sellara.optical.viking.inband_comms_services.InBandCommsServicesController;
+import com.sellara.optical.viking.connections.vcp.client.VCPApplication;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
+import com.sellara.optical.viking.tcmapplication.client.TCMApplication;
+import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNetworkApplication;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
 import com.sellara.optical.viking.performance.PerformanceApplication;
+import com.sellara.optical.viking.syslog.syslogsettings.SyslogSettingsController;
 import com.sellara.optical.viking.trafficWizard.CardProvWizardApplication;
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
 
@@ -80,6 +89,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
      * Level 3 security, for the applications that other applications open as well.
      */
     public final VikingSecurity SHARED_LEVEL_3_SECURITY_MANAGER = new VikingSecurity(1, 2);
+
+    /**
+     * The syslog settings of a shelf, next to its syslog servers.
+     */
+    public static final String KEY_SYSLOG_SETTINGS = "sysLogSettings";
 
     /**
      * The Set Wavelength Blocking dialog, which no key of the common nodal model names.
@@ -118,12 +132,17 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_CARD_LOGS, CardLogsNA.class, "Menu.CardLogs", MENU_FAULT), true);
         addAction(getLampTestAction(), true);
         addAction(getApplicationAction(KEY_ALARM_PROFILES, AlarmProfilesNA.class, "Menu.AlarmProfiles", MENU_FAULT), true);
+        String alarmsAndControls = VikingResourceAdapter.resources.getStringSafely("Menu." + SUBMENU_ALARMS_AND_CONTROLS);
+        addAction(new MenuAction(SUBMENU_ALARMS_AND_CONTROLS, MENU_FAULT, alarmsAndControls, Character.valueOf(alarmsAndControls.charAt(0)), false), true);
+        addAction(getApplicationAction(KEY_EXTERNAL_ALARMS, ExternalAlarmsNA.class, "Menu.ExternalAlarms", SUBMENU_ALARMS_AND_CONTROLS), true);
 
         addAction(getMenu(MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_EQUIPMENT_FACILITY, EquipmentFacilityNA.class, "Menu.EquipmentFacility", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_STORM, StormNA.class, "Menu.Storm", null), true);
         addAction(getApplicationAction(KEY_Q_BASED_SCAN, QBasedScanNA.class, "Menu.QBasedScan", null), true);
         addAction(getApplicationAction(KEY_LINK_DATA, LinkDataNA.class, "Menu.LinkData", null), true);
+        addAction(getApplicationAction(KEY_COMMS_SETTING, CommsSettingNA.class, "Menu.CommsSetting", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_IB_COMM_SERVICE_MGMT, InBandCommsServicesNA.class, "Menu.InBandCommsServices", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_OTN_TRAIL_TRACE, OTNTrailTraceNA.class, "Menu.OTNTrailTrace", null), true);
         addAction(getBackupRestoreAction(), true);
         addAction(getReleaseManagementAction(), true);
@@ -155,6 +174,17 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_OTDR_Provision, OtdrProvisioningNA.class, "Menu.OtdrProvisioning",
                 SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_OTDR_Graph, OtdrGraphNA.class, "Menu.OtdrGraph", null), true);
+        addAction(getSubmenu(SUBMENU_CONNECTIONS, MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_VCAT_STATUS, VcatStatusNA.class, "Menu.VcatStatus", SUBMENU_CONNECTIONS), true);
+        addAction(getApplicationAction(KEY_TCM, TCMNA.class, "Menu.TCM", SUBMENU_CONNECTIONS), true);
+        addAction(getSubmenu(SUBMENU_CONTROL_PLANE, MENU_CONFIG), true);
+        if (getProduct().getShelfModel() instanceof VikingShelfModel) {
+            // The control plane applications offer the shelves with OSRP: their instances are read at login.
+            ((VikingShelfModel) getProduct().getShelfModel()).getOsrpModel().retrieveOsrpOperation();
+        }
+        addAction(getApplicationAction(KEY_OSRP_Provision, OsrpProvisioningNA.class, "Menu.OsrpProvisioning", SUBMENU_CONTROL_PLANE), true);
+        addAction(getApplicationAction(KEY_ROUTING_PROFILE, RoutingProfileNA.class, "Menu.RoutingProfile", SUBMENU_CONTROL_PLANE), true);
+        addAction(getApplicationAction(KEY_SUBNETWORK_CONNECTION, SubNetworkConnectionNA.class, "Menu.SubNetworkConnection", SUBMENU_CONTROL_PLANE), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -176,6 +206,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_DEBUG_PORT_AUTHENTICATION, DebugPortAuthenticationNA.class, "Menu.DebugPortAuthentication", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_PACKETACL, PacketAclNA.class, "Menu.PacketACL", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SYSLOG_SERVER_ADMIN, SysLogNA.class, "Menu.SysLog", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_SYSLOG_SETTINGS, SysLogSettingsNA.class, "Menu.SysLogSettings", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SHELF_LICENSING, ShelfLicensingNA.class, "Menu.ShelfLicensing", MENU_SECURITY), true);
     }
 
@@ -194,6 +225,14 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     private SecureAction getMenu(String menu) {
         String name = VikingResourceAdapter.resources.getStringSafely("Menu." + menu);
         return new MenuAction(menu, name, Character.valueOf(name.charAt(0)));
+    }
+
+    /**
+     * A submenu of the given menu, its name the resource text of its key.
+     */
+    private SecureAction getSubmenu(String submenu, String menu) {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu." + submenu);
+        return new MenuAction(submenu, menu, name, Character.valueOf(name.charAt(0)), false);
     }
 
     /**
@@ -253,6 +292,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new CSAController(viking);
         } else if (KEY_CARD_LOGS.equals(key)) {
             return new CardLogController(viking, shelfModel.getInventoryModel(), security);
+        } else if (KEY_EXTERNAL_ALARMS.equals(key)) {
+            return new ExternalAlarmController(viking);
         } else if (KEY_ALARM_PROFILES.equals(key)) {
             return new AlarmProfileApplication(viking, security, new AlarmProfileModel(viking, shelfModel.getEquipmentModel(),
                     new DOCInstanceModelOME(viking), shelfModel.getOTSModel(), new RingModel(viking), new EthOAMMAModel(viking),
@@ -307,6 +348,22 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new OtdrGraphApplication(viking);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
+        } else if (KEY_COMMS_SETTING.equals(key)) {
+            return new CommsSettingApplication(viking, security);
+        } else if (KEY_IB_COMM_SERVICE_MGMT.equals(key)) {
+            return new InBandCommsServicesController(viking, viking, security, security);
+        } else if (KEY_SYSLOG_SETTINGS.equals(key)) {
+            return new SyslogSettingsController(viking);
+        } else if (KEY_OSRP_Provision.equals(key)) {
+            return new OsrpProvisioningApplication(viking, security);
+        } else if (KEY_ROUTING_PROFILE.equals(key)) {
+            return new RoutingProfileMainController(viking, viking, security);
+        } else if (KEY_TCM.equals(key)) {
+            return new TCMApplication(viking);
+        } else if (KEY_VCAT_STATUS.equals(key)) {
+            return new VCPApplication(viking, security);
+        } else if (KEY_SUBNETWORK_CONNECTION.equals(key)) {
+            return new SubNetworkApplication(shelfModel.getSNCModel(), viking.getHelpReference(), security, viking);
         }
         return new ShelfLicensingProvisioningController(viking, security, security);
     }

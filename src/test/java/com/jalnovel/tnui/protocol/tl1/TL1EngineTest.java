@@ -29,6 +29,7 @@ class TL1EngineTest {
             assertEquals("SP-1-15", lines.nextElement().getAID());
             assertEquals("TRM-1-5", lines.nextElement().getAID());
             assertEquals("PCFP-1-5-1", lines.nextElement().getAID());
+            assertEquals("OSIC-1-4", lines.nextElement().getAID());
             assertEquals("SRA-1-7", lines.nextElement().getAID());
             assertEquals("PSFP-1-7-1", lines.nextElement().getAID());
             assertEquals("LIM-1-2", lines.nextElement().getAID());
