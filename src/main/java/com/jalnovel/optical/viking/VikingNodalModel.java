@@ -27,7 +27,12 @@ import com.jalnovel.optical.viking.istr.IstrWizard;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.otsMgmt.OTSController;
+import com.sellara.optical.viking.connectionValidation.ConnectionValidationMainController;
+import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionController;
 import com.sellara.optical.viking.photonicSpectrumMgmt.common.PhotonicSpectrumMgmtController;
+import com.sellara.optical.viking.otdr.client.OtdrGraphApplication;
+import com.sellara.optical.viking.otdr.client.OtdrProvisioningApplication;
+import com.sellara.optical.viking.otdr.server.OtdrModel;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
 import com.jalnovel.optical.viking.restart.VikingRestartController;
 import com.jalnovel.optical.viking.ringmanagement.RingModel;
@@ -107,6 +112,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
 
     private VikingLampTestDialog lampTestDialog = null;
 
+    /**
+     * The OTDR facilities that OTDR provisioning shows, kept for the shelf.
+     */
+    private OtdrModel otdrModel = null;
+
     public VikingNodalModel(Viking product) {
         super(product);
     }
@@ -154,9 +164,16 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_SC_QUERY, SCQueryNA.class, "Menu.SCQuery", MENU_CONFIG), true);
         addAction(new MenuAction(SUBMENU_PHOTONIC_SERVICES, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
                 "Menu.PhotonicServices"), Character.valueOf('P'), false), true);
+        addAction(getApplicationAction(KEY_PHOTONIC_CONNECTIONS, PhotonicConnectionsNA.class, "Menu.PhotonicConnections",
+                SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_CONNECTIONVALIDATION, ConnectionValidationNA.class, "Menu.ConnectionValidation",
+                SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_PHOTONIC_SPECTRUM_MANAGEMENT, PhotonicSpectrumMgmtNA.class,
                 "Menu.PhotonicSpectrumManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_OTDR_Provision, OtdrProvisioningNA.class, "Menu.OtdrProvisioning",
+                SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_OTDR_Graph, OtdrGraphNA.class, "Menu.OtdrGraph", null), true);
         addAction(getSubmenu(SUBMENU_CONNECTIONS, MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_VCAT_STATUS, VcatStatusNA.class, "Menu.VcatStatus", SUBMENU_CONNECTIONS), true);
         addAction(getApplicationAction(KEY_TCM, TCMNA.class, "Menu.TCM", SUBMENU_CONNECTIONS), true);
@@ -310,10 +327,25 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new FacGroupApplication(viking, security);
         } else if (KEY_NODE_INFO.equals(key)) {
             return new NodeInfoController(viking, security);
+        } else if (KEY_PHOTONIC_CONNECTIONS.equals(key)) {
+            retrieveEquipmentIfNone(shelfModel);
+            PhotonicConnectionController photonic = new PhotonicConnectionController(security, viking.getHelpReference(),
+                    shelfModel.getEquipmentModel(), viking);
+            photonic.setModel(shelfModel.getPhotonicConnectionModel());
+            return photonic;
         } else if (KEY_OTS.equals(key)) {
             return new OTSController(viking, shelfModel.getOTSModel());
+        } else if (KEY_CONNECTIONVALIDATION.equals(key)) {
+            retrieveEquipmentIfNone(shelfModel);
+            return new ConnectionValidationMainController(viking, security);
         } else if (KEY_PHOTONIC_SPECTRUM_MANAGEMENT.equals(key)) {
             return new PhotonicSpectrumMgmtController(viking);
+        } else if (KEY_OTDR_Provision.equals(key)) {
+            retrieveEquipmentIfNone(shelfModel);
+            return new OtdrProvisioningApplication(viking, security, new VikingSecurity(1, 1), getOtdrModel(),
+                    viking.getHelpReference());
+        } else if (KEY_OTDR_Graph.equals(key)) {
+            return new OtdrGraphApplication(viking);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
         } else if (KEY_COMMS_SETTING.equals(key)) {
@@ -417,6 +449,27 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             setSharedSecretController = new SetSharedSecretController((Viking) getProduct());
         }
         return setSharedSecretController;
+    }
+
+    /**
+     * Retrieves the equipment and facilities of the shelf when none is held yet: the photonic
+     * applications offer the photonic cards and facilities that it holds.
+     */
+    private static void retrieveEquipmentIfNone(VikingShelfModel shelfModel) {
+        if (!shelfModel.getEquipmentModel().isPopulated()) {
+            shelfModel.initEquipmentModel();
+        }
+    }
+
+    /**
+     * @return the OTDR facilities of the shelf and their traces, made at first use
+     */
+    private synchronized OtdrModel getOtdrModel() {
+        if (otdrModel == null) {
+            Viking viking = (Viking) getProduct();
+            otdrModel = new OtdrModel(viking, viking, ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel());
+        }
+        return otdrModel;
     }
 
     /**
