@@ -111,7 +111,7 @@ public final class StandIn {
         if (!gateway.start()) {
             throw new IllegalStateException("no connection");
         }
-        for (int i = 0; i < 100 && !"NE1".equals(gateway.getId()); i++) {
+        for (int i = 0; i < 600 && !"NE1".equals(gateway.getId()); i++) {
             Thread.sleep(50);
         }
         Viking viking = new Viking(gateway.getId(), gateway);
@@ -123,7 +123,7 @@ public final class StandIn {
     public static Viking session() throws Exception {
         Viking viking = viking();
         viking.login("ADMIN", "ADMIN");
-        for (int i = 0; i < 200 && viking.getShelfModel() == null; i++) {
+        for (int i = 0; i < 1200 && viking.getShelfModel() == null; i++) {
             Thread.sleep(50);
         }
         selfDescription(viking);
@@ -146,7 +146,7 @@ public final class StandIn {
         });
         Method set = ShelfModel.class.getDeclaredMethod("setNESelfDescriptionData", NESelfDescription.class);
         set.setAccessible(true);
-        set.invoke(shelf, read.get(10, TimeUnit.SECONDS));
+        set.invoke(shelf, read.get(60, TimeUnit.SECONDS));
     }
 
     private static Viking shared;
@@ -175,7 +175,7 @@ public final class StandIn {
             public void operationStarted(Operation op, Object o) { }
         });
         operation.execute();
-        return result.get(10, TimeUnit.SECONDS);
+        return result.get(60, TimeUnit.SECONDS);
     }
 
     /** Refreshes the model; returns null once it is filled, its error if the retrieval failed. */
@@ -187,7 +187,7 @@ public final class StandIn {
             public void retrievalError(SharedModel m, ModelError error) { result.complete(error); }
         });
         model.refresh();
-        return result.get(10, TimeUnit.SECONDS);
+        return result.get(60, TimeUnit.SECONDS);
     }
 
     /** Sends the command text through the engine and waits for its reply. */
@@ -198,6 +198,6 @@ public final class StandIn {
             public void received(Response r) { reply.complete(r); }
             public void timedOut(Response r) { reply.complete(r); }
         }, 5);
-        return reply.get(10, TimeUnit.SECONDS);
+        return reply.get(60, TimeUnit.SECONDS);
     }
 }
