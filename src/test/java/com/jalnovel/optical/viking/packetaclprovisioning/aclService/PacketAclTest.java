@@ -18,7 +18,7 @@ class PacketAclTest {
         PacketAclServiceModel service = (PacketAclServiceModel) controller.getPacketAclServiceController().getModel();
         controller.getPacketAclListController().refreshHandler();
         controller.getPacketAclServiceController().refreshHandler();
-        for (int i = 0; i < 200 && (rules.getRowCount() < 2 || service.getService() == null); i++) {
+        for (int i = 0; i < 200 && (rules.getRowCount() < 2 || service.getService() == null || service.getService().isEmpty()); i++) {
             Thread.sleep(50);
         }
         assertEquals(2, rules.getRowCount());
