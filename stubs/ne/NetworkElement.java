@@ -30,7 +30,8 @@ import java.util.Map;
  * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
  * or those of the access identifier; ENT-type and CRTE-type add one, ED-type changes its keyed
  * values and DLT-type removes it. SET, OPR, RLS and MNT on a known entity are accepted and store
- * the keyed values they set on the entity of their type. ALW and INH, which allow or inhibit
+ * the keyed values they set on the entity of their type (of several lines of one access
+ * identifier, on those that already hold them). ALW and INH, which allow or inhibit
  * reports, are accepted: the element sends none.
  */
 public final class NetworkElement {
@@ -174,7 +175,7 @@ public final class NetworkElement {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
-            for (String[] entity : found) {
+            for (String[] entity : named(found, keyed(fields))) {
                 entity[1] = edit(entity[1], keyed(fields));
             }
         } else {
@@ -203,6 +204,24 @@ public final class NetworkElement {
             }
         }
         return within[0].equals("SHELF") || within[0].equals(parts[0]);
+    }
+
+    /**
+     * @return of several entities of one access identifier (the members of a group, one a line),
+     * those whose lines hold the given keyed values (<code>MBR=OTM4-1-5-1</code>), else all
+     */
+    private static List<String[]> named(List<String[]> found, String values) {
+        List<String[]> named = new ArrayList<String[]>();
+        for (String[] entity : found) {
+            boolean holds = found.size() > 1 && !values.isEmpty();
+            for (String pair : split(values, ',')) {
+                holds &= entity[1].contains(pair.trim());
+            }
+            if (holds) {
+                named.add(entity);
+            }
+        }
+        return named.isEmpty() ? found : named;
     }
 
     private boolean known(String aid) {

@@ -355,11 +355,12 @@ public class FacilityTypeFilter extends ShelfSelectorFilterPanel implements Acti
     }
 
     /**
-     * @return the number of the selected shelf, -1 for none
+     * @return the number of the selected shelf, -1 for none or all
      */
     public int getSelectedShelf() {
         Object shelf = getSelectedValue(SHELF);
-        return (shelf instanceof MemberShelf) ? ((MemberShelf) shelf).getShelfNumber() : -1;
+        return (shelf instanceof MemberShelf && !((MemberShelf) shelf).isAllShelves())
+                ? ((MemberShelf) shelf).getShelfNumber() : -1;
     }
 
     public String getSelectedShelfStr() {

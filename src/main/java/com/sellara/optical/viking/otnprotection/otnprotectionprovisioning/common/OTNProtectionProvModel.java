@@ -38,6 +38,8 @@ public class OTNProtectionProvModel extends CommonModel<OTNProtData, Session, OT
 
     private String refreshShelf;
 
+    private String selectedShelf;
+
     public OTNProtectionProvModel(Viking viking) {
         super(viking);
         EventRequestCriteria criteria = new EventRequestCriteria();
@@ -53,9 +55,9 @@ public class OTNProtectionProvModel extends CommonModel<OTNProtData, Session, OT
         return (Viking) session;
     }
 
-    /** The shelf of the last retrieval. */
+    /** The shelf of the last retrieval that named one; the session's shelf before any. */
     public synchronized int getSelectedShelf() {
-        return Integer.parseInt(refreshShelf);
+        return selectedShelf == null ? getSession().getShelfID() : Integer.parseInt(selectedShelf);
     }
 
     public TODRProfilesModel getTODRProfilesModel() {
@@ -66,6 +68,7 @@ public class OTNProtectionProvModel extends CommonModel<OTNProtData, Session, OT
     public void refresh(Object shelf) {
         synchronized (this) {
             refreshShelf = shelf == null ? null : shelf.toString();
+            selectedShelf = shelf == null ? selectedShelf : refreshShelf;
             setRetrievalInProgress(true);
         }
         execute(new RetrieveOTNProtectionProvOperation(getSession(), this, refreshShelf));

@@ -1,0 +1,77 @@
+package com.sellara.optical.viking.otnprotection.otnprotectionstatus;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtectionProvModel;
+import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusChannel;
+import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
+import com.sellara.optical.viking.otnprotection.otnprotectionstatus.common.OTNProtStatusResources;
+import com.sellara.optical.viking.otnprotection.otnprotectionstatus.server.OperateOTNSwitchOperation;
+import com.sellara.optical.viking.otnprotection.otnprotectionstatus.server.OperateRtrvMultipleOperation;
+import com.sellara.optical.viking.otnprotection.otnprotectionstatus.server.RtrvOTNProtStatusOperation;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+class OTNProtStatusTest implements OTNProtStatusResources {
+
+    /** Runs the refresh and waits until the model reports it refreshed; returns its error, null if none. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static Object refresh(com.jalnovel.common.model.CommonModel model, Consumer<Object> refresh) throws Exception {
+        CompletableFuture<Object> done = new CompletableFuture<>();
+        model.addModelListener(new ModelListenerI() {
+            public void modelChanged(Object m, Object e) { }
+            public void modelDisposed(Object m, Object e) { }
+            public void modelError(Object m, Object error) { done.complete(error == null ? "error" : error); }
+            public void modelRefreshed(Object m, Object data) { done.complete(null); }
+        });
+        refresh.accept(null);
+        return done.get(10, TimeUnit.SECONDS);
+    }
+
+    private static OTNProtStatusModel statusModel() throws Exception {
+        Viking viking = StandIn.shared();
+        VikingShelfModel shelf = (VikingShelfModel) viking.getShelfModel();
+        OTNProtectionProvModel groups = shelf.getOTNProtectionProvModel();
+        assertNull(refresh(groups, groups::refresh));
+        OTNProtStatusModel status = new OTNProtStatusModel(shelf.getEquipmentModel(), viking, groups);
+        assertNull(refresh(status, s -> status.refresh(null)));
+        return status;
+    }
+
+    @Test
+    void statusShowsEachMemberOfTheGroupsWithItsRole() throws Exception {
+        OTNProtStatusModel status = statusModel();
+        List<OTNProtStatusChannel> channels = status.getStatusData();
+        assertEquals(2, channels.size());
+        OTNProtStatusChannel working = status.getChannel("OTM4-1-5-1");
+        assertEquals("Working", working.getMemberType());
+        assertEquals("Auto, Local", working.getSwitchStatus());
+        assertEquals("Protection", status.getChannel("OTM4-1-6-1").getMemberType());
+    }
+
+    @Test
+    void groupsRetrievedForEveryShelfLeaveTheSelectedShelfReadable() throws Exception {
+        OTNProtectionProvModel groups = statusModel().getOTNProtProvModel();
+        assertDoesNotThrow(groups::getSelectedShelf);
+    }
+
+    @Test
+    void operateSwitchesTheMemberAndRetrievesItsGroup() throws Exception {
+        OTNProtStatusModel status = statusModel();
+        Map<String, String> params = Map.of(bundle.getStringSafely("OTNProtStatus.unit"), "PROTGRPAPS-1-1",
+                bundle.getStringSafely("OTNProtStatus.channel"), "OTM4-1-5-1",
+                bundle.getStringSafely("OTNProtStatus.switch"), MANUAL.getKey());
+        OperateRtrvMultipleOperation operate = new OperateRtrvMultipleOperation(StandIn.shared(),
+                new OperateOTNSwitchOperation(StandIn.shared(), params),
+                new RtrvOTNProtStatusOperation(StandIn.shared(), status, params));
+        assertEquals(2, StandIn.run(operate, () -> operate.getData().size()));
+    }
+}
