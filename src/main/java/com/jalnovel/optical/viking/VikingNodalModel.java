@@ -25,6 +25,8 @@ import com.jalnovel.optical.viking.server.app.equipmentFacility.qbasedComScan.QB
 import com.jalnovel.optical.viking.server.app.equipmentFacility.storm.StormModel;
 import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
 import com.jalnovel.optical.viking.slprovisioning.ShelfLicensingProvisioningController;
+import com.jalnovel.optical.viking.synchronization.SyncController;
+import com.jalnovel.optical.viking.synchronization.VikingSyncSecurity;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
 import com.jalnovel.tnui.comms.SerialPortAdapter;
 import com.jalnovel.tnui.product.Application;
@@ -80,6 +82,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getReleaseManagementAction(), true);
         addAction(getUpgradeAction(), true);
         addAction(getSoftwareInstall(), true);
+        addAction(getApplicationAction(KEY_SYNCHRONIZATION, SynchronizationNA.class, "Menu.Synchronization", MENU_CONFIG), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -170,6 +173,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
                     shelfModel.getOTNProtectionProvModel()), shelfModel, viking, security);
         } else if (KEY_PERFORMANCE_MONITORING.equals(key)) {
             return new PerformanceApplication(viking, security);
+        } else if (KEY_SYNCHRONIZATION.equals(key)) {
+            VikingSyncSecurity syncSecurity = new VikingSyncSecurity(1, 2, 3);
+            syncSecurity.setInfo(String.valueOf(security.getCurrentLevel()));
+            return new SyncController(shelfModel, viking, syncSecurity);
         } else if (KEY_CENTRALIZED_SECURITY_ADMIN.equals(key)) {
             return new CSAController(viking);
         } else if (KEY_CARD_LOGS.equals(key)) {

@@ -75,6 +75,7 @@ public class SyncView extends JPanel implements SyncResourceConstant {
         super(new BorderLayout());
         shelfIdPanel = new ShelfSelectorPanel((Viking) syncModel.getSession(), shelf -> true,
                 ShelfSelectorPanel.LabelLocation.TOP);
+        shelfIdPanel.getShelfSelector().registerChanges();
         syncTabbedPane.addTab(syncBundle.getStringSafely("Timing Generation"),
                 tab(timingGenEditButton, timingGroupPanel, timingModeView, timingReferencesPanel));
         syncTabbedPane.addTab(syncBundle.getStringSafely("ESI"), tab(esiEditButton, bitsInAPanel, bitsInBPanel));

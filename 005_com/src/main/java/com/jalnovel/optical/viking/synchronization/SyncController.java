@@ -1,5 +1,7 @@
 package com.jalnovel.optical.viking.synchronization;
 
+import com.sellara.optical.viking.sync.ieee1588.view.control.IEEEConnector;
+import com.sellara.optical.viking.sync.ieee1588.view.control.IEEEMainWindowControl;
 import com.sellara.optical.viking.sync.view.control.FxConnector;
 import com.sellara.optical.viking.sync.view.control.MainWindowControl;
 import com.jalnovel.common.widgets.TabChangeListener;
@@ -329,6 +331,34 @@ public class SyncController
                     // page) and set it to the panel.
                     Scene scene = new Scene(control);
                     panel.setScene(scene);
+                 }
+                 catch (Exception ex)
+                 {
+                    ex.printStackTrace();
+                 }
+              }
+            });
+
+            // The IEEE 1588 clocks and timing ports of the timing groups, on a model of their own.
+            final JFXPanel ieeePanel = new JFXPanel();
+            mainTabbedPane.addTab("IEEE 1588 Sync Management", ieeePanel);
+            Platform.runLater(new Runnable()
+            {
+               @Override
+              public void run()
+              {
+                 try
+                 {
+                    com.sellara.optical.viking.sync.ieee1588.model.SyncModel ieeeModel =
+                        new com.sellara.optical.viking.sync.ieee1588.model.SyncModel(
+                            SyncController.this.syncModel.getEquipmentModel (), session);
+                    IEEEConnector connector = new IEEEConnector(viking);
+                    connector.setApplication(SyncController.this);
+                    IEEEMainWindowControl control = new IEEEMainWindowControl(SyncController.this.syncSecurity);
+                    control.setParentPanel(ieeePanel);
+                    control.initialize(connector);
+                    connector.plug(ieeeModel);
+                    ieeePanel.setScene(new Scene(control));
                  }
                  catch (Exception ex)
                  {
