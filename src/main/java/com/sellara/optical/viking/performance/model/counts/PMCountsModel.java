@@ -23,6 +23,7 @@ import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.equipment.EquipmentModelChanged;
@@ -77,6 +78,8 @@ public class PMCountsModel extends CommonModel<PMCountsTypeData, Viking, PMCount
         getModelEquipment().addModelListener(this);
         if (getModelEquipment().isPopulated()) {
             loadFacilities();
+        } else if (getModelEquipment().isRetrievalFinished()) {
+            new RefreshEqpFacOperation(viking, getModelEquipment()).execute();
         }
     }
 
