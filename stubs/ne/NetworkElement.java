@@ -199,7 +199,8 @@ public final class NetworkElement {
     /**
      * @return whether the entity's access identifier is the given one or within it: all
      * (<code>ALL</code> or none) or those of a shelf or slot (<code>SHELF-1-ALL</code>,
-     * <code>OC192-1-5-ALL</code>)
+     * <code>OC192-1-5-ALL</code>), of the type and of the kinds whose names begin with it
+     * (<code>PROTGRP-1-ALL</code> holds <code>PROTGRPAPS-1-1</code>)
      */
     private static boolean matches(String entity, String aid) {
         entity = entity.toUpperCase();
@@ -217,7 +218,7 @@ public final class NetworkElement {
                 return false;
             }
         }
-        return within[0].equals("SHELF") || within[0].equals(parts[0]);
+        return within[0].equals("SHELF") || parts[0].startsWith(within[0]);
     }
 
     /**

@@ -36,6 +36,7 @@ import com.jalnovel.tnui.product.DialogApplication;
 import com.jalnovel.tnui.product.MenuAction;
 import com.jalnovel.tnui.product.SecureAction;
 import com.jalnovel.tnui.product.Security;
+import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client.OTNProtectionProvController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
@@ -90,6 +91,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
 
         addAction(getMenu(MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_OTNPROTECTION_STATUS, OTNProtStatusNA.class, "Menu.OTNProtectionStatus", MENU_PROTECTION), true);
+        addAction(getApplicationAction(KEY_OTNPROTECTION_PROV, OTNProtProvNA.class, "Menu.OTNProtectionProvisioning", MENU_PROTECTION), true);
 
         addAction(getMenu(MENU_SECURITY), true);
         addAction(getChangePasswordAction(), true);
@@ -171,6 +173,13 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         } else if (KEY_OTNPROTECTION_STATUS.equals(key)) {
             return new OTNProtStatusController(new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
                     shelfModel.getOTNProtectionProvModel()), shelfModel, viking, security);
+        } else if (KEY_OTNPROTECTION_PROV.equals(key)) {
+            try {
+                return new OTNProtectionProvController(viking, new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
+                        shelfModel.getOTNProtectionProvModel()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         } else if (KEY_PERFORMANCE_MONITORING.equals(key)) {
             return new PerformanceApplication(viking, security);
         } else if (KEY_SYNCHRONIZATION.equals(key)) {

@@ -1,0 +1,34 @@
+package com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.server;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client.OTNProtData;
+import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtectionProvModel;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+class OTNProtectionProvTest {
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    void aShelfsRetrieveListsItsGroupsOfEveryKind() throws Exception {
+        OTNProtectionProvModel groups = ((VikingShelfModel) StandIn.shared().getShelfModel()).getOTNProtectionProvModel();
+        CompletableFuture<Object> done = new CompletableFuture<>();
+        groups.addModelListener(new ModelListenerI() {
+            public void modelChanged(Object m, Object e) { }
+            public void modelDisposed(Object m, Object e) { }
+            public void modelError(Object m, Object error) { done.complete(error); }
+            public void modelRefreshed(Object m, Object data) { done.complete(null); }
+        });
+        groups.refresh("1");
+        assertNull(done.get(10, TimeUnit.SECONDS));
+        OTNProtData group = groups.getProtDataUnit(1, "PROTGRPAPS-1-1");
+        assertEquals("OTM4-1-6-1", group.getOTNData().get("PROTMBR"));
+        assertEquals("IS", group.getPrimaryState());
+        assertEquals(1, groups.getSelectedShelf());
+    }
+}
