@@ -423,7 +423,7 @@ public class PMProfileFxController {
             for (FacilityActiveProfileData data : modelPMProfile.getActiveProfiles()) {
                 ActiveProfileData active = (ActiveProfileData) data;
                 FacilityI facility = getShelfModel().getEquipmentModel().getFacilityModel().getFacility(active.getFacilty());
-                if (facility == null || matches(facility, tab, getSelectedShelfId(), tab.getSelectedSlot(),
+                if (facility != null && matches(facility, tab, getSelectedShelfId(), tab.getSelectedSlot(),
                         tab.getSelectedSubSlot(), tab.getSelectedPort(), tab.getSelectedSubPort())
                         && (tab.getSelectedPayload() == null || ALL.equals(tab.getSelectedPayload())
                                 || tab.getSelectedPayload().equals(getPayload(active.getFacilty(), tab)))) {
