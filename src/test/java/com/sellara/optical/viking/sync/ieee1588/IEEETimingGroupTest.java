@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 class IEEETimingGroupTest {
 
     @Test
-    void theShelfsTimingGroupComesWithItsModeAndNoPacketClock() throws Exception {
+    void theShelfsTimingGroupComesWithItsPacketClockAndTimingPort() throws Exception {
         Viking viking = StandIn.shared();
         RetrieveSyncTimingGroup command = new RetrieveSyncTimingGroup(viking,
                 ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel(), "SHELF-1");
@@ -30,7 +30,8 @@ class IEEETimingGroupTest {
         @SuppressWarnings("unchecked")
         TimingGroup group = ((Map<String, TimingGroup>) result.get(10, TimeUnit.SECONDS)).get("SHELF-1");
         assertEquals(TimingMode.LINE, group.getTimingMode().getTimingMode());
-        assertEquals("NONE", group.getTimingMode().getClkType());
-        assertNull(group.getClockInfo());
+        assertEquals("G8265_1", group.getTimingMode().getProfile());
+        assertEquals("4", group.getClockInfo().getDomain());
+        assertEquals("CLK-1-1", group.getTmgtpInfo().get("TMGTP-1-1-1").getClockAid());
     }
 }
