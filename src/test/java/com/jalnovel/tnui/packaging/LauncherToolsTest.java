@@ -2,6 +2,7 @@ package com.jalnovel.tnui.packaging;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalnovel.common.client.app.multinodesblsr.prov.RingProvAction;
 import com.jalnovel.optical.viking.slat.BasicSlatAction;
 import com.jalnovel.optical.viking.slat.CPLSlatAction;
 import com.jalnovel.optical.viking.slat.SlatAction;
@@ -27,7 +28,8 @@ class LauncherToolsTest {
     void uploadIsABaseToolAndTheSlatAndNodeSetupToolsBelongToTheirProducts() throws Exception {
         StandIn.context();
         assertTrue(tools("base").contains(UploadAction.class));
-        assertEquals(List.of(SlatAction.class, BasicSlatAction.class, CommissioningToolAction.class), tools("product.Viking"));
+        assertEquals(List.of(SlatAction.class, BasicSlatAction.class, CommissioningToolAction.class, RingProvAction.class),
+                tools("product.Viking"));
         assertEquals(List.of(CPLSlatAction.class), tools("product.CPL"));
     }
 }

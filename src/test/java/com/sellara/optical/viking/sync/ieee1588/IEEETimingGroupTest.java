@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.sellara.optical.viking.sync.data.TimingGroup;
-import com.sellara.optical.viking.sync.data.TimingMode;
 import com.sellara.optical.viking.sync.ieee1588.tl1.retrieve.RetrieveSyncTimingGroup;
 import com.sellara.optical.viking.sync.tl1.TL1CommandListener;
 import java.util.Map;
@@ -29,7 +28,6 @@ class IEEETimingGroupTest {
         command.send();
         @SuppressWarnings("unchecked")
         TimingGroup group = ((Map<String, TimingGroup>) result.get(10, TimeUnit.SECONDS)).get("SHELF-1");
-        assertEquals(TimingMode.LINE, group.getTimingMode().getTimingMode());
         assertEquals("G8265_1", group.getTimingMode().getProfile());
         assertEquals("4", group.getClockInfo().getDomain());
         assertEquals("CLK-1-1", group.getTmgtpInfo().get("TMGTP-1-1-1").getClockAid());

@@ -1,0 +1,37 @@
+package com.sellara.optical.viking.sync.model;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.sellara.optical.viking.sync.data.TimingGroup;
+import com.sellara.optical.viking.sync.data.TimingMode;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+class SyncTimingModeTest {
+
+    private static TimingGroup retrieve(SyncModel model) throws Exception {
+        CompletableFuture<String> done = new CompletableFuture<>();
+        model.completeSyncFromNe(new ModelOperationListener() {
+            public void operationCompleted() { done.complete(null); }
+            public void operationFailed(String... errors) { done.complete(String.join(",", errors)); }
+        });
+        assertNull(done.get(10, TimeUnit.SECONDS));
+        return model.getData("SHELF-1");
+    }
+
+    @Test
+    void theShelfsTimingModeIsShownAndItsEditAccepted() throws Exception {
+        Viking viking = StandIn.shared();
+        SyncModel model = new SyncModel(((VikingShelfModel) viking.getShelfModel()).getEquipmentModel(), viking);
+        for (int i = 0; i < 200 && model.getData("SHELF-1") == null; i++) {
+            Thread.sleep(50);
+        }
+        TimingGroup group = retrieve(model);
+        assertEquals(TimingMode.LINE, group.getTimingMode().getTimingMode());
+        assertNull(model.modifyTimingMode("SHELF-1", TimingMode.LINE, TimingMode.EXT));
+    }
+}
