@@ -26,7 +26,14 @@ class SyncTimingModeTest {
     @Test
     void theShelfsTimingModeIsShownAndItsEditAccepted() throws Exception {
         Viking viking = StandIn.shared();
-        SyncModel model = new SyncModel(((VikingShelfModel) viking.getShelfModel()).getEquipmentModel(), viking);
+        VikingShelfModel shelf = (VikingShelfModel) viking.getShelfModel();
+        if (!shelf.getMemberShelfModel().isPopulated()) {
+            shelf.getMemberShelfModel().refresh(false);
+        }
+        for (int i = 0; i < 200 && shelf.getMemberShelfModel().getAvailable().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        SyncModel model = new SyncModel(shelf.getEquipmentModel(), viking);
         for (int i = 0; i < 200 && model.getData("SHELF-1") == null; i++) {
             Thread.sleep(50);
         }
