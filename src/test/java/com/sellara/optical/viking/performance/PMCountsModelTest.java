@@ -21,5 +21,6 @@ class PMCountsModelTest {
         }
         assertTrue(shelf.getEquipmentModel().isPopulated());
         assertTrue(counts.isPopulated());
+        assertTrue(counts.getDataAll().containsKey("OTUTTP"));
     }
 }
