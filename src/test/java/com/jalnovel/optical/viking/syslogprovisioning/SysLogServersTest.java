@@ -20,9 +20,9 @@ class SysLogServersTest {
         assertEquals(2, model.getServerList().size());
         SyslogServer second = model.getServer(1);
         assertEquals("SERVER2", second.getServer_ID());
-        assertEquals("ENABLED", second.getStatus());
-        assertEquals("10.0.0.5", second.getIpAddress());
-        assertEquals("514", second.getPort());
-        assertEquals("UDP", second.getProtocol());
+        assertEquals("DISABLED", second.getStatus());
+        assertEquals("FD00:0:0:0:0:0:0:6", second.getIpAddress());
+        assertEquals("601", second.getPort());
+        assertEquals("3164", second.getProtocol());
     }
 }
