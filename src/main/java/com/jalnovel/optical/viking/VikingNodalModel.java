@@ -49,6 +49,8 @@ import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
 import com.jalnovel.optical.viking.shelflevelview.VikingLampTestDialog;
 import com.jalnovel.optical.viking.slprovisioning.ShelfLicensingProvisioningController;
 import com.jalnovel.optical.viking.swt.SetWavelengthBlockingApplication;
+import com.jalnovel.optical.viking.synchronization.SyncController;
+import com.jalnovel.optical.viking.synchronization.VikingSyncSecurity;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.comms.SerialPortAdapter;
@@ -70,6 +72,7 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvi
 import com.sellara.optical.viking.tcmapplication.client.TCMApplication;
 import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNetworkApplication;
+import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client.OTNProtectionProvController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
@@ -184,6 +187,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_OSRP_Provision, OsrpProvisioningNA.class, "Menu.OsrpProvisioning", SUBMENU_CONTROL_PLANE), true);
         addAction(getApplicationAction(KEY_ROUTING_PROFILE, RoutingProfileNA.class, "Menu.RoutingProfile", SUBMENU_CONTROL_PLANE), true);
         addAction(getApplicationAction(KEY_SUBNETWORK_CONNECTION, SubNetworkConnectionNA.class, "Menu.SubNetworkConnection", SUBMENU_CONTROL_PLANE), true);
+        addAction(getApplicationAction(KEY_SYNCHRONIZATION, SynchronizationNA.class, "Menu.Synchronization", MENU_CONFIG), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -191,6 +195,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
 
         addAction(getMenu(MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_OTNPROTECTION_STATUS, OTNProtStatusNA.class, "Menu.OTNProtectionStatus", MENU_PROTECTION), true);
+        addAction(getApplicationAction(KEY_OTNPROTECTION_PROV, OTNProtProvNA.class, "Menu.OTNProtectionProvisioning", MENU_PROTECTION), true);
 
         addAction(getMenu(MENU_SECURITY), true);
         addAction(getChangePasswordAction(), true);
@@ -285,8 +290,19 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         } else if (KEY_OTNPROTECTION_STATUS.equals(key)) {
             return new OTNProtStatusController(new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
                     shelfModel.getOTNProtectionProvModel()), shelfModel, viking, security);
+        } else if (KEY_OTNPROTECTION_PROV.equals(key)) {
+            try {
+                return new OTNProtectionProvController(viking, new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
+                        shelfModel.getOTNProtectionProvModel()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         } else if (KEY_PERFORMANCE_MONITORING.equals(key)) {
             return new PerformanceApplication(viking, security);
+        } else if (KEY_SYNCHRONIZATION.equals(key)) {
+            VikingSyncSecurity syncSecurity = new VikingSyncSecurity(1, 2, 3);
+            syncSecurity.setInfo(String.valueOf(security.getCurrentLevel()));
+            return new SyncController(shelfModel, viking, syncSecurity);
         } else if (KEY_CENTRALIZED_SECURITY_ADMIN.equals(key)) {
             return new CSAController(viking);
         } else if (KEY_CARD_LOGS.equals(key)) {
