@@ -4,9 +4,9 @@ import java.util.Objects;
 
 /**
  * A timing group and one equipment in it. An equipment without a timing group of its own belongs
- * to the group of its shelf.
+ * to the group of its shelf. Timing groups sort by their name, so a sorted set holds each group once.
  */
-public class TimingGroup {
+public class TimingGroup implements Comparable<TimingGroup> {
 
     private final String name;
     private final String equipmentAid;
@@ -36,6 +36,11 @@ public class TimingGroup {
     @Override
     public int hashCode() {
         return Objects.hash(this.name, this.equipmentAid);
+    }
+
+    @Override
+    public int compareTo(TimingGroup other) {
+        return String.valueOf(this.name).compareTo(String.valueOf(other.name));
     }
 
     @Override
