@@ -26,7 +26,8 @@ import java.util.Map;
  * The data file names the element (<code>SID name</code>), its accounts
  * (<code>USER uid password</code>) and one entity a line: the TL1 type that the commands name
  * (<code>EQPT</code> for <code>RTRV-EQPT</code>) and the line that a retrieve answers with,
- * its first item the access identifier. ACT-USER and CANC-USER open and close a session;
+ * its first item the access identifier (a command naming a pair of them, east and west, names the
+ * entity of the first). ACT-USER and CANC-USER open and close a session;
  * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
  * or those of the access identifier, matched without regard to case; of these, a single value in
  * the block after the general block (<code>PRIMARY</code>, <code>SERVER1</code>) keeps those whose
@@ -224,8 +225,9 @@ public final class NetworkElement {
      * (<code>PROTGRP-1-ALL</code> holds <code>PROTGRPAPS-1-1</code>)
      */
     private static boolean matches(String entity, String aid) {
-        entity = entity.toUpperCase();
-        aid = aid.toUpperCase();
+        // a pair of AIDs (east,west) names the entity of its first, as the data keys each line
+        entity = entity.toUpperCase().split(",")[0];
+        aid = aid.toUpperCase().split(",")[0];
         if (aid.isEmpty() || aid.equals("ALL") || entity.equals(aid)) {
             return true;
         }
@@ -311,8 +313,8 @@ public final class NetworkElement {
     }
 
     /**
-     * Sets each NAME=value of the given values in the keyed block of the line, adding the names
-     * that the line lacks.
+     * Sets each NAME=value of the given values where the line holds that name (in whichever block),
+     * else adds it to the first keyed block; the items that carry no name stay as they are.
      */
     private static String edit(String line, String values) {
         if (values.isEmpty()) {
@@ -329,20 +331,27 @@ public final class NetworkElement {
                 break;
             }
         }
-        Map<String, String> keyed = new java.util.LinkedHashMap<String, String>();
-        for (String block : new String[] {blocks[keyedBlock], values}) {
-            for (String pair : split(block, ',')) {
-                String[] nameValue = pair.split("=", 2);
-                if (nameValue.length == 2) {
-                    keyed.put(nameValue[0].trim(), nameValue[1].trim());
+        for (String pair : split(values, ',')) {
+            String[] nameValue = pair.split("=", 2);
+            if (nameValue.length < 2) {
+                continue;
+            }
+            String item = nameValue[0].trim() + "=" + nameValue[1].trim();
+            boolean set = false;
+            for (int i = 0; i < blocks.length && !set; i++) {
+                String[] items = split(blocks[i], ',');
+                for (int j = 0; j < items.length && !set; j++) {
+                    if (items[j].trim().startsWith(nameValue[0].trim() + "=")) {
+                        items[j] = item;
+                        blocks[i] = String.join(",", items);
+                        set = true;
+                    }
                 }
             }
+            if (!set) {
+                blocks[keyedBlock] += (blocks[keyedBlock].isEmpty() ? "" : ",") + item;
+            }
         }
-        StringBuilder block = new StringBuilder();
-        for (Map.Entry<String, String> entry : keyed.entrySet()) {
-            block.append(block.length() > 0 ? "," : "").append(entry.getKey()).append('=').append(entry.getValue());
-        }
-        blocks[keyedBlock] = block.toString();
         return String.join(":", blocks);
     }
 

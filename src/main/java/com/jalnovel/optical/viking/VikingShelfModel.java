@@ -2,6 +2,9 @@ package com.jalnovel.optical.viking;
 
 import com.jalnovel.common.autonomousevents.AutoEventHandler;
 import com.jalnovel.common.model.CommonModel;
+import com.jalnovel.common.server.app.nodalblsr.NodalBLSRNEModel;
+import com.jalnovel.common.server.app.nodalblsr.RequestAdapter;
+import com.jalnovel.common.server.app.nodalblsr.commands.NodalBLSRNEModelI;
 import com.jalnovel.common.selfdescription.NESelfDescription;
 import com.jalnovel.common.tl1.translator.sonet_sdh.SonetSdhTranslatorI;
 import com.jalnovel.optical.equipment.FacilityModelI;
@@ -250,6 +253,15 @@ public class VikingShelfModel extends ShelfModel {
             protectionModel = keep(new FFPModel(getViking(), getEquipmentModel()));
         }
         return protectionModel;
+    }
+
+    /** The ring maps of the shelf's two fiber BLSRs; its equipment is read if not held yet. */
+    @Override
+    public NodalBLSRNEModelI getNodalBLSRNEModel(Product aProduct, RequestAdapter aRequest) {
+        if (!getEquipmentModel().isPopulated() && getEquipmentModel().isRetrievalFinished()) {
+            initEquipmentModel();
+        }
+        return new NodalBLSRNEModel(aProduct, getEquipmentModel());
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.jalnovel.common.server.app.topology.base.NodeExtentionInterface;
 import com.jalnovel.common.server.app.topology.base.Operation;
 import com.jalnovel.common.server.app.topology.base.OperationCompletionListener;
 import com.jalnovel.common.server.app.topology.base.Port;
+import com.jalnovel.common.server.app.nodalblsr.NodalBLSRTopModel;
 import com.jalnovel.common.server.app.topology.base.SourceNeInterface;
 import com.jalnovel.common.server.app.topology.base.TopologyModel;
 import com.jalnovel.common.server.app.topology.base.TopologyModelExtention;
@@ -364,6 +365,8 @@ public class BLSRTopologyModel extends TopologyModelExtention implements MultiNo
      *            listener tracking the overall refresh; also tells whether protection data is refreshed
      */
     private void refreshNE(Product ne, OverallRefreshListener overallListener) {
+        // The nodal BLSR model answers the requests of the network elements it knows.
+        NodalBLSRTopModel.init(ne);
         // The refresh command carries the protection flag chosen when the refresh was requested.
         NECommandData data = NECommandData.getRefreshModelCommand(ne, null, null, overallListener.isRefreshProtection());
         NECommandListener neListener = new NERefreshListener(overallListener);
