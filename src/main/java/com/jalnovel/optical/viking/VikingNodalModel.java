@@ -45,6 +45,7 @@ import com.jalnovel.optical.viking.shelflevelview.VikingLampTestDialog;
 import com.jalnovel.optical.viking.slprovisioning.ShelfLicensingProvisioningController;
 import com.jalnovel.optical.viking.swt.SetWavelengthBlockingApplication;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
+import com.jalnovel.optical.viking.userprofile.VikingUsrPrflController;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.comms.SerialPortAdapter;
 import com.jalnovel.tnui.product.Application;
@@ -191,6 +192,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_SYSLOG_SERVER_ADMIN, SysLogNA.class, "Menu.SysLog", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SYSLOG_SETTINGS, SysLogSettingsNA.class, "Menu.SysLogSettings", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SHELF_LICENSING, ShelfLicensingNA.class, "Menu.ShelfLicensing", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_USER_PROFILE, UserProfileNA.class, "Menu.UserProfile", MENU_SECURITY), true);
     }
 
     /**
@@ -320,6 +322,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new CommsSettingApplication(viking, security);
         } else if (KEY_IB_COMM_SERVICE_MGMT.equals(key)) {
             return new InBandCommsServicesController(viking, viking, security, security);
+        } else if (KEY_USER_PROFILE.equals(key)) {
+            return new VikingUsrPrflController(viking);
         } else if (KEY_SYSLOG_SETTINGS.equals(key)) {
             return new SyslogSettingsController(viking);
         } else if (KEY_OSRP_Provision.equals(key)) {

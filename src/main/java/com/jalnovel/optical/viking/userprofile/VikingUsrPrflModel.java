@@ -59,6 +59,20 @@ public class VikingUsrPrflModel extends BasicTableModel implements UsrPrflResour
         }
     }
 
+    /** Shows the users given in place of those shown. */
+    void setUsers(List<UserProfile> retrieved) {
+        synchronized (this) {
+            users.clear();
+            users.addAll(retrieved);
+        }
+        modelChanged();
+    }
+
+    /** @return the user of the row of the model */
+    synchronized UserProfile getUser(int row) {
+        return users.get(row);
+    }
+
     /** Adds the user; with notify, the controller hears that the add completed. */
     void addUser(UserProfile user, boolean notify) {
         synchronized (this) {
