@@ -1,6 +1,7 @@
 package com.jalnovel.optical.viking.client.app.comms_setting;
 
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.client.app.comms_setting.dhcp.DHCPPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.dhcp_ra_interfaces.DHCPRAInterfacesController;
 import com.jalnovel.optical.viking.client.app.comms_setting.dhcp_relay_agent.DHCPRAServerController;
 import com.jalnovel.optical.viking.client.app.comms_setting.gne.GnePanelController;
@@ -14,6 +15,8 @@ import com.jalnovel.optical.viking.client.app.comms_setting.lower_layer_dcc.LLSD
 import com.jalnovel.optical.viking.client.app.comms_setting.ndp.NDPPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.netconf.NetConfController;
 import com.jalnovel.optical.viking.client.app.comms_setting.ospf_circuit.OSPFCircuitPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.ospfv3_router.OSPFV3RouterPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.port_filter.PortFilterPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.sldd.SLDDPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.ssh.SSHPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.test_ping.TestPingPanelController;
@@ -154,5 +157,11 @@ public class CommsSettingApplication implements Application, DCNClientResource {
                 new TraceRoutePanelController(product, this, security));
         controller.registerTypeController(clientBundle.getStringSafely("Element.NDP"),
                 new NDPPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.DHCP"),
+                new DHCPPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.OSPFV3Router"),
+                new OSPFV3RouterPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.PortFilter"),
+                new PortFilterPanelController(product, this, security, refreshPanel));
     }
 }

@@ -13,6 +13,10 @@ import java.util.Date;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.awt.Component;
+import java.awt.Container;
+import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
@@ -58,6 +62,43 @@ class CommsSettingTest {
         controller.getDcnEventHandler().editSLDD(1, new SLDDData(null, null, "10"), heard);
         assertEquals("null", heard.ends.poll(10, TimeUnit.SECONDS));
         application.stop();
+    }
+
+    @Test
+    void theDhcpOspfv3RouterAndPortFilterPagesShowTheShelfsData() throws Exception {
+        CommsSettingApplication application = new CommsSettingApplication(StandIn.shared(), user("5"));
+        JPanel view = (JPanel) application.getView();
+        CommsSettingController controller = application.getController();
+        assertEquals("LAN-1-41 192.168.10.1 255.255.255.0 192.168.10.254 Enabled", row(view, controller, "DHCP", 0, 1, 2, 4, 5));
+        assertEquals("SHELF-1 10.0.0.1", row(view, controller, "OSPFv3 Router", 0, 1));
+        assertEquals("LAN-1-41 Deny Ingress TCP 23 23", row(view, controller, "IPv4 Port Filters", 0, 1, 2, 3, 4, 5));
+        application.stop();
+    }
+
+    /** Shows the page and gives the cells of the first row of its table, once it is filled. */
+    private static String row(JPanel view, CommsSettingController controller, String page, int... columns) throws Exception {
+        SwingUtilities.invokeAndWait(() -> controller.showPage(page));
+        JTable table = table(view);
+        for (int i = 0; i < 200 && table.getRowCount() == 0; i++) {
+            Thread.sleep(50);
+        }
+        StringBuilder cells = new StringBuilder();
+        for (int column : columns) {
+            cells.append(cells.length() > 0 ? " " : "").append(table.getValueAt(0, column));
+        }
+        return cells.toString();
+    }
+
+    private static JTable table(Container container) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JTable) {
+                return (JTable) component;
+            }
+            if (component instanceof Container && table((Container) component) != null) {
+                return table((Container) component);
+            }
+        }
+        return null;
     }
 
     @Test
