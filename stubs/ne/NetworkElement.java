@@ -36,7 +36,8 @@ import java.util.Map;
  * ENT-type and CRTE-type add one, ED-type changes its keyed values (with no access identifier,
  * those of every entity of the type: the element's own settings) and DLT-type removes it. SET,
  * OPR, RLS, MNT, UNMNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
- * keyed values they set on the entity of their type; CHK and SAV, which check or save and report,
+ * keyed values they set on the entity of their type (of several lines of one access identifier,
+ * on those that already hold them); CHK and SAV, which check or save and report,
  * and TST, which tests and reports, do the same and answer with the entities of their type, as a
  * retrieve does; the end of the check
  * or save follows in a report (REPT EVT LOG) that names the command and its ctag. Each ENT, CRTE,
@@ -204,7 +205,7 @@ public final class NetworkElement {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
-            for (String[] entity : found) {
+            for (String[] entity : named(found, keyed(fields))) {
                 entity[1] = edit(entity[1], keyed(fields));
                 if (verb.matches("CHK|SAV|TST")) {
                     lines.add(entity[1]);
@@ -219,7 +220,8 @@ public final class NetworkElement {
     /**
      * @return whether the entity's access identifier is the given one or within it: all
      * (<code>ALL</code> or none) or those of a shelf or slot (<code>SHELF-1-ALL</code>,
-     * <code>OC192-1-5-ALL</code>)
+     * <code>OC192-1-5-ALL</code>), of the type and of the kinds whose names begin with it
+     * (<code>PROTGRP-1-ALL</code> holds <code>PROTGRPAPS-1-1</code>)
      */
     private static boolean matches(String entity, String aid) {
         entity = entity.toUpperCase();
@@ -237,7 +239,25 @@ public final class NetworkElement {
                 return false;
             }
         }
-        return within[0].equals("SHELF") || within[0].equals(parts[0]);
+        return within[0].equals("SHELF") || parts[0].startsWith(within[0]);
+    }
+
+    /**
+     * @return of several entities of one access identifier (the members of a group, one a line),
+     * those whose lines hold the given keyed values (<code>MBR=OTM4-1-5-1</code>), else all
+     */
+    private static List<String[]> named(List<String[]> found, String values) {
+        List<String[]> named = new ArrayList<String[]>();
+        for (String[] entity : found) {
+            boolean holds = found.size() > 1 && !values.isEmpty();
+            for (String pair : split(values, ',')) {
+                holds &= entity[1].contains(pair.trim());
+            }
+            if (holds) {
+                named.add(entity);
+            }
+        }
+        return named.isEmpty() ? found : named;
     }
 
     /**

@@ -27,7 +27,12 @@ import com.jalnovel.optical.viking.istr.IstrWizard;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.otsMgmt.OTSController;
+import com.sellara.optical.viking.connectionValidation.ConnectionValidationMainController;
+import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionController;
 import com.sellara.optical.viking.photonicSpectrumMgmt.common.PhotonicSpectrumMgmtController;
+import com.sellara.optical.viking.otdr.client.OtdrGraphApplication;
+import com.sellara.optical.viking.otdr.client.OtdrProvisioningApplication;
+import com.sellara.optical.viking.otdr.server.OtdrModel;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
 import com.jalnovel.optical.viking.restart.VikingRestartController;
 import com.jalnovel.optical.viking.ringmanagement.RingModel;
@@ -44,6 +49,8 @@ import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
 import com.jalnovel.optical.viking.shelflevelview.VikingLampTestDialog;
 import com.jalnovel.optical.viking.slprovisioning.ShelfLicensingProvisioningController;
 import com.jalnovel.optical.viking.swt.SetWavelengthBlockingApplication;
+import com.jalnovel.optical.viking.synchronization.SyncController;
+import com.jalnovel.optical.viking.synchronization.VikingSyncSecurity;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
 import com.jalnovel.optical.viking.userprofile.VikingUsrPrflController;
 import com.jalnovel.tnui.app.Context;
@@ -66,6 +73,7 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvi
 import com.sellara.optical.viking.tcmapplication.client.TCMApplication;
 import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNetworkApplication;
+import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client.OTNProtectionProvController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
@@ -107,6 +115,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     private VikingRestartController restartController = null;
 
     private VikingLampTestDialog lampTestDialog = null;
+
+    /**
+     * The OTDR facilities that OTDR provisioning shows, kept for the shelf.
+     */
+    private OtdrModel otdrModel = null;
 
     public VikingNodalModel(Viking product) {
         super(product);
@@ -153,11 +166,17 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_FACILITY_GROUP, FacilityGroupNA.class, "Menu.FacilityGroup", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_SC_ADDRESS, ScAddressesNA.class, "Menu.ScAddresses", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_SC_QUERY, SCQueryNA.class, "Menu.SCQuery", MENU_CONFIG), true);
-        addAction(new MenuAction(SUBMENU_PHOTONIC_SERVICES, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
-                "Menu.PhotonicServices"), Character.valueOf('P'), false), true);
+        addAction(getSubmenu(SUBMENU_PHOTONIC_SERVICES, MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_PHOTONIC_CONNECTIONS, PhotonicConnectionsNA.class, "Menu.PhotonicConnections",
+                SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_CONNECTIONVALIDATION, ConnectionValidationNA.class, "Menu.ConnectionValidation",
+                SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_PHOTONIC_SPECTRUM_MANAGEMENT, PhotonicSpectrumMgmtNA.class,
                 "Menu.PhotonicSpectrumManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_OTDR_Provision, OtdrProvisioningNA.class, "Menu.OtdrProvisioning",
+                SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_OTDR_Graph, OtdrGraphNA.class, "Menu.OtdrGraph", null), true);
         addAction(getSubmenu(SUBMENU_CONNECTIONS, MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_VCAT_STATUS, VcatStatusNA.class, "Menu.VcatStatus", SUBMENU_CONNECTIONS), true);
         addAction(getApplicationAction(KEY_TCM, TCMNA.class, "Menu.TCM", SUBMENU_CONNECTIONS), true);
@@ -169,6 +188,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_OSRP_Provision, OsrpProvisioningNA.class, "Menu.OsrpProvisioning", SUBMENU_CONTROL_PLANE), true);
         addAction(getApplicationAction(KEY_ROUTING_PROFILE, RoutingProfileNA.class, "Menu.RoutingProfile", SUBMENU_CONTROL_PLANE), true);
         addAction(getApplicationAction(KEY_SUBNETWORK_CONNECTION, SubNetworkConnectionNA.class, "Menu.SubNetworkConnection", SUBMENU_CONTROL_PLANE), true);
+        addAction(getApplicationAction(KEY_SYNCHRONIZATION, SynchronizationNA.class, "Menu.Synchronization", MENU_CONFIG), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -176,6 +196,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
 
         addAction(getMenu(MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_OTNPROTECTION_STATUS, OTNProtStatusNA.class, "Menu.OTNProtectionStatus", MENU_PROTECTION), true);
+        addAction(getApplicationAction(KEY_OTNPROTECTION_PROV, OTNProtProvNA.class, "Menu.OTNProtectionProvisioning", MENU_PROTECTION), true);
 
         addAction(getMenu(MENU_SECURITY), true);
         addAction(getChangePasswordAction(), true);
@@ -271,8 +292,19 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         } else if (KEY_OTNPROTECTION_STATUS.equals(key)) {
             return new OTNProtStatusController(new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
                     shelfModel.getOTNProtectionProvModel()), shelfModel, viking, security);
+        } else if (KEY_OTNPROTECTION_PROV.equals(key)) {
+            try {
+                return new OTNProtectionProvController(viking, new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
+                        shelfModel.getOTNProtectionProvModel()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         } else if (KEY_PERFORMANCE_MONITORING.equals(key)) {
             return new PerformanceApplication(viking, security);
+        } else if (KEY_SYNCHRONIZATION.equals(key)) {
+            VikingSyncSecurity syncSecurity = new VikingSyncSecurity(1, 2, 3);
+            syncSecurity.setInfo(String.valueOf(security.getCurrentLevel()));
+            return new SyncController(shelfModel, viking, syncSecurity);
         } else if (KEY_CENTRALIZED_SECURITY_ADMIN.equals(key)) {
             return new CSAController(viking);
         } else if (KEY_CARD_LOGS.equals(key)) {
@@ -312,10 +344,25 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new FacGroupApplication(viking, security);
         } else if (KEY_NODE_INFO.equals(key)) {
             return new NodeInfoController(viking, security);
+        } else if (KEY_PHOTONIC_CONNECTIONS.equals(key)) {
+            retrieveEquipmentIfNone(shelfModel);
+            PhotonicConnectionController photonic = new PhotonicConnectionController(security, viking.getHelpReference(),
+                    shelfModel.getEquipmentModel(), viking);
+            photonic.setModel(shelfModel.getPhotonicConnectionModel());
+            return photonic;
         } else if (KEY_OTS.equals(key)) {
             return new OTSController(viking, shelfModel.getOTSModel());
+        } else if (KEY_CONNECTIONVALIDATION.equals(key)) {
+            retrieveEquipmentIfNone(shelfModel);
+            return new ConnectionValidationMainController(viking, security);
         } else if (KEY_PHOTONIC_SPECTRUM_MANAGEMENT.equals(key)) {
             return new PhotonicSpectrumMgmtController(viking);
+        } else if (KEY_OTDR_Provision.equals(key)) {
+            retrieveEquipmentIfNone(shelfModel);
+            return new OtdrProvisioningApplication(viking, security, new VikingSecurity(1, 1), getOtdrModel(),
+                    viking.getHelpReference());
+        } else if (KEY_OTDR_Graph.equals(key)) {
+            return new OtdrGraphApplication(viking);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
         } else if (KEY_COMMS_SETTING.equals(key)) {
@@ -421,6 +468,27 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             setSharedSecretController = new SetSharedSecretController((Viking) getProduct());
         }
         return setSharedSecretController;
+    }
+
+    /**
+     * Retrieves the equipment and facilities of the shelf when none is held yet: the photonic
+     * applications offer the photonic cards and facilities that it holds.
+     */
+    private static void retrieveEquipmentIfNone(VikingShelfModel shelfModel) {
+        if (!shelfModel.getEquipmentModel().isPopulated()) {
+            shelfModel.initEquipmentModel();
+        }
+    }
+
+    /**
+     * @return the OTDR facilities of the shelf and their traces, made at first use
+     */
+    private synchronized OtdrModel getOtdrModel() {
+        if (otdrModel == null) {
+            Viking viking = (Viking) getProduct();
+            otdrModel = new OtdrModel(viking, viking, ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel());
+        }
+        return otdrModel;
     }
 
     /**
