@@ -30,7 +30,7 @@ class CardProvisioningTest {
         MetroWizardContext context = new MetroWizardContext(MetroWizardContext.ContextType.CARD);
         context.setAttributeInInfoMap(MetroWizardContext.Keys.SESSION.toString(), viking);
         context.setAttributeInInfoMap(MetroWizardContext.Keys.SHELF_NO.toString(), "1");
-        context.setAttributeInInfoMap(MetroWizardContext.Keys.SLOT_NO.toString(), "7");
+        context.setAttributeInInfoMap(MetroWizardContext.Keys.SLOT_NO.toString(), "9");
         assertEquals("TRM1", EnFHelper.getApplicablePECsForSlot(context).get(0).getPecCode());
 
         context.setAttributeInInfoMap(CardProvisioningHelper.CardProvisioningKeys.ADD_ALL.toString(), true);
@@ -50,9 +50,9 @@ class CardProvisioningTest {
         try {
             assertEquals(CardProvisioningHelper.OP_COMPLETED, events.poll(10, TimeUnit.SECONDS));
             assertNull(StandIn.run(new RefreshEqpFacOperation(viking, shelfModel.getEquipmentModel())));
-            assertNotNull(shelfModel.getEquipmentModel().findEquipment(new VikingId("TRM-1-7", false, true)));
+            assertNotNull(shelfModel.getEquipmentModel().findEquipment(new VikingId("TRM-1-9", false, true)));
         } finally {
-            StandIn.run(new GenericTL1Operation("DLT-EQPT", "TRM-1-7", viking, null, null, null, null));
+            StandIn.run(new GenericTL1Operation("DLT-EQPT", "TRM-1-9", viking, null, null, null, null));
         }
     }
 }
