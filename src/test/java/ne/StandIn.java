@@ -70,7 +70,7 @@ public final class StandIn {
         return port;
     }
 
-    /** Sets the program's Context, its preferences kept in a fresh folder, its navigation listing the sessions made here. */
+    /** Sets the program's Context, its preferences kept in a fresh folder, its navigation listing the sessions made here (the first one selected). */
     public static synchronized void context() throws Exception {
         if (Context.getPreferencesServices() != null) {
             return;
@@ -83,6 +83,7 @@ public final class StandIn {
             new Class<?>[] {NavigationServicesI.class}, (proxy, m, args) -> m.getName().equals("getAllProducts")
                 ? new ArrayList<Object>(products) : m.getName().equals("getProductI")
                 ? products.stream().filter(p -> p.toString().equals(args[0])).collect(Collectors.toList())
+                : m.getName().equals("getSelectedProduct") ? products.stream().findFirst().orElse(null)
                 : none.invoke(proxy, m, args));
         Context.setContext((ContextImpl) Proxy.newProxyInstance(StandIn.class.getClassLoader(),
             new Class<?>[] {ContextImpl.class}, (proxy, m, args) -> m.getName().equals("getPreferencesServices") ? prefs

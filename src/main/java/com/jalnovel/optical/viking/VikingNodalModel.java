@@ -28,6 +28,7 @@ import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.otsMgmt.OTSController;
 import com.sellara.optical.viking.connectionValidation.ConnectionValidationMainController;
+import com.sellara.optical.viking.photonicChMgmt.PhotonicChMgmtApplication;
 import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionController;
 import com.sellara.optical.viking.photonicSpectrumMgmt.common.PhotonicSpectrumMgmtController;
 import com.sellara.optical.viking.otdr.client.OtdrGraphApplication;
@@ -168,6 +169,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_CONNECTIONVALIDATION, ConnectionValidationNA.class, "Menu.ConnectionValidation",
                 SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_PH_CH_MGMT, PhotonicChMgmtNA.class, "Menu.PhotonicChMgmt", SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_PHOTONIC_SPECTRUM_MANAGEMENT, PhotonicSpectrumMgmtNA.class,
                 "Menu.PhotonicSpectrumManagement", SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_OTDR_Provision, OtdrProvisioningNA.class, "Menu.OtdrProvisioning",
@@ -334,6 +336,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return photonic;
         } else if (KEY_OTS.equals(key)) {
             return new OTSController(viking, shelfModel.getOTSModel());
+        } else if (KEY_PH_CH_MGMT.equals(key)) {
+            return new PhotonicChMgmtApplication(viking);
         } else if (KEY_CONNECTIONVALIDATION.equals(key)) {
             retrieveEquipmentIfNone(shelfModel);
             return new ConnectionValidationMainController(viking, security);

@@ -30,8 +30,8 @@ class TL1EngineTest {
             assertEquals("TRM-1-5", lines.nextElement().getAID());
             assertEquals("PCFP-1-5-1", lines.nextElement().getAID());
             assertEquals("OSIC-1-4", lines.nextElement().getAID());
-            assertEquals("SRA-1-7", lines.nextElement().getAID());
-            assertEquals("PSFP-1-7-1", lines.nextElement().getAID());
+            assertEquals("SRA-1-10", lines.nextElement().getAID());
+            assertEquals("PSFP-1-10-1", lines.nextElement().getAID());
             assertEquals("LIM-1-2", lines.nextElement().getAID());
             assertEquals("CMD44-1-8", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());

@@ -37,17 +37,17 @@ class OtdrTest {
         List<OtdrFacilityData> facilities = model.getOtdrFacilities(1);
         assertEquals(1, facilities.size());
         OtdrFacilityData telemetry = facilities.get(0);
-        assertEquals("TELEMETRY-1-7-1", telemetry.getAid());
+        assertEquals("TELEMETRY-1-10-1", telemetry.getAid());
         assertEquals(OtdrConstants.OtdrStatus.READY, telemetry.getOtdrStatus());
         assertEquals("16000", telemetry.getShortDistance());
 
         CompletableFuture<Object> listed = new CompletableFuture<>();
-        model.retrieveSORFiles("TELEMETRY-1-7-1", listener(listed));
+        model.retrieveSORFiles("TELEMETRY-1-10-1", listener(listed));
         assertNull(listed.get(10, TimeUnit.SECONDS));
         assertEquals(1, telemetry.getSorFilesForFacility().size());
 
         CompletableFuture<Object> downloaded = new CompletableFuture<>();
-        OtdrSorData current = new OtdrSorData(null, "TELEMETRY-1-7-1", OtdrConstants.TraceType.SHORT,
+        OtdrSorData current = new OtdrSorData(null, "TELEMETRY-1-10-1", OtdrConstants.TraceType.SHORT,
                 OtdrConstants.TraceTag.CURRENT);
         model.downloadTrace(List.of(current), null, listener(downloaded));
         assertTrue(downloaded.get(10, TimeUnit.SECONDS) instanceof DownloadSorFile);
