@@ -3,28 +3,35 @@ package com.jalnovel.optical.viking.infoscreen;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.infoscreen.loginbanner.LoginBannerController;
-import com.jalnovel.optical.viking.infoscreen.loginbanner.RtrvBanner;
 import com.jalnovel.tnui.protocol.tl1.CommandSet;
 import com.jalnovel.tnui.protocol.tl1.InputCommand;
 
 /**
  * Refreshes the login banner of the info screen with RTRV-BANNER of the banner type shown, and
- * reports the end of the retrieve to the listeners of the operation.
+ * reports the end of the retrieve to the listeners of the operation. The info screen's other
+ * tabs refresh the same way with the retrieve that {@link #createCommand()} gives.
  */
 public class RefreshLoginBannerOperation extends GeneralRefreshOperation {
 
     private final LoginBannerController controller;
 
-    private RtrvBanner command;
+    private InputCommand command;
 
     public RefreshLoginBannerOperation(Viking product, LoginBannerController controller, String name) {
         super(product, null, name);
         this.controller = controller;
     }
 
+    /**
+     * The retrieve that this refresh sends; its replies fill the tab.
+     */
+    protected InputCommand createCommand() {
+        return controller.getRetrieveCommand();
+    }
+
     @Override
     protected void doOperation() {
-        command = controller.getRetrieveCommand();
+        command = createCommand();
         new CommandSet(command.getSession()) {
 
             protected void completed() {
