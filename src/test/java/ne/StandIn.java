@@ -12,6 +12,7 @@ import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingGateway;
+import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.ShelfModel;
 import com.jalnovel.optical.viking.selfdescription.RetrievalListenerI;
 import com.jalnovel.optical.viking.selfdescription.VikingSelfDescriptionFactory;
@@ -120,11 +121,15 @@ public final class StandIn {
         return viking;
     }
 
-    /** A Viking logged in at the stand-in, as far as a login goes without a window, its self-description read. */
+    /** A Viking logged in at the stand-in, as far as a login goes without a window: its member shelves known, its self-description read. */
     public static Viking session() throws Exception {
         Viking viking = viking();
         viking.login("ADMIN", "ADMIN");
         for (int i = 0; i < 1200 && viking.getShelfModel() == null; i++) {
+            Thread.sleep(50);
+        }
+        VikingShelfModel shelf = (VikingShelfModel) viking.getShelfModel();
+        for (int i = 0; i < 1200 && shelf != null && shelf.getMemberShelfModel().getData().isEmpty(); i++) {
             Thread.sleep(50);
         }
         selfDescription(viking);
