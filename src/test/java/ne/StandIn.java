@@ -12,6 +12,7 @@ import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingGateway;
+import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.ShelfModel;
 import com.jalnovel.optical.viking.selfdescription.RetrievalListenerI;
 import com.jalnovel.optical.viking.selfdescription.VikingSelfDescriptionFactory;
@@ -70,7 +71,7 @@ public final class StandIn {
         return port;
     }
 
-    /** Sets the program's Context, its preferences kept in a fresh folder, its navigation listing the sessions made here. */
+    /** Sets the program's Context, its preferences kept in a fresh folder, its navigation listing the sessions made here (the first one selected). */
     public static synchronized void context() throws Exception {
         if (Context.getPreferencesServices() != null) {
             return;
@@ -83,6 +84,7 @@ public final class StandIn {
             new Class<?>[] {NavigationServicesI.class}, (proxy, m, args) -> m.getName().equals("getAllProducts")
                 ? new ArrayList<Object>(products) : m.getName().equals("getProductI")
                 ? products.stream().filter(p -> p.toString().equals(args[0])).collect(Collectors.toList())
+                : m.getName().equals("getSelectedProduct") ? products.stream().findFirst().orElse(null)
                 : none.invoke(proxy, m, args));
         Context.setContext((ContextImpl) Proxy.newProxyInstance(StandIn.class.getClassLoader(),
             new Class<?>[] {ContextImpl.class}, (proxy, m, args) -> m.getName().equals("getPreferencesServices") ? prefs
@@ -119,11 +121,15 @@ public final class StandIn {
         return viking;
     }
 
-    /** A Viking logged in at the stand-in, as far as a login goes without a window, its self-description read. */
+    /** A Viking logged in at the stand-in, as far as a login goes without a window: its member shelves known, its self-description read. */
     public static Viking session() throws Exception {
         Viking viking = viking();
         viking.login("ADMIN", "ADMIN");
         for (int i = 0; i < 1200 && viking.getShelfModel() == null; i++) {
+            Thread.sleep(50);
+        }
+        VikingShelfModel shelf = (VikingShelfModel) viking.getShelfModel();
+        for (int i = 0; i < 1200 && shelf != null && shelf.getMemberShelfModel().getData().isEmpty(); i++) {
             Thread.sleep(50);
         }
         selfDescription(viking);

@@ -28,6 +28,7 @@ import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.otsMgmt.OTSController;
 import com.sellara.optical.viking.connectionValidation.ConnectionValidationMainController;
+import com.sellara.optical.viking.photonicChMgmt.PhotonicChMgmtApplication;
 import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionController;
 import com.sellara.optical.viking.photonicSpectrumMgmt.common.PhotonicSpectrumMgmtController;
 import com.sellara.optical.viking.otdr.client.OtdrGraphApplication;
@@ -52,6 +53,7 @@ import com.jalnovel.optical.viking.swt.SetWavelengthBlockingApplication;
 import com.jalnovel.optical.viking.synchronization.SyncController;
 import com.jalnovel.optical.viking.synchronization.VikingSyncSecurity;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
+import com.jalnovel.optical.viking.userprofile.VikingUsrPrflController;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.comms.SerialPortAdapter;
 import com.jalnovel.tnui.product.Application;
@@ -171,6 +173,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_CONNECTIONVALIDATION, ConnectionValidationNA.class, "Menu.ConnectionValidation",
                 SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_PH_CH_MGMT, PhotonicChMgmtNA.class, "Menu.PhotonicChMgmt", SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_PHOTONIC_SPECTRUM_MANAGEMENT, PhotonicSpectrumMgmtNA.class,
                 "Menu.PhotonicSpectrumManagement", SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_OTDR_Provision, OtdrProvisioningNA.class, "Menu.OtdrProvisioning",
@@ -212,6 +215,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_SYSLOG_SERVER_ADMIN, SysLogNA.class, "Menu.SysLog", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SYSLOG_SETTINGS, SysLogSettingsNA.class, "Menu.SysLogSettings", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SHELF_LICENSING, ShelfLicensingNA.class, "Menu.ShelfLicensing", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_USER_PROFILE, UserProfileNA.class, "Menu.UserProfile", MENU_SECURITY), true);
     }
 
     /**
@@ -350,6 +354,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return photonic;
         } else if (KEY_OTS.equals(key)) {
             return new OTSController(viking, shelfModel.getOTSModel());
+        } else if (KEY_PH_CH_MGMT.equals(key)) {
+            return new PhotonicChMgmtApplication(viking);
         } else if (KEY_CONNECTIONVALIDATION.equals(key)) {
             retrieveEquipmentIfNone(shelfModel);
             return new ConnectionValidationMainController(viking, security);
@@ -367,6 +373,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new CommsSettingApplication(viking, security);
         } else if (KEY_IB_COMM_SERVICE_MGMT.equals(key)) {
             return new InBandCommsServicesController(viking, viking, security, security);
+        } else if (KEY_USER_PROFILE.equals(key)) {
+            return new VikingUsrPrflController(viking);
         } else if (KEY_SYSLOG_SETTINGS.equals(key)) {
             return new SyslogSettingsController(viking);
         } else if (KEY_OSRP_Provision.equals(key)) {
