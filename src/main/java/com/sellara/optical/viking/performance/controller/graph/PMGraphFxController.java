@@ -10,6 +10,7 @@ import com.sellara.optical.viking.performance.model.graph.PMGraphModel;
 import com.sellara.optical.viking.performance.view.control.graph.GraphPMTypeTabViewControl;
 import com.sellara.optical.viking.performance.view.control.graph.GraphTabViewControl;
 import com.jalnovel.common.model.CommandListenerI;
+import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.equipment.EquipmentI;
@@ -28,6 +29,8 @@ import java.util.Map;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
+import javafx.application.Platform;
+import javafx.event.ActionEvent;
 import javafx.scene.Node;
 import javafx.scene.control.Tab;
 
@@ -55,8 +58,27 @@ public class PMGraphFxController {
         this.application = application;
     }
 
+    /** The model; when it has read the shelf's facilities, each tab offers the slots of its shelf again. */
     public void plugModel(PMGraphModel model) {
         modelPMGraph = model;
+        model.addModelListener(new ModelListenerI<PMGraphTypeData, PMGraphModel>() {
+            public void modelRefreshed(PMGraphModel aModel, Object data) {
+                Platform.runLater(() -> {
+                    for (GraphTabViewControl tab : new ArrayList<>(controlViews)) {
+                        tab.getComboShelf().fireEvent(new ActionEvent());
+                    }
+                });
+            }
+
+            public void modelChanged(PMGraphModel aModel, PMGraphTypeData change) {
+            }
+
+            public void modelDisposed(PMGraphModel aModel, Object event) {
+            }
+
+            public void modelError(PMGraphModel aModel, Object error) {
+            }
+        });
     }
 
     public PMGraphModel getModelPMGraph() {
