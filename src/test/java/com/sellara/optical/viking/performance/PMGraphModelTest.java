@@ -15,8 +15,8 @@ class PMGraphModelTest {
     void theLineAmplifiersPowerMonitorIsGraphed() throws Exception {
         Viking viking = StandIn.session();
         VikingShelfModel shelf = (VikingShelfModel) viking.getShelfModel();
-        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, shelf.getEquipmentModel())));
         PMGraphModel graph = new PMGraphModel(viking);
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, shelf.getEquipmentModel())));
         for (int i = 0; i < 200 && !graph.isPopulated(); i++) {
             Thread.sleep(50);
         }

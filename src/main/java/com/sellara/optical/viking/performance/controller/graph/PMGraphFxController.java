@@ -58,16 +58,14 @@ public class PMGraphFxController {
         this.application = application;
     }
 
-    /** The model; when it has read the shelf's facilities, each tab offers the slots of its shelf again. */
+    /** The model; when it has read the shelf's facilities, each tab offers the slots of its shelf. */
     public void plugModel(PMGraphModel model) {
         modelPMGraph = model;
         model.addModelListener(new ModelListenerI<PMGraphTypeData, PMGraphModel>() {
             public void modelRefreshed(PMGraphModel aModel, Object data) {
-                Platform.runLater(() -> {
-                    for (GraphTabViewControl tab : new ArrayList<>(controlViews)) {
-                        tab.getComboShelf().fireEvent(new ActionEvent());
-                    }
-                });
+                for (GraphTabViewControl tab : new ArrayList<>(controlViews)) {
+                    offerSlots(tab);
+                }
             }
 
             public void modelChanged(PMGraphModel aModel, PMGraphTypeData change) {
@@ -93,6 +91,14 @@ public class PMGraphFxController {
         controlViews.add(control);
         control.getModelGraphTabView().getShelf()
                 .setAll(new TreeSet<>(((VikingShelfModel) product.getShelfModel()).getMemberShelfModel().getAvailable()));
+        if (modelPMGraph.isPopulated()) {
+            offerSlots(control);
+        }
+    }
+
+    /** Once the tab has chosen its shelf, its slot selector offers the slots of that shelf. */
+    private void offerSlots(GraphTabViewControl tab) {
+        Platform.runLater(() -> tab.getComboShelf().fireEvent(new ActionEvent()));
     }
 
     public void deRegisterControl(Node node) {
