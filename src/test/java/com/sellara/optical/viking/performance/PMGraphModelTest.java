@@ -2,9 +2,12 @@ package com.sellara.optical.viking.performance;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
+import com.sellara.optical.viking.performance.model.commands.retrieve.RetrievePMGraphCommand;
+import com.sellara.optical.viking.performance.model.data.graph.PMGraphTypeData;
 import com.sellara.optical.viking.performance.model.graph.PMGraphModel;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
@@ -21,5 +24,12 @@ class PMGraphModelTest {
             Thread.sleep(50);
         }
         assertTrue(graph.getSlots("1").contains("2"));
+        assertEquals("[5]", graph.getPorts("1", "2", "NONE").toString());
+
+        PMGraphTypeData optmon = graph.getPmGraphTypeDataMap().get("OPTMON");
+        FacilityI monitor = optmon.getPmFacilitiesDataMap().get("OPTMON-1-2-5").getFacility();
+        assertNull(StandIn.run(new RetrievePMGraphCommand(viking, graph, "Historical data", "Snapshot", "NEND", "RCV",
+                null, monitor, optmon.getCurrentMonitorType("OPR-OTS"))));
+        assertEquals(5, graph.getHistoryData().size());
     }
 }
