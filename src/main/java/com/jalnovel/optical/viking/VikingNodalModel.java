@@ -77,6 +77,7 @@ import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNe
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client.OTNProtectionProvController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
+import com.jalnovel.optical.viking.protection.status.ProtectionStatusController;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
 import com.sellara.optical.viking.performance.PerformanceApplication;
 import com.sellara.optical.viking.syslog.syslogsettings.SyslogSettingsController;
@@ -199,6 +200,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getMenu(MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_OTNPROTECTION_STATUS, OTNProtStatusNA.class, "Menu.OTNProtectionStatus", MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_OTNPROTECTION_PROV, OTNProtProvNA.class, "Menu.OTNProtectionProvisioning", MENU_PROTECTION), true);
+        addAction(getApplicationAction(KEY_PROTECTION_STATUS, ProtectionStatusNA.class, "Menu.ProtectionStatus", MENU_PROTECTION), true);
 
         addAction(getMenu(MENU_SECURITY), true);
         addAction(getChangePasswordAction(), true);
@@ -301,6 +303,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        } else if (KEY_PROTECTION_STATUS.equals(key)) {
+            return new ProtectionStatusController(viking);
         } else if (KEY_PERFORMANCE_MONITORING.equals(key)) {
             return new PerformanceApplication(viking, security);
         } else if (KEY_SYNCHRONIZATION.equals(key)) {

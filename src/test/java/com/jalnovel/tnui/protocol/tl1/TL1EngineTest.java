@@ -34,6 +34,7 @@ class TL1EngineTest {
             assertEquals("PSFP-1-10-1", lines.nextElement().getAID());
             assertEquals("LIM-1-2", lines.nextElement().getAID());
             assertEquals("CMD44-1-8", lines.nextElement().getAID());
+            assertEquals("SMUX-1-12", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 
             Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");
