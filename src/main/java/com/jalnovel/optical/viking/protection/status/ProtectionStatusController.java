@@ -4,6 +4,7 @@ import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
+import com.jalnovel.optical.cpl.facilities.common.FacilityResourcesI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
@@ -156,6 +157,7 @@ public class ProtectionStatusController implements Application, StatusConstants 
     void show() {
         List<SwitchCount> counts = Collections.list(model.getData(viking.getShelfID()));
         tableModel.setCount(model, counts.toArray(new SwitchCount[0]));
+        Context.showStatus(this, bundle.getStringSafely("retrieve equipment status") + FacilityResourcesI.DONE);
     }
 
     public void stop() {
