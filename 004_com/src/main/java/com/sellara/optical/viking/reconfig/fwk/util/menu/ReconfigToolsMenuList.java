@@ -58,6 +58,14 @@ public class ReconfigToolsMenuList {
         menuList.put(
                 toolResources.getStringSafely("ToolId.tid_change"), 
                 new ToolMenuItem(toolResources.getStringSafely("ToolPath.tid_change"), prodRelease));
+
+        menuList.put(
+                toolResources.getStringSafely("ToolId.doc_split"), 
+                new ToolMenuItem(toolResources.getStringSafely("ToolPath.doc_split"), prodRelease));
+
+        menuList.put(
+                toolResources.getStringSafely("ToolId.flexgrid_1110"), 
+                new ToolMenuItem(toolResources.getStringSafely("ToolPath.flexgrid_1110"), prodRelease));
     }
     
     public HashMap<String,ToolMenuItem> getMenuItemList() {
