@@ -76,6 +76,8 @@ public class ReconfigView extends JPanel {
         setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         add(listScrollPane, BorderLayout.WEST);
         add(mainPanel, BorderLayout.CENTER);
+        // The tool's frame takes the view's size when it first shows: room for the steps' tables.
+        setPreferredSize(new Dimension(1000, 700));
     }
 
     /**
