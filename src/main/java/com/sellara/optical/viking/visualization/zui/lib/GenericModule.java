@@ -6,6 +6,7 @@ import com.sellara.optical.viking.visualization.zui.controller.module.GenericMod
 import com.sellara.optical.viking.visualization.zui.data.ZuiEvent;
 import com.sellara.optical.viking.visualization.zui.data.ZuiStatus;
 import com.sellara.optical.viking.visualization.zui.engine.GraphicsManager;
+import com.sellara.optical.viking.visualization.zui.engine.HierarchicalVisualItem;
 import com.sellara.optical.viking.visualization.zui.engine.VisualItem;
 import com.sellara.optical.viking.visualization.zui.engine.alarms.AlarmCount;
 import com.sellara.optical.viking.visualization.zui.engine.visualelements.GroupedGraphics;
@@ -289,14 +290,25 @@ public class GenericModule implements GenericModuleDelegateI {
     }
 
     public VisualItem getSubComponentItem(String itemId) {
+        List<VisualItem> found = new ArrayList<VisualItem>();
         for (boolean external : new boolean[] { true, false }) {
-            for (VisualItem item : getGraphicItems(external)) {
-                if (itemId != null && itemId.equals(item.getId())) {
-                    return item;
-                }
+            collectItems(getGraphicItems(external), itemId, found);
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * Adds the items with the id among the items given and the items that they hold, depth first.
+     */
+    private static void collectItems(List<VisualItem> items, String itemId, List<VisualItem> found) {
+        for (VisualItem item : items) {
+            if (itemId != null && itemId.equals(item.getId())) {
+                found.add(item);
+            }
+            if (item instanceof HierarchicalVisualItem && ((HierarchicalVisualItem) item).getChildGraphics() != null) {
+                collectItems(((HierarchicalVisualItem) item).getChildGraphics(), itemId, found);
             }
         }
-        return null;
     }
 
     /**
@@ -311,12 +323,14 @@ public class GenericModule implements GenericModuleDelegateI {
      * @return every shape of the module with the id, or null when there is none
      */
     public ArrayList<VisualObject> getBroadBandSubComponent(String itemId) {
-        ArrayList<VisualObject> found = new ArrayList<VisualObject>();
+        List<VisualItem> items = new ArrayList<VisualItem>();
         for (boolean external : new boolean[] { true, false }) {
-            for (VisualItem item : getGraphicItems(external)) {
-                if (item instanceof VisualObject && itemId != null && itemId.equals(item.getId())) {
-                    found.add((VisualObject) item);
-                }
+            collectItems(getGraphicItems(external), itemId, items);
+        }
+        ArrayList<VisualObject> found = new ArrayList<VisualObject>();
+        for (VisualItem item : items) {
+            if (item instanceof VisualObject) {
+                found.add((VisualObject) item);
             }
         }
         return found.isEmpty() ? null : found;

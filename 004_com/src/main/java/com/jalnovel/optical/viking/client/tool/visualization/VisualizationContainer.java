@@ -1243,9 +1243,16 @@ public class VisualizationContainer extends SectionManager implements Visualizat
 					.getEventType())) {
 				physicalShelfApplication.setPopulated(true);
 
+				try {
+					physicalPortApplication
+					.refresh(RefreshType.REFRESH_MODEL);
+				} catch (Exception e) {
+					VisualizationLogger.error(PhysicalPortApplication.class
+							.getSimpleName());
+					e.printStackTrace();
+				}
+
 				// refreshCompleted() runs only once every app in applicationMap reports populated.
-				// With seven apps, the six leaf and middle completions each test the count, and
-				// only the completion that brings it to seven finishes initialization.
 				if (getNumberOfPopulatedApps() == applicationMap.size()) {
 					// all visualization applications have been populated
 					refreshCompleted();
