@@ -52,9 +52,11 @@ import com.jalnovel.tnui.product.DialogApplication;
 import com.jalnovel.tnui.product.MenuAction;
 import com.jalnovel.tnui.product.SecureAction;
 import com.jalnovel.tnui.product.Security;
+import javafx.embed.swing.JFXPanel;
 import com.sellara.optical.viking.equipmentgroup.client.EquipmentGroupController;
 import com.sellara.optical.viking.facilityGroup.client.FacGroupApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.AlarmProfileApplication;
+import com.sellara.optical.viking.client.ui.fx.c65.application.CFX65ApplicationSLV;
 import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
 import com.sellara.optical.viking.connections.vcp.client.VCPApplication;
@@ -121,6 +123,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
 
         addAction(getMenu(MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_EQUIPMENT_FACILITY, EquipmentFacilityNA.class, "Menu.EquipmentFacility", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_SLV, ShelfLevelViewNA.class, "Menu.ShelfLevelView", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_STORM, StormNA.class, "Menu.Storm", null), true);
         addAction(getApplicationAction(KEY_Q_BASED_SCAN, QBasedScanNA.class, "Menu.QBasedScan", null), true);
         addAction(getApplicationAction(KEY_LINK_DATA, LinkDataNA.class, "Menu.LinkData", null), true);
@@ -240,6 +243,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
                             shelfModel.getOTSModel(), shelfModel.getOtsSlotSequencingModel(), null, null, null));
                 }
             };
+        } else if (KEY_SLV.equals(key)) {
+            // The view makes its JavaFX context menus as it is built: the JavaFX runtime starts first.
+            new JFXPanel();
+            return new CFX65ApplicationSLV(viking, security);
         } else if (KEY_STORM.equals(key)) {
             StormController storm = new StormController(viking, security, shelfModel.getTranslator());
             storm.setModel(new StormModel(viking, storm));

@@ -232,7 +232,7 @@ public class C65Proxy extends CProxy
                     MemberShelfModel memberShelfModel = getMemberShelfModel( viking );
 
                     // Let's get the member shelves
-                    for ( MemberShelf memberShelf : (List<MemberShelf>) memberShelfModel.getData() )
+                    for ( MemberShelf memberShelf : memberShelfModel.getData() )
                     {
                         // Create this C65Shelf
                         C65Shelf shelf = createShelf( "" + memberShelf.getShelfNumber(), memberShelf );
@@ -536,7 +536,7 @@ public class C65Proxy extends CProxy
                 MemberShelfModel memberShelfModel = getMemberShelfModel( viking );
 
                 // Let's get the member shelves
-                for ( MemberShelf memberShelf : (List<MemberShelf>) memberShelfModel.getData() )
+                for ( MemberShelf memberShelf : memberShelfModel.getData() )
                 {
                     // Shelves are found by the key "SHELF-<number>", such as "SHELF-3". A shelf
                     // missing from the tree is skipped, and this is reported only to super users.

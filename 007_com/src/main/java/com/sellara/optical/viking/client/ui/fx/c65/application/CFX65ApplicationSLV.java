@@ -25,6 +25,8 @@ import com.jalnovel.common.preferences.ApplicationPreferencesI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
+import com.jalnovel.optical.viking.inventory.operation.RefreshInventoryOperation;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.help.HelpSystem;
 import com.jalnovel.tnui.product.ClosableApp;
@@ -61,8 +63,17 @@ public class CFX65ApplicationSLV extends CFX65Application implements
 		if (!slvFirsttime) {
 			/*
 			 * Make sure the inventory tree table is populated before
-			 * populating scene.
+			 * populating scene: the shelf's inventory and equipment are retrieved when they are
+			 * not there yet.
 			 */
+			if (!C65Proxy.getInventoryModel(product).isPopulated()) {
+				C65Proxy.getInventoryModel(product).execute(
+						new RefreshInventoryOperation(product, C65Proxy.getInventoryModel(product)));
+			}
+			if (!C65Proxy.getEquipmentModel(product).isPopulated()) {
+				C65Proxy.getEquipmentModel(product).execute(
+						new RefreshEqpFacOperation(product, C65Proxy.getEquipmentModel(product)));
+			}
 			C65Proxy.getInventoryModel(product).waitTillModelPopulated();
 			C65Proxy.getEquipmentModel(product).waitTillModelPopulated();
 			slvFirsttime = true;
