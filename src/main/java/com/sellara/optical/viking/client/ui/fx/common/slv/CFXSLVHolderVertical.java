@@ -2,12 +2,12 @@ package com.sellara.optical.viking.client.ui.fx.common.slv;
 
 import com.sellara.optical.viking.client.model.common.CShelf;
 
-import javafx.scene.layout.Pane;
+import javafx.scene.layout.VBox;
 
 /**
- * The pane holding the slots of a shelf or sub-shelf drawn top to bottom; each slot panel places itself.
+ * The pane holding the slots of a shelf or sub-shelf drawn top to bottom, one after the other.
  */
-public class CFXSLVHolderVertical extends Pane {
+public class CFXSLVHolderVertical extends VBox {
 
     private CShelf shelf;
 

@@ -129,9 +129,9 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
                             @Override
                             public void run() {
                                 CElement element = (null != wrapperNew ? wrapperNew.getElement() : null);
-                                // The key "All" draws every shelf of the NE; any other key draws
-                                // only the shelf found under that key.
-                                if (null == element || !"All".equals(wrapperNew.getElement().getKey())) {
+                                // The "All" entry, which wraps no element, draws every shelf of
+                                // the NE; any other entry draws only the shelf found under its key.
+                                if (null != element && !"All".equals(element.getKey())) {
                                     // Locking the NE keeps the element lookup and the redraw on
                                     // the same snapshot of its element tree while other threads
                                     // may update it.
