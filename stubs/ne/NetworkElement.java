@@ -35,12 +35,16 @@ import java.util.Map;
  * access identifier it knows (a shelf with no hosts).
  * ENT-type and CRTE-type add one, ED-type changes its keyed values (with no access identifier,
  * those of every entity of the type: the element's own settings) and DLT-type removes it. SET,
- * OPR, RLS, MNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
- * keyed values they set on the entity of their type; CHK and SAV, which check or save and report,
- * do the same and answer with the entities of their type, as a retrieve does; the end of the check
- * or save follows in a report (REPT EVT LOG) that names the command and its ctag. ALW and INH,
- * which allow or inhibit reports, are accepted: the element sends no other. A denial gives its
- * error code and a comment that tells it.
+ * OPR, RLS, MNT, UNMNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
+ * keyed values they set on the entity of their type (of several lines of one access identifier,
+ * on those that already hold them); CHK and SAV, which check or save and report,
+ * and TST, which tests and reports, do the same and answer with the entities of their type, as a
+ * retrieve does; the end of the check
+ * or save follows in a report (REPT EVT LOG) that names the command and its ctag. Each ENT, CRTE,
+ * ED, DLT and SET that completes is followed by a REPT DBCHG report, which repeats the command
+ * without its target and correlation tags and its general block. ALW and INH, which allow or
+ * inhibit reports, are accepted: the element sends no other. A denial gives its error code and a
+ * comment that tells it.
  */
 public final class NetworkElement {
 
@@ -56,6 +60,7 @@ public final class NetworkElement {
     private final String sid;
     private final Map<String, String> users = new HashMap<String, String>();
     private final Map<String, List<String[]>> entities = new HashMap<String, List<String[]>>();
+    private int reports;
 
     NetworkElement(List<String> data) {
         String name = "NE";
@@ -129,6 +134,9 @@ public final class NetworkElement {
                 } else {
                     reply = answer(code, field(fields, 2), ctag, fields);
                 }
+                if (reply.contains(" COMPLD\r\n") && code.matches("(ENT|CRTE|ED|DLT|SET)-.*")) {
+                    reply += report(fields, user);
+                }
                 System.out.println("> " + reply.trim());
                 out.write((reply + PROMPT).getBytes(StandardCharsets.US_ASCII));
                 if (code.matches("(CHK|SAV)-.*") && reply.contains(" COMPLD\r\n")) {
@@ -193,13 +201,13 @@ public final class NetworkElement {
                     entity[1] = edit(entity[1], keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT|INIT|CHK|SAV|CMMT")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|CHK|SAV|CMMT|TST")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
-            for (String[] entity : found) {
+            for (String[] entity : named(found, keyed(fields))) {
                 entity[1] = edit(entity[1], keyed(fields));
-                if (verb.matches("CHK|SAV")) {
+                if (verb.matches("CHK|SAV|TST")) {
                     lines.add(entity[1]);
                 }
             }
@@ -212,7 +220,8 @@ public final class NetworkElement {
     /**
      * @return whether the entity's access identifier is the given one or within it: all
      * (<code>ALL</code> or none) or those of a shelf or slot (<code>SHELF-1-ALL</code>,
-     * <code>OC192-1-5-ALL</code>)
+     * <code>OC192-1-5-ALL</code>), of the type and of the kinds whose names begin with it
+     * (<code>PROTGRP-1-ALL</code> holds <code>PROTGRPAPS-1-1</code>)
      */
     private static boolean matches(String entity, String aid) {
         entity = entity.toUpperCase();
@@ -230,7 +239,25 @@ public final class NetworkElement {
                 return false;
             }
         }
-        return within[0].equals("SHELF") || within[0].equals(parts[0]);
+        return within[0].equals("SHELF") || parts[0].startsWith(within[0]);
+    }
+
+    /**
+     * @return of several entities of one access identifier (the members of a group, one a line),
+     * those whose lines hold the given keyed values (<code>MBR=OTM4-1-5-1</code>), else all
+     */
+    private static List<String[]> named(List<String[]> found, String values) {
+        List<String[]> named = new ArrayList<String[]>();
+        for (String[] entity : found) {
+            boolean holds = found.size() > 1 && !values.isEmpty();
+            for (String pair : split(values, ',')) {
+                holds &= entity[1].contains(pair.trim());
+            }
+            if (holds) {
+                named.add(entity);
+            }
+        }
+        return named.isEmpty() ? found : named;
     }
 
     /**
@@ -355,6 +382,24 @@ public final class NetworkElement {
             reply.append("   \"").append(line).append("\"\r\n");
         }
         return reply.append(";").toString();
+    }
+
+    /**
+     * @return the database change report of a command that completed: its sequence number, date,
+     * user and correlation tag, then its code, its access identifier and the blocks after its
+     * general block
+     */
+    private synchronized String report(String[] fields, String user) {
+        Date now = new Date();
+        StringBuilder line = new StringBuilder("DBCHGSEQ=" + (++reports) + ",DATE="
+                + new SimpleDateFormat("yy-MM-dd").format(now) + ",TIME=" + new SimpleDateFormat("HH-mm-ss").format(now)
+                + ",USERID=" + user + ",SOURCE=" + field(fields, 3) + ",PRIORITY=GEN_TL1_CMD:" + fields[0].toUpperCase()
+                + ":" + field(fields, 2));
+        for (int i = 5; i < Math.max(fields.length, 7); i++) {
+            line.append(':').append(quoted(field(fields, i)));
+        }
+        return "\r\n\n   " + sid + " " + new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(now) + "\r\nA  " + reports
+                + " REPT DBCHG\r\n   \"" + line + "\"\r\n;";
     }
 
     private String deny(String ctag, String errorCode) {

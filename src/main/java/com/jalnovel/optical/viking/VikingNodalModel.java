@@ -6,6 +6,7 @@ import com.jalnovel.optical.metro.genericapps.otsMgmt.OTSModelI;
 import com.jalnovel.optical.viking.authenticationmode.AuthenticationModeController;
 import com.jalnovel.optical.viking.centralizedsecurityadmin.csa.CSAController;
 import com.jalnovel.optical.viking.client.app.cardLogs.CardLogController;
+import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingApplication;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultEquipmentController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.PluggableDataApp.PluggableDataController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.linkData.LinkDataController;
@@ -18,6 +19,7 @@ import com.jalnovel.optical.viking.client.app.inventory.InventoryController;
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.doc.DOCInstanceModelOME;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
+import com.jalnovel.optical.viking.externalalarms.ExternalAlarmController;
 import com.jalnovel.optical.viking.facinventory.adjacencyDiscovery.FacilityInventoryAdjacencyDiscoveryApplication;
 import com.jalnovel.optical.viking.infoscreen.NodeInfoController;
 import com.jalnovel.optical.viking.intrusionattempthandling.IntrusionApplicationManager;
@@ -25,7 +27,13 @@ import com.jalnovel.optical.viking.istr.IstrWizard;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
 import com.jalnovel.optical.viking.nodalmgr.*;
 import com.jalnovel.optical.viking.otsMgmt.OTSController;
+import com.sellara.optical.viking.connectionValidation.ConnectionValidationMainController;
+import com.sellara.optical.viking.photonicChMgmt.PhotonicChMgmtApplication;
+import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionController;
 import com.sellara.optical.viking.photonicSpectrumMgmt.common.PhotonicSpectrumMgmtController;
+import com.sellara.optical.viking.otdr.client.OtdrGraphApplication;
+import com.sellara.optical.viking.otdr.client.OtdrProvisioningApplication;
+import com.sellara.optical.viking.otdr.server.OtdrModel;
 import com.jalnovel.optical.viking.packetaclprovisioning.PacketACLController;
 import com.jalnovel.optical.viking.restart.VikingRestartController;
 import com.jalnovel.optical.viking.ringmanagement.RingModel;
@@ -42,7 +50,10 @@ import com.jalnovel.optical.viking.setsharedsecret.SetSharedSecretController;
 import com.jalnovel.optical.viking.shelflevelview.VikingLampTestDialog;
 import com.jalnovel.optical.viking.slprovisioning.ShelfLicensingProvisioningController;
 import com.jalnovel.optical.viking.swt.SetWavelengthBlockingApplication;
+import com.jalnovel.optical.viking.synchronization.SyncController;
+import com.jalnovel.optical.viking.synchronization.VikingSyncSecurity;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
+import com.jalnovel.optical.viking.userprofile.VikingUsrPrflController;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.comms.SerialPortAdapter;
 import com.jalnovel.tnui.product.Application;
@@ -59,10 +70,13 @@ import com.sellara.optical.viking.alarms.alarmprofile.AlarmProfileApplication;
 import com.sellara.optical.viking.client.ui.fx.c65.application.CFX65ApplicationSLV;
 import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
+import com.sellara.optical.viking.inband_comms_services.InBandCommsServicesController;
 import com.sellara.optical.viking.connections.vcp.client.VCPApplication;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
+import com.sellara.optical.viking.tcmapplication.client.TCMApplication;
 import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNetworkApplication;
+import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client.OTNProtectionProvController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
@@ -105,6 +119,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
 
     private VikingLampTestDialog lampTestDialog = null;
 
+    /**
+     * The OTDR facilities that OTDR provisioning shows, kept for the shelf.
+     */
+    private OtdrModel otdrModel = null;
+
     public VikingNodalModel(Viking product) {
         super(product);
     }
@@ -120,6 +139,9 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_CARD_LOGS, CardLogsNA.class, "Menu.CardLogs", MENU_FAULT), true);
         addAction(getLampTestAction(), true);
         addAction(getApplicationAction(KEY_ALARM_PROFILES, AlarmProfilesNA.class, "Menu.AlarmProfiles", MENU_FAULT), true);
+        String alarmsAndControls = VikingResourceAdapter.resources.getStringSafely("Menu." + SUBMENU_ALARMS_AND_CONTROLS);
+        addAction(new MenuAction(SUBMENU_ALARMS_AND_CONTROLS, MENU_FAULT, alarmsAndControls, Character.valueOf(alarmsAndControls.charAt(0)), false), true);
+        addAction(getApplicationAction(KEY_EXTERNAL_ALARMS, ExternalAlarmsNA.class, "Menu.ExternalAlarms", SUBMENU_ALARMS_AND_CONTROLS), true);
 
         addAction(getMenu(MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_EQUIPMENT_FACILITY, EquipmentFacilityNA.class, "Menu.EquipmentFacility", MENU_CONFIG), true);
@@ -127,6 +149,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_STORM, StormNA.class, "Menu.Storm", null), true);
         addAction(getApplicationAction(KEY_Q_BASED_SCAN, QBasedScanNA.class, "Menu.QBasedScan", null), true);
         addAction(getApplicationAction(KEY_LINK_DATA, LinkDataNA.class, "Menu.LinkData", null), true);
+        addAction(getApplicationAction(KEY_COMMS_SETTING, CommsSettingNA.class, "Menu.CommsSetting", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_IB_COMM_SERVICE_MGMT, InBandCommsServicesNA.class, "Menu.InBandCommsServices", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_OTN_TRAIL_TRACE, OTNTrailTraceNA.class, "Menu.OTNTrailTrace", null), true);
         addAction(getBackupRestoreAction(), true);
         addAction(getReleaseManagementAction(), true);
@@ -146,13 +170,21 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_FACILITY_GROUP, FacilityGroupNA.class, "Menu.FacilityGroup", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_SC_ADDRESS, ScAddressesNA.class, "Menu.ScAddresses", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_SC_QUERY, SCQueryNA.class, "Menu.SCQuery", MENU_CONFIG), true);
-        addAction(new MenuAction(SUBMENU_PHOTONIC_SERVICES, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
-                "Menu.PhotonicServices"), Character.valueOf('P'), false), true);
+        addAction(getSubmenu(SUBMENU_PHOTONIC_SERVICES, MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_PHOTONIC_CONNECTIONS, PhotonicConnectionsNA.class, "Menu.PhotonicConnections",
+                SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_CONNECTIONVALIDATION, ConnectionValidationNA.class, "Menu.ConnectionValidation",
+                SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_PH_CH_MGMT, PhotonicChMgmtNA.class, "Menu.PhotonicChMgmt", SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_PHOTONIC_SPECTRUM_MANAGEMENT, PhotonicSpectrumMgmtNA.class,
                 "Menu.PhotonicSpectrumManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_OTDR_Provision, OtdrProvisioningNA.class, "Menu.OtdrProvisioning",
+                SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_OTDR_Graph, OtdrGraphNA.class, "Menu.OtdrGraph", null), true);
         addAction(getSubmenu(SUBMENU_CONNECTIONS, MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_VCAT_STATUS, VcatStatusNA.class, "Menu.VcatStatus", SUBMENU_CONNECTIONS), true);
+        addAction(getApplicationAction(KEY_TCM, TCMNA.class, "Menu.TCM", SUBMENU_CONNECTIONS), true);
         addAction(getSubmenu(SUBMENU_CONTROL_PLANE, MENU_CONFIG), true);
         if (getProduct().getShelfModel() instanceof VikingShelfModel) {
             // The control plane applications offer the shelves with OSRP: their instances are read at login.
@@ -161,6 +193,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_OSRP_Provision, OsrpProvisioningNA.class, "Menu.OsrpProvisioning", SUBMENU_CONTROL_PLANE), true);
         addAction(getApplicationAction(KEY_ROUTING_PROFILE, RoutingProfileNA.class, "Menu.RoutingProfile", SUBMENU_CONTROL_PLANE), true);
         addAction(getApplicationAction(KEY_SUBNETWORK_CONNECTION, SubNetworkConnectionNA.class, "Menu.SubNetworkConnection", SUBMENU_CONTROL_PLANE), true);
+        addAction(getApplicationAction(KEY_SYNCHRONIZATION, SynchronizationNA.class, "Menu.Synchronization", MENU_CONFIG), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -168,6 +201,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
 
         addAction(getMenu(MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_OTNPROTECTION_STATUS, OTNProtStatusNA.class, "Menu.OTNProtectionStatus", MENU_PROTECTION), true);
+        addAction(getApplicationAction(KEY_OTNPROTECTION_PROV, OTNProtProvNA.class, "Menu.OTNProtectionProvisioning", MENU_PROTECTION), true);
 
         addAction(getMenu(MENU_SECURITY), true);
         addAction(getChangePasswordAction(), true);
@@ -184,6 +218,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_SYSLOG_SERVER_ADMIN, SysLogNA.class, "Menu.SysLog", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SYSLOG_SETTINGS, SysLogSettingsNA.class, "Menu.SysLogSettings", MENU_SECURITY), true);
         addAction(getApplicationAction(KEY_SHELF_LICENSING, ShelfLicensingNA.class, "Menu.ShelfLicensing", MENU_SECURITY), true);
+        addAction(getApplicationAction(KEY_USER_PROFILE, UserProfileNA.class, "Menu.UserProfile", MENU_SECURITY), true);
     }
 
     /**
@@ -266,12 +301,25 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         } else if (KEY_OTNPROTECTION_STATUS.equals(key)) {
             return new OTNProtStatusController(new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
                     shelfModel.getOTNProtectionProvModel()), shelfModel, viking, security);
+        } else if (KEY_OTNPROTECTION_PROV.equals(key)) {
+            try {
+                return new OTNProtectionProvController(viking, new OTNProtStatusModel(shelfModel.getEquipmentModel(), viking,
+                        shelfModel.getOTNProtectionProvModel()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         } else if (KEY_PERFORMANCE_MONITORING.equals(key)) {
             return new PerformanceApplication(viking, security);
+        } else if (KEY_SYNCHRONIZATION.equals(key)) {
+            VikingSyncSecurity syncSecurity = new VikingSyncSecurity(1, 2, 3);
+            syncSecurity.setInfo(String.valueOf(security.getCurrentLevel()));
+            return new SyncController(shelfModel, viking, syncSecurity);
         } else if (KEY_CENTRALIZED_SECURITY_ADMIN.equals(key)) {
             return new CSAController(viking);
         } else if (KEY_CARD_LOGS.equals(key)) {
             return new CardLogController(viking, shelfModel.getInventoryModel(), security);
+        } else if (KEY_EXTERNAL_ALARMS.equals(key)) {
+            return new ExternalAlarmController(viking);
         } else if (KEY_ALARM_PROFILES.equals(key)) {
             return new AlarmProfileApplication(viking, security, new AlarmProfileModel(viking, shelfModel.getEquipmentModel(),
                     new DOCInstanceModelOME(viking), shelfModel.getOTSModel(), new RingModel(viking), new EthOAMMAModel(viking),
@@ -305,18 +353,43 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new FacGroupApplication(viking, security);
         } else if (KEY_NODE_INFO.equals(key)) {
             return new NodeInfoController(viking, security);
+        } else if (KEY_PHOTONIC_CONNECTIONS.equals(key)) {
+            retrieveEquipmentIfNone(shelfModel);
+            PhotonicConnectionController photonic = new PhotonicConnectionController(security, viking.getHelpReference(),
+                    shelfModel.getEquipmentModel(), viking);
+            photonic.setModel(shelfModel.getPhotonicConnectionModel());
+            return photonic;
         } else if (KEY_OTS.equals(key)) {
             return new OTSController(viking, shelfModel.getOTSModel());
+        } else if (KEY_PH_CH_MGMT.equals(key)) {
+            return new PhotonicChMgmtApplication(viking);
+        } else if (KEY_CONNECTIONVALIDATION.equals(key)) {
+            retrieveEquipmentIfNone(shelfModel);
+            return new ConnectionValidationMainController(viking, security);
         } else if (KEY_PHOTONIC_SPECTRUM_MANAGEMENT.equals(key)) {
             return new PhotonicSpectrumMgmtController(viking);
+        } else if (KEY_OTDR_Provision.equals(key)) {
+            retrieveEquipmentIfNone(shelfModel);
+            return new OtdrProvisioningApplication(viking, security, new VikingSecurity(1, 1), getOtdrModel(),
+                    viking.getHelpReference());
+        } else if (KEY_OTDR_Graph.equals(key)) {
+            return new OtdrGraphApplication(viking);
         } else if (KEY_SYSLOG_SERVER_ADMIN.equals(key)) {
             return new SysLogController(viking, security);
+        } else if (KEY_COMMS_SETTING.equals(key)) {
+            return new CommsSettingApplication(viking, security);
+        } else if (KEY_IB_COMM_SERVICE_MGMT.equals(key)) {
+            return new InBandCommsServicesController(viking, viking, security, security);
+        } else if (KEY_USER_PROFILE.equals(key)) {
+            return new VikingUsrPrflController(viking);
         } else if (KEY_SYSLOG_SETTINGS.equals(key)) {
             return new SyslogSettingsController(viking);
         } else if (KEY_OSRP_Provision.equals(key)) {
             return new OsrpProvisioningApplication(viking, security);
         } else if (KEY_ROUTING_PROFILE.equals(key)) {
             return new RoutingProfileMainController(viking, viking, security);
+        } else if (KEY_TCM.equals(key)) {
+            return new TCMApplication(viking);
         } else if (KEY_VCAT_STATUS.equals(key)) {
             return new VCPApplication(viking, security);
         } else if (KEY_SUBNETWORK_CONNECTION.equals(key)) {
@@ -406,6 +479,27 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             setSharedSecretController = new SetSharedSecretController((Viking) getProduct());
         }
         return setSharedSecretController;
+    }
+
+    /**
+     * Retrieves the equipment and facilities of the shelf when none is held yet: the photonic
+     * applications offer the photonic cards and facilities that it holds.
+     */
+    private static void retrieveEquipmentIfNone(VikingShelfModel shelfModel) {
+        if (!shelfModel.getEquipmentModel().isPopulated()) {
+            shelfModel.initEquipmentModel();
+        }
+    }
+
+    /**
+     * @return the OTDR facilities of the shelf and their traces, made at first use
+     */
+    private synchronized OtdrModel getOtdrModel() {
+        if (otdrModel == null) {
+            Viking viking = (Viking) getProduct();
+            otdrModel = new OtdrModel(viking, viking, ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel());
+        }
+        return otdrModel;
     }
 
     /**

@@ -1,15 +1,27 @@
 package com.jalnovel.optical.viking.client.app.comms_setting;
 
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.client.app.comms_setting.dhcp.DHCPPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.dhcp_ra_interfaces.DHCPRAInterfacesController;
 import com.jalnovel.optical.viking.client.app.comms_setting.dhcp_relay_agent.DHCPRAServerController;
+import com.jalnovel.optical.viking.client.app.comms_setting.gne.GnePanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.gne_port_filter.GNEPortFilterController;
+import com.jalnovel.optical.viking.client.app.comms_setting.https.HTTPSPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.ip.IPPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.ipv6_addressing.IpAddressingController;
+import com.jalnovel.optical.viking.client.app.comms_setting.lan.LanPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.lldp.LLDPController;
 import com.jalnovel.optical.viking.client.app.comms_setting.lower_layer_dcc.LLSDCCPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.ndp.NDPPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.netconf.NetConfController;
+import com.jalnovel.optical.viking.client.app.comms_setting.ospf_circuit.OSPFCircuitPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.ospfv3_router.OSPFV3RouterPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.port_filter.PortFilterPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.sldd.SLDDPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.ssh.SSHPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.test_ping.TestPingPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.tl1_gateway_connections.TL1GatewayConnectionsPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.trace_route.TraceRoutePanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.usb.USBPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.usb_mount.USBController;
 import com.jalnovel.optical.viking.client.app.comms_setting.zero_touch_provisioning.ZeroTouchProvisioningController;
@@ -127,5 +139,29 @@ public class CommsSettingApplication implements Application, DCNClientResource {
                 new NetConfController(product, this, security, refreshPanel));
         controller.registerTypeController(clientBundle.getStringSafely("Element.ZeroTouchProvisioning"),
                 new ZeroTouchProvisioningController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.HTTPS"),
+                new HTTPSPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.SSH"),
+                new SSHPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.IP"),
+                new IPPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.LAN"),
+                new LanPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.GNE"),
+                new GnePanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.OSPFCircuits"),
+                new OSPFCircuitPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.TestPing"),
+                new TestPingPanelController(product, this, security));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.TraceRoute"),
+                new TraceRoutePanelController(product, this, security));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.NDP"),
+                new NDPPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.DHCP"),
+                new DHCPPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.OSPFV3Router"),
+                new OSPFV3RouterPanelController(product, this, security, refreshPanel));
+        controller.registerTypeController(clientBundle.getStringSafely("Element.PortFilter"),
+                new PortFilterPanelController(product, this, security, refreshPanel));
     }
 }
