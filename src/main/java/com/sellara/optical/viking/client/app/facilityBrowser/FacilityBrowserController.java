@@ -399,6 +399,9 @@ public class FacilityBrowserController {
             Platform.runLater(() -> {
                 for (String k : rates.keySet()) {
                     TableView<FacilityBrowserFacilityEntry> table = model.facilityBrowsers.get(k);
+                    if (table == null) {
+                        continue; // its tab was closed while the retrieve ran
+                    }
                     for (FacilityBrowserFacilityEntry entry : table.getItems()) {
                         String type = loopbackListDataMap.get(entry.getFacility().getAID());
                         entry.setNewValue(FacilityBrowserConstants.loopback,
@@ -440,6 +443,9 @@ public class FacilityBrowserController {
             Platform.runLater(() -> {
                 for (String k : rates.keySet()) {
                     TableView<FacilityBrowserFacilityEntry> table = model.facilityBrowsers.get(k);
+                    if (table == null) {
+                        continue; // its tab was closed while the retrieve ran
+                    }
                     for (FacilityBrowserFacilityEntry entry : table.getItems()) {
                         Map<String, String> values = powers.get(entry.getFacility().getAID());
                         if (values != null) {
@@ -743,7 +749,10 @@ public class FacilityBrowserController {
                 }
             }
         }
-        boolean edited = !model.editedAids(tabId).isEmpty();
+        boolean edited = false;
+        for (String k : pairOf(tabId)) {
+            edited |= !model.editedAids(k).isEmpty();
+        }
         view.applyButton.setDisable(!edited);
         view.revertButton.setDisable(!edited);
     }

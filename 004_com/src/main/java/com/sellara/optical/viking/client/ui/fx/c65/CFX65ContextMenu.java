@@ -1,15 +1,23 @@
 package com.sellara.optical.viking.client.ui.fx.c65;
 
 import com.sellara.optical.viking.client.model.c65.C65CircuitPack;
+import com.sellara.optical.viking.client.model.c65.C65CircuitPackPhysical;
+import com.sellara.optical.viking.client.model.c65.C65CircuitPackProvisioned;
 import com.sellara.optical.viking.client.model.c65.C65NE;
+import com.sellara.optical.viking.client.model.c65.C65PortPhysical;
+import com.sellara.optical.viking.client.model.c65.C65PortProvisioned;
 import com.sellara.optical.viking.client.model.c65.C65Shelf;
 import com.sellara.optical.viking.client.model.common.CElement;
 import com.sellara.optical.viking.client.model.common.CNEContainer;
+import com.sellara.optical.viking.client.ui.fx.c65.action.*;
+import com.sellara.optical.viking.client.ui.fx.common.action.CFXAction;
 import com.sellara.optical.viking.client.ui.fx.common.dialog.CFXDialog;
 import com.sellara.optical.viking.client.ui.fx.common.menu.CFXContextMenu;
 import com.sellara.optical.viking.client.ui.fx.common.menu.CFXMenuItemLabeled;
 
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
 
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
@@ -65,6 +73,17 @@ public class CFX65ContextMenu extends CFXContextMenu {
 				createMenuItemShowInventory());
 
 		mapContextMenus.put(C65CircuitPack.class, contextMenu);
+
+		// The shelf level view's actions: each shows on the elements that its isVisible accepts.
+		List<CFXAction> actions = Arrays.asList(new CFX65ActionAddModule(), new CFX65ActionAddPluggable(),
+				new CFX65ActionFacilities(), new CFX65ActionLoopbackChange(), new CFX65ActionPrimaryStateChange(),
+				new CFX65ActionLampTest(), new CFX65ActionLinkData(), new CFX65ActionRestartCard(),
+				new CFX65ActionPMCounts(), new CFX65ActionPMGraph(), new CFX65ActionFiberTopology(),
+				new CFX65ActionFacilityBrowser(), new CFX65ActionMultiChannelPowerMonitor());
+		for (Class<? extends CElement> c : Arrays.asList(C65Shelf.class, C65CircuitPackPhysical.class,
+				C65CircuitPackProvisioned.class, C65PortPhysical.class, C65PortProvisioned.class)) {
+			mapActions.put(c, actions);
+		}
 	}
 
 	public static MenuItem createMenuItemShowAlarms() {
