@@ -28,7 +28,8 @@ import java.util.Map;
  * (<code>EQPT</code> for <code>RTRV-EQPT</code>) and the line that a retrieve answers with,
  * its first item the access identifier. ACT-USER and CANC-USER open and close a session;
  * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
- * or those of the access identifier, matched without regard to case; of these, a single value in
+ * or those of the access identifier, matched without regard to case (a cross-connect's two end
+ * points, <code>FROM,TO</code>, each so); of these, a single value in
  * the block after the general block (<code>PRIMARY</code>, <code>SERVER1</code>) keeps those whose
  * line holds it as an item, where some do, for a retrieve as for the commands that change them.
  * A type the element holds nothing of lists nothing, and so does a type it holds nothing of for an
@@ -157,12 +158,15 @@ public final class NetworkElement {
         List<String[]> found = new ArrayList<String[]>();
         if (list != null) {
             for (String[] entity : list) {
-                if (matches(entity[0], aid)) {
+                if (matches(entity, aid)) {
                     found.add(entity);
                 }
             }
         }
-        boolean all = aid.isEmpty() || aid.equalsIgnoreCase("ALL") || aid.toUpperCase().endsWith("-ALL");
+        boolean all = true;
+        for (String part : aid.split(",", -1)) {
+            all &= part.isEmpty() || part.equalsIgnoreCase("ALL") || part.toUpperCase().endsWith("-ALL");
+        }
         String value = field(fields, 5);
         List<String[]> holding = new ArrayList<String[]>();
         for (String[] entity : found) {
@@ -215,6 +219,21 @@ public final class NetworkElement {
             return deny(ctag, "IICM");
         }
         return compld(ctag, lines);
+    }
+
+    /**
+     * @return whether the entity is within the access identifier; one of two end points
+     * (<code>FROM,TO</code>, a cross-connect) names the two end points that the entity's line
+     * begins with, each matched as an access identifier is
+     */
+    private static boolean matches(String[] entity, String aid) {
+        int comma = aid.indexOf(',');
+        if (comma < 0) {
+            return matches(entity[0], aid);
+        }
+        String[] ends = split(split(entity[1], ':')[0], ',');
+        return ends.length == 2 && matches(ends[0].trim(), aid.substring(0, comma).trim())
+                && matches(ends[1].trim(), aid.substring(comma + 1).trim());
     }
 
     /**

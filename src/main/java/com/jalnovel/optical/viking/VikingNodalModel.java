@@ -347,6 +347,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         } else if (KEY_NODE_INFO.equals(key)) {
             return new NodeInfoController(viking, security);
         } else if (KEY_PHOTONIC_CONNECTIONS.equals(key)) {
+            if (!shelfModel.getOTSModel().isPopulated()) {
+                // the line amplifiers that connections end on are those that the OTSs name
+                shelfModel.getOTSModel().refresh(null);
+            }
             retrieveEquipmentIfNone(shelfModel);
             PhotonicConnectionController photonic = new PhotonicConnectionController(security, viking.getHelpReference(),
                     shelfModel.getEquipmentModel(), viking);

@@ -138,10 +138,22 @@ public class EquipmentModel extends CommonModel implements EquipmentModelI {
         return shelves;
     }
 
+    /**
+     * The equipment with the given id; for a port or a payload of a port, the equipment that holds
+     * it: the plug of the port, or else the card in its slot.
+     */
     public VikingEquipmentI findEquipment(IdI id) {
-        for (VikingEquipmentI eqp : getData()) {
-            if (!eqp.isEquipmentGroup() && eqp.getId().equals(id)) {
-                return eqp;
+        List<IdI> holders = new ArrayList<IdI>();
+        holders.add(id);
+        if (id.getPort() > 0) {
+            holders.add(new VikingId(id.getShelfId() + "-" + id.getSlotString() + "-" + id.getPort(), false, true));
+            holders.add(VikingId.getSlotId(id));
+        }
+        for (IdI holder : holders) {
+            for (VikingEquipmentI eqp : getData()) {
+                if (!eqp.isEquipmentGroup() && eqp.getId().equals(holder)) {
+                    return eqp;
+                }
             }
         }
         return null;

@@ -3,6 +3,7 @@ package com.jalnovel.optical.viking.connections.common;
 import com.jalnovel.common.model.ModelFilter;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.IdI;
+import com.jalnovel.optical.viking.util.ShelfSelector;
 
 /**
  * Picks cross-connections by the rate, shelf, slot and port of their end points. A property
@@ -13,8 +14,8 @@ public class CrossConnectionsRateFilter extends ModelFilter<CrossConnection> {
 
     /** Property: the key of the payload rate. */
     public static final String RATE = "Rate";
-    /** Property: the shelf. */
-    public static final String SHELF = "Shelf";
+    /** Property: the shelf, under the label of the shelf selector that gives it. */
+    public static final String SHELF = ShelfSelector.SHELF_STRING;
     /** Property: the slot. */
     public static final String SLOT = "Slot";
     /** Property: the port. */

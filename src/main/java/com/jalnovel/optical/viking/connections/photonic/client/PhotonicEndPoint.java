@@ -31,9 +31,10 @@ public class PhotonicEndPoint extends ConnectionEndPoint {
     }
 
     /**
-     * @return the AID of the payload of the end point (see {@link #getPayloadAID()})
+     * @return the AID of the payload of the end point: the AID of its facility with the
+     *         wavelength (<code>OCH-1-2-8-153033</code>), as the connection commands name it
      */
     public String getPayloadAid() {
-        return getPayloadAID();
+        return getAID();
     }
 }

@@ -119,7 +119,7 @@ public class PhotonicFacility implements FacilityI {
      */
 
     public FacilityRateI getRate() {
-        return (FacilityRateI) rate;
+        return rate.photonicfacilityRate;
     }
 
     /*

@@ -4,7 +4,6 @@ import com.jalnovel.common.model.ModelFilter;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.sm.utils.Id;
 import com.jalnovel.optical.viking.connections.common.CrossConnectionsRateFilter;
-import com.jalnovel.optical.viking.connections.crossconnects.client.CrossConnectFilter;
 import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionResourcesI;
 import com.jalnovel.optical.viking.connections.photonic.common.PhotonicJFilterPanel;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
@@ -99,8 +98,8 @@ public class PhotonicConnectionDataFilter extends ModelFilter<PhotonicConnection
         Id fromaid = new VikingId(photonicXcon.getFromAid(), false, true);
 
         // Every property read here must already be set, because a missing one throws on toString.
-        String rate = getProperty(CrossConnectFilter.RATE).toString();
-        Object ports = getProperty(CrossConnectFilter.PORT);
+        String rate = getProperty(CrossConnectionsRateFilter.RATE).toString();
+        Object ports = getProperty(CrossConnectionsRateFilter.PORT);
         
         String port = ports.toString();
         if (!port.equalsIgnoreCase("All")) {
@@ -113,9 +112,9 @@ public class PhotonicConnectionDataFilter extends ModelFilter<PhotonicConnection
         }
 
         //check the slot and the shelf
-        Object slotObject = getProperty(CrossConnectFilter.SLOT);
+        Object slotObject = getProperty(CrossConnectionsRateFilter.SLOT);
         String slot = slotObject.toString();
-        Object shelfObject = getProperty(CrossConnectFilter.SHELF);
+        Object shelfObject = getProperty(CrossConnectionsRateFilter.SHELF);
         
         // A shelf string that fails to parse is logged and stays 0, so only endpoints on shelf 0
         // can then match.
@@ -185,8 +184,8 @@ public class PhotonicConnectionDataFilter extends ModelFilter<PhotonicConnection
     		return false;
     	}
     	
-        String rate = getProperty(CrossConnectFilter.RATE).toString();
-        Object ports = getProperty(CrossConnectFilter.PORT);
+        String rate = getProperty(CrossConnectionsRateFilter.RATE).toString();
+        Object ports = getProperty(CrossConnectionsRateFilter.PORT);
         String port = ports.toString();
         if (!port.equalsIgnoreCase("All")) {
 			if (ports instanceof PhotonicJFilterPanel.PortWrapper) {
@@ -198,9 +197,9 @@ public class PhotonicConnectionDataFilter extends ModelFilter<PhotonicConnection
         }
 
         //check the slot and the shelf
-        Object slotObject = getProperty(CrossConnectFilter.SLOT);
+        Object slotObject = getProperty(CrossConnectionsRateFilter.SLOT);
         String slot = slotObject.toString();
-        Object shelfObject = getProperty(CrossConnectFilter.SHELF);
+        Object shelfObject = getProperty(CrossConnectionsRateFilter.SHELF);
         int shelf = 0;
         // Unlike isIncluded, the rate is checked here before the "All" shelf shortcut, so a rate
         // mismatch still excludes the row.
