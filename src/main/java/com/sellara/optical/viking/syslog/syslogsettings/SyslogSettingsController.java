@@ -143,7 +143,6 @@ public class SyslogSettingsController implements Application, RetrievalObserver,
     @Override
     public void retrievalCompleted(SharedModel sharedModel)
     {
-        sharedModel.remove((RetrievalObserver) this);
         ((CachedTableModel) table.getModel()).setRowData(new Vector<>(getSysSettingsModel().getSysSettingsList()));
         refreshPanel.setDate(sharedModel.getRefreshTime());
         setStatus(SYSSETTINGSRESOURCEPANEL.getStringSafely("RETRIEVING_SYSLOG_SETTINGS_DONE"));
@@ -153,7 +152,6 @@ public class SyslogSettingsController implements Application, RetrievalObserver,
     @Override
     public void retrievalError(SharedModel sharedModel, ModelError error)
     {
-        sharedModel.remove((RetrievalObserver) this);
         setBusy(false);
         setStatus(SYSSETTINGSRESOURCEPANEL.getStringSafely("ERROR_RTRV_SYSLOG_SETTINGS_FAILED"));
         if (started)
