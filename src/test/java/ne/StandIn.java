@@ -94,6 +94,12 @@ public final class StandIn {
     /** The products of the sessions made here, as the program's navigation lists its products. */
     private static final List<Object> products = new CopyOnWriteArrayList<>();
 
+    /** Makes the product the one that the navigation gives as selected, as a click on its node does. */
+    public static void select(Object product) {
+        products.remove(product);
+        products.add(0, product);
+    }
+
     /** A TL1 engine over a socket adapter connected to the stand-in. */
     public static TL1Engine engine() throws Exception {
         context();
