@@ -15,6 +15,7 @@ import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.equipment.PrimaryStateI;
 import com.jalnovel.optical.sm.utils.Id;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util.dialog.FacilityOperationsDialog;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFacilityUtil;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerAdapter;
@@ -33,7 +34,6 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.ItemListener;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -1411,39 +1411,11 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
      * listener to its actions.
      */
     public void addFieldListener(Component comp, EventListener listener) {
-        if (comp instanceof JComboBox) {
-            if (listener instanceof ItemListener) {
-                ((JComboBox) comp).addItemListener((ItemListener) listener);
-            } else if (listener instanceof ActionListener) {
-                ((JComboBox) comp).addActionListener((ActionListener) listener);
-            }
-        } else if (comp instanceof AbstractButton) {
-            if (listener instanceof ItemListener) {
-                ((AbstractButton) comp).addItemListener((ItemListener) listener);
-            } else if (listener instanceof ActionListener) {
-                ((AbstractButton) comp).addActionListener((ActionListener) listener);
-            }
-        } else if (comp instanceof JTextField && listener instanceof ActionListener) {
-            ((JTextField) comp).addActionListener((ActionListener) listener);
-        }
+        FacilityOperationsDialog.setFieldListener(comp, listener, true);
     }
 
     public void removeFieldListener(Component comp, EventListener listener) {
-        if (comp instanceof JComboBox) {
-            if (listener instanceof ItemListener) {
-                ((JComboBox) comp).removeItemListener((ItemListener) listener);
-            } else if (listener instanceof ActionListener) {
-                ((JComboBox) comp).removeActionListener((ActionListener) listener);
-            }
-        } else if (comp instanceof AbstractButton) {
-            if (listener instanceof ItemListener) {
-                ((AbstractButton) comp).removeItemListener((ItemListener) listener);
-            } else if (listener instanceof ActionListener) {
-                ((AbstractButton) comp).removeActionListener((ActionListener) listener);
-            }
-        } else if (comp instanceof JTextField && listener instanceof ActionListener) {
-            ((JTextField) comp).removeActionListener((ActionListener) listener);
-        }
+        FacilityOperationsDialog.setFieldListener(comp, listener, false);
     }
 
     // ---------------------------------------------------------------------------------------

@@ -282,18 +282,45 @@ public abstract class FacilityOperationsDialog implements EquipFacResourcesI {
      * check box, an action listener to its actions; a missing field is skipped.
      */
     public void addFieldListener(Component field, EventListener listener) {
-        if (listener instanceof ItemListener && field instanceof ItemSelectable) {
-            ((ItemSelectable) field).addItemListener((ItemListener) listener);
-        } else if (listener instanceof ActionListener && field instanceof JComboBox) {
-            ((JComboBox) field).addActionListener((ActionListener) listener);
-        } else if (listener instanceof ActionListener && field instanceof AbstractButton) {
-            ((AbstractButton) field).addActionListener((ActionListener) listener);
-        } else if (listener instanceof ActionListener && field instanceof JTextField) {
-            ((JTextField) field).addActionListener((ActionListener) listener);
-        } else {
-            return;
+        if (setFieldListener(field, listener, true)) {
+            fieldListeners.put(field, listener);
         }
-        fieldListeners.put(field, listener);
+    }
+
+    /**
+     * Adds the listener to a field, or removes it: an item listener to the choices of a combo or
+     * check box, an action listener to the actions of a combo, button or text field. Whether the
+     * field takes such a listener.
+     */
+    public static boolean setFieldListener(Component field, EventListener listener, boolean add) {
+        if (listener instanceof ItemListener && field instanceof ItemSelectable) {
+            if (add) {
+                ((ItemSelectable) field).addItemListener((ItemListener) listener);
+            } else {
+                ((ItemSelectable) field).removeItemListener((ItemListener) listener);
+            }
+        } else if (listener instanceof ActionListener && field instanceof JComboBox) {
+            if (add) {
+                ((JComboBox) field).addActionListener((ActionListener) listener);
+            } else {
+                ((JComboBox) field).removeActionListener((ActionListener) listener);
+            }
+        } else if (listener instanceof ActionListener && field instanceof AbstractButton) {
+            if (add) {
+                ((AbstractButton) field).addActionListener((ActionListener) listener);
+            } else {
+                ((AbstractButton) field).removeActionListener((ActionListener) listener);
+            }
+        } else if (listener instanceof ActionListener && field instanceof JTextField) {
+            if (add) {
+                ((JTextField) field).addActionListener((ActionListener) listener);
+            } else {
+                ((JTextField) field).removeActionListener((ActionListener) listener);
+            }
+        } else {
+            return false;
+        }
+        return true;
     }
 
     /** Removes the listeners of the dialog buttons and fields. */
@@ -304,18 +331,7 @@ public abstract class FacilityOperationsDialog implements EquipFacResourcesI {
             }
         }
         for (Map.Entry<Component, EventListener> entry : fieldListeners.entrySet()) {
-            Component field = entry.getKey();
-            EventListener listener = entry.getValue();
-            if (listener instanceof ItemListener && field instanceof ItemSelectable) {
-                ((ItemSelectable) field).removeItemListener((ItemListener) listener);
-            }
-            if (listener instanceof ActionListener && field instanceof JComboBox) {
-                ((JComboBox) field).removeActionListener((ActionListener) listener);
-            } else if (listener instanceof ActionListener && field instanceof AbstractButton) {
-                ((AbstractButton) field).removeActionListener((ActionListener) listener);
-            } else if (listener instanceof ActionListener && field instanceof JTextField) {
-                ((JTextField) field).removeActionListener((ActionListener) listener);
-            }
+            setFieldListener(entry.getKey(), entry.getValue(), false);
         }
         fieldListeners.clear();
     }
