@@ -57,9 +57,9 @@ public class OTNProtData {
         return days.toString();
     }
 
+    /** The value of the parameter, null where the group has none (or the edit leaves it unchanged). */
     private String get(String key) {
-        String value = otnData.get(key);
-        return value == null ? "" : value;
+        return otnData.get(key);
     }
 
     public Map<String, String> getOTNData() {
@@ -68,10 +68,10 @@ public class OTNProtData {
 
     /** The shelf of the group, or of its AID, for example "3" of "PROTGRPSNCP-3-1". */
     public String getShelf() {
-        if (!get("SHELF").isEmpty()) {
+        if (get("SHELF") != null && !get("SHELF").isEmpty()) {
             return get("SHELF");
         }
-        String[] parts = getUnit().split("-");
+        String[] parts = String.valueOf(getUnit()).split("-");
         return parts.length > 1 ? parts[1] : "";
     }
 

@@ -5,15 +5,12 @@ import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtProvResources;
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtectionProvModel;
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.server.AddProtGrpRetrievOperation;
-import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.server.EditOTNProtectionOperation;
-import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.server.RestoreRemOTNProtectionOperation;
-import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.server.RetrieveOTNProtectionProvOperation;
+import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.server.EditOTNProtectionMultipleOperation;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
-import com.jalnovel.common.model.RefreshMultipleOperation;
 import com.jalnovel.common.widgets.dialog.OptionDialog;
 import com.jalnovel.common.widgets.dialog.Options;
 import com.jalnovel.common.widgets.dialog.WarningDialog;
@@ -29,7 +26,6 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.util.PrimaryState;
-import com.jalnovel.optical.viking.util.TL1CommandParameter;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.Application;
 
@@ -37,7 +33,6 @@ import java.awt.Component;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -169,39 +164,9 @@ public class OTNProtectionProvController implements Application, OTNProtProvReso
      * changed), then its primary state when that changed, then retrieves it again.
      */
     public void editExecution(OTNProtData changed) {
-        Map<String, String> values = new HashMap<>(changed.getOTNData());
-        String unit = values.remove("UNIT");
-        String shelf = values.remove("SHELF");
-        values.remove("GRPID");
-        String state = values.remove("PRIMARYSTATE");
-        ArrayList<TL1CommandParameter> parameters = new ArrayList<>();
-        for (Map.Entry<String, String> entry : values.entrySet()) {
-            String value = entry.getValue();
-            if ("LABEL".equals(entry.getKey())) {
-                value = "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-            } else if ("WR".equals(entry.getKey())) {
-                value = value + bundle.getString("OTNProtProv.MIN");
-            }
-            parameters.add(new TL1CommandParameter(6, entry.getKey(), value));
-        }
-        RefreshMultipleOperation operation = new RefreshMultipleOperation(session);
-        operation.setParallelOperations(1);
-        operation.setAbortOnFailure(true);
-        if (!parameters.isEmpty()) {
-            operation.addOperation(new EditOTNProtectionOperation(session, unit, parameters));
-        }
-        if (state != null) {
-            operation.addOperation(new RestoreRemOTNProtectionOperation(session, unit,
-                    state.startsWith(IS.getKey()) ? RESET_PROTGRP : REMOVE_PROTGRP));
-        }
-        RetrieveOTNProtectionProvOperation retrieve = new RetrieveOTNProtectionProvOperation(session, provModel,
-                shelf, unit);
-        operation.addOperation(retrieve);
-        run(operation, () -> {
-            for (OTNProtData data : retrieve.getOTNProtectionData()) {
-                provModel.editOTNData(data);
-            }
-        });
+        EditOTNProtectionMultipleOperation operation = new EditOTNProtectionMultipleOperation(changed, provModel,
+                session);
+        run(operation, () -> provModel.editOTNData(operation.getEditedData()));
     }
 
     private void run(Operation operation, Runnable onCompletion) {

@@ -3,10 +3,15 @@ package com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.serve
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.common.model.OperationError;
-import com.jalnovel.optical.viking.util.GenericTL1Operation;
+import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.util.TL1CommandParameter;
+import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client.OTNProtData;
+import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtProvResources;
+import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtectionProvModel;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
@@ -15,10 +20,15 @@ class OTNProtectionEditTest {
     private static final List<TL1CommandParameter> WTR = List.of(new TL1CommandParameter(6, "WTR", "600"));
 
     @Test
-    void editChangesTheGroup() throws Exception {
-        assertNull(StandIn.run(new EditOTNProtectionOperation(StandIn.shared(), "PROTGRP-1-5-1", new ArrayList<>(WTR))));
-        GenericTL1Operation rtrv = new GenericTL1Operation("RTRV-FFP-PROTGRP", "PROTGRP-1-5-1", StandIn.shared(), null, null, null, null);
-        assertEquals("600", StandIn.run(rtrv, () -> rtrv.getPropList().get(0).getPropertyValue("WTR")));
+    void editSendsTheChangedParametersAndReadsTheGroupBack() throws Exception {
+        Map<String, String> changed = new HashMap<>(Map.of("UNIT", "PROTGRP-1-5-1", "SHELF", "1", "LABEL", "East",
+                "PSDIRN", OTNProtProvResources.bundle.getStringSafely("OTNProtProv.BI")));
+        OTNProtectionProvModel model = ((VikingShelfModel) StandIn.shared().getShelfModel()).getOTNProtectionProvModel();
+        EditOTNProtectionMultipleOperation edit = new EditOTNProtectionMultipleOperation(new OTNProtData(changed),
+                model, StandIn.shared());
+        assertNull(StandIn.run(edit));
+        assertEquals("BI", edit.getEditedData().getSwitchMode());
+        assertEquals("East", edit.getEditedData().getGrpName());
     }
 
     @Test
