@@ -1,16 +1,34 @@
 package com.jalnovel.optical.viking.connections.photonic.server;
 
+import com.jalnovel.common.model.OperationError;
+import com.jalnovel.common.model.OperationErrorHash;
 import com.jalnovel.optical.equipment.EquipmentI;
+import com.jalnovel.optical.viking.connections.common.ConnectionTL1Operation;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicEndPoint;
+import com.jalnovel.tnui.protocol.Session;
+
+import java.util.Map;
 
 /**
- * What the photonic connection commands share: the AIDs of the end points of a connection as
- * the commands name them.
+ * A command on one photonic connection (verb-CRS-rate:from,to:CTAG): the AIDs of its end points as
+ * the commands name them, its changed parameters, its text and one error entry per failed AID.
  */
-final class PhotonicConnectionCommandSupport {
+abstract class PhotonicConnectionCommandSupport extends ConnectionTL1Operation {
 
-    private PhotonicConnectionCommandSupport() {
+    private final PhotonicConnectionDataI photonicXcon;
+
+    private final String verb;
+
+    PhotonicConnectionCommandSupport(Session session, String verb, PhotonicConnectionDataI photonicConnection) {
+        super(session);
+        this.verb = verb;
+        this.photonicXcon = photonicConnection;
+        if (photonicConnection != null) {
+            setCommand(verb + "-CRS-" + photonicConnection.getRate().getKey());
+            setAID(getCommandAid(photonicConnection.getFromEndPoint()),
+                    getCommandAid(photonicConnection.getToEndPoint()));
+        }
     }
 
     /**
@@ -31,11 +49,55 @@ final class PhotonicConnectionCommandSupport {
         return endPoint.getPayloadAid();
     }
 
-    static String getFromAid(PhotonicConnectionDataI connection) {
-        return getCommandAid(connection.getFromEndPoint());
+    /** An operation of the same kind that only keys the error of one AID. */
+    protected abstract PhotonicConnectionCommandSupport createErrorKey(Session session);
+
+    /**
+     * Adds the parameters to change, each as NAME=VALUE.
+     */
+    public void setChangedParam(Map<String, String> parameters) {
+        if (parameters == null) {
+            return;
+        }
+        for (Map.Entry<String, String> parameter : parameters.entrySet()) {
+            if (parameter.getKey() != null && parameter.getValue() != null) {
+                setParameter(6, parameter.getKey(), parameter.getValue());
+            }
+        }
     }
 
-    static String getToAid(PhotonicConnectionDataI connection) {
-        return getCommandAid(connection.getToEndPoint());
+    @Override
+    protected String getLocalizedCommand() {
+        String rate = photonicXcon == null ? "OCH" : photonicXcon.getRate().getKey();
+        return CommandResourceAdapter.resources.getStringSafely(verb + "-CRS-" + rate);
+    }
+
+    @Override
+    protected void commandCompleted() {
+        super.commandCompleted(photonicXcon);
+    }
+
+    /**
+     * Each failing AID gets its own operation as key, so several errors from one response stay
+     * distinct.
+     */
+    @Override
+    protected void parseError(String errorAid, String rawError) {
+        PhotonicConnectionCommandSupport op = createErrorKey((Session) getSession());
+        op.setAID(errorAid);
+        if (errors == null) {
+            errors = new OperationErrorHash();
+        }
+        errors.put(op, new OperationError(rawError, getUserError(rawError)));
+    }
+
+    @Override
+    public String toString() {
+        StringBuffer buf = new StringBuffer(getLocalizedCommand());
+        if (aid != null) {
+            buf.append(' ');
+            buf.append(getUserObject() != null ? getUserObject().toString() : aid);
+        }
+        return buf.toString();
     }
 }
