@@ -1,26 +1,15 @@
 package com.sellara.optical.viking.client.model.common.graphic;
 
 import com.sellara.optical.viking.client.model.GraphicBundle;
-import com.sellara.optical.viking.client.model.common.CElement;
 
 /**
  * The drawing data of an element of the shelf level view, as its graphic bundle gives it: size,
- * position, direction, orientation and image, each held as a property.
+ * position, direction, orientation and image, each held as a property under the keys of the
+ * common graphic, with its orientations and directions.
  */
-public class CGraphic extends CElement {
+public class CGraphic extends com.sellara.optical.viking.client.model.common.CGraphic {
 
-    public enum Orientation {VERTICAL, HORIZONTAL}
-
-    public enum Direction {LEFT_TO_RIGHT, TOP_TO_BOTTOM}
-
-    public static final String HEIGHT = "Height";
-    public static final String WIDTH = "Width";
-    public static final String X = "X";
-    public static final String Y = "Y";
-    public static final String ORIENTATION = "Orientation";
-    public static final String DIRECTION = "Direction";
     public static final String ROTATION = "Rotation";
-    public static final String IMAGE_NAME = "Image Name";
     public static final String TYPE = "Type";
     public static final String NUMBER = "Number";
     public static final String X_RATIO = "X Ratio";
