@@ -290,28 +290,9 @@ public class PerformanceUtil implements PerformanceConstantsI {
 	public static List<FacilityI> createFakeNmcmonFacilities(EquipmentI equipment, EquipmentModelI equipmentModel, String... ports) {
 		List<FacilityI> nmcmonFacilities = new ArrayList<FacilityI>();
 		for(String port: ports) {
-			nmcmonFacilities.add(createMonitorFacility(equipment, equipmentModel, "NMCMON", "NMCMON-" + equipment.getId() + "-" + port));
+			nmcmonFacilities.add(createStsFacility((VikingEquipmentI) equipment, equipmentModel, "NMCMON-" + equipment.getId() + "-" + port, "NMCMON"));
 		}
 		return nmcmonFacilities;
-	}
-
-	/**
-	 * Create a fake facility of the given monitor type, as the SDMON and CHMON ones are made.
-	 */
-	private static FacilityI createMonitorFacility(EquipmentI equipment,
-			EquipmentModelI equipmentModel, String type, String aid) {
-
-		VikingId id = new VikingId(aid,false,true);
-		FacilityRateI vFacRate = new VikingFacilityRate(
-				type, type, type, type,
-				null, null, false, false, false, false, false, false, false,
-				false, false, false, false, false, false, false, false, false,
-				false, false, false, false, false, false, false, false, false,
-				false, false, false, null, false, false, -1, null, null, null,
-				null, null, -1, null, null, null, null, null, false, false,
-				false);
-		return new VikingFacility(id, vFacRate, (VikingEquipmentI) equipment,
-				(FacilityModel) equipmentModel.getFacilityModel());
 	}
 
 	/**
