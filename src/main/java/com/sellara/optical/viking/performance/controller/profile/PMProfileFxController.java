@@ -2,6 +2,7 @@ package com.sellara.optical.viking.performance.controller.profile;
 
 import com.sellara.optical.viking.performance.common.PerformanceUtil;
 import com.sellara.optical.viking.performance.common.SONETSDHTranslatorWrap;
+import com.sellara.optical.viking.performance.model.data.common.ShelfLevelInput;
 import com.sellara.optical.viking.performance.model.data.profile.FacilityActiveProfileData;
 import com.sellara.optical.viking.performance.model.profile.PMProfileModel;
 import com.sellara.optical.viking.performance.model.profile.PMProfileModel.ActiveProfileData;
@@ -17,7 +18,6 @@ import com.sellara.optical.viking.performance.view.model.profile.ActiveProfilesT
 import com.sellara.optical.viking.performance.view.model.profile.ProfileContentTableRowEntry;
 import com.sellara.optical.viking.performance.view.model.profile.ProfilesTableRowEntry;
 import com.jalnovel.optical.equipment.FacilityI;
-import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.VikingShelfModel;
@@ -323,30 +323,12 @@ public class PMProfileFxController {
         controlActiveProfilesTab.getComboFacilityType().getSelectionModel().selectFirst();
     }
 
-    /** The levels of a facility: shelf, slot, sub-slot, port, sub-port; NONE where it has none. */
-    private static String[] getLevels(FacilityI facility) {
-        IdI id = facility.getId();
-        return new String[] {String.valueOf(id.getShelfId()), level(id.getSlotString()),
-                id.getSubSlot() > 0 ? level(id.getSubSlotString()) : NONE, level(id.getPortString()),
-                id.getSubPort() > 0 ? level(id.getSubPortString()) : NONE};
-    }
-
-    private static String level(String value) {
-        return value == null || value.isEmpty() || "0".equals(value) ? NONE : value;
-    }
-
     /** Whether the facility is of the tab's facility type and matches each given level filter (null or ALL match any). */
     private boolean matches(FacilityI facility, ActiveProfilesTabViewControl tab, String... filters) {
         if (!facility.getRate().toString().equals(tab.getSelectedFacilityType())) {
             return false;
         }
-        String[] levels = getLevels(facility);
-        for (int i = 0; i < filters.length; i++) {
-            if (filters[i] != null && !ALL.equals(filters[i]) && !filters[i].equals(levels[i])) {
-                return false;
-            }
-        }
-        return true;
+        return ShelfLevelInput.matches(ShelfLevelInput.levels(facility), filters);
     }
 
     /** The values of one level, and ALL when they are not only NONE, of the tab type's facilities matching the filters. */
@@ -354,7 +336,7 @@ public class PMProfileFxController {
         SortedSet<String> values = new TreeSet<>();
         for (FacilityI facility : getShelfFacilities()) {
             if (matches(facility, tab, filters)) {
-                values.add(getLevels(facility)[level]);
+                values.add(ShelfLevelInput.levels(facility)[level]);
             }
         }
         List<String> list = new ArrayList<>(values);

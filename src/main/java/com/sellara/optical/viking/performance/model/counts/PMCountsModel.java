@@ -20,7 +20,6 @@ import com.jalnovel.common.model.CommonModel;
 import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.FacilityI;
-import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
@@ -59,7 +58,6 @@ public class PMCountsModel extends CommonModel<PMCountsTypeData, Viking, PMCount
         implements PMCountsModelI, PMModelI, ModelListenerI<Object, Object> {
 
     private static final String ALL = "ALL";
-    private static final String NONE = "NONE";
 
     private final Viking viking;
     private final Map<String, PMCountsTypeData> typeDataMap = new TreeMap<String, PMCountsTypeData>();
@@ -289,38 +287,13 @@ public class PMCountsModel extends CommonModel<PMCountsTypeData, Viking, PMCount
         this.shelfSelected = shelfSelected;
     }
 
-    private static String level(String value) {
-        return value == null || value.isEmpty() || "0".equals(value) ? NONE : value;
-    }
-
-    /** The levels of the facility: shelf, slot, sub-slot, port, sub-port; NONE where it has none. */
-    private static String[] levels(FacilityI facility) {
-        IdI id = facility.getId();
-        return new String[] { String.valueOf(id.getShelfId()), level(id.getSlotString()),
-                id.getSubSlot() > 0 ? level(id.getSubSlotString()) : NONE, level(id.getPortString()),
-                id.getSubPort() > 0 ? level(id.getSubPortString()) : NONE };
-    }
-
-    private static boolean matches(String filter, String value) {
-        return filter == null || ALL.equals(filter) || filter.equals(value);
-    }
-
-    private static boolean matches(String[] levels, String... filters) {
-        for (int i = 0; i < filters.length; i++) {
-            if (!matches(filters[i], levels[i])) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** The distinct values of one level among the facilities matching the filters of the levels above it. */
     private List<String> values(int level, String... filters) {
         SortedSet<String> values = new TreeSet<String>();
         for (PMCountsTypeData typeData : getData()) {
             for (PMFacilityData data : typeData.getFacilities()) {
-                String[] levels = levels(data.getFacility());
-                if (matches(levels, filters)) {
+                String[] levels = ShelfLevelInput.levels(data.getFacility());
+                if (ShelfLevelInput.matches(levels, filters)) {
                     values.add(levels[level]);
                 }
             }
@@ -353,7 +326,7 @@ public class PMCountsModel extends CommonModel<PMCountsTypeData, Viking, PMCount
         Map<String, ArrayList<PMFacilityData>> facilities = new TreeMap<String, ArrayList<PMFacilityData>>();
         for (PMCountsTypeData typeData : getData()) {
             for (PMFacilityData data : typeData.getFacilities()) {
-                if (matches(levels(data.getFacility()), shelfFilter, filter.getSlot(), filter.getSubSlot(),
+                if (ShelfLevelInput.matches(ShelfLevelInput.levels(data.getFacility()), shelfFilter, filter.getSlot(), filter.getSubSlot(),
                         filter.getPort(), filter.getSubPort())) {
                     facilities.computeIfAbsent(typeData.getPmTypeName(), t -> new ArrayList<PMFacilityData>()).add(data);
                 }

@@ -5,7 +5,6 @@ import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.common.selfdescription.NESelfDescription;
 import com.jalnovel.common.selfdescription.util.SDRequest;
 import com.jalnovel.optical.equipment.FacilityI;
-import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
@@ -46,8 +45,6 @@ public class PMGraphModel extends CommonModel<PMGraphTypeData, Viking, PMGraphTy
     public static final String PM_GRAPH_TYPES = "NE_LEVEL_INFO/PM/PM_GRAPH_TYPES/";
     /** The same for the shelves of a photonic line system. */
     public static final String PM_GRAPH_TYPES_CPL = "NE_LEVEL_INFO/PM/PM_GRAPH_TYPES_CPL/";
-    private static final String NONE = "NONE";
-    private static final String ALL = "ALL";
     private static final String OTHER_TRACE = "Other";
 
     private final Viking viking;
@@ -217,33 +214,12 @@ public class PMGraphModel extends CommonModel<PMGraphTypeData, Viking, PMGraphTy
 
     // ---------------------------------------------------------------- the shelf level filter
 
-    /** The levels of the facility: shelf, slot, sub-slot, port, sub-port; NONE where it has none. */
-    private static String[] levels(FacilityI facility) {
-        IdI id = facility.getId();
-        return new String[] { String.valueOf(id.getShelfId()), level(id.getSlotString()),
-                id.getSubSlot() > 0 ? level(id.getSubSlotString()) : NONE, level(id.getPortString()),
-                id.getSubPort() > 0 ? level(id.getSubPortString()) : NONE };
-    }
-
-    private static String level(String value) {
-        return value == null || value.isEmpty() || "0".equals(value) ? NONE : value;
-    }
-
-    private static boolean matches(String[] levels, String... filters) {
-        for (int i = 0; i < filters.length; i++) {
-            if (filters[i] != null && !ALL.equals(filters[i]) && !filters[i].equals(levels[i])) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** The distinct values of one level among the facilities matching the levels above it. */
     private List<String> values(int level, String... filters) {
         SortedSet<String> values = new TreeSet<>();
         for (PMFacilityData data : facilityTree.values()) {
-            String[] levels = levels(data.getFacility());
-            if (matches(levels, filters)) {
+            String[] levels = ShelfLevelInput.levels(data.getFacility());
+            if (ShelfLevelInput.matches(levels, filters)) {
                 values.add(levels[level]);
             }
         }
@@ -274,7 +250,7 @@ public class PMGraphModel extends CommonModel<PMGraphTypeData, Viking, PMGraphTy
                 continue;
             }
             for (PMFacilityData data : typeData.getPmFacilitiesDataMap().values()) {
-                String[] levels = levels(data.getFacility());
+                String[] levels = ShelfLevelInput.levels(data.getFacility());
                 if (levels[0].equals(input.getShelf()) && levels[1].equals(input.getSlot())
                         && levels[2].equals(input.getSubSlot()) && levels[3].equals(input.getPort())
                         && levels[4].equals(input.getSubPort())) {

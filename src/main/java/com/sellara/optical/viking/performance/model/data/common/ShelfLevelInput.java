@@ -1,5 +1,7 @@
 package com.sellara.optical.viking.performance.model.data.common;
 
+import com.jalnovel.optical.equipment.FacilityI;
+import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.viking.util.VikingId;
 
 import java.util.Objects;
@@ -9,6 +11,9 @@ import java.util.Objects;
  * selectors show them ("NONE" where a level is absent).
  */
 public class ShelfLevelInput {
+
+    private static final String ALL = "ALL";
+    private static final String NONE = "NONE";
 
     private final String shelf;
     private final String slot;
@@ -67,5 +72,27 @@ public class ShelfLevelInput {
     @Override
     public int hashCode() {
         return Objects.hash(shelf, slot, subSlot, port, subPort);
+    }
+
+    /** The levels of the facility: shelf, slot, sub-slot, port, sub-port; NONE where it has none. */
+    public static String[] levels(FacilityI facility) {
+        IdI id = facility.getId();
+        return new String[] { String.valueOf(id.getShelfId()), level(id.getSlotString()),
+                id.getSubSlot() > 0 ? level(id.getSubSlotString()) : NONE, level(id.getPortString()),
+                id.getSubPort() > 0 ? level(id.getSubPortString()) : NONE };
+    }
+
+    private static String level(String value) {
+        return value == null || value.isEmpty() || "0".equals(value) ? NONE : value;
+    }
+
+    /** Whether the levels match each filter given, from the shelf down (a null or ALL filter matches any). */
+    public static boolean matches(String[] levels, String... filters) {
+        for (int i = 0; i < filters.length; i++) {
+            if (filters[i] != null && !ALL.equals(filters[i]) && !filters[i].equals(levels[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 }
