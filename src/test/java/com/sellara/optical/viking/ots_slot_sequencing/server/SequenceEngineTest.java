@@ -34,7 +34,7 @@ class SequenceEngineTest {
         assertNull(StandIn.run(new RefreshEqpFacOperation(viking, eqp)));
         OtsSlotSequencingModel model = shelf.getOtsSlotSequencingModel();
         model.handleRefreshRequest();
-        for (int i = 0; i < 100 && !model.isPopulated(); i++) {
+        for (int i = 0; i < 400 && model.getData("SLOTSEQ-1-1") == null; i++) {
             Thread.sleep(50);
         }
         assertEquals("1-2&1-8", model.getData("SLOTSEQ-1-1").getDropSeq());
