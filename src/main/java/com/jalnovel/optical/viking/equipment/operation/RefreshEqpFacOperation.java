@@ -11,6 +11,8 @@ import com.jalnovel.optical.viking.equipment.facility.operation.RetrieveFacOpera
 import com.jalnovel.tnui.protocol.Session;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Reads all equipment of the network element again, then the facilities of every rate that the
@@ -54,9 +56,14 @@ public class RefreshEqpFacOperation extends RefreshMultipleOperation {
             return;
         }
         FacilityRateI[] rates = ((EquipmentModel) model).getCurrentFacilityRetrievalRates();
-        ArrayList operations = new ArrayList(rates.length);
+        // Rates that share a command verb (the TCM facilities) are retrieved by one command.
+        Set<String> verbs = new LinkedHashSet<String>();
         for (FacilityRateI rate : rates) {
-            operations.add(new RetrieveFacOperation((Session) session, (EquipmentModelI) model, rate.getKey(), "ALL"));
+            verbs.add(rate.getCommandVerb());
+        }
+        ArrayList operations = new ArrayList(verbs.size());
+        for (String verb : verbs) {
+            operations.add(new RetrieveFacOperation((Session) session, (EquipmentModelI) model, verb, "ALL"));
         }
         setOperations(operations);
         super.doOperation();

@@ -63,7 +63,11 @@ public class TCMApplication implements Application {
         @Override
         public Object getValue(int row, int column) {
             TCMInfo info = (TCMInfo) getRow(row);
-            return column == 0 ? session.checkAndAppendBayShelfID(info.aid.getAID()) : info.getValue(COLUMN_KEYS[column - 1]);
+            if (column == 0) {
+                return session.checkAndAppendBayShelfID(info.aid.getAID());
+            }
+            Object value = info.getValue(COLUMN_KEYS[column - 1]);
+            return value == null ? "" : value;
         }
     };
 
@@ -156,6 +160,7 @@ public class TCMApplication implements Application {
     public void start() {
         getView();
         refresh();
+        controller.readEquipment();
     }
 
     @Override

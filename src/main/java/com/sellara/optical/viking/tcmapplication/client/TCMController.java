@@ -3,9 +3,11 @@ package com.sellara.optical.viking.tcmapplication.client;
 import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
+import com.jalnovel.optical.equipment.EquipmentModelI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.tnui.app.Context;
 import com.sellara.optical.viking.tcmapplication.common.CardHandler;
 import com.sellara.optical.viking.tcmapplication.common.CardHandlerFactory;
@@ -60,20 +62,42 @@ public class TCMController {
         return tcms;
     }
 
+    /** Reads the shelf's equipment and facilities when they are not there yet; the TCMs show when they are. */
+    void readEquipment() {
+        EquipmentModelI equipment = model.getEquipmentModel();
+        if (!equipment.isPopulated()) {
+            RefreshEqpFacOperation operation = new RefreshEqpFacOperation(model.getSession(), equipment);
+            operation.add(listener(null));
+            operation.execute();
+        }
+    }
+
+    /** Adds the TCM; the network element reports nothing back, so the TCM added is read from it, then shown. */
     void add(TCMInfo info, Runnable done) {
-        model.add(info, listener(done));
+        model.add(info, listener(done, info.aid.getAID()));
     }
 
     void delete(List<String> aids) {
         model.delete(aids, listener(null));
     }
 
-    /** Shows a failure and refreshes the application's table when the operation ends. */
     private CommandListenerI listener(Runnable done) {
+        return listener(done, null);
+    }
+
+    /**
+     * Shows a failure and refreshes the application's table when the operation ends; once it
+     * completed, the TCM given, if any, is read first.
+     */
+    private CommandListenerI listener(Runnable done, String retrieveAid) {
         return new CommandListenerI() {
             @Override
             public void operationCompleted(Operation operation, Object userObject) {
-                finished(null);
+                if (retrieveAid != null) {
+                    model.fetchTCMWithStatsInfo(retrieveAid, listener(done));
+                } else {
+                    finished(null);
+                }
             }
 
             @Override

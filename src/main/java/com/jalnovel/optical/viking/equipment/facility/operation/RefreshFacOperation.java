@@ -48,7 +48,7 @@ public class RefreshFacOperation extends RefreshMultipleOperation {
         int shelf = new VikingId(aid, false, true).getShelfId();
         for (FacilityRateI rate : rates) {
             String retrieveAid = singleFacilityRefresh ? aid : rate.getKey() + "-" + shelf + "-" + slot + "-ALL";
-            operations.add(new RetrieveFacOperation(tl1Session, eqpModel, rate.getKey(), retrieveAid));
+            operations.add(new RetrieveFacOperation(tl1Session, eqpModel, rate.getCommandVerb(), retrieveAid));
         }
         setOperations(operations);
         super.doOperation();
