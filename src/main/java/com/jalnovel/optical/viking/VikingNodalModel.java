@@ -15,6 +15,10 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.Q
 import com.jalnovel.optical.viking.client.app.equipmentFacility.scAddresses.ScAddressesController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.storm.StormController;
 import com.jalnovel.optical.viking.client.app.inventory.InventoryController;
+import com.jalnovel.optical.viking.client.app.layer2Service.endPoint.EndPointMainApplication;
+import com.jalnovel.optical.viking.client.app.layer2Service.segment.VCSApplication;
+import com.jalnovel.optical.viking.client.app.layer2Service.segment.tunnels.TNSApplication;
+import com.jalnovel.optical.viking.client.app.pbt.pfe.PFEMainApplication;
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.doc.DOCInstanceModelOME;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
@@ -160,6 +164,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_OSRP_Provision, OsrpProvisioningNA.class, "Menu.OsrpProvisioning", SUBMENU_CONTROL_PLANE), true);
         addAction(getApplicationAction(KEY_ROUTING_PROFILE, RoutingProfileNA.class, "Menu.RoutingProfile", SUBMENU_CONTROL_PLANE), true);
         addAction(getApplicationAction(KEY_SUBNETWORK_CONNECTION, SubNetworkConnectionNA.class, "Menu.SubNetworkConnection", SUBMENU_CONTROL_PLANE), true);
+        addAction(getSubmenu(SUBMENU_PACKET_SERVICES, MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_END_POINT_MANAGEMENT, EndPointManagementNA.class, "Menu.EndPointManagement", SUBMENU_PACKET_SERVICES), true);
+        addAction(getApplicationAction(KEY_SEGMENT_MANAGEMENT, SegmentManagementNA.class, "Menu.SegmentManagement", SUBMENU_PACKET_SERVICES), true);
+        addAction(getApplicationAction(KEY_SERVICE_ACTIVATION, ServiceActivationNA.class, "Menu.ServiceActivation", SUBMENU_PACKET_SERVICES), true);
+        addAction(getApplicationAction(KEY_PFE_MANAGEMENT, PFEManagementNA.class, "Menu.PFEManagement", SUBMENU_PACKET_SERVICES), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
         addAction(getApplicationAction(KEY_PERFORMANCE_MONITORING, PerformanceMonitoringNA.class, "Menu.PerformanceMonitoring",
@@ -318,6 +327,14 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new VCPApplication(viking, security);
         } else if (KEY_SUBNETWORK_CONNECTION.equals(key)) {
             return new SubNetworkApplication(shelfModel.getSNCModel(), viking.getHelpReference(), security, viking);
+        } else if (KEY_END_POINT_MANAGEMENT.equals(key)) {
+            return new EndPointMainApplication(shelfModel.getServiceManagementAdapter(), viking, security, shelfModel.getTranslator());
+        } else if (KEY_SEGMENT_MANAGEMENT.equals(key)) {
+            return new VCSApplication(viking, shelfModel.getServiceManagementAdapter());
+        } else if (KEY_SERVICE_ACTIVATION.equals(key)) {
+            return new TNSApplication(viking, shelfModel.getServiceManagementAdapter());
+        } else if (KEY_PFE_MANAGEMENT.equals(key)) {
+            return new PFEMainApplication(shelfModel.getServiceManagementAdapter(), viking, security);
         }
         return new ShelfLicensingProvisioningController(viking, security, security);
     }

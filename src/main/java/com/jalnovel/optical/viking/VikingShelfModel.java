@@ -19,6 +19,7 @@ import com.jalnovel.optical.viking.otsMgmt.OTSModel;
 import com.jalnovel.optical.viking.otsMgmt.OTSModelFacade;
 import com.jalnovel.optical.viking.pm.selfdescription.PMAdapter;
 import com.jalnovel.optical.viking.protection.provisioning.FFPModel;
+import com.jalnovel.optical.viking.server.app.layer2Service.ServiceManagementAdapter;
 import com.jalnovel.optical.viking.shelflevelview.selfdescription.ShelfLevelViewAdapter;
 import com.jalnovel.tnui.product.Product;
 import com.sellara.optical.viking.client.model.c65.C65LEDDataModel;
@@ -115,6 +116,7 @@ public class VikingShelfModel extends ShelfModel {
     private IpPKTNModel ipPKTNModel;
     private EquipmentGroupModel equipmentGroupModel;
     private OtsSlotSequencingModel otsSlotSequencingModel;
+    private ServiceManagementAdapter serviceManagementAdapter;
 
     public VikingShelfModel(final Product aProduct) {
         super(aProduct);
@@ -420,6 +422,14 @@ public class VikingShelfModel extends ShelfModel {
             vepModel = keep(new VEPModel(getViking(), getEquipmentModel()));
         }
         return vepModel;
+    }
+
+    /** The layer 2 services and PBT entries of the element, which their screens share. */
+    public synchronized ServiceManagementAdapter getServiceManagementAdapter() {
+        if (serviceManagementAdapter == null) {
+            serviceManagementAdapter = keep(new ServiceManagementAdapter(getViking()));
+        }
+        return serviceManagementAdapter;
     }
 
     public VCPModel getVCPModel() {

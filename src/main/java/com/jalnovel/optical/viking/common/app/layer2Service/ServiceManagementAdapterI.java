@@ -15,16 +15,24 @@ import com.jalnovel.tnui.protocol.Session;
 /**
  * What the layer 2 service and PBT applications ask of the network element: the retrieval and
  * provisioning of end points, tunnel end points and segments, provider forwarding entries, and
- * the profiles and equipment they are built on.
+ * the profiles and equipment they are built on. What is retrieved, and what fails, its listeners hear.
  */
 public interface ServiceManagementAdapterI {
+
+    void addListener(ServiceManagementListenerI listener);
+
+    void removeListener(ServiceManagementListenerI listener);
 
     /** Turns the handling of the autonomous messages of the services on or off. */
     void enableEvents(boolean enable);
 
-    void requestAvailableEndPointEquipment(int shelf);
+    /**
+     * Reports the cards that end points and entries can be set up on; the number the screens pass
+     * (2 for end points and entries, 1 for tunnel end points) asks for the same cards.
+     */
+    void requestAvailableEndPointEquipment(int requester);
 
-    void requestAvailableTunnelEndPointEquipment(int shelf);
+    void requestAvailableTunnelEndPointEquipment(int requester);
 
     void refreshBandwidthProfiles(boolean force);
 

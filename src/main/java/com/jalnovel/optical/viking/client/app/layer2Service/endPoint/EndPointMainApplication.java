@@ -15,7 +15,7 @@ import javax.swing.JTabbedPane;
  * The end point application: the virtual circuit end points and the tunnel end points, one tab
  * each; the tab shown is the one started.
  */
-public class EndPointMainApplication implements Application {
+public class EndPointMainApplication implements Application, EndpointResourcesI {
 
     private final EndPointManagementApplication endPoints;
 
@@ -30,7 +30,7 @@ public class EndPointMainApplication implements Application {
         endPoints = new EndPointManagementApplication(this, adapter, session, security, translator);
         tunnelEndPoints = new TunnelEndpointApplication(this, adapter, session, security, translator);
         tabs.addTab(endPoints.getTitle(), endPoints.getView());
-        tabs.addTab(tunnelEndPoints.getTitle(), tunnelEndPoints.getView());
+        tabs.addTab(layer2Bundle.getStringSafely("TUNNEL_ENDPOINTS_TITLE"), tunnelEndPoints.getView());
         tabs.addChangeListener(e -> {
             if (started != null) {
                 stop();

@@ -1,22 +1,29 @@
 package com.jalnovel.optical.viking.client.app.layer2Service.endPoint;
 
+import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.viking.client.app.layer2Service.util.EndPointTabControl;
+import com.jalnovel.optical.viking.client.app.layer2Service.util.tb.DataTableBrowserView;
+import com.jalnovel.optical.viking.common.app.layer2Service.ServiceManagementListenerI;
 import com.jalnovel.optical.viking.common.app.layer2Service.endPoint.VCEndPoint;
 import com.jalnovel.optical.viking.common.app.layer2Service.endPoint.VCEndPointFilter;
+import com.jalnovel.optical.viking.util.VikingProperties;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.widgets.OptionDialog;
 import com.jalnovel.tnui.widgets.Options;
 
 import java.awt.event.ActionEvent;
-import java.util.Vector;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
 
 import javax.swing.Action;
 
 /**
  * Control of the end point browser: it retrieves the virtual circuit end points of the filter,
- * edits and deletes the ones selected, and enables the actions for the selection.
+ * edits and deletes the ones selected, and enables the actions for the selection. It shows what
+ * the adapter retrieves for its filter.
  */
-public class VCEControl extends EndPointTabControl implements EndpointResourcesI {
+public class VCEControl extends EndPointTabControl implements EndpointResourcesI, ServiceManagementListenerI {
 
     private final EndPointManagementApplication app;
 
@@ -24,9 +31,40 @@ public class VCEControl extends EndPointTabControl implements EndpointResourcesI
 
     private boolean appSwitched = false;
 
+    /** The filter of the end points shown. */
+    private VCEndPointFilter shown;
+
     public VCEControl(EndPointManagementApplication app) {
         super(app.getMainApp());
         this.app = app;
+        app.getAdapter().addListener(this);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void retrieved(Object request, List<VikingProperties> entities) {
+        if (request.equals(shown)) {
+            app.getVCETableModel().setData((List) entities);
+            ((DataTableBrowserView) app.getControl().getView()).getRefreshPanelController().setDate(new Date());
+            unFreezeScreen(layer2Bundle.getStringSafely("DONE"));
+        } else if ("BWPRF".equals(request)) {
+            app.setBandwidthProfilesData(entities);
+        }
+    }
+
+    /** The first cards reported are offered by the filter, which had only the equipment known then. */
+    public void equipmentAvailable(Collection<EquipmentI> equipment) {
+        boolean first = app.getAvailableEqptList() == null;
+        app.setAvailableEqptList(equipment);
+        if (first && app.getFilterPanel() != null) {
+            app.getFilterPanel().refresh();
+        }
+    }
+
+    public void failed(Object request, String error) {
+        if (request.equals(shown) || request instanceof VCEndPoint) {
+            unFreezeScreen(error);
+            displayWarning(app.getTitle(), error);
+        }
     }
 
     public void requestAvailableEquipments() {
@@ -54,7 +92,8 @@ public class VCEControl extends EndPointTabControl implements EndpointResourcesI
 
     /** Retrieves the end points of the filter again, even when a retrieve is pending. */
     public void refreshVirtualCircuitEndPoints() {
-        app.getAdapter().requestEndPoints(getFilter(), true);
+        shown = getFilter();
+        app.getAdapter().requestEndPoints(shown, true);
     }
 
     public void retrieveVirtualCircuitEndPoints() {
@@ -64,7 +103,8 @@ public class VCEControl extends EndPointTabControl implements EndpointResourcesI
 
     public void updateVirtualCircuitEndpoints() {
         if (!"".equals(app.getFilterPanel().getSelectedShelfStr())) {
-            app.getAdapter().requestEndPoints(getFilter(), false);
+            shown = getFilter();
+            app.getAdapter().requestEndPoints(shown, false);
         }
     }
 
@@ -72,7 +112,10 @@ public class VCEControl extends EndPointTabControl implements EndpointResourcesI
         return app.getVCETableModel().getVCE(app.getControl().getTable().getSelectedModelRow());
     }
 
-    /** Edits the end point selected in a dialog; the changed end point is sent when accepted. */
+    /**
+     * Edits the end point selected in a dialog: its port stays, its interface type may change; the
+     * changed end point is sent when accepted.
+     */
     public void edit() {
         VCEndPoint old = getSelectedVCE();
         if (old == null) {
@@ -92,9 +135,8 @@ public class VCEControl extends EndPointTabControl implements EndpointResourcesI
             public void handleHelpButton() {
             }
         };
-        dialog.getVCESetupView().setEqptList(new Vector(app.getAvailableEqptList() == null ? new Vector()
-                : app.getAvailableEqptList()));
-        dialog.getVCESetupView().updatePorts();
+        dialog.getVCESetupView().getVceAidPanel().getPortComboBox().addItem(old.getPropertyValue("AID"));
+        dialog.getVCESetupView().getVceAidPanel().getPortComboBox().setEnabled(false);
         dialog.getVCESetupView().setInterfacingType(String.valueOf(old.getPropertyValue("IFTYPE", "NNI")));
         dialog.setTitle(app.getTitle());
         dialog.popUp();
@@ -155,6 +197,7 @@ public class VCEControl extends EndPointTabControl implements EndpointResourcesI
     }
 
     public void cleanUp() {
+        app.getAdapter().removeListener(this);
         unFreezeScreen("");
     }
 }

@@ -39,6 +39,8 @@ public abstract class EndPointBrowserTab implements DataTableBrowserControllerI 
     protected EndPointBrowserTab(String title, int refreshLocation) {
         this.title = title;
         control = new DataTableBrowserApplication(this, refreshLocation);
+        // The browser shows the tab under its view's name.
+        control.getView().setName(title);
     }
 
     /** @return the selection of the browser's table */

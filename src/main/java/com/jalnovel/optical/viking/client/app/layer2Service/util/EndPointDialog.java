@@ -19,7 +19,8 @@ import javax.swing.JPanel;
 
 /**
  * Base of the dialogs that set up a layer 2 end point (or a PBT entry): the setup view, with OK
- * (accept and close), Cancel, Apply (handleApply) and Help (handleHelpButton).
+ * (accept and close), Cancel, Apply (handleApply) and Help (handleHelpButton). OK and Apply are
+ * on while a port is chosen.
  */
 public abstract class EndPointDialog extends JBusyDialog {
 
@@ -64,7 +65,12 @@ public abstract class EndPointDialog extends JBusyDialog {
         });
         applyButton.addActionListener(this::handleApply);
         helpButton.addActionListener(e -> handleHelpButton());
-        setupView.getVceAidPanel().getPortComboBox().addActionListener(this::handleStateChange);
+        setupView.getVceAidPanel().getPortComboBox().addActionListener(e -> {
+            boolean chosen = setupView.getVceAidPanel().getPortComboBox().getSelectedItem() != null;
+            okButton.setEnabled(chosen);
+            applyButton.setEnabled(chosen);
+            handleStateChange(e);
+        });
     }
 
     protected abstract void handleApply(ActionEvent evt);

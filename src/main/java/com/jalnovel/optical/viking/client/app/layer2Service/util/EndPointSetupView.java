@@ -3,17 +3,21 @@ package com.jalnovel.optical.viking.client.app.layer2Service.util;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.FacilityI;
 
+import com.jalnovel.optical.viking.client.app.layer2Service.endPoint.EndpointResourcesI;
+
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
  * The setup of an end point in its dialog: the ports offered are the facilities of the cards
- * given, or the card itself where it has none; the interface type (UNI or NNI) is kept with it.
+ * given, or the card itself where it has none; its interface type is NNI or UNI.
  */
-public class EndPointSetupView extends JPanel {
+public class EndPointSetupView extends JPanel implements EndpointResourcesI {
 
     private static final long serialVersionUID = 1L;
 
@@ -21,11 +25,15 @@ public class EndPointSetupView extends JPanel {
 
     private Vector eqptList = new Vector();
 
-    private String interfacingType;
+    private final JComboBox interfacingType = new JComboBox(new Object[] { "NNI", "UNI" });
 
     public EndPointSetupView() {
         super(new BorderLayout());
         add(aidPanel, BorderLayout.CENTER);
+        JPanel type = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        type.add(new JLabel(layer2Bundle.getStringSafely("INTERFACE_TYPE")));
+        type.add(interfacingType);
+        add(type, BorderLayout.SOUTH);
     }
 
     public EndPointAidPanel getVceAidPanel() {
@@ -58,10 +66,10 @@ public class EndPointSetupView extends JPanel {
     }
 
     public String getInterfacingType() {
-        return interfacingType;
+        return (String) interfacingType.getSelectedItem();
     }
 
-    public void setInterfacingType(String interfacingType) {
-        this.interfacingType = interfacingType;
+    public void setInterfacingType(String type) {
+        interfacingType.setSelectedItem(type);
     }
 }

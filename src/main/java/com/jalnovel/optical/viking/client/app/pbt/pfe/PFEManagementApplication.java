@@ -7,15 +7,22 @@ import com.jalnovel.optical.viking.client.app.layer2Service.util.tb.DataTableBro
 import com.jalnovel.optical.viking.client.app.layer2Service.util.tb.DataTableBrowserControllerI;
 import com.jalnovel.optical.viking.client.app.layer2Service.util.tb.DataTableBrowserView;
 import com.jalnovel.optical.viking.client.app.pbt.util.tb.PBTDataTableBrowserView;
+import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.viking.common.app.layer2Service.ServiceManagementAdapterI;
+import com.jalnovel.optical.viking.common.app.layer2Service.ServiceManagementListenerI;
+import com.jalnovel.optical.viking.common.app.pbt.pfe.PFEFilter;
 import com.jalnovel.optical.viking.common.app.pbt.pfe.PFEObject;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
+import com.jalnovel.optical.viking.util.VikingProperties;
 import com.jalnovel.tnui.product.Application;
 import com.jalnovel.tnui.product.Security;
 import com.jalnovel.tnui.protocol.Session;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -26,7 +33,8 @@ import javax.swing.event.ChangeListener;
 
 /**
  * The PFE browser: the provider forwarding entries of the shelf, slot and port of its filter,
- * with Add, Edit, Delete and Refresh.
+ * with Add, Edit, Delete and Refresh. It shows what the adapter retrieves for its filter, and
+ * keeps the cards that entries can be added on.
  */
 public class PFEManagementApplication implements Application, DataTableBrowserControllerI {
 
@@ -74,12 +82,43 @@ public class PFEManagementApplication implements Application, DataTableBrowserCo
             }
         };
         vceControl = new PFEControl(this);
+        adapter.addListener(listener);
         selectionModel.addListSelectionListener(e -> {
             if (!e.getValueIsAdjusting()) {
                 vceControl.setButtonsAndPanels();
             }
         });
     }
+
+    /** The filter that the control retrieves with: the shelf, slot and port chosen, "ALL" for every port. */
+    private PFEFilter shownFilter() {
+        String port = filterPanel.getSelectedPortStr();
+        return new PFEFilter(filterPanel.getSelectedShelfStr(), filterPanel.getSelectedSlotStr(),
+                "All".equals(port) ? "ALL" : port);
+    }
+
+    private final ServiceManagementListenerI listener = new ServiceManagementListenerI() {
+        @SuppressWarnings("unchecked")
+        public void retrieved(Object request, List<VikingProperties> entities) {
+            if (filterPanel != null && request.equals(shownFilter())) {
+                tableModel.setData((List) entities);
+                vceControl.setVCERefreshTime(new Date());
+                vceControl.unFreezeScreen(PFEResourcesI.pbtBundle.getStringSafely("DONE"));
+            }
+        }
+
+        public void equipmentAvailable(Collection<EquipmentI> equipment) {
+            PFEMainApplication.v.clear();
+            PFEMainApplication.v.addAll(equipment);
+        }
+
+        public void failed(Object request, String error) {
+            if (request instanceof PFEObject || (filterPanel != null && request.equals(shownFilter()))) {
+                vceControl.unFreezeScreen(error);
+                vceControl.displayError(error, null);
+            }
+        }
+    };
 
     private static Action action(boolean enabled, Runnable job) {
         Action action = new AbstractAction() {
@@ -134,6 +173,7 @@ public class PFEManagementApplication implements Application, DataTableBrowserCo
     public JPanel getShowPanel() {
         if (filterPanel == null) {
             filterPanel = new EndPointManagementFilter(getRetrieveAction(), null, session, false, false);
+            filterPanel.getShelfSelector().resetToUserSelectionOnNextRefresh();
         }
         return filterPanel;
     }
@@ -190,6 +230,9 @@ public class PFEManagementApplication implements Application, DataTableBrowserCo
 
     public void start() {
         adapter.enableEvents(true);
+        vceControl.requestAvailableEquipments();
+        // The shelf selector follows the member shelves while the application shows.
+        filterPanel.getShelfSelector().registerChanges();
         filterPanel.start();
         filterPanel.refresh();
         vceControl.setButtonsAndPanels();
@@ -198,6 +241,7 @@ public class PFEManagementApplication implements Application, DataTableBrowserCo
     public void stop() {
         adapter.enableEvents(false);
         filterPanel.stop();
+        filterPanel.getShelfSelector().deregisterChanges();
     }
 
     public String getTitle() {
@@ -205,6 +249,7 @@ public class PFEManagementApplication implements Application, DataTableBrowserCo
     }
 
     public void disconnect() {
+        adapter.removeListener(listener);
         vceControl.cleanUp();
         control.dispose();
     }

@@ -2,6 +2,8 @@ package com.jalnovel.optical.viking.common.app.pbt.pfe;
 
 import com.jalnovel.optical.viking.util.Constant;
 
+import java.util.Objects;
+
 /**
  * Which provider forwarding entries to retrieve: those of a shelf, slot and port ("ALL" for
  * every one), or those of a virtual circuit segment.
@@ -45,5 +47,20 @@ public class PFEFilter {
     /** @return the segment whose entries are wanted, or null */
     public Constant getSegment() {
         return segment;
+    }
+
+    /** Filters of the same values ask for the same entities. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof PFEFilter)) {
+            return false;
+        }
+        PFEFilter other = (PFEFilter) o;
+        return Objects.equals(shelf, other.shelf) && Objects.equals(slot, other.slot) && Objects.equals(port, other.port) && Objects.equals(segment, other.segment);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(shelf, slot, port, segment);
     }
 }

@@ -2,23 +2,30 @@ package com.jalnovel.optical.viking.client.app.layer2Service.endPoint.tunnels;
 
 import com.jalnovel.optical.viking.client.app.layer2Service.endPoint.EndPointManagementFilter;
 import com.jalnovel.optical.viking.client.app.layer2Service.endPoint.EndpointResourcesI;
+import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.viking.client.app.layer2Service.util.EndPointTabControl;
+import com.jalnovel.optical.viking.client.app.layer2Service.util.tb.DataTableBrowserView;
+import com.jalnovel.optical.viking.common.app.layer2Service.ServiceManagementListenerI;
 import com.jalnovel.optical.viking.common.app.layer2Service.endPoint.tunnels.TunnelEndPoint;
 import com.jalnovel.optical.viking.common.app.layer2Service.endPoint.tunnels.TunnelEndPointFilter;
+import com.jalnovel.optical.viking.util.VikingProperties;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.widgets.OptionDialog;
 import com.jalnovel.tnui.widgets.Options;
 
 import java.awt.event.ActionEvent;
-import java.util.Vector;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
 
 import javax.swing.Action;
 
 /**
  * Control of the tunnel end point browser: it retrieves the tunnel end points of the filter,
- * edits and deletes the ones selected, and enables the actions for the selection.
+ * edits and deletes the ones selected, and enables the actions for the selection. It shows what
+ * the adapter retrieves for its filter.
  */
-public class TNEControl extends EndPointTabControl implements EndpointResourcesI {
+public class TNEControl extends EndPointTabControl implements EndpointResourcesI, ServiceManagementListenerI {
 
     private final TunnelEndpointApplication app;
 
@@ -26,9 +33,40 @@ public class TNEControl extends EndPointTabControl implements EndpointResourcesI
 
     private boolean appSwitched = false;
 
+    /** The filter of the tunnel end points shown. */
+    private TunnelEndPointFilter shown;
+
     public TNEControl(TunnelEndpointApplication app) {
         super(app.getMainApp());
         this.app = app;
+        app.getAdapter().addListener(this);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void retrieved(Object request, List<VikingProperties> entities) {
+        if (request.equals(shown)) {
+            app.getTNETableModel().setData((List) entities);
+            ((DataTableBrowserView) app.getControl().getView()).getRefreshPanelController().setDate(new Date());
+            unFreezeScreen(layer2Bundle.getStringSafely("DONE"));
+        } else if ("BWPRF".equals(request)) {
+            app.setBandwidthProfilesData(entities);
+        }
+    }
+
+    /** The first cards reported are offered by the filter, which had only the equipment known then. */
+    public void equipmentAvailable(Collection<EquipmentI> equipment) {
+        boolean first = app.getAvailableEqptList() == null;
+        app.setAvailableEqptList(equipment);
+        if (first && app.getFilterPanel() != null) {
+            app.getFilterPanel().refresh();
+        }
+    }
+
+    public void failed(Object request, String error) {
+        if (request.equals(shown) || request instanceof TunnelEndPoint) {
+            unFreezeScreen(error);
+            displayWarning(app.getTitle(), error);
+        }
     }
 
     public void requestAvailableEquipments() {
@@ -48,7 +86,8 @@ public class TNEControl extends EndPointTabControl implements EndpointResourcesI
 
     /** Retrieves the end points of the filter again, even when a retrieve is pending. */
     public void refreshTunnelEndPoints() {
-        app.getAdapter().requestTunnelEndPoints(getFilter(), true);
+        shown = getFilter();
+        app.getAdapter().requestTunnelEndPoints(shown, true);
     }
 
     public void retrieveTunnelEndPoints() {
@@ -58,7 +97,8 @@ public class TNEControl extends EndPointTabControl implements EndpointResourcesI
 
     public void updateTunnelEndpoints() {
         if (!"".equals(app.getFilterPanel().getSelectedShelfStr())) {
-            app.getAdapter().requestTunnelEndPoints(getFilter(), false);
+            shown = getFilter();
+            app.getAdapter().requestTunnelEndPoints(shown, false);
         }
     }
 
@@ -66,7 +106,10 @@ public class TNEControl extends EndPointTabControl implements EndpointResourcesI
         return app.getTNETableModel().getVCE(app.getControl().getTable().getSelectedModelRow());
     }
 
-    /** Edits the end point selected in a dialog; the changed end point is sent when accepted. */
+    /**
+     * Edits the end point selected in a dialog: its port stays, its interface type may change; the
+     * changed end point is sent when accepted.
+     */
     public void edit() {
         TunnelEndPoint old = getSelectedTNE();
         if (old == null) {
@@ -86,9 +129,8 @@ public class TNEControl extends EndPointTabControl implements EndpointResourcesI
             public void handleHelpButton() {
             }
         };
-        dialog.getTNESetupView().setEqptList(new Vector(app.getAvailableEqptList() == null ? new Vector()
-                : app.getAvailableEqptList()));
-        dialog.getTNESetupView().updatePorts();
+        dialog.getTNESetupView().getEndpointAidPanel().getPortComboBox().addItem(old.getPropertyValue("AID"));
+        dialog.getTNESetupView().getEndpointAidPanel().getPortComboBox().setEnabled(false);
         dialog.getTNESetupView().setInterfacingType(String.valueOf(old.getPropertyValue("IFTYPE", "NNI")));
         dialog.setTitle(app.getTitle());
         dialog.popUp();
@@ -149,6 +191,7 @@ public class TNEControl extends EndPointTabControl implements EndpointResourcesI
     }
 
     public void cleanUp() {
+        app.getAdapter().removeListener(this);
         unFreezeScreen("");
     }
 }

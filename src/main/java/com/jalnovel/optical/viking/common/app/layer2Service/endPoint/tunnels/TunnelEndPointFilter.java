@@ -1,5 +1,7 @@
 package com.jalnovel.optical.viking.common.app.layer2Service.endPoint.tunnels;
 
+import java.util.Objects;
+
 /**
  * Which of the tunnel end points to retrieve: those of a shelf, slot and port ("ALL" for every one).
  */
@@ -27,5 +29,20 @@ public class TunnelEndPointFilter {
 
     public String getPort() {
         return port;
+    }
+
+    /** Filters of the same values ask for the same entities. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof TunnelEndPointFilter)) {
+            return false;
+        }
+        TunnelEndPointFilter other = (TunnelEndPointFilter) o;
+        return Objects.equals(shelf, other.shelf) && Objects.equals(slot, other.slot) && Objects.equals(port, other.port);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(shelf, slot, port);
     }
 }

@@ -1,5 +1,7 @@
 package com.jalnovel.optical.viking.common.app.layer2Service.segment.tunnels;
 
+import java.util.Objects;
+
 /**
  * Which tunnel segments to retrieve: those of a tunnel end point.
  */
@@ -13,5 +15,20 @@ public class TunnelSegmentFilter {
 
     public String getEndPointAid() {
         return endPointAid;
+    }
+
+    /** Filters of the same values ask for the same entities. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof TunnelSegmentFilter)) {
+            return false;
+        }
+        TunnelSegmentFilter other = (TunnelSegmentFilter) o;
+        return Objects.equals(endPointAid, other.endPointAid);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(endPointAid);
     }
 }
