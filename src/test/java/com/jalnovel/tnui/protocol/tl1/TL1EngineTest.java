@@ -34,6 +34,8 @@ class TL1EngineTest {
             assertEquals("PSFP-1-10-1", lines.nextElement().getAID());
             assertEquals("LIM-1-2", lines.nextElement().getAID());
             assertEquals("CMD44-1-8", lines.nextElement().getAID());
+            assertEquals("OTSC-1-11", lines.nextElement().getAID());
+            assertEquals("L2SS-1-13", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 
             Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");
