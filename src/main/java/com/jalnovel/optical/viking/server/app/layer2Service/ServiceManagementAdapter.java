@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The layer 2 services of a network element over TL1: end points (VCE), tunnel end points (TNE),
@@ -78,7 +79,8 @@ public class ServiceManagementAdapter implements ServiceManagementAdapterI {
     /** The profiles and RPRs retrieved, per TL1 type. */
     private final Map<String, List<VikingProperties>> profiles = new ConcurrentHashMap<String, List<VikingProperties>>();
 
-    private volatile boolean eventsEnabled;
+    /** The screens that have turned events on and not off again. */
+    private final AtomicInteger eventsEnabled = new AtomicInteger();
 
     public ServiceManagementAdapter(Viking viking) {
         this.viking = viking;
@@ -102,13 +104,14 @@ public class ServiceManagementAdapter implements ServiceManagementAdapterI {
         listeners.remove(listener);
     }
 
+    /** Each screen turns events on when it starts and off when it stops. */
     public void enableEvents(boolean enable) {
-        eventsEnabled = enable;
+        eventsEnabled.updateAndGet(screens -> Math.max(0, screens + (enable ? 1 : -1)));
     }
 
-    /** Another session changed an entity of the type: while events are on, its filters are retrieved again. */
+    /** Another session changed an entity of the type: while a screen has events on, its filters are retrieved again. */
     void changed(String type) {
-        if (eventsEnabled) {
+        if (eventsEnabled.get() > 0) {
             retrieveAgain(type);
         }
     }
