@@ -28,7 +28,8 @@ import java.util.Map;
  * (<code>EQPT</code> for <code>RTRV-EQPT</code>) and the line that a retrieve answers with,
  * its first item the access identifier. ACT-USER and CANC-USER open and close a session;
  * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
- * or those of the access identifier, matched without regard to case; of these, a single value in
+ * or those of the access identifier, matched without regard to case (a command naming two, FROM,TO, also
+ * reaches the entity named by the first); of these, a single value in
  * the block after the general block (<code>PRIMARY</code>, <code>SERVER1</code>) keeps those whose
  * line holds it as an item, where some do, for a retrieve as for the commands that change them.
  * A type the element holds nothing of lists nothing, and so does a type it holds nothing of for an
@@ -157,7 +158,7 @@ public final class NetworkElement {
         List<String[]> found = new ArrayList<String[]>();
         if (list != null) {
             for (String[] entity : list) {
-                if (matches(entity[0], aid)) {
+                if (matches(entity[0], aid) || (aid.indexOf(',') > 0 && matches(entity[0], aid.substring(0, aid.indexOf(','))))) {
                     found.add(entity);
                 }
             }

@@ -74,6 +74,7 @@ import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
 import com.sellara.optical.viking.inband_comms_services.InBandCommsServicesController;
 import com.sellara.optical.viking.connections.vcp.client.VCPApplication;
+import com.jalnovel.optical.viking.connections.odu.client.ODUConnectionsApplication;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
 import com.sellara.optical.viking.tcmapplication.client.TCMApplication;
 import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
@@ -184,6 +185,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
                 SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_OTDR_Graph, OtdrGraphNA.class, "Menu.OtdrGraph", null), true);
         addAction(getSubmenu(SUBMENU_CONNECTIONS, MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_ODU_CONNECTIONS, ODUConnectionsNA.class, "Menu.ODUConnections", SUBMENU_CONNECTIONS), true);
         addAction(getApplicationAction(KEY_VCAT_STATUS, VcatStatusNA.class, "Menu.VcatStatus", SUBMENU_CONNECTIONS), true);
         addAction(getApplicationAction(KEY_TCM, TCMNA.class, "Menu.TCM", SUBMENU_CONNECTIONS), true);
         addAction(getSubmenu(SUBMENU_CONTROL_PLANE, MENU_CONFIG), true);
@@ -390,6 +392,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new OsrpProvisioningApplication(viking, security);
         } else if (KEY_ROUTING_PROFILE.equals(key)) {
             return new RoutingProfileMainController(viking, viking, security);
+        } else if (KEY_ODU_CONNECTIONS.equals(key)) {
+            return new ODUConnectionsApplication(viking, shelfModel.getConnectionsModel());
         } else if (KEY_TCM.equals(key)) {
             return new TCMApplication(viking);
         } else if (KEY_VCAT_STATUS.equals(key)) {

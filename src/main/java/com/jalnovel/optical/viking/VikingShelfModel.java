@@ -9,6 +9,7 @@ import com.jalnovel.optical.equipment.InventoryModelI;
 import com.jalnovel.optical.equipment.ProtectionProvisioningI;
 import com.jalnovel.optical.shelf.ShelfOperationMode;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility.AttributeInventory.AttrInventoryModel;
+import com.jalnovel.optical.viking.connections.common.ConnectionsModel;
 import com.jalnovel.optical.viking.connections.crossconnects.common.CrossConnectModel;
 import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
@@ -118,6 +119,7 @@ public class VikingShelfModel extends ShelfModel {
     private EquipmentGroupModel equipmentGroupModel;
     private OtsSlotSequencingModel otsSlotSequencingModel;
     private ServiceManagementAdapter serviceManagementAdapter;
+    private ConnectionsModel connectionsModel;
 
     public VikingShelfModel(final Product aProduct) {
         super(aProduct);
@@ -431,6 +433,14 @@ public class VikingShelfModel extends ShelfModel {
             serviceManagementAdapter = keep(new ServiceManagementAdapter(getViking()));
         }
         return serviceManagementAdapter;
+    }
+
+    /** The ODU cross-connections of the element, which their screens and the connection templates share. */
+    public synchronized ConnectionsModel getConnectionsModel() {
+        if (connectionsModel == null) {
+            connectionsModel = keep(new ConnectionsModel(getViking()));
+        }
+        return connectionsModel;
     }
 
     public VCPModel getVCPModel() {

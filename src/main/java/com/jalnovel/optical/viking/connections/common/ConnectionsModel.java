@@ -1,14 +1,20 @@
 package com.jalnovel.optical.viking.connections.common;
 
 import com.jalnovel.common.model.CommonFilterModel;
+import com.jalnovel.common.model.ModelFilter;
 import com.jalnovel.common.model.ModelFilterI;
+import com.jalnovel.common.model.Operation;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.EquipmentModelI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.IdI;
+import com.jalnovel.optical.equipment.PayloadRateI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingPayloadRateI;
 import com.jalnovel.optical.viking.connections.odu.client.ODUUnprocessedAOsPool;
+import com.jalnovel.optical.viking.connections.server.ODUConnectionOperation;
+import com.jalnovel.optical.viking.connections.server.RetrieveODUConnectionsOperation;
 import com.jalnovel.tnui.util.Domain;
 import com.jalnovel.tnui.protocol.Session;
 
@@ -17,10 +23,11 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * The ODU cross-connections of a network element, kept up to date from the autonomous events
- * of the network element and from the connections the templates add. Listeners are told of
- * each connection added, changed or removed (model changed, with the connection) and of the end
- * of a retrieval (model refreshed).
+ * The ODU cross-connections of a network element, retrieved from it (one retrieve a payload rate
+ * of the ODU kind that its facilities carry) and kept up to date from its autonomous events; the
+ * connections added, edited and deleted here are sent to it, then retrieved again. Listeners are
+ * told of each connection added, changed or removed (model changed, with the connection), of the
+ * end of a retrieval (model refreshed) and of a retrieval that failed (model error).
  */
 public class ConnectionsModel extends CommonFilterModel<CrossConnection, Object, Object, Session, ConnectionsModel> {
 
@@ -75,14 +82,73 @@ public class ConnectionsModel extends CommonFilterModel<CrossConnection, Object,
         return result;
     }
 
+    /** Includes every connection: the model retrieves them all. */
+    private final ModelFilter<CrossConnection> all = new ModelFilter<CrossConnection>() {
+        @Override
+        public boolean isIncluded(CrossConnection connection) {
+            return true;
+        }
+    };
+
     /**
-     * The connections are kept from the events of the network element; no retrieval is run.
-     *
-     * @return an empty list
+     * @return a retrieve of the connections for each ODU payload rate that the facilities of the
+     *         equipment model carry
      */
     @Override
     public ArrayList getRetrieveOperations(ModelFilterI filter) {
-        return new ArrayList();
+        ArrayList operations = new ArrayList();
+        EquipmentModelI equipmentModel = getEquipmentModel();
+        if (equipmentModel != null) {
+            for (Object rate : equipmentModel.getFacilityModel().getCurrentPayloadRates()) {
+                VikingPayloadRateI vikingRate = CrossConnectionLogic.getVikingPayloadRateIObject((PayloadRateI) rate);
+                if (vikingRate != null && vikingRate.isODURate()) {
+                    operations.add(new RetrieveODUConnectionsOperation(this, (PayloadRateI) rate));
+                }
+            }
+        }
+        return operations;
+    }
+
+    /** Retrieves all the connections again; the listeners are told when they have arrived. */
+    public void refresh() {
+        applyFilter(ModelFilter.ALL, all, true);
+    }
+
+    /**
+     * The connections of a payload rate have been retrieved: they replace those of that rate.
+     */
+    public void retrieved(PayloadRateI rate, List<CrossConnection> retrieved) {
+        synchronized (connections) {
+            for (CrossConnection kept : new ArrayList<CrossConnection>(connections)) {
+                if (kept.from != null && rate.equals(kept.from.getPayloadRate())) {
+                    connections.remove(kept);
+                }
+            }
+            for (CrossConnection connection : retrieved) {
+                insert(connection);
+            }
+        }
+    }
+
+    /**
+     * Sends an addition, edit or deletion of a connection to the network element; once it
+     * completes, the connections are retrieved again.
+     *
+     * @param verb ODUConnectionOperation.ADD, EDIT or DELETE
+     * @return the operation, running
+     */
+    public ODUConnectionOperation change(String verb, CrossConnection connection) {
+        ODUConnectionOperation operation = new ODUConnectionOperation(this, verb, connection);
+        execute(operation);
+        return operation;
+    }
+
+    @Override
+    public void operationCompleted(Operation operation, Object attachement) {
+        super.operationCompleted(operation, attachement);
+        if (operation instanceof ODUConnectionOperation) {
+            refresh();
+        }
     }
 
     /**
@@ -184,15 +250,13 @@ public class ConnectionsModel extends CommonFilterModel<CrossConnection, Object,
     }
 
     /**
-     * Adds a connection and tells the listeners.
+     * Adds a connection to the network element (ENT-CRS); it is shown once retrieved again.
      */
     public void addCC(CrossConnection connection) {
         if (connection == null || has(connection) != null) {
             return;
         }
-        CrossConnectionLogic.evaluateCrossConnectionDisplay(connection);
-        insert(connection);
-        fireDataSynched(connection, "ALL");
+        change(ODUConnectionOperation.ADD, connection);
     }
 
     /**
