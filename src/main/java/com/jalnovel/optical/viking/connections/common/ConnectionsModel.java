@@ -1,5 +1,7 @@
 package com.jalnovel.optical.viking.connections.common;
 
+import com.jalnovel.common.autonomousevents.DBCHGEventParser;
+import com.jalnovel.common.autonomousevents.EventRequestCriteria;
 import com.jalnovel.common.model.CommonFilterModel;
 import com.jalnovel.common.model.ModelFilter;
 import com.jalnovel.common.model.ModelFilterI;
@@ -12,6 +14,7 @@ import com.jalnovel.optical.equipment.PayloadRateI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingPayloadRateI;
+import com.jalnovel.optical.viking.connections.delegate.ODUConnectionsEventDelegate;
 import com.jalnovel.optical.viking.connections.odu.client.ODUUnprocessedAOsPool;
 import com.jalnovel.optical.viking.connections.server.ODUConnectionOperation;
 import com.jalnovel.optical.viking.connections.server.RetrieveODUConnectionsOperation;
@@ -42,6 +45,20 @@ public class ConnectionsModel extends CommonFilterModel<CrossConnection, Object,
         super(product);
         this.product = product;
         this.session = product;
+        registerForDBCHG();
+    }
+
+    /** The cross-connections that other sessions add, edit and delete come to the ODU connections delegate. */
+    private void registerForDBCHG() {
+        Object shelfModel = product == null ? null : product.getShelfModel();
+        if (shelfModel instanceof VikingShelfModel) {
+            EventRequestCriteria criteria = new EventRequestCriteria();
+            criteria.setReptType("REPT DBCHG");
+            criteria.setKeys(new String[] {"ENT-CRS", "ED-CRS", "DLT-CRS"});
+            criteria.setCaller(this);
+            criteria.setParser(DBCHGEventParser.class);
+            ((VikingShelfModel) shelfModel).getAutoEventHandler().registerForEvents(ODUConnectionsEventDelegate.class, criteria);
+        }
     }
 
     public Viking getProduct() {
