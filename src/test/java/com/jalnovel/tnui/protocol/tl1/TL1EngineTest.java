@@ -36,6 +36,7 @@ class TL1EngineTest {
             assertEquals("CMD44-1-8", lines.nextElement().getAID());
             assertEquals("OTSC-1-11", lines.nextElement().getAID());
             assertEquals("L2SS-1-13", lines.nextElement().getAID());
+            assertEquals("SMUX-1-12", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 
             Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");
