@@ -16,6 +16,10 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.Q
 import com.jalnovel.optical.viking.client.app.equipmentFacility.scAddresses.ScAddressesController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.storm.StormController;
 import com.jalnovel.optical.viking.client.app.inventory.InventoryController;
+import com.jalnovel.optical.viking.client.app.layer2Service.endPoint.EndPointMainApplication;
+import com.jalnovel.optical.viking.client.app.layer2Service.segment.VCSApplication;
+import com.jalnovel.optical.viking.client.app.layer2Service.segment.tunnels.TNSApplication;
+import com.jalnovel.optical.viking.client.app.pbt.pfe.PFEMainApplication;
 import com.jalnovel.optical.viking.debugportauthentication.DebugPortController;
 import com.jalnovel.optical.viking.doc.DOCInstanceModelOME;
 import com.jalnovel.optical.viking.events.toggle.ToggleEventsController;
@@ -72,6 +76,7 @@ import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
 import com.sellara.optical.viking.inband_comms_services.InBandCommsServicesController;
 import com.sellara.optical.viking.connections.vcp.client.VCPApplication;
+import com.jalnovel.optical.viking.connections.odu.client.ODUConnectionsApplication;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
 import com.sellara.optical.viking.tcmapplication.client.TCMApplication;
 import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
@@ -184,6 +189,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
                 SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_OTDR_Graph, OtdrGraphNA.class, "Menu.OtdrGraph", null), true);
         addAction(getSubmenu(SUBMENU_CONNECTIONS, MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_ODU_CONNECTIONS, ODUConnectionsNA.class, "Menu.ODUConnections", SUBMENU_CONNECTIONS), true);
         addAction(getApplicationAction(KEY_VCAT_STATUS, VcatStatusNA.class, "Menu.VcatStatus", SUBMENU_CONNECTIONS), true);
         addAction(getApplicationAction(KEY_TCM, TCMNA.class, "Menu.TCM", SUBMENU_CONNECTIONS), true);
         addAction(getSubmenu(SUBMENU_CONTROL_PLANE, MENU_CONFIG), true);
@@ -194,6 +200,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_OSRP_Provision, OsrpProvisioningNA.class, "Menu.OsrpProvisioning", SUBMENU_CONTROL_PLANE), true);
         addAction(getApplicationAction(KEY_ROUTING_PROFILE, RoutingProfileNA.class, "Menu.RoutingProfile", SUBMENU_CONTROL_PLANE), true);
         addAction(getApplicationAction(KEY_SUBNETWORK_CONNECTION, SubNetworkConnectionNA.class, "Menu.SubNetworkConnection", SUBMENU_CONTROL_PLANE), true);
+        addAction(getSubmenu(SUBMENU_PACKET_SERVICES, MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_END_POINT_MANAGEMENT, EndPointManagementNA.class, "Menu.EndPointManagement", SUBMENU_PACKET_SERVICES), true);
+        addAction(getApplicationAction(KEY_SEGMENT_MANAGEMENT, SegmentManagementNA.class, "Menu.SegmentManagement", SUBMENU_PACKET_SERVICES), true);
+        addAction(getApplicationAction(KEY_SERVICE_ACTIVATION, ServiceActivationNA.class, "Menu.ServiceActivation", SUBMENU_PACKET_SERVICES), true);
+        addAction(getApplicationAction(KEY_PFE_MANAGEMENT, PFEManagementNA.class, "Menu.PFEManagement", SUBMENU_PACKET_SERVICES), true);
         addAction(getApplicationAction(KEY_SYNCHRONIZATION, SynchronizationNA.class, "Menu.Synchronization", MENU_CONFIG), true);
 
         addAction(getMenu(MENU_PERFORMANCE), true);
@@ -396,12 +407,22 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new OsrpProvisioningApplication(viking, security);
         } else if (KEY_ROUTING_PROFILE.equals(key)) {
             return new RoutingProfileMainController(viking, viking, security);
+        } else if (KEY_ODU_CONNECTIONS.equals(key)) {
+            return new ODUConnectionsApplication(viking, shelfModel.getConnectionsModel());
         } else if (KEY_TCM.equals(key)) {
             return new TCMApplication(viking);
         } else if (KEY_VCAT_STATUS.equals(key)) {
             return new VCPApplication(viking, security);
         } else if (KEY_SUBNETWORK_CONNECTION.equals(key)) {
             return new SubNetworkApplication(shelfModel.getSNCModel(), viking.getHelpReference(), security, viking);
+        } else if (KEY_END_POINT_MANAGEMENT.equals(key)) {
+            return new EndPointMainApplication(shelfModel.getServiceManagementAdapter(), viking, security, shelfModel.getTranslator());
+        } else if (KEY_SEGMENT_MANAGEMENT.equals(key)) {
+            return new VCSApplication(viking, shelfModel.getServiceManagementAdapter());
+        } else if (KEY_SERVICE_ACTIVATION.equals(key)) {
+            return new TNSApplication(viking, shelfModel.getServiceManagementAdapter());
+        } else if (KEY_PFE_MANAGEMENT.equals(key)) {
+            return new PFEMainApplication(shelfModel.getServiceManagementAdapter(), viking, security);
         }
         return new ShelfLicensingProvisioningController(viking, security, security);
     }

@@ -12,6 +12,7 @@ import com.jalnovel.optical.equipment.InventoryModelI;
 import com.jalnovel.optical.equipment.ProtectionProvisioningI;
 import com.jalnovel.optical.shelf.ShelfOperationMode;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility.AttributeInventory.AttrInventoryModel;
+import com.jalnovel.optical.viking.connections.common.ConnectionsModel;
 import com.jalnovel.optical.viking.connections.crossconnects.common.CrossConnectModel;
 import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
@@ -22,6 +23,7 @@ import com.jalnovel.optical.viking.otsMgmt.OTSModel;
 import com.jalnovel.optical.viking.otsMgmt.OTSModelFacade;
 import com.jalnovel.optical.viking.pm.selfdescription.PMAdapter;
 import com.jalnovel.optical.viking.protection.provisioning.FFPModel;
+import com.jalnovel.optical.viking.server.app.layer2Service.ServiceManagementAdapter;
 import com.jalnovel.optical.viking.shelflevelview.selfdescription.ShelfLevelViewAdapter;
 import com.jalnovel.tnui.product.Product;
 import com.sellara.optical.viking.client.model.c65.C65LEDDataModel;
@@ -119,6 +121,8 @@ public class VikingShelfModel extends ShelfModel {
     private IpPKTNModel ipPKTNModel;
     private EquipmentGroupModel equipmentGroupModel;
     private OtsSlotSequencingModel otsSlotSequencingModel;
+    private ServiceManagementAdapter serviceManagementAdapter;
+    private ConnectionsModel connectionsModel;
 
     public VikingShelfModel(final Product aProduct) {
         super(aProduct);
@@ -433,6 +437,22 @@ public class VikingShelfModel extends ShelfModel {
             vepModel = keep(new VEPModel(getViking(), getEquipmentModel()));
         }
         return vepModel;
+    }
+
+    /** The layer 2 services and PBT entries of the element, which their screens share. */
+    public synchronized ServiceManagementAdapter getServiceManagementAdapter() {
+        if (serviceManagementAdapter == null) {
+            serviceManagementAdapter = keep(new ServiceManagementAdapter(getViking()));
+        }
+        return serviceManagementAdapter;
+    }
+
+    /** The ODU cross-connections of the element, which their screens and the connection templates share. */
+    public synchronized ConnectionsModel getConnectionsModel() {
+        if (connectionsModel == null) {
+            connectionsModel = keep(new ConnectionsModel(getViking()));
+        }
+        return connectionsModel;
     }
 
     public VCPModel getVCPModel() {
