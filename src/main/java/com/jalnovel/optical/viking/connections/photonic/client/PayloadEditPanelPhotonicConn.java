@@ -61,6 +61,15 @@ public class PayloadEditPanelPhotonicConn extends JPanel implements PhotonicConn
         wavelengthCombo.setEnabled(enable);
     }
 
+    /** @return the wavelength chosen, null when none is */
+    public Object[] getSelectedValues() {
+        return wavelengthCombo.getSelectedItem() == null ? null : new Object[] { wavelengthCombo.getSelectedItem() };
+    }
+
+    public JComboBox getSelectors() {
+        return wavelengthCombo;
+    }
+
     public void addSelectionChangedListener(PayloadPanelListenerPhotonicConn listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);

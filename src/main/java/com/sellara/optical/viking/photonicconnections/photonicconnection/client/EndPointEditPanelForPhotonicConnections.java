@@ -5,6 +5,7 @@ import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.PayloadRateI;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.connections.photonic.client.PayloadEditPanelPhotonicConn;
 import com.jalnovel.optical.viking.connections.photonic.client.PayloadPanelListenerPhotonicConn;
 import com.jalnovel.optical.viking.util.Constant;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.common.PhotonicConnectionLogic;
