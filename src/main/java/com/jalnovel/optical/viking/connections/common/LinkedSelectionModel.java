@@ -2,6 +2,8 @@ package com.jalnovel.optical.viking.connections.common;
 
 import java.awt.event.KeyEvent;
 import java.util.Collection;
+import java.util.Set;
+import java.util.TreeSet;
 
 import javax.swing.DefaultListSelectionModel;
 
@@ -39,19 +41,36 @@ public class LinkedSelectionModel extends DefaultListSelectionModel {
     }
 
     /**
-     * Selects exactly the rows given, with their linked rows.
+     * Selects exactly the rows given, with their linked rows; a selection that holds them
+     * already is left as it is, so listeners that set it again from their own events end.
      */
     public void setSelectedRows(Collection<Integer> rows) {
+        Set<Integer> wanted = new TreeSet<Integer>();
+        if (rows != null) {
+            for (Integer row : rows) {
+                if (row != null && row >= 0) {
+                    wanted.add(row);
+                    int mate = mateOf(row);
+                    if (mate >= 0) {
+                        wanted.add(mate);
+                    }
+                }
+            }
+        }
+        Set<Integer> selected = new TreeSet<Integer>();
+        for (int row = getMinSelectionIndex(); row >= 0 && row <= getMaxSelectionIndex(); row++) {
+            if (isSelectedIndex(row)) {
+                selected.add(row);
+            }
+        }
+        if (wanted.equals(selected)) {
+            return;
+        }
         adjustingLinks = true;
         try {
             clearSelection();
-            if (rows != null) {
-                for (Integer row : rows) {
-                    if (row != null && row >= 0) {
-                        super.addSelectionInterval(row, row);
-                        addMate(row);
-                    }
-                }
+            for (Integer row : wanted) {
+                super.addSelectionInterval(row, row);
             }
         } finally {
             adjustingLinks = false;
