@@ -63,9 +63,11 @@ import com.jalnovel.tnui.product.DialogApplication;
 import com.jalnovel.tnui.product.MenuAction;
 import com.jalnovel.tnui.product.SecureAction;
 import com.jalnovel.tnui.product.Security;
+import javafx.embed.swing.JFXPanel;
 import com.sellara.optical.viking.equipmentgroup.client.EquipmentGroupController;
 import com.sellara.optical.viking.facilityGroup.client.FacGroupApplication;
 import com.sellara.optical.viking.alarms.alarmprofile.AlarmProfileApplication;
+import com.sellara.optical.viking.client.ui.fx.c65.application.CFX65ApplicationSLV;
 import com.sellara.optical.viking.alarms.alarmprofile.model.AlarmProfileModel;
 import com.sellara.optical.viking.alarms.alarmprofile.model.selfdescription.AlarmProfileDataAdapter;
 import com.sellara.optical.viking.inband_comms_services.InBandCommsServicesController;
@@ -77,6 +79,7 @@ import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNe
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client.OTNProtectionProvController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
+import com.jalnovel.optical.viking.protection.status.ProtectionStatusController;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
 import com.sellara.optical.viking.performance.PerformanceApplication;
 import com.sellara.optical.viking.syslog.syslogsettings.SyslogSettingsController;
@@ -143,6 +146,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
 
         addAction(getMenu(MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_EQUIPMENT_FACILITY, EquipmentFacilityNA.class, "Menu.EquipmentFacility", MENU_CONFIG), true);
+        addAction(getApplicationAction(KEY_SLV, ShelfLevelViewNA.class, "Menu.ShelfLevelView", MENU_CONFIG), true);
         addAction(getApplicationAction(KEY_STORM, StormNA.class, "Menu.Storm", null), true);
         addAction(getApplicationAction(KEY_Q_BASED_SCAN, QBasedScanNA.class, "Menu.QBasedScan", null), true);
         addAction(getApplicationAction(KEY_LINK_DATA, LinkDataNA.class, "Menu.LinkData", null), true);
@@ -199,6 +203,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getMenu(MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_OTNPROTECTION_STATUS, OTNProtStatusNA.class, "Menu.OTNProtectionStatus", MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_OTNPROTECTION_PROV, OTNProtProvNA.class, "Menu.OTNProtectionProvisioning", MENU_PROTECTION), true);
+        addAction(getApplicationAction(KEY_PROTECTION_STATUS, ProtectionStatusNA.class, "Menu.ProtectionStatus", MENU_PROTECTION), true);
 
         addAction(getMenu(MENU_SECURITY), true);
         addAction(getChangePasswordAction(), true);
@@ -275,6 +280,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
                             shelfModel.getOTSModel(), shelfModel.getOtsSlotSequencingModel(), null, null, null));
                 }
             };
+        } else if (KEY_SLV.equals(key)) {
+            // The view makes its JavaFX context menus as it is built: the JavaFX runtime starts first.
+            new JFXPanel();
+            return new CFX65ApplicationSLV(viking, security);
         } else if (KEY_STORM.equals(key)) {
             StormController storm = new StormController(viking, security, shelfModel.getTranslator());
             storm.setModel(new StormModel(viking, storm));
@@ -301,6 +310,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        } else if (KEY_PROTECTION_STATUS.equals(key)) {
+            return new ProtectionStatusController(viking);
         } else if (KEY_PERFORMANCE_MONITORING.equals(key)) {
             return new PerformanceApplication(viking, security);
         } else if (KEY_SYNCHRONIZATION.equals(key)) {
