@@ -225,7 +225,8 @@ public final class NetworkElement {
     /**
      * @return whether the entity is within the access identifier; one of two end points
      * (<code>FROM,TO</code>, a cross-connect) names the two end points that the entity's line
-     * begins with, each matched as an access identifier is
+     * begins with, each matched as an access identifier is, or, where the line begins with one,
+     * the entity of its first
      */
     private static boolean matches(String[] entity, String aid) {
         int comma = aid.indexOf(',');
@@ -233,7 +234,10 @@ public final class NetworkElement {
             return matches(entity[0], aid);
         }
         String[] ends = split(split(entity[1], ':')[0], ',');
-        return ends.length == 2 && matches(ends[0].trim(), aid.substring(0, comma).trim())
+        if (ends.length != 2) {
+            return matches(entity[0], aid);
+        }
+        return matches(ends[0].trim(), aid.substring(0, comma).trim())
                 && matches(ends[1].trim(), aid.substring(comma + 1).trim());
     }
 
