@@ -1,6 +1,8 @@
 package com.sellara.optical.viking.client.app.shelflevelviewfx;
 
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultEquipmentController;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.tnui.product.Security;
@@ -13,6 +15,9 @@ public class SLVFacilityController extends DefaultEquipmentController {
 
     public SLVFacilityController(Viking viking, Security security) {
         super(viking, security);
+        VikingShelfModel shelfModel = (VikingShelfModel) viking.getShelfModel();
+        setEqpFacModel(new EquipmentFacilityModel(viking, shelfModel.getEquipmentModel(), this,
+                shelfModel.getOTSModel(), shelfModel.getOtsSlotSequencingModel(), null, null, null));
     }
 
     /**

@@ -259,8 +259,12 @@ public class CNEContainer extends CContainer
 		return getCounterpart(physicals);
 	}
 
+	/** The provisioned view of this element: a provisioned element is its own. */
 	public CNEContainer getProvisioned()
 	{
+		if (isProvisioned()) {
+			return this;
+		}
 		return getCounterpart(provisioneds);
 	}
 
