@@ -15,6 +15,7 @@ import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.equipment.facility.VikingFacility;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
+import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.optical.viking.util.Domain;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;
 
@@ -127,8 +128,17 @@ public class StormModel implements StormModelI {
         });
     }
 
+    /** The values of the parameter as TL1 sends them: each shows its key. */
     public Collection<ConstantI> getDomainForTrasmitValues(FacilityI facility, String parameter) {
-        return getDomain(facility, parameter);
+        Collection<ConstantI> domain = getDomain(facility, parameter);
+        if (domain == null) {
+            return null;
+        }
+        List<ConstantI> values = new ArrayList<ConstantI>();
+        for (ConstantI value : domain) {
+            values.add(new Constant(value.getKey(), value.getKey()));
+        }
+        return values;
     }
 
     public Collection<ConstantI> getDomainForFormatDisplay(FacilityI facility, String parameter) {
