@@ -33,7 +33,8 @@ import java.util.Map;
  * line holds it as an item, where some do, for a retrieve as for the commands that change them.
  * A type the element holds nothing of lists nothing, and so does a type it holds nothing of for an
  * access identifier it knows (a shelf with no hosts).
- * ENT-type and CRTE-type add one, ED-type changes its keyed values (with no access identifier,
+ * ENT-type and CRTE-type add one (an access identifier held once is taken; one that holds a list,
+ * several lines of the type, takes one more), ED-type changes its keyed values (with no access identifier,
  * those of every entity of the type: the element's own settings) and DLT-type removes it. SET,
  * OPR, RLS, MNT, UNMNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
  * keyed values they set on the entity of their type (of several lines of one access identifier,
@@ -180,7 +181,7 @@ public final class NetworkElement {
                 lines.add(entity[1]);
             }
         } else if (verb.equals("ENT") || verb.equals("CRTE")) {
-            if (aid.isEmpty() || !found.isEmpty()) {
+            if (aid.isEmpty() || found.size() == 1) {
                 return deny(ctag, aid.isEmpty() ? "IIAC" : "SAAS");
             }
             StringBuilder line = new StringBuilder(aid);
