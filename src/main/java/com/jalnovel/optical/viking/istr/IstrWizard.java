@@ -4,6 +4,8 @@ import com.jalnovel.common.wizard.WFWOptionPanels;
 import com.jalnovel.common.wizard.WizardFramework;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.tnui.product.Application;
 import com.jalnovel.tnui.product.ClosableApp;
 
@@ -25,6 +27,12 @@ public class IstrWizard extends WizardFramework implements Application, Closable
         instance = this;
         setTask(new IstrAddServiceTask(this, ((VikingShelfModel) viking.getShelfModel()).getCrossConnectModel(),
                 viking.getShelfID()));
+        // The port filters offer the shelf's equipment: it is retrieved when it is not there yet, and
+        // its refresh fills them.
+        EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        if (!equipment.isPopulated()) {
+            new RefreshEqpFacOperation(viking, equipment).execute();
+        }
     }
 
     public static IstrWizard getInstance() {
