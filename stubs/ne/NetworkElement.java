@@ -207,12 +207,15 @@ public final class NetworkElement {
                     entity[1] = edit(entity[1], keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|CHK|SAV|CMMT|TST")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|CHK|SAV|CMMT|TST|RMV|RST")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : named(found, keyed(fields))) {
                 entity[1] = edit(entity[1], keyed(fields));
+                if (verb.matches("RMV|RST")) {
+                    entity[1] = entity[1].replaceFirst(":(IS|OOS)[^:]*$", verb.equals("RST") ? ":IS" : ":OOS-MA");
+                }
                 if (verb.matches("CHK|SAV|TST")) {
                     lines.add(entity[1]);
                 }
