@@ -50,9 +50,14 @@ public final class PhotonicConnectionLogic implements PhotonicConnectionResource
 
     /**
      * Whether a connection on the equipment takes the active parameter: not on the CCMDs, nor on
-     * equipment of an amplifier OTS or of an add/drop OTS that routes automatically.
+     * equipment of an amplifier OTS or of an add/drop OTS that routes automatically, nor where no
+     * equipment is chosen yet.
      */
     public static boolean isActiveParamRequired(EquipmentI eqp) {
+        if (eqp == null) {
+            // the other end point's equipment is not chosen yet
+            return false;
+        }
         String type = eqp.getEqpBaseString();
         if ("CCMD8X16".equalsIgnoreCase(type) || "CCMD8X4".equalsIgnoreCase(type)
                 || "CCMD16X12".equalsIgnoreCase(type) || "CCMD12".equalsIgnoreCase(type)) {
