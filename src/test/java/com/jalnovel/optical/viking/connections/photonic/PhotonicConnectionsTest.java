@@ -10,16 +10,17 @@ import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectio
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicPayloadRate;
 import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel;
+import com.jalnovel.optical.viking.connections.photonic.server.AddPhotonicConnectionOperation;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import java.util.List;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
-/** Photonic Connections: the shelf's channel cross-connects, retrieved through the shelf filter, and one deleted. */
+/** Photonic Connections: the shelf's channel cross-connects, retrieved through the shelf filter, one deleted and added back. */
 class PhotonicConnectionsTest {
 
     @Test
-    void listsTheShelfsConnectionsAndDeletesOne() throws Exception {
+    void listsTheShelfsConnectionsDeletesOneAndAddsItBack() throws Exception {
         Viking viking = StandIn.shared();
         VikingShelfModel shelf = (VikingShelfModel) viking.getShelfModel();
         shelf.getOTSModel().refresh(null);
@@ -52,5 +53,12 @@ class PhotonicConnectionsTest {
             Thread.sleep(50);
         }
         assertTrue(model.getData().isEmpty());
+
+        assertNull(StandIn.run(new AddPhotonicConnectionOperation(viking, xcon)));
+        model.applyFilter(this, filter, true);
+        for (int i = 0; i < 200 && model.getData().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("OCH-1-2-8-153033", model.getData().get(0).getFromAid());
     }
 }
