@@ -24,7 +24,9 @@ import java.util.Set;
  * The facilities of one network element, keyed by AID. RTRV responses are merged in through
  * addFacility and DLT completions taken out through deleteFac; each change is told to the
  * listeners of this model and of the equipment model as a FacilityModelChanged. An AD facility
- * shares the AID of the facility it describes, so it is kept per layer under its own key.
+ * shares the AID of the facility it describes, so it is kept per layer under its own key; the
+ * transmit and receive facilities of an adjacency (ADJ-TX, ADJ-RX) share its AID too, and are
+ * kept under their rate.
  */
 public class FacilityModel extends CommonModel implements FacilityModelI {
 
@@ -50,6 +52,9 @@ public class FacilityModel extends CommonModel implements FacilityModelI {
     }
 
     private static String keyOf(FacilityI fac) {
+        if (fac.getRate() != null && ("ADJ-TX".equals(fac.getRate().getKey()) || "ADJ-RX".equals(fac.getRate().getKey()))) {
+            return fac.getRate().getKey() + "_" + fac.getAID();
+        }
         return isAD(fac) ? adKey(fac.getAID(), fac.getAttributes().getPropertyValue(LAYER)) : fac.getAID();
     }
 

@@ -143,6 +143,10 @@ public class VikingFacility implements VikingFacilityI {
     }
 
     public String toString() {
+        if (rate != null && id.getType() != null && ("ADJ-TX".equals(rate.getKey()) || "ADJ-RX".equals(rate.getKey()))) {
+            // the transmit and receive sides of an adjacency share its AID: each is named by its rate
+            return rate.getKey() + id.getDisplay().substring(id.getType().length());
+        }
         return id.getDisplay();
     }
 }

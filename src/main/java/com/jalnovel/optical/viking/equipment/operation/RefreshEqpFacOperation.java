@@ -7,11 +7,13 @@ import com.jalnovel.common.model.RefreshMultipleOperation;
 import com.jalnovel.optical.equipment.EquipmentModelI;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.equipment.facility.operation.RetrieveADJOperation;
 import com.jalnovel.optical.viking.equipment.facility.operation.RetrieveFacOperation;
 import com.jalnovel.tnui.protocol.Session;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -62,8 +64,18 @@ public class RefreshEqpFacOperation extends RefreshMultipleOperation {
             verbs.add(rate.getCommandVerb());
         }
         ArrayList operations = new ArrayList(verbs.size());
+        // An adjacency and its transmit and receive sides share an AID: they are read in turn
+        // by the adjacency retrieval, which gives each side its own rate.
+        List<String> adjacencies = new ArrayList<String>();
         for (String verb : verbs) {
-            operations.add(new RetrieveFacOperation((Session) session, (EquipmentModelI) model, verb, "ALL"));
+            if ("ADJ".equals(verb) || verb.startsWith("ADJ-")) {
+                adjacencies.add(verb + "-ALL");
+            } else {
+                operations.add(new RetrieveFacOperation((Session) session, (EquipmentModelI) model, verb, "ALL"));
+            }
+        }
+        if (!adjacencies.isEmpty()) {
+            operations.add(new RetrieveADJOperation((Session) session, (EquipmentModelI) model, adjacencies));
         }
         setOperations(operations);
         super.doOperation();
