@@ -37,6 +37,8 @@ class TL1EngineTest {
             assertEquals("OTSC-1-11", lines.nextElement().getAID());
             assertEquals("L2SS-1-13", lines.nextElement().getAID());
             assertEquals("SMUX-1-12", lines.nextElement().getAID());
+            assertEquals("SMD-1-6", lines.nextElement().getAID());
+            assertEquals("CCMD12-1-7", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 
             Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");
