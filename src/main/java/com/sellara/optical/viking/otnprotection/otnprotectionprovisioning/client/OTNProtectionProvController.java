@@ -24,6 +24,7 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.util.PrimaryState;
 import com.jalnovel.tnui.app.Context;
@@ -117,6 +118,9 @@ public class OTNProtectionProvController implements Application, OTNProtProvReso
 
     @Override
     public void start() {
+        if (!equipmentModel.isPopulated() && equipmentModel.isRetrievalFinished()) {
+            new RefreshEqpFacOperation(session, equipmentModel).execute();
+        }
         retrieve();
     }
 
