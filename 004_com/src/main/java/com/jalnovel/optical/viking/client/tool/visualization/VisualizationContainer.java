@@ -216,6 +216,15 @@ public class VisualizationContainer extends SectionManager implements Visualizat
 			eqptmodel = (CommonModelI) ((VikingShelfModel) shelfModel).getEquipmentModel();
 			return isModelPopulatedForVisualization(eqptmodel);
 		}
+		// The views draw the shelf's equipment and OTSs: retrieved here when nothing has yet.
+		final VikingShelfModel vikingShelfModel = (VikingShelfModel) shelfModel;
+		if (!vikingShelfModel.getEquipmentModel().isPopulated()) {
+			vikingShelfModel.getEquipmentModel().execute(new com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation(
+					myViking, vikingShelfModel.getEquipmentModel()));
+		}
+		if (!vikingShelfModel.getOTSModel().isPopulated()) {
+			vikingShelfModel.getOTSModel().refresh(null);
+		}
 		protectionProvisioningModel = (CommonModelI) ((VikingShelfModel) shelfModel)
 				.getProtectionProvisioningModel();
 		return isModelPopulatedForVisualization(protectionProvisioningModel);

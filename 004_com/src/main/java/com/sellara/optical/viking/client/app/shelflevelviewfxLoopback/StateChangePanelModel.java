@@ -63,10 +63,10 @@ public class StateChangePanelModel {
     public static final String TERMINAL_RELEASE_LABLE_SLV = resources.getStringSafely("TERMINAL_RELEASE_LABLE_SLV");
     public static final String TERMINAL_RELEASE_TITLE_SLV = resources.getStringSafely("TERMINAL_RELEASE_TITLE_SLV");
     /**
-     * Creating a Stage and the JavaFX controls below in field initializers means this class must
-     * be constructed on the JavaFX application thread.
+     * Made when first asked for: a Stage must be made on the JavaFX application thread, and the
+     * loopback manager builds this model on the Swing thread.
      */
-    Stage stage = new Stage();
+    Stage stage;
 
     final Constant IS = new Constant("IS", "IS");
     final Constant OOS = new Constant("OOS", "OOS");
@@ -393,6 +393,9 @@ public class StateChangePanelModel {
     }
 
     public Stage getstage() {
+        if (stage == null) {
+            stage = new Stage();
+        }
         return stage;
     }
 

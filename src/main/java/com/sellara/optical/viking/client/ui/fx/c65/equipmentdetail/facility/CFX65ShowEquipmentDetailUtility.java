@@ -56,11 +56,16 @@ public final class CFX65ShowEquipmentDetailUtility {
         for (GenericFacilityController facilityController : ((GenericCardController) controller).getFacilityControllers()) {
             String facilityString = facilityController.getFacilityString();
             if (facilityString.equals(rate.getKey()) || facilityString.equals(rate.getCommandVerb())) {
-                return facilityController;
+                fallback = facilityController;
+                break;
             }
             if (facilityString.isEmpty() && fallback == null) {
                 fallback = facilityController;
             }
+        }
+        if (fallback != null) {
+            // Its parameters are read for the equipment shown.
+            fallback.setEquipment(equipment);
         }
         return fallback;
     }
