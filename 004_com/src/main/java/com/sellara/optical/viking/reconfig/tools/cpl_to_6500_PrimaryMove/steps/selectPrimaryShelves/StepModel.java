@@ -198,7 +198,7 @@ public class StepModel {
 			if ((reconfigShelf == null) || reconfigShelf.getTidStr().equals(srcTid)) continue;
 			// An OME source only offers OME destinations, and only those with a shelf id; any
 			// other source offers every shelf, even one with a null id.
-			if (controller.isOME(srcTid)) {
+			if (srcTid != null && controller.isOME(srcTid)) {
 				if (controller.isOME(reconfigShelf.getTidStr())) {
 					// *** OME: grab physical shelves only !!!
 					if (reconfigShelf.getTidShelfIdStr() != null) 
