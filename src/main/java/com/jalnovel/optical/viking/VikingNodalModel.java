@@ -536,7 +536,10 @@ public class VikingNodalModel extends VikingCommonNodalModel {
      */
     public PluggableDataControllerI getPluggableEquipmentController() {
         Viking viking = (Viking) getProduct();
-        return new PluggableDataController(((VikingShelfModel) viking.getShelfModel()).getTranslator(), viking);
+        PluggableDataController controller = new PluggableDataController(((VikingShelfModel) viking.getShelfModel()).getTranslator(), viking);
+        controller.setModel(new com.jalnovel.optical.viking.server.app.equipmentFacility.PluggableDataApp.PluggableDataModel(viking,
+                ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel(), controller));
+        return controller;
     }
 
     /**

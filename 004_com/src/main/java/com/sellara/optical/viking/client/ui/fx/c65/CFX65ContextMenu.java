@@ -4,6 +4,7 @@ import com.sellara.optical.viking.client.model.c65.C65CircuitPack;
 import com.sellara.optical.viking.client.model.c65.C65CircuitPackPhysical;
 import com.sellara.optical.viking.client.model.c65.C65CircuitPackProvisioned;
 import com.sellara.optical.viking.client.model.c65.C65NE;
+import com.sellara.optical.viking.client.model.c65.C65Port;
 import com.sellara.optical.viking.client.model.c65.C65PortPhysical;
 import com.sellara.optical.viking.client.model.c65.C65PortProvisioned;
 import com.sellara.optical.viking.client.model.c65.C65Shelf;
@@ -81,7 +82,7 @@ public class CFX65ContextMenu extends CFXContextMenu {
 				new CFX65ActionPMCounts(), new CFX65ActionPMGraph(), new CFX65ActionFiberTopology(),
 				new CFX65ActionFacilityBrowser(), new CFX65ActionMultiChannelPowerMonitor());
 		for (Class<? extends CElement> c : Arrays.asList(C65Shelf.class, C65CircuitPackPhysical.class,
-				C65CircuitPackProvisioned.class, C65PortPhysical.class, C65PortProvisioned.class)) {
+				C65CircuitPackProvisioned.class, C65Port.class, C65PortPhysical.class, C65PortProvisioned.class)) {
 			mapActions.put(c, actions);
 		}
 	}
