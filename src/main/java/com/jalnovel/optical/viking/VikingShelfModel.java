@@ -538,4 +538,14 @@ public class VikingShelfModel extends ShelfModel {
         }
         return otsSlotSequencingModel;
     }
+
+    /**
+     * The reconfiguration data of the shelf for a reconfiguration tool, kept in the tool's network
+     * storage.
+     */
+    @Override
+    public synchronized com.jalnovel.optical.viking.reconfig.model.NetworkReconfigModelI getNetworkReconfigModel(String tool) {
+        return getNetworkReconfigModel(getViking(), tool,
+                com.sellara.optical.viking.reconfig.fwk.ReconfigController.getReconfigNetworkStorage(tool));
+    }
 }
