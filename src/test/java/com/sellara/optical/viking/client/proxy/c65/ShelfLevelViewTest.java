@@ -1,0 +1,30 @@
+package com.sellara.optical.viking.client.proxy.c65;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
+import com.jalnovel.optical.viking.inventory.operation.RefreshInventoryOperation;
+import com.sellara.optical.viking.client.model.c65.C65NE;
+import com.sellara.optical.viking.client.model.common.CElement;
+import java.util.HashSet;
+import java.util.Set;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+/** The shelf level view's network element: the shelf's cards, their pluggables and the empty ports their drawing gives. */
+class ShelfLevelViewTest {
+
+    @Test
+    void theShelfHoldsItsCardsPluggablesAndEmptyPorts() throws Exception {
+        Viking viking = StandIn.shared();
+        assertNull(StandIn.run(new RefreshInventoryOperation(viking, C65Proxy.getInventoryModel(viking))));
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, C65Proxy.getEquipmentModel(viking))));
+        C65NE ne = C65Proxy.createNE(viking.toString(), viking, true, false);
+        Set<String> keys = new HashSet<>();
+        for (CElement element : ne.getElements(true)) {
+            keys.add(element.getKey());
+        }
+        assertTrue(keys.containsAll(Set.of("TRM-PROV-1-5", "PCFP-PROV-1-5-1", "SFP-FIXED-1-3-1", "SRA-PROV-1-10")), keys.toString());
+    }
+}
