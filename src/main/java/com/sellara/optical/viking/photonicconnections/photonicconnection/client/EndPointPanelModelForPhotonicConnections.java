@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.photonicconnections.photonicconnection.client;
 
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicEndPoint;
 import com.jalnovel.optical.equipment.Bandwidth;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.EquipmentModelI;

@@ -1,5 +1,8 @@
 package com.sellara.optical.viking.photonicconnections.photonicconnection.client;
 
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicEndPoint;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
+
 import com.jalnovel.common.widgets.WidgetConstants;
 import com.jalnovel.common.widgets.table.ParameterValue;
 import com.jalnovel.optical.equipment.PayloadRateI;

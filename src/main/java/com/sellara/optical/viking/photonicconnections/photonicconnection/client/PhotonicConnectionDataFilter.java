@@ -1,5 +1,8 @@
 package com.sellara.optical.viking.photonicconnections.photonicconnection.client;
 
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataFilterI;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
+
 import com.jalnovel.common.model.ModelFilter;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.sm.utils.Id;

@@ -5,7 +5,7 @@ import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.connections.crossconnects.common.Constants;
 import com.jalnovel.tnui.protocol.Session;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionData;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionDataI;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
 
 /**
  * Adds a photonic connection (ENT-CRS-rate:from,to:CTAG::type:BROADCAST=...): a network media

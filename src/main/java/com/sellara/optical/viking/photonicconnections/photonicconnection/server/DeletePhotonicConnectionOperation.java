@@ -1,7 +1,7 @@
 package com.sellara.optical.viking.photonicconnections.photonicconnection.server;
 
 import com.jalnovel.tnui.protocol.Session;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionDataI;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
 
 /**
  * Deletes a photonic connection (DLT-CRS-rate:from,to:CTAG).

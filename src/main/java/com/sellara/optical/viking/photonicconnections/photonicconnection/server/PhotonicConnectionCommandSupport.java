@@ -6,9 +6,8 @@ import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.viking.connections.common.ConnectionTL1Operation;
 import com.jalnovel.optical.viking.connections.photonic.server.CommandResourceAdapter;
 import com.jalnovel.tnui.protocol.Session;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionDataI;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicEndPoint;
-
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicEndPoint;
 import java.util.Map;
 
 /**

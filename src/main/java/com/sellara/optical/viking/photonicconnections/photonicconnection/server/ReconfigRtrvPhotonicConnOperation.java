@@ -3,8 +3,8 @@ package com.sellara.optical.viking.photonicconnections.photonicconnection.server
 import com.jalnovel.optical.equipment.PayloadRateI;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionDataFilterI;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionDataI;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataFilterI;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.common.PhotonicConnectionModel;
 
 /**

@@ -13,9 +13,9 @@ import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;
 import com.jalnovel.tnui.util.TL1Token;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionData;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionDataFilterI;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionDataI;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicEndPoint;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataFilterI;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicEndPoint;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.common.PhotonicConnectionModel;
 
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.photonicconnections.photonicconnection.client;
 
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicEndPoint;
 import com.sellara.optical.viking.photonicconnections.common.PhotonicConnectionUtil;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.common.PhotonicConnectionLogic;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.common.PhotonicConnectionModel;

@@ -4,7 +4,7 @@ import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingCo
 import com.sellara.optical.viking.ots_slot_sequencing.common.OtsSlotSequencingModel;
 import com.sellara.optical.viking.photonicconnections.common.PhotonicConnectionUtil;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionData;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionDataI;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
 import com.jalnovel.common.model.ModelFilterI;
 import com.jalnovel.common.widgets.table.SlotComparator;
 import com.jalnovel.optical.equipment.EquipmentI;

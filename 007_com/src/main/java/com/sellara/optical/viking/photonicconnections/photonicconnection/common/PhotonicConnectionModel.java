@@ -2,8 +2,8 @@ package com.sellara.optical.viking.photonicconnections.photonicconnection.common
 
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicBandwidth;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionDataFilter;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionDataFilterI;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionDataI;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataFilterI;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionTableModel;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionsAddDialog;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicFacility;

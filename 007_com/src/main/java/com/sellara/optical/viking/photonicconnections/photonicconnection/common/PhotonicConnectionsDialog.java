@@ -7,7 +7,7 @@ import com.sellara.optical.viking.photonicconnections.photonicconnection.client.
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.NMCFromPanel;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.NMCToPanel;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicConnectionData;
-import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicEndPoint;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicEndPoint;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.PhotonicPayloadRate;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.client.UtilPhotonicConn;
 import com.jalnovel.common.widgets.WidgetUtilities;
