@@ -54,20 +54,17 @@ public class AlarmsTableModel extends SchematicTableModel {
             VisualizationLogger.error("AlarmsTableModel: Fail to get alarm list.");
             return;
         }
-        SchematicSelection selection = SchematicSelection.of(aModule, moduleIdType);
-        if (selection == null || alarmList == null) {
+        if (alarmList == null || !parseModuleId(aModule, moduleIdType)) {
             return;
         }
-        shelf = selection.shelf;
-        instance = selection.instance;
         List<String> units = new ArrayList<String>();
         if (moduleIdType == ModuleType.OTS) {
             units.addAll(VisualizationUtils.getOtsEquAidList((VikingShelfModel) product.getShelfModel(),
-                    selection.getOtsId()));
+                    getOtsID()));
         } else if (moduleIdType == ModuleType.CARD) {
-            units.add("UNIT-" + selection.shelf + "-" + selection.slot);
+            units.add("UNIT-" + shelf + "-" + selectedCardSlot);
         } else {
-            units.add("UNIT-" + selection.shelf + "-" + selection.slot + "-" + selection.port);
+            units.add("UNIT-" + shelf + "-" + selectedCardSlot + "-" + selectedCardPort);
         }
         List<String[]> data = new ArrayList<String[]>();
         for (String unitAid : units) {

@@ -38,25 +38,23 @@ public class EquipmentDataTableModel extends SchematicTableModel {
      * Shows the equipment of the module; the table is left as it is when the module cannot be read.
      */
     public void addEquipData(Viking product, GenericModuleId aModule, ModuleType moduleIdType) {
-        SchematicSelection selection = SchematicSelection.of(aModule, moduleIdType);
-        if (selection == null || product == null || !(product.getShelfModel() instanceof VikingShelfModel)) {
+        if (product == null || !(product.getShelfModel() instanceof VikingShelfModel)
+                || !parseModuleId(aModule, moduleIdType)) {
             return;
         }
-        shelf = selection.shelf;
-        instance = selection.instance;
         VikingShelfModel shelfModel = (VikingShelfModel) product.getShelfModel();
         if (!(shelfModel.getEquipmentModel() instanceof EquipmentModel)) {
             return;
         }
-        Collection<VikingEquipmentI> all = ((EquipmentModel) shelfModel.getEquipmentModel()).getData(selection.shelf);
+        Collection<VikingEquipmentI> all = ((EquipmentModel) shelfModel.getEquipmentModel()).getData(shelf);
         List<String> aids = new ArrayList<String>();
         if (moduleIdType == ModuleType.OTS) {
-            aids.addAll(VisualizationUtils.getOtsEquAidList(shelfModel, selection.getOtsId()));
+            aids.addAll(VisualizationUtils.getOtsEquAidList(shelfModel, getOtsID()));
         }
         List<String[]> data = new ArrayList<String[]>();
         if (all != null) {
             for (VikingEquipmentI eqp : all) {
-                if (isSelected(eqp, selection, aids)) {
+                if (isSelected(eqp, moduleIdType, aids)) {
                     data.add(toRow(product, eqp));
                 }
             }
@@ -65,12 +63,12 @@ public class EquipmentDataTableModel extends SchematicTableModel {
         setData(data, null);
     }
 
-    private static boolean isSelected(EquipmentI eqp, SchematicSelection selection, List<String> otsAids) {
-        if (selection.type == ModuleType.OTS) {
+    private boolean isSelected(EquipmentI eqp, ModuleType moduleIdType, List<String> otsAids) {
+        if (moduleIdType == ModuleType.OTS) {
             return otsAids.contains(eqp.getAID());
         }
         String[] seg = eqp.getAID() == null ? new String[0] : eqp.getAID().split("-");
-        return seg.length >= 3 && seg[1].equals(String.valueOf(selection.shelf)) && seg[2].equals(selection.slot);
+        return seg.length >= 3 && seg[1].equals(String.valueOf(shelf)) && seg[2].equals(selectedCardSlot);
     }
 
     private static String[] toRow(Viking product, EquipmentI eqp) {

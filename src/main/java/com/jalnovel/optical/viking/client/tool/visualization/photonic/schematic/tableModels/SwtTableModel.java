@@ -58,11 +58,8 @@ public class SwtTableModel extends SchematicTableModel {
             return;
         }
         String otsId = selectedOts;
-        SchematicSelection selection = SchematicSelection.of(module, moduleType);
-        if (selection != null) {
-            shelf = selection.shelf;
-            instance = selection.instance;
-            otsId = selection.getOtsId();
+        if (parseModuleId(module, moduleType)) {
+            otsId = getOtsID();
         }
         if (otsId == null) {
             return;

@@ -38,7 +38,7 @@ public class SchematicTableModel extends VisualizationCommonTableModel<String[]>
 
         // Check if not proper format
         if (moduleIdType == ModuleType.INVALID) {
-            // Both invalid IDs and IDs neither OTS nor OTSSchematicModuleId return false and leave
+            // Invalid IDs and IDs of another type than OTS, card or port return false and leave
             // shelf and instance unchanged.
             VisualizationLogger.warn("SchematicTableModel: incorrectly formatted module ID.");
             return false;
@@ -64,6 +64,16 @@ public class SchematicTableModel extends VisualizationCommonTableModel<String[]>
             // ArrayIndexOutOfBoundsException.
             shelf = new Integer(idSeg[length - 2]); // The shelf number appears after AID, which is after OTS separator (last -).
             instance = idSeg[length - 1];
+        } else if (moduleIdType == ModuleType.CARD) {
+            shelf = Integer.parseInt(idSeg[length - 3]);
+            instance = idSeg[length - 2];
+            selectedCardSlot = idSeg[length - 1];
+        } else if (moduleIdType == ModuleType.PORT) {
+            int end = idSeg[length - 1].equalsIgnoreCase("out") ? length - 1 : length;
+            shelf = Integer.parseInt(idSeg[end - 4]);
+            instance = idSeg[end - 3];
+            selectedCardSlot = idSeg[end - 2];
+            selectedCardPort = idSeg[end - 1];
         } else {
             return false;
         }
