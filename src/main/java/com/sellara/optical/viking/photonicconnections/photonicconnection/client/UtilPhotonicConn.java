@@ -3,6 +3,7 @@ package com.sellara.optical.viking.photonicconnections.photonicconnection.client
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFacilityUtil;
+import com.jalnovel.optical.viking.equipment.EquipmentAdapter;
 import com.jalnovel.optical.viking.util.Constant;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.common.PhotonicConnectionModel;
 import com.sellara.optical.viking.photonicconnections.photonicconnection.common.PhotonicConnectionResourcesI;
@@ -18,7 +19,7 @@ import javax.swing.JTextField;
 
 /**
  * Helpers of the photonic connection and media channel dialogs: grid bag layout, sizes, value
- * ranges and the bay ids of AIDs.
+ * ranges, the bay ids of AIDs and the wavelengths of the ports of a channel mux card.
  */
 public final class UtilPhotonicConn {
 
@@ -94,8 +95,21 @@ public final class UtilPhotonicConn {
      *         gives them for its provisioned PEC (EQUIPMENT/&lt;card&gt;/EQUIPMENT_LEVEL/PARAMETERS/WAVELENGTH/&lt;PEC&gt;)
      */
     public static Constant[] getWaveLength(EquipmentI eqp, int facilityIndex, PhotonicConnectionModel model) {
+        return getWaveLength(eqp, model.getAdapter());
+    }
+
+    /**
+     * @return the wavelengths of the ports of the card, as the other getWaveLength gives them, for
+     *         the photonic connections' model
+     */
+    public static Constant[] getWaveLength(EquipmentI eqp, int facilityIndex,
+            com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel model) {
+        return getWaveLength(eqp, model.getAdapter());
+    }
+
+    private static Constant[] getWaveLength(EquipmentI eqp, EquipmentAdapter adapter) {
         String pec = ((Constant) eqp.getAttributes().getPropertyValue("PROVPEC")).getKey();
-        List wavelengthList = model.getAdapter().getList(
+        List wavelengthList = adapter.getList(
                 "EQUIPMENT/" + eqp.getEqpBaseString() + "/EQUIPMENT_LEVEL/PARAMETERS/WAVELENGTH/" + pec);
         Constant[] wavelengths = new Constant[wavelengthList == null ? 0 : wavelengthList.size()];
         for (int i = 0; i < wavelengths.length; i++) {

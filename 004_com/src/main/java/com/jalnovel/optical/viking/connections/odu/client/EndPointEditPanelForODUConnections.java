@@ -9,7 +9,7 @@ import com.jalnovel.optical.equipment.PayloadRateI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.connections.common.ConnectionEndPoint;
 import com.jalnovel.optical.viking.connections.common.ConnectionTributarySlotAttributes;
-import com.jalnovel.optical.viking.connections.photonic.client.UtilPhotonicConn;
+import com.sellara.optical.viking.photonicconnections.photonicconnection.client.UtilPhotonicConn;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.tnui.product.ApplicationI;

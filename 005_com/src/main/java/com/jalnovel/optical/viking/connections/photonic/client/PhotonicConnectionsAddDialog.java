@@ -1,5 +1,6 @@
 package com.jalnovel.optical.viking.connections.photonic.client;
 
+import com.sellara.optical.viking.photonicconnections.photonicconnection.client.UtilPhotonicConn;
 import com.jalnovel.common.widgets.WidgetUtilities;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.EquipmentModelI;

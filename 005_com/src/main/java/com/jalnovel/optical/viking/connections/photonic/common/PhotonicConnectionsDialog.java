@@ -10,7 +10,7 @@ import com.jalnovel.optical.viking.connections.photonic.client.EndPointEditPanel
 import com.jalnovel.optical.viking.connections.photonic.client.EndPointPanelModelForPhotonicConnections;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionData;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicEndPoint;
-import com.jalnovel.optical.viking.connections.photonic.client.UtilPhotonicConn;
+import com.sellara.optical.viking.photonicconnections.photonicconnection.client.UtilPhotonicConn;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.util.ConnIDSpecialCharLimitFieldExtended;
 import com.jalnovel.tnui.app.Context;
