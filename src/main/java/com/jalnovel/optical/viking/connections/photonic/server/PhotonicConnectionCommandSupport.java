@@ -14,31 +14,31 @@ import java.util.Map;
  * A command on one photonic connection (verb-CRS-rate:from,to:CTAG): the AIDs of its end points as
  * the commands name them, its changed parameters, its text and one error entry per failed AID.
  */
-abstract class PhotonicConnectionCommandSupport extends ConnectionTL1Operation {
+public abstract class PhotonicConnectionCommandSupport extends ConnectionTL1Operation {
 
-    private final PhotonicConnectionDataI photonicXcon;
+    protected final PhotonicConnectionDataI photonicXcon;
 
     private final String verb;
 
-    PhotonicConnectionCommandSupport(Session session, String verb, PhotonicConnectionDataI photonicConnection) {
+    protected PhotonicConnectionCommandSupport(Session session, String verb, PhotonicConnectionDataI photonicConnection) {
         super(session);
         this.verb = verb;
         this.photonicXcon = photonicConnection;
         if (photonicConnection != null) {
             setCommand(verb + "-CRS-" + photonicConnection.getRate().getKey());
-            setAID(getCommandAid(photonicConnection.getFromEndPoint()),
-                    getCommandAid(photonicConnection.getToEndPoint()));
+            setAID(getCommandAid(photonicConnection.getFromEndPoint(), photonicConnection.getFromAid()),
+                    getCommandAid(photonicConnection.getToEndPoint(), photonicConnection.getToAid()));
         }
     }
 
     /**
      * @return the AID of the end point in a command: its payload AID, or, for equipment in a
      *         sub-slot (release 11 and above), its AID up to the first "(" (the AID itself when
-     *         it has none)
+     *         it has none); the AID given when there is no end point
      */
-    static String getCommandAid(PhotonicEndPoint endPoint) {
+    static String getCommandAid(PhotonicEndPoint endPoint, String connectionAid) {
         if (endPoint == null) {
-            return null;
+            return connectionAid;
         }
         EquipmentI eqp = endPoint.getEquipment();
         if (eqp != null && eqp.getId() != null && eqp.getId().getSubSlotForRelease11AndAbove() > 0) {

@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.photonicconnections.photonicconnection.server;
 
+import com.jalnovel.optical.viking.connections.photonic.server.PhotonicConnectionCommandSupport;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.connections.crossconnects.common.Constants;

@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.photonicconnections.photonicconnection.server;
 
+import com.jalnovel.optical.viking.connections.photonic.server.PhotonicConnectionCommandSupport;
 import com.jalnovel.tnui.protocol.Session;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
 
