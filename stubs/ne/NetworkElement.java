@@ -16,8 +16,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Usage: <code>ne.NetworkElement [port [data file]]</code>, port 10201 and
@@ -36,8 +38,10 @@ import java.util.Map;
  * A type the element holds nothing of lists nothing, and so does a type it holds nothing of for an
  * access identifier it knows (a shelf with no hosts).
  * ENT-type and CRTE-type add one (an access identifier held once is taken; one that holds a list,
- * several lines of the type, takes one more), ED-type changes its keyed values (with no access identifier,
- * those of every entity of the type: the element's own settings) and DLT-type removes it. SET,
+ * several lines of the type, or held one, takes one more), ED-type changes its keyed values (with no access identifier,
+ * those of every entity of the type: the element's own settings) and DLT-type removes it (of several
+ * lines of one access identifier, those that hold its keyed values); DLT-typeALL removes every line
+ * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
  * OPR, RLS, MNT, UNMNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
  * keyed values they set on the entity of their type (of several lines of one access identifier,
  * on those that already hold them); CHK and SAV, which check or save and report,
@@ -63,6 +67,8 @@ public final class NetworkElement {
     private final String sid;
     private final Map<String, String> users = new HashMap<String, String>();
     private final Map<String, List<String[]>> entities = new HashMap<String, List<String[]>>();
+    /** The type and access identifier of each list: lines of a type that one identifier held together. */
+    private final Set<String> lists = new HashSet<String>();
     private int reports;
 
     NetworkElement(List<String> data) {
@@ -119,6 +125,10 @@ public final class NetworkElement {
                 }
                 System.out.println("< " + text + ";");
                 String[] fields = split(text);
+                for (int i = 0; i < fields.length; i++) {
+                    // a quoted value that needs no quotes ("10.0.0.41") is stored and matched as its text
+                    fields[i] = fields[i].replaceAll("(^|[=,])\"([\\w.\\-]*)\"(?=,|$)", "$1$2");
+                }
                 String code = fields[0].toUpperCase();
                 String ctag = field(fields, 3);
                 String reply;
@@ -186,7 +196,7 @@ public final class NetworkElement {
                 lines.add(entity[1]);
             }
         } else if (verb.equals("ENT") || verb.equals("CRTE")) {
-            if (aid.isEmpty() || found.size() == 1) {
+            if (aid.isEmpty() || (found.size() == 1 && !lists.contains(type + " " + aid.toUpperCase()))) {
                 return deny(ctag, aid.isEmpty() ? "IIAC" : "SAAS");
             }
             StringBuilder line = new StringBuilder(aid);
@@ -200,7 +210,7 @@ public final class NetworkElement {
             if (found.isEmpty() || (aid.isEmpty() && verb.equals("DLT"))) {
                 return deny(ctag, "IIAC");
             }
-            for (String[] entity : found) {
+            for (String[] entity : verb.equals("DLT") ? named(found, keyed(fields)) : found) {
                 if (verb.equals("DLT")) {
                     list.remove(entity);
                 } else {
@@ -220,6 +230,8 @@ public final class NetworkElement {
                     lines.add(entity[1]);
                 }
             }
+        } else if (verb.equals("DLT") && entities.containsKey(type.replaceFirst("-?ALL$", ""))) {
+            entities.get(type.replaceFirst("-?ALL$", "")).removeIf(entity -> matches(entity, aid));
         } else {
             return deny(ctag, "IICM");
         }
@@ -321,6 +333,9 @@ public final class NetworkElement {
             entities.put(type, list);
         }
         list.add(new String[] {aid, line});
+        if (list.stream().filter(entity -> matches(entity[0], aid)).count() > 1) {
+            lists.add(type + " " + aid.toUpperCase());
+        }
     }
 
     /**

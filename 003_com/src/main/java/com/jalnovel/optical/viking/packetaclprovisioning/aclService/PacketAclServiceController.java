@@ -324,10 +324,8 @@ public class PacketAclServiceController implements PacketACLResourceI,
 	public void editButtonClicked() {
 		// check if the view exists
 		if (null != serviceView) {
-			serviceView.showEditDialog(Context.getFrame(this));
-			// The data is loaded after showEditDialog returns; if that call blocks, the combo is
-			// filled only after the dialog closes.
 			loadServiceData();
+			serviceView.showEditDialog(Context.getFrame(this));
 		}
 	}
 

@@ -53,9 +53,9 @@ public class RtrvSSHsftpHosts extends TL1Operation {
 		String aidTokens[] = aid.split("-");
 		String ShelfNumber = aidTokens[1];
 		String lineData = line.getLineData();
-		// The host is the text between "HOST=" and the first comma in the raw line. This assumes
-		// HOST comes first and that a comma follows it.
-		hostIP = lineData.substring(lineData.indexOf(IP_ADDRESS + "=")+(IP_ADDRESS + "=").length(), lineData.indexOf(","));
+		// The host is the text between "HOST=" and the first comma in the raw line, without the
+		// quotes of an IPv6 address. This assumes HOST comes first and that a comma follows it.
+		hostIP = lineData.substring(lineData.indexOf(IP_ADDRESS + "=")+(IP_ADDRESS + "=").length(), lineData.indexOf(",")).replace("\"", "");
 		String[] tokens = null;
 		while (line.hasMoreNameItems()) {
 			data = line.getNextNameItem();
