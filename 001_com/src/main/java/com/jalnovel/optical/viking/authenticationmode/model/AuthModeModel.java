@@ -45,7 +45,7 @@ public class AuthModeModel extends SharedModel implements AMResourceI{
     }
     public void retrieve() {
         // CPL shelves and unsupported releases never send a command; the status message is shown
-        // and the busy state is cleared so the view is not left waiting.
+        // and the busy state is cleared so the view is not left waiting, nor a later refresh.
         if ( (!this.getSelectedShelf().isCPLShelf()) && isSupportedRelease() ) {
             clear();
             AuthenticationModeRtrvCommandSet retrieval = new AuthenticationModeRtrvCommandSet(this);
@@ -55,6 +55,7 @@ public class AuthModeModel extends SharedModel implements AMResourceI{
         }else{
             controller.showStatus(AMResourceBundle.getStringSafely("CPL_NOT_SUPPORT_ERROR"));
             controller.setBusy(false);
+            retrieveInProgress = false;
         }
     }
 
