@@ -30,6 +30,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
  * The Equipment &amp; Facility application: the equipment of the selected shelf in the upper table,
@@ -270,6 +271,7 @@ public class DefaultEquipmentController extends EquipmentFacilityController {
     public void start() {
         disconnected = false;
         getView();
+        eqpFacModel.enableEvents(true);
         if (eqpFacModel.isPopulated()) {
             update(null);
         } else {
@@ -322,10 +324,15 @@ public class DefaultEquipmentController extends EquipmentFacilityController {
 
     /**
      * Shows the equipment again, keeping the equipment selected, and has the facility controller
-     * show its facilities again.
+     * show its facilities again; on the event thread, as the model's changes (a facility deleted)
+     * come from the thread of their operation.
      */
     @Override
-    public void update(Object state) {
+    public void update(final Object state) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            onEventThread(() -> update(state));
+            return;
+        }
         if (view == null || disconnected) {
             return;
         }

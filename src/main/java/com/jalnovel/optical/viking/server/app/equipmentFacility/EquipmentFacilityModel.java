@@ -702,13 +702,21 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI {
      * @param aids their AIDs
      * @param family the facility family
      */
-    public void addFacility(final FacilityControllerI facCtrlrI, EquipmentTypeI equipType, String facType, List aids,
-            int family, Map addParams, FacilityRateI[] faccilityRates) {
+    public void addFacility(final FacilityControllerI facCtrlrI, EquipmentTypeI equipType, final String facType,
+            final List aids, int family, Map addParams, final FacilityRateI[] faccilityRates) {
         progressModel.setRangeProperties(0, 0, 0, aids.size(), false);
         execute(new AddFacRetreiveOperation(viking, facType, aids, family, addParams, new ArrayList(0), equipmentModel),
                 new Result() {
                     void done(boolean completed, Object result) {
                         progressModel.setValue(progressModel.getMaximum());
+                        for (FacilityRateI rate : completed && faccilityRates != null ? faccilityRates : new FacilityRateI[0]) {
+                            for (Object aid : rate.getCommandVerb().equals(facType) ? aids : new ArrayList()) {
+                                RefreshFacOperation read = new RefreshFacOperation(viking, equipmentModel, "", aid.toString(),
+                                        new FacilityRateI[] {rate});
+                                read.setSingleFacilityRefresh(true);
+                                equipmentModel.execute(read);
+                            }
+                        }
                         if (eqpFacController != null) {
                             eqpFacController.postAddFacility(facCtrlrI, completed, result);
                         }
