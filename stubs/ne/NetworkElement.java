@@ -44,7 +44,7 @@ import java.util.Map;
  * and TST, which tests and reports, do the same and answer with the entities of their type, as a
  * retrieve does; the end of the check
  * or save follows in a report (REPT EVT LOG) that names the command and its ctag. Each ENT, CRTE,
- * ED, DLT and SET that completes is followed by a REPT DBCHG report, which repeats the command
+ * ED, DLT, SET and SAV that completes is followed by a REPT DBCHG report, which repeats the command
  * without its target and correlation tags and its general block. ALW and INH, which allow or
  * inhibit reports, are accepted: the element sends no other. A denial gives its error code and a
  * comment that tells it.
@@ -137,7 +137,7 @@ public final class NetworkElement {
                 } else {
                     reply = answer(code, field(fields, 2), ctag, fields);
                 }
-                if (reply.contains(" COMPLD\r\n") && code.matches("(ENT|CRTE|ED|DLT|SET)-.*")) {
+                if (reply.contains(" COMPLD\r\n") && code.matches("(ENT|CRTE|ED|DLT|SET|SAV)-.*")) {
                     reply += report(fields, user);
                 }
                 System.out.println("> " + reply.trim());

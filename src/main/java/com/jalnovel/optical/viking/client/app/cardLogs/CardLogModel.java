@@ -59,7 +59,7 @@ public class CardLogModel implements ReportListener {
             String keep = "KEEP=NO";
             for (String param : dbchg.getKeyParams()) {
                 if (param != null && param.startsWith("URL=")) {
-                    url = param.substring(4);
+                    url = param.replace("\"", "");
                 } else if (param != null && param.startsWith("KEEP=")) {
                     keep = param;
                 }
