@@ -31,12 +31,6 @@ public class StepView extends ReconfigStepView {
     }
 
     @Override
-    public void initializeStep(ReconfigController aReconfigContainer) {
-        super.initializeStep(aReconfigContainer);
-        refreshScreen();
-    }
-
-    @Override
     public void refreshScreen() {
         tableModel.setData(reconfigController.getAllShelves());
         super.refreshScreen();

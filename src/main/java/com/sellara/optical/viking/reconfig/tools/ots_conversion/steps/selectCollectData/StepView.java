@@ -36,12 +36,6 @@ public class StepView extends ReconfigStepView {
     }
 
     @Override
-    public void initializeStep(ReconfigController aReconfigContainer) {
-        super.initializeStep(aReconfigContainer);
-        stepModel.refreshData();
-    }
-
-    @Override
     public void refreshScreen() {
         stepModel.refreshData();
         super.refreshScreen();

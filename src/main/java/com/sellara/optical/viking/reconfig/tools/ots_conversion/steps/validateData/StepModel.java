@@ -1,6 +1,7 @@
 package com.sellara.optical.viking.reconfig.tools.ots_conversion.steps.validateData;
 
 import com.jalnovel.common.model.CommandListenerI;
+import com.jalnovel.common.widgets.smtable.TableViewColumn;
 import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.Viking;
@@ -11,6 +12,8 @@ import com.jalnovel.optical.viking.reconfig.tl1.TL1ResponseLine;
 import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.ED_OTS;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_OTS;
+import com.sellara.optical.viking.reconfig.fwk.util.table.ReconfigDataModel;
+import com.sellara.optical.viking.reconfig.fwk.util.table.ReconfigViewDef;
 import com.sellara.optical.viking.reconfig.tools.ots_conversion.ReconfigToolCommon;
 
 import java.util.ArrayList;
@@ -37,7 +40,9 @@ class StepModel {
 
     private final ReconfigController controller;
     private final ReconfigToolCommon toolCommon;
-    private final StepView stepView;
+    /** Tells the step's screen that the table or the state changed. */
+    private final Runnable onChange;
+    private final ReconfigDataModel tableModel = new ReconfigDataModel(new OtsTableView()) { };
     private CommandListenerI cmdListener;
 
     /** The selected OTSs being validated, per TID. */
@@ -49,10 +54,15 @@ class StepModel {
     private boolean validating = false;
     private boolean anyValid = false;
 
-    StepModel(ReconfigController controller, StepView stepView) {
+    StepModel(ReconfigController controller, Runnable onChange) {
         this.controller = controller;
         this.toolCommon = (ReconfigToolCommon) controller.getReconfigCommon();
-        this.stepView = stepView;
+        this.onChange = onChange;
+    }
+
+    /** The selected OTSs: TID, OTS, slot configuration mode and validation status. */
+    ReconfigDataModel getTableModel() {
+        return tableModel;
     }
 
     ReconfigToolCommon getToolCommon() {
@@ -100,8 +110,8 @@ class StepModel {
                 rows.add(row);
             }
         }
-        stepView.getTableModel().replaceAll(rows);
-        stepView.validateScreen();
+        tableModel.replaceAll(rows);
+        onChange.run();
     }
 
     /** Sends ED-OTS SLOTCFGMODE=CHECK for every selected OTS. */
@@ -114,7 +124,7 @@ class StepModel {
         pending.clear();
         anyValid = false;
         List<Object[]> toSend = new ArrayList<Object[]>();
-        for (Map<String, Object> row : stepView.getTableModel().getCopyOfAllData()) {
+        for (Map<String, Object> row : tableModel.getCopyOfAllData()) {
             String tid = (String) row.get(TID);
             NetworkReconfigModelI model = controller.getNetworkReconfigModel(tid);
             if (model == null) {
@@ -141,7 +151,7 @@ class StepModel {
             controller.showStatusMessage("Sending ED-OTS " + send[1] + ", TID: " + model.getTid());
             model.sendCommand(new ED_OTS(), line);
         }
-        stepView.validateScreen();
+        onChange.run();
     }
 
     private CommandListenerI getCommandListener() {
@@ -215,7 +225,7 @@ class StepModel {
                 refreshData();
             }
         }
-        stepView.validateScreen();
+        onChange.run();
     }
 
     /** Marks the lines of the new reply and keeps them in the tool's network data. */
@@ -241,5 +251,15 @@ class StepModel {
         model.deleteResponseFromDom(new RTRV_OTS());
         model.addResponseToDom(new RTRV_OTS());
         model.writeDomToFile();
+    }
+
+    /** The columns: TID, OTS, its slot configuration mode and its validation status. */
+    private static class OtsTableView extends ReconfigViewDef {
+        OtsTableView() {
+            columns.add(new TableViewColumn("TID", null, 150, "", null, leftAlignCellRenderer, TID));
+            columns.add(new TableViewColumn("OTS", null, 120, "", null, leftAlignCellRenderer, AID));
+            columns.add(new TableViewColumn("Slot config mode", null, 120, "", null, leftAlignCellRenderer, MODE));
+            columns.add(new TableViewColumn("Validation", null, 120, "", null, leftAlignCellRenderer, STATUS));
+        }
     }
 }

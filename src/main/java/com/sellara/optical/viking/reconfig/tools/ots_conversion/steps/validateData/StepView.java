@@ -1,10 +1,8 @@
 package com.sellara.optical.viking.reconfig.tools.ots_conversion.steps.validateData;
 
-import com.jalnovel.common.widgets.smtable.TableViewColumn;
 import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
 import com.sellara.optical.viking.reconfig.fwk.tools.base_clases.steps.ReconfigStepView;
 import com.sellara.optical.viking.reconfig.fwk.util.table.ReconfigDataModel;
-import com.sellara.optical.viking.reconfig.fwk.util.table.ReconfigViewDef;
 
 import javax.swing.JButton;
 
@@ -25,17 +23,10 @@ public class StepView extends ReconfigStepView {
         super(controller, "<ul><li>The OTSs selected for conversion are listed below.</li>"
                 + "<li>Click on the 'Validate' button to put them in the check slot configuration mode; "
                 + "the OTSs the network element then reports in that mode can be converted.</li></ul>");
-        stepModel = new StepModel(controller, this);
-        OtsTableView tableView = new OtsTableView();
-        tableModel = new ReconfigDataModel(tableView) { };
-        addStepTable("Selected OTSs", tableView, tableModel);
+        stepModel = new StepModel(controller, this::validateScreen);
+        tableModel = stepModel.getTableModel();
+        addStepTable("Selected OTSs", tableModel.getView(), tableModel);
         validateButton = addStepButton("Validate", () -> stepModel.validate());
-    }
-
-    @Override
-    public void initializeStep(ReconfigController aReconfigContainer) {
-        super.initializeStep(aReconfigContainer);
-        stepModel.refreshData();
     }
 
     @Override
@@ -53,20 +44,6 @@ public class StepView extends ReconfigStepView {
             reconfigController.unblockNextStep();
         } else {
             reconfigController.blockNextStep("OTSs not validated");
-        }
-    }
-
-    ReconfigDataModel getTableModel() {
-        return tableModel;
-    }
-
-    /** The columns: TID, OTS, its slot configuration mode and its validation status. */
-    private static class OtsTableView extends ReconfigViewDef {
-        OtsTableView() {
-            columns.add(new TableViewColumn("TID", null, 150, "", null, leftAlignCellRenderer, StepModel.TID));
-            columns.add(new TableViewColumn("OTS", null, 120, "", null, leftAlignCellRenderer, StepModel.AID));
-            columns.add(new TableViewColumn("Slot config mode", null, 120, "", null, leftAlignCellRenderer, StepModel.MODE));
-            columns.add(new TableViewColumn("Validation", null, 120, "", null, leftAlignCellRenderer, StepModel.STATUS));
         }
     }
 }
