@@ -36,7 +36,7 @@ import java.util.Map;
  * A type the element holds nothing of lists nothing, and so does a type it holds nothing of for an
  * access identifier it knows (a shelf with no hosts).
  * ENT-type and CRTE-type add one (an access identifier held once is taken; one that holds a list,
- * several lines of the type, takes one more), ED-type changes its keyed values (with no access identifier,
+ * several lines of the type, takes one more; one entered with its access identifier alone is in service), ED-type changes its keyed values (with no access identifier,
  * those of every entity of the type: the element's own settings) and DLT-type removes it. SET,
  * OPR, RLS, MNT, UNMNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
  * keyed values they set on the entity of their type (of several lines of one access identifier,
@@ -192,6 +192,9 @@ public final class NetworkElement {
             StringBuilder line = new StringBuilder(aid);
             for (int i = 5; i < fields.length; i++) {
                 line.append(':').append(quoted(fields[i]));
+            }
+            if (fields.length <= 5) {
+                line.append(":::IS");
             }
             add(type, aid, line.toString());
         } else if (verb.equals("ALW") || verb.equals("INH")) {

@@ -125,9 +125,10 @@ public class RefreshMultipleOperation extends RefreshOperation implements Comman
     }
 
     /**
-     * Start the first batch of operations, or complete at once if there are none.
+     * Start the first batch of operations, or complete at once if there are none. Synchronized
+     * with executeNext, which an operation that completes meanwhile calls from another thread.
      */
-    protected void doOperation()
+    protected synchronized void doOperation()
     {
         // If the operation has been cancelled, then just return now.
         if ( getOperationType() == "cancel" )
@@ -188,7 +189,7 @@ public class RefreshMultipleOperation extends RefreshOperation implements Comman
      * Execute the next operation
      * If there are no more operations to execute allOperationsCompleted()
      */
-    protected void executeNext()
+    protected synchronized void executeNext()
     {
         // If the operation has been cancelled or aborted, then just return now.
         // No more operations will be attempted.

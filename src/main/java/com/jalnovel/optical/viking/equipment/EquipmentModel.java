@@ -274,15 +274,12 @@ public class EquipmentModel extends CommonModel implements EquipmentModelI {
         return result.toArray(new EquipmentI[result.size()]);
     }
 
-    /** The equipment that has facilities of the given family (a FacilityI family code). */
-    public EquipmentI[] getEquipment(int facilityType) {
+    /** The equipment in the slot (its callers pass a slot number): the card first, then its plugs. */
+    public EquipmentI[] getEquipment(int slot) {
         List<EquipmentI> result = new ArrayList<EquipmentI>();
         for (VikingEquipmentI eqp : getData()) {
-            for (FacilityRateI rate : eqp.getType().getAssociatedFacilityRate()) {
-                if (rate.getFamily() == facilityType) {
-                    result.add(eqp);
-                    break;
-                }
+            if (eqp.getId().getSlot() == slot) {
+                result.add(eqp);
             }
         }
         return result.toArray(new EquipmentI[result.size()]);

@@ -79,7 +79,8 @@ public class CFX65ContextMenu extends CFXContextMenu {
 				new CFX65ActionFacilities(), new CFX65ActionLoopbackChange(), new CFX65ActionPrimaryStateChange(),
 				new CFX65ActionLampTest(), new CFX65ActionLinkData(), new CFX65ActionRestartCard(),
 				new CFX65ActionPMCounts(), new CFX65ActionPMGraph(), new CFX65ActionFiberTopology(),
-				new CFX65ActionFacilityBrowser(), new CFX65ActionMultiChannelPowerMonitor());
+				new CFX65ActionFacilityBrowser(), new CFX65ActionMultiChannelPowerMonitor(),
+				new CFX65ActionConnectionWizard());
 		for (Class<? extends CElement> c : Arrays.asList(C65Shelf.class, C65CircuitPackPhysical.class,
 				C65CircuitPackProvisioned.class, C65PortPhysical.class, C65PortProvisioned.class)) {
 			mapActions.put(c, actions);
