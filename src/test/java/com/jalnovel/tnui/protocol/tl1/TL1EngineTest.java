@@ -37,6 +37,10 @@ class TL1EngineTest {
             assertEquals("OTSC-1-11", lines.nextElement().getAID());
             assertEquals("L2SS-1-13", lines.nextElement().getAID());
             assertEquals("SMUX-1-12", lines.nextElement().getAID());
+            assertEquals("OCI-1-6", lines.nextElement().getAID());
+            assertEquals("PXFP-1-6-4", lines.nextElement().getAID());
+            assertEquals("PXFP-1-6-5", lines.nextElement().getAID());
+            assertEquals("OCLD-1-7", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 
             Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");

@@ -299,7 +299,7 @@ public class RoutesController implements RoutingProfileConstants,
 
     public void updateRefreshTime() {
 
-        if (this.getSelectedShelf() != null && !ControlPlaneType.PROV_CS.equals(cpTypeInfo.getCpType())) {
+        if (this.getSelectedShelf() != null && (cpTypeInfo == null || !ControlPlaneType.PROV_CS.equals(cpTypeInfo.getCpType()))) {
             // To populate the Refresh Date
             this.getRoutesView()
                 .getRefreshPanelController().getRefreshPanel().setDate(this.getRoutesModel()
