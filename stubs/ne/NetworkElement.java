@@ -38,7 +38,7 @@ import java.util.Set;
  * A type the element holds nothing of lists nothing, and so does a type it holds nothing of for an
  * access identifier it knows (a shelf with no hosts).
  * ENT-type and CRTE-type add one (an access identifier held once is taken; one that holds a list,
- * several lines of the type, or held one, takes one more), ED-type changes its keyed values (with no access identifier,
+ * several lines of the type, or held one, takes one more; one entered with its access identifier alone is in service), ED-type changes its keyed values (with no access identifier,
  * those of every entity of the type: the element's own settings) and DLT-type removes it (of several
  * lines of one access identifier, those that hold its keyed values); DLT-typeALL removes every line
  * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
@@ -202,6 +202,9 @@ public final class NetworkElement {
             StringBuilder line = new StringBuilder(aid);
             for (int i = 5; i < fields.length; i++) {
                 line.append(':').append(quoted(fields[i]));
+            }
+            if (fields.length <= 5) {
+                line.append(":::IS");
             }
             add(type, aid, line.toString());
         } else if (verb.equals("ALW") || verb.equals("INH")) {

@@ -23,10 +23,10 @@ class AdjacencyRetrieveTest {
         VikingShelfModel shelf = (VikingShelfModel) viking.getShelfModel();
         StandIn.run(new RefreshEqpFacOperation(viking, shelf.getEquipmentModel()));
         List<String> names = new ArrayList<String>();
-        for (FacilityI fac : shelf.getEquipmentModel().getFacilityModel().getFacilities(new VikingId("CCMD12-1-7", false, true))) {
+        for (FacilityI fac : shelf.getEquipmentModel().getFacilityModel().getFacilities(new VikingId("CCMD12-1-1", false, true))) {
             names.add(fac + ":" + fac.getRate().getKey() + ":" + fac.getAttributes().getPropertyValue("LPBKWVL"));
         }
-        assertTrue(names.contains("ADJ-1-7-1:ADJ:null"), names.toString());
-        assertTrue(names.contains("ADJ-TX-1-7-1:ADJ-TX:1530.33"), names.toString());
+        assertTrue(names.contains("ADJ-1-1-1:ADJ:null"), names.toString());
+        assertTrue(names.contains("ADJ-TX-1-1-1:ADJ-TX:1530.33"), names.toString());
     }
 }
