@@ -38,12 +38,12 @@ import java.util.Set;
  * A type the element holds nothing of lists nothing, and so does a type it holds nothing of for an
  * access identifier it knows (a shelf with no hosts).
  * ENT-type and CRTE-type add one (an access identifier held once is taken; one that holds a list,
- * several lines of the type, or held one, takes one more), ED-type changes its keyed values (with no access identifier,
+ * several lines of the type, or held one, takes one more), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
  * those of every entity of the type: the element's own settings) and DLT-type removes it (of several
  * lines of one access identifier, those that hold its keyed values); DLT-typeALL removes every line
  * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
  * OPR, RLS, MNT, UNMNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
- * keyed values they set on the entity of their type (of several lines of one access identifier,
+ * keyed values they set (SET, of one line, its positional values too) on the entity of their type (of several lines of one access identifier,
  * on those that already hold them); CHK and SAV, which check or save and report,
  * and TST, which tests and reports, do the same and answer with the entities of their type, as a
  * retrieve does; the end of the check
@@ -187,6 +187,8 @@ public final class NetworkElement {
             }
         }
         found = holding.isEmpty() ? found : holding;
+        // positional values name no item: placed only where the command names one line, by no value it already holds
+        String positional = found.size() == 1 && holding.isEmpty() && verb.matches("ED|SET") ? field(fields, 5) : "";
         List<String> lines = new ArrayList<String>();
         if (verb.equals("RTRV")) {
             if (found.isEmpty() && !all && list != null && !known(aid)) {
@@ -214,7 +216,7 @@ public final class NetworkElement {
                 if (verb.equals("DLT")) {
                     list.remove(entity);
                 } else {
-                    entity[1] = edit(entity[1], keyed(fields));
+                    entity[1] = edit(place(entity[1], positional), keyed(fields));
                 }
             }
         } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|CHK|SAV|CMMT|TST|RMV|RST")) {
@@ -222,7 +224,7 @@ public final class NetworkElement {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : named(found, keyed(fields))) {
-                entity[1] = edit(entity[1], keyed(fields));
+                entity[1] = edit(place(entity[1], positional), keyed(fields));
                 if (verb.matches("RMV|RST")) {
                     entity[1] = entity[1].replaceFirst(":(IS|OOS)[^:]*$", verb.equals("RST") ? ":IS" : ":OOS-MA");
                 }
@@ -394,6 +396,25 @@ public final class NetworkElement {
                 blocks[keyedBlock] += (blocks[keyedBlock].isEmpty() ? "" : ",") + item;
             }
         }
+        return String.join(":", blocks);
+    }
+
+    /**
+     * @return the line with the items of an ED's or SET's positional block (the block that an ENT
+     * enters after the access identifier) in place of those at the same positions there, of the
+     * positions the line has; an item left empty keeps its value
+     */
+    private static String place(String line, String values) {
+        if (values.isEmpty() || values.contains("=") || !line.contains(":")) {
+            return line;
+        }
+        String[] blocks = split(line, ':');
+        String[] items = split(blocks[1], ',');
+        String[] given = split(values, ',');
+        for (int i = 0; i < Math.min(given.length, items.length); i++) {
+            items[i] = given[i].trim().isEmpty() ? items[i] : quoted(given[i].trim());
+        }
+        blocks[1] = String.join(",", items);
         return String.join(":", blocks);
     }
 
