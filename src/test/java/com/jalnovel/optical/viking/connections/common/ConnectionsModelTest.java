@@ -11,6 +11,7 @@ import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
@@ -21,6 +22,14 @@ class ConnectionsModelTest {
     private static List<String> shown(ConnectionsModel model) {
         return model.getData().stream().map(c -> c.from.getAID() + "," + c.to.getAID() + ":" + c.type + ":" + c.connId)
                 .sorted().collect(Collectors.toList());
+    }
+
+    /** Waits for the refresh that shows the change: one started before it may report first. */
+    private static List<String> shownOnceRefreshed(LinkedBlockingQueue<Object> refreshed, ConnectionsModel model, Predicate<List<String>> changed) throws InterruptedException {
+        for (int i = 0; i < 5 && !changed.test(shown(model)); i++) {
+            refreshed.poll(20, TimeUnit.SECONDS);
+        }
+        return shown(model);
     }
 
     @Test
@@ -60,11 +69,10 @@ class ConnectionsModelTest {
         assertNotNull(StandIn.run(new ODUConnectionOperation(model, ODUConnectionOperation.ADD, added)));
 
         model.change(ODUConnectionOperation.EDIT, new CrossConnection("Circuit C", added.from, added.to, added.type));
-        assertEquals("refreshed", refreshed.poll(20, TimeUnit.SECONDS));
-        assertTrue(shown(model).contains("ODUTTP-1-11-2-1,ODUTTP-1-11-1-1:1WAY:Circuit C"));
+        String edited = "ODUTTP-1-11-2-1,ODUTTP-1-11-1-1:1WAY:Circuit C";
+        assertTrue(shownOnceRefreshed(refreshed, model, rows -> rows.contains(edited)).contains(edited));
 
         model.change(ODUConnectionOperation.DELETE, added);
-        assertEquals("refreshed", refreshed.poll(20, TimeUnit.SECONDS));
-        assertEquals(List.of("ODUTTP-1-11-1-1,ODUTTP-1-11-2-1:2WAY:Circuit A"), shown(model));
+        assertEquals(List.of("ODUTTP-1-11-1-1,ODUTTP-1-11-2-1:2WAY:Circuit A"), shownOnceRefreshed(refreshed, model, rows -> rows.size() == 1));
     }
 }

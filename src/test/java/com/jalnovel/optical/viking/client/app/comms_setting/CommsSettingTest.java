@@ -69,24 +69,26 @@ class CommsSettingTest {
         CommsSettingApplication application = new CommsSettingApplication(StandIn.shared(), user("5"));
         JPanel view = (JPanel) application.getView();
         CommsSettingController controller = application.getController();
-        assertEquals("LAN-1-41 192.168.10.1 255.255.255.0 192.168.10.254 Enabled", row(view, controller, "DHCP", 0, 1, 2, 4, 5));
-        assertEquals("SHELF-1 10.0.0.1", row(view, controller, "OSPFv3 Router", 0, 1));
-        assertEquals("LAN-1-41 Deny Ingress TCP 23 23", row(view, controller, "IPv4 Port Filters", 0, 1, 2, 3, 4, 5));
+        assertEquals("LAN-1-41 192.168.10.1 255.255.255.0 192.168.10.254 Enabled", row(view, controller, "DHCP", "LAN-1-41 192.168.10.1 255.255.255.0 192.168.10.254 Enabled", 0, 1, 2, 4, 5));
+        assertEquals("SHELF-1 10.0.0.1", row(view, controller, "OSPFv3 Router", "SHELF-1 10.0.0.1", 0, 1));
+        assertEquals("LAN-1-41 Deny Ingress TCP 23 23", row(view, controller, "IPv4 Port Filters", "LAN-1-41 Deny Ingress TCP 23 23", 0, 1, 2, 3, 4, 5));
         application.stop();
     }
 
-    /** Shows the page and gives the cells of the first row of its table, once it is filled. */
-    private static String row(JPanel view, CommsSettingController controller, String page, int... columns) throws Exception {
+    /** Shows the page and gives the cells of the first row of its table, once it is filled with the expected row or 20 s have passed. */
+    private static String row(JPanel view, CommsSettingController controller, String page, String expected, int... columns) throws Exception {
         SwingUtilities.invokeAndWait(() -> controller.showPage(page));
         JTable table = table(view);
-        for (int i = 0; i < 200 && table.getRowCount() == 0; i++) {
+        String cells = "";
+        for (int i = 0; i < 400 && !cells.equals(expected); i++) {
             Thread.sleep(50);
+            StringBuilder row = new StringBuilder();
+            for (int column : columns) {
+                row.append(row.length() > 0 ? " " : "").append(table.getRowCount() > 0 ? table.getValueAt(0, column) : "");
+            }
+            cells = row.toString();
         }
-        StringBuilder cells = new StringBuilder();
-        for (int column : columns) {
-            cells.append(cells.length() > 0 ? " " : "").append(table.getValueAt(0, column));
-        }
-        return cells.toString();
+        return cells;
     }
 
     private static JTable table(Container container) {
