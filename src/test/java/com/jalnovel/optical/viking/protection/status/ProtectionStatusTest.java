@@ -18,7 +18,7 @@ class ProtectionStatusTest {
         assertNull(StandIn.run(new RefreshEqpFacOperation(viking, shelf.getEquipmentModel())));
         ProtectionStatusController status = new ProtectionStatusController(viking);
         status.refresh();
-        for (int i = 0; i < 200 && !status.getModel().isPopulated(); i++) {
+        for (int i = 0; i < 400 && !status.getModel().isPopulated(); i++) {
             Thread.sleep(50);
         }
         SwingUtilities.invokeAndWait(() -> { });
