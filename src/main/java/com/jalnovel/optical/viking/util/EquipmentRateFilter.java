@@ -87,7 +87,7 @@ public class EquipmentRateFilter extends ShelfSelectorFilterPanel implements Act
     }
 
     /**
-     * Whether the slot and port combo boxes offer "All".
+     * Whether the rate, slot and port combo boxes offer "All"; the rate "All" takes every facility that carries a payload.
      */
     public void setAllSupport(boolean all) {
         allSupport = all;
@@ -195,7 +195,7 @@ public class EquipmentRateFilter extends ShelfSelectorFilterPanel implements Act
                 }
             }
         }
-        update(RATE, rates.values().toArray(), currentRate);
+        update(RATE, withAll(rates.values().toArray()), currentRate);
         setSlots();
     }
 
@@ -294,6 +294,9 @@ public class EquipmentRateFilter extends ShelfSelectorFilterPanel implements Act
 
     private boolean carriesSelectedRate(FacilityI fac) {
         Object rate = getSelectedValue(RATE);
+        if (ALL.equals(rate)) {
+            return fac.getRate() != null && fac.getRate().getSupportedPayloads().length > 0;
+        }
         return rate instanceof PayloadRateI && fac.isPayloadRateSupported((PayloadRateI) rate);
     }
 

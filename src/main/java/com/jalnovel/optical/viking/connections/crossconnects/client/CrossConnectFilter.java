@@ -1,7 +1,6 @@
 package com.jalnovel.optical.viking.connections.crossconnects.client;
 
 import com.jalnovel.optical.equipment.EquipmentModelI;
-import com.jalnovel.optical.equipment.PayloadRateI;
 import com.jalnovel.optical.equipment.ProtectionProvisioningI;
 import com.jalnovel.optical.shelf.ShelfOperationMode;
 import com.jalnovel.optical.viking.Viking;
@@ -15,7 +14,7 @@ import javax.swing.Action;
 /**
  * Filter panel of the cross-connect screens: the shelf, rate, slot, port and channel of the
  * cross-connects to retrieve, as {@link EquipmentRateFilter} offers them. Its Retrieve button runs
- * the given action once a rate is chosen, and is enabled again each time a choice changes.
+ * the given action once a rate (or "All") is chosen, and is enabled again each time a choice changes.
  */
 public class CrossConnectFilter extends EquipmentRateFilter {
 
@@ -27,7 +26,6 @@ public class CrossConnectFilter extends EquipmentRateFilter {
             Action action, boolean auMappingSupported, Viking viking) {
         super(true, model, true, mode, viking, VikingCommonNodalModel.KEY_CROSS_CONNECTS);
         retrieveAction = action;
-        addRetrieveBtn();
         addButtonActionListener(e -> {
             if (retrieveAction.isEnabled()) {
                 retrieveAction.actionPerformed(e);
@@ -39,7 +37,7 @@ public class CrossConnectFilter extends EquipmentRateFilter {
     @Override
     public void actionPerformed(ActionEvent e) {
         super.actionPerformed(e);
-        boolean rateChosen = getSelectedValue(RATE) instanceof PayloadRateI;
+        boolean rateChosen = getSelectedValue(RATE) != null;
         retrieveAction.setEnabled(rateChosen);
         setRetrievedBtnEnabled(rateChosen);
     }

@@ -262,11 +262,17 @@ public class CrossConnectModel extends SharedModel implements CommandListenerI {
         if (aid == null || aid.isEmpty()) {
             return null;
         }
-        FacilityI[] facilities = getEquipmentModel().getFacilityModel().getFacilities(new VikingId(aid, false, true));
-        if (facilities == null || facilities.length == 0) {
+        // The facility of the slot that carries the rate and whose AID, past its type, leads the AID's.
+        String place = aid.substring(aid.indexOf('-')) + "-";
+        FacilityI fac = null;
+        for (FacilityI f : getEquipmentModel().getFacilityModel().getFacilities(VikingId.getSlotId(new VikingId(aid, false, true)))) {
+            if (f.isPayloadRateSupported(rate) && place.startsWith(f.getAID().substring(f.getAID().indexOf('-')) + "-")) {
+                fac = f;
+            }
+        }
+        if (fac == null) {
             return null;
         }
-        FacilityI fac = facilities[0];
         EquipmentI eqp = getEquipmentModel().findEquipment(fac);
         String facAid = fac.getAID();
         String payloadAid = facAid.substring(0, facAid.indexOf('-')) + aid.substring(aid.indexOf('-'));
