@@ -2,7 +2,6 @@ package com.sellara.optical.viking.reconfig.tools.flexgrid_1110;
 
 import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
 import com.sellara.optical.viking.reconfig.fwk.ReconfigToolI;
-import com.sellara.optical.viking.reconfig.tools.common.utils.CmnStepsUtils;
 import com.sellara.optical.viking.reconfig.fwk.util.Logging.ReconfigLogFile;
 import com.sellara.optical.viking.reconfig.tools.flexgrid_1110.resources.ReconfigToolResources;
 import com.jalnovel.optical.sm.tools.utils.ToolFrame;
@@ -20,7 +19,7 @@ import java.awt.Component;
 public class ReconfigToolController implements Application {
 
     private ReconfigController controller = null;
-    private CmnStepsUtils reconfigCommon = null;
+    private ReconfigToolCommon reconfigCommon = null;
     private ReconfigToolI reconfigToolFrame = null;
     private ReconfigLogFile reconfigLogs = null;
 
@@ -31,7 +30,7 @@ public class ReconfigToolController implements Application {
      */
     ReconfigToolController() {
         controller = new ReconfigController(ReconfigToolResources.resources);
-        reconfigCommon = new CmnStepsUtils(controller);
+        reconfigCommon = new ReconfigToolCommon(controller);
         // Both directions are wired: the common helper holds the controller and the controller
         // holds the helper.
         controller.setReconfigCommon(reconfigCommon);

@@ -10,6 +10,7 @@ public class ED_OTS extends TL1Cmd {
 
     static public final String AID = "aid";
     static public final String SLOTCFGMODE = "SLOTCFGMODE";
+    static public final String PROVCTRLMODE = "PROVCTRLMODE";
 
     public ED_OTS() {
         cmdStr = "ED-OTS";
@@ -28,7 +29,7 @@ public class ED_OTS extends TL1Cmd {
         block5_input = new String[]{};
 
         ///tl1result block...ignored
-        block6_input = new String[]{"SLOTCFGMODE"};
+        block6_input = new String[]{"SLOTCFGMODE", "PROVCTRLMODE"};
 
 
 

@@ -14,6 +14,7 @@ public class RTRV_OTS extends TL1Cmd
     static public String SLOTCFGMODE = "SLOTCFGMODE";
     static public String OTS_SELECTED = "OTS_SELECTED";
     static public String OTS_VALID_STATUS = "OTS_VALID_STATUS";
+    static public String PROVCTRLMODE = "PROVCTRLMODE";
 
     /**
      * aid "all" fetches every OTS in one exchange.
@@ -37,7 +38,7 @@ public class RTRV_OTS extends TL1Cmd
         block2_response = new String[]{};
 
         //response block...page data
-        block3_response = new String[]{OSID, SLOTCFGMODE, OTS_SELECTED, OTS_VALID_STATUS };
+        block3_response = new String[]{OSID, SLOTCFGMODE, OTS_SELECTED, OTS_VALID_STATUS, PROVCTRLMODE };
 
         //page block...ignored
         block4_response = new String[]{};
