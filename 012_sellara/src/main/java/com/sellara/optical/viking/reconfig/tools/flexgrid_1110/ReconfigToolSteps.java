@@ -21,7 +21,7 @@ public class ReconfigToolSteps extends StepsData {
 			{ "0", ReconfigToolResources.resources.getStringSafely("Step.PrepareForConv"), "com.sellara.optical.viking.reconfig.tools.flexgrid_1110.steps.prepareConv.StepView" },
 			{ "0", ReconfigToolResources.resources.getStringSafely("Step.ConvertToFlexGrid"), "com.sellara.optical.viking.reconfig.tools.flexgrid_1110.steps.convert.StepView" },
 			{ "0", ReconfigToolResources.resources.getStringSafely("Step.ClearReconfigFlag"), "com.sellara.optical.viking.reconfig.tools.flexgrid_1110.steps.clearReconfigFlag.StepView" },
-			{ "0", ReconfigToolResources.resources.getStringSafely("Step.Completion"), "com.sellara.optical.viking.reconfig.tools.flexgrid_1110.steps.completion.StepView" }
+			{ "0", ReconfigToolResources.resources.getStringSafely("Step.Completion"), "com.sellara.optical.viking.reconfig.tools.doc_split.steps.completion.StepView" }
 
 	};
 
