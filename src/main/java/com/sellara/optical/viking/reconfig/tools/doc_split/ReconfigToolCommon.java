@@ -92,4 +92,27 @@ public class ReconfigToolCommon extends CmnStepsUtils {
     public boolean isReconfigAlarmCleared() {
         return getFlag("Storage.IsReconfigAlarmCleared");
     }
+
+    /**
+     * Keeps the split defined: the OTS that leaves the domain of its OSID and takes the new OSID.
+     */
+    public void setSplit(String otsAid, String oldOsid, String newOsid) {
+        stateData.setAttribute("SplitOts", otsAid);
+        stateData.setAttribute("OldOsid", oldOsid);
+        stateData.setAttribute("NewOsid", newOsid);
+        save();
+    }
+
+    /** The OTS that takes the new OSID, empty while no split is defined. */
+    public String getSplitOts() {
+        return stateData.getAttribute("SplitOts");
+    }
+
+    public String getOldOsid() {
+        return stateData.getAttribute("OldOsid");
+    }
+
+    public String getNewOsid() {
+        return stateData.getAttribute("NewOsid");
+    }
 }

@@ -3,13 +3,14 @@ package com.sellara.optical.viking.reconfig.fwk.tl1.commands;
 import com.jalnovel.optical.viking.reconfig.tl1.TL1Cmd;
 
 /**
- * Describes the ED-OTS command. It takes one aid and a single parameter, SLOTCFGMODE, which
- * RTRV_OTS also returns.
+ * Describes the ED-OTS command. It takes one aid and the parameters SLOTCFGMODE and OSID, which
+ * RTRV_OTS also returns; a parameter the line does not hold is not sent.
  */
 public class ED_OTS extends TL1Cmd {
 
     static public final String AID = "aid";
     static public final String SLOTCFGMODE = "SLOTCFGMODE";
+    static public final String OSID = "OSID";
 
     public ED_OTS() {
         cmdStr = "ED-OTS";
@@ -28,7 +29,7 @@ public class ED_OTS extends TL1Cmd {
         block5_input = new String[]{};
 
         ///tl1result block...ignored
-        block6_input = new String[]{"SLOTCFGMODE"};
+        block6_input = new String[]{"SLOTCFGMODE", OSID};
 
 
 
