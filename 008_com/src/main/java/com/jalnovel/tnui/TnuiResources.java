@@ -16,7 +16,7 @@ public class TnuiResources extends ListResourceBundle
 	 * Ctrl elsewhere. It is public and non-final, so it must be set before the contents table is
 	 * built, which static initialization order guarantees because it is declared first.
 	 */
-	public static int CTRL_CMD = Toolkit.getDefaultToolkit().getMenuShortcutKeyMask();
+	public static int CTRL_CMD = java.awt.GraphicsEnvironment.isHeadless() ? java.awt.Event.CTRL_MASK : Toolkit.getDefaultToolkit().getMenuShortcutKeyMask();
 	
 	/**
 	 * These product names are read once, when the class loads; the strings built from them in the
