@@ -494,6 +494,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             @Override
             public DialogApplication getDialog() {
                 synchronized (VikingNodalModel.this) {
+                    com.jalnovel.optical.viking.inventory.InventoryModel inventory = (com.jalnovel.optical.viking.inventory.InventoryModel)
+                            ((VikingShelfModel) getProduct().getShelfModel()).getInventoryModel();
+                    if (!inventory.isPopulated()) {
+                        inventory.execute(new com.jalnovel.optical.viking.inventory.operation.RefreshInventoryOperation((Viking) getProduct(), inventory));
+                    }
                     if (lampTestDialog == null) {
                         lampTestDialog = new VikingLampTestDialog(Context.getFrame(), getProduct(), VikingNodalModel.this, "");
                     }

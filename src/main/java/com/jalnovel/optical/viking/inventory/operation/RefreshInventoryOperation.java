@@ -2,7 +2,6 @@ package com.jalnovel.optical.viking.inventory.operation;
 
 import com.jalnovel.common.widgets.ResourceAdapter;
 import com.jalnovel.optical.equipment.CircuitPackI;
-import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.equipment.InventoryModelI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
@@ -40,7 +39,8 @@ public class RefreshInventoryOperation extends BasicTL1Operation {
         if (line.getAID() == null || !line.isQuotedLine()) {
             return;
         }
-        IdI id = new VikingId(line.getAID(), false, true);
+        VikingId id = new VikingId(line.getAID(), false, true);
+        id.setDisplayShelfID(false);
         VikingProperties attributes = new VikingProperties();
         parseAttributes(line, attributes, NO_TRANSLATION);
         packs.add(new VikingCircuitPack(id, attributes,
