@@ -8,6 +8,7 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.infoscreen.GeneralMultipleOperation;
 import com.jalnovel.optical.viking.infoscreen.GeneralOperation;
 import com.jalnovel.optical.viking.infoscreen.NodeInfoController;
+import com.jalnovel.optical.viking.infoscreen.RefreshShelfOperation;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.memberShelf.MemberShelfModel;
 import com.jalnovel.tnui.app.Context;
@@ -151,10 +152,31 @@ public class InformationTabController implements InformationAdapter {
         refreshAll();
     }
 
-    /** After a shelf edit or add: reads the shelves again and the settings of each. */
+    /** After a shelf edit or add: reads the shelf (RTRV-SHELF), then the shelves again and the settings of each. */
     public void updateShelfView() {
-        getMemberShelfModel().refresh();
-        refreshAll();
+        RefreshShelfOperation shelfRead = new RefreshShelfOperation(product, getShelfModel().getShelfModel(),
+                nib.getStringSafely("InfoScr.Rtrv"), 1, false);
+        shelfRead.add(new CommandListenerI() {
+            public void operationCompleted(Operation operation, Object data) {
+                getMemberShelfModel().setModelPopulated(false);
+                getMemberShelfModel().refresh();
+                refreshAll();
+            }
+
+            public void operationFailed(Operation operation, OperationError error, Object data) {
+                refreshAll();
+            }
+
+            public void operationCancelled(Operation operation, Object data) {
+            }
+
+            public void operationProgress(Operation operation, String progress, Object data) {
+            }
+
+            public void operationStarted(Operation operation, Object data) {
+            }
+        });
+        shelfRead.execute();
     }
 
     /** Opens the edit dialog of the system settings of the shelf shown. */
