@@ -231,7 +231,7 @@ public class AddSPLIDialog extends GenericEditDialog {
 		if ( spliId != "" && idWithQuote(spliId))
 			spliId = "\""+spliId+"\"";
 		props.add(new TL1CommandParameter(6, "SPLI_ID", spliId));		
-		props.add(new TL1CommandParameter(6, "FENDIPADDR", getFarEndIpAddressTextField().getText()));
+		props.add(new TL1CommandParameter(6, "FENDIPADDR", getFarEndIpAddressTextField().getIPAddress()));
 		return props;
 	}
 	
