@@ -24,7 +24,7 @@ import java.awt.Component;
  */
 public class SubNetworkApplication implements Application, SubNetworkResourceAdapter {
 	private SNCModel model;
-	private SubNetworkController controller;
+	SubNetworkController controller;
 	private VikingSecurity security;
 	private Viking product;
 	private String[] helpReference;

@@ -99,6 +99,8 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
     public SubNetworkController(SubNetworkApplication subNetworkApplication, SNCModel model, VikingSecurity security) {
 
         this.application = subNetworkApplication;
+        // The tabs added below ask the application for its controller: it is this one.
+        subNetworkApplication.controller = this;
         sncModel = model;
         product = sncModel.getProduct();
         session = sncModel.getSession();
