@@ -348,8 +348,7 @@ public class GroupSNCEventDelegate implements
 	}
 
 	/**
-	 * pram must have at least one element, and an empty string means no primary state was
-	 * reported.
+	 * A report without a state block (a delete's) or with an empty one reports no primary state.
 	 */
 	private void setPrimaryState(GroupSNC rowData, String[] pram) {
 		if (rowData == null) {
@@ -357,7 +356,7 @@ public class GroupSNCEventDelegate implements
 		}
 
 		/** Primary State **/
-		if (rowData != null && !"".equals(pram[0])) {
+		if (rowData != null && pram != null && pram.length > 0 && !"".equals(pram[0])) {
 			rowData.setPrimaryState(pram[0]);
 
 		}
@@ -368,7 +367,7 @@ public class GroupSNCEventDelegate implements
 			return;
 		}
 		/** Secondary State **/
-		if ((rowData != null) && ((pram.length > 1)) && !"".equals(pram[1])) {
+		if ((rowData != null) && pram != null && ((pram.length > 1)) && !"".equals(pram[1])) {
 			rowData.setSecondaryState(pram[1]);
 
 		}
