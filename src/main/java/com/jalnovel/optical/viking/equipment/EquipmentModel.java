@@ -178,8 +178,9 @@ public class EquipmentModel extends CommonModel implements EquipmentModelI {
     }
 
     /**
-     * The equipment, group or not, with the given id; for a port that holds no equipment of its
-     * own, the card in its slot, which carries the facilities of the port.
+     * The equipment, group or not, with the given id; for a port or a sub-port that holds no
+     * equipment of its own, the plug of the port, or else the card in its slot, which carries its
+     * facilities.
      */
     public VikingEquipmentI findCurrentEquipment(IdI id) {
         for (VikingEquipmentI eqp : getData()) {
@@ -187,13 +188,7 @@ public class EquipmentModel extends CommonModel implements EquipmentModelI {
                 return eqp;
             }
         }
-        IdI slot = id.getPort() > 0 ? VikingId.getSlotId(id) : null;
-        for (VikingEquipmentI eqp : slot == null ? new ArrayList<VikingEquipmentI>() : getData()) {
-            if (eqp.getId().equals(slot)) {
-                return eqp;
-            }
-        }
-        return null;
+        return id.getPort() > 0 ? findEquipment(id) : null;
     }
 
     public EquipmentI findEquipmentGrp(IdI id) {

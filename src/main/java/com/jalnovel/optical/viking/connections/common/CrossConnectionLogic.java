@@ -89,18 +89,12 @@ public final class CrossConnectionLogic {
                 if (facAid.equalsIgnoreCase(aid)) {
                     return fac;
                 }
-                if (numbersMatch == null && aid.indexOf('-') > 0 && stripType(facAid).equals(numbers)
-                        && typeOf(facAid).equalsIgnoreCase(typeOf(aid))) {
+                if (numbersMatch == null && aid.indexOf('-') > 0 && stripType(facAid).equals(numbers)) {
                     numbersMatch = fac;
                 }
             }
         }
         return numbersMatch;
-    }
-
-    private static String typeOf(String aid) {
-        int dash = aid.indexOf('-');
-        return dash < 0 ? aid : aid.substring(0, dash);
     }
 
     private static String stripType(String aid) {

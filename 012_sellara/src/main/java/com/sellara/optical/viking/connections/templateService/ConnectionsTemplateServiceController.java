@@ -263,10 +263,10 @@ public class ConnectionsTemplateServiceController implements ConnectionsWizardCo
         public void operationCompleted(Operation operation, Object data) {
             if (operation instanceof AddFacOperation) {
                 String aid = ((AddFacOperation) operation).getAID();
-                // Only the AddFacOperation for the last AID queued by provisionFacilities triggers
-                // the follow-up retrieve. Earlier facility adds complete silently, so
-                // cross-connections are built only once, after the final facility exists.
-                if (aid.equalsIgnoreCase(getLastAID())) {
+                // Each facility added is read back, so the equipment model holds it; only the
+                // read-back of the last AID queued by provisionFacilities builds the
+                // cross-connections, once, after the final facility exists.
+                {
                     // The verb is the text before the first hyphen of the AID. For example,
                     // "ETH100G-1-3-2" gives "ETH100G", which is then mapped to the retrieve verb
                     // "ETHN".
@@ -281,8 +281,8 @@ public class ConnectionsTemplateServiceController implements ConnectionsWizardCo
                         facilityVerb = "OTM";
                     }
                     Operation retrieveOp = new RetrieveFacOperation(connModel.getProduct(), eqptModel, facilityVerb,
-                            getLastAID());
-                    retrieveOp.add(new CommandListenerI() {
+                            aid);
+                    if (aid.equalsIgnoreCase(getLastAID())) retrieveOp.add(new CommandListenerI() {
 
                         @Override
                         public void operationStarted(Operation operation, Object data) {
