@@ -19,7 +19,8 @@ import com.jalnovel.tnui.protocol.tl1.TL1Line;
  * database change event, read into its parts.
  * <p>
  * The command is laid out as "VERB-CRS-RATE:FROM,TO:CCT:KEYWORD=VALUE,...": block 0 is the
- * command, block 1 the end points, block 2 the cross-connection type; the keywords give the
+ * command, block 1 the end points, block 2 the cross-connection type (for a command that gives
+ * none, the type of the connection held between the same end points); the keywords give the
  * circuit id (CKTID), the switch mate (SWMATE) and the tributary slots (TS or TRIBSLOT).
  */
 public class TL1AutonomousConnection {
@@ -44,11 +45,15 @@ public class TL1AutonomousConnection {
         String command = line.getBlock(0);
         this.commandType = command == null ? "" : command.trim().toUpperCase();
         this.payloadRate = findRate(commandType, model);
-        this.type = CrossConnectionConstants.find(line.getBlock(2));
         String cktid = line.getNamedItemValue("CKTID");
         this.connId = cktid == null ? "" : cktid;
         this.from = parseEndPoint(line.getItem(1, 0), payloadRate, model);
         this.to = parseEndPoint(line.getItem(1, 1), payloadRate, model);
+        // A command that names no type (an ED or DLT) leaves the connection between its end points as it is.
+        CrossConnectionType named = CrossConnectionConstants.find(line.getBlock(2));
+        CrossConnection kept = named != null || model == null ? null
+                : model.getConnectionWithMatchingEndpoints(new CrossConnection(connId, from, to, null));
+        this.type = kept == null ? named : kept.type;
         String mate = line.getNamedItemValue("SWMATE");
         this.switchMate = mate == null ? null : parseEndPoint(mate, payloadRate, model);
     }
