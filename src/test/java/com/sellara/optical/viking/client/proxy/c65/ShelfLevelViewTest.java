@@ -12,7 +12,7 @@ import java.util.Set;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
-/** The shelf level view's network element: the shelf's cards, their pluggables and the empty ports their drawing gives. */
+/** The shelf level view's network element: the shelf's cards, their pluggables, the empty ports their drawing gives, and an adjacency beside its transmit side. */
 class ShelfLevelViewTest {
 
     @Test
@@ -25,6 +25,6 @@ class ShelfLevelViewTest {
         for (CElement element : ne.getElements(true)) {
             keys.add(element.getKey());
         }
-        assertTrue(keys.containsAll(Set.of("TRM-PROV-1-5", "PCFP-PROV-1-5-1", "SFP-FIXED-1-3-1", "SRA-PROV-1-10")), keys.toString());
+        assertTrue(keys.containsAll(Set.of("TRM-PROV-1-5", "PCFP-PROV-1-5-1", "SFP-FIXED-1-3-1", "SRA-PROV-1-10", "ADJ-1-1-1", "ADJ-TX-1-1-1")), keys.toString());
     }
 }

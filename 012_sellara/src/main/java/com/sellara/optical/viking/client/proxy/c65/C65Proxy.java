@@ -1443,6 +1443,9 @@ public class C65Proxy extends CProxy
         if ( facilityI.getRate().getKey().equals( "AD" ) )
             facility = new C65Facility( port + "_" +
                     facilityI.getAttributes().getPropertyValue( "LAYER" ).toString() );
+        // The transmit and receive sides of an adjacency share its AID: each is keyed by its name
+        else if ( "ADJ-TX".equals( facilityI.getRate().getKey() ) || "ADJ-RX".equals( facilityI.getRate().getKey() ) )
+            facility = new C65Facility( facilityI.toString() );
         else
             facility = new C65Facility( port );
 
