@@ -5,8 +5,8 @@ package com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.dat
  * its TL1 key, sent in and read from the commands of SNC groups, and the text the dialogs show.
  */
 public enum ProtectionType {
-    HIGH("HIGH", "High"),
-    LOW("LOW", "Low");
+    HIGH("UNPROTECTED_HIGH", "Unprotected High Lines"),
+    LOW("UNPROTECTED_LOW", "Unprotected Low Lines");
 
     private final String key;
     private final String value;
@@ -39,6 +39,9 @@ public enum ProtectionType {
             return null;
         }
         String trimmed = text.trim();
+        if ("UNPROTECTED".equalsIgnoreCase(trimmed)) {
+            return HIGH; // the plain value means high lines, as for an SNC
+        }
         for (ProtectionType candidate : values()) {
             if (candidate.key.equalsIgnoreCase(trimmed) || candidate.value.equalsIgnoreCase(trimmed)
                     || candidate.name().equalsIgnoreCase(trimmed)) {
