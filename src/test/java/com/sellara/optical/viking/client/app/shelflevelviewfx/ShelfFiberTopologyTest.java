@@ -1,0 +1,22 @@
+package com.sellara.optical.viking.client.app.shelflevelviewfx;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
+import com.sellara.optical.viking.client.proxy.c65.C65Proxy;
+import ne.StandIn;
+import org.junit.jupiter.api.Test;
+
+/** The fiber topology of an MPO port is offered only when the port's physical adjacency is derived. */
+class ShelfFiberTopologyTest {
+
+    @Test
+    void aProvisionedAdjacencyOffersNoFiberTopology() throws Exception {
+        Viking viking = StandIn.shared();
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, C65Proxy.getEquipmentModel(viking))));
+        ShelfLevelViewFiberTopologyController controller = ShelfLevelViewFiberTopologyController.getInstance(viking);
+        assertTrue(controller.getTopologyData("SMD", 1, 14, 3).isEmpty());
+        assertFalse(controller.isFiberTopologySupported());
+    }
+}
