@@ -107,9 +107,11 @@ public class GroupSNCModel extends CommonModel<GroupSNC, Session, GroupSNCModelC
 
     /**
      * Sends RTRV-SNCG for every available shelf with OSRP whose control plane is on layer 0; each
-     * answer replaces the groups of its shelf.
+     * answer replaces the groups of its shelf. The remote OSRP nodes, which the add dialog offers,
+     * are retrieved with them.
      */
     public void retrieveGroupSNCData() {
+        getNodesModel().handleRefreshRequest();
         for (Integer shelf : getControlPlaneFSMModel().getShelvesWithOsrp()) {
             MemberShelf memberShelf = getVikingShelfModel().getMemberShelfModel().getMemberShelf(shelf);
             if (memberShelf == null || !memberShelf.isAvailable() || !hasLayer0ControlPlane(shelf)) {
