@@ -722,7 +722,7 @@ public class AddSPLIDialog
 
     props.add(new TL1CommandParameter(6,
                                       "FENDIPADDR",
-                                      getFarEndIpAddressTextField().getText()));
+                                      getFarEndIpAddressTextField().getIPAddress()));
 
     props.add(new TL1CommandParameter(6,
                                       "PLATFORMTYPE",
