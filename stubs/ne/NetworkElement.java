@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Usage: <code>ne.NetworkElement [port [data file]]</code>, port 10201 and
@@ -38,7 +39,9 @@ import java.util.Set;
  * A type the element holds nothing of lists nothing, and so does a type it holds nothing of for an
  * access identifier it knows (a shelf with no hosts).
  * ENT-type and CRTE-type add one (an access identifier held once is taken; one that holds a list,
- * several lines of the type, or held one, takes one more; one entered with its access identifier alone is in service), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
+ * several lines of the type, or held one, takes one more; one entered with its access identifier alone is in service; a new
+ * one takes the keyed values that the data declares for its type, <code>DEFAULT type "NAME=value,..."</code>, where the
+ * command gives none, as the element answers every field of an entity), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
  * those of every entity of the type: the element's own settings) and DLT-type removes it (of several
  * lines of one access identifier, those that hold its keyed values); DLT-typeALL removes every line
  * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
@@ -69,6 +72,8 @@ public final class NetworkElement {
     private final Map<String, List<String[]>> entities = new HashMap<String, List<String[]>>();
     /** The type and access identifier of each list: lines of a type that one identifier held together. */
     private final Set<String> lists = new HashSet<String>();
+    /** Of a type, the keyed values that a new entity takes where the command that enters it gives none. */
+    private final Map<String, String> defaults = new HashMap<String, String>();
     private int reports;
 
     NetworkElement(List<String> data) {
@@ -80,6 +85,9 @@ public final class NetworkElement {
             }
             if (words[0].equals("SID")) {
                 name = words[1];
+            } else if (words[0].equals("DEFAULT")) {
+                String[] typed = words[1].split("\\s+", 2);
+                defaults.put(typed[0], typed.length > 1 ? typed[1].replaceAll("^\"|\"$", "") : "");
             } else if (words[0].equals("USER")) {
                 String[] account = words[1].split("\\s+");
                 users.put(account[0], account.length > 1 ? account[1] : "");
@@ -208,7 +216,13 @@ public final class NetworkElement {
             if (fields.length <= 5) {
                 line.append(":::IS");
             }
-            add(type, aid, line.toString());
+            String missing = "";
+            for (String pair : split(defaults.getOrDefault(type, ""), ',')) {
+                if (!pair.isEmpty() && !line.toString().matches("(?s).*[:,]" + Pattern.quote(pair.split("=")[0]) + "=.*")) {
+                    missing += (missing.isEmpty() ? "" : ",") + pair;
+                }
+            }
+            add(type, aid, edit(line.toString(), missing));
         } else if (verb.equals("ALW") || verb.equals("INH")) {
             return compld(ctag, lines);
         } else if ((verb.equals("ED") || verb.equals("DLT")) && list != null) {
