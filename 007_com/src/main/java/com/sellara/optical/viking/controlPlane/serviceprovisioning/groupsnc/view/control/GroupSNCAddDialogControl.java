@@ -23,6 +23,7 @@ import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.view
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.view.model.IncludedSNCTableViewModel;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCHelper;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SubNetworkResourceAdapter;
 import com.sellara.optical.viking.performance.common.PerformOperationI;
 import com.sellara.optical.viking.performance.view.control.common.PMFxAlertDialogs;
 import com.sellara.optical.viking.photonics.common.PhotonicsUtil;
@@ -1270,7 +1271,7 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 	}
 
 	public void addGroupSNCCommand(GroupSNC gSNC){
-		Context.showStatus(groupSNCController.getApplication(), "Add_in_Progress");
+		Context.showStatus(groupSNCController.getApplication(), SubNetworkResourceAdapter.bundle.getStringSafely("Add_in_Progress"));
 		groupSNCController.addGroupSNC(gSNC);
 	}
 
