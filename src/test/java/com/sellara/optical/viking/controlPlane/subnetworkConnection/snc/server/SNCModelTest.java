@@ -6,7 +6,12 @@ import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType;
+import com.sellara.optical.viking.controlPlane.fsm.FSMCommandListener;
+import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.data.GroupSNC;
+import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.server.RetrieveSNCGCommand;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -39,5 +44,19 @@ class SNCModelTest {
         List<SNCData> sncs = model.getData(shelfModel.getControlPlaneFSMModel().getCPTypeInfo(1, ControlPlaneType.SONET_SDH));
         assertEquals("SNC-1-1", sncs.get(0).getAid());
         assertEquals("NODE-B", sncs.get(0).getRMTNODE());
+    }
+
+    @Test
+    void aGroupOfLayer0ConnectionsIsRetrievedWithItsMembers() throws Exception {
+        CompletableFuture<Map<String, GroupSNC>> groups = new CompletableFuture<>();
+        RetrieveSNCGCommand command = new RetrieveSNCGCommand(StandIn.shared(), "SNCG0-1-ALL");
+        command.addCommandListener(new FSMCommandListener<Map<String, GroupSNC>>() {
+            public void handleTL1Error(String error, Object userData) { groups.completeExceptionally(new AssertionError(error)); }
+            public void handleTL1Complete(Map<String, GroupSNC> data) { groups.complete(data); }
+        });
+        command.send();
+        GroupSNC group = groups.get(10, TimeUnit.SECONDS).get("SNCG0-1-1");
+        assertEquals("GROUP-A", group.getLabel());
+        assertEquals(List.of("SNC0-1-1"), group.getAssociatedSNCAIDs());
     }
 }
