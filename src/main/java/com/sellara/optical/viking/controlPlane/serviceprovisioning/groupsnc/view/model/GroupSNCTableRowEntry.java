@@ -1,6 +1,7 @@
 package com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.view.model;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One group SNC row of the group SNC table, its values as the table and the dialogs show them.
@@ -52,8 +53,9 @@ public class GroupSNCTableRowEntry {
         this.sst = sst;
         this.routingProfile = routingProfile;
         this.exclusive = exclusive == null ? null : ((Enum<?>) exclusive).name();
-        this.minFreq = String.valueOf(minFreq);
-        this.maxFreq = String.valueOf(maxFreq);
+        // As the dialogs' frequency lists and the commands write them: 191.350000
+        this.minFreq = String.format(Locale.ENGLISH, "%.6f", minFreq);
+        this.maxFreq = String.format(Locale.ENGLISH, "%.6f", maxFreq);
         this.minFreqDeadband = minFreqDeadband < 0 ? null : String.valueOf(minFreqDeadband);
         this.maxFreqDeadband = maxFreqDeadband < 0 ? null : String.valueOf(maxFreqDeadband);
         this.termNode = termNode;
