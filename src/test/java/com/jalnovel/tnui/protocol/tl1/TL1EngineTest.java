@@ -43,6 +43,10 @@ class TL1EngineTest {
             assertEquals("PXFP-1-6-4", lines.nextElement().getAID());
             assertEquals("PXFP-1-6-5", lines.nextElement().getAID());
             assertEquals("OCLD-1-7", lines.nextElement().getAID());
+            assertEquals("SHELF-2", lines.nextElement().getAID());
+            assertEquals("CCMD16X12-2-1", lines.nextElement().getAID());
+            assertEquals("MPO-2-1-3", lines.nextElement().getAID());
+            assertEquals("FIM-2-2", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 
             Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");
