@@ -99,7 +99,7 @@ class ServiceManagementAdapterTest {
         ServiceManagementAdapter adapter = adapter(slot);
         adapter.requestAvailableEndPointEquipment(2);
         Collection<?> cards = (Collection<?>) heard.poll(10, TimeUnit.SECONDS);
-        assertEquals(List.of("L2SS-1-13"), cards.stream().map(c -> ((EquipmentI) c).getAID()).collect(Collectors.toList()));
+        assertEquals(List.of("L2SS-1-13", "20GL2SS-2-3"), cards.stream().map(c -> ((EquipmentI) c).getAID()).collect(Collectors.toList()));
 
         adapter.requestEndPoints(slot, false);
         assertEquals(List.of("OOS-MA"), next("PRIMARY_STATE"));
