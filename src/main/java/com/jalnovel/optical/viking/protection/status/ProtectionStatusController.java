@@ -9,8 +9,14 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
+import com.jalnovel.optical.viking.protection.provisioning.ProtectionGroup;
+import com.jalnovel.optical.viking.util.Constant;
+import com.jalnovel.optical.viking.util.VikingProperties;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.Application;
+import com.jalnovel.tnui.protocol.tl1.InputCommand;
+import com.jalnovel.tnui.protocol.tl1.TL1Line;
+import com.jalnovel.tnui.util.TL1Token;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -150,7 +156,40 @@ public class ProtectionStatusController implements Application, StatusConstants 
     private void retrieveStatus() {
         Context.showStatus(this, bundle.getStringSafely("retrieve equipment status"));
         model.setRetrievalInProgress(true);
-        new UpdateEquipmentStatus(model, viking.getShelfID()).send();
+        new UpdateEquipmentStatus(model, viking.getShelfID()) {
+            {
+                // before the status of each kind of facility, its protection (RTRV-FFP): the working
+                // and protection AIDs and the scheme, whose groups give the members their scheme
+                for (int i = commands.size() - 1; i >= 0; i--) {
+                    String verb = ((InputCommand) commands.get(i)).getCommandText().substring("RTRV-PROTNSW-".length());
+                    if (!verb.equals("EQPT") && !verb.equals("PROTGRP")) {
+                        add(retrieveFacilityGroups(verb));
+                        commands.add(i, commands.remove(commands.size() - 1));
+                    }
+                }
+            }
+        }.send();
+    }
+
+    /** RTRV-FFP of a kind of facility of the shelf: each line a group of a working and a protection AID. */
+    private InputCommand retrieveFacilityGroups(String verb) {
+        RetrieveStatusCommand retrieve = new RetrieveStatusCommand("RTRV-FFP-" + verb, viking, model) {
+            protected String getProgressMessage(int lines) {
+                return null;
+            }
+
+            protected void parseLine(TL1Line line) {
+                VikingProperties attributes = new VikingProperties();
+                while (line.hasMoreNameItems()) {
+                    TL1Token item = line.getNextNameItem();
+                    attributes.setPropertyValue(item.key, new Constant(item.value));
+                }
+                model.protectionModel.addProtectionGroups(new ProtectionGroup[] { new ProtectionGroup(
+                        model.protectionModel, line.getItem(0, 0), line.getItem(0, 1), attributes) });
+            }
+        };
+        retrieve.setAID(verb + "-" + viking.getShelfID() + "-ALL");
+        return retrieve;
     }
 
     /** Shows every switch count of the shelf in the table. */

@@ -25,6 +25,7 @@ class ProtectionStatusTest {
         EquipmentTableModel table = status.getTableModel();
         assertEquals(2, table.getRowCount());
         int working = "OC48-1-12-1".equals(table.getChannel(0).getAID()) ? 0 : 1;
+        assertEquals("2F BLSR", table.getValue(working, 2));
         assertEquals("Active", table.getValue(working, 8));
         assertEquals("Manual Ring (Local)", table.getValue(working, 9));
         assertEquals("Idle", table.getValue(1 - working, 8));
