@@ -40,7 +40,11 @@ class SNCModelTest {
         SNCModel model = shelfModel.getSNCModel();
         model.addModelListener(listener);
         model.refreshShelfData(1);
-        assertEquals("refreshed", events.poll(10, TimeUnit.SECONDS));
+        String event;
+        do { // other tests' changes on the shared element may report a change first
+            event = events.poll(10, TimeUnit.SECONDS);
+        } while ("changed".equals(event));
+        assertEquals("refreshed", event);
         List<SNCData> sncs = model.getData(shelfModel.getControlPlaneFSMModel().getCPTypeInfo(1, ControlPlaneType.SONET_SDH));
         assertEquals("SNC-1-1", sncs.get(0).getAid());
         assertEquals("NODE-B", sncs.get(0).getRMTNODE());
