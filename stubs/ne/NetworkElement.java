@@ -49,7 +49,8 @@ import java.util.Set;
  * retrieve does; the end of the check
  * or save follows in a report (REPT EVT LOG) that names the command and its ctag. Each ENT, CRTE,
  * ED, DLT, SET and SAV that completes is followed by a REPT DBCHG report, which repeats the command
- * without its target and correlation tags and its general block. ALW and INH, which allow or
+ * without its target and correlation tags and its general block; the reports that the data names
+ * for a command code (<code>REPORT</code> lines) follow it once it completes. ALW and INH, which allow or
  * inhibit reports, are accepted: the element sends no other. A denial gives its error code and a
  * comment that tells it.
  */
@@ -149,6 +150,9 @@ public final class NetworkElement {
                 }
                 if (reply.contains(" COMPLD\r\n") && code.matches("(ENT|CRTE|ED|DLT|SET|SAV)-.*")) {
                     reply += report(fields, user);
+                }
+                if (reply.contains(" COMPLD\r\n")) {
+                    reply += follow(code, fields, user);
                 }
                 System.out.println("> " + reply.trim());
                 out.write((reply + PROMPT).getBytes(StandardCharsets.US_ASCII));
@@ -462,7 +466,7 @@ public final class NetworkElement {
     /**
      * @return the database change report of a command that completed: its sequence number, date,
      * user and correlation tag, then its code, its access identifier and the blocks after its
-     * general block
+     * general block, a URL there without its password (<code>ftp://user:@host</code>)
      */
     private synchronized String report(String[] fields, String user) {
         Date now = new Date();
@@ -474,7 +478,32 @@ public final class NetworkElement {
             line.append(':').append(quoted(field(fields, i)));
         }
         return "\r\n\n   " + sid + " " + new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(now) + "\r\nA  " + reports
-                + " REPT DBCHG\r\n   \"" + line + "\"\r\n;";
+                + " REPT DBCHG\r\n   \"" + line.toString().replaceAll("(://[^:/@\"\\\\]*:)[^@/\"\\\\]*@", "$1@") + "\"\r\n;";
+    }
+
+    /**
+     * @return the reports that the data names for a command that completed, in their order: lines
+     * of the type <code>REPORT</code>, the command code, the report's output code and what follows
+     * the command's access identifier in the report's line (<code>REPT DBCHG</code> with nothing
+     * after it is the command's database change report)
+     */
+    private synchronized String follow(String code, String[] fields, String user) {
+        StringBuilder text = new StringBuilder();
+        for (String[] entity : entities.getOrDefault("REPORT", new ArrayList<String[]>())) {
+            String[] report = split(entity[1], ':');
+            if (report.length < 2 || !report[0].equalsIgnoreCase(code)) {
+                continue;
+            }
+            String rest = entity[1].substring(report[0].length() + 1 + report[1].length());
+            if (rest.isEmpty() && report[1].equals("REPT DBCHG")) {
+                text.append(report(fields, user));
+                continue;
+            }
+            String ctag = field(fields, 3).isEmpty() ? "0" : field(fields, 3);
+            text.append("\r\n\n   " + sid + " " + new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date()) + "\r\nA  "
+                    + ctag + " " + report[1] + "\r\n   \"" + field(fields, 2) + rest + "\"\r\n;");
+        }
+        return text.toString();
     }
 
     private String deny(String ctag, String errorCode) {
