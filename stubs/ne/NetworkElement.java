@@ -53,7 +53,8 @@ import java.util.regex.Pattern;
  * or save follows in a report (REPT EVT LOG) that names the command and its ctag. Each ENT, CRTE,
  * ED, DLT, SET and SAV that completes is followed by a REPT DBCHG report, which repeats the command
  * without its target and correlation tags and its general block; the reports that the data names
- * for a command code (<code>REPORT</code> lines) follow it once it completes. ALW and INH, which allow or
+ * for a command code (<code>REPORT</code> lines) follow it once it completes (<code>CODE+seconds</code>: that many
+ * seconds later). ALW and INH, which allow or
  * inhibit reports, are accepted: the element sends no other. A denial gives its error code and a
  * comment that tells it.
  */
@@ -160,7 +161,7 @@ public final class NetworkElement {
                     reply += report(fields, user);
                 }
                 if (reply.contains(" COMPLD\r\n")) {
-                    reply += follow(code, fields, user);
+                    reply += follow(code, fields, user, out);
                 }
                 System.out.println("> " + reply.trim());
                 out.write((reply + PROMPT).getBytes(StandardCharsets.US_ASCII));
@@ -499,25 +500,47 @@ public final class NetworkElement {
      * @return the reports that the data names for a command that completed, in their order: lines
      * of the type <code>REPORT</code>, the command code, the report's output code and what follows
      * the command's access identifier in the report's line (<code>REPT DBCHG</code> with nothing
-     * after it is the command's database change report)
+     * after it is the command's database change report); a command code with <code>+seconds</code>
+     * sends the report that many seconds later
      */
-    private synchronized String follow(String code, String[] fields, String user) {
+    private synchronized String follow(String code, String[] fields, String user, OutputStream out) {
         StringBuilder text = new StringBuilder();
         for (String[] entity : entities.getOrDefault("REPORT", new ArrayList<String[]>())) {
             String[] report = split(entity[1], ':');
-            if (report.length < 2 || !report[0].equalsIgnoreCase(code)) {
+            String[] after = report[0].split("\\+");
+            if (report.length < 2 || !after[0].equalsIgnoreCase(code)) {
                 continue;
             }
             String rest = entity[1].substring(report[0].length() + 1 + report[1].length());
-            if (rest.isEmpty() && report[1].equals("REPT DBCHG")) {
-                text.append(report(fields, user));
-                continue;
-            }
             String ctag = field(fields, 3).isEmpty() ? "0" : field(fields, 3);
-            text.append("\r\n\n   " + sid + " " + new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date()) + "\r\nA  "
-                    + ctag + " " + report[1] + "\r\n   \"" + field(fields, 2) + rest + "\"\r\n;");
+            String one = rest.isEmpty() && report[1].equals("REPT DBCHG") ? report(fields, user)
+                    : "\r\n\n   " + sid + " " + new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date()) + "\r\nA  "
+                    + ctag + " " + report[1] + "\r\n   \"" + field(fields, 2) + rest + "\"\r\n;";
+            if (after.length > 1) {
+                later(out, one + PROMPT, Integer.parseInt(after[1]));
+            } else {
+                text.append(one);
+            }
         }
         return text.toString();
+    }
+
+    /** Sends a report on a session some seconds from now, as one that a change brings about once it has taken effect. */
+    private static void later(OutputStream out, String report, int seconds) {
+        Thread thread = new Thread("TL1 report") {
+            public void run() {
+                try {
+                    Thread.sleep(seconds * 1000L);
+                    System.out.println("> " + report.trim());
+                    out.write(report.getBytes(StandardCharsets.US_ASCII));
+                    out.flush();
+                } catch (IOException | InterruptedException e) {
+                    System.out.println("Report not sent: " + e.getMessage());
+                }
+            }
+        };
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private String deny(String ctag, String errorCode) {
