@@ -164,11 +164,13 @@ public final class NetworkElement {
                     reply += follow(code, fields, user, out);
                 }
                 System.out.println("> " + reply.trim());
-                out.write((reply + PROMPT).getBytes(StandardCharsets.US_ASCII));
-                if (code.matches("(CHK|SAV)-.*") && reply.contains(" COMPLD\r\n")) {
-                    out.write((ended(code, field(fields, 2), ctag) + PROMPT).getBytes(StandardCharsets.US_ASCII));
+                synchronized (out) {
+                    out.write((reply + PROMPT).getBytes(StandardCharsets.US_ASCII));
+                    if (code.matches("(CHK|SAV)-.*") && reply.contains(" COMPLD\r\n")) {
+                        out.write((ended(code, field(fields, 2), ctag) + PROMPT).getBytes(StandardCharsets.US_ASCII));
+                    }
+                    out.flush();
                 }
-                out.flush();
             }
         } catch (IOException e) {
             System.out.println("Session closed: " + e.getMessage());
@@ -532,8 +534,10 @@ public final class NetworkElement {
                 try {
                     Thread.sleep(seconds * 1000L);
                     System.out.println("> " + report.trim());
-                    out.write(report.getBytes(StandardCharsets.US_ASCII));
-                    out.flush();
+                    synchronized (out) {
+                        out.write(report.getBytes(StandardCharsets.US_ASCII));
+                        out.flush();
+                    }
                 } catch (IOException | InterruptedException e) {
                     System.out.println("Report not sent: " + e.getMessage());
                 }
