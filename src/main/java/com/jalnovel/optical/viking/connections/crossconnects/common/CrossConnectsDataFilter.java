@@ -134,6 +134,9 @@ public class CrossConnectsDataFilter extends ModelFilter<CrossConnect> {
         if (value instanceof com.jalnovel.optical.equipment.ConstantI) {
             return ((com.jalnovel.optical.equipment.ConstantI) value).getKey();
         }
+        if (value instanceof com.jalnovel.optical.viking.memberShelf.MemberShelf) {
+            return Integer.toString(((com.jalnovel.optical.viking.memberShelf.MemberShelf) value).getShelfNumber());
+        }
         return String.valueOf(value);
     }
 }
