@@ -121,6 +121,7 @@ public final class SiteManager implements TnuiResource
         else if (single ? ((SingleTnui) tnui).loginTo(createProfile())
                         : ((LauncherTnui) tnui).loginTo(createProfile()))
         {
+            loggedInOnce = true;
             return;
         }
         else
