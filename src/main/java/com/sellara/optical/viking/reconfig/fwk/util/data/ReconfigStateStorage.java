@@ -20,15 +20,16 @@ import org.w3c.dom.NodeList;
 /**
  * The state file of a reconfiguration tool, one per tool ID. Each value is an element under the
  * root: a single value is the element's text, a named attribute is an attribute of the element,
- * and the state of step N is the text of the element StepN.
+ * and the state of step N is the text of the element StepN. The source and destination network
+ * elements are the elements FromNE and ToNE, their TID and shelf the attributes TID and ShelfID.
  */
 public class ReconfigStateStorage implements ReconfigStateStorageI {
 
     private static final String CURRENT_STEP = "CurrentStep";
-    private static final String FROM_NE_TID = "FromNeTid";
-    private static final String FROM_NE_SHELF_ID = "FromNeShelfID";
-    private static final String TO_NE_TID = "ToNeTid";
-    private static final String TO_NE_SHELF_ID = "ToNeShelfID";
+    private static final String FROM_NE = "FromNE";
+    private static final String TO_NE = "ToNE";
+    private static final String TID = "TID";
+    private static final String SHELF_ID = "ShelfID";
     private static final String STEP = "Step";
     private static final String STEP_INIT = "INIT";
 
@@ -138,42 +139,42 @@ public class ReconfigStateStorage implements ReconfigStateStorageI {
 
     @Override
     public synchronized String getFromNeShelfID() {
-        return getValue(FROM_NE_SHELF_ID, "NULL");
+        return getNeAttribute(FROM_NE, SHELF_ID);
     }
 
     @Override
     public synchronized void setFromNeShelfID(String sourceShelfID) {
-        setValue(FROM_NE_SHELF_ID, sourceShelfID);
+        setAttribute(FROM_NE, SHELF_ID, sourceShelfID);
     }
 
     @Override
     public synchronized String getToNeShelfID() {
-        return getValue(TO_NE_SHELF_ID, "NULL");
+        return getNeAttribute(TO_NE, SHELF_ID);
     }
 
     @Override
     public synchronized void setToNeShelfID(String destShelfID) {
-        setValue(TO_NE_SHELF_ID, destShelfID);
+        setAttribute(TO_NE, SHELF_ID, destShelfID);
     }
 
     @Override
     public synchronized String getFromNeTid() {
-        return getValue(FROM_NE_TID, "NULL");
+        return getNeAttribute(FROM_NE, TID);
     }
 
     @Override
     public synchronized void setFromNeTid(String fromNeTid) {
-        setValue(FROM_NE_TID, fromNeTid);
+        setAttribute(FROM_NE, TID, fromNeTid);
     }
 
     @Override
     public synchronized String getToNeTid() {
-        return getValue(TO_NE_TID, "NULL");
+        return getNeAttribute(TO_NE, TID);
     }
 
     @Override
     public synchronized void setToNeTid(String toNeTid) {
-        setValue(TO_NE_TID, toNeTid);
+        setAttribute(TO_NE, TID, toNeTid);
     }
 
     @Override
@@ -198,6 +199,11 @@ public class ReconfigStateStorage implements ReconfigStateStorageI {
     public synchronized String getAttribute(String elementName, String attributeName) {
         Element element = getElement(elementName, false);
         return element == null ? "" : element.getAttribute(attributeName);
+    }
+
+    private String getNeAttribute(String elementName, String attributeName) {
+        String value = getAttribute(elementName, attributeName);
+        return value.isEmpty() ? "NULL" : value;
     }
 
     @Override
