@@ -44,7 +44,7 @@ import javax.swing.JPanel;
 public class SiteOtsApplication extends VisualizationApplicationAdapter implements VikingVisualizationResource {
 
     private static final int OTS_PER_ROW = 4;
-    private static final int OTS_SPACING = 4000;
+    private static final int OTS_SPACING = 40;
 
     private final List<Viking> products = new CopyOnWriteArrayList<Viking>();
     private final Map<GenericModuleId, OtsModule> otsModules = new LinkedHashMap<GenericModuleId, OtsModule>();
@@ -154,9 +154,10 @@ public class SiteOtsApplication extends VisualizationApplicationAdapter implemen
             for (String aid : getOtsAids(product)) {
                 OtsModule module = new OtsModule(myViewType, new String[] {siteId, tid, aid}, tid + " " + aid);
                 int index = otsModules.size();
+                float scale = OtsModule.getScale(myViewType);
                 module.setCoordinate(new Coordinate(
-                        (int) ((index % OTS_PER_ROW) * (OtsModule.OTS_WIDTH + OTS_SPACING)),
-                        (int) ((index / OTS_PER_ROW) * (OtsModule.OTS_HEIGHT + OTS_SPACING))));
+                        (int) ((index % OTS_PER_ROW) * (OtsModule.OTS_WIDTH + OTS_SPACING) * scale),
+                        (int) ((index / OTS_PER_ROW) * (OtsModule.OTS_HEIGHT + OTS_SPACING) * scale)));
                 otsModules.put(module.getId(), module);
                 zuiModule.add(myViewType, module);
                 if (siteDelegate != null) {

@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class OtsModule extends GenericModule {
 
-    /** Width of the box, in drawing units. */
-    public static final float OTS_WIDTH = 16000f;
-    /** Height of the box, in drawing units. */
-    public static final float OTS_HEIGHT = 6000f;
-    private static final int TEXT_SIZE = 1600;
+    /** Width of the box, in pixels at the view's preferred zoom. */
+    public static final float OTS_WIDTH = 160f;
+    /** Height of the box, in pixels at the view's preferred zoom. */
+    public static final float OTS_HEIGHT = 60f;
+    private static final int TEXT_SIZE = 16;
     private static final Color OTS_FILL = new Color(230, 245, 230);
 
     private final String label;
@@ -55,19 +55,28 @@ public class OtsModule extends GenericModule {
         return label != null ? label : getId().getIdString();
     }
 
+    /**
+     * @return the drawing units of one pixel at the view's preferred zoom, as the site equipment
+     *         layout sizes its cells
+     */
+    public static float getScale(ViewType viewType) {
+        return viewType != null && viewType.getPreferredZoom() > 0 ? 1 / viewType.getPreferredZoom() : 1;
+    }
+
     @Override
     public List<VisualObject> getExternalGraphics() {
         Coordinate origin = getCoordinate();
         String idString = getId().getIdString();
+        float scale = getScale(getViewType());
         List<VisualObject> graphics = new ArrayList<VisualObject>();
-        Rectangle box = new Rectangle(idString, origin.getX(), origin.getY(), OTS_WIDTH, OTS_HEIGHT);
+        Rectangle box = new Rectangle(idString, origin.getX(), origin.getY(), OTS_WIDTH * scale, OTS_HEIGHT * scale);
         box.setFill(true);
         box.setFillColor(OTS_FILL);
         box.setLineColor(Color.BLACK);
         graphics.add(box);
-        graphics.add(new TextObject(idString + "-label", origin.getX() + TEXT_SIZE / 2f,
-                origin.getY() + OTS_HEIGHT / 2 + TEXT_SIZE / 2f, getLabel(),
-                FontCache.get(FontType.ARIAL, Font.PLAIN, TEXT_SIZE)));
+        graphics.add(new TextObject(idString + "-label", origin.getX() + scale * TEXT_SIZE / 2f,
+                origin.getY() + scale * (OTS_HEIGHT / 2 + TEXT_SIZE / 2f), getLabel(),
+                FontCache.get(FontType.ARIAL, Font.PLAIN, (int) (scale * TEXT_SIZE))));
         return graphics;
     }
 
