@@ -5,6 +5,7 @@ import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.client.tool.visualization.ApplicationEvent;
 import com.jalnovel.optical.viking.client.tool.visualization.VisualizationApplicationAdapter;
 import com.jalnovel.optical.viking.client.tool.visualization.VisualizationContainerI;
+import com.jalnovel.optical.viking.client.tool.visualization.photonic.site.lib.OtsModule;
 import com.jalnovel.optical.viking.client.tool.visualization.shared.PropertyModelI;
 import com.jalnovel.optical.viking.client.tool.visualization.shared.RefreshType;
 import com.jalnovel.optical.viking.client.tool.visualization.shared.VikingVisualizationResource;
@@ -44,8 +45,8 @@ public class PhotonicNetworkVisualApp extends VisualizationApplicationAdapter im
 
     /** Sites per row of the layout. */
     private static final int SITES_PER_ROW = 5;
-    /** Space between sites, in drawing units. */
-    private static final int SITE_SPACING = 20000;
+    /** Space between sites, in pixels at the view's preferred zoom. */
+    private static final int SITE_SPACING = 200;
 
     private final List<Viking> products = new CopyOnWriteArrayList<Viking>();
     /** The sites drawn, by site id. */
@@ -165,11 +166,12 @@ public class PhotonicNetworkVisualApp extends VisualizationApplicationAdapter im
         }
     }
 
-    private static Coordinate getSiteCoordinate(int index) {
+    private Coordinate getSiteCoordinate(int index) {
         int column = index % SITES_PER_ROW;
         int row = index / SITES_PER_ROW;
-        return new Coordinate((int) (column * (SiteModule.SITE_WIDTH + SITE_SPACING)),
-                (int) (row * (SiteModule.SITE_HEIGHT + SITE_SPACING)));
+        float scale = OtsModule.getScale(myViewType);
+        return new Coordinate((int) (column * (SiteModule.SITE_WIDTH + SITE_SPACING) * scale),
+                (int) (row * (SiteModule.SITE_HEIGHT + SITE_SPACING) * scale));
     }
 
     @Override

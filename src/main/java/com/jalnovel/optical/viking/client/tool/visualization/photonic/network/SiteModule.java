@@ -1,5 +1,6 @@
 package com.jalnovel.optical.viking.client.tool.visualization.photonic.network;
 
+import com.jalnovel.optical.viking.client.tool.visualization.photonic.site.lib.OtsModule;
 import com.jalnovel.optical.viking.client.tool.visualization.shared.VikingVisualizationResource;
 import com.sellara.optical.viking.visualization.zui.controller.ViewType;
 import com.sellara.optical.viking.visualization.zui.engine.visualelements.Rectangle;
@@ -24,12 +25,12 @@ import java.util.Set;
  */
 public class SiteModule extends GenericModule implements VikingVisualizationResource {
 
-    /** Width of the box of a site, in drawing units. */
-    public static final float SITE_WIDTH = 40000f;
-    /** Height of the box of a site, in drawing units. */
-    public static final float SITE_HEIGHT = 20000f;
-    /** Size of the text of the label. */
-    private static final int TEXT_SIZE = 2400;
+    /** Width of the box of a site, in pixels at the view's preferred zoom. */
+    public static final float SITE_WIDTH = 400f;
+    /** Height of the box of a site, in pixels at the view's preferred zoom. */
+    public static final float SITE_HEIGHT = 200f;
+    /** Size of the text of the label, in pixels at the view's preferred zoom. */
+    private static final int TEXT_SIZE = 24;
     private static final Color SITE_FILL = new Color(225, 235, 245);
 
     private final String siteName;
@@ -94,19 +95,21 @@ public class SiteModule extends GenericModule implements VikingVisualizationReso
         float x = origin == null ? 0 : origin.getX();
         float y = origin == null ? 0 : origin.getY();
         String idString = getId().getIdString();
+        float scale = OtsModule.getScale(getViewType());
         List<VisualObject> graphics = new ArrayList<VisualObject>();
-        Rectangle box = new Rectangle(idString, x, y, SITE_WIDTH, SITE_HEIGHT);
+        Rectangle box = new Rectangle(idString, x, y, SITE_WIDTH * scale, SITE_HEIGHT * scale);
         box.setFill(true);
         box.setFillColor(SITE_FILL);
         box.setLineColor(Color.BLACK);
         graphics.add(box);
-        Font font = FontCache.get(FontType.ARIAL, Font.BOLD, TEXT_SIZE);
-        graphics.add(new TextObject(idString + "-name", x + TEXT_SIZE, y + 2 * TEXT_SIZE, getSiteName(), font));
-        Font tidFont = FontCache.get(FontType.ARIAL, Font.PLAIN, TEXT_SIZE);
-        float tidY = y + 4 * TEXT_SIZE;
+        float text = scale * TEXT_SIZE;
+        Font font = FontCache.get(FontType.ARIAL, Font.BOLD, (int) text);
+        graphics.add(new TextObject(idString + "-name", x + text, y + 2 * text, getSiteName(), font));
+        Font tidFont = FontCache.get(FontType.ARIAL, Font.PLAIN, (int) text);
+        float tidY = y + 4 * text;
         for (String tid : getTids()) {
-            graphics.add(new TextObject(idString + "-" + tid, x + TEXT_SIZE, tidY, tid, tidFont));
-            tidY += 1.5f * TEXT_SIZE;
+            graphics.add(new TextObject(idString + "-" + tid, x + text, tidY, tid, tidFont));
+            tidY += 1.5f * text;
         }
         String tip = getSiteName() + (getTids().isEmpty() ? "" : " " + getTids());
         setTooltipText(tip);
