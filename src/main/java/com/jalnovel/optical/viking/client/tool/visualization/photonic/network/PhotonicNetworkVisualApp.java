@@ -149,6 +149,10 @@ public class PhotonicNetworkVisualApp extends VisualizationApplicationAdapter im
                     module.setCoordinate(getSiteCoordinate(siteModules.size()));
                     siteModules.put(siteId, module);
                     zuiModule.add(myViewType, module);
+                    if (zuiController.getFocusModuleId(myViewType) == null) {
+                        // the view's first focus is the site of the first session, as the other views focus their login shelf
+                        zuiController.setFocusModuleId(module.getId());
+                    }
                 } else {
                     module.addTid(tid);
                 }

@@ -160,6 +160,10 @@ public class SiteOtsApplication extends VisualizationApplicationAdapter implemen
                         (int) ((index / OTS_PER_ROW) * (OtsModule.OTS_HEIGHT + OTS_SPACING) * scale)));
                 otsModules.put(module.getId(), module);
                 zuiModule.add(myViewType, module);
+                if (zuiController.getFocusModuleId(myViewType) == null) {
+                    // removing the modules dropped the focus: the first OTS of the first session takes it
+                    zuiController.setFocusModuleId(module.getId());
+                }
                 if (siteDelegate != null) {
                     siteDelegate.addChild(myViewType, module.getId());
                     GenericModuleDelegateI otsDelegate = zuiModule.getDelegate(module.getId());
