@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.visualization.zui.engine;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -366,6 +367,8 @@ public class VisualCanvas extends JPanel {
                 g2d.setTransform(model);
             }
             g2d.setTransform(base);
+            // the items' strokes are in model units; the HUD is drawn in pixels
+            g2d.setStroke(new BasicStroke());
             paintHud(g2d);
         } finally {
             g2d.dispose();
