@@ -47,7 +47,8 @@ import java.util.regex.Pattern;
  * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
  * OPR, RLS, MNT, UNMNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
  * keyed values they set (SET, of one line, its positional values too) on the entity of their type (of several lines of one access identifier,
- * on those that already hold them); CHK and SAV, which check or save and report,
+ * on those that already hold them); a SET of a type the element holds nothing of sets, of the type that its code names
+ * first, the entities whose lines hold each of its positional values (SET-ALMPROFILE-ATTR an alarm point of ALMPROFILE); CHK and SAV, which check or save and report,
  * and TST, which tests and reports, do the same and answer with the entities of their type, as a
  * retrieve does; the end of the check
  * or save follows in a report (REPT EVT LOG) that names the command and its ctag. Each ENT, CRTE,
@@ -182,6 +183,19 @@ public final class NetworkElement {
         String verb = dash < 0 ? code : code.substring(0, dash);
         String type = dash < 0 ? "" : code.substring(dash + 1);
         List<String[]> list = entities.get(type);
+        // a SET of a type the element holds nothing of (SET-ALMPROFILE-ATTR) sets the entities of the type its code
+        // names first (ALMPROFILE) whose lines hold each of its positional values (an alarm point's class, profile, alarm)
+        List<String[]> named = new ArrayList<String[]>();
+        for (String[] entity : list == null && verb.equals("SET") ? entities.getOrDefault(type.split("-")[0], new ArrayList<String[]>()) : named) {
+            boolean holds = true;
+            for (String item : split(field(fields, 5), ',')) {
+                holds &= !item.trim().isEmpty() && holds(entity[1], quoted(item.trim()));
+            }
+            if (holds) {
+                named.add(entity);
+            }
+        }
+        list = named.isEmpty() ? list : named;
         List<String[]> found = new ArrayList<String[]>();
         if (list != null) {
             for (String[] entity : list) {
@@ -203,7 +217,7 @@ public final class NetworkElement {
         }
         found = holding.isEmpty() ? found : holding;
         // positional values name no item: placed only where the command names one line, by no value it already holds
-        String positional = found.size() == 1 && holding.isEmpty() && verb.matches("ED|SET") ? field(fields, 5) : "";
+        String positional = found.size() == 1 && holding.isEmpty() && named.isEmpty() && verb.matches("ED|SET") ? field(fields, 5) : "";
         List<String> lines = new ArrayList<String>();
         if (verb.equals("RTRV")) {
             if (found.isEmpty() && !all && list != null && !known(aid)) {
