@@ -194,7 +194,7 @@ public final class SoftwareInstallController implements Application, EventListen
         }
         model.addEventListener(this, add);
         model.addModelListener(softwareInstalltModelListener, add);
-        model.addCommandListener(SoftwareInstallOperationListener.class, softwareInstallOperationListener, add);        
+        model.addCommandListener(SoftwareInstallOperation.class, softwareInstallOperationListener, add);        
     }
 
     @Override
