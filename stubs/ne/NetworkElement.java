@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
  * those of every entity of the type: the element's own settings) and DLT-type removes it (of several
  * lines of one access identifier, those that hold its keyed values); DLT-typeALL removes every line
  * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
- * OPR, RLS, MNT, UNMNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
+ * OPR, RLS, MNT, UNMNT, INIT (a restart), INSTALL (a software install) and CMMT (a commit) on a known entity are accepted and store the
  * keyed values they set (SET, of one line, its positional values too) on the entity of their type (of several lines of one access identifier,
  * on those that already hold them); a SET of a type the element holds nothing of sets, of the type that its code names
  * first, the entities whose lines hold each of its positional values (SET-ALMPROFILE-ATTR an alarm point of ALMPROFILE); CHK and SAV, which check or save and report,
@@ -257,7 +257,7 @@ public final class NetworkElement {
                     entity[1] = edit(place(entity[1], positional), keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|CHK|SAV|CMMT|TST|RMV|RST")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|INSTALL|CHK|SAV|CMMT|TST|RMV|RST")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
