@@ -51,7 +51,8 @@ import java.util.regex.Pattern;
  * first, the entities whose lines hold each of its positional values (SET-ALMPROFILE-ATTR an alarm point of ALMPROFILE); CHK and SAV, which check or save and report,
  * and TST, which tests and reports, do the same and answer with the entities of their type, as a
  * retrieve does; the end of the check
- * or save follows in a report (REPT EVT LOG) that names the command and its ctag. Each ENT, CRTE,
+ * or save follows in a report (REPT EVT LOG) that names the command and its ctag (with no access identifier, one from
+ * each shelf). Each ENT, CRTE,
  * ED, DLT, SET and SAV that completes is followed by a REPT DBCHG report, which repeats the command
  * without its target and correlation tags and its general block; the reports that the data names
  * for a command code (<code>REPORT</code> lines) follow it once it completes (<code>CODE+seconds</code>: that many
@@ -478,12 +479,17 @@ public final class NetworkElement {
 
     /**
      * @return the report that a command running on the element has ended: its access identifier,
-     * its status, its code and its ctag
+     * its status, its code and its ctag; of a command with no access identifier, one from each shelf
+     * of the element (its <code>SYS</code> lines), as each member shelf of a TIDc group reports
      */
-    private String ended(String code, String aid, String ctag) {
+    private synchronized String ended(String code, String aid, String ctag) {
         String now = new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date());
-        return "\r\n\n   " + sid + " " + now + "\r\nA  " + (ctag.isEmpty() ? "0" : ctag) + " REPT EVT LOG\r\n   \""
-                + aid + ":STATUS=COMPLD:" + code + "::" + ctag + "\"\r\n;";
+        StringBuilder text = new StringBuilder();
+        for (String[] shelf : aid.isEmpty() ? entities.getOrDefault("SYS", List.<String[]>of(new String[] {""})) : List.<String[]>of(new String[] {aid})) {
+            text.append("\r\n\n   " + sid + " " + now + "\r\nA  " + (ctag.isEmpty() ? "0" : ctag) + " REPT EVT LOG\r\n   \""
+                + shelf[0] + ":STATUS=COMPLD:" + code + "::" + ctag + "\"\r\n;");
+        }
+        return text.toString();
     }
 
     private String compld(String ctag, List<String> lines) {
