@@ -45,12 +45,14 @@ import java.util.regex.Pattern;
  * those of every entity of the type: the element's own settings) and DLT-type removes it (of several
  * lines of one access identifier, those that hold its keyed values); DLT-typeALL removes every line
  * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
- * OPR, RLS, MNT, UNMNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
+ * OPR, RLS, MNT, UNMNT, INIT (a restart), INSTALL (a software install) and CMMT (a commit) on a known entity are accepted and store the
  * keyed values they set (SET, of one line, its positional values too) on the entity of their type (of several lines of one access identifier,
- * on those that already hold them); CHK and SAV, which check or save and report,
+ * on those that already hold them); a SET of a type the element holds nothing of sets, of the type that its code names
+ * first, the entities whose lines hold each of its positional values (SET-ALMPROFILE-ATTR an alarm point of ALMPROFILE); CHK and SAV, which check or save and report,
  * and TST, which tests and reports, do the same and answer with the entities of their type, as a
  * retrieve does; the end of the check
- * or save follows in a report (REPT EVT LOG) that names the command and its ctag. Each ENT, CRTE,
+ * or save follows in a report (REPT EVT LOG) that names the command and its ctag (with no access identifier, one from
+ * each shelf). Each ENT, CRTE,
  * ED, DLT, SET and SAV that completes is followed by a REPT DBCHG report, which repeats the command
  * without its target and correlation tags and its general block; the reports that the data names
  * for a command code (<code>REPORT</code> lines) follow it once it completes (<code>CODE+seconds</code>: that many
@@ -182,6 +184,19 @@ public final class NetworkElement {
         String verb = dash < 0 ? code : code.substring(0, dash);
         String type = dash < 0 ? "" : code.substring(dash + 1);
         List<String[]> list = entities.get(type);
+        // a SET of a type the element holds nothing of (SET-ALMPROFILE-ATTR) sets the entities of the type its code
+        // names first (ALMPROFILE) whose lines hold each of its positional values (an alarm point's class, profile, alarm)
+        List<String[]> named = new ArrayList<String[]>();
+        for (String[] entity : list == null && verb.equals("SET") ? entities.getOrDefault(type.split("-")[0], new ArrayList<String[]>()) : named) {
+            boolean holds = true;
+            for (String item : split(field(fields, 5), ',')) {
+                holds &= !item.trim().isEmpty() && holds(entity[1], quoted(item.trim()));
+            }
+            if (holds) {
+                named.add(entity);
+            }
+        }
+        list = named.isEmpty() ? list : named;
         List<String[]> found = new ArrayList<String[]>();
         if (list != null) {
             for (String[] entity : list) {
@@ -203,7 +218,7 @@ public final class NetworkElement {
         }
         found = holding.isEmpty() ? found : holding;
         // positional values name no item: placed only where the command names one line, by no value it already holds
-        String positional = found.size() == 1 && holding.isEmpty() && verb.matches("ED|SET") ? field(fields, 5) : "";
+        String positional = found.size() == 1 && holding.isEmpty() && named.isEmpty() && verb.matches("ED|SET") ? field(fields, 5) : "";
         List<String> lines = new ArrayList<String>();
         if (verb.equals("RTRV")) {
             if (found.isEmpty() && !all && list != null && !known(aid)) {
@@ -243,7 +258,7 @@ public final class NetworkElement {
                     entity[1] = edit(place(entity[1], positional), keyed(fields));
                 }
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|CHK|SAV|CMMT|TST|RMV|RST")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|INSTALL|CHK|SAV|CMMT|TST|RMV|RST")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
@@ -464,12 +479,17 @@ public final class NetworkElement {
 
     /**
      * @return the report that a command running on the element has ended: its access identifier,
-     * its status, its code and its ctag
+     * its status, its code and its ctag; of a command with no access identifier, one from each shelf
+     * of the element (its <code>SYS</code> lines), as each member shelf of a TIDc group reports
      */
-    private String ended(String code, String aid, String ctag) {
+    private synchronized String ended(String code, String aid, String ctag) {
         String now = new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date());
-        return "\r\n\n   " + sid + " " + now + "\r\nA  " + (ctag.isEmpty() ? "0" : ctag) + " REPT EVT LOG\r\n   \""
-                + aid + ":STATUS=COMPLD:" + code + "::" + ctag + "\"\r\n;";
+        StringBuilder text = new StringBuilder();
+        for (String[] shelf : aid.isEmpty() ? entities.getOrDefault("SYS", List.<String[]>of(new String[] {""})) : List.<String[]>of(new String[] {aid})) {
+            text.append("\r\n\n   " + sid + " " + now + "\r\nA  " + (ctag.isEmpty() ? "0" : ctag) + " REPT EVT LOG\r\n   \""
+                + shelf[0] + ":STATUS=COMPLD:" + code + "::" + ctag + "\"\r\n;");
+        }
+        return text.toString();
     }
 
     private String compld(String ctag, List<String> lines) {
