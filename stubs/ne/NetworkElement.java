@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -42,7 +43,8 @@ import java.util.regex.Pattern;
  * several lines of the type, or held one, takes one more; one entered with its access identifier alone is in service; a new
  * one takes the keyed values that the data declares for its type, <code>DEFAULT type "NAME=value,..."</code>, where the
  * command gives none, as the element answers every field of an entity), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
- * those of every entity of the type: the element's own settings) and DLT-type removes it (of several
+ * those of every entity of the type: the element's own settings), and of one entity given a new access identifier (<code>AID=SHELF-5</code>) its
+ * identifier and those of the entities within it and DLT-type removes it (of several
  * lines of one access identifier, those that hold its keyed values); DLT-typeALL removes every line
  * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
  * OPR, RLS, MNT, UNMNT, INIT (a restart) and CMMT (a commit) on a known entity are accepted and store the
@@ -236,12 +238,18 @@ public final class NetworkElement {
             if (found.isEmpty() || (aid.isEmpty() && verb.equals("DLT"))) {
                 return deny(ctag, "IIAC");
             }
+            // a new access identifier (AID=SHELF-5) that an ED gives one entity is no value of its line: it renames it
+            Matcher given = Pattern.compile("(?:^|,)\\s*AID=([^,]*)").matcher(keyed(fields));
+            String renamed = verb.equals("ED") && found.size() == 1 && given.find() ? given.group(1).trim() : "";
             for (String[] entity : verb.equals("DLT") ? named(found, keyed(fields)) : found) {
                 if (verb.equals("DLT")) {
                     list.remove(entity);
                 } else {
-                    entity[1] = edit(place(entity[1], positional), keyed(fields));
+                    entity[1] = edit(place(entity[1], positional), keyed(fields).replaceAll("(^|,)\\s*AID=[^,]*", ""));
                 }
+            }
+            if (!renamed.isEmpty()) {
+                rename(found.get(0)[0], renamed);
             }
         } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|CHK|SAV|CMMT|TST|RMV|RST")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
@@ -307,6 +315,49 @@ public final class NetworkElement {
             }
         }
         return within[0].equals("SHELF") || parts[0].startsWith(within[0]);
+    }
+
+    /**
+     * Gives an entity the new access identifier that an ED sets, and each entity within it (those of
+     * <code>SHELF-1-ALL</code> for <code>SHELF-1</code>, itself among them) the new identifier's
+     * numbers in place of the old ones, in its access identifiers (a cross-connect's two end points,
+     * each so): a shelf given a new number (<code>SHELF-5</code>) names all it holds by that number.
+     */
+    private void rename(String from, String to) {
+        String[] numbers = to.split("-");
+        for (List<String[]> list : entities.values()) {
+            for (String[] entity : list) {
+                if (!matches(entity[0], from + "-ALL")) {
+                    continue;
+                }
+                String[] blocks = split(entity[1], ':');
+                String[] ends = split(blocks[0], ',');
+                for (int i = 0; i < ends.length; i++) {
+                    ends[i] = matches(ends[i].trim(), from + "-ALL") ? renumber(ends[i].trim(), numbers) : ends[i];
+                }
+                blocks[0] = String.join(",", ends);
+                entity[0] = renumber(entity[0], numbers);
+                entity[1] = String.join(":", blocks);
+            }
+        }
+        for (String key : new ArrayList<String>(lists)) {
+            String[] typed = key.split(" ", 2);
+            if (matches(typed[1], from + "-ALL")) {
+                lists.remove(key);
+                lists.add(typed[0] + " " + renumber(typed[1], numbers).toUpperCase());
+            }
+        }
+    }
+
+    /**
+     * @return the access identifier with the given numbers (those after the type) in place of its own
+     */
+    private static String renumber(String aid, String[] numbers) {
+        String[] parts = aid.split("-");
+        for (int i = 1; i < Math.min(numbers.length, parts.length); i++) {
+            parts[i] = numbers[i];
+        }
+        return String.join("-", parts);
     }
 
     /**

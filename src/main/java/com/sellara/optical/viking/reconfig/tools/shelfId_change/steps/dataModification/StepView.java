@@ -53,5 +53,8 @@ public class StepView extends ReconfigStepView {
         enable(editAdjsButton, toolCommon.isShelfIdEdited() && !toolCommon.areAdjsEdited(),
                 toolCommon.areAdjsEdited() ? "ADJs edited" : "Shelf ID not changed");
         enable(clearReconfigAlarmButton, alarmSet && !toolCommon.isReconfigAlarmCleared(), "Reconfiguration state not set");
+        if (toolCommon.areAdjsEdited()) {
+            reconfigController.unblockNextStep();
+        }
     }
 }
