@@ -7,8 +7,10 @@ import com.jalnovel.optical.viking.reconfig.model.NetworkReconfigModelI;
 import com.jalnovel.optical.viking.reconfig.tl1.TL1Cmd;
 import com.jalnovel.optical.viking.reconfig.tl1.TL1ResponseLine;
 import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
+import com.sellara.optical.viking.reconfig.fwk.tl1.commands.ED_SHELF;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RMV_DOC;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RST_DOC;
+import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_ADJ_TX;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_DOC;
 import com.sellara.optical.viking.reconfig.fwk.util.Logging.ReconfigLogFile;
 import com.sellara.optical.viking.reconfig.tools.shelfId_change.resources.ReconfigToolResources;
@@ -25,6 +27,24 @@ class ShelfIdChangeTest {
 
     @Test
     void aDocSetOutOfServiceAndBackReadsAsTheToolsStates() throws Exception {
+        NetworkReconfigModelI model = sourceModel();
+        assertEquals(ReconfigToolCommon.DOC_OOS, sendAndRead(model, new RMV_DOC(), "IS"));
+        assertEquals(ReconfigToolCommon.DOC_IS, sendAndRead(model, new RST_DOC(), ReconfigToolCommon.DOC_OOS));
+    }
+
+    /** The shelf given its new ID (ED-SHELF) answers its adjacencies under it, as the Edit ADJs of the next step name them. */
+    @Test
+    void theChangedShelfNamesItsAdjacenciesByItsNewId() throws Exception {
+        NetworkReconfigModelI model = sourceModel();
+        try {
+            TL1ResponseLine tx = changeShelf(model, "SHELF-1", "SHELF-5", "ADJ-5-1-1");
+            assertEquals("", tx.getParm(RTRV_ADJ_TX.CKTID));
+        } finally {
+            changeShelf(model, "SHELF-5", "SHELF-1", "ADJ-1-1-1");
+        }
+    }
+
+    private static NetworkReconfigModelI sourceModel() throws Exception {
         Viking viking = StandIn.shared();
         ReconfigController controller = new ReconfigController(ReconfigToolResources.resources) {
             @Override
@@ -41,9 +61,29 @@ class ShelfIdChangeTest {
         controller.setReconfigLogFile(new ReconfigLogFile("reconfig/shelfIdChangeTool/logs"));
         controller.getView();
         common.initializeState();
-        NetworkReconfigModelI model = controller.getNetworkReconfigModel("NE1");
-        assertEquals(ReconfigToolCommon.DOC_OOS, sendAndRead(model, new RMV_DOC(), "IS"));
-        assertEquals(ReconfigToolCommon.DOC_IS, sendAndRead(model, new RST_DOC(), ReconfigToolCommon.DOC_OOS));
+        return controller.getNetworkReconfigModel("NE1");
+    }
+
+    /** Sends the step's ED-SHELF and returns the transmitter adjacency that the element then lists, once it has the given AID. */
+    private static TL1ResponseLine changeShelf(NetworkReconfigModelI model, String shelf, String newShelf, String txAid)
+            throws Exception {
+        TL1ResponseLine line = new TL1ResponseLine();
+        line.addParm("aid", shelf);
+        line.addParm("AID", newShelf);
+        model.sendCommand(new ED_SHELF(), line);
+        for (int i = 0; i < 100; i++) {
+            model.deleteResponseFromModel(new RTRV_ADJ_TX());
+            model.retrieve(new RTRV_ADJ_TX());
+            for (int j = 0; j < 100 && model.getResponse("RTRV-ADJ-TX") == null; j++) {
+                Thread.sleep(20);
+            }
+            TL1ResponseLine tx = model.getResponse("RTRV-ADJ-TX").getLines().get(0);
+            if (txAid.equals(tx.getParm("aid"))) {
+                return tx;
+            }
+            Thread.sleep(50);
+        }
+        return fail("no " + txAid + " after ED-SHELF to " + newShelf);
     }
 
     private static String sendAndRead(NetworkReconfigModelI model, TL1Cmd cmd, String before) throws Exception {

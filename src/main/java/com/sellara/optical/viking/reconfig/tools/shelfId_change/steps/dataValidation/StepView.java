@@ -44,5 +44,8 @@ public class StepView extends ReconfigStepView {
         enable(restartButton, !restarted, "Shelves restarted");
         enable(clearReconfigAlarmButton, restarted && !toolCommon.isReconfigAlarmCleared(),
                 restarted ? "Reconfiguration state cleared" : "Shelves not restarted");
+        if (restarted) {
+            reconfigController.unblockNextStep();
+        }
     }
 }
