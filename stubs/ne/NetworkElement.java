@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
  * ENT-type and CRTE-type add one (an access identifier held once is taken; one that holds a list,
  * several lines of the type, or held one, takes one more; one entered with its access identifier alone is in service; a new
  * one takes the keyed values that the data declares for its type, <code>DEFAULT type "NAME=value,..."</code>, where the
- * command gives none, as the element answers every field of an entity), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
+ * command gives none, as the element answers every field of an entity; a retrieve answers them too for a line that lacks them), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
  * those of every entity of the type: the element's own settings) and DLT-type removes it (of several
  * lines of one access identifier, those that hold its keyed values); DLT-typeALL removes every line
  * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
@@ -55,7 +55,8 @@ import java.util.regex.Pattern;
  * without its target and correlation tags and its general block; the reports that the data names
  * for a command code (<code>REPORT</code> lines) follow it once it completes (<code>CODE+seconds</code>: that many
  * seconds later). ALW and INH, which allow or
- * inhibit reports, are accepted: the element sends no other. A denial gives its error code and a
+ * inhibit reports, are accepted: the element sends no other. SET-SID gives the element the name of
+ * its positional block: from then on it answers with it and takes the commands that name it. A denial gives its error code and a
  * comment that tells it.
  */
 public final class NetworkElement {
@@ -69,7 +70,7 @@ public final class NetworkElement {
         "PIUI", "Privilege, Illegal User Identity", "PLNA", "Privilege, Login Not Active",
         "SAAS", "Status, Already Assigned");
 
-    private final String sid;
+    private volatile String sid;
     private final Map<String, String> users = new HashMap<String, String>();
     private final Map<String, List<String[]>> entities = new HashMap<String, List<String[]>>();
     /** The type and access identifier of each list: lines of a type that one identifier held together. */
@@ -210,7 +211,7 @@ public final class NetworkElement {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : found) {
-                lines.add(entity[1]);
+                lines.add(edit(entity[1], missing(type, entity[1])));
             }
         } else if (verb.equals("ENT") || verb.equals("CRTE")) {
             if (aid.isEmpty() || (found.size() == 1 && !lists.contains(type + " " + aid.toUpperCase()))) {
@@ -223,13 +224,7 @@ public final class NetworkElement {
             if (fields.length <= 5) {
                 line.append(":::IS");
             }
-            String missing = "";
-            for (String pair : split(defaults.getOrDefault(type, ""), ',')) {
-                if (!pair.isEmpty() && !line.toString().matches("(?s).*[:,]" + Pattern.quote(pair.split("=")[0]) + "=.*")) {
-                    missing += (missing.isEmpty() ? "" : ",") + pair;
-                }
-            }
-            add(type, aid, edit(line.toString(), missing));
+            add(type, aid, edit(line.toString(), missing(type, line.toString())));
         } else if (verb.equals("ALW") || verb.equals("INH")) {
             return compld(ctag, lines);
         } else if ((verb.equals("ED") || verb.equals("DLT")) && list != null) {
@@ -247,6 +242,9 @@ public final class NetworkElement {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
+            if (code.equals("SET-SID") && !value.isEmpty()) {
+                sid = value;
+            }
             for (String[] entity : named(found, keyed(fields))) {
                 entity[1] = edit(place(entity[1], positional), keyed(fields));
                 if (verb.matches("RMV|RST")) {
@@ -262,6 +260,20 @@ public final class NetworkElement {
             return deny(ctag, "IICM");
         }
         return compld(ctag, lines);
+    }
+
+    /**
+     * @return of the keyed values that the data declares for the type (<code>DEFAULT</code>), those
+     * that the line does not hold
+     */
+    private String missing(String type, String line) {
+        String missing = "";
+        for (String pair : split(defaults.getOrDefault(type, ""), ',')) {
+            if (!pair.isEmpty() && !line.matches("(?s).*[:,]" + Pattern.quote(pair.split("=")[0]) + "=.*")) {
+                missing += (missing.isEmpty() ? "" : ",") + pair;
+            }
+        }
+        return missing;
     }
 
     /**
