@@ -347,7 +347,9 @@ public class NavigationArea extends JPanel
     {
         List<ProductI> products = new ArrayList<ProductI>();
         for (TreeNode node : getAllNodes()) {
-            products.add(node.product());
+            if (!products.contains(node.product())) {
+                products.add(node.product());
+            }
         }
         return products;
     }
