@@ -36,8 +36,9 @@ import java.util.regex.Pattern;
  * points, <code>FROM,TO</code>, each so); of these, a single value in
  * the block after the general block (<code>PRIMARY</code>, <code>SERVER1</code>) keeps those whose
  * line holds it as an item, where some do, for a retrieve as for the commands that change them.
- * A type the element holds nothing of lists nothing, and so does a type it holds nothing of for an
- * access identifier it knows (a shelf with no hosts).
+ * An access identifier that no entity of the type is within lists those whose line holds it as an
+ * item (a DOC's channels, each line naming its DOC). A type the element holds nothing of lists
+ * nothing, and so does a type it holds nothing of for an access identifier it knows (a shelf with no hosts).
  * ENT-type and CRTE-type add one (an access identifier held once is taken; one that holds a list,
  * several lines of the type, or held one, takes one more; one entered with its access identifier alone is in service; a new
  * one takes the keyed values that the data declares for its type, <code>DEFAULT type "NAME=value,..."</code>, where the
@@ -193,6 +194,13 @@ public final class NetworkElement {
         boolean all = true;
         for (String part : aid.split(",", -1)) {
             all &= part.isEmpty() || part.equalsIgnoreCase("ALL") || part.toUpperCase().endsWith("-ALL");
+        }
+        if (verb.equals("RTRV") && found.isEmpty() && !all && list != null) {
+            for (String[] entity : list) {
+                if (holds(entity[1], aid)) {
+                    found.add(entity);
+                }
+            }
         }
         String value = field(fields, 5);
         List<String[]> holding = new ArrayList<String[]>();

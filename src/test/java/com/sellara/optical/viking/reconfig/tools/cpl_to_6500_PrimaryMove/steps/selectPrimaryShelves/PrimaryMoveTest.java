@@ -3,7 +3,10 @@ package com.sellara.optical.viking.reconfig.tools.cpl_to_6500_PrimaryMove.steps.
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.reconfig.model.NetworkReconfigModelI;
+import com.jalnovel.optical.viking.reconfig.tl1.TL1ResponseLine;
 import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
+import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_DOC_CH;
 import com.sellara.optical.viking.reconfig.fwk.util.Logging.ReconfigLogFile;
 import com.sellara.optical.viking.reconfig.tools.cpl_to_6500_PrimaryMove.ReconfigToolCommon;
 import com.sellara.optical.viking.reconfig.tools.cpl_to_6500_PrimaryMove.resources.ReconfigToolResources;
@@ -14,7 +17,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The primary move's shelf selection offers the TIDc primary shelf of a logged in element as the
- * source of the move.
+ * source of the move, and the DOC of that shelf lists its optimized channel, which the move's
+ * fourth step sets inactive.
  */
 class PrimaryMoveTest {
 
@@ -40,5 +44,17 @@ class PrimaryMoveTest {
             Thread.sleep(50);
         }
         assertArrayEquals(new String[] {"NE1, Shelf 1"}, new StepModel(controller, null).getSourceShelves());
+
+        NetworkReconfigModelI model = controller.getNetworkReconfigModel("NE1");
+        RTRV_DOC_CH rtrvDocCh = new RTRV_DOC_CH();
+        rtrvDocCh.aid = "DOC-1-1";
+        model.deleteResponseFromModel(rtrvDocCh);
+        model.retrieve(rtrvDocCh);
+        for (int i = 0; i < 100 && model.getResponse(rtrvDocCh.cmdStr) == null; i++) {
+            Thread.sleep(50);
+        }
+        TL1ResponseLine channel = model.getResponse(rtrvDocCh.cmdStr).getLines().get(0);
+        assertEquals("OCH-1-2-8-153033", channel.getParm(RTRV_DOC_CH.ncaid));
+        assertTrue(channel.getParm(RTRV_DOC_CH.COS).startsWith(ReconfigToolCommon.DOC_CHAN_OPTIMIZED));
     }
 }
