@@ -331,6 +331,10 @@ class StepModel {
 			return false;
 		}
 		for (Map<String,Object> savedRow: savedData) {
+			TL1ResponseLine aids = new TL1ResponseLine();
+			aids.addParm("fromaid", (String) savedRow.get("fromaid"));
+			aids.addParm("toaid", (String) savedRow.get("toaid"));
+			savedRow.putAll(modifyCrsOchLineForShelfIdChangeTool(aids).parms);
 			if (!isInList(recreatedData, savedRow))
 				return false;
 		}
