@@ -7,10 +7,13 @@ import com.jalnovel.optical.viking.reconfig.model.NetworkReconfigModelI;
 import com.jalnovel.optical.viking.reconfig.tl1.TL1Cmd;
 import com.jalnovel.optical.viking.reconfig.tl1.TL1ResponseLine;
 import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
+import com.sellara.optical.viking.reconfig.fwk.tl1.commands.DLT_CRS_OCH;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.ED_SHELF;
+import com.sellara.optical.viking.reconfig.fwk.tl1.commands.ENT_CRS_OCH;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RMV_DOC;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RST_DOC;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_ADJ_TX;
+import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_CRS_OCH;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_DOC;
 import com.sellara.optical.viking.reconfig.fwk.util.Logging.ReconfigLogFile;
 import com.sellara.optical.viking.reconfig.tools.shelfId_change.resources.ReconfigToolResources;
@@ -42,6 +45,48 @@ class ShelfIdChangeTest {
         } finally {
             changeShelf(model, "SHELF-5", "SHELF-1", "ADJ-1-1-1");
         }
+    }
+
+    /** A saved connection entered again under the new shelf ID, as Recreate connections sends it, reads back with the values its check compares. */
+    @Test
+    void aRecreatedConnectionReadsBackAsTheSavedOne() throws Exception {
+        NetworkReconfigModelI model = sourceModel();
+        TL1ResponseLine saved = crsOch(model, "OCH-1-2-8-153033", true);
+        TL1ResponseLine line = new TL1ResponseLine();
+        line.parms.putAll(saved.parms);
+        line.addParm("fromaid", "OCH-5-2-8-153033");
+        line.addParm("toaid", "OCH-5-2-5-153033");
+        model.sendCommand(new ENT_CRS_OCH(), line);
+        try {
+            TL1ResponseLine recreated = crsOch(model, "OCH-5-2-8-153033", true);
+            for (String parm : new String[] {"CST", "DOCCARE", "BROADCAST", "DERIVED", "cct"}) {
+                assertNotNull(saved.getParm(parm), parm);
+                assertEquals(saved.getParm(parm), recreated.getParm(parm), parm);
+            }
+        } finally {
+            model.sendCommand(new DLT_CRS_OCH(), line);
+            crsOch(model, "OCH-5-2-8-153033", false);
+        }
+    }
+
+    /** Reads the connections until the one from the given AID is listed (or, not present, is gone) and returns it. */
+    private static TL1ResponseLine crsOch(NetworkReconfigModelI model, String fromAid, boolean present) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            model.deleteResponseFromModel(new RTRV_CRS_OCH());
+            model.retrieve(new RTRV_CRS_OCH());
+            for (int j = 0; j < 100 && model.getResponse("RTRV-CRS-OCH") == null; j++) {
+                Thread.sleep(20);
+            }
+            TL1ResponseLine found = null;
+            for (TL1ResponseLine crs : model.getResponse("RTRV-CRS-OCH").getLines()) {
+                found = fromAid.equals(crs.getParm("fromaid")) ? crs : found;
+            }
+            if ((found != null) == present) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        return fail(fromAid + (present ? " not listed" : " still listed"));
     }
 
     private static NetworkReconfigModelI sourceModel() throws Exception {
