@@ -45,7 +45,8 @@ import java.util.regex.Pattern;
  * one takes the keyed values that the data declares for its type, <code>DEFAULT type "NAME=value,..."</code>, where the
  * command gives none, as the element answers every field of an entity; a retrieve answers them too for a line that lacks them), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
  * those of every entity of the type: the element's own settings), and of one entity given a new access identifier (<code>AID=SHELF-5</code>) its
- * identifier and those of the entities within it; DLT-type removes it (of several
+ * identifier and those of the entities within it (of an entity the element knows under another type only, it is accepted
+ * and stores nothing, as a SET is); DLT-type removes it (of several
  * lines of one access identifier, those that hold its keyed values); DLT-typeALL removes every line
  * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
  * OPR, RLS, MNT, UNMNT, INIT (a restart), INSTALL (a software install) and CMMT (a commit) on a known entity are accepted and store the
@@ -253,6 +254,10 @@ public final class NetworkElement {
         } else if (verb.equals("ALW") || verb.equals("INH")) {
             return compld(ctag, lines);
         } else if ((verb.equals("ED") || verb.equals("DLT")) && list != null) {
+            if (found.isEmpty() && verb.equals("ED") && !aid.isEmpty() && known(aid)) {
+                // an entity the element knows that the type holds no line of (a member shelf's SHELF) takes it, as a SET does
+                return compld(ctag, lines);
+            }
             if (found.isEmpty() || (aid.isEmpty() && verb.equals("DLT"))) {
                 return deny(ctag, "IIAC");
             }
