@@ -54,6 +54,7 @@ public class StepView extends ReconfigStepView {
                 toolCommon.areAdjsEdited() ? "ADJs edited" : "Shelf ID not changed");
         enable(clearReconfigAlarmButton, alarmSet && !toolCommon.isReconfigAlarmCleared(), "Reconfiguration state not set");
         if (toolCommon.areAdjsEdited()) {
+            reconfigController.stepSuccess();
             reconfigController.unblockNextStep();
         }
     }

@@ -45,6 +45,7 @@ public class StepView extends ReconfigStepView {
         enable(clearReconfigAlarmButton, restarted && !toolCommon.isReconfigAlarmCleared(),
                 restarted ? "Reconfiguration state cleared" : "Shelves not restarted");
         if (restarted) {
+            reconfigController.stepSuccess();
             reconfigController.unblockNextStep();
         }
     }
