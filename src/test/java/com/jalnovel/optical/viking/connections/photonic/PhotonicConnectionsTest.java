@@ -10,17 +10,18 @@ import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectio
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicPayloadRate;
 import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel;
-import com.jalnovel.optical.viking.connections.photonic.server.AddPhotonicConnectionOperation;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
-/** Photonic Connections: the shelf's channel cross-connects, retrieved through the shelf filter, one deleted and added back. */
+/** Photonic Connections: the shelf's channel cross-connects, retrieved through the shelf filter, one deleted, added back and edited. */
 class PhotonicConnectionsTest {
 
     @Test
-    void listsTheShelfsConnectionsDeletesOneAndAddsItBack() throws Exception {
+    void listsTheShelfsConnectionsDeletesOneAddsItBackAndEditsIt() throws Exception {
         Viking viking = StandIn.shared();
         VikingShelfModel shelf = (VikingShelfModel) viking.getShelfModel();
         shelf.getOTSModel().refresh(null);
@@ -54,11 +55,17 @@ class PhotonicConnectionsTest {
         }
         assertTrue(model.getData().isEmpty());
 
-        assertNull(StandIn.run(new AddPhotonicConnectionOperation(viking, xcon)));
-        model.applyFilter(this, filter, true);
+        // added and edited as the dialogs do: the element's change report brings each into the data, with no new retrieve
+        model.add(xcon);
         for (int i = 0; i < 200 && model.getData().isEmpty(); i++) {
             Thread.sleep(50);
         }
         assertEquals("OCH-1-2-8-153033", model.getData().get(0).getFromAid());
+        assertEquals("TRUE", model.getData().get(0).getActive());
+        model.editCommand(model.getData().get(0), new HashMap<String, String>(Map.of("ACTIVE", "FALSE")));
+        for (int i = 0; i < 200 && !"FALSE".equals(model.getData().get(0).getActive()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("FALSE", model.getData().get(0).getActive());
     }
 }

@@ -54,7 +54,7 @@ public class PhotonicConnEditDialogPanel extends JPanel implements PhotonicConne
         addRow("cc.toEquipment", equipToCombo);
         addRow("cc.toFacility", facilityToCombo);
         addRow("cc.toWavelength", toWaveLength);
-        addRow("cc.Rate", rateTextField);
+        addRow("cc.payloadRate", rateTextField);
         addRow("cc.type", connectionCombo);
         addRow("photonicConnection.detailTable.active", activeCombo);
         addRow("photonicConnection.detailTable.expressDelete", expressDelCombo);

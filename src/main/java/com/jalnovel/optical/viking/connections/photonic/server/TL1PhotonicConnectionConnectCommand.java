@@ -6,9 +6,9 @@ import com.jalnovel.optical.equipment.EquipmentModelI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.PayloadIdI;
 import com.jalnovel.optical.equipment.PayloadRateI;
-import com.jalnovel.optical.viking.connections.common.CrossConnectionLogic;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicEndPoint;
 import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel;
+import com.jalnovel.optical.viking.util.VikingId;
 
 /**
  * A photonic cross-connection command (ENT-, ED- or DLT-CRS-OCH) as the network element
@@ -37,9 +37,8 @@ public abstract class TL1PhotonicConnectionConnectCommand {
     public abstract void parse();
 
     /**
-     * Reads an end point: the facility it is on (its AID, or the AID the end point starts
-     * with), the equipment holding the facility and, when the end point goes on past the
-     * facility AID, the wavelength named after it.
+     * Reads an end point: the model's OCH facility that it is on, the equipment holding the
+     * facility and, when the end point goes on past the facility AID, the wavelength named after it.
      *
      * @param epString the AID of the end point
      * @param rate the payload rate of the connection
@@ -50,11 +49,11 @@ public abstract class TL1PhotonicConnectionConnectCommand {
             return null;
         }
         EquipmentModelI equipmentModel = model.getEquipmentModel();
-        FacilityI facility = CrossConnectionLogic.findFacility(epString.trim(), equipmentModel);
+        FacilityI facility = model.getOchfacility(new VikingId(epString.trim(), false, true));
         if (facility == null) {
             return null;
         }
-        EquipmentI equipment = equipmentModel.findEquipment(facility);
+        EquipmentI equipment = equipmentModel.findEquipment(facility.getId());
         PayloadIdI wavelength = null;
         String facilityAid = facility.getAID();
         if (facilityAid != null && epString.trim().length() > facilityAid.length() + 1) {

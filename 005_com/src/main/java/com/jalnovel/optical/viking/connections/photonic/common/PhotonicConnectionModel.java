@@ -24,6 +24,7 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.connections.crossconnects.common.CrossConnectType;
+import com.jalnovel.optical.viking.connections.delegate.PhotonicConnectionEventDelegate;
 import com.jalnovel.optical.viking.connections.delegate.PhotonicConnectionReptCrsOchEventDelegate;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicBandwidth;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataFilter;
@@ -575,6 +576,8 @@ public class PhotonicConnectionModel
         // intialize must run before the event delegate is created. The facility and port maps are
         // then already filled when connection events arrive.
         intialize();
+        shelfModel.getAutoEventHandler().registerForEvents(
+                PhotonicConnectionEventDelegate.class, getRequestCriteria());
         pcReptCrsOchEventDelegate = new PhotonicConnectionReptCrsOchEventDelegate(
                 session, this);
     }
