@@ -50,6 +50,11 @@ class TCMControllerTest {
         controller.add(added, done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(List.of("TCMTTP-1-11-1-2P1T1", "TCMTTP-1-11-1-2P1T2"), aids(controller).stream().sorted().collect(Collectors.toList()));
+        // read back as the listed one is: its mode, state and supporting TP, which its details show
+        TCMInfo readBack = controller.getTCMs(1).stream().filter(info -> info.aid.getAID().endsWith("T2")).findFirst().get();
+        assertEquals(TCMInfo.TCMMode.TERMINATED, readBack.mode);
+        assertEquals(List.of(TCMInfo.TCMState.IS), readBack.primaryState);
+        assertEquals("OTM2-1-11-1", readBack.supportingTpAid);
 
         controller.delete(List.of("TCMTTP-1-11-1-2P1T2"));
         for (int i = 0; i < 100 && aids(controller).size() > 1; i++) {
