@@ -26,6 +26,7 @@ import com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.server.V
 import com.sellara.optical.viking.todrprofiles.server.TODRProfilesData;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -171,24 +172,33 @@ public class SNCAddDialog extends JBusyDialog implements SubNetworkResourceAdapt
         localEPText.setEditable(false);
         localDialog = createEndpointDialog(false);
 
+        // two columns, so that the window fits a screen: the SNC and its end points, then its route and reversion
+        JPanel first = new JPanel();
+        first.setLayout(new BoxLayout(first, BoxLayout.Y_AXIS));
+        first.setAlignmentY(TOP_ALIGNMENT);
+        JPanel second = new JPanel();
+        second.setLayout(new BoxLayout(second, BoxLayout.Y_AXIS));
+        second.setAlignmentY(TOP_ALIGNMENT);
         JPanel content = new JPanel();
-        content.setLayout(new BoxLayout(content, BoxLayout.Y_AXIS));
-        content.add(section("General", "SNC ID:", idCombo.getComponent(), "Shelf:", shelfIdText,
+        content.setLayout(new BoxLayout(content, BoxLayout.X_AXIS));
+        content.add(first);
+        content.add(second);
+        first.add(section("General", "SNC ID:", idCombo.getComponent(), "Shelf:", shelfIdText,
                 SNCComponentDetails.SNC_NAME.getLabelName(), nameText, "", validateButton, "Label:", labelText,
                 "Primary State:", primaryStateCombo, "Peer SNC:", peerSncText, "Protection Class:",
                 protectionClassCombo));
-        content.add(section("End Points", "Local Node:", localNodeCombo, "Local End Point:", localEPText, "",
+        first.add(section("End Points", "Local Node:", localNodeCombo, "Local End Point:", localEPText, "",
                 localEPButton, "Local Time Slots:", localTimeSlotText, "", localTimeSlotButton, "Remote Node:",
                 remoteNodeCombo, "Remote End Point:", remoteEPText, "", remoteEPButton, "Remote Time Slots:",
                 remoteTimeSlotText, "", remoteTimeSlotButton, sncLocalNetworkSideLabel, remoteNetworkSideCombo));
-        content.add(sncAddDialogLocalEPPathProtStatePanel);
-        content.add(section("Route Information", "Routing List:", routingListCombo, "", exclusiveCheckBox,
+        first.add(sncAddDialogLocalEPPathProtStatePanel);
+        second.add(section("Route Information", "Routing List:", routingListCombo, "", exclusiveCheckBox,
                 "Non Viable List:", nonViableListCombo, "Max Admin Weight:", maxAdminWeightText));
         JPanel reversionButtons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         reversionButtons.add(reversionNone);
         reversionButtons.add(reversionRevertive);
         reversionButtons.add(reversionTODR);
-        content.add(section(SNCComponentDetails.REVERSION.getLabelName(), "", reversionButtons,
+        second.add(section(SNCComponentDetails.REVERSION.getLabelName(), "", reversionButtons,
                 SNCComponentDetails.TIME_TO_REVERT.getLabelName(), sncAddDialogReversionRevertiveSecondsText,
                 SNCComponentDetails.TIME_OF_DAY_RESTORATION.getLabelName(), todrTimeText,
                 SNCComponentDetails.TIME_OF_DAY_RESTORATION_INETRVAL.getLabelName(), todrIntervalText, "",
@@ -197,7 +207,7 @@ public class SNCAddDialog extends JBusyDialog implements SubNetworkResourceAdapt
                 getTODRProfilesTable().getComponent(), "", addDeleteProfileButton, "", displayTodrProfilesButton,
                 "Backoff Period:", backOffPeriodText, "ROCF Hold Off:", rocfHoldOffCombo));
         if (ControlPlaneType.PHOTONIC.equals(cpType)) {
-            content.add(section("Wavelength", "", groupedCheckBox, "", frequencyBasedCheckBox, "Frequency (THz):",
+            second.add(section("Wavelength", "", groupedCheckBox, "", frequencyBasedCheckBox, "Frequency (THz):",
                     freqText, "Min Frequency (THz):", minFreqText, "Max Frequency (THz):", maxFreqText,
                     "Wavelength Grid:", wavelengthGridText, "", wavelengthGridButton));
         }
@@ -455,6 +465,8 @@ public class SNCAddDialog extends JBusyDialog implements SubNetworkResourceAdapt
                 e.printStackTrace();
             }
             todrProfilesTable = new SiteManagerTable(viewDef, todrProfileModel, null);
+            // a few rows high: the profiles are few, and the window fits a screen
+            todrProfilesTable.getTable().setPreferredScrollableViewportSize(new Dimension(400, 80));
         }
         return todrProfilesTable;
     }
@@ -473,6 +485,15 @@ public class SNCAddDialog extends JBusyDialog implements SubNetworkResourceAdapt
 
     public void setFrame(JFrame frame) {
         this.frame = frame;
+    }
+
+    /** Closes the frame that shows this dialog's content too. */
+    @Override
+    public void dispose() {
+        if (frame != null) {
+            frame.dispose();
+        }
+        super.dispose();
     }
 
     public EditableAutoSelectCombo getIdCombo() {
