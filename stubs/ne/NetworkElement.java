@@ -41,8 +41,9 @@ import java.util.regex.Pattern;
  * item (a DOC's channels, each line naming its DOC). A type the element holds nothing of lists
  * nothing, and so does a type it holds nothing of for an access identifier it knows (a shelf with no hosts).
  * ENT-type and CRTE-type add one (an access identifier held once is taken; one that holds a list,
- * several lines of the type, or held one, takes one more; one entered with its access identifier alone is in service, and one
- * entered with its secondary state alone (<code>,AINS</code>) out of service until its automatic in-service ends (OOS-AU), else in service; a new
+ * several lines of the type, or held one, takes one more; one entered with its access identifier alone, or with no state of
+ * a type whose entities hold one, is in service, and one entered with its secondary state alone (<code>,AINS</code>) out of
+ * service until its automatic in-service ends (OOS-AU), else in service; a new
  * one takes the keyed values that the data declares for its type, <code>DEFAULT type "NAME=value,..."</code>, where the
  * command gives none, as the element answers every field of an entity; a retrieve answers them too for a line that lacks them), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
  * those of every entity of the type: the element's own settings), and of one entity given a new access identifier (<code>AID=SHELF-5</code>) its
@@ -248,8 +249,15 @@ public final class NetworkElement {
             for (int i = 5; i < fields.length; i++) {
                 line.append(':').append(quoted(fields[i]));
             }
+            boolean stated = false;
+            for (String[] entity : list == null ? new ArrayList<String[]>() : list) {
+                stated |= split(entity[1], ':').length > 3;
+            }
             if (fields.length <= 5) {
                 line.append(":::IS");
+            } else if (fields.length <= 7 && stated) {
+                // no state block, of a type whose entities hold one: in service, as one entered with its access identifier alone
+                line.append(fields.length == 6 ? "::IS" : ":IS");
             }
             Matcher state = Pattern.compile(":,([^:=,]*)$").matcher(line);
             if (state.find()) {

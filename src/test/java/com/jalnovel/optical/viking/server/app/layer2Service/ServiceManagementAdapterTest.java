@@ -11,6 +11,7 @@ import com.jalnovel.optical.viking.common.app.layer2Service.endPoint.VCEndPointF
 import com.jalnovel.optical.viking.common.app.pbt.pfe.PFEFilter;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.optical.viking.util.VikingProperties;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -48,11 +49,11 @@ class ServiceManagementAdapterTest {
     }
 
     @SuppressWarnings("unchecked")
-    private List<String> next(String attribute) throws Exception {
+    private List<String> next(String... attributes) throws Exception {
         Object got = heard.poll(10, TimeUnit.SECONDS);
         assertTrue(got instanceof List, String.valueOf(got));
-        return ((List<VikingProperties>) got).stream().map(e -> e.getPropertyValue(attribute).toString())
-                .collect(Collectors.toList());
+        return ((List<VikingProperties>) got).stream().map(e -> Arrays.stream(attributes)
+                .map(a -> String.valueOf(e.getPropertyValue(a))).collect(Collectors.joining(" "))).collect(Collectors.toList());
     }
 
     @Test
@@ -75,7 +76,7 @@ class ServiceManagementAdapterTest {
     }
 
     @Test
-    void anEndPointAddedOnAPortIsListedAndASecondOnThatPortIsDenied() throws Exception {
+    void anEndPointAddedOnAPortIsListedInServiceAndASecondOnThatPortIsDenied() throws Exception {
         VCEndPointFilter all = new VCEndPointFilter("ALL", "ALL", "ALL");
         ServiceManagementAdapter adapter = adapter(all);
         adapter.requestEndPoints(all, false);
@@ -84,7 +85,7 @@ class ServiceManagementAdapterTest {
         added.setPropertyValue("AID", new Constant("ETH10G-1-13-2"));
         added.setPropertyValue("IFTYPE", new Constant("UNI"));
         adapter.addEndPoint(added);
-        assertEquals(List.of("ETH10G-1-13-1", "ETH10G-1-13-2"), next("AID"));
+        assertEquals(List.of("ETH10G-1-13-1 IS", "ETH10G-1-13-2 IS"), next("AID", "PRIMARY_STATE"));
 
         adapter.addEndPoint(added);
         assertEquals("Status, Already Assigned", String.valueOf(heard.poll(10, TimeUnit.SECONDS)).trim());
