@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
  * and stores nothing, as a SET is); DLT-type removes it (of several
  * lines of one access identifier, those that hold its keyed values); DLT-typeALL removes every line
  * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
- * OPR, RLS, MNT, UNMNT, INIT (a restart), INSTALL (a software install) and CMMT (a commit) on a known entity are accepted and store the
+ * OPR, RLS, MNT, UNMNT, INIT (a restart), INSTALL (a software install), CMMT (a commit) and VALD (a validation) on a known entity are accepted and store the
  * keyed values they set (SET, of one line, its positional values too) on the entity of their type (of several lines of one access identifier,
  * on those that already hold them); a SET of a type the element holds nothing of sets, of the type that its code names
  * first, the entities whose lines hold each of its positional values (SET-ALMPROFILE-ATTR an alarm point of ALMPROFILE); CHK and SAV, which check or save and report,
@@ -274,7 +274,7 @@ public final class NetworkElement {
             if (!renamed.isEmpty()) {
                 rename(found.get(0)[0], renamed);
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|INSTALL|CHK|SAV|CMMT|TST|RMV|RST")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|INSTALL|CHK|SAV|CMMT|TST|RMV|RST|VALD")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }
@@ -599,7 +599,8 @@ public final class NetworkElement {
      * of the type <code>REPORT</code>, the command code, the report's output code and what follows
      * the command's access identifier in the report's line (<code>REPT DBCHG</code> with nothing
      * after it is the command's database change report); a command code with <code>+seconds</code>
-     * sends the report that many seconds later
+     * sends the report that many seconds later; of a command with no access identifier, each shelf
+     * of the element (its <code>SYS</code> lines) sends the report, as each member shelf of a TIDc group does
      */
     private synchronized String follow(String code, String[] fields, String user, OutputStream out) {
         StringBuilder text = new StringBuilder();
@@ -611,13 +612,17 @@ public final class NetworkElement {
             }
             String rest = entity[1].substring(report[0].length() + 1 + report[1].length());
             String ctag = field(fields, 3).isEmpty() ? "0" : field(fields, 3);
-            String one = rest.isEmpty() && report[1].equals("REPT DBCHG") ? report(fields, user)
-                    : "\r\n\n   " + sid + " " + new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date()) + "\r\nA  "
-                    + ctag + " " + report[1] + "\r\n   \"" + field(fields, 2) + rest + "\"\r\n;";
-            if (after.length > 1) {
-                later(out, one + PROMPT, Integer.parseInt(after[1]));
-            } else {
-                text.append(one);
+            boolean dbchg = rest.isEmpty() && report[1].equals("REPT DBCHG");
+            for (String[] shelf : field(fields, 2).isEmpty() && !dbchg ? entities.getOrDefault("SYS", List.<String[]>of(new String[] {""}))
+                    : List.<String[]>of(new String[] {field(fields, 2)})) {
+                String one = dbchg ? report(fields, user)
+                        : "\r\n\n   " + sid + " " + new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date()) + "\r\nA  "
+                        + ctag + " " + report[1] + "\r\n   \"" + shelf[0] + rest + "\"\r\n;";
+                if (after.length > 1) {
+                    later(out, one + PROMPT, Integer.parseInt(after[1]));
+                } else {
+                    text.append(one);
+                }
             }
         }
         return text.toString();

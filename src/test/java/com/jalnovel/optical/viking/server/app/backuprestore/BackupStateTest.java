@@ -2,37 +2,62 @@ package com.jalnovel.optical.viking.server.app.backuprestore;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalnovel.common.widgets.url.URLModel;
 import com.jalnovel.optical.viking.common.app.backuprestore.ProvState;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
-/** Backup and Restore's states of the shelf: its remote and local backups, and which one is needed. */
+/**
+ * Backup and Restore's states of the shelves: their remote and local backups, and which one is
+ * needed; a save of every shelf, which ends once each shelf has reported its database saved.
+ */
 class BackupStateTest {
+
+    /**
+     * A listener that completes the future with what the named callback gives (a copy of the list
+     * it gives first, which the operation clears afterwards, else its arguments), or the name of a
+     * failure callback.
+     */
+    private static OperationListener listener(String callback, CompletableFuture<Object> result) {
+        return (OperationListener) Proxy.newProxyInstance(BackupStateTest.class.getClassLoader(),
+                new Class<?>[] {OperationListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals(callback)) {
+                        result.complete(args[0] instanceof List ? new ArrayList<>((List<?>) args[0]) : args);
+                    } else if (method.getName().matches("flowControlled|handleTimeOut|handleCancel")) {
+                        result.complete(method.getName());
+                    }
+                    return null;
+                });
+    }
 
     @Test
     void statesOfTheRemoteAndLocalBackups() throws Exception {
         CompletableFuture<Object> states = new CompletableFuture<>();
-        OperationListener listener = (OperationListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {OperationListener.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("retrieveStateCompleted")) {
-                        states.complete(args[0] == null ? args[2] : new ArrayList<>((List<?>) args[0]));
-                    } else if (method.getName().matches("flowControlled|handleTimeOut|handleCancel")) {
-                        states.complete(method.getName());
-                    }
-                    return null;
-                });
-        new BRModel().executeRetrieveStateOperation(StandIn.shared(), listener, "SHELF-1");
+        new BRModel().executeRetrieveStateOperation(StandIn.shared(), listener("retrieveStateCompleted", states), "SHELF-1");
         @SuppressWarnings("unchecked")
-        List<ProvState> shelf = (List<ProvState>) states.get(10, TimeUnit.SECONDS);
-        assertEquals(2, shelf.size());
-        for (ProvState state : shelf) {
-            assertEquals("SHELF-1", state.getShelfAid());
+        List<ProvState> shelves = (List<ProvState>) states.get(10, TimeUnit.SECONDS);
+        assertEquals(4, shelves.size());
+        TreeSet<String> aids = new TreeSet<>();
+        for (ProvState state : shelves) {
+            aids.add(state.getShelfAid());
             assertEquals(state.isLocal(), state.getBackupRequired());
         }
+        assertEquals("[SHELF-1, SHELF-2]", aids.toString());
+    }
+
+    @Test
+    void aSaveOfEveryShelfEndsSaved() throws Exception {
+        CompletableFuture<Object> saved = new CompletableFuture<>();
+        new BRModel().executeSaveOperation(StandIn.shared(), listener("saveCompleted", saved), "",
+                new URLModel("ftp://admin:admin@localhost/backups"), false, "NE1-", Boolean.FALSE, "");
+        Object[] result = (Object[]) saved.get(30, TimeUnit.SECONDS);
+        assertEquals(Boolean.TRUE, result[0]);
+        assertNull(result[1]);
     }
 }
