@@ -646,7 +646,7 @@ public class NodeInfoGeneralSystemModel implements NodeInfoAdapter {
 
     /**
      * The system settings of the shelf that the element supports, each with its text, followed by
-     * the power zones and feeds of the shelf.
+     * the values of the power zones and feeds of the shelf, one a row.
      */
     public List<ParameterValue> getSystemParameterValues(MemberShelf shelf) {
         List<ParameterValue> values = new ArrayList<ParameterValue>();
@@ -675,8 +675,13 @@ public class NodeInfoGeneralSystemModel implements NodeInfoAdapter {
             return;
         }
         for (Map.Entry<String, HashMap> entry : entries.entrySet()) {
-            values.add(new ParameterValue(nib.getStringSafely(label) + " " + entry.getKey(),
-                    String.valueOf(entry.getValue())));
+            for (Object name : entry.getValue().keySet()) {
+                // the zone, slot, feed and type name the entry, as its label does; the rest are the element's values
+                if (!String.valueOf(name).matches("ZONE|TYPE|SLOT|FEED")) {
+                    values.add(new ParameterValue(nib.getStringSafely(label) + " " + entry.getKey() + " " + label(String.valueOf(name)),
+                            display(String.valueOf(entry.getValue().get(name)))));
+                }
+            }
         }
     }
 
