@@ -5,6 +5,7 @@ import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.equipment.PropertiesI;
 import com.jalnovel.optical.metro.genericapps.otsMgmt.OTSModelI;
+import com.jalnovel.optical.viking.util.GenericTL1Operation;
 import com.jalnovel.optical.viking.util.VikingProperties;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
@@ -13,19 +14,24 @@ import com.jalnovel.tnui.product.DialogApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 import javax.swing.SwingUtilities;
 
 /**
  * Opens the Set Wavelength Blocking dialog for the OTSs of the shelf logged in to, as the OTS
- * model of the shelf holds them (retrieved first when it has not been); no summary row is chosen,
- * so the dialog starts on the first OTS and wavelength.
+ * model of the shelf holds them (retrieved first when it has not been), on the element's current
+ * rule of the OTS that the dialog starts on (RTRV-WL-RULES, read each time the dialog opens): the
+ * summary row of that OTS, its first wavelength and its status.
  */
 public class SetWavelengthBlockingApplication implements DialogApplication, SWTCommonModel, SWTView, SWTResource {
 
     private Viking viking;
 
     private SetWavelengthBlockingController controller;
+
+    /** The current rule of the OTS that the dialog starts on, or null when the element gives none. */
+    private VikingProperties rule;
 
     public SetWavelengthBlockingApplication(Viking viking) {
         this.viking = viking;
@@ -34,27 +40,39 @@ public class SetWavelengthBlockingApplication implements DialogApplication, SWTC
     public void showDialog() {
         OTSModelI ots = ((VikingShelfModel) viking.getShelfModel()).getOTSModel();
         if (ots.getLastRefreshTime() != null) {
+            readRule();
+            return;
+        }
+        ots.refresh(new Then(() -> readRule()));
+    }
+
+    /** Reads the current rule of the first OTS of the shelf, as the dialog lists them, then opens the dialog on it. */
+    private void readRule() {
+        if (viking == null) {
+            return;
+        }
+        TreeSet<String> aids = new TreeSet<String>();
+        for (PropertiesI row : getOtsDataForShelf(getSelectedShelf())) {
+            aids.add(row.getPropertyValue("OTSAID").toString());
+        }
+        rule = null;
+        if (aids.isEmpty()) {
             open();
             return;
         }
-        ots.refresh(new CommandListenerI() {
-            public void operationCompleted(Operation operation, Object obj) {
-                SwingUtilities.invokeLater(() -> open());
+        final GenericTL1Operation rtrv = new GenericTL1Operation("RTRV-WL-RULES", aids.first(), viking, null, null, null, null);
+        rtrv.add(new Then(() -> {
+            if (!rtrv.getPropList().isEmpty()) {
+                rule = rtrv.getPropList().get(0);
+                rule.setPropertyValue("OTSAID", aids.first());
+                // the element gives a wavelength as XXXXXX, the dialog lists it as XXXX.XX
+                String wavelength = rule.getProperty("MINWVL", "");
+                rule.setPropertyValue("WAVELENGTH", wavelength.matches("\\d{6}")
+                        ? wavelength.substring(0, 4) + "." + wavelength.substring(4) : wavelength);
             }
-
-            public void operationFailed(Operation operation, OperationError error, Object obj) {
-                SwingUtilities.invokeLater(() -> open());
-            }
-
-            public void operationCancelled(Operation operation, Object obj) {
-            }
-
-            public void operationProgress(Operation operation, String progressText, Object obj) {
-            }
-
-            public void operationStarted(Operation operation, Object obj) {
-            }
-        });
+            open();
+        }));
+        rtrv.execute();
     }
 
     private void open() {
@@ -66,7 +84,7 @@ public class SetWavelengthBlockingApplication implements DialogApplication, SWTC
     }
 
     public VikingProperties getRowDataFromSummaryTable() {
-        return null;
+        return rule;
     }
 
     /** The OTSs of the shelf, each with its OTSAID. */
@@ -99,5 +117,32 @@ public class SetWavelengthBlockingApplication implements DialogApplication, SWTC
             controller = null;
         }
         viking = null;
+    }
+
+    /** Runs the next step on the event thread once an operation has ended, completed or failed. */
+    private static class Then implements CommandListenerI {
+
+        private final Runnable next;
+
+        Then(Runnable next) {
+            this.next = next;
+        }
+
+        public void operationCompleted(Operation operation, Object obj) {
+            SwingUtilities.invokeLater(next);
+        }
+
+        public void operationFailed(Operation operation, OperationError error, Object obj) {
+            SwingUtilities.invokeLater(next);
+        }
+
+        public void operationCancelled(Operation operation, Object obj) {
+        }
+
+        public void operationProgress(Operation operation, String progressText, Object obj) {
+        }
+
+        public void operationStarted(Operation operation, Object obj) {
+        }
     }
 }

@@ -335,13 +335,19 @@ public class SetWavelengthBlockingController implements SWTResource, SWTParamRes
         JComboBox<String> statusCombo = SWBPanel.getStatusComboBox();
 
         List<String> statusComboValues = new ArrayList<String>();
-        // Unblock is added first, so it is the default selection.
+        // Unblock is added first, so it is the default selection where no summary row gives the status.
         statusComboValues.add(tl1Properties.getStringSafely("SWB_STATUS_UNBLOCK"));
         statusComboValues.add(tl1Properties.getStringSafely("SWB_STATUS_BLOCK"));
 
         for (String statusVal : statusComboValues)
         {
             statusCombo.addItem(statusVal);
+        }
+
+        VikingProperties rowData = swtModel.getRowDataFromSummaryTable();
+        if (rowData != null)
+        {
+            statusCombo.setSelectedItem(rowData.getProperty("STATUS"));
         }
 
     }
