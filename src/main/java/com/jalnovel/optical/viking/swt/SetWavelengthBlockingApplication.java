@@ -63,12 +63,13 @@ public class SetWavelengthBlockingApplication implements DialogApplication, SWTC
         final GenericTL1Operation rtrv = new GenericTL1Operation("RTRV-WL-RULES", aids.first(), viking, null, null, null, null);
         rtrv.add(new Then(() -> {
             if (!rtrv.getPropList().isEmpty()) {
-                rule = rtrv.getPropList().get(0);
-                rule.setPropertyValue("OTSAID", aids.first());
+                VikingProperties row = rtrv.getPropList().get(0);
+                row.setPropertyValue("OTSAID", aids.first());
                 // the element gives a wavelength as XXXXXX, the dialog lists it as XXXX.XX
-                String wavelength = rule.getProperty("MINWVL", "");
-                rule.setPropertyValue("WAVELENGTH", wavelength.matches("\\d{6}")
+                String wavelength = row.getProperty("MINWVL", "");
+                row.setPropertyValue("WAVELENGTH", wavelength.matches("\\d{6}")
                         ? wavelength.substring(0, 4) + "." + wavelength.substring(4) : wavelength);
+                rule = row;
             }
             open();
         }));
