@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtectionProvModel;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusChannel;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
@@ -55,6 +56,18 @@ class OTNProtStatusTest implements OTNProtStatusResources {
         assertEquals("Working", working.getMemberType());
         assertEquals("Auto, Local", working.getSwitchStatus());
         assertEquals("Protection", status.getChannel("OTM4-1-6-1").getMemberType());
+    }
+
+    @Test
+    void eachMemberShowsItsGroupsSchemeAndNameAndWhetherItIsActive() throws Exception {
+        Viking viking = StandIn.shared();
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel())));
+        OTNProtStatusModel status = statusModel();
+        OTNProtStatusChannel working = status.getChannel("OTM4-1-5-1");
+        assertEquals("1+1", String.valueOf(working.getScheme()));
+        assertEquals("Group A", working.getChannelData().get(bundle.getStringSafely("OTNProtStatus.grpname")));
+        assertEquals("-", working.getActiveStatus());
+        assertEquals("Active", status.getChannel("OTM4-1-6-1").getActiveStatus());
     }
 
     @Test

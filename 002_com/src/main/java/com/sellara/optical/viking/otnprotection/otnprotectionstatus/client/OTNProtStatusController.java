@@ -303,7 +303,7 @@ public class OTNProtStatusController
      */
     protected void showStatusComplete() {
         if (lastStatusMessage.length() > 0) {
-            Context.showStatus(new StringBuffer(lastStatusMessage).append(FacilityResourcesI.DONE).toString());
+            Context.showStatus(this, new StringBuffer(lastStatusMessage).append(FacilityResourcesI.DONE).toString());
             lastStatusMessage = "";
         } else
             Context.showStatus(this, "");

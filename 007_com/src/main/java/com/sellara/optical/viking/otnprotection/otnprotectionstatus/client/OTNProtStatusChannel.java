@@ -197,7 +197,14 @@ public class OTNProtStatusChannel implements OTNProtStatusResources, Comparable<
 
 	private void setScheme(FacilityI facility){
 		if(facility!=null){
-			protectionScheme=SCHEME_TYPES.find(getValue(facility.toString(),bundle.getStringSafely("OTNProtStatus.scheme")));		
+			String scheme=getValue(facility.toString(),bundle.getStringSafely("OTNProtStatus.scheme"));
+			protectionScheme=SCHEME_TYPES.find(scheme);
+			// the element names a 1+1 group's scheme by its text (PS=1+1), not by its key (1PLUS1)
+			for(ConstantI each : SCHEME_TYPES.getValues()){
+				if(protectionScheme==null&&each.toString().equals(scheme)){
+					protectionScheme=each;
+				}
+			}
 		}
 		if(protectionScheme==null){
 			channelData.put(bundle.getStringSafely("OTNProtStatus.scheme"),DASH.toString());
