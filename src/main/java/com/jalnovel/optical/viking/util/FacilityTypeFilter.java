@@ -130,10 +130,10 @@ public class FacilityTypeFilter extends ShelfSelectorFilterPanel implements Acti
      */
     public void start() {
         eqpModel.addModelListener(getModelListener());
+        refresh();
         if (getShelfSelector() != null) {
             getShelfSelector().registerChanges();
         }
-        refresh();
     }
 
     public void stop() {

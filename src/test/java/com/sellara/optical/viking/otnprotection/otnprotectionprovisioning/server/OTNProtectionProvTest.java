@@ -3,9 +3,11 @@ package com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.serve
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client.OTNProtData;
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtectionProvModel;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import ne.StandIn;
@@ -30,5 +32,17 @@ class OTNProtectionProvTest {
         assertEquals("OTM4-1-6-1", group.getOTNData().get("PROTMBR"));
         assertEquals("IS", group.getPrimaryState());
         assertEquals(1, groups.getSelectedShelf());
+    }
+
+    @Test
+    void aGroupAddedIsReadBackWithItsMember() throws Exception {
+        Viking viking = StandIn.shared();
+        VikingShelfModel shelf = (VikingShelfModel) viking.getShelfModel();
+        AddProtGrpRetrievOperation add = new AddProtGrpRetrievOperation(viking, shelf.getOTNProtectionProvModel(), "1",
+                Map.of("AID", "PROTGRPAPS-1-9", "GRPID", "9", "WRKMBR", "ODUTTP-1-11-1", "PS", "1+1", "LABEL", "Group C"),
+                shelf.getEquipmentModel());
+        OTNProtData group = (OTNProtData) StandIn.run(add, add::getAddedData);
+        assertEquals("Group C", group.getGrpName());
+        assertEquals("ODUTTP-1-11-1", group.getWorkingMember());
     }
 }
