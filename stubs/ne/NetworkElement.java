@@ -34,7 +34,8 @@ import java.util.regex.Pattern;
  * entity of the first). ACT-USER and CANC-USER open and close a session;
  * RTRV-type lists the entities of the type, all of them, those of a shelf (<code>X-n-ALL</code>)
  * or those of the access identifier, matched without regard to case (a cross-connect's two end
- * points, <code>FROM,TO</code>, each so); of these, a single value in
+ * points, <code>FROM,TO</code>, each so; two that no line begins with in their order name, but for an entry, the line
+ * that begins with them the other way round, as a ring's east and west); of these, a single value in
  * the block after the general block (<code>PRIMARY</code>, <code>SERVER1</code>) keeps those whose
  * line holds it as an item, where some do, for a retrieve as for the commands that change them.
  * An access identifier that no entity of the type is within lists those whose line holds it as an
@@ -48,7 +49,13 @@ import java.util.regex.Pattern;
  * identifier and those of the entities within it (of an entity the element knows under another type only, it is accepted
  * and stores nothing, as a SET is); DLT-type removes it (of several
  * lines of one access identifier, those that hold its keyed values); DLT-typeALL removes every line
- * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
+ * of the type of the access identifier. A command on a part of an entity, of a type the element holds nothing of whose code
+ * names first a type it holds (<code>ED-BLSRMAP-LABEL</code>, <code>ADD-BLSRMAP-ID</code>: a ring map's label, an APS ID of it),
+ * works on the entity of that type: ED changes its keyed values; ADD, DLT and EXG change the list that its line holds in a
+ * quoted item, entries separated by <code>/</code>, each a value and what follows it after <code>:</code>: ADD inserts after
+ * the entry of its first positional value one of its second, followed after <code>:</code> by the values of its keyed
+ * values, DLT removes the entries of its positional value, EXG exchanges its two positional values in the entries.
+ * A quoted value that needs no quotes stands as its text. SET,
  * OPR, RLS, MNT, UNMNT, INIT (a restart), INSTALL (a software install) and CMMT (a commit) on a known entity are accepted and store the
  * keyed values they set (SET, of one line, its positional values too) on the entity of their type (of several lines of one access identifier,
  * on those that already hold them); a SET of a type the element holds nothing of sets, of the type that its code names
@@ -189,6 +196,10 @@ public final class NetworkElement {
         String verb = dash < 0 ? code : code.substring(0, dash);
         String type = dash < 0 ? "" : code.substring(dash + 1);
         List<String[]> list = entities.get(type);
+        // a part of an entity (ED-BLSRMAP-LABEL, ADD-BLSRMAP-ID) is changed on the entity of the type its code names first
+        boolean ofPart = list == null && verb.matches("ED|ADD|DLT|EXG") && type.contains("-") && !type.endsWith("ALL")
+                && entities.containsKey(type.split("-")[0]);
+        list = ofPart ? entities.get(type.split("-")[0]) : list;
         // a SET of a type the element holds nothing of (SET-ALMPROFILE-ATTR) sets the entities of the type its code
         // names first (ALMPROFILE) whose lines hold each of its positional values (an alarm point's class, profile, alarm)
         List<String[]> named = new ArrayList<String[]>();
@@ -206,6 +217,17 @@ public final class NetworkElement {
         if (list != null) {
             for (String[] entity : list) {
                 if (matches(entity, aid)) {
+                    found.add(entity);
+                }
+            }
+        }
+        int comma = aid.indexOf(',');
+        if (found.isEmpty() && list != null && comma > 0 && !verb.matches("ENT|CRTE")) {
+            // two end points that no line begins with in their order name the line that begins with them the other way
+            // round (a ring's east and west, which its commands name in either order); an entry names a new one
+            for (String[] entity : list) {
+                if (split(split(entity[1], ':')[0], ',').length == 2
+                        && matches(entity, aid.substring(comma + 1) + "," + aid.substring(0, comma))) {
                     found.add(entity);
                 }
             }
@@ -253,6 +275,13 @@ public final class NetworkElement {
             add(type, aid, edit(line.toString(), missing(type, line.toString())));
         } else if (verb.equals("ALW") || verb.equals("INH")) {
             return compld(ctag, lines);
+        } else if (ofPart && verb.matches("ADD|DLT|EXG")) {
+            if (found.isEmpty()) {
+                return deny(ctag, "IIAC");
+            }
+            for (String[] entity : found) {
+                entity[1] = entries(entity[1], verb, split(value, ','), keyed(fields));
+            }
         } else if ((verb.equals("ED") || verb.equals("DLT")) && list != null) {
             if (found.isEmpty() && verb.equals("ED") && !aid.isEmpty() && known(aid)) {
                 // an entity the element knows that the type holds no line of (a member shelf's SHELF) takes it, as a SET does
@@ -296,6 +325,45 @@ public final class NetworkElement {
             return deny(ctag, "IICM");
         }
         return compld(ctag, lines);
+    }
+
+    /**
+     * @return the line with the list of its first quoted item that holds one (entries separated by <code>/</code>,
+     * each a value and what follows it after <code>:</code>) changed by an ADD, DLT or EXG of a part of the entity:
+     * the entry of the second value inserted after that of the first, followed by the values of the keyed values
+     * (<code>5:NE5</code> of <code>0,5</code> and <code>SYSID=NE5</code>), the entries of the value removed, or the
+     * two values exchanged
+     */
+    private static String entries(String line, String verb, String[] values, String keyed) {
+        Matcher quoted = Pattern.compile("\\\\\"([^\"\\\\]*/[^\"\\\\]*)\\\\\"").matcher(line);
+        if (!quoted.find()) {
+            return line;
+        }
+        String first = values[0].trim();
+        String second = values.length > 1 ? values[1].trim() : "";
+        List<String> entries = new ArrayList<String>();
+        boolean added = false;
+        for (String entry : quoted.group(1).split("/", -1)) {
+            String[] valued = entry.split(":", 2);
+            String rest = valued.length > 1 ? ":" + valued[1] : "";
+            if (verb.equals("EXG") && (valued[0].equals(first) || valued[0].equals(second))) {
+                entry = (valued[0].equals(first) ? second : first) + rest;
+            }
+            if (!verb.equals("DLT") || !valued[0].equals(first)) {
+                entries.add(entry);
+            }
+            if (verb.equals("ADD") && !added && valued[0].equals(first)) {
+                StringBuilder entered = new StringBuilder(second);
+                for (String pair : split(keyed, ',')) {
+                    if (pair.contains("=")) {
+                        entered.append(':').append(pair.split("=", 2)[1].trim());
+                    }
+                }
+                entries.add(entered.toString());
+                added = true;
+            }
+        }
+        return line.substring(0, quoted.start(1)) + String.join("/", entries) + line.substring(quoted.end(1));
     }
 
     /**
