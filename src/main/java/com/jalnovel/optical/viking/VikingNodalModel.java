@@ -58,6 +58,7 @@ import com.jalnovel.optical.viking.synchronization.SyncController;
 import com.jalnovel.optical.viking.synchronization.VikingSyncSecurity;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
 import com.jalnovel.optical.viking.userprofile.VikingUsrPrflController;
+import com.sellara.optical.viking.CLI.CLILauncher;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.comms.SerialPortAdapter;
 import com.jalnovel.tnui.product.Application;
@@ -114,6 +115,16 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     public static final String KEY_SET_WAVELENGTH_BLOCKING = "SetWavelengthBlocking";
 
     /**
+     * The CLI terminal on the shelf's connection, as the login looks it up.
+     */
+    public static final String KEY_COMMAND_LINE_INTERFACE = "Command_Line_Interface";
+
+    /**
+     * The CLI terminal as Facility Groups' "Switch To Command Line Interface" selects it.
+     */
+    public static final String KEY_EMOTR_CLI = "eMOTR";
+
+    /**
      * Shared by the menu entry and the applications that open the shared secret dialog.
      */
     private SetSharedSecretController setSharedSecretController = null;
@@ -124,6 +135,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     private VikingRestartController restartController = null;
 
     private VikingLampTestDialog lampTestDialog = null;
+
+    /**
+     * Opens the CLI terminal windows of the shelf's connection.
+     */
+    private final CLILauncher cliLauncher = new CLILauncher();
 
     /**
      * The OTDR facilities that OTDR provisioning shows, kept for the shelf.
@@ -166,6 +182,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getRestartAction(), true);
         addAction(getApplicationAction(KEY_INVENTORY, InventoryNA.class, "Menu.Inventory", MENU_CONFIG), true);
         addAction(getSetWavelengthBlockingAction(), true);
+        addAction(getCommandLineInterfaceAction(KEY_COMMAND_LINE_INTERFACE, MENU_CONFIG), true);
+        addAction(getCommandLineInterfaceAction(KEY_EMOTR_CLI, null), true);
         addAction(getApplicationAction(KEY_ISTR_WIZARD, IstrWizardNA.class, "Menu.IstrWizard", MENU_CONFIG), true);
         addAction(getTmuxWizardAction(), true);
         addAction(new MenuAction(SUBMENU_FAC_INVENTORY, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
@@ -465,6 +483,37 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             @Override
             public DialogApplication getDialog() {
                 return new SetWavelengthBlockingApplication((Viking) getProduct());
+            }
+        };
+    }
+
+    /**
+     * The CLI terminal on the comm adapter of the shelf's connection; with no menu, other
+     * applications select it by its key.
+     */
+    private SecureAction getCommandLineInterfaceAction(String key, String menu) {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.CommandLineInterface");
+        return new DialogAction(key, CommandLineInterfaceNA.class, name, menu, Character.valueOf(name.charAt(0)),
+                SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                return new DialogApplication() {
+                    @Override
+                    public void showDialog() {
+                        cliLauncher.launch(getProduct().getGatewayI().getCommAdapter());
+                    }
+
+                    @Override
+                    public void disconnect() {
+                    }
+
+                    @Override
+                    public String getTitle() {
+                        return name;
+                    }
+                };
             }
         };
     }
