@@ -125,6 +125,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     public static final String KEY_EMOTR_CLI = "eMOTR";
 
     /**
+     * The slot sequences of the shelf's OTSs, under Photonic Services.
+     */
+    public static final String KEY_OTS_SLOT_SEQUENCING = "OtsSlotSequencing";
+
+    /**
      * Shared by the menu entry and the applications that open the shared secret dialog.
      */
     private SetSharedSecretController setSharedSecretController = null;
@@ -198,6 +203,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_PHOTONIC_CONNECTIONS, PhotonicConnectionsNA.class, "Menu.PhotonicConnections",
                 SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_OTS_SLOT_SEQUENCING, OtsSlotSequencingNA.class, "Menu.OtsSlotSequencing",
+                SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_CONNECTIONVALIDATION, ConnectionValidationNA.class, "Menu.ConnectionValidation",
                 SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_PH_CH_MGMT, PhotonicChMgmtNA.class, "Menu.PhotonicChMgmt", SUBMENU_PHOTONIC_SERVICES), true);
@@ -398,6 +405,13 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return photonic;
         } else if (KEY_OTS.equals(key)) {
             return new OTSController(viking, shelfModel.getOTSModel());
+        } else if (KEY_OTS_SLOT_SEQUENCING.equals(key)) {
+            if (!shelfModel.getOTSModel().isPopulated()) {
+                // the OTSs whose slot sequences the application lists
+                shelfModel.getOTSModel().refresh(null);
+            }
+            retrieveEquipmentIfNone(shelfModel);
+            return getOtsSlotSequencingApplication(security);
         } else if (KEY_PH_CH_MGMT.equals(key)) {
             return new PhotonicChMgmtApplication(viking);
         } else if (KEY_CONNECTIONVALIDATION.equals(key)) {

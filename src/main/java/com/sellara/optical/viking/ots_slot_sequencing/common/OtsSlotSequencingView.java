@@ -1,5 +1,7 @@
 package com.sellara.optical.viking.ots_slot_sequencing.common;
 
+import com.google.inject.ImplementedBy;
+import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingViewImpl;
 import com.sellara.optical.viking.ots_slot_sequencing.client.DetailPanelTableModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingOTSSummaryTableModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingSummaryTableModel;
@@ -16,6 +18,7 @@ import javax.swing.JTextField;
  * The OTS sequencing tab: the OTSs of the selected shelf with their details, and the slot
  * sequences of the selected OTS.
  */
+@ImplementedBy(OtsSlotSequencingViewImpl.class)
 public interface OtsSlotSequencingView {
 
     JPanel getView();
