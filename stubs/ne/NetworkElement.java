@@ -49,7 +49,8 @@ import java.util.regex.Pattern;
  * and stores nothing, as a SET is); DLT-type removes it (of several
  * lines of one access identifier, those that hold its keyed values); DLT-typeALL removes every line
  * of the type of the access identifier. A quoted value that needs no quotes stands as its text. SET,
- * OPR, RLS, MNT, UNMNT, INIT (a restart), INSTALL (a software install) and CMMT (a commit) on a known entity are accepted and store the
+ * OPR, RLS, MNT, UNMNT, INIT (a restart), INSTALL (a software install), CMMT (a commit), CONN, CHG and DISC (a test access
+ * connection, its change and its disconnection) on a known entity are accepted and store the
  * keyed values they set (SET, of one line, its positional values too) on the entity of their type (of several lines of one access identifier,
  * on those that already hold them); a SET of a type the element holds nothing of sets, of the type that its code names
  * first, the entities whose lines hold each of its positional values (SET-ALMPROFILE-ATTR an alarm point of ALMPROFILE); CHK and SAV, which check or save and report,
@@ -274,7 +275,7 @@ public final class NetworkElement {
             if (!renamed.isEmpty()) {
                 rename(found.get(0)[0], renamed);
             }
-        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|INSTALL|CHK|SAV|CMMT|TST|RMV|RST")) {
+        } else if (verb.matches("SET|OPR|RLS|MNT|UNMNT|INIT|INSTALL|CHK|SAV|CMMT|TST|RMV|RST|CONN|CHG|DISC")) {
             if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !known(aid)) {
                 return deny(ctag, "IIAC");
             }

@@ -86,6 +86,9 @@ import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
 import com.jalnovel.optical.viking.protection.status.ProtectionStatusController;
+import com.jalnovel.optical.viking.testtoolkit.TestToolKitApplication;
+import com.jalnovel.optical.viking.testtoolkit.testAccessChannel.TestAccessChannelModel;
+import com.jalnovel.optical.viking.testtoolkit.testaccess.TestAccessConnectionModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
 import com.sellara.optical.viking.performance.PerformanceApplication;
 import com.sellara.optical.viking.syslog.syslogsettings.SyslogSettingsController;
@@ -166,6 +169,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_CARD_LOGS, CardLogsNA.class, "Menu.CardLogs", MENU_FAULT), true);
         addAction(getLampTestAction(), true);
         addAction(getApplicationAction(KEY_ALARM_PROFILES, AlarmProfilesNA.class, "Menu.AlarmProfiles", MENU_FAULT), true);
+        addAction(getApplicationAction(KEY_TEST_TOOLS, TestToolkitNA.class, "Menu.TestToolkit", MENU_FAULT), true);
         String alarmsAndControls = VikingResourceAdapter.resources.getStringSafely("Menu." + SUBMENU_ALARMS_AND_CONTROLS);
         addAction(new MenuAction(SUBMENU_ALARMS_AND_CONTROLS, MENU_FAULT, alarmsAndControls, Character.valueOf(alarmsAndControls.charAt(0)), false), true);
         addAction(getApplicationAction(KEY_EXTERNAL_ALARMS, ExternalAlarmsNA.class, "Menu.ExternalAlarms", SUBMENU_ALARMS_AND_CONTROLS), true);
@@ -356,6 +360,12 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new SyncController(shelfModel, viking, syncSecurity);
         } else if (KEY_CENTRALIZED_SECURITY_ADMIN.equals(key)) {
             return new CSAController(viking);
+        } else if (KEY_TEST_TOOLS.equals(key)) {
+            TestAccessConnectionModel testAccess = new TestAccessConnectionModel(viking, shelfModel.getEquipmentModel(),
+                    shelfModel.getCrossConnectModel());
+            testAccess.setTACModel(new TestAccessChannelModel());
+            return new TestToolKitApplication(shelfModel.getMemberShelfModel().getMemberShelf(
+                    shelfModel.getShelfModel().getShelfNumber()), testAccess);
         } else if (KEY_CARD_LOGS.equals(key)) {
             return new CardLogController(viking, shelfModel.getInventoryModel(), security);
         } else if (KEY_EXTERNAL_ALARMS.equals(key)) {

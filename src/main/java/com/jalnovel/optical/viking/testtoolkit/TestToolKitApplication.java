@@ -4,12 +4,17 @@ import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.testtoolkit.testaccess.ResourceAdapter;
 import com.jalnovel.optical.viking.testtoolkit.testaccess.TestAccessConnectionModel;
 import com.jalnovel.optical.viking.testtoolkit.testaccess.TestAccessSessionsController;
-import com.jalnovel.tnui.product.ApplicationI;
+import com.jalnovel.tnui.product.Application;
+import com.jalnovel.tnui.product.OperationObserver;
+import com.jalnovel.tnui.product.RetrievalObserver;
+
+import java.awt.Component;
 
 /**
- * The test toolkit of one shelf: the shelf in context and the test access sessions part.
+ * The test toolkit of one shelf: the shelf in context and the test access sessions part, whose
+ * window it shows.
  */
-public class TestToolKitApplication implements ApplicationI, ResourceAdapter {
+public class TestToolKitApplication implements Application, ResourceAdapter {
 
     private final MemberShelf shelfInContext;
 
@@ -40,8 +45,23 @@ public class TestToolKitApplication implements ApplicationI, ResourceAdapter {
     }
 
     @Override
+    public Component getView() {
+        return taController.getView();
+    }
+
+    @Override
+    public void start() {
+        taController.start();
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    @Override
     public void disconnect() {
-        model.remove(taController);
+        model.remove((OperationObserver) taController);
+        model.remove((RetrievalObserver) taController);
     }
 
     @Override

@@ -25,6 +25,12 @@ public class EndPoint extends ConnectionEndPoint {
         this(eqp, fac, pldId, rate);
     }
 
+    /** The AID of the end point's payload: its facility's AID, and the payload's where it has one. */
+    @Override
+    public String getPayloadAID() {
+        return getAID();
+    }
+
     /** Marks the end point's payload as used on its facility in the given direction. */
     public void markBandwidth(int direction) {
         fac.getBandwidth().setUsed(getPayloadId(), getPayloadRate(), direction, true);
