@@ -85,6 +85,8 @@ import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNe
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client.OTNProtectionProvController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
+import com.jalnovel.optical.viking.protection.provisioning.FFPController;
+import com.jalnovel.optical.viking.protection.provisioning.FFPModel;
 import com.jalnovel.optical.viking.protection.status.ProtectionStatusController;
 import com.jalnovel.optical.viking.testtoolkit.TestToolKitApplication;
 import com.jalnovel.optical.viking.testtoolkit.testAccessChannel.TestAccessChannelModel;
@@ -244,6 +246,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_OTNPROTECTION_STATUS, OTNProtStatusNA.class, "Menu.OTNProtectionStatus", MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_OTNPROTECTION_PROV, OTNProtProvNA.class, "Menu.OTNProtectionProvisioning", MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_PROTECTION_STATUS, ProtectionStatusNA.class, "Menu.ProtectionStatus", MENU_PROTECTION), true);
+        addAction(getApplicationAction(KEY_PROTECTION_PROV, ProtectionProvisioningNA.class, "Menu.ProtectionProvisioning", MENU_PROTECTION), true);
 
         addAction(getMenu(MENU_SECURITY), true);
         addAction(getChangePasswordAction(), true);
@@ -352,6 +355,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             }
         } else if (KEY_PROTECTION_STATUS.equals(key)) {
             return new ProtectionStatusController(viking);
+        } else if (KEY_PROTECTION_PROV.equals(key)) {
+            return new FFPController((FFPModel) shelfModel.getProtectionProvisioningModel());
         } else if (KEY_PERFORMANCE_MONITORING.equals(key)) {
             return new PerformanceApplication(viking, security);
         } else if (KEY_SYNCHRONIZATION.equals(key)) {

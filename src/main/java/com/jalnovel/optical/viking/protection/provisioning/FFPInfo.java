@@ -20,30 +20,31 @@ public class FFPInfo implements ProtectionProvisioningConstants {
 
     private ConstantI scheme = UNPROTECTED;
     private ConstantI oldScheme;
-    private ConstantI switchMode;
+    // A setting that the protection does not give is not applicable (NA), as the tables show it.
+    private ConstantI switchMode = NA;
     private ConstantI l2ssSwitchMode;
-    private ConstantI waitToRestore;
+    private ConstantI waitToRestore = NA;
     private ConstantI waitToRestoreSpanTime;
     private ConstantI priority;
     private ConstantI detectionGuardTime;
     private ConstantI recoveryGuardTime;
     private ConstantI verificationGuardTime;
-    private ConstantI remoteStandard;
+    private ConstantI remoteStandard = NA;
     private ConstantI routeDiversity;
-    private ConstantI revertive;
+    private ConstantI revertive = NA;
     private ConstantI standbyTransmitterMode;
-    private ConstantI lossOfDCPowerMode;
+    private ConstantI lossOfDCPowerMode = NA;
     private ConstantI signalType;
-    private ConstantI ttops;
-    private ConstantI switchHoldOffTime;
+    private ConstantI ttops = NA;
+    private ConstantI switchHoldOffTime = NA;
     private ConstantI pgMember;
-    private ConstantI memberType;
+    private ConstantI memberType = NA;
     private SwitchCriteria switchCriteria;
-    private String label;
+    private String label = "";
     private String workingFac;
     private String protFac;
-    private String protGroup;
-    private String primaryState;
+    private String protGroup = "";
+    private String primaryState = "";
     private String protectionCard = "";
     private int changeType;
     private boolean toSupport1Plus1;
@@ -83,33 +84,33 @@ public class FFPInfo implements ProtectionProvisioningConstants {
         if (group.getScheme() != null) {
             scheme = group.getScheme();
         }
-        switchMode = constant(attrs, PSDIRN.getKey());
-        l2ssSwitchMode = constant(attrs, SWMODE.getKey());
-        waitToRestore = constant(attrs, WR.getKey());
-        waitToRestoreSpanTime = constant(attrs, WRSPAN.getKey());
-        priority = constant(attrs, PRIO.getKey());
-        remoteStandard = constant(attrs, REMSTANDARD.getKey());
-        revertive = constant(attrs, RVRTV.getKey());
-        lossOfDCPowerMode = constant(attrs, LOSSPWR.getKey());
-        signalType = constant(attrs, SIGTYPE.getKey());
-        ttops = constant(attrs, TTOPS.getKey());
-        switchHoldOffTime = constant(attrs, SWITCH_HOLD_OFF_TIME.getKey());
-        pgMember = constant(attrs, PGMBR.getKey());
+        switchMode = constant(attrs, PSDIRN.getKey(), switchMode);
+        l2ssSwitchMode = constant(attrs, SWMODE.getKey(), l2ssSwitchMode);
+        waitToRestore = constant(attrs, WR.getKey(), waitToRestore);
+        waitToRestoreSpanTime = constant(attrs, WRSPAN.getKey(), waitToRestoreSpanTime);
+        priority = constant(attrs, PRIO.getKey(), priority);
+        remoteStandard = constant(attrs, REMSTANDARD.getKey(), remoteStandard);
+        revertive = constant(attrs, RVRTV.getKey(), revertive);
+        lossOfDCPowerMode = constant(attrs, LOSSPWR.getKey(), lossOfDCPowerMode);
+        signalType = constant(attrs, SIGTYPE.getKey(), signalType);
+        ttops = constant(attrs, TTOPS.getKey(), ttops);
+        switchHoldOffTime = constant(attrs, SWITCH_HOLD_OFF_TIME.getKey(), switchHoldOffTime);
+        pgMember = constant(attrs, PGMBR.getKey(), pgMember);
         Object value = attrs.getPropertyValue(LABEL.getKey());
-        label = value == null ? null : value.toString();
+        label = value == null ? label : value.toString();
         value = attrs.getPropertyValue(PROTGRP.getKey());
-        protGroup = value == null ? null : value.toString();
+        protGroup = value == null ? protGroup : value.toString();
         value = attrs.getPropertyValue(PRSTATE.getKey());
-        primaryState = value == null ? null : value.toString();
+        primaryState = value == null ? primaryState : value.toString();
         workingFac = group.getWorkingAID();
         protFac = group.getProtectionAID();
         memberType = aid.equals(workingFac) ? WRKING : PROTION;
         protectionCard = aid.equals(workingFac) ? protFac : workingFac;
     }
 
-    private static ConstantI constant(PropertiesI attrs, String key) {
+    private static ConstantI constant(PropertiesI attrs, String key, ConstantI none) {
         Object value = attrs.getPropertyValue(key);
-        return value instanceof ConstantI ? (ConstantI) value : null;
+        return value instanceof ConstantI ? (ConstantI) value : none;
     }
 
     public FacilityI getFacility() {

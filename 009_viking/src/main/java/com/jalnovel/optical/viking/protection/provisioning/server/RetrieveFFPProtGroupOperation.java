@@ -81,7 +81,7 @@ public class RetrieveFFPProtGroupOperation extends com.jalnovel.optical.viking.u
 
 
     // Every name=value item is also stored in attr, translated through the PROTECTION domain for
-    // its key, whether or not one of the checks below matched it.
+    // its key where it lists the value, whether or not one of the checks below matched it.
     while (line.hasMoreNameItems()) {
       token = line.getNextNameItem();
       if ( "WRKMBR".equals(token.key) ) {
@@ -134,7 +134,9 @@ public class RetrieveFFPProtGroupOperation extends com.jalnovel.optical.viking.u
         attr.setPropertyValue(token.key, ((com.jalnovel.optical.viking.protection.provisioning.FFPModel)this.model).getAdapter().getDomain("PROTECTION", token.key).find(token.value));
       } else
       {
-        attr.setPropertyValue(token.key, ((com.jalnovel.optical.viking.protection.provisioning.FFPModel)this.model).getAdapter().getDomain("PROTECTION", token.key).find(token.value));
+        // a value that no PROTECTION domain lists (the group's label) is kept as it is
+        com.jalnovel.optical.equipment.ConstantI value = ((com.jalnovel.optical.viking.protection.provisioning.FFPModel)this.model).getAdapter().getDomain("PROTECTION", token.key).find(token.value);
+        attr.setPropertyValue(token.key, value != null ? value : new com.jalnovel.optical.viking.util.Constant(token.value));
       }
     }
     
