@@ -32,25 +32,25 @@ class TestToolkitTest {
         JTable table = table(app.getView());
         app.start();
         waitFor(() -> table.getRowCount() == 1);
-        assertEquals("PKTIWF-1-16-1-1", table.getValueAt(0, 2));
+        assertEquals("PKTIWF-1-17-1-1", table.getValueAt(0, 2));
 
         // the session that the add dialog makes of a test access port and an end point
-        TestAccessSession added = new TestAccessSession(endPoint(shelf, "PKTIWF-1-9-1-2"), null,
-            endPoint(shelf, "PKTIWF-1-16-1-2"), Constants.MONE, null, null);
-        assertTrue(new TL1TestAccessPTSSessionAdd(model, added).getTL1StringToLog().contains("PKTIWF-1-16-1-2:")
-            && new TL1TestAccessPTSSessionAdd(model, added).getTL1StringToLog().contains("PKTIWF-1-9-1-2"));
+        TestAccessSession added = new TestAccessSession(endPoint(shelf, "PKTIWF-1-16-1-2"), null,
+            endPoint(shelf, "PKTIWF-1-17-1-2"), Constants.MONE, null, null);
+        assertTrue(new TL1TestAccessPTSSessionAdd(model, added).getTL1StringToLog().contains("PKTIWF-1-17-1-2:")
+            && new TL1TestAccessPTSSessionAdd(model, added).getTL1StringToLog().contains("PKTIWF-1-16-1-2"));
         model.add(added);
         waitFor(() -> table.getRowCount() == 2);
 
         TestAccessSession first = model.getModelData().stream()
-            .filter(s -> s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-9-1-1")).findFirst().get();
+            .filter(s -> s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-1")).findFirst().get();
         model.edit(first, new TestAccessSession(first.getTestAccessPortEndPoint(), null, first.getConnectionEndPoint(),
             Constants.MONF, first.getRate(), null));
         waitFor(() -> model.getModelData().stream().anyMatch(s -> s.getMode() == Constants.MONF));
 
         model.delete(added, added.getTestAccessPortEndPoint());
         waitFor(() -> table.getRowCount() == 1);
-        assertEquals("PKTIWF-1-16-1-1", table.getValueAt(0, 2));
+        assertEquals("PKTIWF-1-17-1-1", table.getValueAt(0, 2));
     }
 
     private static EndPoint endPoint(VikingShelfModel shelf, String aid) {

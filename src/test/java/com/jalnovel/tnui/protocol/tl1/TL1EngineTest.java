@@ -48,6 +48,8 @@ class TL1EngineTest {
             assertEquals("MPO-2-1-3", lines.nextElement().getAID());
             assertEquals("FIM-2-2", lines.nextElement().getAID());
             assertEquals("20GL2SS-2-3", lines.nextElement().getAID());
+            assertEquals("DIM-1-16", lines.nextElement().getAID());
+            assertEquals("DIM-1-17", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 
             Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");

@@ -32,7 +32,7 @@ class ProtectionProvisioningTest implements ProtectionProvisioningConstants {
         assertEquals("Unprotected", ops.getValueAt(2, 1));
 
         // the 1+1 group of the unprotected ports, as the dialog enters it
-        FFPInfo added = new FFPInfo(model.getFacility("PTP-1-5-2P1"), model);
+        FFPInfo added = new FFPInfo(model.getFacility("PTP-1-17-3P1"), model);
         added.setScheme(LINEAR);
         added.setRevertive(NO);
         added.setPrimaryState(IS.getKey());
@@ -41,7 +41,7 @@ class ProtectionProvisioningTest implements ProtectionProvisioningConstants {
         model.execute(new EnterFFPProtGroupOperation(model, added));
         waitFor(() -> "PROTGRPOPS-1-2".equals(ops.getValueAt(2, 8)));
 
-        FFPInfo edited = new FFPInfo(model.getFacility("PTP-1-5-1P1"), model);
+        FFPInfo edited = new FFPInfo(model.getFacility("PTP-1-17-2P1"), model);
         edited.setRevertive(YES);
         model.execute(new EditProtectionGroupMultipleOperation(model.getSession(), model, edited));
         waitFor(() -> "Yes".equals(ops.getValueAt(0, 2)));
