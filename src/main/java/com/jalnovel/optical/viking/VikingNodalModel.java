@@ -58,6 +58,7 @@ import com.jalnovel.optical.viking.synchronization.SyncController;
 import com.jalnovel.optical.viking.synchronization.VikingSyncSecurity;
 import com.jalnovel.optical.viking.syslogprovisioning.SysLogController;
 import com.jalnovel.optical.viking.userprofile.VikingUsrPrflController;
+import com.sellara.optical.viking.CLI.CLILauncher;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.comms.SerialPortAdapter;
 import com.jalnovel.tnui.product.Application;
@@ -84,7 +85,12 @@ import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNe
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.client.OTNProtectionProvController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusController;
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.client.OTNProtStatusModel;
+import com.jalnovel.optical.viking.protection.provisioning.FFPController;
+import com.jalnovel.optical.viking.protection.provisioning.FFPModel;
 import com.jalnovel.optical.viking.protection.status.ProtectionStatusController;
+import com.jalnovel.optical.viking.testtoolkit.TestToolKitApplication;
+import com.jalnovel.optical.viking.testtoolkit.testAccessChannel.TestAccessChannelModel;
+import com.jalnovel.optical.viking.testtoolkit.testaccess.TestAccessConnectionModel;
 import com.sellara.optical.viking.ots_slot_sequencing.client.OtsSlotSequencingControllerImpl;
 import com.sellara.optical.viking.performance.PerformanceApplication;
 import com.sellara.optical.viking.syslog.syslogsettings.SyslogSettingsController;
@@ -114,6 +120,21 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     public static final String KEY_SET_WAVELENGTH_BLOCKING = "SetWavelengthBlocking";
 
     /**
+     * The CLI terminal on the shelf's connection, as the login looks it up.
+     */
+    public static final String KEY_COMMAND_LINE_INTERFACE = "Command_Line_Interface";
+
+    /**
+     * The CLI terminal as Facility Groups' "Switch To Command Line Interface" selects it.
+     */
+    public static final String KEY_EMOTR_CLI = "eMOTR";
+
+    /**
+     * The slot sequences of the shelf's OTSs, under Photonic Services.
+     */
+    public static final String KEY_OTS_SLOT_SEQUENCING = "OtsSlotSequencing";
+
+    /**
      * Shared by the menu entry and the applications that open the shared secret dialog.
      */
     private SetSharedSecretController setSharedSecretController = null;
@@ -124,6 +145,11 @@ public class VikingNodalModel extends VikingCommonNodalModel {
     private VikingRestartController restartController = null;
 
     private VikingLampTestDialog lampTestDialog = null;
+
+    /**
+     * Opens the CLI terminal windows of the shelf's connection.
+     */
+    private final CLILauncher cliLauncher = new CLILauncher();
 
     /**
      * The OTDR facilities that OTDR provisioning shows, kept for the shelf.
@@ -145,6 +171,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_CARD_LOGS, CardLogsNA.class, "Menu.CardLogs", MENU_FAULT), true);
         addAction(getLampTestAction(), true);
         addAction(getApplicationAction(KEY_ALARM_PROFILES, AlarmProfilesNA.class, "Menu.AlarmProfiles", MENU_FAULT), true);
+        addAction(getApplicationAction(KEY_TEST_TOOLS, TestToolkitNA.class, "Menu.TestToolkit", MENU_FAULT), true);
         String alarmsAndControls = VikingResourceAdapter.resources.getStringSafely("Menu." + SUBMENU_ALARMS_AND_CONTROLS);
         addAction(new MenuAction(SUBMENU_ALARMS_AND_CONTROLS, MENU_FAULT, alarmsAndControls, Character.valueOf(alarmsAndControls.charAt(0)), false), true);
         addAction(getApplicationAction(KEY_EXTERNAL_ALARMS, ExternalAlarmsNA.class, "Menu.ExternalAlarms", SUBMENU_ALARMS_AND_CONTROLS), true);
@@ -166,6 +193,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getRestartAction(), true);
         addAction(getApplicationAction(KEY_INVENTORY, InventoryNA.class, "Menu.Inventory", MENU_CONFIG), true);
         addAction(getSetWavelengthBlockingAction(), true);
+        addAction(getCommandLineInterfaceAction(KEY_COMMAND_LINE_INTERFACE, MENU_CONFIG), true);
+        addAction(getCommandLineInterfaceAction(KEY_EMOTR_CLI, null), true);
         addAction(getApplicationAction(KEY_ISTR_WIZARD, IstrWizardNA.class, "Menu.IstrWizard", MENU_CONFIG), true);
         addAction(getTmuxWizardAction(), true);
         addAction(new MenuAction(SUBMENU_FAC_INVENTORY, MENU_CONFIG, VikingResourceAdapter.resources.getStringSafely(
@@ -180,6 +209,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_PHOTONIC_CONNECTIONS, PhotonicConnectionsNA.class, "Menu.PhotonicConnections",
                 SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_OTS, OTSManagementNA.class, "Menu.OTSManagement", SUBMENU_PHOTONIC_SERVICES), true);
+        addAction(getApplicationAction(KEY_OTS_SLOT_SEQUENCING, OtsSlotSequencingNA.class, "Menu.OtsSlotSequencing",
+                SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_CONNECTIONVALIDATION, ConnectionValidationNA.class, "Menu.ConnectionValidation",
                 SUBMENU_PHOTONIC_SERVICES), true);
         addAction(getApplicationAction(KEY_PH_CH_MGMT, PhotonicChMgmtNA.class, "Menu.PhotonicChMgmt", SUBMENU_PHOTONIC_SERVICES), true);
@@ -215,6 +246,7 @@ public class VikingNodalModel extends VikingCommonNodalModel {
         addAction(getApplicationAction(KEY_OTNPROTECTION_STATUS, OTNProtStatusNA.class, "Menu.OTNProtectionStatus", MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_OTNPROTECTION_PROV, OTNProtProvNA.class, "Menu.OTNProtectionProvisioning", MENU_PROTECTION), true);
         addAction(getApplicationAction(KEY_PROTECTION_STATUS, ProtectionStatusNA.class, "Menu.ProtectionStatus", MENU_PROTECTION), true);
+        addAction(getApplicationAction(KEY_PROTECTION_PROV, ProtectionProvisioningNA.class, "Menu.ProtectionProvisioning", MENU_PROTECTION), true);
 
         addAction(getMenu(MENU_SECURITY), true);
         addAction(getChangePasswordAction(), true);
@@ -323,6 +355,8 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             }
         } else if (KEY_PROTECTION_STATUS.equals(key)) {
             return new ProtectionStatusController(viking);
+        } else if (KEY_PROTECTION_PROV.equals(key)) {
+            return new FFPController((FFPModel) shelfModel.getProtectionProvisioningModel());
         } else if (KEY_PERFORMANCE_MONITORING.equals(key)) {
             return new PerformanceApplication(viking, security);
         } else if (KEY_SYNCHRONIZATION.equals(key)) {
@@ -331,6 +365,12 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return new SyncController(shelfModel, viking, syncSecurity);
         } else if (KEY_CENTRALIZED_SECURITY_ADMIN.equals(key)) {
             return new CSAController(viking);
+        } else if (KEY_TEST_TOOLS.equals(key)) {
+            TestAccessConnectionModel testAccess = new TestAccessConnectionModel(viking, shelfModel.getEquipmentModel(),
+                    shelfModel.getCrossConnectModel());
+            testAccess.setTACModel(new TestAccessChannelModel());
+            return new TestToolKitApplication(shelfModel.getMemberShelfModel().getMemberShelf(
+                    shelfModel.getShelfModel().getShelfNumber()), testAccess);
         } else if (KEY_CARD_LOGS.equals(key)) {
             return new CardLogController(viking, shelfModel.getInventoryModel(), security);
         } else if (KEY_EXTERNAL_ALARMS.equals(key)) {
@@ -380,6 +420,13 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             return photonic;
         } else if (KEY_OTS.equals(key)) {
             return new OTSController(viking, shelfModel.getOTSModel());
+        } else if (KEY_OTS_SLOT_SEQUENCING.equals(key)) {
+            if (!shelfModel.getOTSModel().isPopulated()) {
+                // the OTSs whose slot sequences the application lists
+                shelfModel.getOTSModel().refresh(null);
+            }
+            retrieveEquipmentIfNone(shelfModel);
+            return getOtsSlotSequencingApplication(security);
         } else if (KEY_PH_CH_MGMT.equals(key)) {
             return new PhotonicChMgmtApplication(viking);
         } else if (KEY_CONNECTIONVALIDATION.equals(key)) {
@@ -465,6 +512,37 @@ public class VikingNodalModel extends VikingCommonNodalModel {
             @Override
             public DialogApplication getDialog() {
                 return new SetWavelengthBlockingApplication((Viking) getProduct());
+            }
+        };
+    }
+
+    /**
+     * The CLI terminal on the comm adapter of the shelf's connection; with no menu, other
+     * applications select it by its key.
+     */
+    private SecureAction getCommandLineInterfaceAction(String key, String menu) {
+        String name = VikingResourceAdapter.resources.getStringSafely("Menu.CommandLineInterface");
+        return new DialogAction(key, CommandLineInterfaceNA.class, name, menu, Character.valueOf(name.charAt(0)),
+                SHARED_LEVEL_3_SECURITY_MANAGER, false, true) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public DialogApplication getDialog() {
+                return new DialogApplication() {
+                    @Override
+                    public void showDialog() {
+                        cliLauncher.launch(getProduct().getGatewayI().getCommAdapter());
+                    }
+
+                    @Override
+                    public void disconnect() {
+                    }
+
+                    @Override
+                    public String getTitle() {
+                        return name;
+                    }
+                };
             }
         };
     }
