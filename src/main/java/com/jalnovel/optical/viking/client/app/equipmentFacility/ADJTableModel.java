@@ -30,7 +30,7 @@ public class ADJTableModel extends FacilityTableModel {
     @Override
     public Object getValue(int row, int column) {
         if (column == 0 && row >= 0) {
-            FacilityI fac = getFac(row);
+            FacilityI fac = facList[row];
             if (fac != null && fac.getId() != null && fac.getId().getType() != null) {
                 String name = fac.getId().getType() + "-" + fac.getId().toString();
                 return viking != null && viking.isBayIDSupported() ? viking.appendBayIdForEvents(name) : name;

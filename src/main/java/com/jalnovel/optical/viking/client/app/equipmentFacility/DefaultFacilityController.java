@@ -489,6 +489,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
         } else if (facTypeComboModel.getSize() > 0) {
             facTypeComboModel.setSelectedItem(facTypeComboModel.getElementAt(0));
         }
+        facFilterPanel.updateView();
         facTypeComboModel.addListDataListener(facModelListener);
         facFilterPanel.setPrimaryFacilityComboEnabled(facTypeComboModel.getSize() > 1);
     }
