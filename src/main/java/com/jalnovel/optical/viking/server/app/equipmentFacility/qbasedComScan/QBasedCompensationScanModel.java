@@ -6,8 +6,11 @@ import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.QBasedCompScanResourcesI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.qBasedCompScan.QBasedCompensationScanControllerI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.qBasedCompScan.QBasedCompensationScanModelI;
+import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.equipment.facility.operation.RetrieveFacOperation;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.tnui.product.Product;
 import com.jalnovel.tnui.protocol.tl1.Report;
@@ -17,6 +20,7 @@ import com.jalnovel.tnui.protocol.tl1.TL1Line;
 import com.jalnovel.tnui.protocol.tl1.TL1Parser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
@@ -26,8 +30,8 @@ import javax.swing.SwingUtilities;
 /**
  * The Q-based compensation scan of a facility: RTRV-&lt;verb&gt; reads its scan parameters and
  * results, ED-&lt;verb&gt; with SCAN=START or SCAN=STOP starts or stops a scan. The values of the
- * form are the named parameters of the commands. Database changes (REPT DBCHG) of the facility
- * are handed to the controller while events are enabled.
+ * form are the named parameters of the commands. A facility that a database change (REPT DBCHG)
+ * names is read again and handed to the controller while events are enabled.
  */
 public class QBasedCompensationScanModel implements QBasedCompensationScanModelI, ReportListener {
 
@@ -127,7 +131,7 @@ public class QBasedCompensationScanModel implements QBasedCompensationScanModelI
     }
 
     public void received(Report report) {
-        final List<FacilityI> changed = new ArrayList<FacilityI>();
+        EquipmentModel equipment = ((VikingShelfModel) session.getShelfModel()).getEquipmentModel();
         TL1Parser parser = new TL1Parser();
         parser.addVectorData(report.getData());
         while (parser.hasMoreElements()) {
@@ -137,20 +141,28 @@ public class QBasedCompensationScanModel implements QBasedCompensationScanModelI
             }
             String[] aids = new DBCHGEventReport(line).getAids();
             for (int i = 0; aids != null && i < aids.length; i++) {
-                FacilityI facility = ((VikingShelfModel) session.getShelfModel()).getEquipmentModel()
-                        .getFacilityModel().getFacility(aids[i]);
+                FacilityI facility = equipment.getFacilityModel().getFacility(aids[i]);
                 if (facility != null) {
-                    changed.add(facility);
+                    reread(equipment, facility);
                 }
             }
         }
-        if (!changed.isEmpty()) {
-            SwingUtilities.invokeLater(() -> {
-                if (controller != null) {
-                    controller.handleViewUpdateOnDBChanged(changed);
-                }
-            });
-        }
+    }
+
+    /**
+     * Reads the changed facility again, with its scan values, into the equipment model, and hands
+     * the facility read to the controller.
+     */
+    private void reread(final EquipmentModel equipment, final FacilityI facility) {
+        final String aid = facility.getAID();
+        String verb = facility.getRate().getCommandVerb();
+        send(new RetrieveFacOperation(session, equipment, verb, aid), "RTRV-" + verb, aid,
+                Collections.<String, Object>singletonMap(QBasedCompScanResourcesI.DISPSCANINFO, "YES"), (success, error) -> {
+                    FacilityI read = equipment.getFacilityModel().getFacility(aid);
+                    if (success && read != null) {
+                        controller.handleViewUpdateOnDBChanged(Collections.singletonList(read));
+                    }
+                });
     }
 
     public String[] getHelpReference() {

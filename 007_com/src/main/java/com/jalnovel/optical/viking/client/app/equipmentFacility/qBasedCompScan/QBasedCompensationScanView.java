@@ -659,12 +659,12 @@ public class QBasedCompensationScanView extends JPanel implements
 	}
 	
 	/**
-	 * The fac argument is not read. The state comes from startupFac's SCAN attribute. When that
-	 * attribute is absent, the view stays unchanged.
+	 * The state comes from the changed facility's SCAN attribute. When that attribute is absent,
+	 * the view stays unchanged.
 	 */
 	public void handleViewUpdapeOnDbChanged(FacilityI fac){		
-		if (startupFac != null) {			
-			Constant scanConst = (Constant) startupFac.getAttributes().getPropertyValue(SCAN);
+		if (fac != null) {			
+			Constant scanConst = (Constant) fac.getAttributes().getPropertyValue(SCAN);
 			if(scanConst != null){
 				this.scan = scanConst.toString();
 				handleViewState();
