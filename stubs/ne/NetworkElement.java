@@ -42,8 +42,11 @@ import java.util.regex.Pattern;
  * nothing, and so does a type it holds nothing of for an access identifier it knows (a shelf with no hosts).
  * ENT-type and CRTE-type add one (an access identifier held once is taken; one that holds a list,
  * several lines of the type, or held one, takes one more; one entered with its access identifier alone is in service; a new
- * one takes the keyed values that the data declares for its type, <code>DEFAULT type "NAME=value,..."</code>, where the
- * command gives none, as the element answers every field of an entity; a retrieve answers them too for a line that lacks them), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
+ * one takes the keyed values that the data declares for its type, <code>DEFAULT type "NAME=value,..."</code>, or for its
+ * type where its line holds a value, <code>DEFAULT type:NAME=value "NAME=value,..."</code>, where the
+ * command gives none, as the element answers every field of an entity; a retrieve answers them too for a line that lacks them;
+ * the values of its positional block that the data names for its type, <code>POSITIONAL type "NAME,..."</code>, it keeps
+ * as keyed values of those names, as the element answers a PEC entered), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
  * those of every entity of the type: the element's own settings), and of one entity given a new access identifier (<code>AID=SHELF-5</code>) its
  * identifier and those of the entities within it (of an entity the element knows under another type only, it is accepted
  * and stores nothing, as a SET is); DLT-type removes it (of several
@@ -83,6 +86,8 @@ public final class NetworkElement {
     private final Set<String> lists = new HashSet<String>();
     /** Of a type, the keyed values that a new entity takes where the command that enters it gives none. */
     private final Map<String, String> defaults = new HashMap<String, String>();
+    /** Of a type, the names that the values of an ENT's positional block take: the element keeps them as keyed values. */
+    private final Map<String, String> positionalNames = new HashMap<String, String>();
     private int reports;
 
     NetworkElement(List<String> data) {
@@ -97,6 +102,9 @@ public final class NetworkElement {
             } else if (words[0].equals("DEFAULT")) {
                 String[] typed = words[1].split("\\s+", 2);
                 defaults.put(typed[0], typed.length > 1 ? typed[1].replaceAll("^\"|\"$", "") : "");
+            } else if (words[0].equals("POSITIONAL")) {
+                String[] typed = words[1].split("\\s+", 2);
+                positionalNames.put(typed[0], typed.length > 1 ? typed[1].replaceAll("^\"|\"$", "") : "");
             } else if (words[0].equals("USER")) {
                 String[] account = words[1].split("\\s+");
                 users.put(account[0], account.length > 1 ? account[1] : "");
@@ -243,14 +251,22 @@ public final class NetworkElement {
             if (aid.isEmpty() || (found.size() == 1 && !lists.contains(type + " " + aid.toUpperCase()))) {
                 return deny(ctag, aid.isEmpty() ? "IIAC" : "SAAS");
             }
+            // the values of the positional block that the data names for the type are kept as keyed values of those names
+            String[] names = split(positionalNames.getOrDefault(type, ""), ',');
+            String[] given = split(field(fields, 5), ',');
+            String keyed = "";
+            for (int i = 0; i < Math.min(names.length, given.length); i++) {
+                keyed += names[i].isEmpty() || given[i].trim().isEmpty() ? "" : (keyed.isEmpty() ? "" : ",") + names[i] + "=" + quoted(given[i].trim());
+            }
             StringBuilder line = new StringBuilder(aid);
             for (int i = 5; i < fields.length; i++) {
-                line.append(':').append(quoted(fields[i]));
+                line.append(':').append(i == 5 && !keyed.isEmpty() ? "" : quoted(fields[i]));
             }
             if (fields.length <= 5) {
                 line.append(":::IS");
             }
-            add(type, aid, edit(line.toString(), missing(type, line.toString())));
+            String entered = edit(line.toString(), keyed);
+            add(type, aid, edit(entered, missing(type, entered)));
         } else if (verb.equals("ALW") || verb.equals("INH")) {
             return compld(ctag, lines);
         } else if ((verb.equals("ED") || verb.equals("DLT")) && list != null) {
@@ -304,9 +320,16 @@ public final class NetworkElement {
      */
     private String missing(String type, String line) {
         String missing = "";
-        for (String pair : split(defaults.getOrDefault(type, ""), ',')) {
-            if (!pair.isEmpty() && !line.matches("(?s).*[:,]" + Pattern.quote(pair.split("=")[0]) + "=.*")) {
-                missing += (missing.isEmpty() ? "" : ",") + pair;
+        for (Map.Entry<String, String> declared : defaults.entrySet()) {
+            // of the type, or of the type where the line holds a value (EQPT:PROVPEC=SFP1)
+            String[] of = declared.getKey().split(":", 2);
+            if (!of[0].equals(type) || (of.length > 1 && !holds(line, of[1]))) {
+                continue;
+            }
+            for (String pair : split(declared.getValue(), ',')) {
+                if (!pair.isEmpty() && !line.matches("(?s).*[:,]" + Pattern.quote(pair.split("=")[0]) + "=.*")) {
+                    missing += (missing.isEmpty() ? "" : ",") + pair;
+                }
             }
         }
         return missing;

@@ -4,6 +4,7 @@ import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.RefreshMultipleOperation;
 import com.jalnovel.optical.equipment.ConstantI;
 import com.jalnovel.optical.equipment.EquipmentModelI;
+import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.tnui.protocol.Session;
 
 import java.util.ArrayList;
@@ -30,13 +31,13 @@ public class AddEqpRetreiveOperation extends RefreshMultipleOperation {
 	public AddEqpRetreiveOperation(final Session ses, final String aid, final String provPec, final String primaryState, final String secondaryState,
 			final String eqptProfile, final String eqptProfile2, final EquipmentModelI eqpModel, final CommandListenerI listener) {
 		super(ses);
-		// One operation at a time and abort on failure; each constructor queues just one ENT-EQPT,
-		// so the listener sees that single command's result.
+		// One operation at a time and abort on failure: the ENT-EQPT, then the retrieve of the
+		// equipment entered, which adds it to the equipment model.
 		setParallelOperations(1);
 		setAbortOnFailure(true);
-		ArrayList<AddEqpOperation> operations = new ArrayList<AddEqpOperation>(2);
-		// The eqpModel argument is accepted but not used by any of these constructors.
+		ArrayList<BasicTL1Operation> operations = new ArrayList<BasicTL1Operation>(2);
 		operations.add(new AddEqpOperation(ses, aid, provPec, primaryState, secondaryState, eqptProfile, eqptProfile2));
+		operations.add(retrieve(ses, aid, eqpModel));
 		setOperations(operations);
 		// The listener is registered after the operations are set, so it is in place before
 		// anything can run.
@@ -60,10 +61,11 @@ public class AddEqpRetreiveOperation extends RefreshMultipleOperation {
 		super(ses);
 		setParallelOperations(1);
 		setAbortOnFailure(true);
-		ArrayList<AddEqpOperation> operations = new ArrayList<AddEqpOperation>(1);
+		ArrayList<BasicTL1Operation> operations = new ArrayList<BasicTL1Operation>(2);
 		// The params map is handed on as is; its THIRDPARTY entry, if any, becomes the (6, 3)
 		// parameter.
 		operations.add(new AddEqpOperation(ses, aid, provPec, primaryState, secondaryState, eqptProfile, eqptProfile2, params));
+		operations.add(retrieve(ses, aid, eqpModel));
 		setOperations(operations);
 		add(listener);
 	}
@@ -82,12 +84,22 @@ public class AddEqpRetreiveOperation extends RefreshMultipleOperation {
 		super(ses);
 		setParallelOperations(1);
 		setAbortOnFailure(true);
-		ArrayList<AddEqpOperation> operations = new ArrayList<AddEqpOperation>(2);
+		ArrayList<BasicTL1Operation> operations = new ArrayList<BasicTL1Operation>(2);
 		// No secondary state is given here, so an empty string is sent in its place, and both
 		// profiles are null.
 		operations.add(new AddEqpOperation(ses, aid, provPec, primaryState, "", null, null));
+		operations.add(retrieve(ses, aid, eqpModel));
 		setOperations(operations);
 		add(listener);
+	}
+
+	/**
+	 * The retrieve of the equipment entered, which adds it to the equipment model.
+	 */
+	private static RetrieveEqpOperation retrieve(final Session ses, final String aid, final EquipmentModelI eqpModel) {
+		RetrieveEqpOperation retrieve = new RetrieveEqpOperation(ses, eqpModel);
+		retrieve.setAID(aid);
+		return retrieve;
 	}
 
 	/**
@@ -117,9 +129,10 @@ public class AddEqpRetreiveOperation extends RefreshMultipleOperation {
 		super(ses);
 		setParallelOperations(1);
 		setAbortOnFailure(true);
-		ArrayList<AddEqpOperation> operations = new ArrayList<AddEqpOperation>(2);
+		ArrayList<BasicTL1Operation> operations = new ArrayList<BasicTL1Operation>(2);
 		// Routes to the provMode overload, which adds provMode as the (6, 2) parameter.
 		operations.add(new AddEqpOperation(ses, aid, provPec, primaryState, secondaryState, eqptProfile, eqptProfile2, provMode));
+		operations.add(retrieve(ses, aid, eqpModel));
 		setOperations(operations);
 		add(listener);
 	}
