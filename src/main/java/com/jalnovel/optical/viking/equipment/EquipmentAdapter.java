@@ -349,7 +349,7 @@ public class EquipmentAdapter {
                 flag(attrs, "AUTO_DISCOVERY"), flag(attrs, "REMOTE"), flag(attrs, "2150_SUBCOMPONENT"),
                 flag(attrs, "MODULE"), flag(attrs, "PORT_VIEW"), shelf == Integer.MAX_VALUE ? -1 : shelf,
                 number(attrs, "CARD_SPAN", 1), number(attrs, "CARD_WIDTH", 1), flag(attrs, "LAMP_TEST"),
-                flag(attrs, "LAMP_FLASH_TEST"), attrs.getOrDefault("SLOT_TYPE", "CARD"), flag(attrs, "ISR"),
+                flag(attrs, "LAMP_FLASH_TEST"), attrs.getOrDefault("SLOT_TYPE", "Card"), flag(attrs, "ISR"),
                 flag(attrs, "SPECIAL_SLOTS"), flag(attrs, "FDB"), flag(attrs, "IP"),
                 list(attrs, "CONNECTION_RATES"), list(attrs, "CONNECTION_TYPES"), list(attrs, "ASSOCIATED_IO"),
                 list(attrs, "CONTROL_PLANE_TYPES"), list(attrs, "SONET_CP_PECS"),

@@ -81,7 +81,7 @@ public class VikingCircuitPack implements CircuitPackI {
     }
 
     public String getSlotType() {
-        return type instanceof VikingEquipmentType ? ((VikingEquipmentType) type).getSlotType() : "CARD";
+        return type instanceof VikingEquipmentType ? ((VikingEquipmentType) type).getSlotType() : "Card";
     }
 
     public String getAID() {

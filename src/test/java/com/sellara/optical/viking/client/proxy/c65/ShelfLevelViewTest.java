@@ -5,14 +5,16 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.inventory.operation.RefreshInventoryOperation;
+import com.sellara.optical.viking.client.model.c65.C65CircuitPackProvisioned;
 import com.sellara.optical.viking.client.model.c65.C65NE;
 import com.sellara.optical.viking.client.model.common.CElement;
+import com.sellara.optical.viking.client.ui.fx.c65.action.CFX65ActionLampTest;
 import java.util.HashSet;
 import java.util.Set;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
-/** The shelf level view's network element: the shelf's cards, their pluggables, the empty ports their drawing gives, and an adjacency beside its transmit side. */
+/** The shelf level view's network element: the shelf's cards, their pluggables, the empty ports their drawing gives, and an adjacency beside its transmit side; the cards whose menu offers the lamp test. */
 class ShelfLevelViewTest {
 
     @Test
@@ -26,5 +28,20 @@ class ShelfLevelViewTest {
             keys.add(element.getKey());
         }
         assertTrue(keys.containsAll(Set.of("TRM-PROV-1-5", "PCFP-PROV-1-5-1", "SFP-FIXED-1-3-1", "SRA-PROV-1-10", "ADJ-1-1-1", "ADJ-TX-1-1-1")), keys.toString());
+    }
+
+    @Test
+    void theServiceChannelAndShelfProcessorCardsOfferTheLampTest() throws Exception {
+        Viking viking = StandIn.shared();
+        assertNull(StandIn.run(new RefreshInventoryOperation(viking, C65Proxy.getInventoryModel(viking))));
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, C65Proxy.getEquipmentModel(viking))));
+        C65NE ne = C65Proxy.createNE(viking.toString(), viking, true, false);
+        Set<String> lampTested = new HashSet<>();
+        for (CElement element : ne.getElements(true)) {
+            if (element instanceof C65CircuitPackProvisioned && new CFX65ActionLampTest().isVisible(element)) {
+                lampTested.add(element.getKey());
+            }
+        }
+        assertEquals(Set.of("OSC-PROV-1-3", "SP-PROV-1-15"), lampTested);
     }
 }
