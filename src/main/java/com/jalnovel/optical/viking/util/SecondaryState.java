@@ -8,16 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The secondary states of an equipment or facility. Its key is the TL1 form, the state keys joined
- * with '&', and it displays the states' display texts joined the same way.
+ * The secondary states of an equipment or facility, a constant as the primary state is. Its key is
+ * the TL1 form, the state keys joined with '&', and it displays the states' display texts joined the
+ * same way; it equals a constant of the same key.
  */
-public class SecondaryState implements SecondaryStateI
+public class SecondaryState extends Constant implements SecondaryStateI
 {
     private final List<ConstantI> states = new ArrayList<ConstantI>();
     private ShelfOperationMode displayMode = ShelfOperationMode.SDH;
 
     public SecondaryState(ConstantI[] secondaryStates)
     {
+        super("");
         for (ConstantI state : secondaryStates)
         {
             states.add(state);
@@ -69,6 +71,18 @@ public class SecondaryState implements SecondaryStateI
     public synchronized String toString()
     {
         return join(true);
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        return this == obj || (obj instanceof Constant && getKey().equals(((Constant) obj).getKey()));
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getKey().hashCode();
     }
 
     private String join(boolean display)

@@ -6,6 +6,7 @@ import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
+import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.optical.viking.inventory.operation.RefreshInventoryOperation;
 import com.jalnovel.optical.viking.util.GenericTL1Operation;
 import com.jalnovel.optical.viking.util.VikingId;
@@ -18,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
-/** The card provisioning wizard: the card an empty slot takes, and the command that provisions it. */
+/** The card provisioning wizard: the card an empty slot takes, and the command that provisions it; the states of an occupied slot's card. */
 class CardProvisioningTest {
 
     @Test
@@ -54,5 +55,15 @@ class CardProvisioningTest {
         } finally {
             StandIn.run(new GenericTL1Operation("DLT-EQPT", "TRM-1-9", viking, null, null, null, null));
         }
+    }
+
+    @Test
+    void anOccupiedSlotsCardGivesItsSecondaryStateAsTheViewReadsIt() throws Exception {
+        Viking viking = StandIn.shared();
+        VikingShelfModel shelfModel = (VikingShelfModel) viking.getShelfModel();
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, shelfModel.getEquipmentModel())));
+        Object state = shelfModel.getEquipmentModel().findEquipment(new VikingId("OSC-1-3", false, true))
+                .getAttributes().getPropertyValue("SECONDARY_STATE");
+        assertEquals("SGEO", ((Constant) state).toString());
     }
 }
