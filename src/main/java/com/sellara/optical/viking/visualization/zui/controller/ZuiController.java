@@ -80,6 +80,8 @@ public class ZuiController implements ZuiControllerI, ZuiModuleI, ZuiGroupI, Zui
     private final Map<GroupModuleId, List<GenericModuleId>> groups = new LinkedHashMap<GroupModuleId, List<GenericModuleId>>();
     private final Map<TraceModuleId, Trace> traces = new LinkedHashMap<TraceModuleId, Trace>();
     private final Map<ViewType, List<GenericModuleId>> focus = new LinkedHashMap<ViewType, List<GenericModuleId>>();
+    /** Focus given to modules not added yet (a shelf focused before its bay is added): theirs once they are. */
+    private final List<GenericModuleId> pendingFocus = new ArrayList<GenericModuleId>();
     private final Map<GenericModuleId, List<Action>> menuItems = new LinkedHashMap<GenericModuleId, List<Action>>();
     private final Map<GenericModuleId, ToolTipInfoI> toolTips = new LinkedHashMap<GenericModuleId, ToolTipInfoI>();
     private final List<ZuiListenerI> listeners = new Vector<ZuiListenerI>();
@@ -228,7 +230,7 @@ public class ZuiController implements ZuiControllerI, ZuiModuleI, ZuiGroupI, Zui
     }
 
     /**
-     * Makes the modules the focus of their views.
+     * Makes the modules, or sub-components of modules, the focus of their views.
      */
     @Override
     public void setFocusModuleIds(List<GenericModuleId> moduleIds) {
@@ -240,7 +242,15 @@ public class ZuiController implements ZuiControllerI, ZuiModuleI, ZuiGroupI, Zui
             Map<ViewType, List<GenericModuleId>> byView = new LinkedHashMap<ViewType, List<GenericModuleId>>();
             for (GenericModuleId id : moduleIds) {
                 ViewType view = id == null ? null : moduleViews.get(id);
+                if (view == null && id != null) {
+                    // a sub-component (a shelf of a bay) is the focus of the view of its module
+                    GenericModule owner = findModuleOwning(id);
+                    view = owner == null ? null : moduleViews.get(owner.getId());
+                }
                 if (view == null) {
+                    if (id != null && !pendingFocus.contains(id)) {
+                        pendingFocus.add(id);
+                    }
                     continue;
                 }
                 List<GenericModuleId> ids = byView.get(view);
@@ -377,6 +387,16 @@ public class ZuiController implements ZuiControllerI, ZuiModuleI, ZuiGroupI, Zui
         synchronized (lock) {
             modules.put(module.getId(), module);
             moduleViews.put(module.getId(), view);
+            List<GenericModuleId> focused = new ArrayList<GenericModuleId>();
+            for (GenericModuleId id : new ArrayList<GenericModuleId>(pendingFocus)) {
+                if (view != null && id.getSubComponentIdString().startsWith(module.getId().getIdString())) {
+                    focused.add(id);
+                    pendingFocus.remove(id);
+                }
+            }
+            if (!focused.isEmpty()) {
+                focus.put(view, focused);
+            }
         }
         module.addZuiListener(moduleEventRelay);
         if (view != null && view.equals(currentView)) {

@@ -1,11 +1,13 @@
 package com.sellara.optical.viking.visualization.zui.engine.visualelements;
 
 import com.sellara.optical.viking.visualization.zui.engine.Graphics2DFacade;
+import com.sellara.optical.viking.visualization.zui.engine.HierarchicalVisualItem;
 import com.sellara.optical.viking.visualization.zui.engine.VisualItem;
 
 /**
- * A visual item that draws a group of shapes itself, such as a shelf with its slots. By default
- * it draws no highlight.
+ * A visual item that draws a group of shapes itself, such as a shelf with its slots, then the
+ * child items it holds as a hierarchical item (the shelves of a bay). By default it draws no
+ * highlight.
  */
 public abstract class GroupedGraphics extends VisualItem {
 
@@ -21,6 +23,11 @@ public abstract class GroupedGraphics extends VisualItem {
     @Override
     public void draw(Graphics2DFacade g) {
         drawAllGraphics(g);
+        if (this instanceof HierarchicalVisualItem && ((HierarchicalVisualItem) this).getChildGraphics() != null) {
+            for (VisualItem child : ((HierarchicalVisualItem) this).getChildGraphics()) {
+                child.draw(g);
+            }
+        }
     }
 
     /**

@@ -1,16 +1,22 @@
 package com.jalnovel.optical.viking.client.tool.visualization.photonic.schematic;
 
+import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.client.tool.visualization.ApplicationEvent;
 import com.jalnovel.optical.viking.client.tool.visualization.VisualizationApplicationAdapter;
 import com.jalnovel.optical.viking.client.tool.visualization.VisualizationContainerI;
+import com.jalnovel.optical.viking.client.tool.visualization.photonic.schematic.lib.module.CardModule;
 import com.jalnovel.optical.viking.client.tool.visualization.photonic.site.SiteOtsApplication;
 import com.jalnovel.optical.viking.client.tool.visualization.photonic.site.lib.OtsModule;
 import com.jalnovel.optical.viking.client.tool.visualization.shared.PropertyModelI;
 import com.jalnovel.optical.viking.client.tool.visualization.shared.RefreshType;
 import com.jalnovel.optical.viking.client.tool.visualization.shared.VikingVisualizationResource;
+import com.jalnovel.optical.viking.common.tool.visualization.VisualizationUtils;
+import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tool.visualization.VisualizationLogger;
 import com.sellara.optical.viking.visualization.zui.controller.ViewType;
+import com.sellara.optical.viking.visualization.zui.lib.Coordinate;
 import com.sellara.optical.viking.visualization.zui.lib.GenericModuleId;
 
 import java.awt.BorderLayout;
@@ -28,13 +34,18 @@ import javax.swing.JPanel;
 
 /**
  * The OTS schematic view: one {@link OtsSchematicController} per OTS of each session, looked up
- * by the id string of the OTS module ("OtsModule-site-tid-otsAid"). A model refresh reads the
- * OTSs of the sessions again and then fires REFRESH_COMPLETE.
+ * by the id string of the OTS module ("OtsModule-site-tid-otsAid"), and a row of the OTS's cards.
+ * A model refresh reads the OTSs of the sessions again and then fires REFRESH_COMPLETE.
  */
 public class OtsSchematicApplication extends VisualizationApplicationAdapter implements VikingVisualizationResource {
 
+    /** The distance between the cards drawn, across and down. */
+    private static final int CARD_SPACING = 150;
+
     private final List<Viking> products = new CopyOnWriteArrayList<Viking>();
     private final Map<String, OtsSchematicController> controllers = new LinkedHashMap<String, OtsSchematicController>();
+    /** The cards drawn in the view: a row of the cards of each OTS. */
+    private final List<GenericModuleId> cardModuleIds = new ArrayList<GenericModuleId>();
     private PropertyModelI propertyModel;
     private boolean swtTraceEnabled;
     private JPanel componentPanel;
@@ -104,6 +115,7 @@ public class OtsSchematicApplication extends VisualizationApplicationAdapter imp
         }
         try {
             controllers.clear();
+            removeCards();
             for (Viking product : products) {
                 String siteId = SiteOtsApplication.getSiteId(product);
                 String tid = product.getTID() == null ? "" : product.getTID().toString();
@@ -111,6 +123,7 @@ public class OtsSchematicApplication extends VisualizationApplicationAdapter imp
                     GenericModuleId otsModuleId = new GenericModuleId(
                             new String[] {OtsModule.class.getSimpleName(), siteId, tid, aid});
                     controllers.put(otsModuleId.getIdString(), new OtsSchematicController(product, otsModuleId, aid));
+                    addCards(product, otsModuleId, aid, controllers.size() - 1);
                 }
             }
         } catch (RuntimeException e) {
@@ -118,6 +131,45 @@ public class OtsSchematicApplication extends VisualizationApplicationAdapter imp
         }
         setLastRefreshTime(new Date(), true);
         fireApplicationEvent(new ApplicationEvent(this, ApplicationEvent.EventType.REFRESH_COMPLETE, null));
+    }
+
+    /**
+     * Draws the cards of the OTS in a row of the view, each a part of the OTS module, so that it is
+     * described by its OTS; the first card drawn is the view's first focus.
+     */
+    private void addCards(Viking product, GenericModuleId otsModuleId, String otsAid, int row) {
+        if (zuiController == null || zuiController.getZuiModuleI() == null
+                || !(product.getShelfModel() instanceof VikingShelfModel)) {
+            return;
+        }
+        VikingShelfModel shelfModel = (VikingShelfModel) product.getShelfModel();
+        // sized to the view's zoom, as the OTS modules of the site OTS view are
+        float scale = OtsModule.getScale(myViewType);
+        int column = 0;
+        for (String aid : VisualizationUtils.getOtsEquAidList(shelfModel, otsAid)) {
+            VikingId id = new VikingId(aid, false, true);
+            EquipmentI eqp = shelfModel.getEquipmentModel().findEquipment(id);
+            Object pec = eqp == null ? null : eqp.getAttributes().getPropertyValue("PROVPEC");
+            GenericModuleId cardId = new GenericModuleId(otsModuleId.getIdSegments(), otsModuleId.getIdString() + "-" + aid);
+            CardModule card = new CardModule(this, product, id.getType(), aid, pec == null ? "" : pec.toString(),
+                    String.valueOf(id.getSlot()), myViewType, cardId, null);
+            card.setSize(card.getSize() * scale);
+            card.setCoordinate(new Coordinate((int) (column++ * CARD_SPACING * scale), (int) (row * CARD_SPACING * scale)));
+            zuiController.getZuiModuleI().add(myViewType, card);
+            cardModuleIds.add(cardId);
+            if (zuiController.getFocusModuleId(myViewType) == null) {
+                zuiController.setFocusModuleId(cardId);
+            }
+        }
+    }
+
+    private void removeCards() {
+        if (zuiController != null && zuiController.getZuiModuleI() != null) {
+            for (GenericModuleId id : cardModuleIds) {
+                zuiController.getZuiModuleI().remove(id);
+            }
+        }
+        cardModuleIds.clear();
     }
 
     private String describe(GenericModuleId context) {

@@ -256,6 +256,10 @@ public class PhysicalPortViewController extends Observable implements Observer {
                 row * (PORT_HEIGHT + 2 * PORT_GAP)));
         zuiModuleI.add(viewType, module);
         idSet.add(module.getId());
+        if (zuiController.getFocusModuleId(viewType) == null) {
+            // the view's first focus is its first port, as the other views focus their login shelf
+            zuiController.setFocusModuleId(module.getId());
+        }
         pack.putApplicationData(PhysicalPortApplication.GMID_KEY + "-" + slot + "-" + subSlot, module.getId());
         if (portApp != null) {
             portApp.getPhysicalShelfComponentPanel().addModuleMapping(module.getId(), slgModel);
