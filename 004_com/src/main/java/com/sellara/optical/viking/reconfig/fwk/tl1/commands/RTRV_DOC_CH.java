@@ -37,8 +37,8 @@ public class RTRV_DOC_CH extends TL1Cmd {
         //aid information...
         block1_response = new String[]{ncaid};
 
-        //general block...ignored
-        block2_response = new String[]{};
+        //general block...the DOC of the channel
+        block2_response = new String[]{"docAid"};
 
         //response block...page data
         block3_response = new String[]{COS,CFS,EEC,INGRESSACTIVEFLAG,INGRESS,EGRESS,NETRAIL,NWCTDOCTRAIL, NWCTDOCTRAILSTATUS, CKTID};

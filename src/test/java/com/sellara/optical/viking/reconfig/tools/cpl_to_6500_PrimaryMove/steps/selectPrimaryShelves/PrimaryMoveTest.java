@@ -17,8 +17,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The primary move's shelf selection offers the TIDc primary shelf of a logged in element as the
- * source of the move, and the DOC of that shelf lists its optimized channel, which the move's
- * fourth step sets inactive.
+ * source of the move, and the DOC of that shelf lists its optimized channel, named by its DOC as
+ * the fourth step's "Set all inactive" matches it.
  */
 class PrimaryMoveTest {
 
@@ -55,6 +55,7 @@ class PrimaryMoveTest {
         }
         TL1ResponseLine channel = model.getResponse(rtrvDocCh.cmdStr).getLines().get(0);
         assertEquals("OCH-1-2-8-153033", channel.getParm(RTRV_DOC_CH.ncaid));
+        assertEquals("DOC-1-1", channel.getParm("docAid"));
         assertTrue(channel.getParm(RTRV_DOC_CH.COS).startsWith(ReconfigToolCommon.DOC_CHAN_OPTIMIZED));
     }
 }

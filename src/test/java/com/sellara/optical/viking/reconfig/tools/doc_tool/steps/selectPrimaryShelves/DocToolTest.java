@@ -20,7 +20,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The DOC tool offers the element's TIDc primary shelf as the source shelf, and a DOC it removes
- * from service (RMV-DOC) reads as out of service, so the tool may set it in service again.
+ * from service (RMV-DOC) reads as out of service, so the tool may set it in service again; the
+ * channel buttons of a DOC with no channel retrieved tell so.
  */
 class DocToolTest {
 
@@ -50,6 +51,7 @@ class DocToolTest {
         NetworkReconfigModelI model = controller.getNetworkReconfigModel("NE1");
         assertEquals(ReconfigToolCommon.DOC_OOS, sendAndRead(model, new RMV_DOC(), "IS"));
         assertEquals(ReconfigToolCommon.DOC_IS, sendAndRead(model, new RST_DOC(), ReconfigToolCommon.DOC_OOS));
+        assertEquals("No DOC channel retrieved", ReconfigToolResources.resources.getStringSafely("ToolTip.DocChanTableEmpty"));
     }
 
     private static String sendAndRead(NetworkReconfigModelI model, TL1Cmd cmd, String before) throws Exception {

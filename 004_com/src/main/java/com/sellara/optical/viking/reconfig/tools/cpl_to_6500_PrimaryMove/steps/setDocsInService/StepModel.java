@@ -778,8 +778,6 @@ class StepModel {
             opSet = new HashMap<String, ReconfigTL1Operation>();
             counter = 0;
             for (TL1ResponseLine line : rtrvDocChRes.lines) {
-                // The key here is "docAid" while other lookups use "docaid"; whether getParm
-                // ignores case decides whether this ever matches.
                 if (selectedAid.equals(line.getParm("docAid")) && selectedTid.equals(model.getTid())){
                     
                     if (line.getParm(RTRV_DOC_CH.COS).startsWith(ReconfigToolCommon.DOC_CHAN_INACTIVE) ) {

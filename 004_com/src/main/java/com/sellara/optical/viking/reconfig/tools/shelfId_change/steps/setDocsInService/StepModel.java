@@ -752,8 +752,6 @@ class StepModel
 
                 for (TL1ResponseLine line : rtrvDocChRes.lines)
                 {
-                    // Looks up "docAid" with this exact case, while the single-DOC paths use
-                    // "docaid"; the case must match what TL1ResponseLine stores.
                     if (selectedAid.equals(line.getParm("docAid")) && selectedTid.equals(model.getTid()))
                     {
                         if (line.getParm(RTRV_DOC_CH.COS).startsWith(ReconfigToolCommon.DOC_CHAN_INACTIVE))
