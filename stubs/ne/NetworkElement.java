@@ -361,7 +361,8 @@ public final class NetworkElement {
      * Gives an entity the new access identifier that an ED sets, and each entity within it (those of
      * <code>SHELF-1-ALL</code> for <code>SHELF-1</code>, itself among them) the new identifier's
      * numbers in place of the old ones, in its access identifiers (a cross-connect's two end points,
-     * each so): a shelf given a new number (<code>SHELF-5</code>) names all it holds by that number.
+     * each so) and in the items of its line that name an entity within it (a channel's DOC): a shelf
+     * given a new number (<code>SHELF-5</code>) names all it holds by that number.
      */
     private void rename(String from, String to) {
         String[] numbers = to.split("-");
@@ -371,11 +372,13 @@ public final class NetworkElement {
                     continue;
                 }
                 String[] blocks = split(entity[1], ':');
-                String[] ends = split(blocks[0], ',');
-                for (int i = 0; i < ends.length; i++) {
-                    ends[i] = matches(ends[i].trim(), from + "-ALL") ? renumber(ends[i].trim(), numbers) : ends[i];
+                for (int b = 0; b < blocks.length; b++) {
+                    String[] items = split(blocks[b], ',');
+                    for (int i = 0; i < items.length; i++) {
+                        items[i] = !items[i].contains("=") && matches(items[i].trim(), from + "-ALL") ? renumber(items[i].trim(), numbers) : items[i];
+                    }
+                    blocks[b] = String.join(",", items);
                 }
-                blocks[0] = String.join(",", ends);
                 entity[0] = renumber(entity[0], numbers);
                 entity[1] = String.join(":", blocks);
             }

@@ -47,6 +47,7 @@ class TL1EngineTest {
             assertEquals("CCMD16X12-2-1", lines.nextElement().getAID());
             assertEquals("MPO-2-1-3", lines.nextElement().getAID());
             assertEquals("FIM-2-2", lines.nextElement().getAID());
+            assertEquals("SP-2-15", lines.nextElement().getAID());
             assertEquals("20GL2SS-2-3", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 

@@ -15,6 +15,8 @@ import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RST_DOC;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_ADJ_TX;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_CRS_OCH;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_DOC;
+import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_DOC_CH;
+import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_EQPT;
 import com.sellara.optical.viking.reconfig.fwk.util.Logging.ReconfigLogFile;
 import com.sellara.optical.viking.reconfig.tools.shelfId_change.resources.ReconfigToolResources;
 import java.util.ArrayList;
@@ -35,16 +37,45 @@ class ShelfIdChangeTest {
         assertEquals(ReconfigToolCommon.DOC_IS, sendAndRead(model, new RST_DOC(), ReconfigToolCommon.DOC_OOS));
     }
 
-    /** The shelf given its new ID (ED-SHELF) answers its adjacencies under it, as the Edit ADJs of the next step name them. */
+    /**
+     * The shelf given its new ID (ED-SHELF) answers its adjacencies under it, as the Edit ADJs of the next step name them,
+     * and its renamed DOC lists its channels, as Set DOCs in service shows and sets them.
+     */
     @Test
-    void theChangedShelfNamesItsAdjacenciesByItsNewId() throws Exception {
+    void theChangedShelfNamesItsAdjacenciesAndDocChannelsByItsNewId() throws Exception {
         NetworkReconfigModelI model = sourceModel();
         try {
             TL1ResponseLine tx = changeShelf(model, "SHELF-1", "SHELF-5", "ADJ-5-1-1");
             assertEquals("", tx.getParm(RTRV_ADJ_TX.CKTID));
+            RTRV_DOC_CH rtrvDocCh = new RTRV_DOC_CH();
+            rtrvDocCh.aid = "DOC-5-1";
+            model.retrieve(rtrvDocCh);
+            for (int i = 0; i < 100 && model.getResponse(rtrvDocCh.cmdStr) == null; i++) {
+                Thread.sleep(50);
+            }
+            TL1ResponseLine channel = model.getResponse(rtrvDocCh.cmdStr).getLines().get(0);
+            assertEquals("OCH-5-2-8-153033 DOC-5-1", channel.getParm(RTRV_DOC_CH.ncaid) + " " + channel.getParm("docAid"));
         } finally {
             changeShelf(model, "SHELF-5", "SHELF-1", "ADJ-1-1-1");
         }
+    }
+
+    /** Each member shelf holds a working shelf processor in the equipment the data collection saves, the card that Data validation restarts. */
+    @Test
+    void eachMemberShelfHasAWorkingShelfProcessorToRestart() throws Exception {
+        NetworkReconfigModelI model = sourceModel();
+        model.deleteResponseFromModel(new RTRV_EQPT());
+        model.retrieve(new RTRV_EQPT());
+        for (int i = 0; i < 100 && model.getResponse(RTRV_EQPT.CMDSTR) == null; i++) {
+            Thread.sleep(50);
+        }
+        ArrayList<String> processors = new ArrayList<>();
+        for (TL1ResponseLine eqpt : model.getResponse(RTRV_EQPT.CMDSTR).getLines()) {
+            if (eqpt.getParm(RTRV_EQPT.EQPT).startsWith("SP-") && "IS WRK".equals(eqpt.getParm(RTRV_EQPT.PST) + " " + eqpt.getParm(RTRV_EQPT.SST))) {
+                processors.add(eqpt.getParm(RTRV_EQPT.EQPT));
+            }
+        }
+        assertEquals(Arrays.asList("SP-1-15", "SP-2-15"), processors);
     }
 
     /** A saved connection entered again under the new shelf ID, as Recreate connections sends it, reads back with the values its check compares. */
