@@ -7,6 +7,7 @@ import com.jalnovel.optical.viking.reconfig.model.NetworkReconfigModelI;
 import com.jalnovel.optical.viking.reconfig.tl1.TL1ResponseLine;
 import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_DOC_CH;
+import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_MEMBER_SESSION;
 import com.sellara.optical.viking.reconfig.fwk.util.Logging.ReconfigLogFile;
 import com.sellara.optical.viking.reconfig.tools.cpl_to_6500_PrimaryMove.ReconfigToolCommon;
 import com.sellara.optical.viking.reconfig.tools.cpl_to_6500_PrimaryMove.resources.ReconfigToolResources;
@@ -18,7 +19,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The primary move's shelf selection offers the TIDc primary shelf of a logged in element as the
  * source of the move, and the DOC of that shelf lists its optimized channel, named by its DOC as
- * the fourth step's "Set all inactive" matches it.
+ * the fourth step's "Set all inactive" matches it; after the move each member shelf's session
+ * reads available.
  */
 class PrimaryMoveTest {
 
@@ -57,5 +59,16 @@ class PrimaryMoveTest {
         assertEquals("OCH-1-2-8-153033", channel.getParm(RTRV_DOC_CH.ncaid));
         assertEquals("DOC-1-1", channel.getParm("docAid"));
         assertTrue(channel.getParm(RTRV_DOC_CH.COS).startsWith(ReconfigToolCommon.DOC_CHAN_OPTIMIZED));
+
+        RTRV_MEMBER_SESSION sessions = new RTRV_MEMBER_SESSION();
+        model.retrieve(sessions);
+        for (int i = 0; i < 100 && model.getResponse(sessions.cmdStr) == null; i++) {
+            Thread.sleep(50);
+        }
+        ArrayList<String> available = new ArrayList<>();
+        for (TL1ResponseLine session : model.getResponse(sessions.cmdStr).getLines()) {
+            available.add(session.getParm("SHELF") + " " + session.getParm("status"));
+        }
+        assertEquals(Arrays.asList("SHELF-1 AVAILABLE", "SHELF-2 AVAILABLE"), available);
     }
 }
