@@ -1,6 +1,5 @@
 package com.jalnovel.optical.viking.swt;
 
-import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.equipment.PropertiesI;
@@ -11,6 +10,7 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tnui.product.DialogApplication;
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CommandListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class SetWavelengthBlockingApplication implements DialogApplication, SWTC
     }
 
     /** Runs the next step on the event thread once an operation has ended, completed or failed. */
-    private static class Then implements CommandListenerI {
+    private static class Then extends CommandListenerAdapter {
 
         private final Runnable next;
 
@@ -129,21 +129,14 @@ public class SetWavelengthBlockingApplication implements DialogApplication, SWTC
             this.next = next;
         }
 
+        @Override
         public void operationCompleted(Operation operation, Object obj) {
             SwingUtilities.invokeLater(next);
         }
 
+        @Override
         public void operationFailed(Operation operation, OperationError error, Object obj) {
             SwingUtilities.invokeLater(next);
-        }
-
-        public void operationCancelled(Operation operation, Object obj) {
-        }
-
-        public void operationProgress(Operation operation, String progressText, Object obj) {
-        }
-
-        public void operationStarted(Operation operation, Object obj) {
         }
     }
 }

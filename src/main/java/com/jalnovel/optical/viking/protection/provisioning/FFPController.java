@@ -19,6 +19,7 @@ import com.jalnovel.optical.viking.protection.provisioning.server.EditProtection
 import com.jalnovel.optical.viking.protection.provisioning.server.EnterFFPProtGroupOperation;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.Application;
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CommandListenerAdapter;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -42,6 +43,10 @@ import javax.swing.SwingUtilities;
  */
 public class FFPController implements Application, ResourceAdapter, ProtectionProvisioningConstants {
 
+    /** The operations that change the protection: the groups are retrieved again when one ends. */
+    private static final Class<?>[] CHANGES = { EnterFFPProtGroupOperation.class, EditProtectionGroupMultipleOperation.class,
+            DeleteFFPProtGroupOperation.class, EnterFFPEqptOperation.class, EditFFPEqptOperation.class };
+
     private final FFPModel model;
 
     private final Viking viking;
@@ -58,16 +63,7 @@ public class FFPController implements Application, ResourceAdapter, ProtectionPr
 
     private final JTable[] tables = new JTable[3];
 
-    private final CommandListenerI changeListener = new CommandListenerI() {
-        public void operationStarted(Operation operation, Object obj) {
-        }
-
-        public void operationProgress(Operation operation, String progressText, Object obj) {
-        }
-
-        public void operationCancelled(Operation operation, Object obj) {
-        }
-
+    private final CommandListenerI changeListener = new CommandListenerAdapter() {
         public void operationCompleted(Operation operation, Object obj) {
             model.refresh();
         }
@@ -110,8 +106,7 @@ public class FFPController implements Application, ResourceAdapter, ProtectionPr
                 });
             }
         });
-        for (Class<?> change : new Class<?>[] { EnterFFPProtGroupOperation.class, EditProtectionGroupMultipleOperation.class,
-                DeleteFFPProtGroupOperation.class, EnterFFPEqptOperation.class, EditFFPEqptOperation.class }) {
+        for (Class<?> change : CHANGES) {
             model.addCommandListener(change, changeListener);
         }
     }
@@ -165,8 +160,7 @@ public class FFPController implements Application, ResourceAdapter, ProtectionPr
     }
 
     public void disconnect() {
-        for (Class<?> change : new Class<?>[] { EnterFFPProtGroupOperation.class, EditProtectionGroupMultipleOperation.class,
-                DeleteFFPProtGroupOperation.class, EnterFFPEqptOperation.class, EditFFPEqptOperation.class }) {
+        for (Class<?> change : CHANGES) {
             model.removeCommandListener(change, changeListener);
         }
     }
@@ -182,16 +176,7 @@ public class FFPController implements Application, ResourceAdapter, ProtectionPr
             return;
         }
         RefreshEqpFacOperation retrieve = new RefreshEqpFacOperation(viking, model.eqptModel);
-        retrieve.add(new CommandListenerI() {
-            public void operationStarted(Operation operation, Object obj) {
-            }
-
-            public void operationProgress(Operation operation, String progressText, Object obj) {
-            }
-
-            public void operationCancelled(Operation operation, Object obj) {
-            }
-
+        retrieve.add(new CommandListenerAdapter() {
             public void operationFailed(Operation operation, OperationError error, Object obj) {
                 model.refresh();
             }

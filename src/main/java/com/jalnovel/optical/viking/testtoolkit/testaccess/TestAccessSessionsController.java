@@ -1,6 +1,5 @@
 package com.jalnovel.optical.viking.testtoolkit.testaccess;
 
-import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.common.widgets.dialog.OptionDialog;
@@ -17,6 +16,7 @@ import com.jalnovel.tnui.product.ModelError;
 import com.jalnovel.tnui.product.OperationObserver;
 import com.jalnovel.tnui.product.RetrievalObserver;
 import com.jalnovel.tnui.product.SharedModel;
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CommandListenerAdapter;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -98,16 +98,7 @@ public class TestAccessSessionsController implements OperationObserver, Retrieva
             return;
         }
         RefreshEqpFacOperation retrieve = new RefreshEqpFacOperation(model.getSession(), model.getEqptModel());
-        retrieve.add(new CommandListenerI() {
-            public void operationStarted(Operation operation, Object obj) {
-            }
-
-            public void operationProgress(Operation operation, String progressText, Object obj) {
-            }
-
-            public void operationCancelled(Operation operation, Object obj) {
-            }
-
+        retrieve.add(new CommandListenerAdapter() {
             public void operationFailed(Operation operation, OperationError error, Object obj) {
                 model.refresh();
             }
