@@ -73,7 +73,10 @@ import java.util.regex.Pattern;
  * ED, DLT, SET and SAV that completes is followed by a REPT DBCHG report, which repeats the command
  * without its target and correlation tags and its general block; the reports that the data names
  * for a command code (<code>REPORT</code> lines) follow it once it completes (<code>CODE+seconds</code>: that many
- * seconds later). ALW and INH, which allow or
+ * seconds later). A command that completes also makes the changes that the data names for its code,
+ * <code>CHANGE</code> lines: the code and a command that the element carries out as well, <code>$n</code> in it standing
+ * for the command's n-th block (<code>$2</code> its access identifier), <code>$NAME</code> for its keyed value NAME
+ * (a protection switch sets the member it names active, a restore the shelves' state). ALW and INH, which allow or
  * inhibit reports, are accepted: the element sends no other. SET-SID gives the element the name of
  * its positional block: from then on it answers with it and takes the commands that name it. A denial gives its error code and a
  * comment that tells it.
@@ -186,6 +189,7 @@ public final class NetworkElement {
                     reply += report(fields, user);
                 }
                 if (reply.contains(" COMPLD\r\n")) {
+                    change(code, fields);
                     reply += follow(code, fields, user, out);
                 }
                 System.out.println("> " + reply.trim());
@@ -735,6 +739,29 @@ public final class NetworkElement {
             }
         }
         return text.toString();
+    }
+
+    /**
+     * Carries out, for a command that completed, the commands that the data names for its code, as the change that it
+     * makes on the element: lines of the type <code>CHANGE</code>, the command code and the command carried out, in which
+     * <code>$n</code> stands for the n-th block of the command (<code>$2</code> its access identifier) and
+     * <code>$NAME</code> for its keyed value of that name
+     */
+    private synchronized void change(String code, String[] fields) {
+        for (String[] entity : entities.getOrDefault("CHANGE", new ArrayList<String[]>())) {
+            if (!entity[0].equalsIgnoreCase(code)) {
+                continue;
+            }
+            Matcher given = Pattern.compile("\\$(\\d+|\\w+)").matcher(entity[1].substring(entity[0].length() + 1));
+            StringBuffer command = new StringBuffer();
+            while (given.find()) {
+                Matcher keyed = Pattern.compile("(?:^|,)\\s*" + given.group(1) + "=([^,]*)").matcher(field(fields, 6));
+                given.appendReplacement(command, Matcher.quoteReplacement(given.group(1).matches("\\d+")
+                        ? field(fields, Integer.parseInt(given.group(1))) : keyed.find() ? keyed.group(1).trim() : ""));
+            }
+            String[] changed = split(given.appendTail(command).toString());
+            answer(changed[0].toUpperCase(), field(changed, 2), field(changed, 3), changed);
+        }
     }
 
     /** Sends a report on a session some seconds from now, as one that a change brings about once it has taken effect. */

@@ -14,12 +14,19 @@ import com.jalnovel.optical.viking.testtoolkit.testaccess.TestAccessConnectionMo
 import com.jalnovel.optical.viking.testtoolkit.testaccess.TestAccessSession;
 import java.awt.Component;
 import java.awt.Container;
+import com.jalnovel.tnui.product.ModelError;
+import com.jalnovel.tnui.product.RetrievalObserver;
+import com.jalnovel.tnui.product.SharedModel;
+import java.util.TreeSet;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import javax.swing.JTable;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
-/** The Test Toolkit: the test access sessions of the shelf's test port, one added, edited and deleted. */
+/** The Test Toolkit: the test access sessions of the shelf's test port, one added, edited and deleted, each change read back by a refresh. */
 class TestToolkitTest {
 
     @Test
@@ -31,26 +38,47 @@ class TestToolkitTest {
         TestToolKitApplication app = new TestToolKitApplication(shelf.getMemberShelfModel().getMemberShelf(1), model);
         JTable table = table(app.getView());
         app.start();
-        waitFor(() -> table.getRowCount() == 1);
-        assertEquals("PKTIWF-1-17-1-1", table.getValueAt(0, 2));
+        waitFor(() -> table.getRowCount() == 2);
+        assertEquals("[PKTIWF-1-16-1-1>PKTIWF-1-17-1-1 MONE, PKTIWF-1-16-1-2>PKTIWF-1-17-1-2 MONF]", refreshed(model));
 
         // the session that the add dialog makes of a test access port and an end point
-        TestAccessSession added = new TestAccessSession(endPoint(shelf, "PKTIWF-1-16-1-2"), null,
-            endPoint(shelf, "PKTIWF-1-17-1-2"), Constants.MONE, null, null);
-        assertTrue(new TL1TestAccessPTSSessionAdd(model, added).getTL1StringToLog().contains("PKTIWF-1-17-1-2:")
-            && new TL1TestAccessPTSSessionAdd(model, added).getTL1StringToLog().contains("PKTIWF-1-16-1-2"));
+        TestAccessSession added = new TestAccessSession(endPoint(shelf, "PKTIWF-1-16-1-3"), null,
+            endPoint(shelf, "PKTIWF-1-17-1-3"), Constants.MONE, null, null);
+        assertTrue(new TL1TestAccessPTSSessionAdd(model, added).getTL1StringToLog().contains("PKTIWF-1-17-1-3:")
+            && new TL1TestAccessPTSSessionAdd(model, added).getTL1StringToLog().contains("PKTIWF-1-16-1-3"));
         model.add(added);
-        waitFor(() -> table.getRowCount() == 2);
+        waitFor(() -> table.getRowCount() == 3);
+        assertTrue(refreshed(model).contains("PKTIWF-1-16-1-3>PKTIWF-1-17-1-3 MONE"));
 
         TestAccessSession first = model.getModelData().stream()
             .filter(s -> s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-1")).findFirst().get();
         model.edit(first, new TestAccessSession(first.getTestAccessPortEndPoint(), null, first.getConnectionEndPoint(),
             Constants.MONF, first.getRate(), null));
-        waitFor(() -> model.getModelData().stream().anyMatch(s -> s.getMode() == Constants.MONF));
+        waitFor(() -> model.getModelData().stream().anyMatch(s -> s.getMode() == Constants.MONF
+            && s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-1")));
+        assertTrue(refreshed(model).contains("PKTIWF-1-16-1-1>PKTIWF-1-17-1-1 MONF"));
 
-        model.delete(added, added.getTestAccessPortEndPoint());
-        waitFor(() -> table.getRowCount() == 1);
-        assertEquals("PKTIWF-1-17-1-1", table.getValueAt(0, 2));
+        TestAccessSession second = model.getModelData().stream()
+            .filter(s -> s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-2")).findFirst().get();
+        model.delete(second, second.getTestAccessPortEndPoint());
+        waitFor(() -> table.getRowCount() == 2);
+        assertEquals("[PKTIWF-1-16-1-1>PKTIWF-1-17-1-1 MONF, PKTIWF-1-16-1-3>PKTIWF-1-17-1-3 MONE]", refreshed(model));
+    }
+
+    /** @return the sessions that a refresh reads from the element, each its test access port, end point and mode, in order */
+    private static String refreshed(TestAccessConnectionModel model) throws Exception {
+        CompletableFuture<Object> done = new CompletableFuture<>();
+        RetrievalObserver observer = new RetrievalObserver() {
+            public void retrievalProgress(SharedModel m, String message) { }
+            public void retrievalCompleted(SharedModel m) { done.complete(null); }
+            public void retrievalError(SharedModel m, ModelError error) { done.complete(error); }
+        };
+        model.add(observer);
+        model.refresh();
+        assertNull(done.get(10, TimeUnit.SECONDS));
+        model.remove(observer);
+        return new TreeSet<>(model.getModelData().stream().map(s -> s.getTestAccessPortEndPoint() + ">"
+            + s.getConnectionEndPoint() + " " + s.getMode()).collect(Collectors.toList())).toString();
     }
 
     private static EndPoint endPoint(VikingShelfModel shelf, String aid) {
