@@ -15,9 +15,11 @@ import com.sellara.optical.viking.otnprotection.otnprotectionstatus.server.Opera
 import com.sellara.optical.viking.otnprotection.otnprotectionstatus.server.RtrvOTNProtStatusOperation;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
@@ -77,14 +79,24 @@ class OTNProtStatusTest implements OTNProtStatusResources {
     }
 
     @Test
-    void operateSwitchesTheMemberAndRetrievesItsGroup() throws Exception {
+    void operateSwitchesTheMemberAndRetrievesItsGroupWithItActive() throws Exception {
+        Viking viking = StandIn.shared();
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel())));
         OTNProtStatusModel status = statusModel();
+        assertEquals("[OTM4-1-5-1 Active, OTM4-1-6-1 -]", switchTo(status, "OTM4-1-5-1"));
+        // switched back, as the element's data gives it for the other tests
+        assertEquals("[OTM4-1-5-1 -, OTM4-1-6-1 Active]", switchTo(status, "OTM4-1-6-1"));
+    }
+
+    /** Operates a manual switch to the member; returns the group's members as retrieved after it, each with whether it is active. */
+    private static String switchTo(OTNProtStatusModel status, String member) throws Exception {
         Map<String, String> params = Map.of(bundle.getStringSafely("OTNProtStatus.unit"), "PROTGRPAPS-1-1",
-                bundle.getStringSafely("OTNProtStatus.channel"), "OTM4-1-5-1",
+                bundle.getStringSafely("OTNProtStatus.channel"), member,
                 bundle.getStringSafely("OTNProtStatus.switch"), MANUAL.getKey());
         OperateRtrvMultipleOperation operate = new OperateRtrvMultipleOperation(StandIn.shared(),
                 new OperateOTNSwitchOperation(StandIn.shared(), params),
                 new RtrvOTNProtStatusOperation(StandIn.shared(), status, params));
-        assertEquals(2, StandIn.run(operate, () -> operate.getData().size()));
+        return String.valueOf(StandIn.run(operate, () -> new TreeSet<>(operate.getData().stream()
+                .map(c -> c.getFacilityAID() + " " + c.getActiveStatus()).collect(Collectors.toList()))));
     }
 }

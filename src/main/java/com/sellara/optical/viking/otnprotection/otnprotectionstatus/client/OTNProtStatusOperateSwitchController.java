@@ -10,6 +10,7 @@ import java.awt.GridLayout;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -26,12 +27,17 @@ public class OTNProtStatusOperateSwitchController implements OTNProtStatusResour
     private final OTNProtStatusController controller;
     private final JDialog dialog;
     private final JComboBox memberCombo;
+    /** The members by their facility: the combo lists these names, as the channels of a group are equal to one another. */
+    private final Map<String, OTNProtStatusChannel> members = new TreeMap<String, OTNProtStatusChannel>();
     private final JComboBox switchCombo = new JComboBox(new Constant[] {MANUAL, FORCED, LOCKOUT});
 
     public OTNProtStatusOperateSwitchController(Frame frame, String title, OTNProtStatusController controller,
             Set<OTNProtStatusChannel> channels) {
         this.controller = controller;
-        memberCombo = new JComboBox(channels.toArray());
+        for (OTNProtStatusChannel channel : channels) {
+            members.put(channel.toString(), channel);
+        }
+        memberCombo = new JComboBox(members.keySet().toArray());
         dialog = new JDialog(frame, title, true);
         JPanel fields = new JPanel(new GridLayout(2, 2, 4, 4));
         fields.add(new JLabel(bundle.getStringSafely("OTNProtStatus.facility")));
@@ -53,7 +59,7 @@ public class OTNProtStatusOperateSwitchController implements OTNProtStatusResour
     }
 
     private void operate() {
-        OTNProtStatusChannel channel = (OTNProtStatusChannel) memberCombo.getSelectedItem();
+        OTNProtStatusChannel channel = members.get(memberCombo.getSelectedItem());
         if (channel == null || !controller.popupConfirmation(dialog.getTitle(),
                 bundle.getStringSafely("OTNProtStatus.OperateSwitchMsg"))) {
             return;
