@@ -15,7 +15,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Backup and Restore's states of the shelves: their remote and local backups, and which one is
- * needed; a save of every shelf, which ends once each shelf has reported its database saved.
+ * needed; a save of every shelf, which ends once each shelf has reported its database saved; a
+ * restore, which leaves every shelf to be committed, and its commit.
  */
 class BackupStateTest {
 
@@ -59,5 +60,32 @@ class BackupStateTest {
         Object[] result = (Object[]) saved.get(30, TimeUnit.SECONDS);
         assertEquals(Boolean.TRUE, result[0]);
         assertNull(result[1]);
+    }
+
+    @Test
+    void aRestoreLeavesEveryShelfToBeCommittedAndItsCommitEndsIt() throws Exception {
+        CompletableFuture<Object> restored = new CompletableFuture<>();
+        new BRModel().executeRestoreOperation(StandIn.shared(), listener("restoreCompleted", restored), "",
+                new URLModel("ftp://admin:admin@localhost/backups"), false, true, "NE1-", Boolean.FALSE, null, "", Boolean.FALSE);
+        assertEquals(Boolean.TRUE, ((Object[]) restored.get(30, TimeUnit.SECONDS))[0]);
+        assertEquals("[RESTORE]", states());
+
+        CompletableFuture<Object> committed = new CompletableFuture<>();
+        new BRModel().executeCommitOperation(StandIn.shared(), listener("commitCompleted", committed), "");
+        Object[] result = (Object[]) committed.get(30, TimeUnit.SECONDS);
+        assertEquals(Boolean.TRUE, result[0]);
+        assertNull(result[1]);
+        assertEquals("[INACTIVE]", states());
+    }
+
+    /** @return the states that the shelves' backups are in, each once */
+    private static String states() throws Exception {
+        CompletableFuture<Object> states = new CompletableFuture<>();
+        new BRModel().executeRetrieveStateOperation(StandIn.shared(), listener("retrieveStateCompleted", states), "");
+        TreeSet<String> found = new TreeSet<>();
+        for (Object state : (List<?>) states.get(10, TimeUnit.SECONDS)) {
+            found.add(((ProvState) state).getState().name());
+        }
+        return found.toString();
     }
 }
