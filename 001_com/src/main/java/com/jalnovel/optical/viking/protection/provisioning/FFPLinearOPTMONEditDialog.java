@@ -1483,8 +1483,9 @@ public class FFPLinearOPTMONEditDialog extends FFPEditDialog implements Resource
     public void setTextFieldForPGMembers() {
         ProtectionGroup protGroup = model.getIntraCardProtectionGroup(editData.getFacility());
         
-        String workingMember = protGroup.getIntraCardWorkingAID();
-        String protectionMember = protGroup.getIntraCardProtectionAID();
+        // an unprotected facility has no group yet: the members are the pair that the group would take
+        String workingMember = protGroup != null ? protGroup.getIntraCardWorkingAID() : model.getCandidateWorkingFacility(editData.getFacility()).getAID();
+        String protectionMember = protGroup != null ? protGroup.getIntraCardProtectionAID() : model.getCandidateProtectedFacility(editData.getFacility()).getAID();
         // This reads provisionedData, so popUp must run before this method.
         if(!provisionedData.is1Plus1Intra() && !(getLinearIntraRadioButton().isSelected())){
             if (editData.getFacility().getAID().equals(workingMember)){

@@ -25,14 +25,14 @@ public class DeleteFFPProtGroupOperation extends RefreshMultipleOperation implem
 	 * @param info FFP details change container
 	 */
 	public DeleteFFPProtGroupOperation(FFPModel model, FFPInfo info) {
-		// Builds an optional RMV-FFP-PROTGRP followed by DLT-FFP-PROTGRP for a linear group. The
+		// Builds an optional RMV-FFP-PROTGRP followed by DLT-FFP-PROTGRP for a linear or intra-card linear group. The
 		// steps run one at a time, and a failure stops the rest.
 		super(model.getSession());
 		setParallelOperations(1);
 		setAbortOnFailure(true);
 		ArrayList<BasicTL1Operation> operations = new ArrayList<BasicTL1Operation>(2);
-		// For any scheme other than LINEAR, the list stays empty and nothing is sent.
-		if (LINEAR.equals(info.getOldScheme())) {
+		// For any scheme other than LINEAR and LINEAR_INTRA, the list stays empty and nothing is sent.
+		if (LINEAR.equals(info.getOldScheme()) || LINEAR_INTRA.equals(info.getOldScheme())) {
 			ProtectionGroup pg = model.getProtectionGroup(info.getFacility());
 			// The PRSTATE value stored on the model's group is compared with the requested primary
 			// state. The group is removed from service first only when it is in service now and

@@ -25,12 +25,12 @@ public class EnterFFPProtGroupOperation extends BasicTL1Operation implements Res
 	 * @param info FFP details container
 	 */
 	public EnterFFPProtGroupOperation(FFPModel model, FFPInfo info) {
-		// Only linear groups get a command and parameters. Otherwise the operation has no command
+		// Only linear and intra-card linear groups get a command and parameters. Otherwise the operation has no command
 		// and an empty parameter list.
 		super(model.getSession());
 		EquipmentI eqpt = null;
 		ArrayList parms = new ArrayList(4);
-		if (info.isLinear()) {
+		if (info.isLinear() || info.is1Plus1Intra()) {
 			setCommand("ENT-FFP-PROTGRP");
 			model.getProtectionGroup(info.getFacility());			
 			FacilityI workingFacility = model.getCandidateWorkingFacility(info.getFacility());
@@ -43,7 +43,7 @@ public class EnterFFPProtGroupOperation extends BasicTL1Operation implements Res
 			//the first parm is the protection scheme
 			parms.add(new TL1CommandParameter(
 					6, "PS", 
-					LINEAR.getKey()));
+					info.getScheme().getKey()));
 						
 			//add the working facility
 			parms.add(new TL1CommandParameter(
