@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -75,8 +76,12 @@ import java.util.regex.Pattern;
  * for a command code (<code>REPORT</code> lines) follow it once it completes (<code>CODE+seconds</code>: that many
  * seconds later). ALW and INH, which allow or
  * inhibit reports, are accepted: the element sends no other. SET-SID gives the element the name of
- * its positional block: from then on it answers with it and takes the commands that name it. A denial gives its error code and a
- * comment that tells it.
+ * its positional block: from then on it answers with it and takes the commands that name it. The commands of a type that the
+ * data gives as working on the lines of another, <code>AS type other "line"</code> (<code>AS FFP-EQPT FFP-PROTGRP
+ * "PROTGRPOPS-1-#::WRKMBR=$1,PROTMBR=$2"</code>: the group of a pair of cards), work on the line of the other type that
+ * holds the keyed values of the line given, <code>$1</code>, <code>$2</code> there the command's access identifiers (in either order); an
+ * ENT enters that line, <code>#</code> there the first number that no entity takes, with the command's keyed values.
+ * A denial gives its error code and a comment that tells it.
  */
 public final class NetworkElement {
 
@@ -98,6 +103,8 @@ public final class NetworkElement {
     private final Map<String, String> defaults = new HashMap<String, String>();
     /** Of a type, the names that the values of an ENT's positional block take: the element keeps them as keyed values. */
     private final Map<String, String> positionalNames = new HashMap<String, String>();
+    /** Of a type, the type whose lines its commands work on and the form of those lines (<code>AS</code> lines). */
+    private final Map<String, String[]> forms = new HashMap<String, String[]>();
     private int reports;
 
     NetworkElement(List<String> data) {
@@ -115,6 +122,9 @@ public final class NetworkElement {
             } else if (words[0].equals("POSITIONAL")) {
                 String[] typed = words[1].split("\\s+", 2);
                 positionalNames.put(typed[0], typed.length > 1 ? typed[1].replaceAll("^\"|\"$", "") : "");
+            } else if (words[0].equals("AS")) {
+                String[] typed = words[1].split("\\s+", 3);
+                forms.put(typed[0], new String[] {typed[1], typed[2].replaceAll("^\"|\"$", "")});
             } else if (words[0].equals("USER")) {
                 String[] account = words[1].split("\\s+");
                 users.put(account[0], account.length > 1 ? account[1] : "");
@@ -206,6 +216,36 @@ public final class NetworkElement {
         int dash = code.indexOf('-');
         String verb = dash < 0 ? code : code.substring(0, dash);
         String type = dash < 0 ? "" : code.substring(dash + 1);
+        String[] form = forms.get(type);
+        if (form != null && !aid.isEmpty()) {
+            // the lines of another type, in the form that the data gives, that the access identifiers name
+            String[] ends = split(aid, ',');
+            String[] blocks = null;
+            String[] mapped = Arrays.copyOf(fields, Math.max(fields.length, 7));
+            for (int i = 0; i < mapped.length; i++) {
+                mapped[i] = mapped[i] == null ? "" : mapped[i];
+            }
+            for (int turn = 1; turn >= 0 && mapped[2].equals(aid); turn--) {
+                // a pair named in either order, as a line that begins with one is
+                String line = form[1];
+                for (int i = 0; i < ends.length; i++) {
+                    line = line.replace("$" + (i + 1), ends[(i + turn) % ends.length].trim());
+                }
+                blocks = split(line, ':');
+                for (String[] entity : entities.getOrDefault(form[0], new ArrayList<String[]>())) {
+                    boolean holds = true;
+                    for (String pair : split(blocks[blocks.length - 1], ',')) {
+                        holds &= holds(entity[1], pair.trim());
+                    }
+                    mapped[2] = holds ? entity[0] : mapped[2];
+                }
+            }
+            for (int n = 1; verb.matches("ENT|CRTE") && (n == 1 || known(mapped[2])); n++) {
+                mapped[2] = blocks[0].replace("#", "" + n);
+                mapped[6] = blocks[blocks.length - 1] + (field(fields, 6).isEmpty() ? "" : "," + field(fields, 6));
+            }
+            return answer(verb + "-" + form[0], mapped[2], ctag, mapped);
+        }
         List<String[]> list = entities.get(type);
         // a part of an entity (ED-BLSRMAP-LABEL, ADD-BLSRMAP-ID) is changed on the entity of the type its code names first
         boolean ofPart = list == null && verb.matches("ED|ADD|DLT|EXG") && type.contains("-") && !type.endsWith("ALL")

@@ -17,6 +17,7 @@ import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.protection.provisioning.server.DeleteFFPProtGroupOperation;
 import com.jalnovel.optical.viking.protection.provisioning.server.EditProtectionGroupMultipleOperation;
 import com.jalnovel.optical.viking.protection.provisioning.server.EnterFFPProtGroupOperation;
+import com.jalnovel.optical.viking.protection.provisioning.server.ProtectionGroupOperation;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.Application;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CommandListenerAdapter;
@@ -38,14 +39,14 @@ import javax.swing.SwingUtilities;
  * (1+1 intra-card), the optical protection switch ports (the P1 and P2 ports of a PTP, 1+1
  * linear) and the PTSIF cards (1+1 equipment) of the shelf, each with its protection as the
  * model's protection groups give it. Add and Edit open the edit dialog of the selected row's
- * scheme, Delete removes the group of a protected facility; the groups are retrieved again when
+ * scheme, Delete removes the group of a protected facility or equipment; the groups are retrieved again when
  * a change completes. The dialogs read and change the protection through the controller's model.
  */
 public class FFPController implements Application, ResourceAdapter, ProtectionProvisioningConstants {
 
     /** The operations that change the protection: the groups are retrieved again when one ends. */
     private static final Class<?>[] CHANGES = { EnterFFPProtGroupOperation.class, EditProtectionGroupMultipleOperation.class,
-            DeleteFFPProtGroupOperation.class, EnterFFPEqptOperation.class, EditFFPEqptOperation.class };
+            DeleteFFPProtGroupOperation.class, EnterFFPEqptOperation.class, EditFFPEqptOperation.class, ProtectionGroupOperation.class };
 
     private final FFPModel model;
 
@@ -256,13 +257,13 @@ public class FFPController implements Application, ResourceAdapter, ProtectionPr
         dialog.setVisible(true);
     }
 
-    /** Deletes the protection group of the selected protected facility. */
+    /** Deletes the protection group of the selected protected facility or equipment. */
     private void delete() {
         FFPInfo info = getSelected();
-        if (info == null || info.getFacility() == null || UNPROTECTED.equals(info.getScheme())) {
+        if (info == null || UNPROTECTED.equals(info.getScheme())) {
             return;
         }
         info.setOldScheme(info.getScheme());
-        model.execute(new DeleteFFPProtGroupOperation(model, info));
+        model.execute(FFPEditDialog.deleteOperation(model, info));
     }
 }

@@ -6,6 +6,7 @@ import com.jalnovel.optical.viking.util.Domain;
 import com.jalnovel.optical.viking.protection.provisioning.server.DeleteFFPProtGroupOperation;
 import com.jalnovel.optical.viking.protection.provisioning.server.EditProtectionGroupMultipleOperation;
 import com.jalnovel.optical.viking.protection.provisioning.server.EnterFFPProtGroupOperation;
+import com.jalnovel.optical.viking.protection.provisioning.server.ProtectionGroupOperation;
 import com.jalnovel.tnui.app.Context;
 
 import java.awt.BorderLayout;
@@ -104,9 +105,9 @@ public abstract class FFPEditDialog extends JDialog implements ResourceAdapter, 
         boolean wasUnprotected = provisionedData == null || UNPROTECTED.equals(provisionedData.getScheme());
         Operation operation = null;
         if (UNPROTECTED.equals(editData.getScheme())) {
-            if (!wasUnprotected && !equipment) {
+            if (!wasUnprotected) {
                 editData.setOldScheme(provisionedData.getScheme());
-                operation = new DeleteFFPProtGroupOperation(model, editData);
+                operation = deleteOperation(model, editData);
             }
         } else if (wasUnprotected) {
             operation = equipment ? new EnterFFPEqptOperation(model, editData) : new EnterFFPProtGroupOperation(model, editData);
@@ -118,6 +119,12 @@ public abstract class FFPEditDialog extends JDialog implements ResourceAdapter, 
             model.execute(operation);
         }
         dispose();
+    }
+
+    /** The deletion of the protection group of a facility or, of equipment, of its pair of cards. */
+    static Operation deleteOperation(FFPModel model, FFPInfo info) {
+        return info.getEquipment() == null ? new DeleteFFPProtGroupOperation(model, info) : new ProtectionGroupOperation(
+                model.getSession(), model, info.getEquipment().getAID() + "," + info.getProtectionCard(), "DLT-FFP-EQPT");
     }
 
     /** The hook of the unprotected scheme button: the edited protection becomes unprotected. */

@@ -16,7 +16,10 @@ import javax.swing.JTable;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
-/** Protection Provisioning: the 1+1 groups of the optical protection switch ports, one added, edited and deleted. */
+/**
+ * Protection Provisioning: the 1+1 groups of the optical protection switch ports, the intra-card groups of the OPTMON
+ * facilities and the 1+1 pairs of PTSIF cards, one of each added, edited and deleted.
+ */
 class ProtectionProvisioningTest implements ProtectionProvisioningConstants {
 
     @Test
@@ -49,6 +52,72 @@ class ProtectionProvisioningTest implements ProtectionProvisioningConstants {
         edited.setOldScheme(edited.getScheme());
         model.execute(new DeleteFFPProtGroupOperation(model, edited));
         waitFor(() -> "Unprotected".equals(ops.getValueAt(0, 1)));
+    }
+
+    @Test
+    void optmonIntraCardGroupIsAddedEditedAndDeleted() throws Exception {
+        FFPModel model = (FFPModel) ((VikingShelfModel) StandIn.shared().getShelfModel()).getProtectionProvisioningModel();
+        FFPController controller = new FFPController(model);
+        List<JTable> tables = new ArrayList<>();
+        tables(controller.getView(), tables);
+        JTable optmon = tables.get(0);
+        controller.start();
+        waitFor(() -> "Unprotected".equals(value(optmon, "OPTMON-1-17-3P1", 1)));
+
+        // the intra-card group of the port's two monitors, as the dialog enters it
+        FFPInfo added = new FFPInfo(model.getFacility("OPTMON-1-17-3P1"), model);
+        added.setScheme(LINEAR_INTRA);
+        added.setRevertive(NO);
+        added.setSwitchMode(UNIDIRECTIONAL);
+        model.setNextProtGrpID("5");
+        model.execute(new EnterFFPProtGroupOperation(model, added));
+        waitFor(() -> "1+1 linear IntraCard".equals(value(optmon, "OPTMON-1-17-3P2", 1)));
+
+        FFPInfo edited = new FFPInfo(model.getFacility("OPTMON-1-17-3P1"), model);
+        edited.setRevertive(YES);
+        model.execute(new EditProtectionGroupMultipleOperation(model.getSession(), model, edited));
+        waitFor(() -> "Yes".equals(value(optmon, "OPTMON-1-17-3P1", 2)));
+
+        edited.setOldScheme(edited.getScheme());
+        model.execute(FFPEditDialog.deleteOperation(model, edited));
+        waitFor(() -> "Unprotected".equals(value(optmon, "OPTMON-1-17-3P1", 1)));
+    }
+
+    @Test
+    void ptsifCardsListAndTheirGroupIsAddedEditedAndDeleted() throws Exception {
+        FFPModel model = (FFPModel) ((VikingShelfModel) StandIn.shared().getShelfModel()).getProtectionProvisioningModel();
+        FFPController controller = new FFPController(model);
+        List<JTable> tables = new ArrayList<>();
+        tables(controller.getView(), tables);
+        JTable ptsif = tables.get(2);
+        controller.start();
+        waitFor(() -> ptsif.getRowCount() == 2 && "Unprotected".equals(value(ptsif, "PTSIF-1-19", 2)));
+
+        // the 1+1 pair of the card and its mate, as the dialog enters it
+        FFPInfo added = new FFPInfo(model.getEquipment("PTSIF-1-19"), model);
+        added.setScheme(LINEAR);
+        added.setLabel("PTSIF pair");
+        model.execute(new EnterFFPEqptOperation(model, added));
+        waitFor(() -> "1+1 linear".equals(value(ptsif, "PTSIF-1-20", 2)) && "PTSIF pair".equals(value(ptsif, "PTSIF-1-19", 1)));
+
+        FFPInfo edited = new FFPInfo(model.getEquipment("PTSIF-1-19"), model);
+        edited.setLabel("PTSIF pair B");
+        model.execute(new EditFFPEqptOperation(model, edited));
+        waitFor(() -> "PTSIF pair B".equals(value(ptsif, "PTSIF-1-20", 1)));
+
+        edited.setOldScheme(edited.getScheme());
+        model.execute(FFPEditDialog.deleteOperation(model, edited));
+        waitFor(() -> "Unprotected".equals(value(ptsif, "PTSIF-1-20", 2)));
+    }
+
+    /** The value in the column of the row of the unit. */
+    private static Object value(JTable table, String unit, int column) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (unit.equals(table.getValueAt(row, 0))) {
+                return table.getValueAt(row, column);
+            }
+        }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
