@@ -29,7 +29,7 @@ class VikingSessionTest {
         Viking viking = StandIn.session();
         GenericTL1Operation rtrv = new GenericTL1Operation("RTRV-EQPT", "ALL", viking, null, null, null, null);
         assertNull(StandIn.run(rtrv));
-        assertEquals(27, rtrv.getPropList().size());
+        assertEquals(29, rtrv.getPropList().size());
         VikingProperties osc = rtrv.getPropList().get(1);
         assertEquals("OSC-1-3", osc.getPropertyValue("AID"));
         assertEquals("Service channel, 2", osc.getPropertyValue("CTYPE"));

@@ -51,6 +51,8 @@ class TL1EngineTest {
             assertEquals("20GL2SS-2-3", lines.nextElement().getAID());
             assertEquals("DIM-1-16", lines.nextElement().getAID());
             assertEquals("DIM-1-17", lines.nextElement().getAID());
+            assertEquals("PTSIF-1-19", lines.nextElement().getAID());
+            assertEquals("PTSIF-1-20", lines.nextElement().getAID());
             assertFalse(lines.hasMoreElements());
 
             Response deny = StandIn.send(engine, "RTRV-EQPT:NE1:OSC-1-9:1;");
