@@ -1046,6 +1046,9 @@ public class PhotonicConnectionController implements Application, PhotonicConnec
                     }
                 }
             }
+        } else {
+            // Cancelled: dropped as after OK, so the next Add fills a new dialog.
+            this.deleteAddDialog();
         }
 
         // With no security object the buttons stay off and false is returned.
