@@ -47,7 +47,8 @@ import java.util.regex.Pattern;
  * service until its automatic in-service ends (OOS-AU), else in service; a new
  * one takes the keyed values that the data declares for its type, <code>DEFAULT type "NAME=value,..."</code>, or for its
  * type where its line holds a value, <code>DEFAULT type:NAME=value "NAME=value,..."</code>, where the
- * command gives none, as the element answers every field of an entity; a retrieve answers them too for a line that lacks them;
+ * command gives none, as the element answers every field of an entity (<code>$n</code> in a value: the nth part, from 0,
+ * of the entity's access identifier split at <code>-</code>, as a facility's supporting one follows from it); a retrieve answers them too for a line that lacks them;
  * the values of its positional block that the data names for its type, <code>POSITIONAL type "NAME,..."</code>, it keeps
  * as keyed values of those names, as the element answers a PEC entered), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
  * those of every entity of the type: the element's own settings), and of one entity given a new access identifier (<code>AID=SHELF-5</code>) its
@@ -403,6 +404,7 @@ public final class NetworkElement {
      */
     private String missing(String type, String line) {
         String missing = "";
+        String[] part = split(line, ':')[0].split(",")[0].split("-");
         for (Map.Entry<String, String> declared : defaults.entrySet()) {
             // of the type, or of the type where the line holds a value (EQPT:PROVPEC=SFP1)
             String[] of = declared.getKey().split(":", 2);
@@ -411,7 +413,13 @@ public final class NetworkElement {
             }
             for (String pair : split(declared.getValue(), ',')) {
                 if (!pair.isEmpty() && !line.matches("(?s).*[:,]" + Pattern.quote(pair.split("=")[0]) + "=.*")) {
-                    missing += (missing.isEmpty() ? "" : ",") + pair;
+                    // $n: the nth part of the entity's access identifier (TCMTTP-1-11-2-2P1T1: $1 1, $3 2)
+                    Matcher n = Pattern.compile("\\$(\\d)").matcher(pair);
+                    StringBuffer value = new StringBuffer();
+                    while (n.find()) {
+                        n.appendReplacement(value, Integer.parseInt(n.group(1)) < part.length ? part[Integer.parseInt(n.group(1))] : "");
+                    }
+                    missing += (missing.isEmpty() ? "" : ",") + n.appendTail(value);
                 }
             }
         }

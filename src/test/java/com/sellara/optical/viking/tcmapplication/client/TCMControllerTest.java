@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
-/** Tandem connection monitoring: the TCMs of the OTN card's facilities, a TCM added and deleted. */
+/** Tandem connection monitoring: the TCMs of the OTN card's facilities, a TCM added on the second port and deleted. */
 class TCMControllerTest {
 
     private static List<String> aids(TCMController controller) {
@@ -39,7 +39,7 @@ class TCMControllerTest {
         assertEquals("TCM A", tcm.label);
 
         TCMInfo added = new TCMInfo();
-        added.aid = TCMUtils.getFacilityObjectFromString("TCMTTP-1-11-1-2P1T2", equipment);
+        added.aid = TCMUtils.getFacilityObjectFromString("TCMTTP-1-11-2-2P1T1", equipment);
         added.label = "TCM B";
         added.txConditioningType = TCMInfo.TCMTxConditioningType.ODU_AIS;
         added.conditioningType = TCMInfo.TCMConditioningType.NONE;
@@ -49,14 +49,14 @@ class TCMControllerTest {
         CountDownLatch done = new CountDownLatch(1);
         controller.add(added, done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals(List.of("TCMTTP-1-11-1-2P1T1", "TCMTTP-1-11-1-2P1T2"), aids(controller).stream().sorted().collect(Collectors.toList()));
-        // read back as the listed one is: its mode, state and supporting TP, which its details show
-        TCMInfo readBack = controller.getTCMs(1).stream().filter(info -> info.aid.getAID().endsWith("T2")).findFirst().get();
+        assertEquals(List.of("TCMTTP-1-11-1-2P1T1", "TCMTTP-1-11-2-2P1T1"), aids(controller).stream().sorted().collect(Collectors.toList()));
+        // read back as the listed one is: its mode, state and supporting TP (its own port's OTM2), which its details show
+        TCMInfo readBack = controller.getTCMs(1).stream().filter(info -> info.aid.getAID().startsWith("TCMTTP-1-11-2")).findFirst().get();
         assertEquals(TCMInfo.TCMMode.TERMINATED, readBack.mode);
         assertEquals(List.of(TCMInfo.TCMState.IS), readBack.primaryState);
-        assertEquals("OTM2-1-11-1", readBack.supportingTpAid);
+        assertEquals("OTM2-1-11-2", readBack.supportingTpAid);
 
-        controller.delete(List.of("TCMTTP-1-11-1-2P1T2"));
+        controller.delete(List.of("TCMTTP-1-11-2-2P1T1"));
         for (int i = 0; i < 100 && aids(controller).size() > 1; i++) {
             Thread.sleep(100);
         }
