@@ -49,6 +49,8 @@ import java.util.regex.Pattern;
  * type where its line holds a value, <code>DEFAULT type:NAME=value "NAME=value,..."</code>, where the
  * command gives none, as the element answers every field of an entity (<code>$n</code> in a value: the nth part, from 0,
  * of the entity's access identifier split at <code>-</code>, as a facility's supporting one follows from it); a retrieve answers them too for a line that lacks them;
+ * a retrieve answers, of a type where a line holds a value that a command gives, the values that the element answers
+ * for it, <code>ANSWER type:NAME=value "NAME=value,..."</code> (a permanent SNC entered as <code>TYPE=PERM</code> reads <code>TYPE=YES</code>);
  * the values of its positional block that the data names for its type, <code>POSITIONAL type "NAME,..."</code>, it keeps
  * as keyed values of those names, as the element answers a PEC entered), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
  * those of every entity of the type: the element's own settings), and of one entity given a new access identifier (<code>AID=SHELF-5</code>) its
@@ -97,6 +99,8 @@ public final class NetworkElement {
     private final Set<String> lists = new HashSet<String>();
     /** Of a type, the keyed values that a new entity takes where the command that enters it gives none. */
     private final Map<String, String> defaults = new HashMap<String, String>();
+    /** Of a type where a line holds a value (<code>SNC:TYPE=PERM</code>), the keyed values that a retrieve answers instead. */
+    private final Map<String, String> answers = new HashMap<String, String>();
     /** Of a type, the names that the values of an ENT's positional block take: the element keeps them as keyed values. */
     private final Map<String, String> positionalNames = new HashMap<String, String>();
     private int reports;
@@ -113,6 +117,9 @@ public final class NetworkElement {
             } else if (words[0].equals("DEFAULT")) {
                 String[] typed = words[1].split("\\s+", 2);
                 defaults.put(typed[0], typed.length > 1 ? typed[1].replaceAll("^\"|\"$", "") : "");
+            } else if (words[0].equals("ANSWER")) {
+                String[] typed = words[1].split("\\s+", 2);
+                answers.put(typed[0], typed.length > 1 ? typed[1].replaceAll("^\"|\"$", "") : "");
             } else if (words[0].equals("POSITIONAL")) {
                 String[] typed = words[1].split("\\s+", 2);
                 positionalNames.put(typed[0], typed.length > 1 ? typed[1].replaceAll("^\"|\"$", "") : "");
@@ -271,7 +278,12 @@ public final class NetworkElement {
                 return deny(ctag, "IIAC");
             }
             for (String[] entity : found) {
-                lines.add(edit(entity[1], missing(type, entity[1])));
+                String line = edit(entity[1], missing(type, entity[1]));
+                for (Map.Entry<String, String> answer : answers.entrySet()) {
+                    String[] of = answer.getKey().split(":", 2);
+                    line = of[0].equals(type) && of.length > 1 && holds(line, of[1]) ? edit(line, answer.getValue()) : line;
+                }
+                lines.add(line);
             }
         } else if (verb.equals("ENT") || verb.equals("CRTE")) {
             if (aid.isEmpty() || (found.size() == 1 && !lists.contains(type + " " + aid.toUpperCase()))) {

@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo;
 import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType;
 import com.sellara.optical.viking.controlPlane.fsm.FSMCommandListener;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.data.GroupSNC;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.server.RetrieveSNCGCommand;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -48,6 +50,27 @@ class SNCModelTest {
         List<SNCData> sncs = model.getData(shelfModel.getControlPlaneFSMModel().getCPTypeInfo(1, ControlPlaneType.SONET_SDH));
         assertEquals("SNC-1-1", sncs.get(0).getAid());
         assertEquals("NODE-B", sncs.get(0).getRMTNODE());
+    }
+
+    @Test
+    void anAddedConnectionReadsAsTheListedOnesDo() throws Exception {
+        VikingShelfModel shelfModel = (VikingShelfModel) StandIn.shared().getShelfModel();
+        shelfModel.getOsrpModel().retrieveOsrpOperation();
+        CPTypeInfo sonet = null;
+        for (int i = 0; i < 200 && (sonet = shelfModel.getControlPlaneFSMModel().getCPTypeInfo(1, ControlPlaneType.SONET_SDH)) == null; i++) {
+            Thread.sleep(50);
+        }
+        SNCModel model = shelfModel.getSNCModel();
+        // as the Add SNC dialog gives it: no signal type, end point state or SNC state, and a permanent one as PERM
+        Map<String, String> row = new LinkedHashMap<>(Map.of("LABEL", "SNC-NEW", "LEP", "OC192-1-5-1", "RMTNODE", "NODE-B", "TYPE", "PERM", "pst", "IS"));
+        model.addSNCCommand(new SNCData("", row), 1, "9", sonet);
+        SNCData added = null;
+        for (int i = 0; i < 200 && added == null; i++) {
+            Thread.sleep(50);
+            added = model.getData(sonet).stream().filter(snc -> "SNC-1-9".equals(snc.getAid())).findFirst().orElse(null);
+        }
+        assertEquals(List.of("YES", "STS1", "Originating", "IS"),
+                List.of(added.getType(), added.getEndPointSize(), added.getSNCepState(), added.getActualSNCState()));
     }
 
     @Test
