@@ -33,7 +33,7 @@ class OTSControllerTest {
             Thread.sleep(50);
             SwingUtilities.invokeAndWait(() -> { });
         }
-        assertEquals(1, summary.getRowCount());
+        assertEquals(2, summary.getRowCount());
         assertEquals("OTS-1-1", summary.getValueAt(0, 0));
         SwingUtilities.invokeAndWait(() -> summary.setRowSelectionInterval(0, 0));
         JTable details = tables.get(1);

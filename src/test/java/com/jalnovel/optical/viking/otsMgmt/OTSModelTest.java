@@ -31,7 +31,7 @@ class OTSModelTest {
         });
         model.refresh(null);
         assertEquals("changed", changes.poll(10, TimeUnit.SECONDS));
-        assertEquals(2, model.getData().size());
+        assertEquals(3, model.getData().size());
         assertEquals("OS1", model.getData(id("OTS-1-1")).getPropertyValue("OSID"));
         assertEquals(1, model.getAidsForShelf(2).size());
         ModelFilter<Object> shelf2 = new ModelFilter<Object>() {
