@@ -99,11 +99,8 @@ public class CommandEventQueue extends LinkedHashMap{
 		// The verb is converted with toString, and tid is not cleaned here as it is in put, so the
 		// key must already match the stored form.
 		CommandEventObject obj = new CommandEventObject(ctag, tid, verb.toString());
-		if (!containsKey(obj.toString())) return false;
-		else {
-			pop(obj);
-			return true;
-		}
+		// Kept until its timer ends: each event handler of the session asks for the same report.
+		return containsKey(obj.toString());
 	}
 	
     protected boolean removeEldestEntry(Map.Entry eldest)

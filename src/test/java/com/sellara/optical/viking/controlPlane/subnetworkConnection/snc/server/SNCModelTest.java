@@ -69,6 +69,9 @@ class SNCModelTest {
             Thread.sleep(50);
             added = model.getData(sonet).stream().filter(snc -> "SNC-1-9".equals(snc.getAid())).findFirst().orElse(null);
         }
+        // the element's change report of this session's add, handled by then, leaves the SNC as it was retrieved
+        Thread.sleep(2000);
+        added = model.getData(sonet).stream().filter(snc -> "SNC-1-9".equals(snc.getAid())).findFirst().get();
         assertEquals(List.of("YES", "STS1", "Originating", "IS"),
                 List.of(added.getType(), added.getEndPointSize(), added.getSNCepState(), added.getActualSNCState()));
     }
