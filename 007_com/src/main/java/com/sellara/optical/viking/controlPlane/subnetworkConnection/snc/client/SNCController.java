@@ -2299,8 +2299,8 @@ private TableFilterPredicate createFilterForOTN(String signalType, String selShe
 		sncView.getTable().clearSelection();
 	   updateUI();
 	   if(sncAddDialogview !=  null){
-	    	   // the add sent from the dialog has ended: its "Add in progress..." status goes
-	    	   Context.showStatus(sncApp, "");
+	    	   // the add sent from the dialog has ended, and its "Add in progress..." status with it
+	    	   Context.showStatus(sncApp, bundle.getStringSafely("Add_Done"));
 	    	   boolean okButtonEnabled = sncAddDialogview.getSncAddDialogOKButton().isEnabled();
 	    	   boolean applyButtonEnabled = sncAddDialogview.getSncAddDialogApplyButton().isEnabled();
 		          // OK and Apply both enabled means the add dialog is still open for more entries,
