@@ -429,7 +429,8 @@ public final class NetworkElement {
                     Matcher n = Pattern.compile("\\$(\\d)").matcher(pair);
                     StringBuffer value = new StringBuffer();
                     while (n.find()) {
-                        n.appendReplacement(value, Integer.parseInt(n.group(1)) < part.length ? part[Integer.parseInt(n.group(1))] : "");
+                        int i = Integer.parseInt(n.group(1));
+                        n.appendReplacement(value, i < part.length ? part[i] : "");
                     }
                     missing += (missing.isEmpty() ? "" : ",") + n.appendTail(value);
                 }
