@@ -147,7 +147,6 @@ public class DefaultEquipmentController extends EquipmentFacilityController {
         eqpTableModel.addRowSelectionListener(equipmentSelectionListener);
         tables.setUpperTableModel(eqpTableModel);
         tables.setUpperTableTitle(resources.getStringSafely("EQUIPMENT_TITLE"));
-        tables.setLowerTableTitle(FACILITY_TITLE);
 
         refreshPanel = new JRefreshPanel();
         refreshPanel.addActionListener(new ActionListener() {

@@ -588,7 +588,6 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
         refreshFacilityTable();
         setNumberOfProvisionedFacilitities();
         if (viewController != null) {
-            viewController.setLowerTableTitle(tableTitle);
             viewController.setLowerTableModel(facTableModel);
         }
         if (facTableModel.getSelectedRow() == -1 && facTableModel.getRowCount() > 0) {
