@@ -49,7 +49,8 @@ import java.util.regex.Pattern;
  * type where its line holds a value, <code>DEFAULT type:NAME=value "NAME=value,..."</code>, where the
  * command gives none, as the element answers every field of an entity; a retrieve answers them too for a line that lacks them;
  * the values of its positional block that the data names for its type, <code>POSITIONAL type "NAME,..."</code>, it keeps
- * as keyed values of those names, as the element answers a PEC entered), ED-type changes its keyed values, and of one line its positional values (with no access identifier,
+ * as keyed values of those names, as the element answers a PEC entered), ED-type changes its keyed values and the primary state that
+ * follows them (<code>:OOS</code> out of service, OOS-MA; <code>:IS</code> in service), and of one line its positional values (with no access identifier,
  * those of every entity of the type: the element's own settings), and of one entity given a new access identifier (<code>AID=SHELF-5</code>) its
  * identifier and those of the entities within it (of an entity the element knows under another type only, it is accepted
  * and stores nothing, as a SET is); DLT-type removes it (of several
@@ -329,6 +330,11 @@ public final class NetworkElement {
                     list.remove(entity);
                 } else {
                     entity[1] = edit(place(entity[1], positional), keyed(fields).replaceAll("(^|,)\\s*AID=[^,]*", ""));
+                    // a primary state given after the keyed values (IS, OOS) becomes the entity's: OOS puts it out of service by management
+                    String state = split(field(fields, 7), ',')[0].trim();
+                    if (state.matches("IS|OOS")) {
+                        entity[1] = entity[1].replaceFirst(":(IS|OOS)[^:,]*(,[^:]*)?$", ":" + (state.equals("IS") ? "IS" : "OOS-MA") + "$2");
+                    }
                 }
             }
             if (!renamed.isEmpty()) {

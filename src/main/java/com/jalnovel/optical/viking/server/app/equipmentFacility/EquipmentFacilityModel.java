@@ -564,7 +564,7 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI {
 
     public List getAddableProtocolValue(EquipmentI equip, FacilityRateI facRate) {
         Object domain = getDomainForFacilityParameter(equip, facRate, new Constant("PROTOCOL"), null);
-        return domain instanceof Domain ? Arrays.asList(((Domain) domain).getValues()) : new ArrayList();
+        return domain instanceof List ? (List) domain : new ArrayList();
     }
 
     public List getParamUnsupportedPECS(EquipmentI editEquip, final FacilityRateI facRate, final String paramKey) {
@@ -578,7 +578,7 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI {
 
     public Object getDomainForFacilityParameter(EquipmentI equip, FacilityRateI facRate, final ConstantI param,
             String portSpec) {
-        return getOTNDataWrapper().getFacilityDomain(carrierOf(equip), equip, facRate, param.getKey(), portSpec);
+        return getOTNDataWrapper().getFacilityDomainAsList(carrierOf(equip), equip, facRate, param.getKey(), portSpec);
     }
 
     /** The ISS domain of the parameter: that of the port protection when the NE gives one. */
@@ -603,7 +603,7 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI {
 
     /** The test signals of the facility's integrated test set. */
     public Domain getTestableTypes(EquipmentI equip, final FacilityRateI facRate) {
-        Object domain = getDomainForFacilityParameter(equip, facRate, new Constant("TSTSIG"), null);
+        Object domain = getOTNDataWrapper().getFacilityDomain(carrierOf(equip), equip, facRate, "TSTSIG", null);
         return domain instanceof Domain ? (Domain) domain : getAdapter().defaultDomain;
     }
 
