@@ -27,6 +27,8 @@ import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.widgets.GenericEditDialog;
+import com.sellara.optical.viking.client.app.shelflevelviewfx.SLVFacilityTableView;
+import com.sellara.optical.viking.client.app.shelflevelviewfx.table.SLVFacilityRow;
 import com.sellara.optical.viking.widgets.GenericEditPanel;
 import com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel;
 
@@ -47,9 +49,13 @@ import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
 import javafx.scene.Node;
 import javafx.scene.Scene;
+import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
+import javafx.scene.control.Label;
+import javafx.scene.control.TableColumn;
 import javafx.scene.control.TextField;
+import javafx.scene.layout.HBox;
 
 import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
@@ -261,6 +267,9 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
     private boolean slvFxEventsEnabled = false;
 
     private List<FacilityI> slvFacilities = new ArrayList<FacilityI>();
+
+    /** Whether the change sent from the shelf level view dialog closes it once done (OK, not Apply). */
+    private boolean slvDialogOK = false;
 
     /**
      * @param view the tables of the application; the facilities go in the lower one
@@ -1230,6 +1239,18 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
                 setRefreshDialog();
             }
         }
+        if (currentRightClickSLVFxShowFacilitiesDialog != null && currentRightClickSLVFxShowFacilitiesDialog.isShowing()) {
+            // a change sent from the shelf level view dialog, which shows it (this application's tables are not made)
+            if (success && slvDialogOK) {
+                currentRightClickSLVFxShowFacilitiesDialog.dispose();
+            } else {
+                Platform.runLater(() -> {
+                    showSLVFacilityTable();
+                    showSLVFacility(currentFac);
+                });
+            }
+            return;
+        }
         refresh();
     }
 
@@ -1709,7 +1730,21 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
         Platform.runLater(new Runnable() {
             public void run() {
                 slvFxShowFacilitiesProvPanel = new GenericEditPanel(title);
+                Button ok = (Button) slvFxShowFacilitiesProvPanel.getObject(1);
+                Button cancel = (Button) slvFxShowFacilitiesProvPanel.getObject(2);
+                Button apply = (Button) slvFxShowFacilitiesProvPanel.getObject(3);
+                ok.setOnAction(e -> { slvDialogOK = true; handleSLVFxShowFacilitiesDialogOKAPPLYButton(); });
+                apply.setOnAction(e -> { slvDialogOK = false; handleSLVFxShowFacilitiesDialogOKAPPLYButton(); });
+                cancel.setOnAction(e -> SwingUtilities.invokeLater(() -> currentRightClickSLVFxShowFacilitiesDialog.dispose()));
+                slvFxShowFacilitiesProvPanel.setBottom(new HBox(8, ok, cancel, apply));
+                slvFxShowFacilitiesProvPanel.getSlvFacilityTableView().getSelectionModel().selectedItemProperty()
+                        .addListener((o, old, row) -> {
+                            if (row != null && row.getCurrFac() != currentFac) {
+                                showSLVFacility(row.getCurrFac());
+                            }
+                        });
                 showSLVFacility(currentFac);
+                showSLVFacilityTable();
                 Scene scene = new Scene(slvFxShowFacilitiesProvPanel);
                 fxPanel.setScene(scene);
                 SwingUtilities.invokeLater(new Runnable() {
@@ -1722,6 +1757,40 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
                 });
             }
         });
+    }
+
+    /**
+     * Lists the facilities of the shelf level view dialog in its table, as the model now holds them, and
+     * selects the one shown (on the JavaFX thread).
+     */
+    private void showSLVFacilityTable() {
+        List<FacilityI> facs = new ArrayList<FacilityI>();
+        for (FacilityI shown : slvFacilities) {
+            FacilityI now = shown;
+            for (FacilityI fac : currentEqp.getFacilities()) {
+                now = fac.toString().equals(shown.toString()) ? fac : now;
+            }
+            facs.add(now);
+            currentFac = shown.toString().equals(currentFac.toString()) ? now : currentFac;
+        }
+        slvFacilities = facs;
+        FacilityTableModel model = createTableModel();
+        model.refresh(facs.toArray(new FacilityI[0]));
+        SLVFacilityTableView table = slvFxShowFacilitiesProvPanel.getSlvFacilityTableView();
+        for (int c = table.getColumns().size(); c < model.getColumnCount(); c++) {
+            table.addColumn(new TableColumn<SLVFacilityRow, String>(), String.valueOf(c), model.getColumnName(c));
+        }
+        List<SLVFacilityRow> rows = new ArrayList<SLVFacilityRow>();
+        for (int r = 0; r < facs.size(); r++) {
+            SLVFacilityRow row = new SLVFacilityRow();
+            row.setCurrFac(facs.get(r));
+            for (int c = 0; c < model.getColumnCount(); c++) {
+                row.setValue(String.valueOf(c), String.valueOf(model.getValue(r, c)));
+            }
+            rows.add(row);
+        }
+        table.setData(rows);
+        table.getSelectionModel().select(facs.indexOf(currentFac));
     }
 
     /** Shows a facility of the shelf level view dialog in its panel (on the JavaFX thread). */
@@ -1743,6 +1812,8 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
         }
         loadSLVFxShowFacilitiesView(panel, fac);
         slvFxShowFacilitiesProvPanel.setContent(panel);
+        ((Label) slvFxShowFacilitiesProvPanel.getObject(0)).setText(EDIT_FACILITY_TITLE + " "
+                + getFacilityAidForDialog(fac.toString()) + " " + ON_TITLE + " " + currentEqp);
         setEditDialogAttributeStateForSLVFxShowFacilitiesDialog();
     }
 
