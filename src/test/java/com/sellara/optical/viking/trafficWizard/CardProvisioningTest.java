@@ -66,4 +66,9 @@ class CardProvisioningTest {
                 .getAttributes().getPropertyValue("SECONDARY_STATE");
         assertEquals("SGEO", ((Constant) state).toString());
     }
+
+    @Test
+    void theRamanAmplifiersPortTakesItsTelemetryPluggable() {
+        assertEquals("SFP1", EnFHelper.getPlugMap("SRA1").get(1).get(0).getPecNo());
+    }
 }

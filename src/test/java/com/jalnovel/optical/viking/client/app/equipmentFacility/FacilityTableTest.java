@@ -9,11 +9,14 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.equipment.facility.operation.EditFacRetreiveOperation;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
+import com.jalnovel.optical.viking.util.Constant;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
@@ -56,5 +59,27 @@ class FacilityTableTest {
         table.setEquipment(card);
         assertTimeoutPreemptively(Duration.ofSeconds(10), () -> table.refresh());
         assertEquals("ADJ-1-1-1", table.getValueAt(0, 0));
+    }
+
+    private static FacilityI facility(EquipmentI card, String aid) {
+        return Arrays.stream(card.getFacilities()).filter(f -> aid.equals(f.toString())).findFirst().get();
+    }
+
+    @Test
+    void eachFacilityTypeEditsItsPrimaryStateChosenFromItsValues() throws Exception {
+        EquipmentFacilityModel model = model();
+        for (String aid : List.of("OTSC-1-11:TCMTTP-1-11-1-2P1T1", "OTSC-1-11:ODUTTP-1-11-1", "OSIC-1-4:OTM2-1-4-1",
+                "SMUX-1-12:OC48-1-12-1", "L2SS-1-13:ETH10G-1-13-1", "SMD-1-14:CHC-1-14-1-153033", "SMD-1-14:ADJ-1-14-1",
+                "LIM-1-2:OPTMON-1-2-5", "CCMD12-1-1:ADJ-1-1-1")) {
+            EquipmentI card = card(model, aid.split(":")[0]);
+            FacilityRateI rate = facility(card, aid.split(":")[1]).getRate();
+            assertEquals("[PRIMARY_STATE]", model.getEditableFacilityParameters(card, rate).stream().map(p -> ((Constant) p).getKey()).toList().toString(), aid);
+            assertEquals("[IS, OOS]", model.getDomainForFacilityParameter(card, rate, new Constant("PRIMARY_STATE"), null).toString(), aid);
+        }
+        EquipmentI otsc = card(model, "OTSC-1-11");
+        FacilityRateI tcm = facility(otsc, "TCMTTP-1-11-1-2P1T1").getRate();
+        assertNull(StandIn.run(new EditFacRetreiveOperation(StandIn.shared(), tcm.getCommandVerb(), List.of("TCMTTP-1-11-1-2P1T1"),
+                tcm.getFamily(), Map.of("PRIMARY_STATE", new Constant("OOS")), model.getEqpModel())));
+        assertEquals("OOS-MA", facility(otsc, "TCMTTP-1-11-1-2P1T1").getPrimaryState().toString());
     }
 }

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.inventory.operation.RefreshInventoryOperation;
+import com.sellara.optical.viking.client.model.c65.C65CircuitPack;
 import com.sellara.optical.viking.client.model.c65.C65CircuitPackProvisioned;
 import com.sellara.optical.viking.client.model.c65.C65NE;
 import com.sellara.optical.viking.client.model.common.CElement;
+import com.sellara.optical.viking.client.model.common.graphic.CGraphic;
 import com.sellara.optical.viking.client.ui.fx.c65.action.CFX65ActionLampTest;
 import java.util.HashSet;
 import java.util.Set;
@@ -43,5 +45,21 @@ class ShelfLevelViewTest {
             }
         }
         assertEquals(Set.of("OSC-PROV-1-3", "SP-PROV-1-15"), lampTested);
+    }
+
+    @Test
+    void everyCardOfTheShelfHasItsDrawing() throws Exception {
+        Viking viking = StandIn.shared();
+        assertNull(StandIn.run(new RefreshInventoryOperation(viking, C65Proxy.getInventoryModel(viking))));
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, C65Proxy.getEquipmentModel(viking))));
+        C65NE ne = C65Proxy.createNE(viking.toString(), viking, true, false);
+        Set<String> drawn = new HashSet<>();
+        for (CElement element : ne.getElements(true)) {
+            if (element instanceof C65CircuitPack && ((C65CircuitPack) element).getGraphic() != null
+                    && ((C65CircuitPack) element).getGraphic().getProperty(CGraphic.IMAGE_NAME) != null) {
+                drawn.add(element.getKey());
+            }
+        }
+        assertTrue(drawn.containsAll(Set.of("DIM-PROV-1-16", "DIM-PROV-1-17", "OCI-PROV-1-6")), drawn.toString());
     }
 }
