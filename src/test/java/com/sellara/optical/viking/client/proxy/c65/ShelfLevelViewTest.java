@@ -60,6 +60,6 @@ class ShelfLevelViewTest {
                 drawn.add(element.getKey());
             }
         }
-        assertTrue(drawn.containsAll(Set.of("DIM-PROV-1-16", "DIM-PROV-1-17", "OCI-PROV-1-6")), drawn.toString());
+        assertTrue(drawn.containsAll(Set.of("DIM-PROV-1-16", "DIM-PROV-1-17", "PTSIF-PROV-1-19", "OCI-PROV-1-6")), drawn.toString());
     }
 }
