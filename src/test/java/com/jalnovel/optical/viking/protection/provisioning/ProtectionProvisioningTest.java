@@ -44,6 +44,12 @@ class ProtectionProvisioningTest implements ProtectionProvisioningConstants {
         model.execute(new EnterFFPProtGroupOperation(model, added));
         waitFor(() -> "PROTGRPOPS-1-2".equals(ops.getValueAt(2, 8)));
 
+        // the group added non-revertive is edited to revertive
+        FFPInfo reverted = new FFPInfo(model.getFacility("PTP-1-17-3P1"), model);
+        reverted.setRevertive(YES);
+        model.execute(new EditProtectionGroupMultipleOperation(model.getSession(), model, reverted));
+        waitFor(() -> "Yes".equals(ops.getValueAt(2, 2)));
+
         FFPInfo edited = new FFPInfo(model.getFacility("PTP-1-17-2P1"), model);
         edited.setRevertive(YES);
         model.execute(new EditProtectionGroupMultipleOperation(model.getSession(), model, edited));
