@@ -14,19 +14,26 @@ import com.jalnovel.optical.viking.testtoolkit.testaccess.TestAccessConnectionMo
 import com.jalnovel.optical.viking.testtoolkit.testaccess.TestAccessSession;
 import java.awt.Component;
 import java.awt.Container;
+import com.jalnovel.tnui.app.Context;
+import com.jalnovel.tnui.app.ContextImpl;
 import com.jalnovel.tnui.product.ModelError;
 import com.jalnovel.tnui.product.RetrievalObserver;
 import com.jalnovel.tnui.product.SharedModel;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
-/** The Test Toolkit: the test access sessions of the shelf's test port, one added, edited and deleted, each change read back by a refresh. */
+/** The Test Toolkit: the test access sessions of the shelf's test port, one added, edited and deleted, each change read back by a refresh and told done on the status line. */
 class TestToolkitTest {
 
     @Test
@@ -50,19 +57,57 @@ class TestToolkitTest {
         waitFor(() -> table.getRowCount() == 3);
         assertTrue(refreshed(model).contains("PKTIWF-1-16-1-3>PKTIWF-1-17-1-3 MONE"));
 
-        TestAccessSession first = model.getModelData().stream()
-            .filter(s -> s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-1")).findFirst().get();
-        model.edit(first, new TestAccessSession(first.getTestAccessPortEndPoint(), null, first.getConnectionEndPoint(),
-            Constants.MONF, first.getRate(), null));
-        waitFor(() -> model.getModelData().stream().anyMatch(s -> s.getMode() == Constants.MONF
-            && s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-1")));
-        assertTrue(refreshed(model).contains("PKTIWF-1-16-1-1>PKTIWF-1-17-1-1 MONF"));
+        // the status line, which drops an empty message as the window manager does
+        Field context = Context.class.getDeclaredField("context");
+        context.setAccessible(true);
+        ContextImpl shown = (ContextImpl) context.get(null);
+        List<String> status = new CopyOnWriteArrayList<>();
+        Context.setContext((ContextImpl) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ContextImpl.class},
+            (proxy, m, args) -> {
+                if (m.getName().equals("showStatus") && args.length == 2 && !"".equals(args[1])) {
+                    status.add((String) args[1]);
+                }
+                return m.invoke(shown, args);
+            }));
+        try {
+            TestAccessSession first = model.getModelData().stream()
+                .filter(s -> s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-1")).findFirst().get();
+            // as the edit dialog does once the user confirms
+            app.getTAController().freezeScreen("Editing the test access session...");
+            model.edit(first, new TestAccessSession(first.getTestAccessPortEndPoint(), null, first.getConnectionEndPoint(),
+                Constants.MONF, first.getRate(), null));
+            waitFor(() -> model.getModelData().stream().anyMatch(s -> s.getMode() == Constants.MONF
+                && s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-1")));
+            waitFor(() -> status.get(status.size() - 1).equals("Editing the test access session...Done"));
+            assertTrue(refreshed(model).contains("PKTIWF-1-16-1-1>PKTIWF-1-17-1-1 MONF"));
 
-        TestAccessSession second = model.getModelData().stream()
-            .filter(s -> s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-2")).findFirst().get();
-        model.delete(second, second.getTestAccessPortEndPoint());
-        waitFor(() -> table.getRowCount() == 2);
-        assertEquals("[PKTIWF-1-16-1-1>PKTIWF-1-17-1-1 MONF, PKTIWF-1-16-1-3>PKTIWF-1-17-1-3 MONE]", refreshed(model));
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (table.getValueAt(row, 0).toString().equals("PKTIWF-1-16-1-2")) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+            button(app.getView(), "Delete").doClick();
+            waitFor(() -> table.getRowCount() == 2);
+            waitFor(() -> status.get(status.size() - 1).equals("Deleting the test access session...Done"));
+            assertEquals("[PKTIWF-1-16-1-1>PKTIWF-1-17-1-1 MONF, PKTIWF-1-16-1-3>PKTIWF-1-17-1-3 MONE]", refreshed(model));
+        } finally {
+            Context.setContext(shown);
+        }
+    }
+
+    private static AbstractButton button(Component c, String text) {
+        if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+            return (AbstractButton) c;
+        }
+        if (c instanceof Container) {
+            for (Component k : ((Container) c).getComponents()) {
+                AbstractButton b = button(k, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
     }
 
     /** @return the sessions that a refresh reads from the element, each its test access port, end point and mode, in order */

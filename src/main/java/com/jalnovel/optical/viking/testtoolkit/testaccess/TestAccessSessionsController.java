@@ -43,6 +43,8 @@ public class TestAccessSessionsController implements OperationObserver, Retrieva
 
     private boolean frozen = false;
 
+    private String status;
+
     private BasicTestAcessTableModel tableModel;
 
     private JComboBox<FacilityI> testPorts;
@@ -163,6 +165,7 @@ public class TestAccessSessionsController implements OperationObserver, Retrieva
 
     public void freezeScreen(String message) {
         frozen = true;
+        status = message;
         Context.setBusyAll(app, true);
         Context.showStatus(app, message);
     }
@@ -184,7 +187,7 @@ public class TestAccessSessionsController implements OperationObserver, Retrieva
 
     @Override
     public void operationCompleted(SharedModel model, Object result) {
-        unfreezeScreen("");
+        unfreezeScreen(status + bundle.getStringSafely("ta.done"));
         showSessions();
     }
 
