@@ -40,7 +40,8 @@ import javax.swing.JTextField;
 
 /**
  * Base of the dialogs that add, edit, delete and show facilities of an equipment. The OK, Apply,
- * Cancel and Help buttons of the dialog are handed to the matching handler.
+ * Cancel and Help buttons of the dialog are handed to the matching handler; Cancel, and the
+ * window's close button, then close the dialog.
  */
 public abstract class FacilityOperationsDialog implements EquipFacResourcesI {
 
@@ -72,6 +73,7 @@ public abstract class FacilityOperationsDialog implements EquipFacResourcesI {
                 handleOkApplyButton();
             } else if (source == provDialog.getObject(GenericEditDialog.CANCEL_BUT)) {
                 handleCancelButton();
+                cleanUp();
             } else if (source == provDialog.getObject(GenericEditDialog.HELP_BUT)) {
                 handleHelpButton();
             }
