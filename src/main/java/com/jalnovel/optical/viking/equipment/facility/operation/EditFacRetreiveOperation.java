@@ -4,6 +4,7 @@ import com.jalnovel.common.model.ModelOperationI;
 import com.jalnovel.common.model.ModelSynchNoteI;
 import com.jalnovel.common.model.RefreshMultipleOperation;
 import com.jalnovel.optical.equipment.EquipmentModelI;
+import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.optical.viking.util.TL1CommandParameter;
 import com.jalnovel.tnui.protocol.Session;
@@ -47,9 +48,13 @@ public class EditFacRetreiveOperation extends RefreshMultipleOperation {
         }
         ArrayList operations = new ArrayList(2 * aidList.size());
         for (Object aid : aidList) {
-            operations.add(new EditFacOperation(session, facType, aid.toString(), editParameters, model,
-                    acceptableErrors));
-            operations.add(new RetrieveFacOperation(session, model, facType, aid.toString(), retrieveParameters));
+            // a facility is sent by its AID, which is not its name where it is an adjacency's side (ADJ-TX-1-1-1 names
+            // the transmit side of ADJ-1-1-1); such a side is read back by the adjacency retrieval, under its rate
+            String tl1Aid = aid instanceof FacilityI ? ((FacilityI) aid).getAID() : aid.toString();
+            operations.add(new EditFacOperation(session, facType, tl1Aid, editParameters, model, acceptableErrors));
+            operations.add(facType.startsWith("ADJ-")
+                    ? new RetrieveADJOperation(session, model, List.of(facType + tl1Aid.substring(tl1Aid.indexOf('-'))))
+                    : new RetrieveFacOperation(session, model, facType, tl1Aid, retrieveParameters));
         }
         setOperations(operations);
     }

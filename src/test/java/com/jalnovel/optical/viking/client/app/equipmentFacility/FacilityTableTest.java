@@ -82,4 +82,23 @@ class FacilityTableTest {
                 tcm.getFamily(), Map.of("PRIMARY_STATE", new Constant("OOS")), model.getEqpModel())));
         assertEquals("OOS-MA", facility(otsc, "TCMTTP-1-11-1-2P1T1").getPrimaryState().toString());
     }
+
+    @Test
+    void packetModuleAndAdjacencyTransmitSideFacilitiesFillAndEditTheirPrimaryState() throws Exception {
+        EquipmentFacilityModel model = model();
+        for (String aid : List.of("DIM-1-16:PTP-1-16-1", "DIM-1-16:ETH-1-16-1", "DIM-1-16:PKTIWF-1-16-1-2",
+                "DIM-1-17:OPTMON-1-17-3P1", "CCMD12-1-1:ADJ-TX-1-1-1")) {
+            EquipmentI card = card(model, aid.split(":")[0]);
+            FacilityI fac = facility(card, aid.split(":")[1]);
+            FacilityTableModel table = new FacilityTableModel(model, card, fac.getRate(), null);
+            table.setEquipment(card);
+            table.refresh();
+            assertTrue(table.getRowCount() > 0 && table.getColumnCount() > 1, aid);
+            assertEquals("[PRIMARY_STATE]", model.getEditableFacilityParameters(card, fac.getRate()).stream().map(p -> ((Constant) p).getKey()).toList().toString(), aid);
+            assertNull(StandIn.run(new EditFacRetreiveOperation(StandIn.shared(), fac.getRate().getCommandVerb(), List.of(fac),
+                    fac.getRate().getFamily(), Map.of("PRIMARY_STATE", new Constant("OOS")), model.getEqpModel())), aid);
+            table.refresh();
+            assertEquals("OOS-MA", table.getValue(Arrays.asList(table.getFacListFromModel()).indexOf(facility(card, aid.split(":")[1])), 1), aid);
+        }
+    }
 }
