@@ -82,4 +82,33 @@ class FacilityTableTest {
                 tcm.getFamily(), Map.of("PRIMARY_STATE", new Constant("OOS")), model.getEqpModel())));
         assertEquals("OOS-MA", facility(otsc, "TCMTTP-1-11-1-2P1T1").getPrimaryState().toString());
     }
+
+    private static String keys(List<?> params) {
+        return params.stream().map(p -> ((Constant) p).getKey()).toList().toString();
+    }
+
+    @Test
+    void theTransponderPluggableOTM4AndTheRamanTelemetryEditTheirPrimaryState() throws Exception {
+        EquipmentFacilityModel model = model();
+        EquipmentI pcfp = card(model, "PCFP-1-5-1");
+        FacilityRateI otm4 = facility(pcfp, "OTM4-1-5-1").getRate();
+        EquipmentI sra = card(model, "SRA-1-10");
+        FacilityRateI telemetry = sra.getType().getAssociatedFacilityRate()[0];
+        assertEquals("[NAME, PRIMARY_STATE, SECONDARY_STATE, RATE]", keys(model.getOTNDataWrapper()
+                .getFacilityDisplayParameters(model.getCarrierEquipment(pcfp.getId()), pcfp, otm4)));
+        assertTrue(otm4.getSupportsEdit() && telemetry.getSupportsEdit());
+        assertEquals("[PRIMARY_STATE]", keys(model.getEditableFacilityParameters(pcfp, otm4)));
+        assertEquals("[IS, OOS]", model.getDomainForFacilityParameter(pcfp, otm4, new Constant("PRIMARY_STATE"), null).toString());
+        assertEquals("[PRIMARY_STATE, PULSESHORT, DISTANCESHORT, PULSELONG, DISTANCELONG]",
+                keys(model.getEditableFacilityParameters(sra, telemetry)));
+        assertEquals("[4000, 8000, 16000, 40000]",
+                model.getDomainForFacilityParameter(sra, telemetry, new Constant("DISTANCESHORT"), null).toString());
+        for (String aid : List.of("PCFP-1-5-1:OTM4-1-5-1", "SRA-1-10:TELEMETRY-1-10-1")) {
+            EquipmentI card = card(model, aid.split(":")[0]);
+            FacilityRateI rate = facility(card, aid.split(":")[1]).getRate();
+            assertNull(StandIn.run(new EditFacRetreiveOperation(StandIn.shared(), rate.getCommandVerb(), List.of(aid.split(":")[1]),
+                    rate.getFamily(), Map.of("PRIMARY_STATE", new Constant("OOS")), model.getEqpModel())));
+            assertEquals("OOS-MA", facility(card, aid.split(":")[1]).getPrimaryState().toString(), aid);
+        }
+    }
 }
