@@ -64,6 +64,9 @@ public class DefaultEquipmentController extends EquipmentFacilityController {
 
     private JLabel statusLabel;
 
+    /** The status of the request under way; it is shown again, done, when the request ends. */
+    private String lastStatus = "";
+
     private boolean disconnected = false;
 
     private final BasicSelectionListener equipmentSelectionListener = new BasicSelectionListener() {
@@ -367,6 +370,7 @@ public class DefaultEquipmentController extends EquipmentFacilityController {
 
     @Override
     public void showStatus(String text) {
+        lastStatus = text == null ? "" : text;
         if (statusLabel != null) {
             statusLabel.setText(text == null || text.isEmpty() ? " " : text);
         }
@@ -375,7 +379,10 @@ public class DefaultEquipmentController extends EquipmentFacilityController {
 
     @Override
     public void showStatusComplete() {
-        showStatus("");
+        if (!lastStatus.isEmpty()) {
+            showStatus(lastStatus + resources.getStringSafely("DONE"));
+            lastStatus = "";
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
+import com.jalnovel.common.model.RefreshMultipleOperation;
 import com.jalnovel.optical.equipment.ConstantI;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.EquipmentModelI;
@@ -707,19 +708,25 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI {
         progressModel.setRangeProperties(0, 0, 0, aids.size(), false);
         execute(new AddFacRetreiveOperation(viking, facType, aids, family, addParams, new ArrayList(0), equipmentModel),
                 new Result() {
-                    void done(boolean completed, Object result) {
+                    void done(final boolean completed, final Object result) {
                         progressModel.setValue(progressModel.getMaximum());
+                        RefreshMultipleOperation reads = new RefreshMultipleOperation(viking);
                         for (FacilityRateI rate : completed && faccilityRates != null ? faccilityRates : new FacilityRateI[0]) {
                             for (Object aid : rate.getCommandVerb().equals(facType) ? aids : new ArrayList()) {
                                 RefreshFacOperation read = new RefreshFacOperation(viking, equipmentModel, "", aid.toString(),
                                         new FacilityRateI[] {rate});
                                 read.setSingleFacilityRefresh(true);
-                                equipmentModel.execute(read);
+                                reads.addOperation(read);
                             }
                         }
-                        if (eqpFacController != null) {
-                            eqpFacController.postAddFacility(facCtrlrI, completed, result);
-                        }
+                        // the add is told once its facilities are read back, so that the controller shows them
+                        execute(reads, new Result() {
+                            void done(boolean read, Object readResult) {
+                                if (eqpFacController != null) {
+                                    eqpFacController.postAddFacility(facCtrlrI, completed, result);
+                                }
+                            }
+                        });
                     }
                 });
     }

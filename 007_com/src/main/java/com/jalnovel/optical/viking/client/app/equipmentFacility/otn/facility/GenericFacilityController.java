@@ -1134,6 +1134,9 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
         }
         eqpFacModel.getEFPUtils().getFacilityInventoryPanel().getFacilityFilterPanel()
                 .setNumberOfProvisionedFacilitities("" + facilityRows.size());
+        // the rows selected are counted again too: a table left empty fires no selection
+        eqpFacModel.getEFPUtils().getFacilityInventoryPanel().getFacilityFilterPanel().setNumberOfSelectedFacilitities(
+                "" + eqpFacModel.getEFPUtils().getFacilityInventoryPanel().getTablePanel().getTable().getSelectedRowCount());
 
     }
 
