@@ -1092,7 +1092,9 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
     }
 
     private void openProvDialog(String title, JPanel content) {
+        int mode = provMode;
         disposeProvDialog();
+        provMode = mode;
         provDialog = new GenericEditDialog(Context.getFrame(eqpController.myApplication), title, false);
         provDialog.setContent(content);
         addDialogListener(GenericEditDialog.OK_BUT, new ActionListener() {
