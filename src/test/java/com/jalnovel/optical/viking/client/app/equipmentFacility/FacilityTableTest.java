@@ -2,21 +2,32 @@ package com.jalnovel.optical.viking.client.app.equipmentFacility;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalnovel.optical.equipment.ConstantI;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityControllerI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.equipment.facility.operation.DeleteMultiFacOperation;
 import com.jalnovel.optical.viking.equipment.facility.operation.EditFacRetreiveOperation;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
 import com.jalnovel.optical.viking.util.Constant;
+import com.jalnovel.tnui.app.Context;
+import com.jalnovel.tnui.app.ContextImpl;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import javax.swing.SwingUtilities;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
@@ -99,6 +110,60 @@ class FacilityTableTest {
                     fac.getRate().getFamily(), Map.of("PRIMARY_STATE", new Constant("OOS")), model.getEqpModel())), aid);
             table.refresh();
             assertEquals("OOS-MA", table.getValue(Arrays.asList(table.getFacListFromModel()).indexOf(facility(card, aid.split(":")[1])), 1), aid);
+        }
+    }
+
+    private static String keys(List<?> params) {
+        return params == null ? null : params.stream().map(p -> ((ConstantI) p).getKey()).toList().toString();
+    }
+
+    @Test
+    void clientPluggableAndLineCardAddTheirFacilityReadBackBeforeTheStatusSaysDone() throws Exception {
+        EquipmentFacilityModel shown = model();
+        for (String aid : List.of("PXFP-1-6-4", "OCLD-1-7")) {
+            EquipmentI card = card(shown, aid);
+            assertEquals("[PRIMARY_STATE]", keys(shown.getAddableFacilityParameters(card, card.getType().getAssociatedFacilityRate()[0])), aid);
+        }
+        EquipmentI trm = card(shown, "TRM-1-5");
+        assertEquals("[NAME, OCHTXDISPPROV]", keys(shown.getOTNDataWrapper().getProvisionStatusParameters(trm, facility(trm, "PTP-1-5-1").getRate(), null)));
+
+        // the application, told by the model that the add ended; the status line as the window manager shows it
+        Viking viking = StandIn.shared();
+        EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        DefaultEquipmentController app = new DefaultEquipmentController(viking, null, null);
+        CompletableFuture<Boolean> readBack = new CompletableFuture<>();
+        EquipmentFacilityModel model = new EquipmentFacilityModel(viking, equipment, (EquipmentFacilityControllerI) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {EquipmentFacilityControllerI.class}, (proxy, m, args) -> {
+                    boolean added = equipment.getFacilityModel().getFacility("ETH10G-1-6-4") != null;
+                    Object result = m.invoke(app, args);
+                    if (m.getName().equals("postAddFacility")) {
+                        readBack.complete(added);
+                    }
+                    return result;
+                }), null, null, null, null, null);
+        Field context = Context.class.getDeclaredField("context");
+        context.setAccessible(true);
+        ContextImpl before = (ContextImpl) context.get(null);
+        List<String> status = new CopyOnWriteArrayList<>();
+        Context.setContext((ContextImpl) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ContextImpl.class},
+                (proxy, m, args) -> {
+                    if (m.getName().equals("showStatus") && args.length == 2 && !"".equals(args[1])) {
+                        status.add((String) args[1]);
+                    }
+                    return before == null ? null : m.invoke(before, args);
+                }));
+        EquipmentI pxfp = card(model, "PXFP-1-6-4");
+        FacilityRateI eth = pxfp.getType().getAssociatedFacilityRate()[0];
+        try {
+            app.showStatus(EquipFacResourcesI.ADD_FAC);
+            model.addFacility(null, pxfp.getType(), eth.getCommandVerb(), List.of("ETH10G-1-6-4"), eth.getFamily(),
+                    Map.of("PRIMARY_STATE", new Constant("IS")), pxfp.getType().getAssociatedFacilityRate());
+            assertTrue(readBack.get(30, TimeUnit.SECONDS));
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals("Adding facility...Done", status.get(status.size() - 1));
+        } finally {
+            Context.setContext(before);
+            assertNull(StandIn.run(new DeleteMultiFacOperation(viking, equipment, eth.getCommandVerb(), List.of("ETH10G-1-6-4"))));
         }
     }
 }
