@@ -88,8 +88,13 @@ public final class StandIn {
                 : none.invoke(proxy, m, args));
         Context.setContext((ContextImpl) Proxy.newProxyInstance(StandIn.class.getClassLoader(),
             new Class<?>[] {ContextImpl.class}, (proxy, m, args) -> m.getName().equals("getPreferencesServices") ? prefs
-                : m.getName().equals("getNavigationServicesI") ? navigation : none.invoke(proxy, m, args)));
+                : m.getName().equals("getNavigationServicesI") ? navigation
+                : m.getName().equals("showStatus") && args.length == 2 && !"".equals(args[1]) && statuses.add((String) args[1]) ? null
+                : none.invoke(proxy, m, args)));
     }
+
+    /** The messages that the applications showed on the status line, in order; an empty one is dropped, as the window manager does. */
+    public static final List<String> statuses = new CopyOnWriteArrayList<>();
 
     /** The products of the sessions made here, as the program's navigation lists its products. */
     private static final List<Object> products = new CopyOnWriteArrayList<>();

@@ -14,16 +14,10 @@ import com.jalnovel.optical.viking.testtoolkit.testaccess.TestAccessConnectionMo
 import com.jalnovel.optical.viking.testtoolkit.testaccess.TestAccessSession;
 import java.awt.Component;
 import java.awt.Container;
-import com.jalnovel.tnui.app.Context;
-import com.jalnovel.tnui.app.ContextImpl;
 import com.jalnovel.tnui.product.ModelError;
 import com.jalnovel.tnui.product.RetrievalObserver;
 import com.jalnovel.tnui.product.SharedModel;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.List;
 import java.util.TreeSet;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -57,42 +51,26 @@ class TestToolkitTest {
         waitFor(() -> table.getRowCount() == 3);
         assertTrue(refreshed(model).contains("PKTIWF-1-16-1-3>PKTIWF-1-17-1-3 MONE"));
 
-        // the status line, which drops an empty message as the window manager does
-        Field context = Context.class.getDeclaredField("context");
-        context.setAccessible(true);
-        ContextImpl shown = (ContextImpl) context.get(null);
-        List<String> status = new CopyOnWriteArrayList<>();
-        Context.setContext((ContextImpl) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ContextImpl.class},
-            (proxy, m, args) -> {
-                if (m.getName().equals("showStatus") && args.length == 2 && !"".equals(args[1])) {
-                    status.add((String) args[1]);
-                }
-                return m.invoke(shown, args);
-            }));
-        try {
-            TestAccessSession first = model.getModelData().stream()
-                .filter(s -> s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-1")).findFirst().get();
-            // as the edit dialog does once the user confirms
-            app.getTAController().freezeScreen("Editing the test access session...");
-            model.edit(first, new TestAccessSession(first.getTestAccessPortEndPoint(), null, first.getConnectionEndPoint(),
-                Constants.MONF, first.getRate(), null));
-            waitFor(() -> model.getModelData().stream().anyMatch(s -> s.getMode() == Constants.MONF
-                && s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-1")));
-            waitFor(() -> status.get(status.size() - 1).equals("Editing the test access session...Done"));
-            assertTrue(refreshed(model).contains("PKTIWF-1-16-1-1>PKTIWF-1-17-1-1 MONF"));
+        TestAccessSession first = model.getModelData().stream()
+            .filter(s -> s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-1")).findFirst().get();
+        // as the edit dialog does once the user confirms
+        app.getTAController().freezeScreen("Editing the test access session...");
+        model.edit(first, new TestAccessSession(first.getTestAccessPortEndPoint(), null, first.getConnectionEndPoint(),
+            Constants.MONF, first.getRate(), null));
+        waitFor(() -> model.getModelData().stream().anyMatch(s -> s.getMode() == Constants.MONF
+            && s.getTestAccessPortEndPoint().toString().equals("PKTIWF-1-16-1-1")));
+        waitFor(() -> StandIn.statuses.get(StandIn.statuses.size() - 1).equals("Editing the test access session...Done"));
+        assertTrue(refreshed(model).contains("PKTIWF-1-16-1-1>PKTIWF-1-17-1-1 MONF"));
 
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if (table.getValueAt(row, 0).toString().equals("PKTIWF-1-16-1-2")) {
-                    table.setRowSelectionInterval(row, row);
-                }
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (table.getValueAt(row, 0).toString().equals("PKTIWF-1-16-1-2")) {
+                table.setRowSelectionInterval(row, row);
             }
-            button(app.getView(), "Delete").doClick();
-            waitFor(() -> table.getRowCount() == 2);
-            waitFor(() -> status.get(status.size() - 1).equals("Deleting the test access session...Done"));
-            assertEquals("[PKTIWF-1-16-1-1>PKTIWF-1-17-1-1 MONF, PKTIWF-1-16-1-3>PKTIWF-1-17-1-3 MONE]", refreshed(model));
-        } finally {
-            Context.setContext(shown);
         }
+        button(app.getView(), "Delete").doClick();
+        waitFor(() -> table.getRowCount() == 2);
+        waitFor(() -> StandIn.statuses.get(StandIn.statuses.size() - 1).equals("Deleting the test access session...Done"));
+        assertEquals("[PKTIWF-1-16-1-1>PKTIWF-1-17-1-1 MONF, PKTIWF-1-16-1-3>PKTIWF-1-17-1-3 MONE]", refreshed(model));
     }
 
     private static AbstractButton button(Component c, String text) {

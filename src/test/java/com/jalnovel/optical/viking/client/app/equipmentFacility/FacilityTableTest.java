@@ -16,16 +16,12 @@ import com.jalnovel.optical.viking.equipment.facility.operation.EditFacRetreiveO
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
 import com.jalnovel.optical.viking.util.Constant;
-import com.jalnovel.tnui.app.Context;
-import com.jalnovel.tnui.app.ContextImpl;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import javax.swing.SwingUtilities;
 import ne.StandIn;
@@ -152,7 +148,7 @@ class FacilityTableTest {
         EquipmentI trm = card(shown, "TRM-1-5");
         assertEquals("[NAME, OCHTXDISPPROV]", keys(shown.getOTNDataWrapper().getProvisionStatusParameters(trm, facility(trm, "PTP-1-5-1").getRate(), null)));
 
-        // the application, told by the model that the add ended; the status line as the window manager shows it
+        // the application, told by the model that the add ended
         Viking viking = StandIn.shared();
         EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
         DefaultEquipmentController app = new DefaultEquipmentController(viking, null, null);
@@ -166,17 +162,6 @@ class FacilityTableTest {
                     }
                     return result;
                 }), null, null, null, null, null);
-        Field context = Context.class.getDeclaredField("context");
-        context.setAccessible(true);
-        ContextImpl before = (ContextImpl) context.get(null);
-        List<String> status = new CopyOnWriteArrayList<>();
-        Context.setContext((ContextImpl) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ContextImpl.class},
-                (proxy, m, args) -> {
-                    if (m.getName().equals("showStatus") && args.length == 2 && !"".equals(args[1])) {
-                        status.add((String) args[1]);
-                    }
-                    return before == null ? null : m.invoke(before, args);
-                }));
         EquipmentI pxfp = card(model, "PXFP-1-6-4");
         FacilityRateI eth = pxfp.getType().getAssociatedFacilityRate()[0];
         try {
@@ -185,9 +170,8 @@ class FacilityTableTest {
                     Map.of("PRIMARY_STATE", new Constant("IS")), pxfp.getType().getAssociatedFacilityRate());
             assertTrue(readBack.get(30, TimeUnit.SECONDS));
             SwingUtilities.invokeAndWait(() -> { });
-            assertEquals("Adding facility...Done", status.get(status.size() - 1));
+            assertEquals("Adding facility...Done", StandIn.statuses.get(StandIn.statuses.size() - 1));
         } finally {
-            Context.setContext(before);
             assertNull(StandIn.run(new DeleteMultiFacOperation(viking, equipment, eth.getCommandVerb(), List.of("ETH10G-1-6-4"))));
         }
     }
