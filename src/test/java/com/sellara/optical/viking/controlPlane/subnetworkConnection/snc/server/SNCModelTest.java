@@ -56,11 +56,14 @@ class SNCModelTest {
     void anAddedConnectionReadsAsTheListedOnesDo() throws Exception {
         VikingShelfModel shelfModel = (VikingShelfModel) StandIn.shared().getShelfModel();
         shelfModel.getOsrpModel().retrieveOsrpOperation();
-        CPTypeInfo sonet = null;
-        for (int i = 0; i < 200 && (sonet = shelfModel.getControlPlaneFSMModel().getCPTypeInfo(1, ControlPlaneType.SONET_SDH)) == null; i++) {
+        for (int i = 0; i < 600 && !shelfModel.getControlPlaneFSMModel().getShelvesWithOsrp().contains(1); i++) {
             Thread.sleep(50);
         }
+        CPTypeInfo sonet = shelfModel.getControlPlaneFSMModel().getCPTypeInfo(1, ControlPlaneType.SONET_SDH);
         SNCModel model = shelfModel.getSNCModel();
+        for (int i = 0; i < 600 && !model.isPopulated(); i++) { // the list shows before the Add SNC dialog opens
+            Thread.sleep(50);
+        }
         // as the Add SNC dialog gives it: no signal type, end point state or SNC state, and a permanent one as PERM
         Map<String, String> row = new LinkedHashMap<>(Map.of("LABEL", "SNC-NEW", "LEP", "OC192-1-5-1", "RMTNODE", "NODE-B", "TYPE", "PERM", "pst", "IS"));
         model.addSNCCommand(new SNCData("", row), 1, "9", sonet);
