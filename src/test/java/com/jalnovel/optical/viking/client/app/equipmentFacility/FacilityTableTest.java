@@ -114,7 +114,7 @@ class FacilityTableTest {
     }
 
     @Test
-    void theTransponderPluggableOTM4AndTheRamanTelemetryEditTheirPrimaryState() throws Exception {
+    void theOTM4sOfTheTransponderPluggableAndTheClientCardAndTheRamanTelemetryEditTheirPrimaryState() throws Exception {
         EquipmentFacilityModel model = model();
         EquipmentI pcfp = card(model, "PCFP-1-5-1");
         FacilityRateI otm4 = facility(pcfp, "OTM4-1-5-1").getRate();
@@ -122,14 +122,15 @@ class FacilityTableTest {
         FacilityRateI telemetry = sra.getType().getAssociatedFacilityRate()[0];
         assertEquals("[NAME, PRIMARY_STATE, SECONDARY_STATE, RATE]", keys(model.getOTNDataWrapper()
                 .getFacilityDisplayParameters(model.getCarrierEquipment(pcfp.getId()), pcfp, otm4)));
-        assertTrue(otm4.getSupportsEdit() && telemetry.getSupportsEdit());
+        assertTrue(otm4.getSupportsEdit() && telemetry.getSupportsEdit()
+                && card(model, "OCI-1-6").getType().getAssociatedFacilityRate()[0].getSupportsEdit());
         assertEquals("[PRIMARY_STATE]", keys(model.getEditableFacilityParameters(pcfp, otm4)));
         assertEquals("[IS, OOS]", model.getDomainForFacilityParameter(pcfp, otm4, new Constant("PRIMARY_STATE"), null).toString());
         assertEquals("[PRIMARY_STATE, PULSESHORT, DISTANCESHORT, PULSELONG, DISTANCELONG]",
                 keys(model.getEditableFacilityParameters(sra, telemetry)));
         assertEquals("[4000, 8000, 16000, 40000]",
                 model.getDomainForFacilityParameter(sra, telemetry, new Constant("DISTANCESHORT"), null).toString());
-        for (String aid : List.of("PCFP-1-5-1:OTM4-1-5-1", "SRA-1-10:TELEMETRY-1-10-1")) {
+        for (String aid : List.of("PCFP-1-5-1:OTM4-1-5-1", "SRA-1-10:TELEMETRY-1-10-1", "OCI-1-6:OTM4-1-6-1")) {
             EquipmentI card = card(model, aid.split(":")[0]);
             FacilityRateI rate = facility(card, aid.split(":")[1]).getRate();
             assertNull(StandIn.run(new EditFacRetreiveOperation(StandIn.shared(), rate.getCommandVerb(), List.of(aid.split(":")[1]),
