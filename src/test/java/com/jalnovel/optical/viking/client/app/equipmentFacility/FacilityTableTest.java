@@ -18,11 +18,13 @@ import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilit
 import com.jalnovel.optical.viking.util.Constant;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 import javax.swing.SwingUtilities;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
@@ -136,6 +138,21 @@ class FacilityTableTest {
                     rate.getFamily(), Map.of("PRIMARY_STATE", new Constant("OOS")), model.getEqpModel())));
             assertEquals("OOS-MA", facility(card, aid.split(":")[1]).getPrimaryState().toString(), aid);
         }
+    }
+
+    @Test
+    void theEquipmentAndFacilityColumnsAndTheTelemetryFieldsShowTheirTexts() throws Exception {
+        EquipmentFacilityModel model = model();
+        List<Object> shown = new ArrayList<>(model.getEquipmentColumnData());
+        for (String aid : List.of("OTSC-1-11:ODUTTP-1-11-1", "CCMD12-1-1:ADJ-1-1-1", "CCMD12-1-1:ADJ-TX-1-1-1", "SRA-1-10:TELEMETRY-1-10-1")) {
+            EquipmentI card = card(model, aid.split(":")[0]);
+            FacilityRateI rate = facility(card, aid.split(":")[1]).getRate();
+            shown.addAll(model.getFacilityColumnData(card, rate, null));
+            shown.addAll(model.getEditableFacilityParameters(card, rate));
+        }
+        Map<String, String> texts = shown.stream().collect(Collectors.toMap(c -> ((ConstantI) c).getKey(), Object::toString, (a, b) -> a));
+        assertEquals("[]", List.of("PROVPEC", "RATE", "SUPPTP", "PROVFEADDR", "WAVELENGTH", "LPBKWVL", "LPBKSTATUS", "TELEMODE", "PULSESHORT",
+                "DISTANCESHORT", "PULSELONG", "DISTANCELONG").stream().filter(k -> k.equals(texts.getOrDefault(k, k))).toList().toString());
     }
 
     @Test
