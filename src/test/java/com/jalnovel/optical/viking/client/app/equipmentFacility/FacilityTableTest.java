@@ -152,7 +152,7 @@ class FacilityTableTest {
             shown.addAll(model.getEditableFacilityParameters(card, rate));
         }
         Map<String, String> texts = shown.stream().collect(Collectors.toMap(c -> ((ConstantI) c).getKey(), Object::toString, (a, b) -> a));
-        assertEquals("[]", List.of("PROVPEC", "RATE", "SUPPTP", "PROVFEADDR", "WAVELENGTH", "LPBKWVL", "LPBKSTATUS", "TELEMODE", "PULSESHORT",
+        assertEquals("[]", List.of("PROVPEC", "CTYPE", "RATE", "SUPPTP", "PROVFEADDR", "WAVELENGTH", "LPBKWVL", "LPBKSTATUS", "TELEMODE", "PULSESHORT",
                 "DISTANCESHORT", "PULSELONG", "DISTANCELONG").stream().filter(k -> k.equals(texts.getOrDefault(k, k))).toList().toString());
     }
 
