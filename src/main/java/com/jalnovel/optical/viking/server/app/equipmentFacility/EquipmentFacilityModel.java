@@ -614,6 +614,9 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI {
         }
         Domain states = getAdapter().getPrimaryStates();
         String key = osst.getKey();
+        if (states.find(key) instanceof PrimaryStateI) {
+            return (PrimaryStateI) states.find(key);
+        }
         for (ConstantI state : states.getValues()) {
             if (key.equals(state.getKey()) || (key.startsWith(state.getKey() + "-") && state instanceof PrimaryStateI)) {
                 return (PrimaryStateI) state;

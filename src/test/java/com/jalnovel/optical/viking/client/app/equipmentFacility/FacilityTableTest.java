@@ -8,6 +8,8 @@ import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility.PTPonTRMFacilityController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util.dialog.FacilityEditDialog;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityControllerI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
@@ -23,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
@@ -124,7 +127,7 @@ class FacilityTableTest {
                 .getFacilityDisplayParameters(model.getCarrierEquipment(pcfp.getId()), pcfp, otm4)));
         assertTrue(otm4.getSupportsEdit() && telemetry.getSupportsEdit());
         assertEquals("[PRIMARY_STATE]", keys(model.getEditableFacilityParameters(pcfp, otm4)));
-        assertEquals("[IS, OOS]", model.getDomainForFacilityParameter(pcfp, otm4, new Constant("PRIMARY_STATE"), null).toString());
+        assertEquals("[IS, OOS, OOS-MA]", model.getDomainForFacilityParameter(pcfp, otm4, new Constant("PRIMARY_STATE"), null).toString());
         assertEquals("[PRIMARY_STATE, PULSESHORT, DISTANCESHORT, PULSELONG, DISTANCELONG]",
                 keys(model.getEditableFacilityParameters(sra, telemetry)));
         assertEquals("[4000, 8000, 16000, 40000]",
@@ -136,6 +139,24 @@ class FacilityTableTest {
                     rate.getFamily(), Map.of("PRIMARY_STATE", new Constant("OOS")), model.getEqpModel())));
             assertEquals("OOS-MA", facility(card, aid.split(":")[1]).getPrimaryState().toString(), aid);
         }
+    }
+
+    @Test
+    void theTransponderPTPEditOpensOnItsOutOfServiceStateAfterAnEditToOOS() throws Exception {
+        Viking viking = StandIn.shared();
+        DefaultEquipmentController app = new DefaultEquipmentController(viking, null, null);
+        EquipmentFacilityModel model = new EquipmentFacilityModel(viking, (EquipmentModel) model().getEqpModel(), app, null, null, null, null, null);
+        EquipmentI trm = card(model, "TRM-1-5");
+        FacilityRateI rate = facility(trm, "PTP-1-5-1").getRate();
+        assertNull(StandIn.run(new EditFacRetreiveOperation(viking, rate.getCommandVerb(), List.of("PTP-1-5-1"),
+                rate.getFamily(), Map.of("PRIMARY_STATE", new Constant("OOS")), model.getEqpModel())));
+        FacilityI ptp = facility(trm, "PTP-1-5-1");
+        PTPonTRMFacilityController controller = new PTPonTRMFacilityController(model, app);
+        controller.setEquipment(trm);
+        controller.setFacilityRate(rate);
+        FacProvPanel panel = new OTNFacProvPanel(model, trm, rate, null, 1, controller);
+        new FacilityEditDialog(model, controller).loadEditView(panel, new FacilityI[] {ptp});
+        assertEquals("OOS-MA", ((ConstantI) ((JComboBox<?>) panel.getObject("PRIMARY_STATE")).getSelectedItem()).getKey());
     }
 
     @Test
