@@ -387,9 +387,9 @@ public final class NetworkElement {
                     list.remove(entity);
                 } else {
                     entity[1] = edit(place(entity[1], positional), keyed(fields).replaceAll("(^|,)\\s*AID=[^,]*", ""));
-                    // a primary state given after the keyed values (IS, OOS) becomes the entity's: OOS puts it out of service by management
+                    // a primary state given after the keyed values (IS, OOS, OOS-MA) becomes the entity's: OOS puts it out of service by management
                     String state = split(field(fields, 7), ',')[0].trim();
-                    if (state.matches("IS|OOS")) {
+                    if (state.matches("IS|OOS|OOS-MA")) {
                         entity[1] = entity[1].replaceFirst(":(IS|OOS)[^:,]*(,[^:]*)?$", ":" + (state.equals("IS") ? "IS" : "OOS-MA") + "$2");
                     }
                 }
