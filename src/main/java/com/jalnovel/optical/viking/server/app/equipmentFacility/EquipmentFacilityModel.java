@@ -618,7 +618,7 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI {
             return (PrimaryStateI) states.find(key);
         }
         for (ConstantI state : states.getValues()) {
-            if (key.equals(state.getKey()) || (key.startsWith(state.getKey() + "-") && state instanceof PrimaryStateI)) {
+            if (key.startsWith(state.getKey() + "-") && state instanceof PrimaryStateI) {
                 return (PrimaryStateI) state;
             }
         }
