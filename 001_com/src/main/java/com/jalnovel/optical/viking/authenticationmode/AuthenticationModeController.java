@@ -74,14 +74,16 @@ public class AuthenticationModeController implements Application, AMResourceI,
 			this.model.setSelectedShelf(selectedShelf);
 			currentShelf = selectedShelf;
 		}
-		// currentShelf is still null here when the selector had no selected item, so this
-		// dereference needs a selected shelf at construction time.
-		if(currentShelf.isCPLShelf()) {
+		// currentShelf is still null here when the selector had no selected item, so the CPL
+		// check runs only when a shelf was selected at construction time.
+		if(currentShelf != null && currentShelf.isCPLShelf()) {
 			this.disableView(true);
 		}
 		// The retrieve is issued only after the view and listeners exist, so a shelf event or a
-		// result that comes back has somewhere to go.
-		this.model.retrieve();
+		// result that comes back has somewhere to go; without a shelf it waits for one.
+		if(currentShelf != null) {
+			this.model.retrieve();
+		}
 	}
 	
 	public AuthModeModel getAuthModeModel() {
@@ -176,9 +178,9 @@ public class AuthenticationModeController implements Application, AMResourceI,
 	private void readyToStart() {
 		// A CPL shelf never triggers a refresh here; the edit and refresh buttons are disabled
 		// instead.
-		if(!currentShelf.isCPLShelf()) {
+		if(currentShelf != null && !currentShelf.isCPLShelf()) {
 		    this.refreshActions();
-		} else {
+		} else if(currentShelf != null) {
 			this.disableView(true);
 		}
 		setBusy(false);			
@@ -288,13 +290,14 @@ public class AuthenticationModeController implements Application, AMResourceI,
 		}
 
 		/**
-		 * Regaining association on the current shelf triggers a fresh retrieval; this path does
-		 * not re-enable the buttons.
+		 * Regaining association on the current shelf triggers a fresh retrieval; this path
+		 * re-enables the buttons unless the shelf is CPL.
 		 */
 		public void shelfGOA(MemberShelfSessionChanged sessionChange) {
 			if( ( currentShelf != null ) && currentShelf.equals(sessionChange.getMemberShelf()) ) {
 				currentShelf =  sessionChange.getMemberShelf();
 				model.setSelectedShelf(currentShelf);
+				disableView(currentShelf.isCPLShelf());
 				refreshActions();
 			}		
 		}
