@@ -252,7 +252,8 @@ public final class LanInfoModel extends DCNTableModel implements
 	 */
 	public PARAM_LAN_CONFIG getConfigAt(int rowIdx) {
 		try {
-			return (PARAM_LAN_CONFIG) getValueAt(rowIdx, CONFIG_COL);
+			Object value = getValueAt(rowIdx, CONFIG_COL);
+			return (value instanceof PARAM_LAN_CONFIG) ? (PARAM_LAN_CONFIG) value : null;
 		} catch (IndexOutOfBoundsException e) {
 			return null;
 		}
@@ -267,7 +268,8 @@ public final class LanInfoModel extends DCNTableModel implements
 	 */
 	public PARAM_LAN_ANCTRL getAnctrlAt(int rowIdx) {
 		try {
-			return (PARAM_LAN_ANCTRL) getValueAt(rowIdx, ANCTRL_COL);
+			Object value = getValueAt(rowIdx, ANCTRL_COL);
+			return (value instanceof PARAM_LAN_ANCTRL) ? (PARAM_LAN_ANCTRL) value : null;
 		} catch (IndexOutOfBoundsException e) {
 			return null;
 		}
@@ -275,7 +277,8 @@ public final class LanInfoModel extends DCNTableModel implements
 
 	public PARAM_LAN_NETDOMAIN getNetDomainAt(int rowIdx) {
 		try {
-			return (PARAM_LAN_NETDOMAIN) getValueAt(rowIdx, NETDOMAIN_COL);
+			Object value = getValueAt(rowIdx, NETDOMAIN_COL);
+			return (value instanceof PARAM_LAN_NETDOMAIN) ? (PARAM_LAN_NETDOMAIN) value : null;
 		} catch (IndexOutOfBoundsException e) {
 			return null;
 		}
@@ -375,6 +378,18 @@ public final class LanInfoModel extends DCNTableModel implements
 		return lanData;
 	}
 
+	private void removeStoredRow(Object row) {
+		String[] keys = { "LAN", "WSC" };
+		for (int i = 0; i < keys.length; i++) {
+			Object[] stored = (Object[]) hashData.get(keys[i]);
+			if (stored != null) {
+				List<Object> list = new ArrayList<Object>(Arrays.asList(stored));
+				list.remove(row);
+				hashData.put(keys[i], list.toArray());
+			}
+		}
+	}
+
 	/**
 	 * Class method for handling received reports. Only reports of type
 	 * <b><i>REPT DBCHG</i></b> are processed.
@@ -443,6 +458,7 @@ public final class LanInfoModel extends DCNTableModel implements
 					|| "DLT-WSC".equalsIgnoreCase(eventCommandCode)) {
 				rowNumber = dataFoundInTable(tl1Line);
 				if (rowNumber > -1) {
+					removeStoredRow(getRowLANDataObject(rowNumber));
 					removeRowFromModel(rowNumber);
 				}
 
@@ -458,6 +474,7 @@ public final class LanInfoModel extends DCNTableModel implements
 					// isWSCData decides whether the service column is filled and which hashData
 					// key the row is added to.
 					lanData = parse(tl1Line, isWSCData);
+					removeStoredRow(getRowLANDataObject(rowNumber));
 					updateRowInModel(rowNumber, getCommonArray(lanData, isWSCData));
 				}
 			} else if ("ENT-LAN".equalsIgnoreCase(eventCommandCode)
@@ -468,7 +485,9 @@ public final class LanInfoModel extends DCNTableModel implements
 						isWSCData = true;
 					}
 					lanData = parse(tl1Line,isWSCData);
-					insertRowInModel(getCommonArray(lanData, isWSCData));
+					if (lanData[0] != null) {
+						insertRowInModel(getCommonArray(lanData, isWSCData));
+					}
 				}
 			}
 		}
@@ -511,7 +530,7 @@ public final class LanInfoModel extends DCNTableModel implements
 
 		
 		// Always returns a one-element array. The element is null when the line has no parameter
-		// block, and getCommonArray still stores that null.
+		// block.
 		LANData[] rowData = new LANData[1];
 		String service = null;
 		
