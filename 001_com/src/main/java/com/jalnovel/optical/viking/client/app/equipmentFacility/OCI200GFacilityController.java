@@ -125,7 +125,9 @@ public class OCI200GFacilityController extends NGMWTFacilityController {
             fcErrorCombo.setEnabled(false);
             transUPITxt.setEnabled(false);
             transOrderedCombo.setEnabled(false);
-            condTypeCombo.setEnabled(false);
+            if (condTypeCombo != null) {
+                condTypeCombo.setEnabled(false);
+            }
         }
         FacilityI[] slotFacs = currentEqp.getFacilities();
         FacilityRateI facRateOfItem = null;
@@ -494,7 +496,8 @@ public class OCI200GFacilityController extends NGMWTFacilityController {
         }
         // Disbale Range And Lane Power PEC for CTYPE Copper
         if (currentEqp != null) {
-            String curEqpProvPecCtype = currentEqp.getAttributes().getPropertyValue("CTYPE").toString();
+            Object curEqpCtypeValue = currentEqp.getAttributes().getPropertyValue("CTYPE");
+            String curEqpProvPecCtype = curEqpCtypeValue != null ? curEqpCtypeValue.toString() : null;
             if (curEqpProvPecCtype != null && currentFac != null) {
                 if (curEqpProvPecCtype.toString().contains("Copper") && "OTM4".equalsIgnoreCase(currentFac.getRate().getKey())) {
                     rangesButton.setEnabled(false);
@@ -563,9 +566,10 @@ public class OCI200GFacilityController extends NGMWTFacilityController {
                         || "OTM2".equalsIgnoreCase(currentFacRate.getKey()))) {
             // Checks only the first facility of the current rate on the equipment to decide the
             // MAPPER table key.
-            FacilityI curFac = currentEqp.getFacilities(currentFacRate)[0];
+            FacilityI[] curRateFacs = currentEqp.getFacilities(currentFacRate);
+            FacilityI curFac = curRateFacs.length > 0 ? curRateFacs[0] : null;
 
-            if (((VikingFacilityRateI) curFac.getRate()).isMapperFacility()) {
+            if (curFac != null && ((VikingFacilityRateI) curFac.getRate()).isMapperFacility()) {
                 // Pluggable OTM2/OTM3/OTM4 mapper facilities use a separate table keyed with the
                 // "MAPPER" suffix.
                 tableKey = tableKey + "MAPPER";

@@ -87,7 +87,9 @@ public class OCI200GFacilityController extends NGMWTFacilityController {
             fcErrorCombo.setEnabled(false);
             transUPITxt.setEnabled(false);
             transOrderedCombo.setEnabled(false);
-            condTypeCombo.setEnabled(false);
+            if (condTypeCombo != null) {
+                condTypeCombo.setEnabled(false);
+            }
         }
 
         FacilityI[] slotFacs = currentEqp.getFacilities();
