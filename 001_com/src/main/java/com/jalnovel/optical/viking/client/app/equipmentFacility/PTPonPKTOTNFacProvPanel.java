@@ -86,9 +86,9 @@ public class PTPonPKTOTNFacProvPanel extends FacProvPanel {
 					}
 				}
 				
-				if(null != linkOptmodeComponent){
-					// transmode is not null-checked on this path, so LINKOPTMODE assumes TRANSMODE
-					// is a combo box whose selection is a ConstantI.
+				if(null != linkOptmodeComponent && null != transmode){
+					// LINKOPTMODE is refreshed only when TRANSMODE is a combo box whose selection
+					// is a ConstantI.
 					eqptFacModel.getEFPUtils().refreshComponent(linkOptmodeComponent, "LINKOPTMODE",carrierEqp, facRate, transmode.toString());
 				}
 			}
@@ -144,8 +144,9 @@ public class PTPonPKTOTNFacProvPanel extends FacProvPanel {
 	 */
 	private String getExtraValue(){
 		String extra = null;
-		// The carrier lookup and the CTYPE value are used without null checks, so both must exist.
-		String eqptType =  EquipmentAndFacilityUtil.getType(eqptFacModel.getCarrierEquipment(eqpt.getId())).toString();
+		// The CTYPE value is used without a null check, so it must exist.
+		EquipmentI carrierEqp = eqpt.getType().isPluggable() ? eqptFacModel.getCarrierEquipment(eqpt.getId()) : null;
+		String eqptType = (null != carrierEqp) ? EquipmentAndFacilityUtil.getType(carrierEqp) : null;
 		if ((eqpt.getType().isPluggable()) && "TYPE16".equals(eqptType)){
 			if(eqpt.getAttributes().getPropertyValue("CTYPE").toString().contains("CFP2-DCO")){
 				extra = "TYPE16_CFP2-DCO";

@@ -163,8 +163,7 @@ public class PTPonPKTOTNFacProvPanel extends FacProvPanel {
      */
     private String getExtraValue(){
     	String extra = null;
-        // Called without a null check on the carrier or its type, unlike handleComponentForType16.
-        String eqptType = EquipmentAndFacilityUtil.getType(eqptFacModel.getCarrierEquipment(eqpt.getId())).toString();
+        String eqptType = EquipmentAndFacilityUtil.getType(eqptFacModel.getCarrierEquipment(eqpt.getId()));
         if (eqpt.getType().isPluggable() &&  "TYPE16".equals(eqptType) 
         		&& eqpt.getAttributes().getPropertyValue("CTYPE").toString().contains("CFP2-DCO") ){
         	extra = "TYPE16_CFP2-DCO";   	      	  
