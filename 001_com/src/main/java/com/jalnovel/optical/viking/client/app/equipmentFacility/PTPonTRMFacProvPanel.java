@@ -1291,7 +1291,8 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
                 }
             } else if (eqpt.getAttributes().getPropertyValue("CTYPE").toString().contains("QSFP+")) {
                 extra = "CLIENT_QSFP+";
-            } else if (((ConstantI) eqpt.getAttributes().getPropertyValue("PROVPEC")).getKey().equals("160-9201-900")){
+            } else if (eqpt.getAttributes().getPropertyValue("PROVPEC") != null
+                    && ((ConstantI) eqpt.getAttributes().getPropertyValue("PROVPEC")).getKey().equals("160-9201-900")){
                 extra = "CLIENT_160-9201-900";
             }else if ("TYPE4".equals(eqptType)){
                 extra = "CLIENT_"+eqptType;

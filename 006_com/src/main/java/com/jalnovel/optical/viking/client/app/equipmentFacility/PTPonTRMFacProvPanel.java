@@ -1097,7 +1097,8 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
 
             } else if (eqpt.getAttributes().getPropertyValue("CTYPE").toString().contains("QSFP+")) {
                 extra = "CLIENT" + "_" + "QSFP+";
-            } else if (((ConstantI) eqpt.getAttributes().getPropertyValue("PROVPEC")).getKey().equals("160-9201-900")) {
+            } else if (eqpt.getAttributes().getPropertyValue("PROVPEC") != null
+                    && ((ConstantI) eqpt.getAttributes().getPropertyValue("PROVPEC")).getKey().equals("160-9201-900")) {
                 extra = "CLIENT" + "_" + "160-9201-900";
             } else if (("TYPE4").equals(eqptType)) {
                 extra = "CLIENT" + "_" + eqptType;
