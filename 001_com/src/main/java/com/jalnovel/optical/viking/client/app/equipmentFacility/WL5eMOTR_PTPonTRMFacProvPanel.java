@@ -494,7 +494,7 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
     // rate is the second "_" part of the transmode without its trailing unit letter
     private int  getBRate(String transmode){
     	String[] arrOftransmode = transmode.split("_", 3);
-      	 if(arrOftransmode.length>1){
+      	 if(arrOftransmode.length>1 && arrOftransmode[1].length()>1){
       		String BaudRate = arrOftransmode[1];
       		BaudRate = BaudRate.substring(0, BaudRate.length() - 1);
       		return (new Integer(BaudRate));
@@ -549,7 +549,7 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
 				AttrInventoryModel model = WL5eMOTR_TRMCardController.getAttrInventoryModel((Viking) eqptFacModel.getSession());
 				List<Constant> transmodeList = model.getTransModesList((Id)eqpt.getId());
 				Set<String> hashSetBaud = new HashSet<String>();
-				if(null != transmodeList && !transmodeList.isEmpty() ){
+				if(null != transmodeList && !transmodeList.isEmpty() && baudRateCombo != null){
 					// baud values are the transmode key prefixes up to the first "G"
 					for(Constant item: transmodeList) {	        			
 	        			// Baud values are the text before the first "G" of each key, so

@@ -625,12 +625,12 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel
 	private int getBRate(String transmode)
 	{
 		// Splits on at most the first two underscores. The middle token, minus its last character,
-		// is read as the baud number: "X_95G_O" gives "95G", then 95. A key with no underscore
-		// returns 0; a middle token that is not numeric after trimming throws
-		// NumberFormatException.
+		// is read as the baud number: "X_95G_O" gives "95G", then 95. A key with no underscore or
+		// a one-character middle token returns 0; a middle token that is not numeric after
+		// trimming throws NumberFormatException.
 		String[] arrOftransmode = transmode.split("_", 3);
 
-		if (arrOftransmode.length > 1)
+		if (arrOftransmode.length > 1 && arrOftransmode[1].length() > 1)
 		{
 			String BaudRate = arrOftransmode[1];
 			BaudRate = BaudRate.substring(0, BaudRate.length() - 1);

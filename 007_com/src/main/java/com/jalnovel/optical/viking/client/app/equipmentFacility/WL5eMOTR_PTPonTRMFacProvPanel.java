@@ -536,15 +536,15 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
 
     /**
      * Reads the baud number from the second underscore field of a transmode key by dropping its
-     * last character; "X_95G_O" gives 95. A key with no underscore gives 0, and a non-numeric
-     * field throws NumberFormatException.
+     * last character; "X_95G_O" gives 95. A key with no underscore or a one-character field
+     * gives 0, and a non-numeric field throws NumberFormatException.
      */
     private int getBRate(String transmode)
     {
 
         String[] arrOftransmode = transmode.split("_", 3);
 
-        if (arrOftransmode.length > 1) {
+        if (arrOftransmode.length > 1 && arrOftransmode[1].length() > 1) {
 
             String BaudRate = arrOftransmode[1];
             BaudRate = BaudRate.substring(0, BaudRate.length() - 1);
@@ -678,7 +678,7 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
                 AttrInventoryModel model = WL5eMOTR_TRMCardController.getAttrInventoryModel((Viking) eqptFacModel.getSession());
                 List<Constant> transmodeList = model.getTransModesList((Id) eqpt.getId());
                 Set<String> hashSetBaud = new HashSet<String>();
-                if ((null != transmodeList) && !transmodeList.isEmpty()) {
+                if ((null != transmodeList) && !transmodeList.isEmpty() && baudRateCombo != null) {
 
                     for (Constant item : transmodeList) {
                         // The set removes duplicates, so several transmodes at one baud give one
@@ -688,8 +688,7 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
                     }
 
                     // The BAUD combo is cleared only when the inventory list is non-empty; with no
-                    // inventory data its existing items stay. Here baudRateCombo is assumed
-                    // non-null even though the line above allows for it being absent.
+                    // inventory data its existing items stay.
                     baudRateCombo.removeAllItems();
 
                     Iterator<String> i = hashSetBaud.iterator();
