@@ -97,6 +97,7 @@ public class AttrInventoryModel extends CommonModel
         if (null != timer)
         {
             nRetry = 0;
+            retrystage = null;
             timer.cancel();
         }
 
@@ -300,27 +301,26 @@ public class AttrInventoryModel extends CommonModel
     @Override
     public void dispose()
     {
-        // All cleanup, including timer cancel and listener deregistration, is skipped when no data
-        // has been stored yet.
+        // The timer cancel and listener deregistration run even when no data has been stored yet.
         if (null != transmodeLnkOptModeData)
         {
             transmodeLnkOptModeData.clear();
             transmodeLnkOptModeData = null;
-            viking = null;
+        }
+        viking = null;
 
-            if (timer != null)
-                timer.cancel();
+        if (timer != null)
+            timer.cancel();
 
-            timerTask = null;
-            timer = null;
-            validOperation = null;
-            retrystage = null;
+        timerTask = null;
+        timer = null;
+        validOperation = null;
+        retrystage = null;
 
-            if (attrInventoryAOListener != null)
-            {
-                attrInventoryAOListener.cleanUp();
-                attrInventoryAOListener = null;
-            }
+        if (attrInventoryAOListener != null)
+        {
+            attrInventoryAOListener.cleanUp();
+            attrInventoryAOListener = null;
         }
     }
 }

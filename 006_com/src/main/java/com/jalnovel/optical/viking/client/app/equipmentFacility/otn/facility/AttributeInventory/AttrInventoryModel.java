@@ -103,6 +103,7 @@ public class AttrInventoryModel  extends CommonModel {
 	public void commandSuccessful() {
 		if(null!=timer){
 			nRetry =0;
+			retrystage = null;
 			timer.cancel() ;
 		}
 	}
@@ -278,19 +279,18 @@ public class AttrInventoryModel  extends CommonModel {
 		{
 			transmodeLnkOptModeData.clear();
 			transmodeLnkOptModeData = null;
-			viking = null;
-			if (timer != null)
-				timer.cancel();
-			timerTask = null;
-			timer = null;
-			validOperation = null;
-			retrystage = null;
-			commnd_aid = null;
-			if (attrInventoryAOListener != null) {
-				attrInventoryAOListener.cleanUp();
-				attrInventoryAOListener = null;
-			}
-
+		}
+		viking = null;
+		if (timer != null)
+			timer.cancel();
+		timerTask = null;
+		timer = null;
+		validOperation = null;
+		retrystage = null;
+		commnd_aid = null;
+		if (attrInventoryAOListener != null) {
+			attrInventoryAOListener.cleanUp();
+			attrInventoryAOListener = null;
 		}
 	}
 

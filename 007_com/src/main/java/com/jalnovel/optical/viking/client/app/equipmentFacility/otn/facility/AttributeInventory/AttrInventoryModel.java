@@ -66,6 +66,7 @@ public class AttrInventoryModel extends CommonModel {
 	public void commandSuccessful() {
 		if ((null != timer)) {
 			nRetry = 0;
+			retrystage = null;
 			timer.cancel();
 		}
 	}
@@ -193,24 +194,23 @@ public class AttrInventoryModel extends CommonModel {
 	
 	@Override
 	public void dispose() {
-		// Everything, including timer and listener, is torn down only when inventory data was
-		// present.
+		// The timer and listener are torn down even when no inventory data was present.
 		if (null != transmodeLnkOptModeData) {
 			transmodeLnkOptModeData.clear();
 			transmodeLnkOptModeData = null;
-			viking = null;
-			if (timer != null) {
-				timer.cancel();
-			}
-			timerTask = null;
-			timer = null;
-			validOperation = null;
-			retrystage = null;
-			
-			if(attrInventoryAOListener!=null){
-				attrInventoryAOListener.cleanUp();
-				attrInventoryAOListener = null;
-			}
+		}
+		viking = null;
+		if (timer != null) {
+			timer.cancel();
+		}
+		timerTask = null;
+		timer = null;
+		validOperation = null;
+		retrystage = null;
+		
+		if(attrInventoryAOListener!=null){
+			attrInventoryAOListener.cleanUp();
+			attrInventoryAOListener = null;
 		}
 	}
 
