@@ -22,4 +22,16 @@ class AttrInventoryTest {
         assertEquals("[AUTO, MODE1, MODE2]", model.getLnkoptmodes(card, "OTU4").toString());
         model.dispose();
     }
+
+    @Test
+    void aDefaultModeGivenOnEachLineIsListedOnce() throws Exception {
+        Viking viking = StandIn.shared();
+        AttrInventoryModel model = new AttrInventoryModel(viking);
+        model.sendRtrvAttrInventoryCommand();
+        for (int i = 0; i < 100 && model.getTransmodeLnkOptModeData() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("[AUTO, MODE1, MODE2]", model.getLnkoptmodes(new VikingId("OTM4-1-5-1", false, true, viking), "ODU4").toString());
+        model.dispose();
+    }
 }

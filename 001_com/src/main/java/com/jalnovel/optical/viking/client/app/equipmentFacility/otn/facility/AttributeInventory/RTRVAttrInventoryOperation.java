@@ -12,9 +12,12 @@ import com.jalnovel.tnui.protocol.Session;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class RTRVAttrInventoryOperation extends BasicTL1Operation
 {
@@ -24,6 +27,10 @@ public class RTRVAttrInventoryOperation extends BasicTL1Operation
      * model's current operation.
      */
     private Map<Id, Map<String, java.util.List<Constant>>> transmodeLnkOptModeData = new HashMap<Id, Map<String, java.util.List<Constant>>>();
+
+    /** Mode lists that already hold their default mode at index 0. */
+    private Set<java.util.List<Constant>> listsWithDefaultMode =
+            Collections.newSetFromMap(new IdentityHashMap<java.util.List<Constant>, Boolean>());
 
     public RTRVAttrInventoryOperation(Session session, Object model, String aid)
     {
@@ -63,7 +70,8 @@ public class RTRVAttrInventoryOperation extends BasicTL1Operation
                 (line.getItems(1) != null) && (line.getItems(1).length == 3) ? line.getItem(1, 2) : null;
 
         // at index 0 the default LnkOptMode is put.
-        if (null != defaultLnkOptMode && !defaultLnkOptMode.isEmpty())
+        if (null != defaultLnkOptMode && !defaultLnkOptMode.isEmpty()
+                && listsWithDefaultMode.add(getLnkOptmodes(eqptId, transmode)))
         {
             // Inserting at index 0 keeps the default mode first whatever order the lines arrive
             // in.
@@ -164,7 +172,10 @@ public class RTRVAttrInventoryOperation extends BasicTL1Operation
     @Override
     protected void commandFailed(OperationError errs, Object reason)
     {
-        ((AttrInventoryModel) model).commandUnsuccessful();
-        ((AttrInventoryModel) model).setTransmodeLnkOptModeData(null);
+        if (this.equals(((AttrInventoryModel) model).getValidOperation()))
+        {
+            ((AttrInventoryModel) model).commandUnsuccessful();
+            ((AttrInventoryModel) model).setTransmodeLnkOptModeData(null);
+        }
     }
 }

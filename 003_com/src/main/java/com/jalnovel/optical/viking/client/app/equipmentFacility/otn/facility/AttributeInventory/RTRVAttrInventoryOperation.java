@@ -12,9 +12,12 @@ import com.jalnovel.tnui.protocol.Session;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Sends RTRV-ATTR-INVENTORY with ATTRTYPE=TRANSMODE and collects per-AID transmode to
@@ -22,6 +25,8 @@ import java.util.Map;
  */
 public class RTRVAttrInventoryOperation extends BasicTL1Operation {
     private Map<Id,Map<String,List<Constant>>> transmodeLnkOptModeData;
+    /** Mode lists that already hold their default mode at index 0. */
+    private Set<List<Constant>> listsWithDefaultMode = Collections.newSetFromMap(new IdentityHashMap<List<Constant>,Boolean>());
 
     public RTRVAttrInventoryOperation(Session session, Object model, String aid) {
         super(session, model);
@@ -49,7 +54,7 @@ public class RTRVAttrInventoryOperation extends BasicTL1Operation {
         // any other count only the transmode is used.
         String defaultLnkOptMode = line.getItems(1) != null && line.getItems(1).length == 3?line.getItem(1, 1): null; //if default attribute is present
         String lnkOptmode =  line.getItems(1) != null && line.getItems(1).length == 3?line.getItem(1, 2): null;
-        if(null!=defaultLnkOptMode && !defaultLnkOptMode.isEmpty()) //add default LnkOptMode to list
+        if(null!=defaultLnkOptMode && !defaultLnkOptMode.isEmpty() && listsWithDefaultMode.add(getLnkOptmodes(id, transmode))) //add default LnkOptMode to list once
             getLnkOptmodes(id, transmode).add(0,new Constant(defaultLnkOptMode,defaultLnkOptMode));
         if(null!=lnkOptmode && !lnkOptmode.isEmpty()) //add other LnkOptMode to list
             getLnkOptmodes(id,transmode).add(new Constant(lnkOptmode));

@@ -12,9 +12,12 @@ import com.jalnovel.tnui.protocol.Session;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Retrieves TRANSMODE attributes and collects results locally, merging them into the model only on
@@ -23,6 +26,9 @@ import java.util.Map;
 public class RTRVAttrInventoryOperation extends BasicTL1Operation {
 
 	private Map<Id, Map<String, List<Constant>>> transmodeLnkOptModeData = new HashMap<Id, Map<String, List<Constant>>>();
+
+	/** Mode lists that already hold their default mode at index 0. */
+	private Set<List<Constant>> listsWithDefaultMode = Collections.newSetFromMap(new IdentityHashMap<List<Constant>, Boolean>());
 
 
 	/**
@@ -54,7 +60,7 @@ public class RTRVAttrInventoryOperation extends BasicTL1Operation {
 			// items.
 			String defaultLnkOptMode = (line.getItems(1) !=null && line.getItems(1).length == 3) ? line.getItem(1, 1) : null;
 			String lnkOptmode = (line.getItems(1) !=null && line.getItems(1).length == 3) ? line.getItem(1, 2) : null;
-			if(defaultLnkOptMode!=null && !defaultLnkOptMode.isEmpty()){
+			if(defaultLnkOptMode!=null && !defaultLnkOptMode.isEmpty() && listsWithDefaultMode.add(getLnkOptmodes(id,transmode))){
 				// The default mode is inserted at the head so it stays first however many modes
 				// follow.
 				getLnkOptmodes(id,transmode).add(0, new Constant(defaultLnkOptMode,defaultLnkOptMode));

@@ -12,9 +12,12 @@ import com.jalnovel.tnui.protocol.Session;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Sends RTRV-ATTR-INVENTORY for all AIDs and collects the TRANSMODE attribute per AID into a fresh
@@ -23,6 +26,9 @@ import java.util.Map;
 public class RTRVAttrInventoryOperation extends BasicTL1Operation {
 
 	private Map<Id, Map<String, List<Constant>>> transmodeLnkOptModeData = new HashMap<Id, Map<String, List<Constant>>>();
+
+	/** Mode lists that already hold their default mode at index 0. */
+	private Set<List<Constant>> listsWithDefaultMode = Collections.newSetFromMap(new IdentityHashMap<List<Constant>, Boolean>());
 
 	public RTRVAttrInventoryOperation(Session session, Object model) {
 
@@ -53,7 +59,7 @@ public class RTRVAttrInventoryOperation extends BasicTL1Operation {
 		String defaultLnkOptMode = line.getItems(1) != null && line.getItems(1).length == 3 ? line.getItem(1, 1) : null;
 		String lnkOptmode = line.getItems(1) != null && line.getItems(1).length == 3 ? line.getItem(1, 2) : null;
 
-		if (defaultLnkOptMode != null && !defaultLnkOptMode.isEmpty()) {
+		if (defaultLnkOptMode != null && !defaultLnkOptMode.isEmpty() && listsWithDefaultMode.add(getLnkOptmodes(id, transmode))) {
 			// The default mode is inserted at index 0 so it leads the list ahead of the modes
 			// added afterwards.
 			getLnkOptmodes(id, transmode).add(0, new Constant(defaultLnkOptMode, defaultLnkOptMode));
@@ -107,7 +113,9 @@ public class RTRVAttrInventoryOperation extends BasicTL1Operation {
 
 	@Override
 	protected void commandFailed(OperationError errs, Object errorInfo) {
-		((AttrInventoryModel) this.model).commandUnsuccessful();
-		((AttrInventoryModel) this.model).setTransmodeLnkOptModeData(null);
+		if (this.equals((((AttrInventoryModel) this.model)).getValidOperation())) {
+			((AttrInventoryModel) this.model).commandUnsuccessful();
+			((AttrInventoryModel) this.model).setTransmodeLnkOptModeData(null);
+		}
 	}
 }
