@@ -164,15 +164,21 @@ public class ODUTTPonTRMFacilityController extends ODUTTPFacilityController {
 							// TYPE2 reads the equipment profile again here, because the field
 							// computed outside is null for every profile other than
 							// MULTISERVICEHEADEND.
-							AddChildModel.EQPT_PROFILE eqptProfile = AddChildModel.EQPT_PROFILE.valueOf(
-									ODUTTPonTRMFacilityController.this.equipment.getAttributes().getPropertyValue("EQPTPROFILE")
-											.toString().toUpperCase());
+							Object eqptProfileValue = ODUTTPonTRMFacilityController.this.equipment.getAttributes().getPropertyValue("EQPTPROFILE");
+							AddChildModel.EQPT_PROFILE eqptProfile = null == eqptProfileValue ? null : AddChildModel.EQPT_PROFILE.valueOf(
+									eqptProfileValue.toString().toUpperCase());
 							// TYPE2 results are filtered once and returned directly
+							if (null == eqptProfile) {
+								types = new AddChildModel.FACILITY_TYPE[] {
+										AddChildModel.FACILITY_TYPE.ODUCTP };
+								types = removeUsedSupportedTypesFromList(types);
+								return types;
+							}
 							switch (eqptProfile) {
 							case MULTISERVICEHEADEND:
 								// If the parent's SUPPTP already mentions ODUTTP, another ODUTTP
 								// child is not offered.
-								if (supptpValue.toString().contains("ODUTTP")) {
+								if (null != supptpValue && supptpValue.toString().contains("ODUTTP")) {
 									types = new AddChildModel.FACILITY_TYPE[] {
 											AddChildModel.FACILITY_TYPE.ODUCTP };
 									types = removeUsedSupportedTypesFromList(types);

@@ -143,14 +143,22 @@ public class ODUTTPonTRMFacilityController extends ODUTTPFacilityController {
 						// EQPTPROFILE is read again from the equipment here instead of the
 						// captured eqptProfile, which is null for any profile other than
 						// MULTISERVICEHEADEND.
-						AddChildModel.EQPT_PROFILE eqptProfile = AddChildModel.EQPT_PROFILE.valueOf(ODUTTPonTRMFacilityController.this.equipment.getAttributes()
-								.getPropertyValue("EQPTPROFILE").toString().toUpperCase());						
+						Object eqptProfileValue = ODUTTPonTRMFacilityController.this.equipment.getAttributes().getPropertyValue("EQPTPROFILE");
+						AddChildModel.EQPT_PROFILE eqptProfile = null == eqptProfileValue ? null : AddChildModel.EQPT_PROFILE.valueOf(
+								eqptProfileValue.toString().toUpperCase());
+						if (null == eqptProfile) {
+							supportedFacilityTypes = new AddChildModel.FACILITY_TYPE[] {
+									AddChildModel.FACILITY_TYPE.ODUCTP
+							};
+							supportedFacilityTypes =removeUsedSupportedTypesFromList(supportedFacilityTypes);
+							return supportedFacilityTypes;
+						}
 						switch(eqptProfile){					
 						 case MULTISERVICEHEADEND:
 							 // ODUTTP is offered as a child only while the parent's SUPPTP value
 							 // does not already mention an ODUTTP. Otherwise only ODUCTP is
 							 // offered.
-							 if(!supptpValue.toString().contains("ODUTTP")) {		
+							 if(null == supptpValue || !supptpValue.toString().contains("ODUTTP")) {		
 								 supportedFacilityTypes = new AddChildModel.FACILITY_TYPE[] {
 											AddChildModel.FACILITY_TYPE.ODUTTP,AddChildModel.FACILITY_TYPE.ODUCTP
 									};

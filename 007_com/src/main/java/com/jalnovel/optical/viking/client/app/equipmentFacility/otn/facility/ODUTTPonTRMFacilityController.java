@@ -200,13 +200,20 @@ public class ODUTTPonTRMFacilityController extends ODUTTPFacilityController {
 
 
                     case "TYPE2":
-                        // Re-reads EQPTPROFILE from the equipment, so on TYPE2 a missing attribute
-                        // throws NullPointerException here.
-                        switch (EQPT_PROFILE.valueOf(ODUTTPonTRMFacilityController.this.equipment.getAttributes().getPropertyValue("EQPTPROFILE").toString().toUpperCase())) {
+                        // Re-reads EQPTPROFILE from the equipment; on TYPE2 a missing attribute offers
+                        // ODUCTP, as any profile other than MULTISERVICEHEADEND does.
+                        Object eqptProfileValue = ODUTTPonTRMFacilityController.this.equipment.getAttributes().getPropertyValue("EQPTPROFILE");
+                        if (null == eqptProfileValue) {
+                            types = new FACILITY_TYPE[] {
+                                FACILITY_TYPE.ODUCTP };
+                            types = removeUsedSupportedTypesFromList(types);
+                            return types;
+                        }
+                        switch (EQPT_PROFILE.valueOf(eqptProfileValue.toString().toUpperCase())) {
                             case MULTISERVICEHEADEND :
                                 // ODUTTP is offered only when the parent's SUPPTP does not already
                                 // list it; ODUCTP is always offered.
-                                if (!supptpValue.toString().contains("ODUTTP")) {
+                                if (null == supptpValue || !supptpValue.toString().contains("ODUTTP")) {
                                     types = new FACILITY_TYPE[] {
                                         FACILITY_TYPE.ODUTTP, FACILITY_TYPE.ODUCTP };
                                     // TYPE2 cases return directly, so control never falls through
