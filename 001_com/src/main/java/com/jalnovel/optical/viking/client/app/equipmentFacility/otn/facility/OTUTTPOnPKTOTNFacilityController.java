@@ -582,9 +582,10 @@ public class OTUTTPOnPKTOTNFacilityController extends
                             }
                             if (data.size() > 0) {
                                 final List<String> currentFacs = new ArrayList<String>();
-                                // Only the first selected facility's AID is sent, even when
-                                // several facilities are selected.
-                                currentFacs.add(currentFac.getAID());
+                                // The AID of every selected facility is sent.
+                                for (final FacilityI fac : selectedFacs) {
+                                    currentFacs.add(fac.getAID());
+                                }
                                 cardController.getEfpContext().showStatus(
                                         EDIT_FAC);
                                 eqpFacModel.editFacility(
