@@ -27,6 +27,7 @@ import com.jalnovel.optical.viking.util.Constant;
 import java.awt.Component;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -446,8 +447,10 @@ case "TYPE6":
 
 			if (!selectedFacilities.isEmpty()) {
 
-				List<SiblingData> getSibling = getParentData(selectedFacilities
-						.get(0).getAID()).getAllSiblings();
+				ParentData parentData = getParentData(selectedFacilities
+						.get(0).getAID());
+				List<SiblingData> getSibling = (parentData == null) ? Collections
+						.<SiblingData> emptyList() : parentData.getAllSiblings();
 
 				if (!getSibling.isEmpty()) {
 

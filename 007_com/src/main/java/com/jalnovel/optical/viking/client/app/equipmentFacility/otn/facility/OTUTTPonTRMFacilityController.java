@@ -369,12 +369,11 @@ public class OTUTTPonTRMFacilityController extends OTUTTPFacilityController {
 
         }
 
-        // Deleting is blocked while the selected facility still has sibling children. This assumes
-        // getParentData returns non-null for the selected AID; an unknown AID or one without RATE
-        // would throw here.
+        // Deleting is blocked while the selected facility still has sibling children; an unknown
+        // AID or one without RATE has no parent data and blocks nothing.
         if (eqpFacModel.getEFPUtils().getDeleteButton().isEnabled() && !selectedFacilities.isEmpty()) {
-            List<SiblingData> getSibling = getParentData(selectedFacilities.get(0).getAID()).getAllSiblings();
-            if (!getSibling.isEmpty()) {
+            ParentData parentData = getParentData(selectedFacilities.get(0).getAID());
+            if (null != parentData && !parentData.getAllSiblings().isEmpty()) {
                eqpFacModel.getEFPUtils().getDeleteButton().setEnabled(false);
             }
             disableDelete();
