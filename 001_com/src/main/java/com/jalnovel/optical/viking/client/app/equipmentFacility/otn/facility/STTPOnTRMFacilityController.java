@@ -181,8 +181,8 @@ public class STTPOnTRMFacilityController extends STTPFacilityController {
         if (eqpFacModel.getEFPUtils().getDeleteButton().isEnabled() && !selectedFacilities.isEmpty()) {
             // A facility that still has children cannot be deleted, so Delete is turned off even
             // when the base class enabled it; getParentData can return null here.
-            List<SiblingData> getSibling = getParentData(selectedFacilities.get(0).getAID()).getAllSiblings();
-            if (!getSibling.isEmpty()) {
+            ParentData parentData = getParentData(selectedFacilities.get(0).getAID());
+            if (null != parentData && !parentData.getAllSiblings().isEmpty()) {
                 eqpFacModel.getEFPUtils().getDeleteButton().setEnabled(false);
             }
         }
@@ -295,15 +295,15 @@ public class STTPOnTRMFacilityController extends STTPFacilityController {
                         tsBox.setSelected(false);
                     }
                     if (null != mtBox) {
-                        // Assumes the facility always has a SECONDARY_STATE value; a null value
-                        // throws here.
-                        if (paramValue.toString().contains("MT")) {
+                        // A facility without a SECONDARY_STATE value leaves MT cleared.
+                        if (null != paramValue && paramValue.toString().contains("MT")) {
                             mtBox.setSelected(true);
                         } else {
                             mtBox.setSelected(false);
                         }
                         // While a TSGEN or TSMON test runs, MT cannot be toggled.
-                        if (paramValue.toString().contains("TSGEN") || paramValue.toString().contains("TSMON")) {
+                        if (null != paramValue && (paramValue.toString().contains("TSGEN")
+                                || paramValue.toString().contains("TSMON"))) {
                             mtBox.setEnabled(false);
                         }
                     }

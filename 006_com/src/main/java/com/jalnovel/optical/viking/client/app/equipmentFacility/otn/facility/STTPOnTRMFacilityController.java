@@ -229,8 +229,7 @@ public class STTPOnTRMFacilityController extends STTPFacilityController {
 	        // rate.
 	        if(eqpFacModel.getEFPUtils().getDeleteButton().isEnabled() && !selectedFacilities.isEmpty()){
 	        	ParentData parentData=getParentData(selectedFacilities.get(0).getAID());
-	        	 List<SiblingData> getSibling=parentData.getAllSiblings();
-	        	 if(!getSibling.isEmpty()){
+	        	 if(null != parentData && !parentData.getAllSiblings().isEmpty()){
 	        		 eqpFacModel.getEFPUtils().getDeleteButton().setEnabled(false);
 	        	 }
 	         }
@@ -383,17 +382,16 @@ private void handleSecondaryState(FacilityI[] selectedFacs, FacProvPanel facProv
 					tsBox.setSelected(false);
 				}
 				if (null != mtBox) {
-					// paramValue is not null-checked; a facility without SECONDARY_STATE throws
-					// here.
-					if (paramValue.toString().contains("MT")) {
+					// A facility without a SECONDARY_STATE value leaves MT cleared.
+					if (null != paramValue && paramValue.toString().contains("MT")) {
 						mtBox.setSelected(true);
 					} else {
 						mtBox.setSelected(false);
 					}
 					// While a TSGEN or TSMON test runs, the MT box keeps its value but cannot be
 					// changed.
-					if (paramValue.toString().contains("TSGEN")
-							|| paramValue.toString().contains("TSMON")) {
+					if (null != paramValue && (paramValue.toString().contains("TSGEN")
+							|| paramValue.toString().contains("TSMON"))) {
 						mtBox.setEnabled(false);
 					}
 				}
