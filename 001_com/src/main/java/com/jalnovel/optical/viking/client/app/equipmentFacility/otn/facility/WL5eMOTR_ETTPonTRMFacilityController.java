@@ -60,8 +60,8 @@ public class WL5eMOTR_ETTPonTRMFacilityController extends ETTPonTRMFacilityContr
         		String Rate = selectedFac.getAttributes().getPropertyValue("RATE").toString();
             	extra = Rate + "_" + "TYPE6";
             	if(equipment.getAID().toString().contains("PQSFP")){
-            		// CTYPE is read without a null check, so a PQSFP with no CTYPE throws.
-            		if((equipment.getAttributes().getPropertyValue("CTYPE").toString()).contains("AOC")){
+            		// A PQSFP with no CTYPE is not treated as AOC.
+            		if((String.valueOf(equipment.getAttributes().getPropertyValue("CTYPE"))).contains("AOC")){
             			return extra + "_" + "AOC";
             		}else if("TYPE2".equals(EquipmentAndFacilityUtil.getType(equipment))){
             			return extra + "_" + "DAC";
@@ -151,9 +151,9 @@ public class WL5eMOTR_ETTPonTRMFacilityController extends ETTPonTRMFacilityContr
 	public void handleOtherDependencies(AddChildPanel addChildPanel,FacilityI parentFacility){
 		FacilityRateI selectedFacilityType = addChildPanel.getSelectedFacilityRate(equipment);
 	    if("ODUCTP".equalsIgnoreCase(selectedFacilityType.getKey())){	    	
-	    	// MAPPING and RATE are read without null checks, so a parent missing either attribute
+	    	// MAPPING may be absent; RATE is read without a null check, so a parent missing it
 	    	// throws.
-	    	String parentMapping = parentFacility.getAttributes().getPropertyValue("MAPPING").toString();
+	    	String parentMapping = String.valueOf(parentFacility.getAttributes().getPropertyValue("MAPPING"));
 	    	String parentRate = parentFacility.getAttributes().getPropertyValue("RATE").toString();
 	    	JComboBox flexTypeComboBox = (JComboBox) addChildPanel.getExtraComponents().get("FLEXTYPE");
 	    		if(parentRate.equals("ETH100G")){ 

@@ -187,9 +187,9 @@ public class WL5eMOTR_ETTPonTRMFacilityController extends ETTPonTRMFacilityContr
         FacilityRateI selectedFacilityType = addChildPanel.getSelectedFacilityRate(equipment);
 
         if ("ODUCTP".equalsIgnoreCase(selectedFacilityType.getKey())) {
-            // Assumes an ODUCTP parent has MAPPING and RATE set; either missing throws
+            // MAPPING may be absent; assumes an ODUCTP parent has RATE set, or it throws
             // NullPointerException.
-            String parentMapping = parentFacility.getAttributes().getPropertyValue("MAPPING").toString();
+            String parentMapping = String.valueOf(parentFacility.getAttributes().getPropertyValue("MAPPING"));
             String parentRate = parentFacility.getAttributes().getPropertyValue("RATE").toString();
 
             JComboBox flexTypeComboBox = (JComboBox) addChildPanel.getExtraComponents().get("FLEXTYPE");
