@@ -194,9 +194,10 @@ public class WL5eMOTR_ODUTTPonTRMFacilityController extends
                     break;
                 }
             }
-            // Throws if no facility has rate "PTP" or if that PTP has no TRANSMODE.
-            String transmode = parentPTPfacility.getAttributes()
-                    .getPropertyValue("TRANSMODE").toString();
+            // No suffix is added if no facility has rate "PTP" or if that PTP has no TRANSMODE.
+            Object transmodeObj = parentPTPfacility == null ? null
+                    : parentPTPfacility.getAttributes().getPropertyValue("TRANSMODE");
+            String transmode = transmodeObj == null ? "" : transmodeObj.toString();
             if (transmode.endsWith("E")) {
                 specific = specific + "_" + "ETHERNET" + "_" + "TRANSCODED";
             }

@@ -165,15 +165,17 @@ public class WL5eMOTR_ODUTTPonTRMFacilityController extends
 
          FacilityI[] facilities = equipment.getFacilities();
          FacilityI parentPTPfacility = null;
-         // The first facility with rate PTP is the parent PTP; its TRANSMODE is then read without
-         // null checks, so one must exist and have that property.
+         // The first facility with rate PTP is the parent PTP; without one, or without its
+         // TRANSMODE, no suffix is added.
          for (FacilityI facility : facilities) {
             if (facility.getRate() != null && facility.getRate().toString().equals("PTP")) {
                parentPTPfacility = facility;
                break;
             }
          }
-         String transmode = parentPTPfacility.getAttributes().getPropertyValue("TRANSMODE").toString();
+         Object transmodeObj = parentPTPfacility == null ? null
+                 : parentPTPfacility.getAttributes().getPropertyValue("TRANSMODE");
+         String transmode = transmodeObj == null ? "" : transmodeObj.toString();
          // A transmode ending in E selects the Ethernet-transcoded parameter set, e.g.
          // LINE_<type>_ETHERNET_TRANSCODED.
          if (transmode.endsWith("E")) {

@@ -181,8 +181,8 @@ public class WL5eMOTR_ODUTTPonTRMFacilityController extends ODUTTPonTRMFacilityC
             
             FacilityI[] facilities = equipment.getFacilities();
             FacilityI parentPTPfacility= null;
-            // This takes the first facility whose rate prints as "PTP". If none exists,
-            // parentPTPfacility stays null and the TRANSMODE read throws.
+            // This takes the first facility whose rate prints as "PTP". If none exists, or it has
+            // no TRANSMODE, no suffix is added.
             for (FacilityI facility : facilities)
             {
                 if(facility.getRate() != null && facility.getRate().toString().equals("PTP"))
@@ -191,7 +191,9 @@ public class WL5eMOTR_ODUTTPonTRMFacilityController extends ODUTTPonTRMFacilityC
                     break;
                 }
             }
-            final String transmode = parentPTPfacility.getAttributes().getPropertyValue("TRANSMODE").toString();
+            final Object transmodeObj = parentPTPfacility == null ? null
+                    : parentPTPfacility.getAttributes().getPropertyValue("TRANSMODE");
+            final String transmode = transmodeObj == null ? "" : transmodeObj.toString();
             // A TRANSMODE ending in "E" adds the transcoded-Ethernet suffix to the line key.
             if(transmode.endsWith("E"))
             {
