@@ -327,11 +327,10 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
 				String extra = oduRateCombo.getSelectedItem().toString();
 				FacilityI linePtpFacility = this.eqpFacModel.getEqpModel().getFacilityModel()
 						.getFacility("PTP-" + carrierEqp.getId().toString() + "-" + "11");
-				// Calling toString before the null test means a missing line PTP or TRANSMODE
-				// fails here; the null check after it cannot catch that case.
-				String transMode = linePtpFacility.getAttributes().getPropertyValue("TRANSMODE").toString();
-				if (transMode != null) {
-					transMode = getTransmodeRate(transMode);
+				// A missing line PTP or TRANSMODE leaves transMode null.
+				String transMode = null;
+				if (linePtpFacility != null) {
+					transMode = getTransmodeRate(linePtpFacility.getAttributes().getPropertyValue("TRANSMODE"));
 				}
 				JComboBox numtsBox = (JComboBox) addChildPanel.getExtraComponents().get("NUMTS");
 

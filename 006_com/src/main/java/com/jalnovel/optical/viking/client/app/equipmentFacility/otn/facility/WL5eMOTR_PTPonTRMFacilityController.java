@@ -366,13 +366,13 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
 
                 FacilityI linePtpFacility = eqpFacModel.getEqpModel().getFacilityModel()
                         .getFacility("PTP-" + carrierEqp.getId().toString() + "-11");
-                // This reads the line PTP "-11" and its TRANSMODE with no null check. The result
-                // feeds a NUMTS key of the form "<baudKey>_<oduRate>_<cardType>".
-                String transMode =
-                        linePtpFacility.getAttributes().getPropertyValue("TRANSMODE").toString();
-
-                if (transMode != null) {
-                    transMode = getTransmodeExtraForNumts(transMode);
+                // This reads the line PTP "-11" and its TRANSMODE; a missing one leaves transMode
+                // null. The result feeds a NUMTS key of the form "<baudKey>_<oduRate>_<cardType>".
+                String transMode = null;
+                if (linePtpFacility != null
+                        && linePtpFacility.getAttributes().getPropertyValue("TRANSMODE") != null) {
+                    transMode = getTransmodeExtraForNumts(
+                            linePtpFacility.getAttributes().getPropertyValue("TRANSMODE").toString());
                 }
 
                 JComboBox numtsBox = (JComboBox) addChildPanel.getExtraComponents().get("NUMTS");
