@@ -268,9 +268,8 @@ public class OTNTrailTraceController
 					.getObject(20))
 					.getSelectedItem();
 
-	    // The selection can be null when the combo domain was empty; the equals call then has no
-	    // object to run on.
-	    if((oldVal!=null) && (!sapiChangeEvntConst.equals(oldVal)|| bAllData)) {
+	    // The selection can be null when the combo domain was empty; such a field is skipped.
+	    if((oldVal!=null) && (sapiChangeEvntConst!=null) && (!sapiChangeEvntConst.equals(oldVal)|| bAllData)) {
 			oData.put("SAPICHGEVT",sapiChangeEvntConst);
 	    }
 			// DAPI change event
@@ -279,7 +278,7 @@ public class OTNTrailTraceController
 	    Constant dapiChangeEvntConst = (Constant) ((JComboBox) view
 					.getObject(21))
 					.getSelectedItem();
-	    if((oldVal!=null) && (!dapiChangeEvntConst.equals(oldVal)|| bAllData)) {
+	    if((oldVal!=null) && (dapiChangeEvntConst!=null) && (!dapiChangeEvntConst.equals(oldVal)|| bAllData)) {
 			oData.put("DAPICHGEVT",dapiChangeEvntConst);
 	    }
 			// Operator change event
@@ -288,7 +287,7 @@ public class OTNTrailTraceController
 	    Constant operChangeEvntConst = (Constant) ((JComboBox) view
 					.getObject(22))
 					.getSelectedItem();
-	    if((oldVal!=null) && (!operChangeEvntConst.equals(oldVal)|| bAllData)) {
+	    if((oldVal!=null) && (operChangeEvntConst!=null) && (!operChangeEvntConst.equals(oldVal)|| bAllData)) {
 			oData.put("OPERCHGEVT",operChangeEvntConst);
 	    }
 
@@ -393,9 +392,6 @@ public class OTNTrailTraceController
     protected void handleApplyButton()
     {
 
-    	// This flag makes postFacilityChange reload without prompting when the device reports the
-    	// change this edit caused.
-    	clickedApply = true;
         // The change map is built twice, once to count and validate and once to send. Both come
         // from the same view state, so they hold the same entries.
         int iChangedFields = getDataFromView(false).size();
@@ -404,6 +400,9 @@ public class OTNTrailTraceController
 		if ((iChangedFields > 0) && (validViewData(iChangedFields))) {
             Hashtable oEditData = getDataFromView(false);
             
+            // This flag makes postFacilityChange reload without prompting when the device reports the
+            // change this edit caused.
+            clickedApply = true;
             setBusy(true);
             setViewEnabled(false);
             showStatus(EDIT_TRAIL_TRACE +
@@ -450,6 +449,7 @@ public class OTNTrailTraceController
         {
             // After a failed edit the view is reloaded from the model, dropping the user's pending
             // values.
+            clickedApply = false;
             displayError(err.toString());
             // Failures on edit result in refreshed data
             loadView();
