@@ -224,17 +224,19 @@ public class DebugPortController implements Application, DebugPortResourceAdapte
      */
     void showError(String errorText) {
 
-        messageDialog = new WarningDialog(Context.getFrame(this), getTitle() + " - " + session, errorText, Options.OK,
+        final OptionDialog dialog = new WarningDialog(Context.getFrame(this), getTitle() + " - " + session, errorText, Options.OK,
                 WarningDialog.ERROR);
-        messageDialog.setAlwaysOnTop(true);
+        messageDialog = dialog;
+        dialog.setAlwaysOnTop(true);
 
         // The dialog is shown later on the event queue, and the field is cleared after it closes.
-        // A second error raised before that replaces the field, and the first runnable then shows
-        // and clears that second dialog.
+        // Each runnable shows its own dialog and clears the field only if it still holds that dialog.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                messageDialog.show();
-                messageDialog = null;
+                dialog.show();
+                if (messageDialog == dialog) {
+                    messageDialog = null;
+                }
             }
         });
     }
