@@ -171,6 +171,7 @@ class DebugPortModel extends BasicTableModel implements DebugPortResourceAdapter
 			columnInfo.removeAllElements();
 			columnInfo = null;
 		}
+		myMemberShelfModel.removeModelListener(myMemberShelfObserver);
 		mySession = null;
 		timeStamp = null;
 		controller = null;
