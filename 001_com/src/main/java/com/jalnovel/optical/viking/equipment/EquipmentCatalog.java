@@ -27,7 +27,7 @@ public class EquipmentCatalog {
 	 * Loads lazily on first use. The map is only filled while it is still empty, so a failed or
 	 * empty load is retried on the next call rather than cached.
 	 */
-	private static Map<String,EquipmentDescription> getPecInfo() {
+	private static synchronized Map<String,EquipmentDescription> getPecInfo() {
 		if (pecMap.isEmpty()) {
 			try {
 				ClassLoader classloader = (new EquipmentCatalog()).getClass().getClassLoader();
