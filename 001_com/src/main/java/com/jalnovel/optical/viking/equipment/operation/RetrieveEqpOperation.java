@@ -267,12 +267,12 @@ public class RetrieveEqpOperation extends BasicTL1Operation {
 				// subslot-only id it must not be a submodule, for subslot plus port it must be a
 				// submodule, and for a port with no subslot it must not be a submodule.
 				if (!slotEqpt.getAID().equals(line.getAID()) && !slotEqpt.getType().isPluggable()
-						&& id.getSubSlotForRelease11AndAbove() > 0 && id.getPort() == 0 && !EquipmentAndFacilityUtil
-								.isSubModule(slotEqpt)
+						&& ((id.getSubSlotForRelease11AndAbove() > 0 && id.getPort() == 0 && !EquipmentAndFacilityUtil
+								.isSubModule(slotEqpt))
 						|| (id.getSubSlotForRelease11AndAbove() > 0 && id.getPort() > 0 && EquipmentAndFacilityUtil
 								.isSubModule(slotEqpt))
 						|| (id.getSubSlotForRelease11AndAbove() == 0 && id.getPort() > 0 && !EquipmentAndFacilityUtil
-								.isSubModule(slotEqpt))) {
+								.isSubModule(slotEqpt)))) {
 					// we found the carrier equipment from cache
 					if (slotEqpt.getAttributes().getPropertyValue("PROVMODE") != null) {
 						// get the PROVMODE item if it is already set.
