@@ -216,7 +216,8 @@ public class FacInvAdjDisController implements
         Context.showActivity(fiadApp, false);
         // Only enabled once a filter exists, since a refresh without a filter has nothing to
         // apply.
-        setButtonState(fiadApp.getRefreshAction(), currentFilter != null);
+        setButtonState(fiadApp.getRefreshAction(),
+                currentFilter != null && getButtonState(fiadApp.getRefreshAction()));
         fiadApp.getControl().setRefreshDate(model.getRefreshTime());
         Context.showStatus(fiadApp, bundle.getString("AD.refreshMessage") +
                            bundle.getString("AD.done"));
