@@ -180,8 +180,8 @@ public class ShelfDialog extends javax.swing.JDialog implements InformationAdapt
         this.controller = aController;
         this.viking = viking;
         this.addMode = isAddMode;
-        // TID consolidation support decides whether the three check boxes exist and whether their
-        // values are collected.
+        // TID consolidation support decides whether the three check boxes are shown and whether
+        // their values are collected.
         supportPrimaryCheckBox = controller.getGenSysModel().tidConsolidationSupported;
 
         // In add mode memberShelf stays null, so every "old" value below is "" and every field
@@ -198,9 +198,9 @@ public class ShelfDialog extends javax.swing.JDialog implements InformationAdapt
         updateSelections();
         // These snapshots are taken after updateSelections filled the boxes, so later comparisons
         // detect only user changes.
-        isTIDselected = shelfTIDCCheckBox.isSelected();
-        isShelfPrimaryselected = shelfPrimaryCheckBox.isSelected();
-        isCLusteringselected = shelfClusteringCheckBox.isSelected();
+        isTIDselected = getShelfTIDCCheckBox().isSelected();
+        isShelfPrimaryselected = getShelfPrimaryCheckBox().isSelected();
+        isCLusteringselected = getShelfClusteringCheckBox().isSelected();
     }
 
     /**
@@ -1937,9 +1937,9 @@ public class ShelfDialog extends javax.swing.JDialog implements InformationAdapt
 
             fixedCfgTypeComboBox.addItem(CFG_DOMAIN.find("NOFIXC"));
 
-            // A shelf with no fixed configuration only gets the NOFIXC entry and the box is
-            // disabled; otherwise its own type is added and selected.
-            if (memberShelf.getPropertyString("FIXCFGTYPE").equals("NOFIXC"))
+            // In add mode, or for a shelf with no fixed configuration, only the NOFIXC entry is
+            // offered and the box is disabled; otherwise its own type is added and selected.
+            if (memberShelf == null || memberShelf.getPropertyString("FIXCFGTYPE").equals("NOFIXC"))
                 fixedCfgTypeComboBox.setEnabled(false);
             else
             {
