@@ -189,6 +189,10 @@ public class SPLIController implements TL1CommandListener, NodeInfoAdapter {
 
 	public void handleEdit() {
 
+		if (getSPLIView().getTable().getSelectedRow() < 0) {
+			return;
+		}
+
 		if (this.editSPLIDialog == null) {
 			this.editSPLIDialog = new EditSPLIDialog(this);
 			String title = this.spliNib.getStringSafely("SPLI.DialogTitle");
