@@ -175,14 +175,16 @@ public class FFPLinearOPTMONEditDialog extends FFPEditDialog implements Resource
   }
   
   /**
-   * The body is empty on purpose of the data flow: the remote standard is stored by
-   * enableRemoteStandard, not on selection. The listener object is kept so that
+   * The selected remote standard is stored in editData. The listener object is kept so that
    * updateRemoteStandardComboBox can detach and recreate it.
    */
   public void addRemoteStandardComboBoxListener() {
     if(remoteStandardComboBoxListener == null) {
       remoteStandardComboBoxListener = new java.awt.event.ActionListener() {
         public void actionPerformed(java.awt.event.ActionEvent e) {
+          if(getRemoteStandardComboBox().getSelectedItem() != null) {
+            editData.setRemoteStandard((ConstantI)getRemoteStandardComboBox().getSelectedItem());
+          }
         }
       };
       getRemoteStandardComboBox().addActionListener(remoteStandardComboBoxListener);
@@ -218,11 +220,8 @@ public class FFPLinearOPTMONEditDialog extends FFPEditDialog implements Resource
                   eqpt = model.eqptModel.getCarrierEquipment(editData.getFacility().getId());
               }
               eqpt.getAID();
-              // family 107 facilities use the OPTMON wait to restore times
-              if( editData.getFacility() != null && editData.getFacility().getFamily() == 107)
-                  editData.setWaitToRestore(waitToRestoreTimesOPTMON[((JComboBox)getLinearWRComboBox()).getSelectedIndex()]);
-              else
-                  editData.setWaitToRestore(waitToRestoreTimes[((JComboBox)getLinearWRComboBox()).getSelectedIndex()]);
+              // the box is filled from the OPTMON wait to restore times for every family
+              editData.setWaitToRestore(waitToRestoreTimesOPTMON[((JComboBox)getLinearWRComboBox()).getSelectedIndex()]);
         }
       };
       getLinearWRComboBox().addActionListener(waitToRestoreComboBoxListener);
@@ -949,8 +948,8 @@ public class FFPLinearOPTMONEditDialog extends FFPEditDialog implements Resource
               getUnprotectedRadioButton().setText(constBundle.getStringSafely("Unprotected"));
           }
           
-          getLinearIntraRadioButton().setVisible(true);
-          getLinearIntraRadioButton().setEnabled(true);
+          getLinearIntraRadioButton().setVisible(false);
+          getLinearIntraRadioButton().setEnabled(info.supports1Plus1Intra());
   
           if ( info.supports1Plus1Intra() )
               getLinearIntraRadioButton().setVisible(true);
@@ -1012,12 +1011,14 @@ public class FFPLinearOPTMONEditDialog extends FFPEditDialog implements Resource
           List<String> remoteStandards = getCurrentRemoteStandard();
           String protectionScheme = getProtectionScheme();
           
-          // The combo box is rebuilt, and entry 5 stored as the remote standard, only when the
-          // supported list contains the key of remoteStandardValues[5]. Otherwise the current
-          // items and editData are left as they are, and only the enabled state changes.
+          // The combo box is rebuilt, and its selection (or entry 5 when it is empty) stored as the
+          // remote standard, only when the supported list contains the key of
+          // remoteStandardValues[5]. Otherwise the current items and editData are left as they
+          // are, and only the enabled state changes.
           if(remoteStandards != null && remoteStandards.contains(remoteStandardValues[5].getKey())){
               updateRemoteStandardComboBox(facilityPortMode, remoteStandards, protectionScheme);
-              editData.setRemoteStandard(remoteStandardValues[5]);
+              ConstantI selectedStandard = (ConstantI)getRemoteStandardComboBox().getSelectedItem();
+              editData.setRemoteStandard(selectedStandard != null ? selectedStandard : remoteStandardValues[5]);
           }
           // The enabled state is applied whether or not the list was rebuilt.
           getRemoteStandardComboBox().setEnabled(enable);
@@ -1177,6 +1178,9 @@ public class FFPLinearOPTMONEditDialog extends FFPEditDialog implements Resource
           getUnprotectedRadioButton().setSelected(false);
           getLinearIntraRadioButton().setSelected(true);
 
+          // The remote standard cannot be changed on a group that is already provisioned.
+          enableRemoteStandard(false);
+
           // The remote standard is matched by key, ignoring case, against the current combo box
           // items. If nothing matches, the selection stays where it was, but editData still takes
           // the provisioned value.
@@ -1191,8 +1195,6 @@ public class FFPLinearOPTMONEditDialog extends FFPEditDialog implements Resource
               }
               editData.setRemoteStandard(info.getRemoteStandard());
           }
-          // The remote standard cannot be changed on a group that is already provisioned.
-          enableRemoteStandard(false);
           
           enableRevertiveMode(true);
           // enableWRGroup must run after the revertive button is set. The wait to restore box is
