@@ -56,10 +56,13 @@ public class FFPLinearOPTMONTableModel extends CachedTableModel implements Resou
 
         String value = "";
         switch (col) {
-        // Column 0 calls getFacility() with no null check, so a row without a facility throws
-        // here.
+        // Column 0 shows an empty name for a row without a facility.
         case 0:
         	//Sh-2 Sl-6
+        	if (rowInfo.getFacility() == null)
+        	{
+        		return value;
+        	}
         	if(viking != null && viking.isBayIDSupported())
         	{
         		return viking.appendBayId(rowInfo.getFacility().toString());
