@@ -220,14 +220,10 @@ public class FFPOPSEditDialog extends FFPEditDialog implements ResourceAdapter, 
                     if (eqpt != null) {
                         eqpt.getAID();
                     }
-                    // Family 119 reads its value from the PTP wait-to-restore table and other
-                    // families from the general table. The combo index must line up with whichever
-                    // table is used; enableWRGroup always fills the combo from the PTP table.
-                    if ((editData.getFacility() != null) && (editData.getFacility().getFamily()) == 119) {
-                        editData.setWaitToRestore(waitToRestoreTimesPTP[getWRComboBox().getSelectedIndex()]);
-                    } else {
-                        editData.setWaitToRestore(waitToRestoreTimes[getWRComboBox().getSelectedIndex()]);
-                    }
+                    // Every family reads its value from the PTP wait-to-restore table. The combo
+                    // index must line up with that table; enableWRGroup always fills the combo from
+                    // the PTP table.
+                    editData.setWaitToRestore(waitToRestoreTimesPTP[getWRComboBox().getSelectedIndex()]);
                 }
             };
             getWRComboBox().addActionListener(waitToRestoreComboBoxListener);
