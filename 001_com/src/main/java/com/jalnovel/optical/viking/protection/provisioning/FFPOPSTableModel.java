@@ -72,9 +72,13 @@ public class FFPOPSTableModel extends CachedTableModel implements ResourceAdapte
 
         String value = "";
         switch (col) {
-        // A row whose facility is null throws here, because toString is called on it directly.
+        // A row whose facility is null shows an empty name.
         case 0:
         	//Sh-2 Sl-6
+        	if(rowInfo.getFacility() == null)
+        	{
+        		return value;
+        	}
         	if(viking != null && viking.isBayIDSupported())
             {
                 return viking.appendBayId(rowInfo.getFacility().toString());
@@ -125,13 +129,13 @@ public class FFPOPSTableModel extends CachedTableModel implements ResourceAdapte
         // never received one, these getters may return null.
         case 8:
             // Primary State
-            return rowInfo.getPrimaryState().toString();
+            return rowInfo.getPrimaryState() == null ? value : rowInfo.getPrimaryState().toString();
          case 9:
             // Group Name
-            return rowInfo.getProtGroup().toString();
+            return rowInfo.getProtGroup() == null ? value : rowInfo.getProtGroup().toString();
         case 10:
             // Label
-            return rowInfo.getLabel().toString();
+            return rowInfo.getLabel() == null ? value : rowInfo.getLabel().toString();
         }
         
         return value;

@@ -64,9 +64,12 @@ public class FFPOPSTableModel extends CachedTableModel implements
 
     switch (col)
     {
-    // This column is not null-guarded: a row without a facility throws a NullPointerException
-    // here, unlike the guarded lookups above.
+    // A row without a facility shows an empty name.
     case 0:
+      if (rowInfo.getFacility() == null)
+      {
+        return "";
+      }
       if (viking != null && viking.isBayIDSupported())
       {
         return viking.appendBayId(rowInfo.getFacility().toString());
@@ -128,15 +131,15 @@ public class FFPOPSTableModel extends CachedTableModel implements
 
     case 7:
       // Display Primary State
-      return rowInfo.getPrimaryState().toString();
+      return rowInfo.getPrimaryState() == null ? "" : rowInfo.getPrimaryState().toString();
 
     case 8:
       // Display Protection Group Name
-      return rowInfo.getProtGroup().toString();
+      return rowInfo.getProtGroup() == null ? "" : rowInfo.getProtGroup().toString();
 
     case 9:
       // Display Protection Label
-      return rowInfo.getLabel().toString();
+      return rowInfo.getLabel() == null ? "" : rowInfo.getLabel().toString();
 
     default:
       return "";
