@@ -183,9 +183,9 @@ public class TL1AutonomousFFP implements ProtectionProvisioningConstants
 	            } 
 	            else if(LABEL.equals(new Constant(token.key)))
 	            {
-	                // Calling toString on the domain lookup throws if the label value is not in
-	                // the domain.
-	                info.setLabel(model.getAdapter().getDomain("PROTECTION", token.key).find(token.value).toString());
+	                // A label value that is not in the domain is kept as the free text received.
+	                Object labelVal = model.getAdapter().getDomain("PROTECTION", token.key).find(token.value);
+	                info.setLabel(labelVal != null ? labelVal.toString() : token.value);
 	            }
 	            else if(TTOPS.equals(new Constant(token.key)))
 	            {

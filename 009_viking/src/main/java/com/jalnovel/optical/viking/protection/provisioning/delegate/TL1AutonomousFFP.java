@@ -128,9 +128,9 @@ public class TL1AutonomousFFP implements ProtectionProvisioningConstants
 					} else if (SIGTYPE.equals(new Constant(token.key))) {
 						this.info.setSignalType(model.getAdapter().getDomain("PROTECTION", token.key).find(token.value));
 					} else if (LABEL.equals(new Constant(token.key))) {
-						// The toString() call throws NullPointerException if the label value is
-						// not in the domain, unlike the other setters, which store null.
-						this.info.setLabel(model.getAdapter().getDomain("PROTECTION", token.key).find(token.value).toString());
+						// A label value that is not in the domain is kept as the free text received.
+						Object labelVal = model.getAdapter().getDomain("PROTECTION", token.key).find(token.value);
+						this.info.setLabel(labelVal != null ? labelVal.toString() : token.value);
 					} else if (TTOPS.equals(new Constant(token.key))) {
 						this.info.setTtops(model.getAdapter().getDomain("PROTECTION", token.key).find(token.value));
 					} else if (LABEL.equals(new Constant(token.key))) {
