@@ -350,9 +350,9 @@ public class AddEquipmentRules {
         for (AidType aidType : bp.getAidType()) {
             if ((cardAidType.equals(aidType.getName()) && (!aidType.isIsEqptTypeSunset()))) {
                 for (Pec aPec:aidType.getPec()) {
-                    // Because of the "||", any non-sunset PEC matches even when cardPec names a
-                    // different PEC. Only the first PEC that passes supplies slots.
-                    if((cardPec==null || cardPec.equalsIgnoreCase(aPec.getName())) || !aPec.isIsPecSunset()){
+                    // A non-sunset PEC matches when cardPec is null or names that PEC. Only the
+                    // first PEC that passes supplies slots.
+                    if((cardPec==null || cardPec.equalsIgnoreCase(aPec.getName())) && !aPec.isIsPecSunset()){
                         for (String slotRange : aPec.getSlot()) {
                             if (slotRange.contains("..")) {
                                 int slotStart = Integer.parseInt(slotRange.substring(0,slotRange.indexOf('.')));
