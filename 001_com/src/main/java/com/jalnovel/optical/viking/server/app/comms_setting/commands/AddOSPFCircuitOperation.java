@@ -129,10 +129,10 @@ final class AddOSPFCircuitOperation extends DCNOperation {
 					setParameter(6, "PASSWORD", quotedPassword);
 				}
 			} else if(passwordAuth.equals(PARAM_OSPF_CIRCUIT_PASSWORDAUTH.MD5)){
-				String password1 = ospfCircuitData.getPassword1().trim();
-				String password2 = ospfCircuitData.getPassword2().trim();
-				String id1 = ospfCircuitData.getId1().trim();
-				String id2 = ospfCircuitData.getId2().trim();
+				String password1 = ospfCircuitData.getPassword1() == null ? null : ospfCircuitData.getPassword1().trim();
+				String password2 = ospfCircuitData.getPassword2() == null ? null : ospfCircuitData.getPassword2().trim();
+				String id1 = ospfCircuitData.getId1() == null ? null : ospfCircuitData.getId1().trim();
+				String id2 = ospfCircuitData.getId2() == null ? null : ospfCircuitData.getId2().trim();
 				
 				// An empty key or ID is left out; keys are quoted, IDs are not.
 				if(password1 != null){
