@@ -146,10 +146,10 @@ final class EditOSPFCircuitOperation extends DCNOperation {
 				}
 				
 				
-				// The IDs are trimmed before their null checks, so getId1 and getId2 must not
-				// return null under MD5.
-				String id1 = ospfCircuitData.getId1().trim();
-				String id2 = ospfCircuitData.getId2().trim();
+				// The IDs are trimmed only when set, so an unset ID under MD5 is simply
+				// not sent.
+				String id1 = ospfCircuitData.getId1() == null ? null : ospfCircuitData.getId1().trim();
+				String id2 = ospfCircuitData.getId2() == null ? null : ospfCircuitData.getId2().trim();
 				
 				if(id1 != null){
 					if (!id1.equals("")){
