@@ -364,13 +364,13 @@ public class VikingLampTestDialog extends TL1LampTestDialog implements LampTestR
     }
 
     /**
-     * Returns a fresh combo filled from slotPortMapping. The slot must already be a key from the
-     * last getLampTestAids call, or set is null and this throws.
+     * Returns a fresh combo filled from slotPortMapping. A slot that is not a key from the last
+     * getLampTestAids call gives an empty combo and disables the port controls.
      */
     public JComboBox getPortLampTestAids(String slot) {
         JComboBox portcombo = new JComboBox();
         Set<String> set = slotPortMapping.get(slot);
-        if (!set.isEmpty()) {
+        if (set != null && !set.isEmpty()) {
             portCheckBoxLabel.setEnabled(true);
             portCheckButton.setEnabled(true);
             for (String port : set) {
