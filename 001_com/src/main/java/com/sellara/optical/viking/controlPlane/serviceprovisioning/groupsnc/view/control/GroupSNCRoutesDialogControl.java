@@ -575,9 +575,9 @@ public class GroupSNCRoutesDialogControl extends ControlPlaneAbstractDialogContr
 					for(Map.Entry<String, String> hop : tempHops.entrySet()){
 						String remoteNodeName = setProtectionTerminatingNode(hop.getKey(), hop.getValue());
 						// The remote node shown comes from the local protection lookup. The regen
-						// text reads the shared remoteNodeName field, which this loop does not
-						// update.
-						protectionRouteTableData.add(new GroupSNCProtectionTableRowEntry(protectionRoute.getAId(),hop.getKey(), getFromLinkId(hop.getKey(), hop.getValue()), remoteNodeName, getToLinkId(hop.getKey(), hop.getValue()), getRegenAID(protectionRoute.getMapRegenAids(), hop.getKey(), getRemoteNodeName())));
+						// text uses the same local value, so the shared remoteNodeName field is
+						// not read here.
+						protectionRouteTableData.add(new GroupSNCProtectionTableRowEntry(protectionRoute.getAId(),hop.getKey(), getFromLinkId(hop.getKey(), hop.getValue()), remoteNodeName, getToLinkId(hop.getKey(), hop.getValue()), getRegenAID(protectionRoute.getMapRegenAids(), hop.getKey(), remoteNodeName)));
 					}
 				}
 				
