@@ -826,7 +826,7 @@ public class GenericFacilityController  extends FacilityControllerAdapter implem
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public void checkAndUpdatePrimaryStateForLoopback(FacProvPanel facProvPanel) {
 		List facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-		FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+		FacilityI[] selectedFacs = (FacilityI[]) facList.toArray(new FacilityI[facList.size()]);
 		if (selectedFacs != null && facProvPanel!=null && selectedFacs.length > 0) {
 			boolean hasAnySiblingInLoopback = false;
 			for (FacilityI selectedFac : selectedFacs) {
@@ -1037,13 +1037,13 @@ public class GenericFacilityController  extends FacilityControllerAdapter implem
                             rowData.put(column.getKey(), value);
 						} else if("DISCFEADDR".equals(column.getKey())){
 							value = facility.getAttributes().getPropertyValue(column.getKey());
-                            value = viking.getTidDetailsWithBayShelf(value.toString(), EquipmentAndFacilityUtil.getLogicalShelfPositionInFEADDRFormatFromEnd("DADDRFORM",
-                                                                                                           currentFac));
+                            value = viking.getTidDetailsWithBayShelf(value.toString(), EquipmentAndFacilityUtil.getLogicalShelfPositionInFEADDRFormatFromEnd("DISCFEADDR",
+                                                                                                           facility));
                             rowData.put(column.getKey(), value);
                         } else if("PROVFEADDR".equals(column.getKey())){
                             value = facility.getAttributes().getPropertyValue(column.getKey());
                             value = viking.getTidDetailsWithBayShelf(value.toString(), EquipmentAndFacilityUtil.getLogicalShelfPositionInFEADDRFormatFromEnd("PROVFEADDR",
-                                                                                                               currentFac));
+                                                                                                               facility));
                             rowData.put(column.getKey(), value);}
 					}
 				} else {
@@ -1187,18 +1187,19 @@ public class GenericFacilityController  extends FacilityControllerAdapter implem
 				facilityFilterParams.put(column, params);
 			}
 			ConstantI paramValue = (ConstantI) facility.getAttributes().getPropertyValue(column.getKey());
-			// A TreeSet sorts and removes duplicates among the values. A null attribute value will
-			// fail when TreeSet compares it.
-			params.add(paramValue);
+			// A TreeSet sorts and removes duplicates among the values. A null attribute value is
+			// not added.
+			if(paramValue != null){
+				params.add(paramValue);
+			}
 		}
 
 	}
 
 	private List<TableViewColumn> getColumnsOrderedList(Map<Integer, TableViewColumn> tvc, final List<TableViewColumn> xtraColumns ) {
 		List<TableViewColumn> columns = new ArrayList<TableViewColumn>();
-		// Positions are read as 0..size-1. If the saved positions have a gap, any column stored at
-		// or past tvc.size() is skipped.
-		for (int i = 0; i< tvc.size(); i++) {
+		// Positions are read in ascending order, so gaps in the saved positions are passed over.
+		for (Integer i : new TreeSet<Integer>(tvc.keySet())) {
 			TableViewColumn tableViewColumn = tvc.get(i);
 			if (null != tableViewColumn) {
 				columns.add(tableViewColumn);
@@ -1288,7 +1289,7 @@ public class GenericFacilityController  extends FacilityControllerAdapter implem
 		// Get the selected facility
 		eqpFacModel.getEFPUtils().getFacilityInventoryPanel().getTablePanel().getTable().getSelectedRows();
 		List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-		FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+		FacilityI[] selectedFacs = facList.toArray(new FacilityI[facList.size()]);
 		// Put up the dialog and handle the facility operation
 		facOperationsDialog = new FacilityEditDialog(eqpFacModel, this);
 		((FacilityEditDialog) facOperationsDialog).createDialog(selectedFacs);
@@ -1299,7 +1300,7 @@ public class GenericFacilityController  extends FacilityControllerAdapter implem
 		// Get the selected facility
 		eqpFacModel.getEFPUtils().getFacilityInventoryPanel().getTablePanel().getTable().getSelectedRows();
 		List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-		FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+		FacilityI[] selectedFacs = facList.toArray(new FacilityI[facList.size()]);
 		// Put up the dialog and handle the facility operation
 		facOperationsDialog = new FacilityEditDialog(eqpFacModel, this);
 		((FacilityEditDialog) facOperationsDialog).createDialog(selectedFacs);
@@ -1795,16 +1796,15 @@ public class GenericFacilityController  extends FacilityControllerAdapter implem
                     for (EquipmentI cardOrPlug : cardAndPlugs) {
                         FacilityI[] facsI = cardOrPlug.getFacilities();
                         for (FacilityI fac : facsI) {
-                            // parentValue can be null here, because the null check above only
-                            // guards the index lookup.
-                            if (parentValue.toString().equals(fac.toString()))
+                            // parentValue is checked for null before each comparison.
+                            if (parentValue != null && parentValue.toString().equals(fac.toString()))
                             {
                                 Object rateValue = fac.getAttributes().getPropertyValue("RATE");
                                 if (rateValue != null) {
                                     parentRate = AddChildModel.PARENT_RATE.valueOf(rateValue.toString());
                                 }
                             }
-                            if ((fac.getFamily() == 119) && parentValue.toString().substring(i + 1).equals(fac.getId().getId())) {
+                            if ((fac.getFamily() == 119) && parentValue != null && parentValue.toString().substring(i + 1).equals(fac.getId().getId())) {
                                 facility = fac;
                                 parentRate = getParentRate(parentRate, parentEqptProfile, fac);
                             }
@@ -2138,9 +2138,9 @@ public class GenericFacilityController  extends FacilityControllerAdapter implem
 					StringBuilder occupiedSlots = new StringBuilder();
 					int countTillMaxTS=0;
 					Object tsAssignment = facility.getAttributes().getPropertyValue(column.getKey());
-					// This loop has no null or UNKNOWN guard, unlike the other table builder. The
-					// attribute must be present and must be a string of hex digits and '-'.
-					for(int i=0; i<tsAssignment.toString().length();i++){
+					// Null and UNKNOWN values are skipped. Otherwise the attribute must be a string
+					// of hex digits and '-'.
+					for(int i=0; tsAssignment != null && !UNKNOWN.equalsIgnoreCase(tsAssignment.toString()) && i<tsAssignment.toString().length();i++){
 						char charInTsAssignment ;
 						// '-'(hyphen) introduced to maintain 4 charecter nibbles
 						if('-'!=(charInTsAssignment=tsAssignment.toString().charAt(i))){

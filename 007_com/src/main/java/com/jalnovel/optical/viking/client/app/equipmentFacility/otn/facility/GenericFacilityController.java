@@ -100,6 +100,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.Set;
+import java.util.TreeSet;
 
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
@@ -965,8 +966,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
                         // The discovered address is located through the DADDRFORM format
                         rowData.put(column.getKey(), viking.getTidDetailsWithBayShelf(value
                                 .toString(), EquipmentAndFacilityUtil.getLogicalShelfPositionInFEADDRFormatFromEnd(
-                                        "DISCFEADDR".equals(column.getKey()) ? "DADDRFORM" : "PROVFEADDR",
-                                        currentFac)));
+                                        column.getKey(), facility)));
                       } else if ("MAID".equals(column.getKey())) {
 
                         value =
@@ -1144,9 +1144,8 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
       Map<Integer, TableViewColumn> tvc, List<TableViewColumn> xtraColumns) {
     List<TableViewColumn> columns = new ArrayList<TableViewColumn>();
 
-    // Walks indices 0 to tvc.size() - 1. If the saved positions have gaps, entries above that
-    // range are dropped, and missing indices are skipped through the null check.
-    for (int i = 0; i < tvc.size(); i++) {
+    // Walks the saved positions in ascending order, so gaps in them are passed over.
+    for (Integer i : new TreeSet<Integer>(tvc.keySet())) {
       TableViewColumn tableViewColumn = tvc.get(i);
       if (null != tableViewColumn) {
         columns.add(tableViewColumn);
@@ -1716,13 +1715,13 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
                     for (EquipmentI cardOrPlug : cardAndPlugs) {
                         facsI = cardOrPlug.getFacilities();
                         for (FacilityI fac : facsI) {
-                            if (parentValue.toString().equals(fac.toString())) {
+                            if (parentValue != null && parentValue.toString().equals(fac.toString())) {
                                 rateObj = fac.getAttributes().getPropertyValue("RATE");
                                 if (rateObj != null) {
                                     parentRate = AddChildModel.PARENT_RATE.valueOf(rateObj.toString());
                                 }
                             }
-                            if (fac.getFamily() == 119 &&
+                            if (fac.getFamily() == 119 && parentValue != null &&
                                     parentValue.toString().substring(i+1).equals(fac.getId().getId())) {
                                 facility = fac;
                                 // Matching family 119 facilities can refine the rate from their
@@ -2164,9 +2163,9 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
                     char charInTsAssignment;
                     final Object tsAssignment =
                             facility.getAttributes().getPropertyValue(column.getKey());
-                    // The value is read with no null check, so a facility without TSASSIGNMENT
-                    // throws NullPointerException here.
-                    for (int i = 0; i < tsAssignment.toString().length(); i++) {
+                    // Null and UNKNOWN values are skipped.
+                    for (int i = 0; tsAssignment != null && !UNKNOWN.equalsIgnoreCase(tsAssignment.toString())
+                            && i < tsAssignment.toString().length(); i++) {
                         if ('-' != (charInTsAssignment = tsAssignment.toString().charAt(i))) {
                             Long tsAssignmentInLong = Long.parseLong(charInTsAssignment + "", 16);
                             String tsAssignmentInBinary = Long.toBinaryString(tsAssignmentInLong);
