@@ -841,7 +841,7 @@ public class PDHonPTSIFFacilityController extends PTSIFFacilityController {
 			Object currentRate=ODURateCombo.getSelectedItem();
 			Set<ODU_RATE> oduRates = pdhFacilityUnUsedChannelMap.keySet();
 			if(oduRates!=null&& oduRates.size()>0){
-				ODURateCombo.removeAll();
+				ODURateCombo.removeAllItems();
 				// The rate combo is rebuilt from the rates that still have free channels. A blank
 				// entry is put first when there is a real choice, and the earlier selection is
 				// kept if it is still present.
