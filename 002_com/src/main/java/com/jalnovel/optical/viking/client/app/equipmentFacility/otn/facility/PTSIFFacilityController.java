@@ -177,6 +177,8 @@ public class PTSIFFacilityController extends GenericFacilityController {
                     // IDLECODE and the ABCD enable fields are editable only when CAS is ON and the
                     // rate is DS0 or E0. The ABCD value fields are then rechecked because they
                     // depend on the enable fields.
+                    eqpFacModel.getEFPUtils().setFieldsVisibility(true, pPanel, "IDLECODE", "ABCD1ENABLE", "ABCD1",
+                            "ABCD2ENABLE", "ABCD2");
                     eqpFacModel.getEFPUtils().setFieldsEnabled(
                             ("ON".equals(casValue.getKey())) && (AddChildModel.ODU_RATE.DS0.equals(oduRate) || AddChildModel.ODU_RATE.E0.equals(oduRate)), pPanel,
                             "IDLECODE", "ABCD1ENABLE", "ABCD2ENABLE");
