@@ -58,6 +58,8 @@ public class FacilityControllerAdapter implements FacilityControllerI,
 
 	private GenericEditDialog provDialog;
 
+	private Viking farEndVikingModel;
+
 	protected Viking viking;
 
 	private static final Constant USEADDRCHK = new Constant("USEADDRCHK");
@@ -306,6 +308,7 @@ public class FacilityControllerAdapter implements FacilityControllerI,
 		// The add window is kept here because setNodeTypeCombo and the OK handler later read the
 		// provisioning panel from it.
 		provDialog = addWindow;
+		farEndVikingModel = vikingModel != null ? vikingModel : viking;
 		try {
 			expectedFarEndAddressDialog = new ExpectedFarEndAddressDialog(
 					addWindow.getParent(), addWindow, true, this, vikingModel);
@@ -426,7 +429,7 @@ public class FacilityControllerAdapter implements FacilityControllerI,
 				// bay ID support.
 				if ((expectedFarEndAddressDialog.getNodeTypeCombo()
 						.getSelectedItem().toString()
-						.equalsIgnoreCase(EXPFARENDADDR_BUILDERDLG_NODE_TYPE_6500) && viking
+						.equalsIgnoreCase(EXPFARENDADDR_BUILDERDLG_NODE_TYPE_6500) && farEndVikingModel != null && farEndVikingModel
 						.isBayIDSupported())
 						|| (expectedFarEndAddressDialog.getNodeTypeCombo()
 								.getSelectedItem().toString()
