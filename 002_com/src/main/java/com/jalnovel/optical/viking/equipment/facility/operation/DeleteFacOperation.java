@@ -44,7 +44,7 @@ class DeleteFacOperation extends BasicTL1Operation {
         if("AD-MANUAL".equals(facType)){
             // AID arrives as "<layer>_<aid>"
             Collection<TL1CommandParameter> parameters = new ArrayList<TL1CommandParameter>();
-            String[] aidParamArray = aid.split("_");
+            String[] aidParamArray = aid.split("_", 2);
             if(aidParamArray != null && aidParamArray.length>1){
                 aid = aidParamArray[1];
                 String layerVal = aidParamArray[0];
