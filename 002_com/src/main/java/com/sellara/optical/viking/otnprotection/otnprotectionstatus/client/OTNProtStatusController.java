@@ -772,7 +772,8 @@ public class OTNProtStatusController
             params.put(OTNProtStatusResources.bundle.getStringSafely("OTNProtStatus.unit"),
                     rlsChannel.getUnit());
             params.put(OTNProtStatusResources.bundle.getStringSafely("OTNProtStatus.channel"),
-                    rlsChannel.getFacility().getAID());
+                    (null != rlsChannel.getFacility()) ? rlsChannel.getFacility().getAID()
+                            : rlsChannel.getFacilityInString());
             // The release runs only after the user confirms. The Release button is then disabled
             // until the selection logic enables it again.
             if (popupConfirmation(title, text)) {
