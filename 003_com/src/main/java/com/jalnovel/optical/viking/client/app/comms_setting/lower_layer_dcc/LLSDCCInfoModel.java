@@ -287,10 +287,17 @@ class LLSDCCInfoModel extends CommsTableModel implements DCNClientResource, Repo
 
     LLSDCCData getLLSDCCDataForRow(final int rowIndex) {
         LLSDCCData rowRec = null;
-        // Rows are looked up in ldata by index; this matches the table only while no DBCHG event
-        // has inserted or removed a row since the data was set.
-        if (ldata != null && rowIndex >= 0 && rowIndex < ldata.length) {
-            rowRec = ldata[rowIndex];
+        // Rows are matched to ldata on AID and carrier, since DBCHG events may insert or remove
+        // table rows after the data was set.
+        if (ldata != null && rowIndex >= 0 && rowIndex < getData().length) {
+            final Object aidObj = getData()[rowIndex][0];
+            final PARAM_LLSDCC_CARRIER carrier = getCarrierAt(rowIndex);
+            for (final LLSDCCData rec : ldata) {
+                if (rec != null && aidObj != null && aidObj.equals(rec.getAIDObject())
+                    && (carrier == null ? rec.getCarrier() == null : carrier.equals(rec.getCarrier()))) {
+                    return rec;
+                }
+            }
         }
         return rowRec;
     }
@@ -370,27 +377,25 @@ class LLSDCCInfoModel extends CommsTableModel implements DCNClientResource, Repo
     		tl1Line = parser.nextElement();
         String eventPriority =
             tl1Line.getNamedItemValueFromBlock("PRIORITY", 0);
-        // A line that is not a command-generated change stops processing of the entire report, not
-        // just this line.
+        // A line that is not a command-generated change is skipped.
         if (! "GEN_TL1_CMD".equals(eventPriority))
         {
-            return;
+            continue;
         }
         
         String eventCommandCode = tl1Line.getBlock(DBCHG_COMMANDCODE_BLOCK);
-        // Only LLSDCC commands are handled. The first unrelated line stops the rest of the report
-        // from being processed.
+        // Only LLSDCC commands are handled. Unrelated lines are skipped.
         if (eventCommandCode.indexOf("LLSDCC") == -1)
         {
-            return;
+            continue;
         }
         
         String shelfNumber = Integer.toString(mainController.getCurrentShelfSelected().getShelfNumber());
         String[] aid = tl1Line.getBlock(DBCHG_AID_BLOCK).split("-");
         
         // The AID is split on "-" and its second field is compared with the selected shelf. Events
-        // for other shelves end processing of the whole report.
-        if (! shelfNumber.equalsIgnoreCase(aid[1])) { return; }
+        // for other shelves are skipped.
+        if (! shelfNumber.equalsIgnoreCase(aid[1])) { continue; }
         
         int rowNumber = -1; 
         
@@ -456,7 +461,7 @@ class LLSDCCInfoModel extends CommsTableModel implements DCNClientResource, Repo
                             ((TranslatableTSEParam) outerData[CARRIER_COLUMN])
                                 .getTSE().getTL1Value();
                         }
-                    else {
+                    else if (outerData[CARRIER_COLUMN] instanceof PARAM_LLSDCC_CARRIER) {
                         carrier = ((PARAM_LLSDCC_CARRIER) outerData[CARRIER_COLUMN]).getTL1Value();
                         }
                     
