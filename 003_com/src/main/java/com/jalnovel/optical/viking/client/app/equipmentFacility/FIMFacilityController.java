@@ -156,9 +156,9 @@ public class FIMFacilityController extends PhotonicFacilityController {
                     || ((eqp.getAID().contains("PKTOTN") && "TYPE6".equals(EquipmentAndFacilityUtil.getType(eqp))))) {
                 int port = 0;
                 int subSlot = 0;
-                // This loop has no null check on fac, so PCFP or type-6 PKTOTN equipment without
-                // an ADJ facility rate throws a NullPointerException.
-                for (FacilityI adjFac : fac) {
+                // PCFP or type-6 PKTOTN equipment without an ADJ facility rate leaves fac null, so
+                // the loop then runs over no facilities.
+                for (FacilityI adjFac : (fac != null) ? fac : new FacilityI[0]) {
                     port = adjFac.getId().getPort();
                     subSlot = adjFac.getId().getSubSlotForRelease11AndAbove();
                     shelfSlotPrt.append(shelf).append("-").append(slot);
@@ -180,8 +180,8 @@ public class FIMFacilityController extends PhotonicFacilityController {
                 int port = 0;
                 int subSlot = 0;
                 // USSM equipment is handled in its own if chain, so a USSM card can add items from
-                // the branch above and from this one. Like that loop, it needs fac to be non-null.
-                for (FacilityI adjFac : fac) {
+                // the branch above and from this one. Like that loop, it adds nothing when fac is null.
+                for (FacilityI adjFac : (fac != null) ? fac : new FacilityI[0]) {
                     port = adjFac.getId().getPort();
                     subSlot = adjFac.getId().getSubSlotForRelease11AndAbove();
                     shelfSlotPrt.append(shelf).append("-").append(slot);
