@@ -369,6 +369,9 @@ public class USSMCardController extends GenericCardController {
 	}
 	
 	private FacilityI getOTUTTPFacilityAddedonPort(EquipmentI equipment) {
+		if (equipment == null) {
+			return null;
+		}
 		FacilityI[] facilities = equipment.getFacilities();
 		
 		FacilityI fac_output = null;
