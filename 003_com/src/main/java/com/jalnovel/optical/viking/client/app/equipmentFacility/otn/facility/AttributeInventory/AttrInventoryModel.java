@@ -85,6 +85,7 @@ public Collection getData() {
 public void commandSuccessful(){
     if(null!=timer){
         nRetry = 0;
+        retrystage = null;
         timer.cancel();
     }
 }
@@ -226,9 +227,10 @@ private void removeData(Id id){
 
 @Override
 public void dispose() {
-    // All cleanup, including the timer and listener, runs only when inventory data exists.
+    // The inventory data is cleared when it exists; the timer and listener are always cleaned up.
     if(null != transmodeLnkOptModeData){
         transmodeLnkOptModeData.clear();
+    }
         transmodeLnkOptModeData = null;
         ft = null;
         if(null!=timer)
@@ -242,7 +244,6 @@ public void dispose() {
             attrInventoryAOListener.cleanUp();
             attrInventoryAOListener = null;
         }
-    }
 }
 /**
  * Sets the Command Aid
