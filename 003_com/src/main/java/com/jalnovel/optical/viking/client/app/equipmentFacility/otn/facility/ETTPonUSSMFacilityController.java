@@ -411,17 +411,18 @@ public class ETTPonUSSMFacilityController extends ETTPFacilityController {
 	    boolean pluggable = equipment.getType().isPluggable();
 	    eqpFacModel.getEFPUtils().getTestButton().setVisible(pluggable);
 		// Test is offered only for a single selected facility on a pluggable that is out of
-		// service or in maintenance (MT). The primary state is used without a null check.
+		// service or in maintenance (MT). A missing primary state counts as out of service.
 		eqpFacModel.getEFPUtils().getTestButton().setEnabled(selectedFacilities != null && ! selectedFacilities.isEmpty() && 
 				selectedFacilities.size() == 1 && pluggable && 
 				selectedFacilities.get(0).getSecondaryState() != null &&
-				(!selectedFacilities.get(0).getPrimaryState().isInService() || selectedFacilities.get(0).getSecondaryState().contains("MT")));
+				(selectedFacilities.get(0).getPrimaryState() == null || !selectedFacilities.get(0).getPrimaryState().isInService() || selectedFacilities.get(0).getSecondaryState().contains("MT")));
 		if (eqpFacModel.getEFPUtils().getDeleteButton().isEnabled()) {
 			VikingEquipmentI carrierEqp = eqpFacModel.getCarrierEquipment(equipment.getId());
 			// Delete is blocked while the parent has child facilities, and always on TYPE3
 			// carriers. getParentData can return null here.
-			List<SiblingData> getSibling=getParentData(selectedFacilities.get(0).getAID()).getAllSiblings();
-			if(!getSibling.isEmpty() ||
+			ParentData parentData = getParentData(selectedFacilities.get(0).getAID());
+			List<SiblingData> getSibling = parentData == null ? null : parentData.getAllSiblings();
+			if((getSibling != null && !getSibling.isEmpty()) ||
 					"TYPE3".equals(EquipmentAndFacilityUtil.getType(carrierEqp))) 
 				eqpFacModel.getEFPUtils().getDeleteButton().setEnabled(false);
 		}
