@@ -63,9 +63,9 @@ public class ODUCTPonUSSMFacilityController extends ODUCTPFacilityController {
         	}	
         }
         // On a non-pluggable, extra is still null here, so a terminated facility yields
-        // "null_TERMINATED".
+        // "TERMINATED".
         if (isTerminated) 
-        	extra = extra + "_" + "TERMINATED";
+        	extra = (extra != null ? extra + "_" : "") + "TERMINATED";
         
         return extra;
 	}
