@@ -271,11 +271,11 @@ public class OTUTTPonUSSMFacilityController extends OTUTTPFacilityController {
                       break;
                   }
               }
-              Object transMode=parentPTPfacility.getAttributes().getPropertyValue("TRANSMODE");
+              Object transMode = null != parentPTPfacility ? parentPTPfacility.getAttributes().getPropertyValue("TRANSMODE") : null;
               if(transMode !=null) {
                   transMode=transMode.toString();
               }
-              if( equipment!=null && !equipment.getType().isPluggable() ) {
+              if( equipment!=null && !equipment.getType().isPluggable() && null != parentPTPfacility ) {
                   Object maid = null;
                   int ptpCount=1;
                   maid = parentPTPfacility.getAttributes().getPropertyValue("MAID");
@@ -332,7 +332,7 @@ public class OTUTTPonUSSMFacilityController extends OTUTTPFacilityController {
               }
                   // On a pluggable the extra stays null, so the rate list is refreshed without a
                   // transmode key.
-                  if( equipment!=null && !equipment.getType().isPluggable() ) {
+                  if( equipment!=null && !equipment.getType().isPluggable() && null != parentPTPfacility ) {
                       Object maid = null;
                       int ptpCount=1;
                       maid = parentPTPfacility.getAttributes().getPropertyValue("MAID");

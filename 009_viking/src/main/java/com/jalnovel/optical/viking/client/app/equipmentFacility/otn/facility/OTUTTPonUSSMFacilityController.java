@@ -206,15 +206,14 @@ public class OTUTTPonUSSMFacilityController extends OTUTTPFacilityController {
 					EquipmentAndFacilityUtil.getType(carrier);
 					FacilityI[] facilities = this.equipment.getFacilities();
 					FacilityI parentPTPfacility =null;
-					// Takes the first PTP facility on the equipment. If none exists,
-					// parentPTPfacility stays null and the attribute read on the next line throws.
+					// Takes the first PTP facility on the equipment; without one there is no transmode.
 					for(FacilityI facility:facilities){
 						if(facility.getRate()!=null && facility.getRate().toString().equals("PTP") ){
 							parentPTPfacility=facility;
 							break;
 						}
 					}
-					Object transMode = parentPTPfacility.getAttributes().getPropertyValue("TRANSMODE");
+					Object transMode = null != parentPTPfacility ? parentPTPfacility.getAttributes().getPropertyValue("TRANSMODE") : null;
 					if(transMode!=null){
 						transMode=transMode.toString();
 					}
@@ -222,7 +221,7 @@ public class OTUTTPonUSSMFacilityController extends OTUTTPFacilityController {
 					Object value = null;
 					// On a pluggable, or when TRANSMODE is absent, the key is just the rate, for
 					// example "OTU2".
-					if(this.equipment !=null && !this.equipment.getType().isPluggable()){
+					if(this.equipment !=null && !this.equipment.getType().isPluggable() && null!=parentPTPfacility){
 						Object maid = null;
 						int ptpCount =1;
 						maid = parentPTPfacility.getAttributes().getPropertyValue("MAID");
@@ -270,15 +269,14 @@ public class OTUTTPonUSSMFacilityController extends OTUTTPFacilityController {
 
 					FacilityI[] facilities = this.equipment.getFacilities();
 					FacilityI parentPTPfacility =null;
-					// Same first-PTP lookup as in handleNumts. On non-pluggable equipment, a
-					// missing PTP fails at the MAID read.
+					// Same first-PTP lookup as in handleNumts.
 					for(FacilityI facility:facilities){
 						if(facility.getRate()!=null && facility.getRate().toString().equals("PTP") ){
 							parentPTPfacility=facility;
 							break;
 						}
 					}
-					if(this.equipment !=null && !this.equipment.getType().isPluggable()){
+					if(this.equipment !=null && !this.equipment.getType().isPluggable() && null!=parentPTPfacility){
 						Object maid = null;
 						int ptpCount =1;
 						maid = parentPTPfacility.getAttributes().getPropertyValue("MAID");
