@@ -252,7 +252,7 @@ public class PTPonPTSIFFacilityController extends PTPFacilityController {
 			// the list, JComboBox keeps the current selection.
 			if (currentODURate != null) {
 				ODURateCombo.setSelectedItem(currentODURate);
-			} else {
+			} else if (ODURateCombo.getItemCount() > 0) {
 				ODURateCombo.setSelectedIndex(0);
 			}
 
