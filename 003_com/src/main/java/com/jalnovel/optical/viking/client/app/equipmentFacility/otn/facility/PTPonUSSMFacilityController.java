@@ -623,9 +623,8 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
         value = facilityI.getAttributes().getPropertyValue( "MAID" );
         AddChildModel.PARENT_RATE rate = AddChildModel.PARENT_RATE.USSM;
 
-        // MAID is dereferenced here without a null check, so a PRIME facility with a TRANSMODE
-        // must also carry a MAID attribute.
-        if ((role != null) && "PRIME".equals( role ) && (transMode != null) && !"Unknown".equals( value.toString() )) {
+        // A missing MAID is treated like "Unknown", so no rate is derived from the transmode.
+        if ((role != null) && "PRIME".equals( role ) && (transMode != null) && (value != null) && !"Unknown".equals( value.toString() )) {
             // Only a transmode with exactly one underscore is reduced to its rate part, e.g.
             // "56GBAUD_400G" becomes "400G" and maps to G800. Values with more or fewer parts fall
             // through the switch and keep the USSM rate.
@@ -891,15 +890,15 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
                                 eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), extra);
                         // A 100G transmode cannot be switched to 200G here and its FEC fields are
                         // locked; a 200G transmode cannot be switched to either 100G mode.
-                        if ("28GBAUD_100G".equals(transmodeValue.toString())
-                                || "32GBAUD_100G".equals(transmodeValue.toString())) {
+                        if ("28GBAUD_100G".equals(String.valueOf(transmodeValue))
+                                || "32GBAUD_100G".equals(String.valueOf(transmodeValue))) {
                             transModeComponent.removeItem(new Constant("32GBAUD_200G"));
                             if ((fecFormatCombo != null && prefecSdthlev != null && prefecSfthlev != null)) {
                                 fecFormatCombo.setEnabled(false);
                                 prefecSdthlev.setEnabled(false);
                                 prefecSfthlev.setEnabled(false);
                             }
-                        } else if ("32GBAUD_200G".equals(transmodeValue.toString())) {
+                        } else if ("32GBAUD_200G".equals(String.valueOf(transmodeValue))) {
                             transModeComponent.removeItem(new Constant("28GBAUD_100G"));
                             transModeComponent.removeItem(new Constant("32GBAUD_100G"));
                         }
@@ -965,7 +964,7 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
                     if (null != linkOptmodeComponent) {
                         eqpFacModel.getEFPUtils().refreshComponent(linkOptmodeComponent, "LINKOPTMODE", carrierEqp,
                                                 eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(),
-                                                transmodeValue.toString());
+                                                (transmodeValue != null) ? transmodeValue.toString() : null);
                         linkOptmodeComponent.setSelectedItem(linkOptmodeValue);
                     }
                     if (null != ochTxModeComponent) {
@@ -978,7 +977,7 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
                                                 "OCHTXDISPPROV",
                                                 carrierEqp,
                                                 eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(),
-                                                transmodeValue.toString());
+                                                (transmodeValue != null) ? transmodeValue.toString() : null);
                         ochTxDispProvComponent.setText(ochTxDispProvValue.toString());
                     }
                     if (null != pathDispProvComponent) {

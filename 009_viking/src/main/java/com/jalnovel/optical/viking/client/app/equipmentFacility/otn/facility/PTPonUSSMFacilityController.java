@@ -366,9 +366,8 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
 		AddChildModel.PARENT_RATE rate = AddChildModel.PARENT_RATE.USSM;
 		if (role != null && "PRIME".equals(role)) {
 
-			// The MAID value is dereferenced here without a null check, so a PRIME facility with a
-			// transmode must carry a MAID attribute.
-			if (transMode != null && !"Unknown".equals(value.toString())) {
+			// A missing MAID is treated like "Unknown", so no rate is derived from the transmode.
+			if (transMode != null && (value != null) && !"Unknown".equals(value.toString())) {
 				// A transmode such as "X_400G" is reduced to its second part, 400G; one without
 				// exactly one underscore is matched as it stands, and any value not listed leaves
 				// the rate at USSM.
