@@ -286,7 +286,7 @@ public String  getExtraToFetchParams(){
 	    				lineFailComp.setSelectedItem(lineFailValue);
 
                 if(ochtxPwrComponent != null){
-                    ochtxPwrComponent.setText(ochtxPwrValue.toString());
+                    ochtxPwrComponent.setText(ochtxPwrValue != null ? ochtxPwrValue.toString() : "");
                 }
 
                 if(wavelengthSpacingComponent != null){
@@ -301,7 +301,7 @@ public String  getExtraToFetchParams(){
                 wavelengthComponent.setSelectedItem(wavelengthValue);
 
                 if(freqComponent != null){
-                    freqComponent.setText(ochtxFreqProvValue.toString());
+                    freqComponent.setText(ochtxFreqProvValue != null ? ochtxFreqProvValue.toString() : "");
                 }
 
                 if(ochCarrierCentringComponent != null){
@@ -312,13 +312,13 @@ public String  getExtraToFetchParams(){
     				ochTxModeComponent.setSelectedItem(ochTxModeValue);
 
     			if(pathDispProvComponent != null)
-    				pathDispProvComponent.setText(pathDispProvValue.toString());
+    				pathDispProvComponent.setText(pathDispProvValue != null ? pathDispProvValue.toString() : "");
 
     			if(serPathDispMinProvComp != null)
-    				serPathDispMinProvComp.setText(serPathDispMinProv.toString());
+    				serPathDispMinProvComp.setText(serPathDispMinProv != null ? serPathDispMinProv.toString() : "");
 
     			if(serPathDispMaxProvComp != null)
-    				serPathDispMaxProvComp.setText(serPathDispMaxProv.toString());
+    				serPathDispMaxProvComp.setText(serPathDispMaxProv != null ? serPathDispMaxProv.toString() : "");
 
     			if(ochTxbComp != null)
     				ochTxbComp.setSelectedItem(ochTxb);
@@ -328,7 +328,7 @@ public String  getExtraToFetchParams(){
 
     			if(prefecSdthlev != null)
     			{
-    				prefecSdthlev.setText(preFecSdthValue.toString());
+    				prefecSdthlev.setText(preFecSdthValue != null ? preFecSdthValue.toString() : "");
     				// The label is looked up by the hash code of the parameter name, which must
     				// match the key the panel registered it under.
     				JLabel preFecSDLabel = facProvPanel.getLabel("PREFECSDTHLEV".hashCode());
@@ -340,7 +340,7 @@ public String  getExtraToFetchParams(){
 
     			if(prefecSfthlev != null)
     			{
-    				prefecSfthlev.setText(preFecSfthValue.toString());
+    				prefecSfthlev.setText(preFecSfthValue != null ? preFecSfthValue.toString() : "");
     				JLabel preFecSFLabel = facProvPanel.getLabel("PREFECSFTHLEV".hashCode());
     				ResourceAdapter parmResource = new ResourceAdapter("equipment.general", EquipmentAdapter.class.getClassLoader());
     				preFecSFLabel.setText( parmResource.getStringSafely("Pre-FEC signal Fail Threshold (dB)"));
@@ -350,23 +350,23 @@ public String  getExtraToFetchParams(){
                 }
     			
     			if(ochFrrPath1DispComp != null)
-    				ochFrrPath1DispComp.setText(ochFrrPath1DispValue.toString());
+    				ochFrrPath1DispComp.setText(ochFrrPath1DispValue != null ? ochFrrPath1DispValue.toString() : "");
 
     			if(ochFrrPath2DispComp != null)
-    				ochFrrPath2DispComp.setText(ochFrrPath2DispValue.toString());
+    				ochFrrPath2DispComp.setText(ochFrrPath2DispValue != null ? ochFrrPath2DispValue.toString() : "");
 
     			if(laserOffModeComp != null)
     				laserOffModeComp.setSelectedItem(laserOffModeValue);
 
     			if(laserFreqThrComp != null)
-    				laserFreqThrComp.setText(laserFreqThr.toString());
+    				laserFreqThrComp.setText(laserFreqThr != null ? laserFreqThr.toString() : "");
 
     			if(expresTimeProvComponent!=null)
-    				expresTimeProvComponent.setText(expresTimeProvValue.toString());
+    				expresTimeProvComponent.setText(expresTimeProvValue != null ? expresTimeProvValue.toString() : "");
 
     			
     			if(ochLaserCentrageComponent!=null)
-    				ochLaserCentrageComponent.setText(ochLaserCentrageValue.toString());
+    				ochLaserCentrageComponent.setText(ochLaserCentrageValue != null ? ochLaserCentrageValue.toString() : "");
 
     			if(ochtxDisProv!=null)
     			{
@@ -380,7 +380,7 @@ public String  getExtraToFetchParams(){
     					// The refresh comes before setText so the stored value is placed into the
     					// refreshed component and is not replaced by it.
     					eqpFacModel.getEFPUtils().refreshComponent(ochtxDisProv, "OCHTXDISPPROV", nEquipment, rate,extra);
-    					ochtxDisProv.setText(ochTxDispProvValue.toString());
+    					ochtxDisProv.setText(ochTxDispProvValue != null ? ochTxDispProvValue.toString() : "");
     				}
     			}
 
@@ -390,7 +390,7 @@ public String  getExtraToFetchParams(){
     				eqpFacModel.getEFPUtils().refreshComponent(txPidComp, "TXPID", nEquipment, rate,extra);
     				// The refresh comes first so the stored TXPID is what remains shown
     				// afterwards.
-    				txPidComp.setText(txPidValue.toString());
+    				txPidComp.setText(txPidValue != null ? txPidValue.toString() : "");
     			}
 
     			if(txGidComp != null){
@@ -398,7 +398,7 @@ public String  getExtraToFetchParams(){
     				eqpFacModel.getEFPUtils().refreshComponent(txGidComp, "TXGID", nEquipment, rate,extra);
     				// The refresh comes first so the stored TXGID is what remains shown
     				// afterwards.
-    				txGidComp.setText(txGidValue.toString());
+    				txGidComp.setText(txGidValue != null ? txGidValue.toString() : "");
     			}
     			
     			JTextField paidComponent = (JTextField) facProvPanel.getObject("PAID");
