@@ -425,6 +425,9 @@ public class CommsUtilities {
 		VikingId slotId = new VikingId(15, shelf, true);
 		EquipmentI spEquipment = ((VikingShelfModel) (Object) product.getShelfModel()).getEquipmentModel()
 				.findEquipment(slotId);
+		if (spEquipment == null) {
+			return false;
+		}
 
 		return getServicePec().contains(spEquipment.getAttributes()
 				.getPropertyValue("PROVPEC")
@@ -462,15 +465,22 @@ public class CommsUtilities {
 		}
 		return false;
 	}
+	private static String toFacilityAid(Viking viking, String facAid) {
+		Object aid = getAIDTypeWithoutBay(viking, facAid);
+		if (aid instanceof VikingFacilityI) {
+			return ((VikingFacilityI) aid).getAID();
+		}
+		return (aid instanceof String) ? (String) aid : facAid;
+	}
 	public static boolean checkFacilityByCarrierAndType(Viking viking,Object facilityAid,String carrier,String carrierType){
 		String  facAid;
-				// A String AID is first mapped back through the bay registry and then cast to
-				// VikingFacilityI, so the registry must hold a facility object for it.
+				// A String AID is first mapped back through the bay registry; a facility object
+				// found there gives its AID.
 				if (facilityAid instanceof VikingFacilityI) {
 					facAid = ((VikingFacilityI) facilityAid).getAID();
 				} else {
 					facAid = (String) facilityAid;
-					facAid = ((VikingFacilityI) getAIDTypeWithoutBay(viking, facAid)).getAID();
+					facAid = toFacilityAid(viking, facAid);
 					
 				}
 				FacilityI fac=((Viking) viking)
@@ -550,8 +560,7 @@ public class CommsUtilities {
 			facAid = ((VikingFacilityI) facilityAid).getAID();
 		} else {
 			facAid = (String) facilityAid;
-			facAid = ((VikingFacilityI) getAIDTypeWithoutBay(viking,
-					facAid)).getAID();
+			facAid = toFacilityAid(viking, facAid);
 		}
 		FacilityI fac = ((Viking) viking).getShelfModel().getEquipmentModel()
 				.getFacilityModel().getFacility(facAid);
@@ -578,8 +587,7 @@ public class CommsUtilities {
 			facAid = ((VikingFacilityI) facilityAid).getAID();
 		} else {
 			facAid = (String) facilityAid;
-			facAid = ((VikingFacilityI) getAIDTypeWithoutBay(viking,
-					facAid)).getAID();
+			facAid = toFacilityAid(viking, facAid);
 		}
 		EquipmentModel equipmentModel= (EquipmentModel) viking.getShelfModel().getEquipmentModel();
 		FacilityI fac = equipmentModel.getFacilityModel().getFacility(facAid);

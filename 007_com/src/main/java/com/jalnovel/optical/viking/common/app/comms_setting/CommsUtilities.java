@@ -419,11 +419,14 @@ public class CommsUtilities
      */
     public static boolean is2SlotType2(Product product, int shelf)
     {
-        // The slot-15 equipment of the shelf must exist and have a PROVPEC value. If either is
-        // missing, this throws NullPointerException instead of returning false.
+        // An empty slot 15 gives false; the slot-15 equipment must have a PROVPEC value.
         VikingId slotId = new VikingId(15, shelf, true);
         EquipmentI spEquipment = ((VikingShelfModel)(Object)product.getShelfModel())
                 .getEquipmentModel().findEquipment(slotId);
+        if (spEquipment == null)
+        {
+            return false;
+        }
 
         return CommsUtilities.getServicePec().contains(
                 spEquipment.getAttributes().getPropertyValue("PROVPEC")
@@ -477,6 +480,16 @@ public class CommsUtilities
 
     }
 
+    private static String toFacilityAid(Viking viking, String facAid)
+    {
+        Object aid = CommsUtilities.getAIDTypeWithoutBay(viking, facAid);
+        if (aid instanceof VikingFacilityI)
+        {
+            return ((VikingFacilityI)aid).getAID();
+        }
+        return (aid instanceof String) ? (String)aid : facAid;
+    }
+
     /**
      * checks the facility based on the carrier and carrierType
      */
@@ -493,10 +506,9 @@ public class CommsUtilities
         else
         {
             facAid = (String)facilityAid;
-            // A plain string aid is first stripped of its bay id. The result must be a
-            // VikingFacilityI or the cast fails, so a non-facility aid throws ClassCastException.
-            facAid = ((VikingFacilityI)CommsUtilities.getAIDTypeWithoutBay(viking,
-                    facAid)).getAID();
+            // A plain string aid is first stripped of its bay id; a facility object found there
+            // gives its AID.
+            facAid = toFacilityAid(viking, facAid);
         }
 
         FacilityI fac = viking.getShelfModel().getEquipmentModel().getFacilityModel()
@@ -535,8 +547,7 @@ public class CommsUtilities
         else
         {
             facAid = (String)facilityAid;
-            facAid = ((VikingFacilityI)CommsUtilities.getAIDTypeWithoutBay(viking,
-                    facAid)).getAID();
+            facAid = toFacilityAid(viking, facAid);
         }
 
         EquipmentModel equipmentModel = (EquipmentModel)viking.getShelfModel()
