@@ -683,8 +683,8 @@ public class OTNDataWrapper {
             rate = fac.getAttributes().getPropertyValue(RATE);
             break;
         }
-        // The rate-specific lookup result is discarded. Both branches return the generic edit
-        // path.
+        // A rate-specific edit list is returned when one exists. Otherwise the generic edit
+        // path is used.
         if (rate != null) {
             StringBuilder temPath = new StringBuilder();
             temPath.append(path + UNDERSCORE + rate.toString());
@@ -693,7 +693,7 @@ public class OTNDataWrapper {
         if (values == null) {
             return equipmentAdapter.getList(path.toString());
         } else {
-            return equipmentAdapter.getList(path.toString());
+            return values;
         }
     }
 
@@ -716,8 +716,8 @@ public class OTNDataWrapper {
             rate = fac.getAttributes().getPropertyValue(RATE);
             break;
         }
-        // As in the overload above, the rate-specific result is not returned. Only the extra
-        // suffix changes the path that is returned.
+        // As in the overload above, a rate-specific result is returned when one exists.
+        // Otherwise the extra suffix changes the path that is returned.
         if (rate != null) {
             StringBuilder temPath = new StringBuilder();
             temPath.append(path + UNDERSCORE + rate.toString());
@@ -729,10 +729,7 @@ public class OTNDataWrapper {
             }
             return equipmentAdapter.getList(path.toString());
         } else {
-            if (extra != null) {
-                path.append(UNDERSCORE + extra);
-            }
-            return equipmentAdapter.getList(path.toString());
+            return values;
         }
     }
 
@@ -990,7 +987,7 @@ public class OTNDataWrapper {
                 //For an EMOTR PSFP of TYPE1, TYPE7 or TYPE2 the service type path includes
                 //"PLUGGABLE" and the PSFP type
                 if ("EMOTR".equals(equipment.getType().getKey())
-                        && "PSFP".equals(eqp.getType().getKey())) {
+                        && null != eqp && "PSFP".equals(eqp.getType().getKey())) {
                     String psfpType = equipmentAdapter.getEquipmentPECType(equipment.getType().getKey(),
                             eqp.getAttributes().getPropertyValue("PROVPEC").toString());
                     if (psfpType != null && !"".equals(psfpType.trim()) && ("TYPE1".equals(psfpType)
@@ -1296,10 +1293,10 @@ public class OTNDataWrapper {
                 path.append(UNDERSCORE + pec);
             }
             path.append(DEFAULT + UNDERSCORE + shelfMode.getKey());
-            // eqp is dereferenced without a null check, so SERVICETYPE calls need a plug that has
-            // a PROVPEC.
-            String pecType = equipmentAdapter.getEquipmentPECType(equipment.getType().getKey(),
-                    eqp.getAttributes().getPropertyValue("PROVPEC").toString());
+            // The plug's PEC type is looked up only when a plug is given, and the plug needs a
+            // PROVPEC.
+            String pecType = null != eqp ? equipmentAdapter.getEquipmentPECType(equipment.getType().getKey(),
+                    eqp.getAttributes().getPropertyValue("PROVPEC").toString()) : null;
             if (pecType != null) {
                 typePath = typePath + UNDERSCORE + pecType;
                 typePath = new StringBuilder(typePath).append(DEFAULT + UNDERSCORE

@@ -450,14 +450,12 @@ public class OTNDataWrapper {
 			temPath.append((path + UNDERSCORE + rate.toString()));
 			values = equipmentAdapter.getList(temPath.toString());
 		}
-		// Both branches return the general EDIT list, so the rate-specific lookup above never
-		// changes the result.
+		// A rate-specific edit list is returned when one exists, else the general EDIT list.
 		if (values == null) {
 			return equipmentAdapter
 					.getList(path.toString());
 		}
-		return equipmentAdapter
-				.getList(path.toString());
+		return values;
 	}
 
    /**
@@ -492,8 +490,8 @@ public class OTNDataWrapper {
 			temPath.append((path + UNDERSCORE + rate.toString()));
 			values = equipmentAdapter.getList(temPath.toString());
 		}
-		// As in the overload above, the result is always the general EDIT list plus the optional
-		// extra suffix; the rate lookup does not change it.
+		// As in the overload above, a rate-specific list is returned when one exists, else the
+		// general EDIT list plus the optional extra suffix.
 		if (values == null) {
 			if(extra!= null){
 				path.append(UNDERSCORE +extra);
@@ -501,11 +499,7 @@ public class OTNDataWrapper {
 			return equipmentAdapter
 					.getList(path.toString());
 		}
-		if(extra!= null){
-			path.append(UNDERSCORE +extra);
-		}
-		return equipmentAdapter
-				.getList(path.toString());
+		return values;
     }
     /**
      * Get the set of Range Parameters for this sub-facility rate.
