@@ -341,6 +341,7 @@ public class PacketAclListController implements PacketACLResourceI, PacketACLCon
 
 		updateRefreshPanel();
 		if( view != null ) {
+			view.getRefreshPanel().setEnabled(true);
 			parentController.setBusy(false);
 		}
 		// Focus goes to the first row when rows exist, so selection and focus follow each
