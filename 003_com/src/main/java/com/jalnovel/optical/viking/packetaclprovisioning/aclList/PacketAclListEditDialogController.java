@@ -357,7 +357,8 @@ public class PacketAclListEditDialogController implements PacketACLResourceI,
 		updateAddRefreshPanel();
 
 		setFocus();
-		this.packetAclListEditDialogView.setBusy(false);
+		if (this.packetAclListEditDialogView != null)
+			this.packetAclListEditDialogView.setBusy(false);
 		if (this.myController.getParentController().isStarted()) {
 			this.myController.getParentController().setStatus(
 					bundle.getStringSafely("status.PacketACLRetrieveDone"));
@@ -576,7 +577,8 @@ public class PacketAclListEditDialogController implements PacketACLResourceI,
 	private void dialogCleanUp() {
 		if (packetAclListEditDialogView != null
 				&& this.packetAclListEditDialogView.multiPurposeDialog != null) {
-			removeDialogListeners();
+			if (getMultipurposeDialog() != null)
+				removeDialogListeners();
 			this.packetAclListEditDialogView.multiPurposeDialog.dispose();
 			this.packetAclListEditDialogView.multiPurposeDialog = null;
 		}
