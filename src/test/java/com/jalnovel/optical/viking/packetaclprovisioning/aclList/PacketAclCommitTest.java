@@ -45,4 +45,19 @@ class PacketAclCommitTest {
         assertEquals("1 192.168.1.0 24 UDP DENY", list.getValue(0, 0) + " " + list.getValue(0, 2) + " "
             + list.getValue(0, 3) + " " + list.getValue(0, 6) + " " + list.getValue(0, 11));
     }
+
+    @Test
+    void anEditedRuleStaysInItsRow() throws Exception {
+        Viking viking = StandIn.shared();
+        PacketACLController acl = new PacketACLController(viking, new VikingSecurity(1, 2));
+        PacketAclListEditDialogModel edit = new PacketAclListEditDialogModel(
+            new PacketAclListEditDialogController(viking, acl.getPacketAclListController()), viking, new SortedTableMap());
+        Vector<PacketAclListEditDialogTableModel> rules = new Vector<>();
+        rules.add(new PacketAclListEditDialogTableModel("1", "IPV4", "24", "192.168.1.0", "0", "0", "0", "", "0", "0", "DENY", "UDP"));
+        rules.add(new PacketAclListEditDialogTableModel("2", "IPV4", "0", "", "0", "0", "0", "", "0", "0", "ALLOW", "TCP"));
+        edit.setAclList(rules);
+        // as the dialog edits the first row: its model row, then the new values
+        edit.aclDialogEditOperation("0", "IPV4", "24", "192.168.2.0", "0", "0", "0", "", "0", "0", "DENY", "UDP");
+        assertEquals("1 192.168.2.0", edit.getAclEntry(0).getPriority() + " " + edit.getAclEntry(0).getSrcip());
+    }
 }

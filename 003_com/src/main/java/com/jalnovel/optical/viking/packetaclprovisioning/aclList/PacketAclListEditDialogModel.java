@@ -169,7 +169,7 @@ implements PacketACLResourceI
 	}
 	/**
      * Replaces the entry at the given row index with the edited values,
-     * keeping its priority, and appends it to the list
+     * keeping its priority, and puts it back at the same row
      */
 	void aclDialogEditOperation(String priority,String ipversion, String srcprefix, String srcip,
 			String srcstartport, String srcendport, String destprefix, 
@@ -185,9 +185,8 @@ implements PacketACLResourceI
         		srcprefix,srcip, srcstartport,srcendport,
         		destprefix,destip, deststartport,
         		destendport, action, proto);
-        // The edited entry keeps its old priority but is appended at the end, so its row position
-        // and priority can differ until priorities are renumbered.
-        getAclList().add(aclinfo);
+        // The edited entry keeps its old priority and goes back into the row it was taken from.
+        getAclList().add(Integer.parseInt(priority), aclinfo);
         fireTableDataChanged();		
 	}
 	
