@@ -560,9 +560,9 @@ public class PacketAclServiceController implements PacketACLResourceI,
 				.setStatus(bundle
 						.getStringSafely("status.PacketACLStatusRetrieveDone"));
 
-		// Unlike createView, this does not check isCPLShelf, so Edit can become enabled for CPL
-		// shelves after a retrieve.
-		serviceView.getEdit().setEnabled(isbuttonEnabled ? true : false);
+		// As in createView, Edit stays disabled for CPL shelves after a retrieve.
+		serviceView.getEdit().setEnabled(isbuttonEnabled
+				&& !currentShelf.isCPLShelf());
 
 		if (myController.isStarted()) {
 			myController.setBusy(false);
