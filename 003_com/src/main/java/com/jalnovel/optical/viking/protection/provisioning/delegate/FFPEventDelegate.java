@@ -294,8 +294,15 @@ public class FFPEventDelegate
                 // For combined AIDs such as "A&B", only the first facility is used.
                 String[] s = AND_PATTERN.split(report.getAids()[0]);
                 fac = model.getFacility(s[0]);
-                info = new FFPInfo(fac, model);
-                info = getExistingValues(info);
+                if (fac != null)
+                {
+                    info = new FFPInfo(fac, model);
+                    info = getExistingValues(info);
+                }
+                else
+                {
+                    info = new FFPInfo();
+                }
             }
             // If single AID, check for intra-card protection
             else
