@@ -693,8 +693,11 @@ public class OTNTrailTraceModel implements ModelListenerI, CommandListenerI {
      * Notifies the controller of a facility change
      */
     void fireFacilityChange() {
-        // This assumes cleanUp has not run; after cleanUp the controller is null and this call
-        // throws.
+        // A task queued before cleanUp can still run afterwards; the controller is then null and
+        // the change is dropped.
+        if (ttController == null) {
+            return;
+        }
         ttController.postFacilityChange();
     }
 
