@@ -107,11 +107,9 @@ public class LineData extends Constant implements LineContants {
 	 */
 	public String getCommonIdCombo() {
 		String commonIdCombo = "";
-		final List<LineData> dataline = getData();
 		final Map<String, String> lineRow = getLineRow();
-		// The list holds LineData elements, and equals() only matches another LineData. A String
-		// argument therefore never matches, so this method returns "".
-		if ((dataline != null) && dataline.contains("CMNID")) {
+		// The common id is read from the line row, as in getCommonId().
+		if ((lineRow != null) && lineRow.containsKey("CMNID")) {
 			commonIdCombo = lineRow.get("CMNID");
 		}
 		return commonIdCombo;

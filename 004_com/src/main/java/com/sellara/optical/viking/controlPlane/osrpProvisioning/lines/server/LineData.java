@@ -95,13 +95,10 @@ public class LineData extends Constant implements LineContants {
 
 	public String getCommonIdCombo() {
 
-		final List<LineData> dataline = getData();
 		final Map<String, String> lineRow = getLineRow();
 
-		if (dataline != null) {
-			// The list holds LineData objects, so this check for a String never matches and the
-			// method always returns an empty string.
-			if (dataline.contains("CMNID")) {
+		if (lineRow != null) {
+			if (lineRow.containsKey("CMNID")) {
 				return lineRow.get("CMNID");
 			}
 		}

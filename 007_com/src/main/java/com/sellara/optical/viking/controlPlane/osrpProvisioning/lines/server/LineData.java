@@ -99,10 +99,8 @@ public class LineData extends Constant implements LineContants {
     }
 
     public String getCommonIdCombo() {
-        List dataline = getData();
         Map<String, String> lineRow = getLineRow();
-        // The check looks for the string "CMNID" among LineData entries, not among the map keys.
-        if ((dataline != null) && dataline.contains("CMNID")) {
+        if ((lineRow != null) && lineRow.containsKey("CMNID")) {
             return lineRow.get("CMNID");
         }
         return "";
