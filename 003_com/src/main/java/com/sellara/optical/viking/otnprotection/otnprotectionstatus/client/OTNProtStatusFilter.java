@@ -578,10 +578,11 @@ public class OTNProtStatusFilter extends FacilityTypeFilter
                             && channel.getSlot()
                                     .equals(currentSlot.toString())
                             && (channel.getPort() != null) && channel
-                                    .getPort().equals(currentPort.toString())) {
+                                    .getPort().equals(currentPort.toString())
+                            && (channel.getScheme() != null)) {
                         try {
-                            // A channel with a null scheme throws NullPointerException here. Only
-                            // the all-channels branch checks for null.
+                            // Channels with a null scheme are skipped here, as in the
+                            // all-channels branch.
                             schemes.add(channel.getScheme().getKey());
                         } catch (final NumberFormatException ne) {
                             continue;
@@ -597,7 +598,8 @@ public class OTNProtStatusFilter extends FacilityTypeFilter
                             && (shelf == Integer.parseInt(channel.getShelf()))
                             && (channel.getSlot() != null)
                             && channel.getSlot()
-                                    .equals(currentSlot.toString())) {
+                                    .equals(currentSlot.toString())
+                            && (channel.getScheme() != null)) {
                         try {
                             schemes.add(channel.getScheme().getKey());
                         } catch (final NumberFormatException ne) {
@@ -612,7 +614,8 @@ public class OTNProtStatusFilter extends FacilityTypeFilter
                     channel = (OTNProtStatusChannel) itcd.next();
                     if (((channel != null) && (channel.getShelf() != null))
                             && (shelf == Integer
-                                    .parseInt(channel.getShelf()))) {
+                                    .parseInt(channel.getShelf()))
+                            && (channel.getScheme() != null)) {
                         try {
                             schemes.add(channel.getScheme().getKey());
                         } catch (final NumberFormatException ne) {
