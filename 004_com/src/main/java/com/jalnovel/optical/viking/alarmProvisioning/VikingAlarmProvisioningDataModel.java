@@ -326,6 +326,17 @@ public abstract class VikingAlarmProvisioningDataModel
                 }
             }
         }
+        // classes missing from the sorting order are kept, after the sorted ones
+        for (k = 0; k < temp.size(); k++) {
+            for (j = 0; j < alarmClsSortingOrder.length; j++) {
+                if (alarmClsSortingOrder[j].equalsIgnoreCase(temp.elementAt(k).toString())) {
+                    break;
+                }
+            }
+            if (j == alarmClsSortingOrder.length) {
+                aVec.addElement(temp.elementAt(k));
+            }
+        }
         // When nothing matched the sorting order, the unsorted translated list is returned
         // instead, so callers still get data for classes the order does not know. An empty data
         // array also ends here and gives an empty vector.
