@@ -58,8 +58,7 @@ class RtrvAttrRemauth extends CSACommands implements CSAResourceAdapter {
             line = parsedReplies.nextElement();
             while (line.hasMoreNameItems()) {
                 data = line.getNextNameItem();
-                // Unknown keys map to 0, which is GENSECRET, so an unrecognized item overwrites
-                // genSecret.
+                // Unknown keys map to -1 and fall through to the default case.
                 switch(mapServerData(data.key)){
                 case GENSECRET: genSecret = data.value; break;
                 case RADIUS: radiusIP = data.value; break;
@@ -91,8 +90,7 @@ class RtrvAttrRemauth extends CSACommands implements CSAResourceAdapter {
     }
 
     /**
-     * Returns 0 for unknown keys, which collides with GENSECRET rather than reaching the default
-     * case.
+     * Returns -1 for unknown keys, so they reach the default case.
      */
     private int mapServerData(String value){
         if("GENSECRET".equals(value))return GENSECRET;
@@ -100,7 +98,7 @@ class RtrvAttrRemauth extends CSACommands implements CSAResourceAdapter {
         if("PORT".equals(value))return PORT;
         if("TO".equals(value))return TO;
         if("STATE".equals(value))return STATE;
-        return 0;
+        return -1;
     }
 
 }
