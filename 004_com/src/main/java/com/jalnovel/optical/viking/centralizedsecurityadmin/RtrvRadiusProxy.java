@@ -89,8 +89,8 @@ class RtrvRadiusProxy extends CSACommands implements CSAResourceAdapter {
             line = parsedReplies.nextElement();
             while (line.hasMoreNameItems()) {
                 data = line.getNextNameItem();
-                // Unknown keys map to 0, which is GENSECRET, so an unrecognized item overwrites
-                // genSecret.
+                // Unknown keys map to -1 and fall through to the default case, so they are
+                // ignored.
                 switch(mapServerData(data.key)){
                 case GENSECRET: genSecret = data.value; break;
                 case STATE: state = data.value; break;
@@ -131,8 +131,7 @@ class RtrvRadiusProxy extends CSACommands implements CSAResourceAdapter {
                 getErrorLogString(), error, null, getOperationId()));
     }
     /**
-     * Returns 0 for unknown keys, which collides with GENSECRET rather than reaching the default
-     * case.
+     * Returns -1 for unknown keys, so they reach the default case.
      */
     private int mapServerData(String value){
         if("GENSECRET".equals(value))return GENSECRET;
@@ -142,7 +141,7 @@ class RtrvRadiusProxy extends CSACommands implements CSAResourceAdapter {
         if("DUPLICATE".equals(value))return DUPLICATE;
         if("BADSIZE".equals(value))return BADSIZE;
         if("INVALID".equals(value))return INVALID;
-        return 0;
+        return -1;
     }
 
 }
