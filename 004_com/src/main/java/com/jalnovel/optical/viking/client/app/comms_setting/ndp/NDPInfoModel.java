@@ -204,6 +204,9 @@ public class NDPInfoModel extends CommsTableModel implements DCNClientResource, 
 			if ("ED-NDP".equalsIgnoreCase(eventCommandCode)) {	// If we receive a notification that the Admin State has changed
 					
 				ndpData = parse(tl1Line);	// Parse the tl1 line into a NDP admin state
+				if (ndpData[0] == null) {
+					continue;	// No specific-parameter block on this line
+				}
 
 				try {
 
