@@ -167,7 +167,7 @@ public class NDPLinkInfoModel extends CommsTableModel implements DCNClientResour
 					.getNamedItemValue(PARAM_LLSDCC_CARRIER.getTl1ParamName()));
 			
 			// save the new row data into the array that is then returned
-			rowData[0] = new NDPLinkData(aidOW, carrier, (Viking) session);
+			rowData[0] = new NDPLinkData(aidOW, carrier, viking);
 		}
 		return rowData;
 	}
@@ -249,9 +249,10 @@ public class NDPLinkInfoModel extends CommsTableModel implements DCNClientResour
 			for (int rowIndex = 0; rowIndex < data.length; rowIndex++) {
 				Object[] outerData = data[rowIndex];
 				if (((VikingFacility) outerData[0]).getAID().equals(tl1Line.getItem(2, 0))) {
-					// Assumes column 0 holds a VikingFacility and column 1 a PARAM_LLSDCC_CARRIER;
-					// a row with the '-' placeholder carrier would throw ClassCastException.
-					carrier = ((PARAM_LLSDCC_CARRIER) outerData[1]).getTL1Value();
+					// Assumes column 0 holds a VikingFacility; a row with the '-' placeholder
+					// carrier in column 1 never matches.
+					carrier = (outerData[1] instanceof PARAM_LLSDCC_CARRIER)
+							? ((PARAM_LLSDCC_CARRIER) outerData[1]).getTL1Value() : null;
 					if ((carrier != null) && (carrier.equals(tl1Line.getNamedItemValue(PARAM_LLSDCC_CARRIER.getTl1ParamName())))) {
 						dataFoundInRow = rowIndex;
 						break;
