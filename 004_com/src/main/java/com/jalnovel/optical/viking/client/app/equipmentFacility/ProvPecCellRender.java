@@ -85,9 +85,12 @@ public class ProvPecCellRender extends DefaultTableCellRenderer implements Widge
                     label.setToolTipText(null);
                     label.setIcon(null);
                }
+          } else {
+               label.setToolTipText(null);
+               label.setIcon(null);
           }
-          // With no equipment at this row, the label keeps whatever icon and tooltip it had
-          // before, because the component is reused.
+          // With no equipment at this row, the reused label is cleared of any earlier icon and
+          // tooltip.
           return label;
      }
 
