@@ -1829,10 +1829,10 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
 	                 index = new Constant(null);
 	             }
 	             if(index != null){
-	                 if(index.getKey().equals("N/A")){
+	                 if("N/A".equals(index.getKey())){
 	                     allIndex.add(new Constant(null));
 	                 }
-	                 else if (index.getKey().equalsIgnoreCase("ALL")){
+	                 else if ("ALL".equalsIgnoreCase(index.getKey())){
 	                     allIndex = eqpFacModel.getAllSubPortsDeatil(currentEqp, selRate);
 	                 }
 	                 else{

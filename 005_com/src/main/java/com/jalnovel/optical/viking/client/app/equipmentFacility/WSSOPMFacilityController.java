@@ -2970,9 +2970,9 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
       // "N/A" builds one AID with no index, "ALL" builds one per subport from the model, and
       // anything else builds one AID.
       if (index != null) {
-        if (index.getKey().equals("N/A")) {
+        if ("N/A".equals(index.getKey())) {
           allIndex.add(new Constant(null));
-        } else if (index.getKey().equalsIgnoreCase("ALL")) {
+        } else if ("ALL".equalsIgnoreCase(index.getKey())) {
           allIndex = eqpFacModel.getAllSubPortsDeatil(currentEqp, selRate);
         } else {
           allIndex.add(index);
