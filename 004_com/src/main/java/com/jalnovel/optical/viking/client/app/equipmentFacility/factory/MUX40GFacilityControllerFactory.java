@@ -29,7 +29,7 @@ public class MUX40GFacilityControllerFactory implements FacilityControllerMiniFa
 		// The PEC is read from the carrier equipment, not from currentEqp. With no carrier it
 		// stays null, so only the PENDING branch can match.
 		final EquipmentI parentEqp = m_eqpFacModel.getCarrierEquipment(currentEqp.getId());
-		final String eqpPEC = parentEqp != null ? ((ConstantI)parentEqp.getAttributes().getPropertyValue("PROVPEC")).getKey() : null;
+		final String eqpPEC = parentEqp != null && parentEqp.getAttributes().getPropertyValue("PROVPEC") != null ? ((ConstantI)parentEqp.getAttributes().getPropertyValue("PROVPEC")).getKey() : null;
         // PENDING is checked first, so a pending card gets the pending controller whatever its
         // carrier PEC is.
         if("PENDING".equals(m_eqpFacModel.getMode(currentEqp)))

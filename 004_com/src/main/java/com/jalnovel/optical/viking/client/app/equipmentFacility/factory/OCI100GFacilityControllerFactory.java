@@ -28,7 +28,8 @@ public class OCI100GFacilityControllerFactory implements FacilityControllerMiniF
 		final EquipmentI carrierEqp = m_eqpFacModel.getCarrierEquipment(currentEqp.getId());
 		// The PEC is taken with toString() rather than ConstantI.getKey(), and it is compared
 		// ignoring case.
-		final String carrierEqpPecStr = carrierEqp.getAttributes().getPropertyValue("PROVPEC").toString();
+		final Object carrierEqpPec = carrierEqp == null ? null : carrierEqp.getAttributes().getPropertyValue("PROVPEC");
+		final String carrierEqpPecStr = carrierEqpPec == null ? null : carrierEqpPec.toString();
 		// PENDING and POTS depend only on mode. The carrier checks below apply only to the hybrid
 		// case.
 		if("PENDING".equals(m_eqpFacModel.getMode(currentEqp)))
@@ -39,7 +40,7 @@ public class OCI100GFacilityControllerFactory implements FacilityControllerMiniF
         {
         	return new OCI100GCardController(m_eqpFacModel, m_eqpControl);
         }
-        else if("100GOCI".equals(carrierEqp.getEqpBaseString()) && "NTK529AC".equalsIgnoreCase(carrierEqpPecStr) && "TRNSPNDR".equals(m_eqpFacModel.getMode(currentEqp)))
+        else if(carrierEqp != null && "100GOCI".equals(carrierEqp.getEqpBaseString()) && "NTK529AC".equalsIgnoreCase(carrierEqpPecStr) && "TRNSPNDR".equals(m_eqpFacModel.getMode(currentEqp)))
         {
     		return new HybridOCI100GCardController(m_eqpFacModel, m_efpview,m_eqpControl);
         }
