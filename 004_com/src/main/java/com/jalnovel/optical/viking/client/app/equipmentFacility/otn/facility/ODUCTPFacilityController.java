@@ -47,7 +47,7 @@ public class ODUCTPFacilityController extends GenericFacilityController {
 		final List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
 		// Fields below are read from the first selected facility only, so a mixed selection is
 		// edited as if all matched the first.
-		final FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
+		final FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
 
 		// The override applies its CTP mode limits each time the dialog sets its attribute state.
 		// A non-terminated CTP cannot be switched to TERMINATED, and a terminated one stays
@@ -169,7 +169,8 @@ public class ODUCTPFacilityController extends GenericFacilityController {
 			if(allFacsOwnedByOSRP) { //All selected facs are OSRP owned...
 				// For OSRP owned facilities CTP mode is always locked, and primary state is locked
 				// too unless the first one is terminated.
-				if(!"TERMINATED".equals(((Constant) selectedFacs[0].getAttributes().getPropertyValue("CTPMODE")).getKey())) {
+				if(selectedFacs[0].getAttributes().getPropertyValue("CTPMODE") == null
+				|| !"TERMINATED".equals(((Constant) selectedFacs[0].getAttributes().getPropertyValue("CTPMODE")).getKey())) {
 					JComboBox primaryStateCombo = (JComboBox)facProvPanel.getObject("PRIMARY_STATE");
 					primaryStateCombo.setEnabled(false);
 				}

@@ -183,8 +183,8 @@ public class ODUCTPFacilityController extends GenericFacilityController {
 					break;
 				}					
 			}
-			if (allFacsOwnedByOSRP && !("TERMINATED").equals(((Constant) selectedFacs[0]
-					.getAttributes().getPropertyValue("CTPMODE")).getKey())) {
+			if (allFacsOwnedByOSRP && !("TERMINATED").equals(EquipmentAndFacilityUtil.getKey((Constant) selectedFacs[0]
+					.getAttributes().getPropertyValue("CTPMODE")))) {
 				JComboBox primaryStateCombo=(JComboBox) facProvPanel.getObject("PRIMARY_STATE");
 				primaryStateCombo.setEnabled(false);
 			}
