@@ -59,7 +59,7 @@ public class ODUTTPFacilityController extends GenericFacilityController {
 		FacProvPanel facProvPanel;
 		
 		final List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-		final FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+		final FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
 		
 		facOperationsDialog = createEditDialog();
 		
