@@ -102,10 +102,9 @@ public class OTUTTPFacilityController extends GenericFacilityController {
      */
     protected void handleEditButton() {
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-        // toArray() with no argument returns Object[], so this cast only succeeds if the list's
-        // own toArray yields a FacilityI[].
-        FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList
-            .toArray();
+        // The typed toArray returns a FacilityI[] whatever the list's own implementation.
+        FacilityI[] selectedFacs = facList
+            .toArray(new FacilityI[0]);
         facOperationsDialog = new FacilityEditDialog(eqpFacModel, this) {
 
             // Finds the FEC and signal degrade combos each time the dialog state is set; a combo
