@@ -41,7 +41,7 @@ public class PTPFacilityController extends GenericFacilityController {
 	protected void handleEditButton() {
 		List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
 		FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList
-				.toArray();
+				.toArray(new FacilityI[0]);
 
 		facOperationsDialog = new FacilityEditDialog(eqpFacModel, this);
 
