@@ -209,14 +209,16 @@ public class PTPon100GOCLDFacilityController extends PTPFacilityController {
 								handleOchTxBCombo();
 
 							// Turning channel contention (OCHCCDA) OFF needs confirmation. If
-							// declined, the method returns without calling setBusy(false), unlike
+							// declined, the method clears the busy state and returns, like
 							// the other early exits.
 							if (data.containsKey("OCHCCDA")) {
 								if (data.get("OCHCCDA").toString()
 										.equalsIgnoreCase("OFF")) {
 
-									if (!warningForCCDAOff(provDialog))
+									if (!warningForCCDAOff(provDialog)) {
+										provDialog.setBusy(false);
 										return;
+									}
 								}
 							}
 
