@@ -4,15 +4,25 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.QBasedCompScanResourcesI;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.QBasedCompensationScanController;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.qBasedCompScan.QBasedCompensationScanControllerI;
+import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.equipment.facility.VikingFacility;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
+import com.jalnovel.optical.viking.util.VikingId;
+import java.awt.Component;
+import java.awt.Container;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
@@ -33,6 +43,36 @@ class QBasedScanTest {
         assertEquals("0", ((QBasedScanRetrieveResponse) read.poll(10, TimeUnit.SECONDS)).getTxProvisionedDisp());
         model.retrieveCompParams("PTP-1-9-1", "PTP", form);
         assertTrue(read.poll(10, TimeUnit.SECONDS).toString().startsWith("failed"));
+    }
+
+    @Test
+    void aRetrieveThatFailsGivesTheButtonsBack() throws Exception {
+        Viking viking = StandIn.shared();
+        EquipmentModel eqp = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, eqp)));
+        FacilityI line = eqp.getFacilityModel().getFacility("PTP-1-5-1");
+        VikingSecurity security = new VikingSecurity(1, 2);
+        security.setInfo("5");
+        QBasedCompensationScanController controller = new QBasedCompensationScanController(viking, security);
+        controller.setModel(new QBasedCompensationScanModel(viking, controller));
+        controller.setContext(new VikingFacility(new VikingId("PTP-1-9-1", false, true), line.getRate(), eqp.findEquipment(line), eqp.getFacilityModel()));
+        JButton retrieve = button((Container) controller.getView(), QBasedCompScanResourcesI.RETRIEVE_BUTTON);
+        SwingUtilities.invokeAndWait(controller::handleRetrieveButton);
+        for (int i = 0; i < 200 && !retrieve.isEnabled(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(retrieve.isEnabled());
+    }
+
+    private static JButton button(Container container, String text) {
+        for (Component component : container.getComponents()) {
+            JButton found = component instanceof JButton && text.equals(((JButton) component).getText()) ? (JButton) component
+                : component instanceof Container ? button((Container) component, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

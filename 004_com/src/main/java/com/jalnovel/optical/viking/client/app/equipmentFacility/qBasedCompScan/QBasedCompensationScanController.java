@@ -300,6 +300,8 @@ public class QBasedCompensationScanController implements Application, Options,
                  if (view != null ) {
                     view.handleViewStateForScanInProgress(); 
                  }
+             } else {
+                 handleViewState();
              }
          }
     }

@@ -508,6 +508,8 @@ public class QBasedCompensationScanController implements Application, Options, S
                 if (view != null){
                     view.handleViewStateForScanInProgress();
                 }
+            } else {
+                handleViewState();
             }
         }            
     }
