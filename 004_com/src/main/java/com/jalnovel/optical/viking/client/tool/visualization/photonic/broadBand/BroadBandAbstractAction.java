@@ -112,9 +112,12 @@ public abstract class BroadBandAbstractAction extends ZuiAbstractAction
 	@Override
 	public final void visualActionPerformed(VisualObject vo, ActionEvent e) {
 		
-		// A null id, from a null object or a failed lookup, is still added to the set and counts
-		// toward the size of two.
+		// A null id, from a null object or a failed lookup, is ignored and not stored.
 		GenericModuleId gmId = convertVisualObjectToGenericModuleId(vo);	
+		if (gmId == null) {
+			return;
+		}
+		storeBroadBandObject.remove(gmId);
 		storeBroadBandObject.add(gmId);
 		
 		// With three or more ids, the loop keeps the first and the last, so secondGMId is the most
