@@ -198,8 +198,8 @@ public class BroadBandDetailsPanel extends VisualizationTabbedPane implements Vi
 						return;
 					}
 					//get port trail info
-					int portTrailIndex = table.getColumnModel().
-											   getColumnIndex(vik_vis_bundle.getStringSafely("HEADER.SWT.PTRAIL"));
+					int portTrailIndex = table.convertColumnIndexToModel(table.getColumnModel().
+											   getColumnIndex(vik_vis_bundle.getStringSafely("HEADER.SWT.PTRAIL")));
 					// The column is looked up by its header text, so the lookup works even if the
 					// user moves the column.
 					String portTrail = swtTableModel.getPortTrail(table.getSelectedRow(), portTrailIndex);
