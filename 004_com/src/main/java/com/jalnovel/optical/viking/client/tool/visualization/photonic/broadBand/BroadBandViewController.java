@@ -945,7 +945,7 @@ public class BroadBandViewController
             if (broadBandModule.toString().contains("OMDF")) {
 
                 shelfNumber = getShelfForOmdfFromGenericModuleId(broadBandModule.getId());
-                slotSubSlot = "TYPE-" + this.shelfId + "-" + slot + "S" + getSlotFromGenericModuleId(broadBandModule.getId());
+                slotSubSlot = "TYPE-" + this.shelfId + "-" + slot + "S" + getsubSlotFromGenericModuleId(broadBandModule.getId());
             } else {
                 shelfNumber = getShelfFromGenericModuleId(broadBandModule.getId());
                 slotSubSlot = Integer.toString(slot);
@@ -1912,7 +1912,7 @@ public class BroadBandViewController
 
             if (event != null) {
                 GenericModuleId gmIdInEvent = event.getGmId();
-                if (!gmIdInEvent.toString().equals(lastSelectedId.toString()))
+                if (lastSelectedId != null && !gmIdInEvent.toString().equals(lastSelectedId.toString()))
                     gmIdInEvent = lastSelectedId;
                 ZuiOverlayI zuiOverlay = BroadBandViewController.this.zuiController.getZuiOverlayI();
                 if (zuiOverlay == null) {
@@ -2161,12 +2161,16 @@ public class BroadBandViewController
                         break;
                     }
                 }
-                this.protectionModuleList.add(selectedFacCMDdelegate.getId());
+                if (selectedFacCMDdelegate != null) {
+                    this.protectionModuleList.add(selectedFacCMDdelegate.getId());
+                }
                 setActionStatus("Show Protection Group");
             } else if (selectedFacCmd == null && mateFacCmd == null) {
-                int mateFacCmdX = mateFacCMDdelegate.getCoordinate().getX();
+                int mateFacCmdX = selectedFacdelegate.getCoordinate().getX();
                 int tempMateFacY = selectedFacdelegate.getCoordinate().getY();
-                this.protectionModuleList.add(selectedFacCMDdelegate.getId());
+                if (selectedFacCMDdelegate != null) {
+                    this.protectionModuleList.add(selectedFacCMDdelegate.getId());
+                }
                 PropertiesI facAttributes = selectedFac.getAttributes();
                 String wavelength = facAttributes.getPropertyValue("OCHTXWVLNGTHPROV").toString();
                 createDWDMModule(shelfComponent, selectedFac.getId().getSlot(), parentDelegate, selectedFacCareer, mateFacCmdX + 1000,
@@ -2186,7 +2190,7 @@ public class BroadBandViewController
                 VisualizationLogger.warn("Could not find associated Adjacency group delegate");
             }
 
-            highlightProtectionGroups(selectedFacCMDdelegate);
+            highlightProtectionGroups(selectedFacCMDdelegate != null ? selectedFacCMDdelegate : this.zuiModuleI.getDelegate(this.protectionModuleList.get(0)));
             this.visibility = this.protectionModuleList;
             this.zuiController.refreshView();
             return;
@@ -2243,8 +2247,8 @@ public class BroadBandViewController
                 if (gmId != null) {
                     if (gmId.toString().startsWith("CMDUnit")) {
                         if (gmId.toString().contains("OMDF")) {
-                            subSlot = slot;
-                            slot = shelfIdNumber;
+                            subSlot = getsubSlotFromGenericModuleId(gmId);
+                            slot = getSlotFromGenericModuleId(gmId);
                             shelfIdNumber = getShelfForOmdfFromGenericModuleId(gmId);
                             id = new VikingId("XXX" + "-" + shelfIdNumber + "-" + slot + "-" + subSlot, false, true);
                         } else {
