@@ -138,8 +138,7 @@ public class NavigatorData implements SiteEquipmentViewResourceAdapter,
             product.setLogicalShelf(
                 shelf.getBayId() + "-" + shelf.getPhysicalShelf(),
                 Integer.toString(shelf.getShelfNumber()));
-            // The default argument is ignored; a shelf without SITEID gives a null site key, which
-            // TreeMap rejects with a NullPointerException.
+            // A shelf without SITEID falls back to the login site id.
             siteId = getSiteIdString(shelf, loginSiteId);
             if (shelf.getBayId() != null) {
                 bayId = shelf.getBayId();
@@ -377,12 +376,12 @@ public class NavigatorData implements SiteEquipmentViewResourceAdapter,
     }
 
     /**
-     * Returns the shelf's SITEID property, or null for a null shelf; defaultString is not used.
+     * Returns the shelf's SITEID property, or defaultString when it has none; null for a null shelf.
      */
     private String getSiteIdString(MemberShelf shelf, String defaultString) {
         if (shelf != null) {
             String siteIdString = shelf.getPropertyString("SITEID");
-            return siteIdString;
+            return siteIdString != null ? siteIdString : defaultString;
         }
         return null;
     }
@@ -528,6 +527,9 @@ public class NavigatorData implements SiteEquipmentViewResourceAdapter,
     private void initCmdDwdmMap(EquipmentI card) {
 
         FacilityI[] allFacList = facModel.getFacilities(card.getId());
+        if (allFacList == null) {
+            allFacList = new FacilityI[0];
+        }
         // The TID is put into the pattern as is, so any regex metacharacters in it are taken as
         // regex syntax.
         Pattern tidPatter = Pattern.compile("//" + tid + "-");
@@ -559,6 +561,9 @@ public class NavigatorData implements SiteEquipmentViewResourceAdapter,
 
                             Id id = new VikingId(aidString, false, true);
                             FacilityI[] facArray = facModel.getFacilities(id);
+                            if (facArray == null) {
+                                continue;
+                            }
 
                             for (FacilityI tempFac : facArray) {
                                 if (tempFac.getRate().toString().startsWith("OTM")) {
