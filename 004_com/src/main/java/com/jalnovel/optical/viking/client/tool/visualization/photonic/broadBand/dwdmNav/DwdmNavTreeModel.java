@@ -224,8 +224,8 @@ public class DwdmNavTreeModel extends DefaultTreeModel
     }
 
     /**
-     * Collects shelves from all bays of the site; the shelf map uses natural string order, and the
-     * first bay seen for a shelf id decides which logical shelf the node gets, for example bay "1"
+     * Collects shelves from all bays of the site; the shelf map uses natural string order, and
+     * each bay and shelf id pair gets its own node with its logical shelf, for example bay "1"
      * and shelf "3" look up "1-3".
      */
     private void addLogicalShelves(BbSiteNavNode parentNode,
@@ -237,10 +237,11 @@ public class DwdmNavTreeModel extends DefaultTreeModel
             for (Entry<String, ArrayList<FacilityI>> shelfDwdmEntry : bayShelf.getValue())
             {
                 String shelfId = shelfDwdmEntry.getKey();
-                if (!shelfMap.containsKey(shelfId))
+                String bayShelfId = bayShelf.getKey() + "-" + shelfId;
+                if (!shelfMap.containsKey(bayShelfId))
                 {
-                    shelfMap.put(shelfId, new BbShelfNavNode(
-                            product.getLogicalShelf(bayShelf.getKey() + "-" + shelfId)));
+                    shelfMap.put(bayShelfId, new BbShelfNavNode(
+                            product.getLogicalShelf(bayShelfId)));
                 }
             }
         }
