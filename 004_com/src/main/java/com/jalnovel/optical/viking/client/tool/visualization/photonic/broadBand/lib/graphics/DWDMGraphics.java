@@ -93,10 +93,9 @@ public class DWDMGraphics extends BroadBandGraphics implements
                                 .getColor(GraphicsManager.GraphicConstant.BACKGROUND), 27));
 
         if (this.slotLabel != null) {
-            // The label size is three quarters of textSize, floored at 1, then reduced by 3000;
-            // with a textSize of 4000 this gives 3000 - 3000 = 0, and smaller textSize values give
-            // a negative size.
-            int cardNameSize = Math.max((this.textSize * 3 / 4), 1) - 3000;
+            // The label size is three quarters of textSize reduced by 3000, floored at 1, so it
+            // stays positive for any textSize.
+            int cardNameSize = Math.max((this.textSize * 3 / 4) - 3000, 1);
             float textStartX = x + cardNameSize;
             float textOffsetX = (cardNameSize * 0.3125f);
             int displayCardName = this.slotLabel.length();
