@@ -250,10 +250,16 @@ public class OtsNavTreeModel extends DefaultTreeModel {
 
         SortedMap<String, DwdmNavNode> facMap = new TreeMap<String, DwdmNavNode>();
 
-        // Unlike the other levels, this searches every shelf, so a CMD gets facilities from any
-        // shelf with the same OTS and CMD IDs.
+        // Like the other levels, only the shelf that owns this CMD's OTS node is searched.
+        String shelf = ((ShelfNavNode) parentNode.getParent().getParent()).getShelfId();
+        if (this.product.isBayIDSupported()) {
+            shelf = this.product.getLogicalShelf(shelf);
+        }
         for (Entry<String, ArrayList<Entry<String, ArrayList<Entry<String, ArrayList<FacilityI>>>>>> entryset : shelfOtsMap
                 .entrySet()){
+            if (!entryset.getKey().equals(shelf)) {
+                continue;
+            }
             ArrayList<Entry<String, ArrayList<Entry<String, ArrayList<FacilityI>>>>> shelfOtsData =
                     shelfOtsMap.get(entryset.getKey());
 
