@@ -202,7 +202,7 @@ public class BroadBandDetailsPanel extends VisualizationTabbedPane implements Vi
 											   getColumnIndex(vik_vis_bundle.getStringSafely("HEADER.SWT.PTRAIL")));
 					// The column is looked up by its header text, so the lookup works even if the
 					// user moves the column.
-					String portTrail = swtTableModel.getPortTrail(table.getSelectedRow(), portTrailIndex);
+					String portTrail = swtTableModel.getPortTrail(table.getSelectedModelRow(), portTrailIndex);
 					if (portTrail == null) {
 						VisualizationLogger.warn(vik_vis_bundle.getStringSafely("ERROR.PORT_TRAIL_NULL"));
 						return;

@@ -1584,9 +1584,10 @@ public class OtsSchematicDetailPanel extends VisualizationTabbedPane implements 
             return;
         }
 
-        int portTrailIndex = table.getColumnModel().getColumnIndex(vik_vis_bundle.getStringSafely("HEADER.SWT.PTRAIL"));
+        int portTrailIndex = table.convertColumnIndexToModel(table.getColumnModel().getColumnIndex(
+                vik_vis_bundle.getStringSafely("HEADER.SWT.PTRAIL")));
 
-        String portTrail = swtTableModel.getPortTrail(table.getSelectedRow(), portTrailIndex);
+        String portTrail = swtTableModel.getPortTrail(table.getSelectedModelRow(), portTrailIndex);
 
         if (portTrail == null) {
             VisualizationLogger.warn(vik_vis_bundle.getStringSafely("ERROR.PORT_TRAIL_NULL"));
