@@ -21,6 +21,7 @@ public class singlePortUnitGraphics extends PhysicalPortGraphics implements
 	public static final float DEFAULT_WIDTH = 15f;
 	public static final float DEFAULT_HEIGHT = 160f;
 	public static Color PORT_GRAPHICS_COLOR = new Color(240, 240, 240);
+	private final Color portGraphicsColor;
 
 	/**
 	 * Constructor for unit graphics. Applies default values to the unit based
@@ -44,9 +45,8 @@ public class singlePortUnitGraphics extends PhysicalPortGraphics implements
 		this.setScale(1.0f);
 		this.slotLabel = slotLabel;
 		this.labelRotation = rotation;
-		// This assignment is to a static field. The most recently constructed instance sets the
-		// color that every instance uses when drawing.
-		PORT_GRAPHICS_COLOR = AlarmColor;
+		// Each instance keeps its own color for drawing.
+		portGraphicsColor = AlarmColor;
 
 	}
 
@@ -76,7 +76,7 @@ public class singlePortUnitGraphics extends PhysicalPortGraphics implements
 		// subtract a little from the width to prevent stitch artifacts
 		VisualObject faceplate = getRectangle(parentName, defaultX, defaultY,
 				width - .5f, height, textSizePort, offsetXPort, offsetYPort,
-				Font_size, PORT_GRAPHICS_COLOR);
+				Font_size, portGraphicsColor);
 		graphics.add(faceplate);
 
 		// A raised border, half a unit taller than the face plate so it covers the face plate's
