@@ -325,9 +325,7 @@ public class DsmModelManager extends Observable implements Observer, VikingVisua
 	/** Clear all maps, overriding references, etc method is separated as each step is needed. */
 	public void clear() {
 		maxShelfHeight = 0;
-		// The counter is static and shared by every manager, so clearing one manager restarts the
-		// "DSM" id numbering for all of them.
-		uniqueInt.set(1);
+		// The counter is static and shared by every manager, so it is not restarted here.
 		actionMap.clear();
 		clearData();
 		clearModelMap();
@@ -760,7 +758,7 @@ public class DsmModelManager extends Observable implements Observer, VikingVisua
 		final SLGId id = PhysicalShelfViewController.getSlgId(shelfComponentNumber, slotNumber, 0);
 	    CircuitPack cp = nonNullShelfComponent.getDynamicSlotData().get(id.toString());
 		// The first id element is "DSM" plus a number from the shared counter, so each created
-		// module gets a distinct id until the next clear() resets the counter.
+		// module gets a distinct id.
 		String[] idArray = new String[] {("DSM" + uniqueInt.getAndIncrement()), Integer.toString(shelfComponentNumber), Integer.toString(slotNumber), Integer.toString(0)};
 		String pec = null;
 		PhysicalShelfModule psm = null;
@@ -799,8 +797,10 @@ public class DsmModelManager extends Observable implements Observer, VikingVisua
 		}
 		appendMenuActions(psm, nonNullModel);
 		psm.setAsPassive();
-		// controller is null under the port-view constructor, so this line throws there.
-		controller.addToVisibilityList(psm.getId());
+		// controller is null under the port-view constructor, so it is only used when present.
+		if(controller != null) {
+			controller.addToVisibilityList(psm.getId());
+		}
 	}
 	
 	/**
@@ -972,11 +972,11 @@ public class DsmModelManager extends Observable implements Observer, VikingVisua
 		
 		public void detailedCountsChanged(final DetailedAlarmCounts countsObject) {
 			final int[] counts = countsObject.getCounts();
-			// Changes the first count in the array it was given before displaying it.
-			counts[0]++;
 			final OmeZuiAlarmCount newCount = new OmeZuiAlarmCount(alarmOrientation, counts);
 			zuiController.getZuiAlarmI().setAlarmCount(gmId, newCount);
-			shelfApp.getPhysicalShelfDetailsPanel().refreshAlarms();
+			if(shelfApp != null) {
+				shelfApp.getPhysicalShelfDetailsPanel().refreshAlarms();
+			}
 			// Does not refresh the view while createDSMs is still building modules.
 			if(populated) {
 				zuiController.refreshIfInView(viewType);
