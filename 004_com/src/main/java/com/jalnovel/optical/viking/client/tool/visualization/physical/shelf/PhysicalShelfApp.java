@@ -412,7 +412,7 @@ public class PhysicalShelfApp
             shelfViewController.addObserver(this);
             // Map keys take the form SITEID-TID-shelfNumber, for example site 3, TID "X" and shelf
             // 2 give "3-X-2". A null SITEID becomes the literal "null" in the key.
-            StringBuilder memberKey = new StringBuilder(shelf.getPropertyString("SITEID"));
+            StringBuilder memberKey = new StringBuilder().append(shelf.getPropertyString("SITEID"));
             memberKey.append("-").append(product.getTID().toString()).append("-").append(shelf.getShelfNumber());
             productMap.put(memberKey.toString(), shelfViewController);
         }
@@ -533,8 +533,12 @@ public class PhysicalShelfApp
                     // removing from productMap while iterating its keySet would throw
                     // ConcurrentModificationException.
                     tempOldKey.add(key);
+                    String shelfType = memberShelf.getPropertyString("SHLFMODEL");
+                    if (shelfType != null) {
+                        shelfType = shelfType.trim().replace(' ', '_');
+                    }
                     tempPvc = new PhysicalShelfViewController(memberShelf.getShelfNumber(), product, zuiController,
-                            this, myViewType, product.getShelfType(), memberShelf.is32SlotShelf(),
+                            this, myViewType, shelfType, memberShelf.is32SlotShelf(),
                             memberShelf.is7SlotShelf(), memberShelf.is2SlotShelf(),
                             memberShelf.is6500_7_PACKET_OPTICAL_Shelf());
                     tempPvc.addObserver(this);
