@@ -166,7 +166,7 @@ public class PhysicalShelfComponentPanel extends PhysicalDataPanel implements Vi
             @Override
             public void valueChanged(TreeSelectionEvent e) {
                 TreePath tp = e.getNewLeadSelectionPath();
-                if (tp != null) {
+                if (tp != null && shelfApp != null) {
                     NavNode node = (NavNode) tp.getLastPathComponent();
                     if (node instanceof BayNavNode) {
                         // Bay and site ids are read from the node's ancestors, and the root's
