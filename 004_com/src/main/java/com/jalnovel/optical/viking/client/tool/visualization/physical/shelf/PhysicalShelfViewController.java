@@ -2055,7 +2055,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
         // The first 9 characters of the parent id string are dropped before the pack id is
         // appended and the string is split on "-".
         final String parentIdArray = parentDelegate.getId().toString().substring(9);
-        int efmPerRow = 1;
+        int efmPerRow = 0;
         final int textSize = 290;
         GenericModuleId efmGmId;
         efmYPos = efmYPos + yOffset;
@@ -2096,9 +2096,11 @@ public class PhysicalShelfViewController extends Observable implements Observer,
                 if (efmPerRow == 3) {
                     efmYPos = efmYPos + slotHeight + yOffset;
                     efmXpostemp = efmXPos;
-                    efmPerRow = 1;
+                    efmPerRow = 0;
                 }
                 physicalModule.setCoordinate(new Coordinate(efmXpostemp, efmYPos));
+                efmPerRow++;
+                efmXpostemp += slotWidth + xOffset;
                 addGenericModule(physicalModule);
                 physicalModule.setTooltipText(toolTipText);
                 GenericModuleDelegateI childDelegate = zuiModuleI.getDelegate(physicalModule.getId());
@@ -2149,8 +2151,6 @@ public class PhysicalShelfViewController extends Observable implements Observer,
                         continue;
                     }
                 }
-                efmPerRow++;
-                efmXpostemp += slotWidth + xOffset;
             }
         }
     }
@@ -2866,6 +2866,10 @@ public class PhysicalShelfViewController extends Observable implements Observer,
 
             GenericModuleId workingGmId = convertIdToGmId (slgModel, workingId);
             GenericModuleId protectionGmId = convertIdToGmId (slgModel, protectionId);
+            if (workingGmId == null || protectionGmId == null)
+            {
+                continue;
+            }
 
 
             //Check to make sure that we are actually in the group
