@@ -15,7 +15,7 @@ import java.awt.Font;
  * string and a status icon in the lower right corner.
  */
 public class HorizontalUnitGraphics extends PhysicalShelfModuleGraphics {
-    private boolean isSelectable;
+    private boolean isSelectable = true;
 
     /**
      * Convenient Graphics class to create a horizontal unit.
@@ -43,7 +43,7 @@ public class HorizontalUnitGraphics extends PhysicalShelfModuleGraphics {
         childGraphics.add(new EquipmentStateGraphics("iconStatus-" + getId(), fx, fy, textSize, textSize, font,
                 module.getStatus(), this));
 
-        // Anything other than a Boolean leaves the flag false.
+        // Anything other than a Boolean leaves the flag true.
         if (isSelectable instanceof Boolean) {
             this.isSelectable = (Boolean)isSelectable;
         }
@@ -101,9 +101,9 @@ public class HorizontalUnitGraphics extends PhysicalShelfModuleGraphics {
 
     @Override
     public boolean mouseClicked(final VisualCanvasMouseEvent event) {
-        // The selection event fires only while the flag is false; the click is consumed either
+        // The selection event fires only while the flag is true; the click is consumed either
         // way.
-        if (!isSelectable) {
+        if (isSelectable) {
             module.fireEvent(new ZuiEvent(getGenericModuleId(), ZuiEvent.EventType.MODULE_SELECTED));
         }
         return true;
