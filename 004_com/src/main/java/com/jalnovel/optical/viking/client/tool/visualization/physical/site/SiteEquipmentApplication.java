@@ -65,7 +65,7 @@ public class SiteEquipmentApplication extends VisualizationApplicationAdapter
 
     public SiteEquipmentApplication(VisualizationContainerI container) {
         super(container);
-        product = container.getSourceViking();
+        product = (container != null) ? container.getSourceViking() : null;
 
     }
 
