@@ -123,16 +123,16 @@ public class SiteEquipmentDetailspanel extends VisualizationTabbedPane implement
 
 
     /**
-     * All three models must exist; if the product was null the system model was never created and
-     * this throws NullPointerException.
+     * The shelf and alarms models must exist; the system model is created here if the product was
+     * null.
      */
     protected void updatePanel(GenericModuleId id) {
 
         shelfTableModel.setCurrentShelfGMID(id);
         shelfTableModel.refresh();
 
-        systemTableModel.setCurrentShelfGMID(id);
-        systemTableModel.refresh();
+        getSystemTableModel().setCurrentShelfGMID(id);
+        getSystemTableModel().refresh();
 
         alarmsTableModel.setCurrentShelfGMID(id);
         alarmsTableModel.refresh();
