@@ -52,6 +52,7 @@ public class ConnectionEndPoint implements ResourceAdapter
         eqp = ep.eqp;
         fac = ep.fac;
         rate = ep.rate; 
+        pldString = ep.pldString;
         // The payload id is rebuilt from the facility bandwidth and the copied rate rather than
         // shared, so a copy with a payload id needs a non-null facility.
         pldId = (ep.pldId == null) ? null : fac.getBandwidth()
@@ -680,10 +681,10 @@ public class ConnectionEndPoint implements ResourceAdapter
                     displayString = displayString.concat("-1");
                     return displayString;
                 }
-                // This result is returned but not stored, so displayString keeps no index in this
-                // case.
-                return displayString + 
+                // The payload id is appended to displayString as the index in this case.
+                displayString = displayString + 
                     '-' + pldId.toString();
+                return displayString;
             }
         }
         catch(Exception e)
