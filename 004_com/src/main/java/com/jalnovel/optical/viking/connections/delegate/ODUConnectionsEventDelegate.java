@@ -31,8 +31,8 @@ public class ODUConnectionsEventDelegate implements ModelEventDelegateI, Resourc
     private Product product = null;
 
     /**
-     * Reused across update() calls: once set, it is not rebuilt for commands outside ENT-CRS-ODU
-     * and DLT-CRS-ODU, so a later event may be parsed from an earlier event's data.
+     * Rebuilt on each update() call from that call's data, so every event is parsed from its own
+     * data.
      */
     TL1AutonomousConnection event = null;
 
@@ -263,7 +263,7 @@ public class ODUConnectionsEventDelegate implements ModelEventDelegateI, Resourc
         if (!(cmdCode.contains("OTM") || cmdCode.contains("ODU") || cmdCode.contains("CTP")))
             return;
 
-        if (event == null)
+        if (xcon == null)
             event = new TL1AutonomousConnection(data, model);
         if (xcon == null)
             xcon = parseTL1Command();

@@ -218,7 +218,7 @@ public class ODUConnectionsEventDelegate implements ModelEventDelegateI, Resourc
         if (!cmdCode.contains("OTM") && !cmdCode.contains("ODU") && !cmdCode.contains("CTP"))
             return;
 
-        if (this.event == null)
+        if (xcon == null)
             this.event = new TL1AutonomousConnection(this.data, this.model);
         if (xcon == null)
             xcon = parseTL1Command();
