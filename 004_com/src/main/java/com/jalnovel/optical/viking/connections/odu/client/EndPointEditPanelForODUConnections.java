@@ -380,8 +380,10 @@ public class EndPointEditPanelForODUConnections extends EndPointPanelForODUConne
             gbc_payloadSelector.gridwidth = 2;
             gbc_payloadSelector.fill = GridBagConstraints.HORIZONTAL;
             gbc_payloadSelector.anchor = GridBagConstraints.CENTER;
-            tribSlotPanel.add(getPayloadSelector(getEndPoint().getPayloadRate().toString(),
-                usageHolder), gbc_payloadSelector);
+            PayloadSelector selector = getPayloadSelector(getEndPoint().getPayloadRate().toString(),
+                usageHolder);
+            if (selector != null)
+                tribSlotPanel.add(selector, gbc_payloadSelector);
             tribSlotPanel.revalidate();
             tribSlotPanel.repaint();
         } else {                
@@ -427,8 +429,8 @@ public class EndPointEditPanelForODUConnections extends EndPointPanelForODUConne
             // Every rate uses an 8 by 8 grid; only the last argument changes: 1 for ODU0, 2 for
             // ODU1, 4 for ODUFLEX or a null rate.
             if ( rate != null ){
-            	 // Any other non-null rate leaves payloadSelector null, so the
-            	 // addPayloadSelectorListener call below throws NullPointerException.
+            	 // Any other non-null rate leaves payloadSelector null, and null is
+            	 // returned.
             	 if (rate.equalsIgnoreCase("ODU0")){
             			 payloadSelector = new
                          PayloadSelector(8, 8, "STS1", false,
@@ -453,7 +455,8 @@ public class EndPointEditPanelForODUConnections extends EndPointPanelForODUConne
         }
         // Runs on every call, so calling this again on the cached selector registers the same
         // listener more than once.
-        payloadSelector.addPayloadSelectorListener(payloadSelectorActionListener);
+        if (payloadSelector != null)
+            payloadSelector.addPayloadSelectorListener(payloadSelectorActionListener);
         return payloadSelector;
     }
 
