@@ -453,9 +453,10 @@ public class EndPointEditNonEditablePayloadPanel extends EndPointPanelForPhotoni
    */
   private boolean chekEquipmentforActive(EquipmentI eqp) {
     // Returns true if either this equipment or the from-end equipment is in the non-supporting
-    // list. The from-end selection is dereferenced without a null check.
+    // list. A missing from-end selection counts as not in the list.
     if (!activeNonSupportEquip.contains(eqp.getEqpBaseString())) {
-      if (!activeNonSupportEquip.contains(getEndPointPanelModel()
+      if (getEndPointPanelModel().getFromEndPointSelectedEquip() == null
+          || !activeNonSupportEquip.contains(getEndPointPanelModel()
           .getFromEndPointSelectedEquip().getEqpBaseString()))
         return false;
       else
