@@ -294,15 +294,15 @@ public class EndPointEditPanelForPhotonicConnections extends EndPointPanelForPho
     // is set from the facility index and not chosen by the user.
     List equiplist = Arrays.asList(new String[] { "CMD44", "CMD4", "CMD8",
         "OMDF4", "OMDF8", "OMD" });
-    if (eqp != null && equiplist.contains(eqp.getEqpBaseString())) {
+    if (eqp != null && selectedIndex >= 0 && equiplist.contains(eqp.getEqpBaseString())) {
       Constant provPEC = (Constant) eqp.getAttributes().getPropertyValue("PROVPEC");
       // Fails with NullPointerException if the equipment has no PROVPEC attribute.
       provPEC.getKey();
       Constant[] wavelength = UtilPhotonicConn.getWaveLength(eqp,
           selectedIndex, getEndPointPanelModel().getCrossConnectModel());
       ConstantI[] value = new Constant[1];
-      // Assumes the wavelength array is indexed like the facility list; an index of -1 (no
-      // facility selected) or past the end throws.
+      // Assumes the wavelength array is indexed like the facility list; an index past the end
+      // throws.
       value[0] = wavelength[selectedIndex];
       this.payloadPanelPhotonicConn.setSelectedPayload(value);
       this.payloadPanelPhotonicConn.setEnable(isWavelenghComboEnable(), 0);
