@@ -72,9 +72,8 @@ public String getWavelengthWithChannelId(String wavelength){
 				&& wavelength.length() > 6
 				&& wavelength.contains("-")){
 			String chIdString = wavelength.substring(wavelength.lastIndexOf("-")+1);
-			// replaceAll treats chIdString as a regular expression and replaces every occurrence,
-			// not just the suffix.
-			wavelength = wavelength.replaceAll(chIdString, smBundle_wavelength.getStringSafely(chIdString));
+			// Only the text after the last dash is replaced.
+			wavelength = wavelength.substring(0, wavelength.lastIndexOf("-")+1) + smBundle_wavelength.getStringSafely(chIdString);
 		}
 		wavelength = smBundle_wavelength.getStringSafely(wavelength);
 	}
@@ -82,8 +81,8 @@ public String getWavelengthWithChannelId(String wavelength){
 	return wavelength;
 }
 	public Object getValue(int row, int column) {
-		// This bound still allows row == getRowCount(), so data.get can throw for that row.
-		if (row < 0 || row - 1 > getRowCount())
+		// Rows outside the data return null.
+		if (row < 0 || row >= getRowCount())
 			return null;
 
 		PhotonicConnectionDataI photonciData = getPhotonicConnectionData(row);
@@ -147,7 +146,7 @@ public String getWavelengthWithChannelId(String wavelength){
 
 	public  PhotonicConnectionDataI getPhotonicConnectionData(int row) {
 
-		if (row < 0 || row - 1 > getRowCount())
+		if (row < 0 || row >= getRowCount())
 			return null;
 
 		return data.get(row);

@@ -55,15 +55,14 @@ public class PhotonicConnectionTableModel extends SelectionTableModel implements
     
     /**
      * When channel IDs are supported, the trailing "-" segment is swapped for its localised form,
-     * and then the whole string is looked up. replaceAll treats that segment as a regex and
-     * replaces every occurrence of it, not just the last one.
+     * and then the whole string is looked up.
      */
     public String getWavelengthWithChannelId(String wavelength) {
     	if(channelIdSupport) {
     		//wavelength with channelid
     		if(wavelength!=null && wavelength.length() > 6 && wavelength.contains("-")) {
     			String chIdString = wavelength.substring(wavelength.lastIndexOf("-")+1);
-    			wavelength = wavelength.replaceAll(chIdString, smBundle_wavelength.getStringSafely(chIdString));
+    			wavelength = wavelength.substring(0, wavelength.lastIndexOf("-")+1) + smBundle_wavelength.getStringSafely(chIdString);
     		}
     		//look up the display form of the wavelength
     		wavelength = smBundle_wavelength.getStringSafely(wavelength);
