@@ -132,9 +132,8 @@ public class PhotonicWavelength {
     public Object[] getAvailableValues(Object[] valueChain, PayloadRateI rate,
                                        int direction) {
         Object[] allChannelValues = null;
-        // Sized by the Vector's capacity, not by its size, so entries past the stored ids are
-        // null.
-        allChannelValues = new Object[payloadIds.capacity()];
+        // Sized by the number of stored ids.
+        allChannelValues = new Object[payloadIds.size()];
         if ((rate instanceof PhotonicPayloadRate)
             && (((PhotonicPayloadRate) rate).isOCHRate())) {
             for (int i = 0; i < payloadIds.size(); i++) {
@@ -171,8 +170,8 @@ public class PhotonicWavelength {
      * .equipment.PayloadRateI)
      */
     public int getCapacity(PayloadRateI rate) {
-        // Capacity is the Vector's allocated space, not the number of payload ids it holds.
-        return payloadIds.capacity();
+        // Capacity is the number of payload ids held.
+        return payloadIds.size();
     }
 
     /*
@@ -237,8 +236,8 @@ public class PhotonicWavelength {
                     }
                 }
 
-                // Returns false whether or not a matching wavelength was found.
-                return false;
+                // Returns false when a matching wavelength was found.
+                return available;
             } else {
                 // no values available
                 // no action
