@@ -1872,7 +1872,7 @@ public class PhotonicConnectionModel
                                 if (doRefresh(deletedObject)) {
                                     SwingUtilities
                                             .invokeLater(new SwingRouter(
-                                                    deletedObject, true, false));
+                                                    deletedObject, false, true));
                                 }
                             }
                         }
@@ -2031,7 +2031,7 @@ public class PhotonicConnectionModel
                 // Matches are collected first and removed after the iteration ends, because
                 // removing from a set while iterating it would throw a
                 // ConcurrentModificationException.
-                if (supportedEquipList.contains(theEquipment)) {
+                if (supportedEquipList.contains(theEquipment.getEqpBaseString())) {
                     Iterator<Map.Entry<Integer, HashSet<FacilityI>>> allfacilities = getOCHfacilityList()
                             .getOchFacilitListEntrySet().iterator();
                     while (allfacilities.hasNext()) {

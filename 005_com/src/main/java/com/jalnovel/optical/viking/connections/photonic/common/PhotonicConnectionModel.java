@@ -1760,7 +1760,7 @@ public class PhotonicConnectionModel
                                 deletedObject.add(((VikingEquipmentI)eqpModel.findEquipment(cvcp)));
                                 if (doRefresh(deletedObject)) {
                                     SwingUtilities.invokeLater(new SwingRouter(
-                                            deletedObject, true, false));
+                                            deletedObject, false, true));
                                 }
                             }
                         }
@@ -1904,9 +1904,7 @@ public class PhotonicConnectionModel
 
                 ArrayList<FacilityI> removableFacs = new ArrayList<FacilityI>(
                         0);
-                // contains is called with the equipment object, so it matches only if
-                // supportedEquipList holds equipment objects.
-                if (supportedEquipList.contains(theEquipment)) {
+                if (supportedEquipList.contains(theEquipment.getEqpBaseString())) {
                     for (Iterator<Map.Entry<Integer, HashSet<FacilityI>>> allfacilities = getOCHfacilityList()
                             .getOchFacilitListEntrySet().iterator(); allfacilities
                             .hasNext();) {
