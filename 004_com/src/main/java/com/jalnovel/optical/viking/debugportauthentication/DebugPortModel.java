@@ -121,7 +121,7 @@ class DebugPortModel extends BasicTableModel implements
         final VikingShelfModel shelfModel = (VikingShelfModel) ((Viking) mySession)
                 .getShelfModel();
         myMemberShelfModel = shelfModel.getMemberShelfModel();
-        // The observer stays registered for the model's lifetime; destroy() does not remove it.
+        // The observer stays registered until destroy() removes it.
         myMemberShelfModel.addModelListener(myMemberShelfObserver);
         debugPortSatusPairs = new Vector<DebugPortAuthStatusPair>();
         addColumns();
@@ -164,6 +164,8 @@ class DebugPortModel extends BasicTableModel implements
      * sendRetrieveCommand would fail on the nulled fields.
      */
     void destroy() {
+        myMemberShelfModel.removeModelListener(myMemberShelfObserver);
+
         if (debugPortSatusPairs != null) {
 
             debugPortSatusPairs.clear();
