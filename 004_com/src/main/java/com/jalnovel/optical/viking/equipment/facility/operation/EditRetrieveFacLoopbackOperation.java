@@ -40,8 +40,8 @@ public class EditRetrieveFacLoopbackOperation implements CommandListenerI {
 	// of facilities started, then decremented per reported result.
 	private int executedOperationIndex = 0;
 	private boolean parallelOperation = false;
-	// Merged result of a parallel retrieve. It is created on first use and set to null after
-	// delivery, so a later parallel retrieve creates a fresh map.
+	// Merged result of a parallel retrieve. Each parallel retrieve starts a fresh map, and it is
+	// set to null after delivery.
 	private HashMap<String,String> parallelRTRVParameters;
 	
 	// Parameter key for the retrieved primary state
@@ -107,7 +107,7 @@ public class EditRetrieveFacLoopbackOperation implements CommandListenerI {
 			// With two or more facilities the results are merged and delivered once; a single
 			// facility is passed straight through.
 			if (facAndAIDMap.size() > 1) {
-				if (parallelRTRVParameters == null) parallelRTRVParameters = new HashMap<String,String>();
+				parallelRTRVParameters = new HashMap<String,String>();
 				this.parallelOperation = true;
 			} else {
 				this.parallelOperation = false;
