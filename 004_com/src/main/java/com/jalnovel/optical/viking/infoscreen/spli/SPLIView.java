@@ -127,10 +127,9 @@ public class SPLIView extends JPanel
         {
             spliScrollPane = new JScrollPane();
             spliScrollPane.setName("SPLI ScrollPanel");
-            // Both scroll bars are off, so rows beyond the 220x106 viewport are not reachable by
-            // scrolling.
-            spliScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
-            spliScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+            // Scroll bars appear when rows or columns extend beyond the 220x106 viewport.
+            spliScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
+            spliScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
             spliScrollPane.setMaximumSize(new Dimension(220, 106));
             spliScrollPane.setPreferredSize(new Dimension(220, 106));
             // Safe to call here because spliScrollPane is already set, so the call returns without

@@ -110,11 +110,10 @@ public class SPLIView extends JPanel {
             spliScrollPane = new JScrollPane();
             spliScrollPane.setName("SPLI ScrollPanel");
 
-            // Both scroll bars are turned off, so rows or columns beyond the visible area cannot
-            // be scrolled to.
-            spliScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
+            // Scroll bars appear when rows or columns extend beyond the visible area.
+            spliScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
             spliScrollPane
-                    .setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+                    .setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
             // Recursion is bounded because spliScrollPane is already assigned; getTable in turn
             // calls back here to set the header and viewport mode.
             getJScrollPane().setViewportView(getTable());
