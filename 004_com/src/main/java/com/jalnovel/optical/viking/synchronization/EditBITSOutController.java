@@ -156,7 +156,8 @@ public class EditBITSOutController extends EditController
         // missing, or when its source differs from the selection. Unchanged references are left
         // out of the result.
         if ( (currentBITSOut == null) || (timingReference == null)
-            || (currentBITSOut != null && timingReference != null && !timingReference.source.equals(selectedSource))) {
+            || (currentBITSOut != null && timingReference != null
+                && (timingReference.source == null ? selectedSource != null : !timingReference.source.equals(selectedSource)))) {
             data.put(key, selectedSource);
         }
     }
@@ -173,17 +174,17 @@ public class EditBITSOutController extends EditController
         if (viking != null && viking.isBayIDSupported()) {
             // In bay mode the combo text is looked up in bayMap to get the Constant, so every
             // displayed item must have a bayMap entry.
-            addData(data, "FIRST", currentBITSOut.priTimingReference, (Constant)bayMap.get(priSourceCombo.getSelectedItem().toString()));
-            addData(data, "SECOND", currentBITSOut.secTimingReference, (Constant)bayMap.get(secSourceCombo.getSelectedItem().toString()));
-            addData(data, "THIRD", currentBITSOut.thirdTimingReference, (Constant)bayMap.get(thirdSourceCombo.getSelectedItem().toString()));
-            addData(data, "FOURTH", currentBITSOut.fourthTimingReference, (Constant)bayMap.get(fourthSourceCombo.getSelectedItem().toString()));
+            addData(data, "FIRST", currentBITSOut == null ? null : currentBITSOut.priTimingReference, (Constant)bayMap.get(priSourceCombo.getSelectedItem().toString()));
+            addData(data, "SECOND", currentBITSOut == null ? null : currentBITSOut.secTimingReference, (Constant)bayMap.get(secSourceCombo.getSelectedItem().toString()));
+            addData(data, "THIRD", currentBITSOut == null ? null : currentBITSOut.thirdTimingReference, (Constant)bayMap.get(thirdSourceCombo.getSelectedItem().toString()));
+            addData(data, "FOURTH", currentBITSOut == null ? null : currentBITSOut.fourthTimingReference, (Constant)bayMap.get(fourthSourceCombo.getSelectedItem().toString()));
         } else {
             // Without bay IDs the combo items are the Constant sources themselves, so they are
             // cast directly.
-            addData(data, "FIRST", currentBITSOut.priTimingReference, (Constant)priSourceCombo.getSelectedItem());
-            addData(data, "SECOND", currentBITSOut.secTimingReference, (Constant)secSourceCombo.getSelectedItem());
-            addData(data, "THIRD", currentBITSOut.thirdTimingReference, (Constant)thirdSourceCombo.getSelectedItem());
-            addData(data, "FOURTH", currentBITSOut.fourthTimingReference, (Constant)fourthSourceCombo.getSelectedItem());
+            addData(data, "FIRST", currentBITSOut == null ? null : currentBITSOut.priTimingReference, (Constant)priSourceCombo.getSelectedItem());
+            addData(data, "SECOND", currentBITSOut == null ? null : currentBITSOut.secTimingReference, (Constant)secSourceCombo.getSelectedItem());
+            addData(data, "THIRD", currentBITSOut == null ? null : currentBITSOut.thirdTimingReference, (Constant)thirdSourceCombo.getSelectedItem());
+            addData(data, "FOURTH", currentBITSOut == null ? null : currentBITSOut.fourthTimingReference, (Constant)fourthSourceCombo.getSelectedItem());
         }
         return data;
     }
