@@ -725,6 +725,9 @@ public class EditTimingController
 			setRefForFreerun();
 
 		} else {
+			if (!currentTimingGroup.startsWith("SHELF")) {
+				setRefForSMUXTimingGroup();
+			}
 			setRefForLineExternal();
 
 			if (LINE_TIMINGMODE.equals(currentTimingMode)) {
@@ -733,11 +736,6 @@ public class EditTimingController
 				externalButton.setSelected(true);
 			} else if (MIXED_TIMINGMODE.equals(currentTimingMode)) {
 				mixedButton.setSelected(true);
-			}
-		}
-		if (!FREERUN_TIMINGMODE.equals(currentTimingMode)) {
-			if (!currentTimingGroup.startsWith("SHELF")) {
-				setRefForSMUXTimingGroup();
 			}
 		}
 
