@@ -41,7 +41,8 @@ public class OutgoingSSMEditView extends JPanel implements
     public OutgoingSSMEditView() {
         super();
         initialize();
-        // The two items are added only here, after initialize() has built the combo box;
+        // The two items are added here, after initialize() has built the combo box, and again when a
+        // real source is selected after clearSyncStatusComboBox emptied the box;
         // setNewSyncStatusComboBox relies on these exact strings being present.
         newSyncStatusComboBox.addItem("Disable");
         newSyncStatusComboBox.addItem("Enable");
@@ -577,6 +578,10 @@ public class OutgoingSSMEditView extends JPanel implements
 			newSyncStatusComboBox.setEnabled(false);
 			getQProvSourceComboBox().setEnabled(false);
 		} else {
+			if(newSyncStatusComboBox.getItemCount() == 0){
+				newSyncStatusComboBox.addItem("Disable");
+				newSyncStatusComboBox.addItem("Enable");
+			}
 			getQProvSourceComboBox().setEnabled(true);
 			getNewValueComboBox().setEnabled(true);
 			// The status combo box is editable only for matching timing groups; for others it
