@@ -32,8 +32,10 @@ public class SetIncomingSSM extends SyncCommand {
             // add DUSOVERRIDE.
             if (value instanceof SyncDataParameters) {
                 SyncDataParameters syncDataParameters = (SyncDataParameters) value;
-                // getQuality() is dereferenced without a null check, unlike in SetOutgoingSSM.
-                newSSM = syncDataParameters.getQuality().getKey();
+                // getQuality() may be null when only the keyword override is set, as in SetOutgoingSSM.
+                if (syncDataParameters.getQuality() != null) {
+                    newSSM = syncDataParameters.getQuality().getKey();
+                }
                 newDusOverride = syncDataParameters.getDusoverride();
             } else {
                 newSSM = ((Constant) value).getKey();
