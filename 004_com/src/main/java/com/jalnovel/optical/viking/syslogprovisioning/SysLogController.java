@@ -258,7 +258,7 @@ public class SysLogController implements SysLogResourceAdapter, Application, Ret
 					// The edit button needs both a selected row and an available shelf.
 					if ((oServer != null) && model.getSelectedShelf().isAvailable())
 					{
-						view.getServerEditButton().setEnabled(true);
+						view.getServerEditButton().setEnabled(isbuttonEnabled);
 					}
 					else
 					{

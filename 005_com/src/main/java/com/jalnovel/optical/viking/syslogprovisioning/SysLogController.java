@@ -268,7 +268,7 @@ RetrievalObserver, OperationObserver {
 
 		          // Only enable the editButton if connected to a live shelf node
 		          if (selectedServer != null && model.getSelectedShelf().isAvailable()) {
-		            view.getServerEditButton().setEnabled(true);
+		            view.getServerEditButton().setEnabled(isbuttonEnabled);
 		          } else {
 		            view.getServerEditButton().setEnabled(false);
 		          }
