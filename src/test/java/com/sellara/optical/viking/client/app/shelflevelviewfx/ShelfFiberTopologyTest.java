@@ -21,6 +21,15 @@ class ShelfFiberTopologyTest {
     }
 
     @Test
+    void aPortWithoutAPhysicalAdjacencyOffersNoFiberTopology() throws Exception {
+        Viking viking = StandIn.shared();
+        assertNull(StandIn.run(new RefreshEqpFacOperation(viking, C65Proxy.getEquipmentModel(viking))));
+        ShelfLevelViewFiberTopologyController controller = ShelfLevelViewFiberTopologyController.getInstance(viking);
+        assertTrue(controller.getTopologyData("SMD", 1, 14, 2).isEmpty());
+        assertFalse(controller.isFiberTopologySupported());
+    }
+
+    @Test
     void aDerivedAdjacencyTracesItsSubfibersThroughTheFiberInterfaceModule() throws Exception {
         Viking viking = StandIn.shared();
         assertNull(StandIn.run(new RefreshEqpFacOperation(viking, C65Proxy.getEquipmentModel(viking))));

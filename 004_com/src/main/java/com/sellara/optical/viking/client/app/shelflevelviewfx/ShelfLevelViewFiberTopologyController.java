@@ -182,8 +182,11 @@ public class ShelfLevelViewFiberTopologyController {
                 .getId());
         FacilityI mpoPortPhysicalLayerFacility = getMpoPortPhysicalLayerFacility(
                 nearEndEqptFacalities, port);
-        // This throws NullPointerException if the port has no PHYS-layer adjacency, because the
-        // facility is null.
+        // A port without a PHYS-layer adjacency has no fiber topology.
+        if (mpoPortPhysicalLayerFacility == null) {
+            fiberTopologySupported = false;
+            return mapForGraphic;
+        }
         upgateFiberTopologySupportValue(mpoPortPhysicalLayerFacility);
 
         if (!fiberTopologySupported) {
@@ -252,6 +255,11 @@ public class ShelfLevelViewFiberTopologyController {
             EquipmentI farEndEqpt = getProvFarEndEquipment(fac);
             String farEndEqptPort = getProvFarEndEquipmentPort(fac);
             String farEndEqptSubPort = getProvFarEndEquipmentSubPort(fac);
+
+            // A subport without a provisioned far-end equipment is not drawn.
+            if (farEndEqpt == null) {
+                continue;
+            }
 
             /**
              * Check if the received card is OCXP Card, if yes get the PCX+

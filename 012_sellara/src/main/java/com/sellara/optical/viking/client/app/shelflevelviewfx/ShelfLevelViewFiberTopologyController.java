@@ -240,13 +240,13 @@ public class ShelfLevelViewFiberTopologyController {
          String farEndEqptPort = getProvFarEndEquipmentPort(fac);
          String farEndEqptSubPort = getProvFarEndEquipmentSubPort(fac);
 
-         if (isPcxmModule(farEndEqpt, farEndEqptPort)) {
+         if (farEndEqpt != null && isPcxmModule(farEndEqpt, farEndEqptPort)) {
              farEndEqpt = getPcxmEquipment(farEndEqpt);
           }
 
          // An RLA that reaches an AMP is routed through the AMP. The AMP becomes the second
          // intermediate card, and the far end is read from the sub-fiber leaving its paired port.
-         if (nearEndEqpt.toString().contains(CARD_TYPE_RLA) && farEndEqpt.toString().contains(CARD_TYPE_AMP)) {
+         if (farEndEqpt != null && nearEndEqpt.toString().contains(CARD_TYPE_RLA) && farEndEqpt.toString().contains(CARD_TYPE_AMP)) {
             intermediateModule2NearEndSide = new SLVFiberTopologyModule(farEndEqpt, farEndEqptPort, farEndEqptSubPort);
             intermediateModule2NearEndSideRx =
                new SLVFiberTopologyModule(farEndEqpt, farEndEqptPort, getPairedSubPort(farEndEqptSubPort));
@@ -653,12 +653,12 @@ public class ShelfLevelViewFiberTopologyController {
    }
 
    /**
-    * Only ever clears the flag. A missing ADJSTAT or any value other than DERIVED marks topology
-    * as unsupported.
+    * Only ever clears the flag. A missing adjacency, a missing ADJSTAT or any value other than
+    * DERIVED marks topology as unsupported.
     */
    private void upgateFiberTopologySupportValue(FacilityI adjFacility) {
       // Topology is only supported for derived adjacencies
-      ConstantI facType = (ConstantI) adjFacility.getAttributes().getPropertyValue(ADJ_STATUS);
+      ConstantI facType = adjFacility == null ? null : (ConstantI) adjFacility.getAttributes().getPropertyValue(ADJ_STATUS);
       if (facType == null || !facType.getKey().equals(ADJ_STATUS_DERIVED)) {
          fiberTopologySupported = false;
       }
