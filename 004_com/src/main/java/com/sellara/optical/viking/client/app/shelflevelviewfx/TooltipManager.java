@@ -19,6 +19,9 @@ public class TooltipManager
     {
         scene = null;
         scene = null;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
         tooltip = null;
         node = null;
@@ -101,6 +104,8 @@ public class TooltipManager
      */
     public void hideTooltips()
     {
+        tooltip = null;
+        node = null;
         // Without a scene or its window nothing is hidden, even if other tooltip windows are open.
         if(null != scene && null != scene.getWindow()){
             
