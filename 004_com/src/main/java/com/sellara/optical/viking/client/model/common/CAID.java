@@ -230,6 +230,9 @@ public class CAID implements Comparable<CAID> {
                 return Integer.compare(ids[i], o.ids[i]);
             }
         }
+        if (ids.length < o.ids.length) {
+            return -1;
+        }
         return (type != null) ? type.compareTo(o.type) : ((o.type != null) ? -1 : 0);
     }
 
