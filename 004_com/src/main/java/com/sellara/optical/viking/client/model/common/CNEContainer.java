@@ -204,7 +204,11 @@ public class CNEContainer extends CContainer
 		if (graphic != null) {
 			return graphic;
 		}
-    	String aidType = getAID().getType();
+    	CAID aid = getAID();
+    	if (aid == null) {
+    		return null;
+    	}
+    	String aidType = aid.getType();
     	if (aidType.equals("EMPTY") || aidType.equals("FIBER") || aidType.equals("FILLER") || aidType.equals("IO")) {
     		return null;
     	}
