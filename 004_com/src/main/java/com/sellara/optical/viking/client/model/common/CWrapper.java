@@ -2,7 +2,7 @@ package com.sellara.optical.viking.client.model.common;
 
 public class CWrapper extends CElement {
     /**
-     * A shared label-only instance with no element, so it never equals anything, not even itself.
+     * A shared label-only instance with no element, so it equals only itself.
      */
     public static final CWrapper WRAPPER_ALL = new CWrapper("All");
 
@@ -34,11 +34,14 @@ public class CWrapper extends CElement {
     public boolean equals(Object obj) {
         // Equality rests only on the wrapped element; string and key are ignored, matching
         // hashCode.
+        if (this == obj) {
+            return true;
+        }
         CWrapper w = obj instanceof CWrapper ? (CWrapper) obj : null;
         if (element != null && w != null) {
             return element.equals(w.element);
         }
-        // Label-only wrappers never compare equal, so each is distinct in sets and maps.
+        // Distinct label-only wrappers never compare equal, so each is distinct in sets and maps.
         return false;
     }
 
