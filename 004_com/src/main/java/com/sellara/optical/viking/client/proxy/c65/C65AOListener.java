@@ -76,13 +76,12 @@ public class C65AOListener implements ModelListenerI {
                 CNetwork.getInstance().fireResourcesAdded(ne,
                         getElements(objects));
             }
-            // Deleted objects are reported through fireResourcesAdded, the same call used for
-            // added objects.
+            // Deleted objects are reported through fireResourcesRemoved.
             objects = tmodelChanged.getDeletedObjs();
             if (objects != null && objects.size() > 0) {
                 System.err.println("resourceRemoved: "
                         + model.getClass().toString());
-                CNetwork.getInstance().fireResourcesAdded(ne,
+                CNetwork.getInstance().fireResourcesRemoved(ne,
                         getElements(objects));
             }
         } else {
