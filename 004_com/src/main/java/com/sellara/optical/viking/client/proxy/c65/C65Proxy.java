@@ -376,7 +376,7 @@ public class C65Proxy {
         circuitPack.addProperty("Manafactured Date", prop.getPropertyValue("MDAT") );
         circuitPack.addProperty("Primary State", prop.getPropertyValue("PRIMARY_STATE"));
         circuitPack.addProperty("Provisioned PEC", prop.getPropertyValue("PROV_PEC") );
-        circuitPack.addProperty("Serial", prop.getPropertyValue("REL"));
+        circuitPack.addProperty("Serial", prop.getPropertyValue("SER"));
         circuitPack.addProperty("Secondary State", prop.getPropertyValue("SECONDARY_STATE"));
         circuitPack.addProperty("SER",prop.getPropertyValue("SER") );
         circuitPack.addProperty("TMGID", prop.getPropertyValue("TMGID"));
@@ -404,7 +404,7 @@ public class C65Proxy {
         port.addProperty("Manafactured Date", prop.getPropertyValue("MDAT") );
         port.addProperty("Primary State", prop.getPropertyValue("PRIMARY_STATE"));
         port.addProperty("Provisioned PEC", prop.getPropertyValue("PROV_PEC") );
-        port.addProperty("Serial", prop.getPropertyValue("REL"));
+        port.addProperty("Serial", prop.getPropertyValue("SER"));
         port.addProperty("Secondary State", prop.getPropertyValue("SECONDARY_STATE"));
         port.addProperty("SER",prop.getPropertyValue("SER") );
         port.addProperty("TMGID", prop.getPropertyValue("TMGID"));

@@ -1102,7 +1102,7 @@ public class C65Proxy extends CProxy
             circuitPack.addProperty( "Manafactured Date", prop.getPropertyValue( "MDAT" ) );
             circuitPack.addProperty( "Provisioned PEC", prop.getPropertyValue( "PROVPEC" ) );
 
-            circuitPack.addProperty( "Serial", prop.getPropertyValue( "REL" ) );
+            circuitPack.addProperty( "Serial", prop.getPropertyValue( "SER" ) );
             circuitPack.addProperty( "SubModule", submodule );
 
             circuitPack.addProperty( "SER", prop.getPropertyValue( "SER" ) );
@@ -1177,7 +1177,7 @@ public class C65Proxy extends CProxy
             circuitPack.addProperty( "Manafactured Date", prop.getPropertyValue( "MDAT" ) );
             circuitPack.addProperty( "Provisioned PEC", prop.getPropertyValue( "PROVPEC" ) );
 
-            circuitPack.addProperty( "Serial", prop.getPropertyValue( "REL" ) );
+            circuitPack.addProperty( "Serial", prop.getPropertyValue( "SER" ) );
             circuitPack.addProperty( "SubModule", submodule );
             circuitPack.addProperty( "SER", prop.getPropertyValue( "SER" ) );
             circuitPack.addProperty( "TMGID", prop.getPropertyValue( "TMGID" ) );
@@ -1296,7 +1296,7 @@ public class C65Proxy extends CProxy
             port.addProperty( "Map Mode", prop.getPropertyValue( "MAPMODE" ) );
             port.addProperty( "Manafactured Date", prop.getPropertyValue( "MDAT" ) );
             port.addProperty( "Provisioned PEC", prop.getPropertyValue( "PROVPEC" ) );
-            port.addProperty( "Serial", prop.getPropertyValue( "REL" ) );
+            port.addProperty( "Serial", prop.getPropertyValue( "SER" ) );
             port.addProperty( "Supports Lamp Flash Test", circuitPackI.getSupportsLampFlashTest() );
             port.addProperty( "Supports Lamp Test", circuitPackI.getSupportsLampTest() );
             port.addProperty( "SER", prop.getPropertyValue( "SER" ) );
@@ -1360,7 +1360,7 @@ public class C65Proxy extends CProxy
             port.addProperty( "Map Mode", prop.getPropertyValue( "MAPMODE" ) );
             port.addProperty( "Manafactured Date", prop.getPropertyValue( "MDAT" ) );
             port.addProperty( "Provisioned PEC", prop.getPropertyValue( "PROVPEC" ) );
-            port.addProperty( "Serial", prop.getPropertyValue( "REL" ) );
+            port.addProperty( "Serial", prop.getPropertyValue( "SER" ) );
             port.addProperty( "SER", prop.getPropertyValue( "SER" ) );
             port.addProperty( "TMGID", prop.getPropertyValue( "TMGID" ) );
 
