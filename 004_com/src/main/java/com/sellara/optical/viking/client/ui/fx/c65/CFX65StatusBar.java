@@ -21,12 +21,13 @@ public class CFX65StatusBar extends CFXStatusBar {
 	}
 
 	/**
-	 * The neContainer argument is not stored here; the refresh handler reads the inherited
-	 * neContainer field when it runs.
+	 * The neContainer argument is stored in the inherited neContainer field, which the refresh
+	 * handler reads when it runs.
 	 */
 	public CFX65StatusBar(final CNEContainer neContainer) {
 
 		super();
+		this.neContainer = neContainer;
 
 		setRefreshEventHandler(new EventHandler<ActionEvent>() {
 
