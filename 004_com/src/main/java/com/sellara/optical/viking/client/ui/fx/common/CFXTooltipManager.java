@@ -57,7 +57,7 @@ public  class CFXTooltipManager
 		useTooltips = useTooltipManager;
 		
 		// Create the timer and redisplay every second
-		timer = new Timer();
+		timer = new Timer(true);
 		timer.schedule(new TimerTask() {
 		    @Override
 		    public void run() {
