@@ -73,7 +73,7 @@ public class CFXSLVNE extends CFXSLV implements CFXCleanable {
                 
                 // Each shelf pane is offset by 15 plus 500 per shelf horizontally; y never
                 // changes, so shelves sit in one row.
-                CFXSLVShelf slvShelf = new CFXSLVShelf(shelf, options, gShelf);
+                CFXSLVShelf slvShelf = new CFXSLVShelf(s, options, gShelf);
                 slvShelf.getPane().relocate(x + 15, y + 15);
                 
                 pane.getChildren().add(slvShelf.getPane());
@@ -279,15 +279,14 @@ public class CFXSLVNE extends CFXSLV implements CFXCleanable {
             key = "slv/EMPTY";
         }
                     
-        // The cache key leaves out the suffix, so once one orientation is cached for a key the
-        // other orientation returns that same image.
-        image = CFXImageCache.getInstance().getImage(key);
+        // The cache key includes the suffix, so each orientation is cached separately.
+        image = CFXImageCache.getInstance().getImage(key + suffix);
         if (image == null) {
             try {
                 // A missing resource makes the Image constructor throw; the catch leaves image
                 // null and the view blank.
                 image = new Image(CFXSLVNE.class.getClassLoader().getResourceAsStream(key + suffix + ".png"));
-                CFXImageCache.getInstance().putImage(key, image);                    
+                CFXImageCache.getInstance().putImage(key + suffix, image);                    
                 System.err.println("New Image - Name: " + key + suffix + ".png");
             } catch (Exception ex) {
                 System.err.println("SLV image not available for: " + key + suffix + ".png");
