@@ -71,10 +71,10 @@ public class CFXSLVView extends Pane {
                     xPointReleased = (double) event.getX();
                     yPointReleased = (double) event.getY();
                     
-                    // Translation is set, not added, so each drag replaces the last offset instead
-                    // of building on it.
-                    setTranslateX(xPointReleased - xPointPressed);
-                    setTranslateY(yPointReleased - yPointPressed);
+                    // Translation is added, not set, so each drag builds on the last offset
+                    // instead of replacing it.
+                    setTranslateX(getTranslateX() + xPointReleased - xPointPressed);
+                    setTranslateY(getTranslateY() + yPointReleased - yPointPressed);
                 }
             }
         });
