@@ -333,13 +333,14 @@ public class CFXToolBar extends BorderPane implements CFXCleanable
         }
         else
         {
-            // The shelf field and its selection change only when the shelf differs. Selecting a
-            // new CWrapper relies on CWrapper equality to match the item already in the list.
+            // The shelf field changes only when the shelf differs; the selection is set on every
+            // call. Selecting a new CWrapper relies on CWrapper equality to match the item
+            // already in the list.
             if(!shelfTemp.equals(shelf))
             {
                 this.shelf = shelfTemp;
-                shelfCB.getSelectionModel().select(new CWrapper(shelf));
             }
+            shelfCB.getSelectionModel().select(new CWrapper(shelf));
 
             // Bottom shelf info
             infoBottomLB.setVisible(true);
@@ -371,9 +372,10 @@ public class CFXToolBar extends BorderPane implements CFXCleanable
             // Returning to "All" leaves the circuitPack field as it was.
             circuitPackCB.getSelectionModel().selectFirst();
         }
-        else if (!circuitPackTemp.equals(circuitPack))
+        else
         {
-            this.circuitPack = circuitPackTemp;
+            if (!circuitPackTemp.equals(circuitPack))
+                this.circuitPack = circuitPackTemp;
             circuitPackCB.getSelectionModel().select(new CWrapper(circuitPack));
         }
 
