@@ -25,9 +25,9 @@ public class CFXUtilTree
      */
     public static boolean filterTreeItems(String filter, TreeItem<?> treeItem)
     {
-        // An empty or null filter returns true, which callers take as "remove this item".
+        // An empty or null filter returns false, so every item is kept.
         if((filter == null) || (filter.length() == 0))
-            return true;
+            return false;
 
         if(treeItem == null)
             return false;
