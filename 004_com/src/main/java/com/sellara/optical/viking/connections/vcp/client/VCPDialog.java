@@ -226,10 +226,12 @@ public abstract class VCPDialog extends JBusyDialog {
                 doc.setMinValue(1);
                 editor.setDocument(doc);
                 IdComboModel idComboModel = new IdComboModel(VCPIdlist);
-                // get(0) throws when every ID is taken, or earlier if the model is unset. The
-                // RuntimeException is caught below, and the method then returns whatever
+                // The first free ID is preselected only when one exists. If the model is unset,
+                // the RuntimeException is caught below, and the method then returns whatever
                 // vcpIdComboBox holds, which may be null.
-                idComboModel.setSelectedItem(VCPIdlist.get(0).toString());
+                if (!VCPIdlist.isEmpty()) {
+                    idComboModel.setSelectedItem(VCPIdlist.get(0).toString());
+                }
                 this.vcpIdCB = new JComboBox();
                 this.vcpIdCB.setModel(idComboModel);
                 this.vcpIdCB.setEditor(editor);

@@ -436,9 +436,10 @@ public abstract class VCPDialog extends JBusyDialog {
 				editor.setDocument(doc);
 				IdComboModel idComboModel = new IdComboModel(VCPIdlist);
 
-				// An empty ID list makes get(0) throw, and that exception is logged by the catch
-				// below.
-				idComboModel.setSelectedItem(VCPIdlist.get(0).toString());
+				// The first free ID is preselected only when one exists.
+				if (!VCPIdlist.isEmpty()) {
+					idComboModel.setSelectedItem(VCPIdlist.get(0).toString());
+				}
 
 				vcpIdCB = new JComboBox();
 				vcpIdCB.setModel(idComboModel);
