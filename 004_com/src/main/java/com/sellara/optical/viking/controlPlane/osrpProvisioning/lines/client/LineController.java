@@ -246,7 +246,12 @@ public class LineController implements ModelListenerI,
 				if(nRetry > 0) {
 					try {
 						if(getShelfNumber() != -1)
-							initViewAsPerCPType();
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									initViewAsPerCPType();
+								}
+							});
 						else {
 							startRefreshTimer(--nRetry);
 						}
@@ -262,8 +267,8 @@ public class LineController implements ModelListenerI,
 	}
 	
 	/**
-	 * cpTypeInfo is volatile because it is replaced from the timer thread as well as from the
-	 * Swing thread.
+	 * cpTypeInfo is volatile because it may be read from threads other than the Swing thread
+	 * that replaces it.
 	 */
 	private void reinitCPTypeInfo() {
     	cpTypeInfo = ControlPlaneHelper.CPTypeInfo.
@@ -359,7 +364,9 @@ public class LineController implements ModelListenerI,
 					lineData.getRmtPrimaryState());
 			lineview.getLocalLineDelay().setText(lineData.getDelay());
 			lineview.getRemoteLineDelay().setText(lineData.getRmtDelay());
-			lineview.getEditLineButton().setEnabled(true);
+			MemberShelf selShelf = lineview.getShelfSelector().getSelectedItem();
+			lineview.getEditLineButton().setEnabled(selShelf != null && selShelf.isAvailable()
+					&& appController.isReadOnlyPermission());
 			lineview.getBWLckOut().setSelected(
 					ControlPlaneHelper.isEnabled(lineData.getBwLockOut()));
 			lineview.getRmtBWLckOut().setSelected(
@@ -1926,8 +1933,8 @@ public class LineController implements ModelListenerI,
 			// Only the loss of association on the shelf being shown disables the view; loss on
 			// other shelves is ignored.
 			if (currentShelf != null && currentShelf.equals(sessionChange.getMemberShelf())) {
-				currentShelf = sessionChange.getMemberShelf();
-				setSelectedShelf(currentShelf);
+				currentShelf = null;
+				setSelectedShelf(null);
 				lineview.getLinesTable().clearSelection();
 				disableView();
 			}
@@ -1965,7 +1972,7 @@ public class LineController implements ModelListenerI,
 			getLineView().getLinesRefreshRefreshButton().setEnabled(true);
 			populateView();
 		}else if(selectedShelf == null || !selectedShelf.isAvailable()) {
-			currentShelf = selectedShelf;
+			currentShelf = null;
 			disableView();
 		}
 	}
@@ -1983,8 +1990,7 @@ public class LineController implements ModelListenerI,
 						new Runnable() {
 					@Override
 					public void run() {
-						if(previousSelectedShelf != -1 &&
-							previousSelectedShelf != getShelfNumber()) {
+						if(previousSelectedShelf != getShelfNumber()) {
 							reInitUI();
 						}
 					}

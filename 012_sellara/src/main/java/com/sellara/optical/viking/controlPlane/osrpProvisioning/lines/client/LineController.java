@@ -213,7 +213,7 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
      * with retries left builds a new Timer and task. For example, with retry 3 the last attempt
      * runs about 12 s after the first schedule. When the count reaches 0 the task stops silently.
      * Exceptions are swallowed, so a failed attempt ends the chain without rescheduling. The task
-     * runs on the timer thread, not the Swing thread.
+     * runs on the timer thread and hands the view setup to the Swing thread.
      */
     private void startRefreshTimer(final int retry) {
         this.timer = new Timer(REFRESH_LINE);
@@ -225,7 +225,12 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
                 if (nRetry > 0) {
                     try {
                         if (getShelfNumber() != -1) {
-                            initViewAsPerCPType();
+                            SwingUtilities.invokeLater(new Runnable() {
+                                @Override
+                                public void run() {
+                                    initViewAsPerCPType();
+                                }
+                            });
                         } else {
                             startRefreshTimer(--nRetry);
                         }
@@ -414,7 +419,9 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
             lineview.getLineDetailsPanel().getNeighborPrimaryStateTextField().setText(lineData.getRmtPrimaryState());
             lineview.getLineDetailsPanel().getLocalLineDelay().setText(lineData.getDelay());
             lineview.getLineDetailsPanel().getRemoteLineDelay().setText(lineData.getRmtDelay());
-            lineview.getEditLineButton().setEnabled(appController.isReadOnlyPermission());
+            MemberShelf selShelf = lineview.getShelfSelector().getSelectedItem();
+            lineview.getEditLineButton().setEnabled(selShelf != null && selShelf.isAvailable()
+                    && appController.isReadOnlyPermission());
             lineview.getLineDetailsPanel().getBWLckOut().setSelected(ControlPlaneHelper.isEnabled(lineData.getBwLockOut()));
             lineview.getLineDetailsPanel().getRmtBWLckOut().setSelected(ControlPlaneHelper.isEnabled(lineData.getRmtBwLockOut()));
 
@@ -1428,13 +1435,13 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
 
         /**
          * Only loss of access on the shelf currently shown disables the view. The stored reference
-         * is replaced with the instance from the event.
+         * is cleared, so regaining access repopulates the view.
          */
         @Override
         public void shelfLOA(MemberShelfSessionChanged sessionChange) {
             if (currentShelf != null && currentShelf.equals(sessionChange.getMemberShelf())) {
-                currentShelf = sessionChange.getMemberShelf();
-                setSelectedShelf(currentShelf);
+                currentShelf = null;
+                setSelectedShelf(null);
                 getLineView().getLinesTable().clearSelection();
                 disableView();
             }
@@ -1476,7 +1483,7 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
             enableView();
             populateView();
         } else if (selectedShelf == null || !selectedShelf.isAvailable()) {
-            currentShelf = selectedShelf;
+            currentShelf = null;
             disableView();
         }
     }
