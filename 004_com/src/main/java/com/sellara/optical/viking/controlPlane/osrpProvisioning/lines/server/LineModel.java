@@ -592,9 +592,11 @@ LineContants {
 			//get shelfno from first element in the list as all are from same shelf:
 			tkn = linesDeleted.get(0).getAid().split(String.valueOf('-'));
 			if(tkn.length >= 1){
-				int shelfId = Integer.parseInt(tkn[0]);
+				int shelfId = getShelfID(linesDeleted.get(0).getAid());
 				List<LineData> cachedData = allData.get(ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(mySession.toString(), shelfId));
-				cachedData.removeAll(linesDeleted);
+				if (cachedData != null) {
+					cachedData.removeAll(linesDeleted);
+				}
 			}
 		}
 	}
@@ -671,7 +673,7 @@ LineContants {
 	 * @returns session
 	 */
 	public com.jalnovel.optical.viking.Viking getSession() {
-		return Session;
+		return (Viking) mySession;
 	}
 	
 	/**
