@@ -684,8 +684,7 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
         /**
          * For an "ALL" retrieval, an empty result clears the shelf's list, using the shelf taken
          * from the request AID. A non-empty result takes the shelf from the first returned link
-         * and replaces the list only when one already exists for it. Single-link results are
-         * merged.
+         * and replaces that shelf's list. Single-link results are merged.
          */
         private void updateModel(RetrieveLinkOperation rtrv){
             List<LinksData> lData = new ArrayList<LinksData>(rtrv.getLinksData());
@@ -701,13 +700,13 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
                 } else {
                     String shelfID = ControlPlaneHelper.getShelfIdFromAid(lData.get(0).getAid());
                     ControlPlaneHelper.CPTypeInfo cpInfo = ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(mySession.toString(), shelfID);
-                    // The lock is taken on the shelf's current list, and that list is then swapped
-                    // for the new one.
-                    synchronized (((List<LinksData>)allLinksData.get(cpInfo))) {
+                    // The lock is taken on the whole local map, and the shelf's list is then
+                    // swapped for the new one.
+                    synchronized (allLinksData) {
                          if( allLinksData.get(cpInfo) != null) {
                             ((List<LinksData>)allLinksData.get(cpInfo)).clear();
-                            allLinksData.put(cpInfo,lData);
                      }
+                            allLinksData.put(cpInfo,lData);
                     }
                 }
             } else {
@@ -776,13 +775,12 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
                 } else {
                     String shelfID = ControlPlaneHelper.getShelfIdFromAid(lData.get(0).getAid());
                     ControlPlaneHelper.CPTypeInfo cpInfo = ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(mySession.toString(), shelfID);
-                    // This locks the whole remote map, unlike the local path, which locks the
-                    // shelf's list.
+                    // This locks the whole remote map, as the local path does.
                     synchronized (allRmtLinksData) {
                          if( allRmtLinksData.get(cpInfo) != null) {
                             ((List<LinksData>)allRmtLinksData.get(cpInfo)).clear();
-                            allRmtLinksData.put(cpInfo,lData);
                      }
+                            allRmtLinksData.put(cpInfo,lData);
                     }
                 }
             } else {
