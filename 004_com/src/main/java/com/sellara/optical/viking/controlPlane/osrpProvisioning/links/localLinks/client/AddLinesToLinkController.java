@@ -162,6 +162,7 @@ class AddLinesToLinkController implements LinksContants, OsrpResourceAdapter {
             @Override
             public void actionPerformed(final ActionEvent e) {
                 linesToLinkDialog.dispose();
+                linesToLinkDialog = null;
                 oldEditLineData = null;
             }
         };
@@ -273,7 +274,7 @@ class AddLinesToLinkController implements LinksContants, OsrpResourceAdapter {
     @SuppressWarnings("unchecked")
     void launchAddLinesToLinkButtonDialog(final String dialogType) {
 
-        final LinksAddLinesToLinksDialog linesToLinksDialog = new LinksAddLinesToLinksDialog(parentFrame, true);
+        final LinksAddLinesToLinksDialog linesToLinksDialog = getAddLinesToLinkDialog();
 
         WidgetUtilities.center(Context.getFrame(appController), getAddLinesToLinkDialog());
 
@@ -418,7 +419,7 @@ class AddLinesToLinkController implements LinksContants, OsrpResourceAdapter {
             getAddLinesToLinkDialog().getIncludedLinesTabelModel().addRow(ldata);
             getAddLinesToLinkDialog().getAvailLinesTabelModel().removeRow(ldata);
 
-            if (oldEditLineData != null) {
+            if (link != null && oldEditLineData != null) {
                 if (!oldEditLineData.contains(ldata)) {
                     oldEditLineData.add(ldata);
                 }
@@ -454,9 +455,9 @@ class AddLinesToLinkController implements LinksContants, OsrpResourceAdapter {
         final List<Integer> selectedIndexSorted = new ArrayList<Integer>();
         selectedIndexSorted.addAll(tempInt);
 
-        // For an existing link, the edit cache restarts from the lines stored in the model, and
-        // the chosen lines are added to it.
-        if (link != null) {
+        // For an existing link, the chosen lines are added to the edit cache, which is loaded from
+        // the lines stored in the model if it is not set yet.
+        if (link != null && oldEditLineData == null) {
             oldEditLineData = getSelectedLinksLine(link.getOrigLinkId());
         }
 
@@ -490,8 +491,12 @@ class AddLinesToLinkController implements LinksContants, OsrpResourceAdapter {
 
         }
    
-        // Rebuilds the available table from the model minus the included lists. Afterwards the
-        // edit cache is pointed at oldLineData.
+        // Rebuilds the available table from the model minus the included lists. For an existing
+        // link, oldLineData first takes the edit cache. Afterwards the edit cache is pointed at
+        // oldLineData.
+        if (link != null) {
+            oldLineData = oldEditLineData;
+        }
         setAvailableTableDataForEdit();
         oldEditLineData = oldLineData;
 
@@ -503,11 +508,15 @@ class AddLinesToLinkController implements LinksContants, OsrpResourceAdapter {
 
         if (!(getAddLinesToLinkDialog().getIncludedLinesTable().getSelectedModelRows().isEmpty())) {
 
+            final Object selectedLine = getAddLinesToLinkDialog().getIncludedLinesTabelModel().getData().get(
+                    (Integer) getAddLinesToLinkDialog().getIncludedLinesTable().getSelectedModelRows().get(0));
+
             if (link != null) {
-                oldLineData.remove((getAddLinesToLinkDialog().getIncludedLinesTable().getSelectedModelRows()).get(0));
+                oldLineData.remove(selectedLine);
+                oldEditLineData.remove(selectedLine);
 
             } else {
-                oldAddLineData.remove((getAddLinesToLinkDialog().getIncludedLinesTable().getSelectedModelRows()).get(0));
+                oldAddLineData.remove(selectedLine);
 
             }
 
