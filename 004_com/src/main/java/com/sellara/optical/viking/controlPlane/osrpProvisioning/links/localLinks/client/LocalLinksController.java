@@ -1101,9 +1101,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 			{
 				public void itemStateChanged(ItemEvent itemEvent)
 				{
-					// A null selection in the add dialog enables the edit dialog's buttons
-					// instead. This assumes the edit dialog exists whenever the add combo has no
-					// selection.
+					// A null selection in the add dialog disables the add dialog's buttons.
 					if(linksAddDialog.getIdCombo().getComponent().getSelectedItem() != null)
 					{
 						linksAddDialog.getAddLinesToLinkButton().setEnabled(true);
@@ -1112,9 +1110,9 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 					}
 					else
 					{	
-						linksEditDialog.getAddLinesToLinkButton().setEnabled(true);
-						linksEditDialog.getOkButton().setEnabled(true);
-						linksEditDialog.getApplyButton().setEnabled(true);
+						linksAddDialog.getAddLinesToLinkButton().setEnabled(false);
+						linksAddDialog.getOkButton().setEnabled(false);
+						linksAddDialog.getApplyButton().setEnabled(false);
 					}
 				}
 			};
@@ -1980,7 +1978,8 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 			List<LinksData> newData = getLocalLinksView().getLinksView().getLinksTableModel().getData();
 			localLinksView.getLinksView().getLinksTable().setSelectedModelRows(ControlPlaneHelper.getSelectedRowsAfterUpdation(selectedRows, oldData, newData));
 			updateLinksDetailsPanel(getLocalLinksView().getLinksView().getLinksTable().getSelectedModelRows());
-			(localLinksView.getLinksView().getLinksTable()).addTableRowListener(this.getLocalLinksTableListener());
+			if (localLinksTableListener == null)
+				(localLinksView.getLinksView().getLinksTable()).addTableRowListener(this.getLocalLinksTableListener());
 			
 			if(getShelfNumber() != -1) {
 				getLocalLinksView().getRetrieveLinksButton().setEnabled(true);
