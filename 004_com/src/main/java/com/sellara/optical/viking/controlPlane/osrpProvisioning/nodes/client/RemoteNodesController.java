@@ -607,6 +607,9 @@ public class RemoteNodesController implements OsrpResourceAdapter, OsrpConstants
 		this.remoteNodesView = null;
 		this.product = null;
 		this.nodesSession = null;
+		if (this.nodesModel != null) {
+			this.nodesModel.removeModelListener(nodesModelObserver);
+		}
 		this.nodesModel = null;	
 		this.tableListener = null;
 		this.retrieveButtonListener = null;
