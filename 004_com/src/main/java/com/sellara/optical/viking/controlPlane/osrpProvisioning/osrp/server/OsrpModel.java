@@ -343,8 +343,8 @@ public class OsrpModel extends CommonModel implements OsrpConstants, OsrpResourc
     @Override
     public void run() {
       try {
-          // Waits 5 seconds before retrieving. run() is called directly, not on a new thread, so
-          // this blocks the caller; an interrupt is ignored and the retrieve still runs.
+          // Waits 5 seconds before retrieving. run() is called on its own thread, so this does not
+          // block the caller; an interrupt is ignored and the retrieve still runs.
           Thread.sleep(5000);
       } catch(InterruptedException ex) {
       }
@@ -357,7 +357,7 @@ public class OsrpModel extends CommonModel implements OsrpConstants, OsrpResourc
       if (aModel != null && aModel instanceof MemberShelfModel) {
           // A retrieve happens only when the change includes session-changed shelves.
           if (obj.getSessionChangedObjs().size() > 0){
-              new ShelfChangeRetrieve().run();
+              new Thread(new ShelfChangeRetrieve()).start();
         }
       }
       
@@ -463,8 +463,9 @@ public class OsrpModel extends CommonModel implements OsrpConstants, OsrpResourc
   public ControlPlaneHelper.CPShelfType getShelfType(int shelfNo) {
   	ControlPlaneHelper.CPShelfType shelfType = null;
 
-  	// Throws when the shelf has no OSRP data; only a null CP type string leads to SONET_SDH.
-  	String shelfTypeStr = getOsrpDataForShelf(shelfNo).getControlPlaneType().toString();
+  	// A shelf with no OSRP data has a null CP type string, which leads to SONET_SDH.
+  	OsrpData shelfData = getOsrpDataForShelf(shelfNo);
+  	String shelfTypeStr = shelfData != null ? shelfData.getControlPlaneType().toString() : null;
 
   	if (shelfTypeStr != null) {
   	  if (shelfTypeStr.equalsIgnoreCase(ControlPlaneHelper.CPConfiguredType.PHOTONIC.toString())){
