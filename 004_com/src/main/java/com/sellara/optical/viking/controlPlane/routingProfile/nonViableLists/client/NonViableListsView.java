@@ -18,6 +18,8 @@ public class NonViableListsView extends RoutingListsView {
 
     private NVListsTableModel tableModel;
 
+    private boolean tableBuilt;
+
 
     public NonViableListsView() {
         super();
@@ -30,11 +32,10 @@ public class NonViableListsView extends RoutingListsView {
     @Override
     public SMTable getTable() {
 
-        // The table is built only once, on the first call, and tableModel being null is the flag.
-        // If getTableModel runs first and creates the model, this block is skipped and the
-        // inherited table is returned.
-        if (tableModel == null) {
-            tableModel = new NVListsTableModel();
+        // The table is built only once, on the first call, and tableBuilt is the flag.
+        // The model is shared with getTableModel, whichever of the two runs first.
+        if (!tableBuilt) {
+            tableModel = getTableModel();
             TableViewDefinition viewDefinition = null;
 
             try {
@@ -45,6 +46,7 @@ public class NonViableListsView extends RoutingListsView {
                 e.printStackTrace();
             }
             table = new SiteManagerTable(viewDefinition, tableModel, null);
+            tableBuilt = true;
         }
 
         return table;
