@@ -1018,7 +1018,7 @@ public class AddRoutesDialogView extends JBusyDialog implements RoutingProfileCo
 		// link joined by a comma, for example node "N1" and link "3" give "N1,3". If no link is
 		// selected, asfailhop stays empty while node is still filled.
 		if(dtlType != null && dtlType.toString().equals("None")){
-			node = getAssocFailureHopOSRPNodeCombo().getSelectedItem().toString();
+			node = getAssocFailureHopOSRPNodeCombo().getSelectedItem() != null ? getAssocFailureHopOSRPNodeCombo().getSelectedItem().toString() : "";
 			if(getAddDialogAssocFailHopOSRPLinkCombo().getSelectedItem() != null){
 				linkId = getAddDialogAssocFailHopOSRPLinkCombo().getSelectedItem().toString();
 				asfailhop = node + "," + linkId;

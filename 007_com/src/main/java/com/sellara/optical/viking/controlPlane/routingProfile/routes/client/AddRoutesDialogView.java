@@ -1405,9 +1405,7 @@ public class AddRoutesDialogView extends JBusyDialog implements RoutingProfileCo
         // only filled in for that choice, and only when a link is selected; a node with no link
         // leaves asfailhop empty.
         if (dtlType != null && "None".equalsIgnoreCase(dtlType.toString())) {
-            // This throws if the node combo has no selection, because getSelectedItem returns null
-            // on an empty combo.
-            node = getAssocFailureHopOSRPNodeCombo().getSelectedItem().toString();
+            node = getAssocFailureHopOSRPNodeCombo().getSelectedItem() != null ? getAssocFailureHopOSRPNodeCombo().getSelectedItem().toString() : "";
             if (getAddDialogAssocFailHopOSRPLinkCombo().getSelectedItem() != null) {
                 linkId = getAddDialogAssocFailHopOSRPLinkCombo().getSelectedItem().toString();
                 asfailhop = node + "," + linkId;
