@@ -207,6 +207,9 @@ public class RoutesController implements RoutingProfileConstants,
 
 			@Override
 			public void run() {
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
 				try {
 					if (nRetry > 0) {
 						if (getShelfNumber() != -1) {
@@ -227,6 +230,8 @@ public class RoutesController implements RoutingProfileConstants,
 				} catch (Exception ex) {
 
 				}
+					}
+				});
 			}
 		};
 		// A single-shot delay of 4000 ms; the task reschedules itself rather than repeating.
@@ -1989,14 +1994,15 @@ public class RoutesController implements RoutingProfileConstants,
 			getRoutesView().getRefreshPanelController().getRefreshPanel()
 					.setDate(getRoutesModel().getDate());
 			List<RoutesData> temp = getRoutesView().getTableModel().getData();
-			// Reads the row at the field index, which routeDeleteWarning set to the first selected
-			// model row before the delete went out. The DELETE response is matched to that row by
-			// position, so the table must not be reordered or refiltered between the request and
-			// this response.
-			RoutesData tempdata = temp.get(index);
+			// Takes the deleted route from the response when it carries one. Otherwise it reads the
+			// row at the field index, which routeDeleteWarning set to the first selected model row
+			// before the delete went out; that row is matched by position, so the table must not be
+			// reordered or refiltered between the request and this response.
+			RoutesData tempdata = (obj instanceof RoutesData) ? (RoutesData) obj
+					: temp.get(index);
 			String aid = tempdata.getAid();
 			getRoutesModel().removeDataFromModelData(aid);
-			routesTableModel.remove(index);
+			setTableData();
 			routesView.getTable().clearSelection();
 			populateDestinationCombo();
 			populateSourceCombo();

@@ -358,8 +358,8 @@ public class RoutesController implements RoutingProfileConstants,
 
     /**
      * Runs once after 4 s. If no shelf number is available yet, it schedules a new timer with one
-     * retry fewer. When retries run out it only restores the cursor. It runs off the Swing event
-     * thread.
+     * retry fewer. When retries run out it only restores the cursor. The timer thread hands each
+     * attempt to the Swing event thread.
      */
     private void startRefreshTimer(final int retry) {
         timer = new Timer(REFRESH_ROUTES_TIMER);
@@ -369,6 +369,9 @@ public class RoutesController implements RoutingProfileConstants,
 
             @Override
             public void run() {
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
                 try {
                     if (nRetry > 0) {
                         if (RoutesController.this.getShelfNumber() != -1) {
@@ -384,6 +387,8 @@ public class RoutesController implements RoutingProfileConstants,
                 } catch (Exception ex) {
                     // NO-OP
                 }
+                    }
+                });
             }
         };
         timer.schedule(timerTask, 4000L);
