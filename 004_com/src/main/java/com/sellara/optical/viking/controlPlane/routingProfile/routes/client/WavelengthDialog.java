@@ -62,6 +62,8 @@ public class WavelengthDialog extends WavelengthsAvailableDialog {
 			buttonState(true);
 			this.getCloseButton().setVisible(false);
 			this.getSelectAllCheckBox().setEnabled(false);
+			selectAllBlue.setEnabled(false);
+			selectAllRed.setEnabled(false);
 		} else {
 			enableAllCheckBox();
 			buttonState(true);

@@ -58,7 +58,7 @@ public class WavelengthDialog extends WavelengthsAvailableDialog {
 		unavailableChkBox.setVisible(false);
 
 		// DISPLAY is read-only with only Close; SNC_REGROOM_CONF keeps OK and Cancel but disables
-		// Select All.
+		// Select All, Blue and Red.
 		if(mode.equalsIgnoreCase("DISPLAY")){
 			buttonState(false);
 			getCloseButton().setVisible(true);
@@ -66,6 +66,8 @@ public class WavelengthDialog extends WavelengthsAvailableDialog {
 			buttonState(true);
 			getCloseButton().setVisible(false);
 			getSelectAllCheckBox().setEnabled(false);
+			selectAllBlue.setEnabled(false);
+			selectAllRed.setEnabled(false);
 		}else{
 			enableAllCheckBox();
 			buttonState(true);
