@@ -6,6 +6,7 @@ import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModel;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -33,5 +34,19 @@ class RoutingListsModelTest {
         assertEquals("DTLSET-1-1", lists.get(0).getAid());
         assertEquals("LIST-AB", lists.get(0).getLabel());
         assertEquals("DTL-1-1", lists.get(0).getWorkingRoute());
+    }
+
+    @Test
+    void theRoutesModelIsBuiltOnceTheLinksAreRead() throws Exception {
+        Viking viking = StandIn.shared();
+        VikingShelfModel shelfModel = (VikingShelfModel) viking.getShelfModel();
+        shelfModel.getOsrpModel().retrieveOsrpOperation();
+        for (int i = 0; i < 600 && !shelfModel.getOsrpModel().getShelvesWithOsrp().contains(1); i++) {
+            Thread.sleep(50);
+        }
+        shelfModel.getLinksModel().setModelPopulated(false); // as when the screen first opens: no links read yet
+        long start = System.nanoTime();
+        new RoutesModel(viking);
+        assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(4)); // its wait for the links is 5 s
     }
 }

@@ -517,7 +517,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
                 for (int i = 0; i < shelfList.size(); i++) {
                     MemberShelf memberShelf = (MemberShelf) shelfList.get(i);
                     if (null != memberShelf && memberShelf.isAvailable()
-                        && memberShelf.getRelease() == ((TL1Product) session).getRelease()) {
+                        && memberShelf.getRelease() == ((TL1Product) mySession).getRelease()) {
                         retrieveRoutes();
                     }
                 }
@@ -931,6 +931,11 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
 
     @Override
     public void modelRefreshed(Object aModel, Object obj) {
+        // The links model ends a remote links retrieval with a refresh that carries no AID; that
+        // releases the constructor's wait.
+        if (aModel == linksModel && !(obj instanceof String)) {
+            relObject();
+        }
     }
 
     @Override
