@@ -182,6 +182,9 @@ public class RoutingListsModel extends CommonModel implements ModelOperationI, R
 			}
 		}
 		if (!sets.isEmpty()) {
+			// No list of the routing lists screen is deleted here, so an earlier delete's
+			// changed-info object is not fired for these.
+			routingListsChangedInfo = null;
 			deleteMultipleRoutingLists(sets);
 		}
 	}
@@ -444,13 +447,14 @@ public class RoutingListsModel extends CommonModel implements ModelOperationI, R
 				delOp = (DeleteRoutingListsOperation)aOperation.getUserObject();
 			}
 			// Marks the change as a delete only when the response carries no object and the user
-			// object is the delete operation itself. The shared changed-info object is fired
-			// either way, so setChangedData must have been called before deleting, or it is passed
-			// as null.
-			if((aObj == null) && delOp != null) {
+			// object is the delete operation itself. The changed-info object set by setChangedData
+			// is fired for each delete; a delete without one fires nothing.
+			if((aObj == null) && delOp != null && routingListsChangedInfo != null) {
 				routingListsChangedInfo.setChangetype("DELETE");
 			}			
-			fireModelChanged(routingListsChangedInfo);
+			if (routingListsChangedInfo != null) {
+				fireModelChanged(routingListsChangedInfo);
+			}
 		}	
 		@Override
 		public void operationFailed(Operation aOperation,OperationError aOperationError, Object aObj) {
