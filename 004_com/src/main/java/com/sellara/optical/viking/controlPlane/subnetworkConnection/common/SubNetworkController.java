@@ -899,7 +899,7 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
     /**
      * Retries up to retry times, one attempt every 4000 ms, while no shelf is selected. Every
      * retry creates a new Timer with its own thread and replaces the timer and timerTask fields.
-     * The work runs on that timer thread, not on the Swing event thread. Exceptions are swallowed,
+     * Each attempt is handed from that timer thread to the Swing event thread. Exceptions are swallowed,
      * so an attempt that fails ends the retries.
      */
     private void startRefreshTimer(final int retry) {
@@ -910,6 +910,8 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
 
             public void run() {
                 if (nRetry > 0) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
                     try {
 
                         if (getShelfNumber() != -1) {
@@ -926,6 +928,8 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
                     } catch (Exception ex) {
                         // Do nothing
                     }
+                    }
+                    });
                 }
             }
         };
