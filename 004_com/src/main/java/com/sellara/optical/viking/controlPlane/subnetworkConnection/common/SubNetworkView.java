@@ -582,7 +582,7 @@ public class SubNetworkView extends JPanel implements SubNetworkResourceAdapter,
         // Tabs are matched by their exact title, so the title must be spelled exactly as it was
         // when added. If no tab matches, index stays at -1.
         int index = -1;
-        for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+        for (int i = 0; i < getTabbedPane().getTabCount(); i++) {
             if (tabbedPane.getTitleAt(i).equals(tabTitle)) {
                 index = i;
                 break;
