@@ -22,8 +22,8 @@ public class CoroutedSNCEventDelegate implements ModelEventDelegateI {
 	private Product product;
 
 	/**
-	 * The map is a field, so keys from earlier events stay in it and can reach later
-	 * CoroutedSNCData objects.
+	 * The map for the event being parsed. A new map is made for each event, so each
+	 * CoroutedSNCData object holds only its own keys.
 	 */
 	private HashMap<String, String> crsncDataMap = new HashMap<String, String>();
 
@@ -68,6 +68,7 @@ public class CoroutedSNCEventDelegate implements ModelEventDelegateI {
 		TL1Line line = data.getData();
 		String[] aids = data.getAids();
 		String[] otherParams = data.getOtherParams();
+		crsncDataMap = new HashMap<String, String>();
 		while(line.hasMoreNameItems()) {
 			TL1Token token = line.getNextNameItem();
 			crsncDataMap.put(token.key, token.value);
