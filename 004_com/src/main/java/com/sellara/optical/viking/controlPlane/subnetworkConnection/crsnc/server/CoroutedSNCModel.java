@@ -323,9 +323,12 @@ public class CoroutedSNCModel extends CommonModel {
 		if (crsncData != null) {
 			String shelfId = ControlPlaneHelper.getShelfIdFromAid(crsncData.getAid());
 			CPTypeInfo cpInfo = CPTypeInfo.getCPTypeInfo(mySession.toString(), shelfId);
-			// The list for this shelf must already exist from a refresh. If it does not, the
-			// synchronized block throws NullPointerException.
+			// If the shelf has no list yet, an empty one is stored first.
 			List<CoroutedSNCData> crsncList = allData.get(cpInfo);
+			if (crsncList == null) {
+				crsncList = new ArrayList<CoroutedSNCData>();
+				allData.put(cpInfo, crsncList);
+			}
 
 			if (crsncData != null) {
 				synchronized (crsncList) {
@@ -366,7 +369,7 @@ public class CoroutedSNCModel extends CommonModel {
 	/**
 	 * Replaces one shelf's list with a retrieve result. An empty result does not name a shelf, so
 	 * the shelf comes from the AID; for "ALL", the empty shelf ID "" is used. A non-empty result
-	 * takes its shelf from the first entry.
+	 * is grouped by the shelf of each entry.
 	 */
 	private void refreshData(List<CoroutedSNCData> crsncList, String sncAid) {
 		String shelfId = "";
@@ -386,11 +389,20 @@ public class CoroutedSNCModel extends CommonModel {
 				}
 			}
 		} else {
-			shelfId = ControlPlaneHelper.getShelfIdFromAid(crsncList.get(0).getAid());
-			CPTypeInfo cpInfo = CPTypeInfo.getCPTypeInfo(mySession.toString(), shelfId);
-			// A new list is stored instead of the operation's own list, so later changes to the
+			// New lists are stored instead of the operation's own list, so later changes to the
 			// model do not touch that list.
-			allData.put(cpInfo, new ArrayList<CoroutedSNCData>(crsncList));
+			Map<CPTypeInfo, List<CoroutedSNCData>> byShelf = new HashMap<CPTypeInfo, List<CoroutedSNCData>>();
+			for (CoroutedSNCData entry : crsncList) {
+				shelfId = ControlPlaneHelper.getShelfIdFromAid(entry.getAid());
+				CPTypeInfo cpInfo = CPTypeInfo.getCPTypeInfo(mySession.toString(), shelfId);
+				List<CoroutedSNCData> shelfList = byShelf.get(cpInfo);
+				if (shelfList == null) {
+					shelfList = new ArrayList<CoroutedSNCData>();
+					byShelf.put(cpInfo, shelfList);
+				}
+				shelfList.add(entry);
+			}
+			allData.putAll(byShelf);
 		}
 		fireModelRefreshed(null);
 	}
@@ -399,8 +411,11 @@ public class CoroutedSNCModel extends CommonModel {
 		String shelfId = ControlPlaneHelper.getShelfIdFromAid(data.getAid());
 		CPTypeInfo cpInfo = CPTypeInfo.getCPTypeInfo(mySession.toString(), shelfId);
 		List<CoroutedSNCData> sList = allData.get(cpInfo);
-		// Every entry with the same AID is updated in place. If the shelf has no list yet, this
-		// throws NullPointerException.
+		// Every entry with the same AID is updated in place. If the shelf has no list yet, there
+		// is nothing to update.
+		if (sList == null) {
+			return;
+		}
 		synchronized (sList) {
 			for (CoroutedSNCData cData : sList) {
 				if (cData.getAid() != null && cData.getAid().equals(data.getAid())) {
@@ -576,7 +591,7 @@ public class CoroutedSNCModel extends CommonModel {
 	class EditCoroutedSNCCommandListener extends CommandListenerAdapter {
 		@Override
 		public void operationFailed(Operation operation, OperationError operationError, Object obj) {
-			actionOnError(obj);
+			actionOnError(operation, operationError);
 		}
 
 		@Override
