@@ -2068,15 +2068,13 @@ public class SNCController implements SubNetworkResourceAdapter, ModelListenerI,
 			if (!circuitId[1].isEmpty()) {
 
 				if (circuitId[1].startsWith(SNC_AID)) {
-				} else {
+				} else if (sncData.getCktid().indexOf(uScore + SNC_AID) != -1) {
 					String cktId = sncData.getCktid();
 					String nName = cktId.substring(0, cktId.indexOf(uScore + SNC_AID));
 					String remainName = cktId.substring(cktId.indexOf(uScore + SNC_AID) + 1, cktId.length());
 					String[] tkn = remainName.split(uScore);
 
-					circuitId[0] = nName;
-					circuitId[1] = tkn[0];
-					circuitId[2] = tkn[1];
+					circuitId = new String[] { nName, tkn[0], tkn.length >= 2 ? tkn[1] : "" };
 
 				}
 			}

@@ -2662,16 +2662,15 @@ private TableFilterPredicate createFilterForOTN(String signalType, String selShe
 		   }
 		   // If the second token does not start with "SNC", the node name itself contained
 		   // underscores. The ID is then re-split at the first "_SNC". For example, "NE_A_SNC-1_4"
-		   // gives node "NE_A", name "SNC-1" and incarnation "4". This path relies on "_SNC" being
-		   // present and followed by an incarnation token.
-		   if (circuitId.length >= 2 && !(circuitId[1].isEmpty()) && !(circuitId[1].startsWith(SNC_AID))) {
+		   // gives node "NE_A", name "SNC-1" and incarnation "4". An ID without "_SNC" keeps its
+		   // split, and a missing incarnation token is shown as "-".
+		   if (circuitId.length >= 2 && !(circuitId[1].isEmpty()) && !(circuitId[1].startsWith(SNC_AID))
+				   && sncData.getCktid().indexOf(uScore + SNC_AID) != -1) {
 			   String cktId = sncData.getCktid();
 			   String nName = cktId.substring(0, cktId.indexOf(uScore + SNC_AID));
 			   String remainName = cktId.substring(cktId.indexOf(uScore + SNC_AID) + 1, cktId.length());
 			   String[] tkn = remainName.split(uScore);
-			   circuitId[0] = nName;
-			   circuitId[1] = tkn[0];
-			   circuitId[2] = tkn[1];
+			   circuitId = new String[] { nName, tkn[0], tkn.length >= 2 ? tkn[1] : "" };
 		   }
 
 		   // Empty parts are stored as "-", so the NCCI display never shows a blank field.
