@@ -96,10 +96,10 @@ public class SNCEndToEndDiagController {
 				sncEndToEndDialog.getSNCLabelTextField().setText(sncLabel);
 			}
 
-			// Rows are cleared before the modal dialog shows. A retrieve that completed earlier
-			// has its rows dropped until Refresh is used.
+			// Rows are cleared before the modal dialog shows, and a new retrieve fills them again.
 			if (tableModel != null) {
 				tableModel.clearTable();
+				retrieveEndToEndDiagnosticData();
 			}
 
 			// The dialog is modal, so this call blocks until it is closed.
