@@ -87,9 +87,13 @@ public class SNCStateDiagController {
 
             if (operation instanceof RetrieveSNCDiagOperation) {
                 RetrieveSNCDiagOperation sncDiagOperation = (RetrieveSNCDiagOperation) operation;
-                // The retained list is replaced even when null, yet the table is only refreshed
-                // for non-null data.
+                // The retained list is replaced by an empty list when no data is returned, and the
+                // table is emptied to match.
                 diagList = sncDiagOperation.getSNCData();
+                if (diagList == null) {
+                    diagList = new ArrayList<SNCDiagData>();
+                    tableModel.clearTable();
+                }
                 setSNCDiagTableData(diagList);
             }
         }
@@ -205,9 +209,9 @@ public class SNCStateDiagController {
             sncStatusDialogview.getSNCNameField().setText(sncName);
         }
 
-        if (tableModel != null) {
-            // Clears the table on launch, so rows from the constructor's retrieve are discarded
-            // unless it completes after this point.
+        if (tableModel != null && diagList.isEmpty()) {
+            // Clears the table on launch only when no rows have been retrieved yet, so rows from
+            // the constructor's retrieve are kept.
             tableModel.clearTable();
         }
         // The dialog is modal, so this call blocks until the dialog is closed.
