@@ -273,7 +273,7 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation implement
       parms.add(new TL1CommandParameter(6, "PRTT", editedData.getPRTT()));
     }
 
-    if (null != editedData.getLabel() && editedData.getLabel() != "") {
+    if (null != editedData.getLabel() && !editedData.getLabel().isEmpty()) {
       parms.add(new TL1CommandParameter(6, "LABEL", editedData
           .getLabel()));
     }
@@ -288,7 +288,7 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation implement
           .getNVDTLsn()));
     }
 
-    if (null != editedData.getARD() && editedData.getARD() != "") {
+    if (null != editedData.getARD() && !editedData.getARD().isEmpty()) {
       parms.add(new TL1CommandParameter(6, "ARD", editedData.getARD()));
     }
 
@@ -353,7 +353,7 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation implement
           .getRemoteTimeSlot()));
     }
 
-    if (null != editedData.getMaxadminWeight() && editedData.getMaxadminWeight() != "") {
+    if (null != editedData.getMaxadminWeight() && !editedData.getMaxadminWeight().isEmpty()) {
       parms.add(new TL1CommandParameter(6, "MAXADMWEIGHT", editedData
           .getMaxadminWeight()));
     }
