@@ -1464,10 +1464,10 @@ public class SNCModel extends CommonModel<SNCData, Session, SNCDataChangeInfoI, 
 		List<SNCData> sncList = getData(cpInfo);
 		if (sncList != null) {
 			for (SNCData sncData : sncList) {
-				// SNCs that are terminating are left out of the name clash check. Both the state
-				// and the name must be non-null here.
-				if (sncData.getSNCepState().equalsIgnoreCase(
-						"Terminating")) {
+				// SNCs that are terminating are left out of the name clash check. The name must be
+				// non-null here.
+				if ("Terminating".equalsIgnoreCase(
+						sncData.getSNCepState())) {
 					continue;
 				}
 				if (sncData.getSNCName().equals(name)) {
