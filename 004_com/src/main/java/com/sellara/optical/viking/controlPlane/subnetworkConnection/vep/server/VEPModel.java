@@ -164,16 +164,13 @@ public class VEPModel extends CommonModel implements ModelOperationI,VEPI, SNCCo
 	}
 
 	/**
-	 * A null or empty list clears the data of every shelf, not only one, so an empty retrieval
-	 * leaves the model empty.
+	 * A null or empty list adds nothing and leaves the data of every shelf as it is.
 	 */
 	public void addVEPData(List<VEPData> vepList){
 		if(vepList !=null && vepList.size() > 0){
 			for( VEPData obj : vepList){
 				addVEPData(obj);
 			}
-		}else{
-			allData.clear();
 		}
 	}
 
@@ -224,7 +221,8 @@ public class VEPModel extends CommonModel implements ModelOperationI,VEPI, SNCCo
 			// The shelf list is stored again under the same shelf number after the matching entry
 			// is removed. Only the first entry whose key equals the AID is removed.
 			allData.remove(shelfId);
-			allData.put(shelfId, mylist);
+			if(mylist != null)
+				allData.put(shelfId, mylist);
 			
 		}
 	}
@@ -427,10 +425,13 @@ public class VEPModel extends CommonModel implements ModelOperationI,VEPI, SNCCo
 		}
 		private void updateModel(RetrieveVEPOperation rtrv) {
 			vData = rtrv.getVEPData();
-			// The whole store is cleared only when the AID equals "ALL" exactly; otherwise the
-			// retrieved entries are merged into the existing data.
-			if("ALL".equals(rtrv.getAID())){
+			// The whole store is cleared when the AID equals "ALL" exactly; for a shelf AID such as
+			// "VEP-12-ALL" only that shelf's data is cleared. The retrieved entries are then merged.
+			String rtrvAid = rtrv.getAID();
+			if("ALL".equals(rtrvAid)){
 				allData.clear();
+			}else if(rtrvAid != null && rtrvAid.matches("VEP-\\d+-ALL")){
+				allData.remove(Integer.valueOf(rtrvAid.split("-")[1]));
 			}
 			addVEPData(vData);
 			setModelPopulated(true);//sets model populated to true
