@@ -241,11 +241,12 @@ public class AutomaticLoopbackModel extends SharedModel implements Application,
                                 .getPropertyValue("LPBKWVL");
 
                         // A loopback wavelength that is set and is not the default 1528.77 means a
-                        // loopback was tuned on this port. In that case the matching plain ADJ is
-                        // looked up to read its secondary state.
-                        if (lbpkWavelength != null
+                        // loopback was tuned on this port. In that case, or when the Tx is at
+                        // 1528.77, the matching plain ADJ is looked up to read its secondary state.
+                        if ((lbpkWavelength != null
                                 && !lbpkWavelength.toString().startsWith("1528.77")
-                                && !"".equals(lbpkWavelength)) {
+                                && !"".equals(lbpkWavelength))
+                                || (wavelength != null && wavelength.startsWith("1528.77"))) {
                             Id facilityId = new VikingId(
                                     adjTxFacility.getAID().toString(), false,
                                     true);
@@ -270,9 +271,8 @@ public class AutomaticLoopbackModel extends SharedModel implements Application,
                         primaryState = adjTxFacility.getAttributes().getPropertyValue("PRIMARY_STATE").toString();
 
                         // An ADJ is offered for loopback when its Tx is at 1528.77 and in service,
-                        // or when a loopback is already active on it. adjFacility is only set on
-                        // the second path, so only ports whose loopback wavelength is set reach
-                        // the table.
+                        // or when a loopback is already active on it. adjFacility is set by the
+                        // lookup above on both paths.
                         if ((wavelength != null && wavelength.startsWith("1528.77") && primaryState.startsWith("IS"))
                                 || (!"".equals(lbpkWavelength) && "Loopback active".equalsIgnoreCase(secondaryState))) {
                             if (adjFacility != null && adjTxFacility != null) {
@@ -625,7 +625,7 @@ public class AutomaticLoopbackModel extends SharedModel implements Application,
             }
 
             float fiberLossFloat = 0;
-            if (fiberLosee != null) {
+            if (fiberLosee != null && !fiberLosee.equalsIgnoreCase("")) {
                 fiberLossFloat = Float.parseFloat(fiberLosee);
             }
             if ((fiberLosee != null) && !fiberLosee.equalsIgnoreCase("")
@@ -1202,6 +1202,7 @@ public class AutomaticLoopbackModel extends SharedModel implements Application,
                             paramKey);
                 }
             } else if (stepCount == 4) {
+                stepTimer.stop();
                 if (isAutomaticLoopback) {
                     optmonAid = "OPTMON-"
                             + loopBackInitiatedOnAdj.getAID().split("-", 2)[1];
@@ -1232,6 +1233,7 @@ public class AutomaticLoopbackModel extends SharedModel implements Application,
                     ArrayList<String> commParam = new ArrayList<String>();
                     commParam.add("OPR-OTS");
                     commParam.add("1-UNT");
+                    stepTimer.stop();
                     retrieveFacilityValues(facTypeAID, 5, paramKey, commParam);
                 } else {
                     getManualLpbkValue(5);
@@ -1245,16 +1247,21 @@ public class AutomaticLoopbackModel extends SharedModel implements Application,
                 paramKey.add("FIBERLOSS");
                 Context.logError("OpticalLoopbackConstant.STEP_SIX_CONSTANT == "
                         + stepCount);
+                stepTimer.stop();
                 retrieveFacilityValue("ADJ-FIBER", adjTwentySix, 6, paramKey);
             } else if (stepCount == 7) {
                 String smdPort = ccmdToSMDMap
                         .get(loopBackInitiatedOnAdj.toString().substring(0,
                                 loopBackInitiatedOnAdj.toString().lastIndexOf("-")));
-                // Needs the port 26 mapping for this CCMD12. Without it, smdPort is null and this
-                // line throws.
-                optmonAidForSMD = "OPTMON-" + smdPort.split("-", 2)[1];
+                // Needs the port 26 mapping for this CCMD12. Without it, smdPort is null and the
+                // step fails.
                 stepTimer.stop();
-                retrieveFacilityValue("OPTMON", optmonAidForSMD, 7, new HashSet<String>());
+                if (smdPort == null) {
+                    getTableData(true, new HashMap<String, String>(), false);
+                } else {
+                    optmonAidForSMD = "OPTMON-" + smdPort.split("-", 2)[1];
+                    retrieveFacilityValue("OPTMON", optmonAidForSMD, 7, new HashSet<String>());
+                }
             } else if (stepCount == 8) {
                 if (isAutomaticLoopback) {
                     HashMap<String, String> facTypeAID = new HashMap<String, String>();
@@ -1286,6 +1293,7 @@ public class AutomaticLoopbackModel extends SharedModel implements Application,
                     ArrayList<String> commParam = new ArrayList<String>();
                     commParam.add("OPT-OTS");
                     commParam.add("1-UNT");
+                    stepTimer.stop();
                     retrieveFacilityValues(facTypeAID, 8, paramKey, commParam);
                 } else {
                     getManualLpbkValue(8);
@@ -1442,6 +1450,10 @@ public class AutomaticLoopbackModel extends SharedModel implements Application,
             getStepTimer().stop();
             initiateMultipleLoopback();
 
+        } else {
+            setStepCount(0);
+            getStepTimer().stop();
+            initiateMultipleLoopback();
         }
 
     }
