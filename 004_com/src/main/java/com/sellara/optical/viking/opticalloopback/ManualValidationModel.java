@@ -206,9 +206,9 @@ public class ManualValidationModel extends CommonModel<List<ManualValidationData
 						}
 					}
 				}
-				// A DELETE for an unknown endpoint pair also reaches here and is added as a new
+				// A DELETE for an unknown endpoint pair also reaches here but is not added as a new
 				// connection.
-				if(!endPointAlreadyExist) {
+				if(!endPointAlreadyExist && addConnectionEvent) {
 					LoopbackConnectionData loopbackconnection = new LoopbackConnectionData(fromEndPoint, toEndPoint ,cst,pairedFromEndPoint,pairedToEndPoint);				
 					loopbackCoonnectionData.add(loopbackconnection);
 					setLoopbackCoonnectionData(loopbackCoonnectionData,"LOOPBACK_CONNECTION_ADDED" ,fromEndPoint);
