@@ -22,7 +22,7 @@ public class OtdrLogic {
 	/**
 	 * Parses a timestamp in the first of three layouts that fits: "yyyy-MM-dd HH:mm:ss",
 	 * "Generated at HH:mm:ss on yyyy-MM-dd", then "DOC topology at yyyy-MM-dd HH:mm:ss". The NE
-	 * time zone is used when given, else the SM zone for the first layout. A null input throws
+	 * time zone is used when given, else the SM zone. A null input throws
 	 * NullPointerException at trim.
 	 */
 	public static Date convertDataTimeStamp(TimeZone smTimeZone, TimeZone neTimeZone, String toParse)
@@ -46,20 +46,19 @@ public class OtdrLogic {
 			DateFormat docf1;
 			try {
 				docf1 = new SimpleDateFormat("'Generated at 'HH:mm:ss 'on' yyyy-MM-dd");
-				// In the fallback layouts the NE zone is used even when it is null.
-				docf1.setTimeZone(neTimeZone);
+				// In the fallback layouts the NE zone is used when given, else the SM zone.
+				docf1.setTimeZone(null != neTimeZone ? neTimeZone : smTimeZone);
 				java.util.Date date1 = docf1.parse(toParse.trim());
 				DateFormat df1 = new SimpleDateFormat("'Generated at 'HH:mm:ss 'on' yyyy-MM-dd");
 				df1.setTimeZone(smTimeZone);
-				// Throws StringIndexOutOfBoundsException if the input has no "G" or starts with
-				// it, since indexOf returns -1 or 0.
-				StringBuffer sb = new StringBuffer(toParse.substring(0, toParse.indexOf("G")-1));
+				// Keeps the text before the first "G"; the parse above ensures one is present.
+				StringBuffer sb = new StringBuffer(toParse.substring(0, toParse.indexOf("G")));
 				sb.append(df1.format(date1));
 				return date1;
 			} catch (ParseException e1) {
 				try{
 					DateFormat docf3 = new SimpleDateFormat("'DOC topology at 'yyyy-MM-dd HH:mm:ss");
-					docf3.setTimeZone(neTimeZone);
+					docf3.setTimeZone(null != neTimeZone ? neTimeZone : smTimeZone);
 					java.util.Date date1 = docf3.parse(toParse.trim());
 					DateFormat df1 = new SimpleDateFormat("'DOC topology at 'yyyy-MM-dd HH:mm:ss");
 					df1.setTimeZone(smTimeZone);

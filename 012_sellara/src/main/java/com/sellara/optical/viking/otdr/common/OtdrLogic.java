@@ -48,8 +48,8 @@ public class OtdrLogic {
             try {
                 // Format: Generated at 16:29:18 on 2015-06-25
                 DateFormat docf1 = new SimpleDateFormat("'Generated at 'HH:mm:ss 'on' yyyy-MM-dd");
-                // Here ne is set even when null, unlike the first branch.
-                docf1.setTimeZone(ne);
+                // The network element zone is used when given, else the server zone.
+                docf1.setTimeZone(null != ne ? ne : sm);
 
                 Date date1 = docf1.parse(toParse.trim());
 
@@ -68,7 +68,7 @@ public class OtdrLogic {
                     // Format: DOC topology at 2015-06-25 21:42:21
 
                     DateFormat docf3 = new SimpleDateFormat("'DOC topology at 'yyyy-MM-dd HH:mm:ss");
-                    docf3.setTimeZone(ne);
+                    docf3.setTimeZone(null != ne ? ne : sm);
 
                     Date date1 = docf3.parse(toParse.trim());
 
