@@ -385,8 +385,8 @@ public class EditFacilityController {
 				pulse.getSelectionModel().select("<No change>");
 			}
 		}
-		// Only a single edit repopulates fields on trace switch; in a batch edit the distance
-		// listener stays the short one for both trace types.
+		// Only a single edit repopulates fields on trace switch; in a batch edit only the distance
+		// listener and tooltip are swapped.
 		traceType.valueProperty().addListener(
 				new ChangeListener<TraceType>() 
 				{
@@ -424,6 +424,21 @@ public class EditFacilityController {
 							// Disabled after reload because the fields again equal the stored
 							// values.
 							disableOkApplyButton(true);
+						}
+						else
+						{
+							if(TraceType.SHORT.equals(traceType.getValue()))
+							{
+								distance.textProperty().removeListener(longDistanceListener);
+								distance.textProperty().addListener(shortDistanceListener);
+								distance.setTooltip(shortDistanceTooltip);
+							}
+							else
+							{
+								distance.textProperty().removeListener(shortDistanceListener);
+								distance.textProperty().addListener(longDistanceListener);
+								distance.setTooltip(longDistanceTooltip);
+							}
 						}
 					}
 				}
