@@ -300,7 +300,7 @@ public class FtpDownloadController {
 		}
 
 		// port
-		portComboBox.getEditor().setText(urlModel.getPort());
+		portComboBox.setValue(urlModel.getPort());
 
 		directoryPath.setText("");
 		directoryPath.setText(urlModel.getDirectory());
