@@ -313,6 +313,7 @@ public class EditSequenceDialogControllerImpl implements
         // -1 marks that there is no shelf for TID sequences.
         selectedShelf = -1;
         isOtsSequence = false;
+        otsSubtype = "";
         selectedSeq = data;
         this.appControl = appControl;
         isApplyPressed = false;
