@@ -961,15 +961,16 @@ public class OtsSlotSequencingControllerImpl implements OtsSlotSequencingControl
 		SequenceEngine engine = topoModel.getSequenceEngine();
 		if (!engine.isPopulated())
 			engine.init();
+		seqEngineInitFailedError = ErrorCode.NO_ERROR;
 		long time = MIN_SEQ_ENGINE_INIT_TIME;
 		try {
 			// Polls with doubling waits of 1000, 2000 and 4000 ms (about 7 s in total); once the
-			// next wait would be 8000, which exceeds MAX_SEQ_ENGINE_INIT_TIME, the view is hidden
-			// and the result is TIME_OUT_ERROR.
+			// next wait would be 8000, which exceeds MAX_SEQ_ENGINE_INIT_TIME, and the engine is
+			// still not populated, the view is hidden and the result is TIME_OUT_ERROR.
 			while (!engine.isPopulated()) {
 				Thread.sleep(time);
 				time *= 2;
-				if (time > MAX_SEQ_ENGINE_INIT_TIME) {
+				if (time > MAX_SEQ_ENGINE_INIT_TIME && !engine.isPopulated()) {
 					pcmAppMainView.getView().setVisible(false);
 					seqEngineInitFailedError = ErrorCode.TIME_OUT_ERROR;
 					break;
@@ -986,8 +987,8 @@ public class OtsSlotSequencingControllerImpl implements OtsSlotSequencingControl
 			seqEngineInitFailedError = ErrorCode.RETRIEVE_ERROR;
 		}
 
-		// The error code is a field that is never reset to NO_ERROR here, so once a failure is
-		// recorded, later calls to start keep reporting it even if the engine populates.
+		// The error code is reset to NO_ERROR at the beginning of each start, so only a failure
+		// recorded during this call is reported.
 		if (!validateAndShowError(seqEngineInitFailedError)) {
 			return;
 		}

@@ -1173,9 +1173,11 @@ public class OtsSlotSequencingControllerImpl implements
         if (!engine.isPopulated()) {
             engine.init();
         }
+        seqEngineInitFailedError = ErrorCode.NO_ERROR;
         // Engine wait uses exponential backoff: sleeps of 1000, 2000 and 4000 ms are allowed; when
-        // the next value would be 8000 ms (over MAX_SEQ_ENGINE_INIT_TIME) the loop gives up, so at
-        // most about 7 seconds are spent waiting before the view is hidden.
+        // the next value would be 8000 ms (over MAX_SEQ_ENGINE_INIT_TIME) and the engine is still
+        // not populated, the loop gives up, so at most about 7 seconds are spent waiting before
+        // the view is hidden.
         int time = MIN_SEQ_ENGINE_INIT_TIME;
         try {
             // This loop blocks the calling thread, so start must not be invoked on the Swing event
@@ -1183,11 +1185,9 @@ public class OtsSlotSequencingControllerImpl implements
             while (!engine.isPopulated()) {
                 Thread.sleep(time);
                 time *= 2;
-                if (time > MAX_SEQ_ENGINE_INIT_TIME) {
+                if (time > MAX_SEQ_ENGINE_INIT_TIME && !engine.isPopulated()) {
                     // Hide the slot sequencing application Main view
                     pcmAppMainView.getView().setVisible(false);
-                    // The error code is a field that is never reset to NO_ERROR here, so a failure
-                    // from one start call is reported again on every later start.
                     seqEngineInitFailedError = ErrorCode.TIME_OUT_ERROR;
                     break;
                 }
