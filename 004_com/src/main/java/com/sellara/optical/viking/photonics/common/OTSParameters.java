@@ -357,12 +357,12 @@ public class OTSParameters implements OTSParamResource {
 			NESelfDescription sdData, String shelftype,
 			MemberShelf memberShelf) {
 
-		// The OME instance is built on the first call whose shelf type does not start with
-		// "Common_Photonic_Layer", and the CPL instance on the first call whose member shelf
-		// reports a CPL shelf. Which one is returned depends only on isCPLShelf(), so the returned
-		// field must already have been set by this or an earlier call. Each instance is built
+		// The OME instance is built on the first call whose member shelf does not report a CPL
+		// shelf, and the CPL instance on the first call whose member shelf reports a CPL shelf.
+		// Which one is returned also depends only on isCPLShelf(), so the returned field has
+		// been set by this or an earlier call. Each instance is built
 		// once, so later sdData and shelftype arguments are ignored.
-		if (!shelftype.startsWith(CPL) && _singletonOME == null) {
+		if (!memberShelf.isCPLShelf() && _singletonOME == null) {
 			_singletonOME = new OTSParameters(sdData, shelftype, memberShelf);
 		} else if (memberShelf.isCPLShelf() && _singletonCPL == null) {
 			_singletonCPL = new OTSParameters(sdData, shelftype, memberShelf);
