@@ -1423,8 +1423,11 @@ public class ReconfigToolCommon implements ReconfigCommonI {
 						 */
 						if(!aRespLine.getParm("ADJSTAT").equals("DERIVED") ){
 							// The match is on the TID followed by the delimiter, so a TID that is
-							// only a prefix of another, longer TID is not matched.
-							if (aRespLine.getParm("PROVFEADDR").indexOf(incorrectTid + tl1Delimiter) != -1) {
+							// only a prefix of another, longer TID is not matched. The parsed far
+							// end TID must also equal it, so a TID that only ends with it is not matched.
+							FarEndAddr provFarEndAddr = FarEndAddr.getFEAddrFromAdjLine(aRespLine, controller);
+							if (aRespLine.getParm("PROVFEADDR").indexOf(incorrectTid + tl1Delimiter) != -1
+									&& provFarEndAddr != null && incorrectTid.equals(provFarEndAddr.getTid())) {
 								/*
 								 * check if shelf is logged in
 								 */

@@ -2,10 +2,14 @@ package com.sellara.optical.viking.reconfig.tools.cpl_to_6500_PrimaryMove.steps.
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalnovel.common.model.CommandListenerI;
+import com.jalnovel.common.model.Operation;
+import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.reconfig.model.NetworkReconfigModelI;
 import com.jalnovel.optical.viking.reconfig.tl1.TL1ResponseLine;
 import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
+import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_ADJ;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_DOC_CH;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_MEMBER_SESSION;
 import com.sellara.optical.viking.reconfig.fwk.util.Logging.ReconfigLogFile;
@@ -70,5 +74,46 @@ class PrimaryMoveTest {
             available.add(session.getParm("SHELF") + " " + session.getParm("status"));
         }
         assertEquals(Arrays.asList("SHELF-1 AVAILABLE", "SHELF-2 AVAILABLE"), available);
+    }
+
+    @Test
+    void adjacenciesNamingATidThatOnlyEndsWithTheIncorrectTidAreNotEdited() throws Exception {
+        Viking viking = StandIn.shared();
+        ReconfigController controller = new ReconfigController(ReconfigToolResources.resources) {
+            @Override
+            public ArrayList<Viking> getAllLoggedInNEs() {
+                return new ArrayList<>(Arrays.asList(viking));
+            }
+
+            @Override
+            public void showStatusMessage(String statusMessage) {
+            }
+        };
+        ReconfigToolCommon common = new ReconfigToolCommon(controller);
+        controller.setReconfigCommon(common);
+        controller.setReconfigLogFile(new ReconfigLogFile("reconfig/cplTo6500PrimaryMoveTool/logs"));
+        controller.getView();
+        common.initializeState();
+        for (int i = 0; i < 200 && controller.getPrimaryShelves().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        NetworkReconfigModelI model = controller.getNetworkReconfigModel("NE1");
+        model.deleteResponseFromModel(new RTRV_ADJ());
+        model.retrieve(new RTRV_ADJ());
+        for (int i = 0; i < 100 && model.getResponse("RTRV-ADJ") == null; i++) {
+            Thread.sleep(50);
+        }
+        model.clearCmdFromDom(new RTRV_ADJ());
+        model.addResponseToDom(new RTRV_ADJ());
+        model.writeDomToFile();
+
+        // the provisioned adjacencies of NE1 name NE1, which ends with the incorrect TID E1
+        assertFalse(common.isEdAdjSentToCorrectFarEndAddressses("E1", "E9", new CommandListenerI() {
+            public void operationCancelled(Operation op, Object o) { }
+            public void operationCompleted(Operation op, Object o) { }
+            public void operationFailed(Operation op, OperationError e, Object o) { }
+            public void operationProgress(Operation op, String text, Object o) { }
+            public void operationStarted(Operation op, Object o) { }
+        }));
     }
 }
