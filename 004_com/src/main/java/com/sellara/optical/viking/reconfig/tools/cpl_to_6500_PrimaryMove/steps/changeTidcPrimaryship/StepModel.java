@@ -525,13 +525,10 @@ class StepModel {
             String newTidStr = common.getDestShelf().getTidStr();
             NetworkReconfigModelI newReconfigModel = controller.getNetworkReconfigModel(newTidStr);
             if (newReconfigModel != null) {
-                newReconfigModel.sendCommand(oldEdShelfCmd, oldEdShelfResponseLine);
-
                 //set it back to original TID
                 String tidStrQuote = common.getDestShelf().getTidStr();
                 newSetSidResponseLine.addParm("sid", tidStrQuote);
                 newSetSidResponseLine.addParm("aid", "SHELF-" + common.getDestShelf().getShelfId());
-                newReconfigModel.sendCommand(oldEdShelfCmd, oldEdShelfResponseLine);
                 newReconfigModel.sendCommand(newSetSidCmd, newSetSidResponseLine);
                 newReconfigModel.sendCommand(newEdShelfCmd, newEdShelfResponseLine);
             } else {
