@@ -184,11 +184,11 @@ public class StepView extends JPanel implements ReconfigInterface {
 	 */
 	@Override
 	public void validateScreen() {
-		// This throws if getFinalNeTid() returns null. The null/empty check in refreshScreen and
-		// initializeStep runs after this call, not before. When the final TID is not the
+		// A null final TID is treated as not matching the destination TID. The null/empty check in
+		// refreshScreen and initializeStep runs after this call, not before. When the final TID is not the
 		// destination TID, both 'Set final TID' and 'Edit ADJs' stay disabled and completion is
 		// allowed right away.
-		if (common.getFinalNeTid().equals(common.getDestShelfTid())) {
+		if (common.getFinalNeTid() != null && common.getFinalNeTid().equals(common.getDestShelfTid())) {
 			// This is the order the buttons unlock in: set the final TID first, then edit the
 			// ADJs, then confirm. Only one of the three is the next action at any time.
 			if (common.isTIDSetToDestTID()) {
