@@ -290,13 +290,13 @@ class StepModel  {
     	    	HashMap<String, ReconfigTL1Operation> opSet = new HashMap<String, ReconfigTL1Operation>();
     			int counter = 0;
         		// A channel gets an ED-CHC unless SWSEL is 1, TARGLOSS is 15.00 and ISOPQ is YES,
-        		// all together. A missing parameter makes getParm return null, and calling equals
-        		// on that null would throw.
+        		// all together. A missing parameter counts as not defaulted, so that channel gets an
+        		// ED-CHC as well.
         		for (TL1ResponseLine line : chcResponse.lines) {
         			// channels that already have the default CHC parameters are skipped
-        			if ( !(line.getParm("SWSEL").equals("1")) || 
-        				 !(line.getParm("TARGLOSS").equals("15.00")) ||
-        				 !(line.getParm("ISOPQ").equals("YES")))
+        			if ( !("1".equals(line.getParm("SWSEL"))) || 
+        				 !("15.00".equals(line.getParm("TARGLOSS"))) ||
+        				 !("YES".equals(line.getParm("ISOPQ"))))
         			{
         				opSet.put("Change to array" + counter, this.newReconfigModel.getSendOperation(edChcCmd, line));
         				counter++;
@@ -316,6 +316,7 @@ class StepModel  {
         		}
         		else {	//if counter == 0, all channels have their CHC facility parameters defaulted - no edit needed
         			reconfigController.showStatusMessage("All CHC facility parameters for channels are defaulted. No edit needed.");
+        			toolCommon.setConnectionsRecreated(true);
         			// Every path through this method ends by retrieving connections, directly or
         			// after the ED-CHC set completes, so the recreated table is always refreshed.
         			this.retrievePhotonicConnections();

@@ -255,12 +255,12 @@ class StepModel {
 				HashMap <String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 				int counter = 0;
 				// Lines holding all three default values (SWSEL 1, TARGLOSS 15.00, ISOPQ YES) need
-				// no ED-CHC and are skipped. A line missing any of these parameters would throw
-				// here.
+				// no ED-CHC and are skipped. A line missing any of these parameters counts as not
+				// defaulted.
 				for (TL1ResponseLine line: chcResponse.lines) {
-					if ( line.getParm("SWSEL").equals("1") &&
-						 line.getParm("TARGLOSS").equals("15.00") &&
-						 line.getParm("ISOPQ").equals("YES")) {
+					if ( "1".equals(line.getParm("SWSEL")) &&
+						 "15.00".equals(line.getParm("TARGLOSS")) &&
+						 "YES".equals(line.getParm("ISOPQ"))) {
 						//all default values
 						continue;
 					} 
