@@ -1375,7 +1375,8 @@ class StepModel {
 
         // Verify that current and saved db match
         for (TL1ResponseLine savedLine : saved.getLines()){
-            if (!isInRtrvDocChannelResponse(current, savedLine)){
+            if (savedLine.getParm(RTRV_DOC_CH.COS).startsWith("Optimized")
+                    && !isInRtrvDocChannelResponse(current, savedLine)){
             	controller.writeReconfigLogToFile("DOC channel validation failed! ncaid = " + savedLine.getParm(RTRV_DOC_CH.ncaid) +
                         " CKTID= " + savedLine.getParm(RTRV_DOC_CH.CKTID) +
                         " CFS= " + savedLine.getParm(RTRV_DOC_CH.CFS) +

@@ -1087,8 +1087,8 @@ class StepModel {
 	/** checks a model to see if the current rtrv-doc-ch response lines
 	 * correspond to the saved rtrv-doc-ch response of the same shelf.
 	 * 
-	 * every saved channel must be found in the current response with the
-	 * same ncaid; a saved "Optimized" channel passes when its current COS
+	 * every saved optimized channel must be found in the current response with
+	 * the same ncaid; a saved "Optimized" channel passes when its current COS
 	 * is "Optimized..." or "Not Optimal".  the first failing channel is
 	 * written to the reconfig log with its ncaid, CKTID, CFS and COS.
 	 * 
@@ -1108,7 +1108,8 @@ class StepModel {
 			return false;
 		for (TL1ResponseLine savedLine : saved.getLines())
 		{
-			if (!isInRtrvDocChannelResponse(current, savedLine))
+			if (savedLine.getParm(RTRV_DOC_CH.COS).startsWith("Optimized")
+					&& !isInRtrvDocChannelResponse(current, savedLine))
 			{
 				reconfigController.writeReconfigLogToFile("DOC channel validation failed! " +
 						"ncaid = " + savedLine.getParm(RTRV_DOC_CH.ncaid) +

@@ -1378,7 +1378,7 @@ class StepModel
         }
 
 
-        // Every saved line must be found in the current response. The first miss is logged with
+        // Every saved optimized line must be found in the current response. The first miss is logged with
         // its ncaid, CKTID, CFS and COS, and the check fails at once.
         for(TL1ResponseLine savedLine : saved.getLines())
         {
@@ -1387,7 +1387,8 @@ class StepModel
         		modifyShelfIdInNCAID(savedLine, common.getDestinationShelfId());
         	}
 
-        	if(!isInRtrvDocChannelResponse(current, savedLine))
+        	if(savedLine.getParm(RTRV_DOC_CH.COS).startsWith("Optimized")
+        	        && !isInRtrvDocChannelResponse(current, savedLine))
         	{
         	    controller.writeReconfigLogToFile("DOC channel validation failed! ncaid = " + savedLine.getParm(RTRV_DOC_CH.ncaid) + " CKTID= " + savedLine.getParm(RTRV_DOC_CH.CKTID) + " CFS= " + savedLine.getParm(RTRV_DOC_CH.CFS) + " COS= " + savedLine.getParm(RTRV_DOC_CH.COS));
         		return false;
@@ -1429,7 +1430,7 @@ class StepModel
             {
                 // A saved channel matches only when its COS starts with "Optimized" and the
                 // current line with the same ncaid is "Optimized…" or exactly "Not Optimal". Any
-                // other saved COS never matches, so such a saved line fails validation.
+                // other saved COS never matches.
                 if (line.getParm(RTRV_DOC_CH.ncaid).equals(listLine.getParm(RTRV_DOC_CH.ncaid)))
                 {
                     // a saved Optimized channel matches a current Optimized or Not Optimal one
