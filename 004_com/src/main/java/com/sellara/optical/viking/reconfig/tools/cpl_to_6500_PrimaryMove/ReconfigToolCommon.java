@@ -862,6 +862,10 @@ public class ReconfigToolCommon implements ReconfigCommonI {
 	 */
 	private ArrayList<TL1ResponseLine> findAllDocEntries(String tid){
 		NetworkReconfigModelI reconfigModel = controller.getNetworkReconfigModel(tid);
+		if (reconfigModel == null) {
+			controller.showStatusMessage("Error: Find All Docs, no network data is available in model");
+			return null;
+		}
 		//get ENTIRE topology from the model
 		TL1Response topoRes = reconfigModel.getResponse("RTRV-TOPO-OST");
 		if (topoRes == null) {

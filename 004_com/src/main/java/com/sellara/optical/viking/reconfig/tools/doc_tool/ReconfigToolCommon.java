@@ -977,6 +977,12 @@ public class ReconfigToolCommon implements ReconfigCommonI {
 
         String tid = getSourceShelfTid();
         NetworkReconfigModelI reconfigModel = reconfigController.getNetworkReconfigModel(tid);
+        if (reconfigModel == null) {
+            // then data not retreived or was deleted
+            reconfigController.showStatusMessage(
+                "Error: Find All Docs, no network data is available in model");
+            return null;
+        }
 
         TL1Response topoRes = reconfigModel.getResponse("RTRV-TOPO-OST");
 

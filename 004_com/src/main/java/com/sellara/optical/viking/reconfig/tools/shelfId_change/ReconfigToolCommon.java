@@ -767,6 +767,10 @@ public class ReconfigToolCommon implements ReconfigCommonI {
 
         String tid = getSourceShelfTid();
         NetworkReconfigModelI reconfigModel = reconfigController.getNetworkReconfigModel(tid);
+        if (reconfigModel == null) {
+            reconfigController.showStatusMessage("ERROR: Find all DOCs, no network data is available");
+            return null;
+        }
         TL1Response topoRes = reconfigModel.getResponse("RTRV-TOPO-OST");
         if (topoRes == null) {
             reconfigController.showStatusMessage("ERROR: Find all DOCs, no topology data is available");

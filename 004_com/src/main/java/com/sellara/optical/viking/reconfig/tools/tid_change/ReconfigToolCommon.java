@@ -631,6 +631,11 @@ public class ReconfigToolCommon implements ReconfigCommonI {
 	
 	private ArrayList<TL1ResponseLine> findAllDocEntries(String tid){
 		NetworkReconfigModelI reconfigModel = controller.getNetworkReconfigModel(tid);
+		if(reconfigModel == null)
+		{
+			controller.showStatusMessage("Error: Find All Docs, no network data is available in model");
+			return null;
+		}
 		TL1Response topoRes = reconfigModel.getResponse("RTRV-TOPO-OST");
 		// A null result is not cached, so each later call retries the lookup and shows the error
 		// again.
