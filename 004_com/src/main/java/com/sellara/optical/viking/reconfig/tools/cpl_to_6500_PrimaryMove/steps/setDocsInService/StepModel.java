@@ -1708,8 +1708,6 @@ class StepModel {
     						+ " SHELF-"
     						+ ((NetworkReconfigModelI) operation.getModel())
     								.getShelfId());
-    				// On RST-DOC failure, unlike RMV-DOC failure, no fresh RTRV-DOC is sent; only
-    				// the screen is revalidated.
     				retrieveDocs(((NetworkReconfigModelI) operation.getModel()));
             	} else {
             		controller.showStatusMessage("FAILED: RST-DOC: TID-"
@@ -1718,6 +1716,7 @@ class StepModel {
     						+ " SHELF-"
     						+ ((NetworkReconfigModelI) operation.getModel())
     								.getShelfId());
+    				retrieveDocs(((NetworkReconfigModelI) operation.getModel()));
                     this.stepView.validateScreen();
             	}           	
             }

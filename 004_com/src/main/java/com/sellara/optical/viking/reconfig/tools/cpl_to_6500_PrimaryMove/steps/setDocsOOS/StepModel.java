@@ -1341,8 +1341,7 @@ class StepModel {
                     controller.showStatusMessage("FAILED: RST-DOC: " + "TID-" +
                             ((NetworkReconfigModelI) operation.getModel()).getTid() + " SHELF-" +
                             ((NetworkReconfigModelI) operation.getModel()).getShelfId());
-                    // A failed RST-DOC does not re-read DOCs, unlike a failed RMV-DOC. The table,
-                    // cleared before sending, stays empty for that model.
+                    retrieveDocs((NetworkReconfigModelI) operation.getModel());
                     stepView.validateScreen();
                 }
             }

@@ -1348,6 +1348,7 @@ class StepModel {
 				}else{
 					reconfigController.showStatusMessage("FAILED: RST-DOC: TID-" + ((NetworkReconfigModelI) operation.getModel()).getTid() +
 							" SHELF-" + ((NetworkReconfigModelI) operation.getModel()).getShelfId());
+					retrieveDocs((NetworkReconfigModelI) operation.getModel());
 					stepView.validateScreen();
 				}
 			}

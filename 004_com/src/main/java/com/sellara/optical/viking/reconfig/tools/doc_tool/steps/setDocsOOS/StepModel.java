@@ -1338,6 +1338,7 @@ class StepModel {
 					reconfigController.showStatusMessage("FAILED: RST-DOC: TID-"
 							+ ((NetworkReconfigModelI) operation.getModel()).getTid() + " SHELF-"
 							+ ((NetworkReconfigModelI) operation.getModel()).getShelfId());
+					retrieveDocs((NetworkReconfigModelI) operation.getModel());
 					stepView.validateScreen();
 				}
 			}

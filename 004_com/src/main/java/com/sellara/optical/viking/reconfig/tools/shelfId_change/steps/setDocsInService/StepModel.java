@@ -1632,7 +1632,6 @@ class StepModel
                                 + " SHELF-"
                                 + ((NetworkReconfigModelI) operation.getModel()).getShelfId());
 
-                        // After a failed RST-DOC the DOCs are not re-read, unlike RMV-DOC.
                         retrieveDocs((NetworkReconfigModelI)operation.getModel());
                     }
                     else
@@ -1641,6 +1640,7 @@ class StepModel
                                 + ((NetworkReconfigModelI) operation.getModel()).getTid()
                                 + " SHELF-"
                                 + ((NetworkReconfigModelI) operation.getModel()).getShelfId());
+                        retrieveDocs((NetworkReconfigModelI)operation.getModel());
                         stepView.validateScreen();
                     }
                 }

@@ -1121,7 +1121,7 @@ class StepModel {
             reconfigController.showStatusMessage("FAILED: RMV-DOC: TID-" + ((NetworkReconfigModelI) op.getModel()).getTid()
                 + " SHELF-" + ((NetworkReconfigModelI) op.getModel()).getShelfId());
             // The DOC list is refreshed even after a failed RMV-DOC, so the table shows the actual
-            // state. A failed RST-DOC does not re-retrieve.
+            // state.
             retrieveDocs(((NetworkReconfigModelI) op.getModel()));
             stepView.validateScreen();
           }
@@ -1135,6 +1135,7 @@ class StepModel {
           } else {
             reconfigController.showStatusMessage("FAILED: RST-DOC: TID-" + ((NetworkReconfigModelI) op.getModel()).getTid()
                 + " SHELF-" + ((NetworkReconfigModelI) op.getModel()).getShelfId());
+            retrieveDocs(((NetworkReconfigModelI) op.getModel()));
             stepView.validateScreen();
           }
         }
