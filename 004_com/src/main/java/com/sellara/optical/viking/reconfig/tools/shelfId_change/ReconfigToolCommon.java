@@ -359,9 +359,9 @@ public class ReconfigToolCommon implements ReconfigCommonI {
         if (State12.equals("PASS")) {
             reconfigController.stepSuccess(getStepRecoveryString("PASS", stepIdx), stepIdx);
 
-            // The source shelf is only treated as missing when the destination ID is also null. An
-            // unresolved source shelf with a saved destination still gets assigned as null.
-            if (tempSourceShelf == null && toNeShelfId == null) {
+            // The source shelf is treated as missing whenever it cannot be resolved, and the user
+            // is asked to log in to it.
+            if (tempSourceShelf == null) {
                 reconfigController.showPopUp("Please Login to source shelf and relaunch tool!");
                 reconfigController.getFrame().closeWindow();
             } else {
