@@ -45,6 +45,8 @@ class StepModel {
 	private CommandListenerI stepModelCmdListener = null;
 
 	private int modelCounterForAdjRetrieval;
+
+	private boolean adjRetrievalFailed;
 	
 	/**
 	 * Constructor
@@ -68,6 +70,7 @@ class StepModel {
 		RTRV_ADJ_RX rtrvAdjRxCmd = new RTRV_ADJ_RX();
 		
 		reconfigController.setBusyCursor();
+		adjRetrievalFailed = false;
 		
 		HashMap<String, NetworkReconfigModelI> modelList = getAdjModelList();
 		if(modelList == null) modelList = new HashMap<String, NetworkReconfigModelI>();
@@ -76,9 +79,10 @@ class StepModel {
 		// not logged in, the step is failed but retrieval still continues for the others.
 		if(!modelList.containsKey(toolCommon.getSourceShelfTid())) {			
 			NetworkReconfigModelI sourceModel = reconfigController.getNetworkReconfigModel(toolCommon.getSourceShelfTid());
-			if(sourceModel==null)
+			if(sourceModel==null) {
+				adjRetrievalFailed = true;
 				reconfigController.currentStepFailure("ERROR: Not logged into TID "+toolCommon.getSourceShelfTid()+", shelf "+toolCommon.getSourceShelfId());
-			else
+			} else
 				modelList.put(toolCommon.getSourceShelfTid(), sourceModel);
 		}
 		if(modelList.entrySet()==null)
@@ -282,8 +286,10 @@ class StepModel {
 			else if(operation.getClass() == ReconfigMultipleOperation.class && ((ReconfigMultipleOperation)operation).toString().equals("rtrvAllData")){
 				if(isSuccess)
 					reconfigController.showStatusMessage("Complete: rtrvAllData: TID: "+((NetworkReconfigModelI)operation.getModel()).getTid()+" SHELF: "+((NetworkReconfigModelI)operation.getModel()).getShelfId());
-				else
+				else {
+					adjRetrievalFailed = true;
 					reconfigController.currentStepFailure("FAILED: rtrvAllData: TID: "+((NetworkReconfigModelI)operation.getModel()).getTid()+" SHELF: "+((NetworkReconfigModelI)operation.getModel()).getShelfId());
+				}
 				((NetworkReconfigModelI)operation.getModel()).addResponseToDom(new RTRV_ADJ());
 				((NetworkReconfigModelI)operation.getModel()).addResponseToDom(new RTRV_EQPT());
 				((NetworkReconfigModelI)operation.getModel()).addResponseToDom(new RTRV_ADJ_TX());
@@ -294,14 +300,15 @@ class StepModel {
 				// source plus two adjacent TIDs gives 3, and the step completes after the third
 				// completion.
 				this.modelCounterForAdjRetrieval--;
-				// The step is marked successful, the cursor reset and data flagged as collected
-				// only here, so an earlier currentStepFailure from one NE does not stop this once
-				// all sets finish.
+				// The cursor is reset once all sets finish; the step is marked successful and data
+				// flagged as collected only when no NE failed during this retrieval.
 				if(modelCounterForAdjRetrieval <= 0) {
-					reconfigController.showStatusMessage(" All Data Collected For All Shelves.");
-					reconfigController.stepSuccess();
 					reconfigController.setDefaultCursor();
-					toolCommon.setDataCollected(true);					
+					if(!adjRetrievalFailed) {
+						reconfigController.showStatusMessage(" All Data Collected For All Shelves.");
+						reconfigController.stepSuccess();
+						toolCommon.setDataCollected(true);
+					}
 				}
 			}
 			stepView.validateScreen();

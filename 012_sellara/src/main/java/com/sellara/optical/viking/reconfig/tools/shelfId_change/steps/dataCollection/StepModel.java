@@ -29,6 +29,7 @@ class StepModel implements ReconfigTL1ResultI {
   private ReconfigTL1Manager tl1Mgr = null;
   private StepView stepView = null;
   private int modelCounterForAdjRetrieval;
+  private boolean adjRetrievalFailed;
 
   /**
    * Constructor for this class that allows the underlying data for this Step to be initialized.
@@ -55,6 +56,7 @@ class StepModel implements ReconfigTL1ResultI {
     final RTRV_ADJ_RX rtrvAdjRxCmd = new RTRV_ADJ_RX();
 
     this.controller.setBusyCursor();
+    this.adjRetrievalFailed = false;
     // getAdjModelList may hold null values for TIDs that are not logged in. These are caught by
     // the null check below, which fails the step.
     HashMap<String, NetworkReconfigModelI> modelList = this.getAdjModelList();
@@ -66,8 +68,9 @@ class StepModel implements ReconfigTL1ResultI {
       final NetworkReconfigModelI sourceModel =
           this.controller.getNetworkReconfigModel(this.toolCommon.getSourceShelfTid());
       // If the source TID is not logged in, the step is failed but the method goes on with the
-      // other models. The busy cursor stays on unless later code resets it.
+      // other models; the busy cursor is reset once their sets finish.
       if (sourceModel == null) {
+        this.adjRetrievalFailed = true;
         this.controller.currentStepFailure(
             "ERROR: Not logged into TID " + this.toolCommon.getSourceShelfTid() + ", shelf "
                 + this.toolCommon.getSourceShelfId());
@@ -275,8 +278,8 @@ class StepModel implements ReconfigTL1ResultI {
 
     String failureComment = null;
     // A failed set still writes its responses to the DOM and file, and still decrements the
-    // counter. So the step can reach stepSuccess after currentStepFailure; this path is taken
-    // whenever the counter hits zero.
+    // counter. The step succeeds once the counter hits zero only when no NE failed during this
+    // retrieval.
     if (operStr.equals("rtrvAllData")) {
       if (isSuccess) {
         this.controller.showStatusMessage(
@@ -286,6 +289,7 @@ class StepModel implements ReconfigTL1ResultI {
         failureComment = "FAILED: data retrieval for TID "
             + ((NetworkReconfigModelI) operation.getModel()).getTid() + ", shelf "
             + ((NetworkReconfigModelI) operation.getModel()).getShelfId();
+        this.adjRetrievalFailed = true;
         this.controller.currentStepFailure(failureComment);
         this.controller.setDefaultCursor();
       }
@@ -301,12 +305,14 @@ class StepModel implements ReconfigTL1ResultI {
       this.modelCounterForAdjRetrieval--;
       // The check is <= 0 so that an extra callback does not skip completion.
       if (this.modelCounterForAdjRetrieval <= 0) {
-        this.controller.showStatusMessage("All data collected for all shelves");
-        this.controller.stepSuccess();
         this.controller.setDefaultCursor();
-        // Setting this flag makes validateScreen disable the Collect data button and unblock the
-        // next step.
-        this.toolCommon.setDataCollected(true);
+        if (!this.adjRetrievalFailed) {
+          this.controller.showStatusMessage("All data collected for all shelves");
+          this.controller.stepSuccess();
+          // Setting this flag makes validateScreen disable the Collect data button and unblock the
+          // next step.
+          this.toolCommon.setDataCollected(true);
+        }
       }
     }
     this.stepView.validateScreen();
