@@ -64,6 +64,11 @@ public class StepModel {
 	private void setReconfigModeOnSourceNE(boolean isModeOn) {
 
 		reconfigModel = reconfigController.getNetworkReconfigModel(toolCommon.getSourceShelfTid());
+		if (reconfigModel == null) {
+			reconfigController.showStatusMessage("ERROR: Unable to " + (isModeOn ? "Set" : "Clear") +
+												 " reconfig state, not logged into TID " + toolCommon.getSourceShelfTid());
+			return;
+		}
 		HashMap<String, ReconfigTL1Operation> opSet = new HashMap<>();
 		ArrayList<MemberShelf> list = reconfigController.getMemberShelvesInTIDc(reconfigModel.getTid());
 		if (list == null) {
@@ -237,7 +242,7 @@ public class StepModel {
 		line.addParm("aid", newAid);
 
 		// Drop an empty CKTID parameter from the ED-ADJ-TX command
-		if (line.getParm("CKTID").equals("")) {
+		if ("".equals(line.getParm("CKTID"))) {
 			line.delParm("CKTID");
 		}
 
