@@ -565,6 +565,11 @@ public class StepModel {
 
 	public void restartShelves() {
 		reconfigModel = this.reconfigController.getNetworkReconfigModel(this.toolCommon.getSourceShelfTid());
+		if (reconfigModel == null) {
+			this.reconfigController
+					.currentStepFailure("ERROR: Verify logged into source shelf. TID: " + this.toolCommon.getSourceShelfTid());
+			return;
+		}
 		// Whether the source shelf is consolidated decides between member-then-primary restarts
 		// and a single stand-alone restart.
 		MemberShelf shelf = this.reconfigController.getMemberShelfModel(reconfigModel.getTid(), reconfigModel.getShelfId());
