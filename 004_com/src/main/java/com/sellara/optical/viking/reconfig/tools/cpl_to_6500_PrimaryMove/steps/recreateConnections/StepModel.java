@@ -324,6 +324,7 @@ class StepModel  {
         		
     		}else {	//if chcResponse == null, no CHC facility parameters for channels to add
     			reconfigController.showStatusMessage("No CHC facility parameters for channels to add.");
+    			toolCommon.setConnectionsRecreated(true);
     			this.retrievePhotonicConnections();
     		}        		
     	} else {

@@ -284,10 +284,12 @@ class StepModel {
 					reconfigController.showStatusMessage("All CHC facility parameters for channels are defaulted. No edit needed.");
 					// Every branch that sends no ED-CHC still calls retrievePhotonicConnections,
 					// so the recreated table is always refreshed.
+					toolCommon.setConnectionsRecreated(true);
 					retrievePhotonicConnections();
 				}
 			} else {
 				reconfigController.showStatusMessage("No CHC facility parameters for channels to add.");
+				toolCommon.setConnectionsRecreated(true);
 				retrievePhotonicConnections();
 			}
 		} else {
@@ -543,7 +545,7 @@ class StepModel {
 					if (isSuccess) {
 						if (((ReconfigMultipleOperation)operation).areAllOperationsComplete()) {
 							reconfigController.showStatusMessage("Successfully editied CHC facility parameters for all channels. [ED-CHC]");
-							// Connections count as recreated only when every ED-CHC completes.
+							// After an ED-CHC batch, connections count as recreated only when every ED-CHC completes.
 							// validateConfirmCompletion can still reset this if the tables differ.
 							toolCommon.setConnectionsRecreated(true);
 						} else if (((ReconfigMultipleOperation)operation).isAtLeastOneOperationFailed()) {
