@@ -1365,9 +1365,8 @@ class StepModel
         	controller.writeReconfigLogToFile("Warning: compareCurrentToSavedChannels: saved is null for TID: " + model.getTid() + " shelf: " + primaryShelfId);
         	
         	// With no saved channels, validation passes only when the live channel list is empty.
-        	// This dereferences current, so an earlier RTRV-DOC-CH response must already be in the
-        	// model.
-        	if(current.lines.isEmpty()) //if empty then it is ok to return true
+        	// Without an earlier RTRV-DOC-CH response in the model, validation fails.
+        	if(current != null && current.lines.isEmpty()) //if empty then it is ok to return true
         	{
         		return true;
         	}
