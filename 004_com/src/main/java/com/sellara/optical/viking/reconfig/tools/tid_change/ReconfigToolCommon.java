@@ -988,10 +988,12 @@ public class ReconfigToolCommon implements ReconfigCommonI {
 				for (TL1ResponseLine originalAdjLine : adjsRespLineList) {
 					TL1Cmd cmd = new ED_ADJ();
 
-					// Only provisioned (non-DERIVED) ADJs whose PROVFEADDR contains "oldTid-" are
-					// changed; a null ADJSTAT or PROVFEADDR throws here before the later null
-					// check.
-					if ( !originalAdjLine.getParm("ADJSTAT").equals("DERIVED") && originalAdjLine.getParm("PROVFEADDR").indexOf(oldTid+"-")!= -1 ) {
+					// Only provisioned (non-DERIVED) ADJs whose PROVFEADDR contains "oldTid-" and
+					// whose far end TID is oldTid itself are changed; a null ADJSTAT throws here,
+					// and an ADJ without PROVFEADDR is skipped.
+					FarEndAddr provFarEndAddr = FarEndAddr.getFEAddrFromAdjLine(originalAdjLine, controller);
+					if ( !originalAdjLine.getParm("ADJSTAT").equals("DERIVED") && originalAdjLine.getParm("PROVFEADDR") != null && originalAdjLine.getParm("PROVFEADDR").indexOf(oldTid+"-")!= -1
+							&& provFarEndAddr != null && oldTid.equals(provFarEndAddr.getTid()) ) {
 						
 						// Returns false at once when the shelf is not logged in, even if command
 						// sets were already sent for earlier shelves.
