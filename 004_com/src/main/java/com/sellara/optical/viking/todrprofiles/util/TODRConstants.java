@@ -318,7 +318,14 @@ public interface TODRConstants {
             // bypass document, so the filter must be installed on the same field passed to the
             // constructor.
             final String fieldText = this.todrTimeTextField.getText();
-            // Null inserted text or null field text is ignored and nothing is written.
+            // An edit that would leave the field empty is written through so the field can be
+            // cleared; otherwise null inserted text or null field text is ignored and nothing is
+            // written.
+            if (fieldText != null && (newText == null || newText.isEmpty()) && offset == 0
+                    && length >= fieldText.length()) {
+                fb.replace(0, length, newText, attr);
+                return;
+            }
             if (newText != null && fieldText != null) {
                 final String allText = this.process(fieldText, newText, offset, length);
                 final Pattern pt = Pattern.compile(this.regexPattern);
