@@ -986,7 +986,15 @@ public class CardProvView extends WizardView {
 			//equipmentProfile2Combo
 			if((equipmentProfile2Combo.getModel() == null) || (equipmentProfile2Combo.getModel().getSize() == 0))
 				handleEmptyModel(equipmentProfile2Combo, equipProfile2.toString());
-			equipmentProfile2Combo.setSelectedItem(equipProfile2.toString());
+			Object profile2Item = equipProfile2.toString();
+			for (int i = 0; i < equipmentProfile2Combo.getModel().getSize(); i++) {
+				final Object item = equipmentProfile2Combo.getModel().getElementAt(i);
+				if (item != null && item.toString().equals(equipProfile2.toString())) {
+					profile2Item = item;
+					break;
+				}
+			}
+			equipmentProfile2Combo.setSelectedItem(profile2Item);
 			
 		}
 		
