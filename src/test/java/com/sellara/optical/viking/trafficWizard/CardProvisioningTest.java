@@ -13,6 +13,8 @@ import com.jalnovel.optical.viking.util.VikingId;
 import com.sellara.optical.viking.trafficWizard.client.util.CardProvisioningHelper;
 import com.sellara.optical.viking.trafficWizard.server.model.CardProvModel;
 import com.sellara.optical.viking.trafficWizard.util.EnFHelper;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +56,36 @@ class CardProvisioningTest {
             assertNotNull(shelfModel.getEquipmentModel().findEquipment(new VikingId("TRM-1-9", false, true)));
         } finally {
             StandIn.run(new GenericTL1Operation("DLT-EQPT", "TRM-1-9", viking, null, null, null, null));
+        }
+    }
+
+    @Test
+    void aSecondApplySendsOnlyTheNewPlug() throws Exception {
+        Viking viking = StandIn.shared();
+        MetroWizardContext context = new MetroWizardContext(MetroWizardContext.ContextType.CARD);
+        context.setAttributeInInfoMap(MetroWizardContext.Keys.SESSION.toString(), viking);
+        context.setAttributeInInfoMap(MetroWizardContext.Keys.SHELF_NO.toString(), "1");
+        context.setAttributeInInfoMap(MetroWizardContext.Keys.SLOT_NO.toString(), "6");
+        context.setAttributeInInfoMap(CardProvisioningHelper.CardProvisioningKeys.PLUG_PRIMARY_STATE.toString(), "IS");
+        context.setAttributeInInfoMap(CardProvisioningHelper.CardProvisioningKeys.PLUG_AINS.toString(), "");
+        BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+        CardProvModel model = new CardProvModel(context);
+        model.addWizardModelListener(new ModelListenerI() {
+            public void modelChanged(Object m, Object e) { events.add(e); }
+            public void modelDisposed(Object m, Object e) { }
+            public void modelError(Object m, Object e) { events.add(e); }
+            public void modelRefreshed(Object m, Object d) { }
+        });
+        try {
+            for (int port = 1; port <= 2; port++) { // the card's provisioned plug is locked in the view, so Apply gives only the new one
+                context.setAttributeInInfoMap(CardProvisioningHelper.CardProvisioningKeys.PLUG_PEC_MAP.toString(), new HashMap<>(
+                        Map.of(port, new CardProvisioningHelper.PlugPecInfo("XFP1", "PXFP", "Client pluggable"))));
+                model.configureService();
+                assertEquals(CardProvisioningHelper.OP_COMPLETED, events.poll(10, TimeUnit.SECONDS));
+            }
+        } finally {
+            StandIn.run(new GenericTL1Operation("DLT-EQPT", "PXFP-1-6-1", viking, null, null, null, null));
+            StandIn.run(new GenericTL1Operation("DLT-EQPT", "PXFP-1-6-2", viking, null, null, null, null));
         }
     }
 

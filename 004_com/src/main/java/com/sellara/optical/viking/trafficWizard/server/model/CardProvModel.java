@@ -48,6 +48,7 @@ public class CardProvModel extends CommonModel implements ModelIntf {
 
 	@Override
 	public void configureService() {
+		plugPecOpList=new ArrayList<Operation>();
 		Boolean addAllOp=(Boolean) wContext.getAttributeValue(CardProvisioningHelper.CardProvisioningKeys.ADD_ALL.toString());
 		if(addAllOp!=null && addAllOp){
 			CardProvisioningHelper.CardPecInfo cardPecInfo=(CardProvisioningHelper.CardPecInfo) wContext.getAttributeValue(CardProvisioningHelper.CardProvisioningKeys.CARD_PEC.toString());

@@ -51,6 +51,7 @@ public class CardProvModel extends CommonModel implements ModelIntf {
 
     @Override
     public void configureService() {
+        this.plugPecOpList = new ArrayList<Operation>();
 
         Boolean addAllOp = (Boolean) wContext.getAttributeValue(CardProvisioningHelper.CardProvisioningKeys.ADD_ALL.toString());
 
