@@ -149,6 +149,7 @@ public class ZuiFactory {
 
 						viewList.add(currentView);
 					}
+					lastView = currentView;
 				}
 			}
 			return viewList;
