@@ -536,9 +536,8 @@ public class CSAController
 
             // remove listener on shelf selector combo-box
             if (this.shelfSelectorListener != null) {
-                // This removes the combo box listener again by name; the getter recreates it
-                // first, since its field was nulled just above.
-                this.view.removeRadiusGatewayExtraInfoComboBoxListener(this.getRadiusGatewayExInfoComboBoxListener());
+                // This removes the shelf selector listener registered in registerListeners.
+                this.view.removeShelfSelectorListener(this.getShelfSelectorListener());
                 this.shelfSelectorListener = null;
             }
 
