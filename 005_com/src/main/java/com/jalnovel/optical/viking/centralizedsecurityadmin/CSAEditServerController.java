@@ -150,9 +150,9 @@ class CSAEditServerController implements CSAResourceAdapter, OperationObserver
             if ((sharedSecret != null) && (confirmSharedSecret != null))
             {
                 // When both secret fields are empty and the server is enabled with secret
-                // generation off, the dialog is hidden and nothing is sent to the model. Port,
-                // timeout or address edits made in this state are dropped.
-                if (sharedSecret.equals("") && confirmSharedSecret.equals(""))
+                // generation off, the dialog is hidden and nothing is sent to the model, unless
+                // port, timeout or address have been changed.
+                if (sharedSecret.equals("") && confirmSharedSecret.equals("") && !this.isParametersChanged())
                 {
                     this.getServerEditDialog().setVisible(false);
                     return;
