@@ -958,9 +958,8 @@ public class CardLogController implements Application, ClosableApp,
                 new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         setBusyCursor(false);
-                        // This sends for the shelf selected when the timer fires, not for
-                        // shelfAid, so it differs if the selection changes in between.
-                        sendSaveLogCommand();
+                        // This sends for shelfAid, even if the selection changes in between.
+                        sendSaveLogCommand(shelfAid);
                     }
                 });
         timer.setRepeats(false);
@@ -993,9 +992,9 @@ public class CardLogController implements Application, ClosableApp,
         return view.getShelfSelector().getSelectedItem().getAID();
     }
 
-    private void sendSaveLogCommand() {
+    private void sendSaveLogCommand(String aid) {
     	setSaveLogInProgress(true);
-        SaveLogCommand cmd = new SaveLogCommand(this, getSelectedShelfAID(),
+        SaveLogCommand cmd = new SaveLogCommand(this, aid,
                 viking, view.getUrl(), "NO");
         cmd.send();
     }
