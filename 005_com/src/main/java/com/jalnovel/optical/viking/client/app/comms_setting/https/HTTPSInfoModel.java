@@ -128,10 +128,13 @@ public class HTTPSInfoModel extends CommsTableModel implements
             	HTTPSData httpsData = parse(tl1Line);
 
                 if (httpsData != null) {
-                	// Unlike setHTTPSData, these fields are overwritten even with null values from
-                	// the report.
-                	httpServerStatus = httpsData.getHttpState();
-                	httpsServerStatus = httpsData.getHttpsState();
+                	// As in setHTTPSData, a status missing from the report keeps its current value.
+                	if (httpsData.getHttpState() != null) {
+                		httpServerStatus = httpsData.getHttpState();
+                	}
+                	if (httpsData.getHttpsState() != null) {
+                		httpsServerStatus = httpsData.getHttpsState();
+                	}
                     invokeTableDataChanged();
                 }
             }
