@@ -75,6 +75,22 @@ class CommsSettingTest {
         application.stop();
     }
 
+    /** The stand-in's description leaves the opaque column out; Passive shows the circuit's PASSIVE=OFF, not its OPAQUE=ON. */
+    @Test
+    void theOspfCircuitsPageShowsEachValueUnderItsHeader() throws Exception {
+        CommsSettingApplication application = new CommsSettingApplication(StandIn.shared(), user("5"));
+        JPanel view = (JPanel) application.getView();
+        CommsSettingController controller = application.getController();
+        assertEquals("0.0.0.0 10", row(view, controller, "OSPF Circuits", "0.0.0.0 10", 2, 3));
+        JTable table = table(view);
+        int passive = 0;
+        while (!"Passive".equals(table.getColumnName(passive))) {
+            passive++;
+        }
+        assertEquals("Off", String.valueOf(table.getValueAt(0, passive)));
+        application.stop();
+    }
+
     /** Shows the page and gives the cells of the first row of its table, once it is filled with the expected row or 20 s have passed. */
     private static String row(JPanel view, CommsSettingController controller, String page, String expected, int... columns) throws Exception {
         SwingUtilities.invokeAndWait(() -> controller.showPage(page));

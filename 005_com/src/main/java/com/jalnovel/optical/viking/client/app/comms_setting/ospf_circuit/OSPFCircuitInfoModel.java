@@ -58,9 +58,8 @@ public final class OSPFCircuitInfoModel extends DCNTableModel implements
     public static final int PRIORITY_COL = 9;
     
     /**
-     * Indices from here on assume the opaque column is present; addColumn at line 227 is
-     * conditional, so with that flag off the displayed headers shift by one relative to these
-     * constants.
+     * Indices from here on assume the opaque column is present; without it, getValue moves the
+     * displayed columns from that position on up by one to match these constants.
      */
     public static final int AREA_COL = 10;
     
@@ -94,6 +93,8 @@ public final class OSPFCircuitInfoModel extends DCNTableModel implements
     private Viking viking = null;
     
     private Session session = null;
+
+    private boolean opaqueShown = false;
 
     /**
      * Defaults returned by the getters below; nothing shown in this class changes them.
@@ -142,7 +143,8 @@ public final class OSPFCircuitInfoModel extends DCNTableModel implements
         addColumn(clientBundle.getStringSafely("Column.Proirity"), 75);
         addColumn(PARAM_OSPF_CIRCUIT_AREA.getColumnHeader(), 100);
         // The opaque column is added only when the comms description sets this flag.
-        if (controller.getCommsDescription().getFlagValue("OSPF_CIRCUIT_OPAQUE_STATE_LINK_ADVERTISEMENT")) {
+        opaqueShown = controller.getCommsDescription().getFlagValue("OSPF_CIRCUIT_OPAQUE_STATE_LINK_ADVERTISEMENT");
+        if (opaqueShown) {
             addColumn(clientBundle.getStringSafely("Column.OpaqueLinkStateAdvertisement"), 200);
         }
         addColumn(PARAM_OSPF_CIRCUIT_PASSIVE.getColumnHeader(), 100);
@@ -285,7 +287,8 @@ public final class OSPFCircuitInfoModel extends DCNTableModel implements
         final OSPFCircuitDataWrapper aRow = 
                                      (OSPFCircuitDataWrapper)objRow;
         
-        switch (column) {
+        // Without the opaque column, the displayed columns from its position on stand one lower.
+        switch (!opaqueShown && column >= OPAQUE_LINK_STATE_ADV_COL ? column + 1 : column) {
         case AID_COL:
             theCell = getAidType(aRow.getAIDObject());
             break;           
