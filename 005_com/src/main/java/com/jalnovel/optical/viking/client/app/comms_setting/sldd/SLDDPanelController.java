@@ -568,7 +568,7 @@ public class SLDDPanelController extends CommsPanelController
 			{
 				// Only AIDs not already in the table are offered; OSC facilities come first,
 				// followed by the LAN AIDs.
-				if (!aidList.contains(oscFac.get(idx)))
+				if (!aidList.contains(((FacilityI) oscFac.get(idx)).getAID()))
 					portComboBox.addItem(addComboItem(((FacilityI) oscFac.get(idx))));
 			}
 
@@ -1234,9 +1234,7 @@ public class SLDDPanelController extends CommsPanelController
 			{
 				for (Object fac : oscClone)
 				{
-					// OSC facilities are matched by their AID here, while loadAddParametersView
-					// matches the facility object itself against the same list; the two checks may
-					// disagree about what is still available.
+					// OSC facilities are matched by their AID here, as in loadAddParametersView.
 					Object aid = ((FacilityI) fac).getAID();
 					if (aidList.contains(aid))
 						oscFac.remove(fac);
