@@ -73,6 +73,17 @@ class FacilityTableTest {
         assertEquals("ADJ-1-1-1", table.getValueAt(0, 0));
     }
 
+    @Test
+    void theColorlessMuxDemuxAddWithNoSubportChosenBuildsItsAid() throws Exception {
+        EquipmentFacilityModel model = model();
+        EquipmentI ccmd = card(model, "CCMD16X12-2-1");
+        CCMD16X12FacilityController controller = new CCMD16X12FacilityController(null, model,
+                new DefaultEquipmentController(StandIn.shared(), null, null));
+        controller.setEquipment(ccmd);
+        assertEquals("[ADJ-2-1-5]", controller.buildAddAID(new Constant("5"), null,
+                ccmd.getType().getAssociatedFacilityRate()[0]).toString());
+    }
+
     private static FacilityI facility(EquipmentI card, String aid) {
         return Arrays.stream(card.getFacilities()).filter(f -> aid.equals(f.toString())).findFirst().get();
     }

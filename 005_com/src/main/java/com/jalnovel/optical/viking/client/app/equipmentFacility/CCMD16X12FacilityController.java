@@ -514,11 +514,11 @@ public class CCMD16X12FacilityController extends PhotonicFacilityController
         {
             // "N/A" produces one AID with no subport. "ALL" produces one AID per subport that the
             // model reports for this equipment and rate. Anything else produces exactly one AID.
-            if (subPort.getKey().equals("N/A"))
+            if ("N/A".equals(subPort.getKey()))
             {
                 allSubPorts.add(new Constant(null));
             } 
-            else if(subPort.getKey().equalsIgnoreCase("ALL")) 
+            else if("ALL".equalsIgnoreCase(subPort.getKey())) 
             {
                 allSubPorts = eqpFacModel.getAllSubPortsDeatil(currentEqp,selRate);
             }
@@ -727,10 +727,10 @@ public class CCMD16X12FacilityController extends PhotonicFacilityController
 
                     // Outside AMP4, an unconnected TXRX ADJ with neither expected nor discovered
                     // far-end address is offered using its AID minus the first four characters.
-                    // This assumes adjType, expFarEndAddr and actFarEndAddr are not null.
+                    // This assumes adjType and actFarEndAddr are not null.
                     if ( !isAMP4Module() && currentFac != null && 
                             currentFac.getId().getSubPort() == 0 && adjType.getKey().equals("TXRX") &&
-                            expFarEndAddr.toString().equals("") && actFarEndAddr.getKey().equals(""))
+                            (expFarEndAddr == null || expFarEndAddr.toString().equals("")) && actFarEndAddr.getKey().equals(""))
                     {
                         String ShelfSlotPrt = fac[j].getAID().substring(4);
                         ConstantI c = createComboItem(ShelfSlotPrt, null);

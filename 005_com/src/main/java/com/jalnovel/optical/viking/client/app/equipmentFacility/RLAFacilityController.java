@@ -358,10 +358,10 @@ public class RLAFacilityController extends PhotonicFacilityController {
         if (subPort != null) {
             // "N/A" gives one AID without a subport, "ALL" gives one AID per subport the model
             // reports, and any other key gives a single AID.
-            if (subPort.getKey().equals("N/A")) {
+            if ("N/A".equals(subPort.getKey())) {
                 // For N/A subport supporting Equipment, do it once
                 allSubPorts.add(new Constant(null));
-            } else if (subPort.getKey().equalsIgnoreCase("ALL")) {
+            } else if ("ALL".equalsIgnoreCase(subPort.getKey())) {
                 allSubPorts = eqpFacModel.getAllSubPortsDeatil(currentEqp, selRate);
             } else {
                 allSubPorts.add(subPort);
