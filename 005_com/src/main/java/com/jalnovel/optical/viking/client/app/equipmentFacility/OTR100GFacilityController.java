@@ -402,9 +402,6 @@ public class OTR100GFacilityController extends NGMWTFacilityController {
 				}
 			} else if (provMode == 1) {
 				panelFor = isOTM4Facility() ? getOTMType().toString() : null;
-				// This second assignment overrides the line above, and it throws when the facility
-				// is not OTM4 because getOTMType then returns null.
-				panelFor = getOTMType().toString();
 				pPanel = new OTR100GFacProvPanel(eqpFacModel, currentEqp, rate, currentShelf, provMode, this, panelFor);
 				setFacProvPanel(pPanel);
 				JComboBox ochTxMode = (JComboBox) pPanel.getObject("OCHTXMODE");
@@ -731,9 +728,9 @@ public class OTR100GFacilityController extends NGMWTFacilityController {
 		String output = null;
 		// for get the default port values at the time of addition of Virtual OTM
 		if (isOTMLineProvisioned()) {
-			output = LINE_PORT;
-		} else {
 			output = CLIENT_PORT;
+		} else {
+			output = LINE_PORT;
 		}
 		return output;
 	}
