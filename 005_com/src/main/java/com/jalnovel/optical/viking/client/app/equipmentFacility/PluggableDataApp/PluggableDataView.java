@@ -433,7 +433,7 @@ public class PluggableDataView extends JPanel implements PluggableDataResourcesI
             for( VikingEquipmentI eqp : slotEqps ) {
                 // On a TYPE4 MRO carrier, a plug from one STM-0J group already in the same slot
                 // adds the other group's PECs to the list. Such a PEC absent from the port map is
-                // added with a null value.
+                // skipped.
                 if( carrierEqp != null && "MRO".equalsIgnoreCase( carrierEqp.getType().getKey().toString() ) &&
                 		("TYPE4").equalsIgnoreCase(EquipmentAndFacilityUtil.getType((VikingEquipmentI) carrierEqp))) {
                 	
@@ -443,7 +443,7 @@ public class PluggableDataView extends JPanel implements PluggableDataResourcesI
                             for(String sTM0JPlug : sTM0JPlugList_Type2)
                             {
                                 EquipmentDescriptionI aPlugData = portPlugMap.get(sTM0JPlug);
-                                plugPECSet.put(sTM0JPlug, aPlugData);
+                                if (aPlugData != null) plugPECSet.put(sTM0JPlug, aPlugData);
                             }
  
                         }
@@ -451,7 +451,7 @@ public class PluggableDataView extends JPanel implements PluggableDataResourcesI
                             for(String sTM0JPlug : sTM0JPlugList_Type1)
                             {
                                 EquipmentDescriptionI aPlugData = portPlugMap.get(sTM0JPlug);
-                                plugPECSet.put(sTM0JPlug, aPlugData);
+                                if (aPlugData != null) plugPECSet.put(sTM0JPlug, aPlugData);
                             }
                         }
                     }
@@ -517,7 +517,8 @@ public class PluggableDataView extends JPanel implements PluggableDataResourcesI
            for( VikingEquipmentI eqp : slotEqps ) {
            	if( "OCI".equalsIgnoreCase( carrierEqp.getType().getKey().toString() ) && eqp.getType().isPluggable() && model!=null) {
            		if(eqp.getId().getSlot() == carrierEqp.getId().getSlot()){
-           			String plugProvPec = eqp.getAttributes().getPropertyValue("PROVPEC").toString();
+           			final Object plugProvPecObj = eqp.getAttributes().getPropertyValue("PROVPEC");
+           			String plugProvPec = plugProvPecObj != null ? plugProvPecObj.toString() : null;
 
            			if( plugProvPec != null && QSFP28PlugList.contains(plugProvPec)) {
            				for(String slotEqpPec : portPlugMap.keySet() )
@@ -855,15 +856,15 @@ public class PluggableDataView extends JPanel implements PluggableDataResourcesI
     	String[] sst = savedSST.toString().split(";");
     	if(sst.length >= 2 ){
     		for (int i = 0; i < sst.length; i++){
-		    	if( sst[i].trim().equalsIgnoreCase("AINS") ){
+		    	if( sst[i].trim().equalsIgnoreCase("AINS") || sst[i].trim().equalsIgnoreCase("AINS-DEA") ){
 		    		AINSIndex = i;
 		    		break;
 		    	}
 		    }
 
-    		// When two or more tokens exist but none is "AINS", the change flag stays false even
-    		// if the box is now checked, so an AINS change is only detected when the saved state
-    		// already lists AINS.
+    		// When two or more tokens exist but none is "AINS" or "AINS-DEA", the change flag stays
+    		// false even if the box is now checked, so an AINS change is only detected when the
+    		// saved state already lists an AINS token.
     		if(AINSIndex != -1 ){
     			if(!selectedAINS.equalsIgnoreCase(sst[AINSIndex].trim())){
     				hasAINSChanged = true;

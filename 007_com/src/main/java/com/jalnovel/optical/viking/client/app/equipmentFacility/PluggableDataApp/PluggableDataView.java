@@ -556,7 +556,7 @@ public class PluggableDataView
                             for (String sTM0JPlug : sTM0JPlugList_Type2)
                             {
                                 EquipmentDescriptionI aPlugData = portPlugMap.get(sTM0JPlug);
-                                plugPECSet.put(sTM0JPlug, aPlugData);
+                                if (aPlugData != null) plugPECSet.put(sTM0JPlug, aPlugData);
                             }
                         }
                         //add sTM0JPlug_Type1 to the list
@@ -565,7 +565,7 @@ public class PluggableDataView
                             for (String sTM0JPlug : sTM0JPlugList_Type1)
                             {
                               EquipmentDescriptionI aPlugData = portPlugMap.get(sTM0JPlug);
-                              plugPECSet.put(sTM0JPlug, aPlugData);
+                              if (aPlugData != null) plugPECSet.put(sTM0JPlug, aPlugData);
                             }
                         }
                     }
@@ -1356,16 +1356,16 @@ public class PluggableDataView
         int AINSIndex = -1;
         final SecondaryStateI savedSST =  currentEqp.getSecondaryState();
         String selectedAINS = getAinsCheck();
-        // With two or more ";"-separated states, a change is reported only if an "AINS" entry
-        // exists and differs from the current choice. With fewer, any value other than "AINS-DEA",
-        // including "" when AINS is unsupported, counts as a change.
+        // With two or more ";"-separated states, a change is reported only if an "AINS" or
+        // "AINS-DEA" entry exists and differs from the current choice. With fewer, any value other
+        // than "AINS-DEA", including "" when AINS is unsupported, counts as a change.
         String[] sst = savedSST.toString().split(";");
 
         if(sst.length >= 2)
         {
             for(int i=0; i<sst.length; i++)
             {
-                if(sst[i].trim().equalsIgnoreCase("AINS"))
+                if(sst[i].trim().equalsIgnoreCase("AINS") || sst[i].trim().equalsIgnoreCase("AINS-DEA"))
                 {
                     AINSIndex = i;
                     break;
