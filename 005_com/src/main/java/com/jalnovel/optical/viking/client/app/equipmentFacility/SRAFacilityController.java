@@ -123,8 +123,7 @@ public class SRAFacilityController extends TelemetryFacilityController implement
                 // Provide the dialog to retrieve the Raman pwd
                 final RamanPasswordDialog ramanPwdDialog = showPwdDialog();
                 if (!ramanPwdDialog.isAccepted()) {
-                    // This JavaFX path still clears busy on provDialog, not on the JavaFX panel.
-                    provDialog.setBusy(false);
+                    // The JavaFX panel holds no busy state; cancelling clears the progress.
                     setProgress(false);
                     return;
                 }
