@@ -427,7 +427,8 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
       double maxFreq = 0;
       JComboBox refBwCombo = (JComboBox) pPanel.getObject("REFBW");
       FacilityI parentCHC = getParentCHC(pPanel);
-      Set<FacilityI> childNMCCFacilities = getChildNMCCFacilities(getParentCHC(pPanel));
+      Set<FacilityI> childNMCCFacilities = parentCHC != null ? getChildNMCCFacilities(parentCHC)
+          : new HashSet<FacilityI>();
       for (FacilityI fac : childNMCCFacilities) {
         // If any sibling NMCC under the parent CHC already uses 50GHZITU, this picks 12.5GHZ. The
         // check below sets the combo again in either case.
@@ -438,11 +439,11 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
         }
       }
 
-      // This reads parentCHC before the null check that follows, so a missing parent CHC fails at
-      // this line.
-      double chcWidth = Double.parseDouble(((Constant) parentCHC.getAttributes().getPropertyValue(
-          "CHCWIDTH")).getKey());
+      // A missing parent CHC leaves the width at 0.
+      double chcWidth = 0;
       if (parentCHC != null) {
+        chcWidth = Double.parseDouble(((Constant) parentCHC.getAttributes().getPropertyValue(
+            "CHCWIDTH")).getKey());
         minFreq = Double.parseDouble(parentCHC.getAttributes()
             .getPropertyValue("MINFREQ").toString());
         maxFreq = Double.parseDouble(parentCHC.getAttributes()
