@@ -127,7 +127,9 @@ public class LinkDataController implements Application,Options,Startable,LinkDat
 			// Each handler re-enables its own button or calls loadView; disabling first keeps a
 			// second click from starting the same request twice while the first is running.
 			JButton button = (JButton)e.getSource();
-			button.setEnabled(false);									//Disable the button.
+			if(button!=view.getObject(4)) {
+				button.setEnabled(false);								//Disable the button.
+			}
 			if(button==view.getObject(1)) {
 				handleRetrieveButton();									//Handle Retrieve process
 			}																						
