@@ -994,9 +994,9 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener,
                         tcmLevelCombo.setSelectedItem(currentTCMLevel);
                     }
 
-                    // tcmLevels is still null when there is no port map, and then this line
-                    // throws.
-                    valid = valid && (tcmLevels.size() > 0);
+                    // tcmLevels is still null when there is no port map, and then the model is
+                    // invalid.
+                    valid = valid && (null != tcmLevels) && (tcmLevels.size() > 0);
 
                 }
             } else {
@@ -1701,10 +1701,9 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener,
     private void handleGEPNameState() {
 
         // GEP YES fills the name with the child AID and makes it read-only.
-        final String aid = getAid();
         if (gepComboBox.getModel().getSelectedItem().toString().equalsIgnoreCase("YES")) {
             gepNameTextField.setEnabled(true);
-            gepNameTextField.setText(aid);
+            gepNameTextField.setText(getAid());
             gepNameTextField.setEditable(false);
 
         } else {
