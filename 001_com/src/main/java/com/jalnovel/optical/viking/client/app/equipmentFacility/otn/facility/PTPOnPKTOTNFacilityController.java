@@ -420,7 +420,7 @@ public class PTPOnPKTOTNFacilityController extends PTPFacilityController {
         ((VikingEquipmentI) carrierEqp).getEquipmentPEC();
         DefaultComboBoxModel<ConstantI> model = (DefaultComboBoxModel<ConstantI>) txCompModeCombo.getModel();
         // TYPE9 equipment supports only OFF, so AUTOMATIC and MANUAL are removed from the model.
-        if ("TYPE9".equals(EquipmentAndFacilityUtil.getType(equipment))) {
+        if ("TYPE9".equals(EquipmentAndFacilityUtil.getType(carrierEqp))) {
             model.removeElement(new Constant("AUTOMATIC"));
             model.removeElement(new Constant("MANUAL"));
 

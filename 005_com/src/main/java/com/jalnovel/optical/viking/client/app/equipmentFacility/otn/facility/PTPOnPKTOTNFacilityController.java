@@ -255,7 +255,7 @@ public class PTPOnPKTOTNFacilityController extends PTPFacilityController{
 	    @SuppressWarnings("unchecked")
         DefaultComboBoxModel<ConstantI> model = (DefaultComboBoxModel<ConstantI>) txCompModeCombo.getModel();
 	    // TYPE9 equipment offers only OFF, so AUTOMATIC and MANUAL are removed from the model.
-	    if("TYPE9".equals(EquipmentAndFacilityUtil.getType(equipment))) {
+	    if("TYPE9".equals(EquipmentAndFacilityUtil.getType(carrierEqp))) {
 	        model.removeElement(new Constant("AUTOMATIC"));
 	        model.removeElement(new Constant("MANUAL"));
 	    }
