@@ -49,6 +49,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
 {
     boolean updateSent = false;
     boolean warnedOnce = false;
+    boolean editDeclined = false;
     private String paramValue = "";
     public static final int NO_CHANGE = 0;
     private static final int MT_VAL = 1;
@@ -158,7 +159,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
 
     public void createDialog(final FacilityI[] selectedFacs)
     {
-        FacProvPanel facilityProvPanel = new FacProvPanel(
+        facilityProvPanel = new FacProvPanel(
             this.eqpFacModel, cardController.getEquipment(),
             cardController.getFacilityRate(), cardController
                 .getShelf(), 1, null);
@@ -859,6 +860,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
     {
         updateSent = false;
         warnedOnce = false;
+        editDeclined = false;
         provDialog.setBusy(true);
         try
         {
@@ -877,7 +879,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
                 if (currentFacs.size() > 1)
                 {
                     Iterator<FacilityI> facList = currentFacs.iterator();
-                    while (facList.hasNext())
+                    while (facList.hasNext() && !editDeclined)
                     {
                         FacilityI currentFac = facList.next();
                         data = getData(currentFac);
@@ -925,13 +927,15 @@ public class FacilityEditDialog extends FacilityOperationsDialog
         FacilityI currentFac)
     {
         // Family 103 is compared as it stands. The warning appears only when the expected far-end
-        // address is in the data and the discovered address is non-empty. This reads DISCFEADDR
-        // without a null check.
+        // address is in the data and the discovered address is non-empty. A missing DISCFEADDR
+        // counts as empty.
         if ((data.size() > 0) && (currentFac != null)
             && (currentFac.getFamily() == 103)
             && (data.get(PROVFEADDR.getKey()) != null))
         {
-            if (((currentFac.getAttributes()
+            if ((currentFac.getAttributes()
+                .getPropertyValue(DISCFEADDR.getKey()) != null)
+                && ((currentFac.getAttributes()
                 .getPropertyValue(DISCFEADDR.getKey()).toString().length() != 0))
                 && !(warningforADJ()))
             {
@@ -1059,7 +1063,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
                     ConstantI oldParamValue = (ConstantI) currentFac
                         .getAttributes().getPropertyValue(
                             "SECONDARY_STATE");
-                    if ((oldParamValue != null) && (
+                    if ((oldParamValue == null) ? !mtChkBox.isSelected() : (
                         (oldParamValue.toString().contains(
                             "MT") && mtChkBox.isSelected())
                         || (!oldParamValue.toString().contains(
@@ -1067,12 +1071,14 @@ public class FacilityEditDialog extends FacilityOperationsDialog
                     {
                         editPanel.setMTValue(NO_CHANGE);
                     }
-                    else if (oldParamValue.toString().contains("MT")
+                    else if ((oldParamValue != null)
+                        && oldParamValue.toString().contains("MT")
                         && !mtChkBox.isSelected())
                     {
                         editPanel.setMTValue(MTDEA_VAL);
                     }
-                    else if ((!oldParamValue.toString().contains("MT"))
+                    else if (((oldParamValue == null)
+                            || !oldParamValue.toString().contains("MT"))
                             && mtChkBox.isSelected())
                     {
                         editPanel.setMTValue(MT_VAL);
@@ -1215,12 +1221,14 @@ public class FacilityEditDialog extends FacilityOperationsDialog
     
                         JCheckBox ainsBox =   editPanel.getAinsCheckBox();
                         // AINS is added to the accumulated secondary-state value only when the box
-                        // state differs from the old value. This assumes oldParamValue is non-null
-                        // when the panel has an AINS check.
+                        // state differs from the old value. A missing old value counts as having
+                        // no AINS.
                         if (ainsBox != null && ainsBox.isEnabled() && 
-                            ((oldParamValue.toString().contains("AINS") &&
+                            ((oldParamValue != null
+                            && oldParamValue.toString().contains("AINS") &&
                             !ainsBox.isSelected())
-                            || (!oldParamValue.toString().contains("AINS") 
+                            || ((oldParamValue == null
+                            || !oldParamValue.toString().contains("AINS"))
                             && ainsBox.isSelected())))
                         {
                             editPanel.setAinsCheck();
@@ -1417,6 +1425,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
                             || warningDialog.getSelectedOption() == "CLOSED")
                         {
                             warningDialog = null;
+                            editDeclined = true;
                             provDialog.setBusy(false);
                             return;
                         }

@@ -923,6 +923,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog {
                 && (currentFac != null)
                 && (103 == currentFac.getFamily())
                 && (data.get(PROVFEADDR.getKey()) != null)
+                && (currentFac.getAttributes().getPropertyValue(DISCFEADDR.getKey()) != null)
                 && (currentFac.getAttributes().getPropertyValue(DISCFEADDR.getKey())
                         .toString().length() != 0) && !warningforADJ()) {
             return false;
@@ -1479,7 +1480,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog {
                             && (newPrimaryState != null)
                             && (oldPrimaryState != null)
                             && (!newPrimaryState.equals(oldPrimaryState))
-                            && !newPrimaryState.isInService() && (!isMultipleEdit || (isMultipleEdit && !warnedOnce)))) {
+                            && !newPrimaryState.isInService())) {
                         if (!displayTrafficWarning()) {
                             return;
                         }
