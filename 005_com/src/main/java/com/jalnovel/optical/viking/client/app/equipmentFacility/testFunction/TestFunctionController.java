@@ -244,12 +244,12 @@ TL1CommandListener, TestFunctionResourcesI {
         if (moDialog != null) {
             mainTestFunctionController.getdialog().setBusy(false);
         }
-        // A failed result without error text shows no dialog and falls through to the success
-        // branch, so the pressed flags are only cleared here when there is text to report.
-        if (!oResult.mbSuccess && oResult.msErrorText != null) {
+        // Every failed result is reported and clears the pressed flags; a missing error text is
+        // shown as an empty message.
+        if (!oResult.mbSuccess) {
             Object[] oOptions = { ok };
             WarningDialog errorDialog = new WarningDialog(Context
-                    .getFrame(myApp), ERROR_TITLE, oResult.msErrorText,
+                    .getFrame(myApp), ERROR_TITLE, oResult.msErrorText != null ? oResult.msErrorText : "",
                     oOptions, Options.ok, OptionDialog.ERROR);
             WidgetUtilities.center(Context.getFrame(myApp), errorDialog);
             errorDialog.setAlwaysOnTop(true);
@@ -358,6 +358,8 @@ TL1CommandListener, TestFunctionResourcesI {
     protected void setStatusText() {
 
         if (moDialog == null) {
+            mbOperatePressed = false;
+            mbReleasePressed = false;
             return;
         }
         setStatusTextForLoopback();
@@ -460,7 +462,7 @@ TL1CommandListener, TestFunctionResourcesI {
         // the carrier PEC is one of the two excluded ones; P10GSOEL is excluded only when the
         // facility type is not OTM2.
         if (("OTSC".equals(carrEquipment.getEqpBaseString())) &&
-                (("P10GEL".equals(moEquipment.toString())) ||
+                (("P10GEL".equals(moEquipment.getEqpBaseString())) ||
                         ("P10GSEL".equals(moEquipment.getEqpBaseString())) ||
                         ("P10GSOEL".equals(moEquipment.getEqpBaseString())
                                 && !("OTM2".equals(moFacility.getId().getType()))) ||
@@ -572,8 +574,7 @@ TL1CommandListener, TestFunctionResourcesI {
     }
 
     /**
-     * Unlike setupView, this adds TERMINAL when the terminal loopback is unsupported rather than
-     * removing it.
+     * Like setupView, this removes TERMINAL when the terminal loopback is unsupported.
      */
     public List getValueforDiection(){   
         List directionList = new ArrayList();
@@ -593,7 +594,7 @@ TL1CommandListener, TestFunctionResourcesI {
             // This result is discarded; the call only fails on a null secondary state.
             moFacility.getSecondaryState().toString();
             if (isTerminalUnsupported()){
-                directionList.add(TERMINAL);
+                directionList.remove(TERMINAL);
             }
         }
         return directionList;    	
