@@ -3179,29 +3179,30 @@ public class ITSConfigController implements CommandListenerI, ITSControllerI, IT
 	}
 
 	/**
-	 * Waits 2000 ms before refreshing the report and log tabs. Called from
-	 * handleOperationComplete, this blocks the event dispatch thread for that time.
+	 * Waits 2000 ms before refreshing the report and log tabs. The wait runs on a one-shot
+	 * Swing timer, so the event dispatch thread stays responsive meanwhile.
 	 */
 	public synchronized void refreshTestReportsAndLogs(){
 		this.itsMaincontroller.setBusy(true);
 		this.itsMaincontroller.setStatus(REFRESH_REPORT_AND_LOGS_START);
-		try
+		Timer reportsAndLogsTimer = new Timer(2000, new ActionListener()
 		{
-			Thread.sleep(2000);
-		}
-		catch (Exception e)
-		{
+			public void actionPerformed(ActionEvent evt)
+			{
+
+		if(ITSConfigController.this.itsMaincontroller.getKeysController(ITSMaincontroller.KeysApplication.ITS_REPORT) != null){
+			ITSConfigController.this.itsMaincontroller.getKeysController(ITSMaincontroller.KeysApplication.ITS_REPORT).handleRefreshButton();
 		}
 
-		if(this.itsMaincontroller.getKeysController(ITSMaincontroller.KeysApplication.ITS_REPORT) != null){
-			this.itsMaincontroller.getKeysController(ITSMaincontroller.KeysApplication.ITS_REPORT).handleRefreshButton();
+		if(ITSConfigController.this.itsMaincontroller.getKeysController(ITSMaincontroller.KeysApplication.ITS_LOGS) != null){
+			ITSConfigController.this.itsMaincontroller.getKeysController(ITSMaincontroller.KeysApplication.ITS_LOGS).handleRefreshButton();
 		}
-
-		if(this.itsMaincontroller.getKeysController(ITSMaincontroller.KeysApplication.ITS_LOGS) != null){
-			this.itsMaincontroller.getKeysController(ITSMaincontroller.KeysApplication.ITS_LOGS).handleRefreshButton();
-		}
-		this.itsMaincontroller.setBusy(false);
-		this.itsMaincontroller.setStatus(REFRESH_REPORT_AND_LOGS_DONE);
+		ITSConfigController.this.itsMaincontroller.setBusy(false);
+		ITSConfigController.this.itsMaincontroller.setStatus(REFRESH_REPORT_AND_LOGS_DONE);
+			}
+		});
+		reportsAndLogsTimer.setRepeats(false);
+		reportsAndLogsTimer.start();
 
 	}
 

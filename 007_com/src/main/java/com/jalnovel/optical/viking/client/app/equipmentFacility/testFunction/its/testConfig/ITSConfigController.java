@@ -4942,14 +4942,10 @@ public class ITSConfigController implements CommandListenerI, ITSControllerI, IT
 		itsMaincontroller.setBusy(true);
 		// set status bar and wait before refreshing
 		itsMaincontroller.setStatus(REFRESH_REPORT_AND_LOGS_START);
-		try {
-			// The two-second pause blocks the calling thread. When reached from
-			// handleOperationComplete, that thread is the Swing event thread. An interruption is
-			// swallowed and the refresh continues.
-			Thread.sleep(2000);
-		} catch (final Exception exception) {
-			// ignored
-		}
+		// The two-second pause runs on a one-shot Swing timer, so the Swing event thread that
+		// handleOperationComplete runs on is not blocked meanwhile.
+		final Timer reportsAndLogsTimer = new Timer(2000, new ActionListener() {
+			public void actionPerformed(final ActionEvent evt) {
 
 		// The report and log controllers may not exist. Each refresh runs only when its controller
 		// is present.
@@ -4970,13 +4966,17 @@ public class ITSConfigController implements CommandListenerI, ITSControllerI, IT
 
 		// update view
 		final RtrvTestSignalOperation op = new RtrvTestSignalOperation(session,
-				model, facility.getAID().toString(), this);
+				model, facility.getAID().toString(), ITSConfigController.this);
 		// This controller listens to the follow-up retrieve. Its result therefore comes back
 		// through operationCompleted or operationFailed with whatever user object
 		// RtrvTestSignalOperation sets.
-		op.add(this);
+		op.add(ITSConfigController.this);
 
 		((ITSConfigModel) model).execute(op);
+			}
+		});
+		reportsAndLogsTimer.setRepeats(false);
+		reportsAndLogsTimer.start();
 
 	}
 
