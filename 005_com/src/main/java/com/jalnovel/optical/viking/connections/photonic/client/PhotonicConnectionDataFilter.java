@@ -90,7 +90,7 @@ public class PhotonicConnectionDataFilter extends ModelFilter<PhotonicConnection
     
     /**
      * A connection is included when its rate matches and either endpoint matches shelf, slot, port
-     * and wavelength. A shelf of "All" includes everything, even before the rate is checked.
+     * and wavelength. A shelf of "All" includes every connection whose rate matches.
      */
     @Override
     public boolean isIncluded(PhotonicConnectionDataI photonicXcon) {
@@ -121,7 +121,7 @@ public class PhotonicConnectionDataFilter extends ModelFilter<PhotonicConnection
         int shelf = 0;
         if (shelfObject.toString().equalsIgnoreCase("All")) {
         	//rule out the possibility the filtering shelf is "All"
-        	return true;
+        	return rate.equalsIgnoreCase("All") || rate.equalsIgnoreCase(photonicXcon.getRate().getKey());
         } else {
 			if (shelfObject instanceof MemberShelf) {
 				shelf = ((MemberShelf) shelfObject).getShelfNumber();
@@ -201,7 +201,7 @@ public class PhotonicConnectionDataFilter extends ModelFilter<PhotonicConnection
         String slot = slotObject.toString();
         Object shelfObject = getProperty(CrossConnectionsRateFilter.SHELF);
         int shelf = 0;
-        // Unlike isIncluded, the rate is checked here before the "All" shelf shortcut, so a rate
+        // As in isIncluded, the rate is checked here before the "All" shelf shortcut, so a rate
         // mismatch still excludes the row.
         if (shelfObject instanceof MemberShelf) {
         	shelf = ((MemberShelf)shelfObject).getShelfNumber();
@@ -401,13 +401,13 @@ public class PhotonicConnectionDataFilter extends ModelFilter<PhotonicConnection
 				aidbuf.append(rate);
 				aidbuf.append(_DASH).append(shelfId);
 				// Slot and port are compared by reference to ALL, so an equal string that is a
-				// different object falls through. A non-ALL slot must be an Id.
+				// different object falls through. A non-ALL slot is an Id or a slot string.
 				if (slot == ALL) {
 					aidbuf.append(_DASH).append(TL1ALL);
 					aidList.add(aidbuf.toString());
 					aidMap.put(rate, aidList);
 				} else {
-					aidbuf.append(_DASH).append(((Id) slot).getSlot());
+					aidbuf.append(_DASH).append(slot instanceof Id ? ((Id) slot).getSlot() : slot.toString());
 					if (port == ALL) {
 						aidbuf.append(_DASH).append(TL1ALL);
 						aidList.add(aidbuf.toString());
