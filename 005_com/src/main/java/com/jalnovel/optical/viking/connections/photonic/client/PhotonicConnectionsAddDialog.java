@@ -469,10 +469,11 @@ public class PhotonicConnectionsAddDialog extends PhotonicConnectionsDialog {
             toEqp = (EquipmentI) toPanel.equipmentValue.getSelectedItem();
         }
 
-        // The error panel is hidden only when both payload IDs print the same and the to-panel
-        // accepts the to end point. Both end points are dereferenced here, before the null check
+        // The error panel is hidden when both payload IDs print the same and the to-panel accepts
+        // the to end point. A missing end point is no mismatch; OK and Apply are disabled for it
         // further down.
-        if (fromEndPoint.getPayloadId().toString().equals((toEndPoint.getPayloadId().toString()))
+        if ((fromEndPoint == null) || (toEndPoint == null)
+                || fromEndPoint.getPayloadId().toString().equals((toEndPoint.getPayloadId().toString()))
                 && (toPanel.isValidPayload(toEndPoint))) {
             displayError(false);
         } else {
