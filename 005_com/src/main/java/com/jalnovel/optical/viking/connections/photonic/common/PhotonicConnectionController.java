@@ -1145,7 +1145,7 @@ public class PhotonicConnectionController implements Application, PhotonicConnec
 
         final PhotonicConnectionDataI photonicDataI = this.getPhotonicdataForEdit();
         editDialogController = new PhotonicConnectionEditController(Context.getFrame(this), title, photonicDataI, this.getModel(),
-                this.getDetailTableModel());
+                this.detailTableModel);
     }
 
     private PhotonicConnectionDataI getPhotonicdataForEdit() {
@@ -1303,8 +1303,7 @@ public class PhotonicConnectionController implements Application, PhotonicConnec
                     getDoubleTableControl().getRefreshPanel().getButton().setEnabled(retrieveActionState);
                     if (retrieveActionState) {
                         PhotonicConnectionController.this.filterLogic.getFilterPanel().setRetrievedBtnEnabled(false);
-                        getDetailTableModel().setRowData(new Vector<ParameterValue>());
-                        getDetailTableModelFor2Way().setRowData(new Vector<ParameterMultiValue>());
+                        clearDetailTabModel();
                     }
                 }
             };
