@@ -416,8 +416,8 @@ public abstract class PhotonicConnectionsDialog extends JBusyDialog implements P
       errorLabel.setForeground(Color.RED);
       errorPanel.add(errorLabel);
       
-      // Disabling the panel does not hide it; the red mismatch text stays visible.
-      errorPanel.setEnabled(false);
+      // The panel starts hidden, so the red mismatch text is not shown by default.
+      errorPanel.setVisible(false);
       dialogContentPane.add(errorPanel, UtilPhotonicConn.getConstraints
               (0,1,4,1,0,5,0,10,0,10,0.0,0.0));
       
@@ -503,7 +503,7 @@ public abstract class PhotonicConnectionsDialog extends JBusyDialog implements P
 			return crossConnectIdentifierTextFieldExtd;
 		}
 
-		crossConnectIdentifierTextFieldExtd = new ConnIDSpecialCharLimitFieldExtended(getModel().getCurSession());
+		crossConnectIdentifierTextFieldExtd = new ConnIDSpecialCharLimitFieldExtended(getModel() != null ? getModel().getCurSession() : viking);
 		crossConnectIdentifierTextFieldExtd.setText("");
 		crossConnectIdentifierTextFieldExtd.setEditable(true);
 		crossConnectIdentifierTextFieldExtd.addKeyListener(connectionIDKeyListenerExtd);
