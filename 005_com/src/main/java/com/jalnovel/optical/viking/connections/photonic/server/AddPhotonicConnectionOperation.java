@@ -78,6 +78,7 @@ public class AddPhotonicConnectionOperation extends ConnectionTL1Operation {
 	protected void parseError(String errorAid, String rawError) {
 		AddPhotonicConnectionOperation op = new AddPhotonicConnectionOperation((Session) getSession());
 		op.setAID(errorAid);
+		op.photonicXcon = photonicXcon;
 
 		if (errors == null) {
 			errors = new OperationErrorHash();
