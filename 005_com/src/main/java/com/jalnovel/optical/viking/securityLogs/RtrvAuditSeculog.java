@@ -382,6 +382,7 @@ class RtrvAuditSeculog extends InputCommand implements ResourceAdapter {
             // Any exception ends processing of this batch after the trace is printed. Records
             // already added stay in the model.
             e.printStackTrace();
+            handleError(e.toString());
         }
     }
 }
