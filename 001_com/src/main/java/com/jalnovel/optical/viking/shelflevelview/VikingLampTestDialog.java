@@ -172,11 +172,10 @@ public class VikingLampTestDialog extends TL1LampTestDialog implements LampTestR
             getFlashButton().setToolTipText(FLASH_TEST_NOT_FOR_CPL);
 
         } else {
-            // In a multi-shelf node, this assumes a shelf is selected; a null selection throws
-            // here.
+            // With no shelf selected, the flash button is enabled as for a non-CPL shelf.
             MemberShelf ms = getShelfSelector().getSelectedItem();
-            isTSeriesShelf = ms.isTSeriesShelf();
-            if (ms.isCPLShelf()) {
+            isTSeriesShelf = ms != null && ms.isTSeriesShelf();
+            if (ms != null && ms.isCPLShelf()) {
                 getFlashButton().setEnabled(false);
                 getFlashButton().setSelected(false);
                 getFlashButton().setToolTipText(FLASH_TEST_NOT_FOR_CPL);

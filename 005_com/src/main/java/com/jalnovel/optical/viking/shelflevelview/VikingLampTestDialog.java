@@ -123,7 +123,7 @@ public class VikingLampTestDialog extends TL1LampTestDialog implements LampTestR
       //Check the shelf selected in the shelf selection drop down under the Flash checkbox
       MemberShelf ms = getShelfSelector().getSelectedItem();
 
-      if (ms.isCPLShelf())
+      if (ms != null && ms.isCPLShelf())
       {
         //Disable Flash check box for CPL shelf
         getFlashButton().setEnabled(false);
@@ -385,7 +385,7 @@ public class VikingLampTestDialog extends TL1LampTestDialog implements LampTestR
 
     for (Object collectAMPdata : invLists)
     {
-      if (collectAMPdata.toString().contains("AMP"))
+      if (collectAMPdata.toString().contains("AMP") && hasValidId((VikingCircuitPack) collectAMPdata))
       {
         // Keeps everything after the first "-" of the inventory entry's text, and the port suffix
         // is added by the caller. If there is no "-", indexOf gives -1 and the whole string is
