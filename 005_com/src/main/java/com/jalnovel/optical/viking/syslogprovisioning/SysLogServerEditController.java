@@ -122,6 +122,7 @@ class SysLogServerEditController implements SysLogResourceAdapter, OperationObse
 
                 public void actionPerformed(ActionEvent event) {
                     // perform the operation
+                    okButtonPressed = true;
                     okOperation();
                 }
             };
