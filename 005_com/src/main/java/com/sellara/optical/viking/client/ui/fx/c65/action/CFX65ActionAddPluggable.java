@@ -72,9 +72,10 @@ public class CFX65ActionAddPluggable extends CFXAction {
                     // We need this only for C65
                     CNE ne = ((C65Port)element).getNE();
                     if (ne instanceof C65NE) {
-                        // Unlike the other actions, this assumes a main application already
-                        // exists; a null here would throw.
-                        return !(CFX65Application.getMainApplication()).getVikingSecurity().isReadOnly();
+                        // When no main application exists yet, the action is offered and
+                        // execute creates one.
+                        final CFX65Application mainApp = CFX65Application.getMainApplication();
+                        return mainApp == null || !mainApp.getVikingSecurity().isReadOnly();
                     }
                 }
             }
