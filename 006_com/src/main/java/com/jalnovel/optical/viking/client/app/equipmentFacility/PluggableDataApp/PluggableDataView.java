@@ -613,10 +613,10 @@ public class PluggableDataView extends JPanel implements  PluggableDataResources
         String plugPec = currentEqp.getAttributes().getPropertyValue("PROVPEC").toString();
         // The checks run in order and the first match wins. The PROVPEC check comes before
         // QSFP-DD, so a QSFP-DD plug whose PEC contains "160-93" is filtered as "160-93".
-        if (plugCtype.contains("SFP+"))
-            extra = "SFP+";
-        else if(plugCtype.contains("QSFP+"))
+        if (plugCtype.contains("QSFP+"))
             extra = "QSFP+";
+        else if(plugCtype.contains("SFP+"))
+            extra = "SFP+";
         else if(plugCtype.contains("QSFP28"))
             extra="QSFP28";
         else if(plugCtype.contains("CFP2-DCO"))
@@ -1135,8 +1135,8 @@ public class PluggableDataView extends JPanel implements  PluggableDataResources
 
     /**
      * A stored secondary state with two or more ";" parts counts as changed only if it contains an
-     * AINS part that differs from the checkbox. With fewer parts, anything other than AINS-DEA
-     * counts as a change.
+     * AINS part that differs from the checkbox. With fewer parts, the checkbox is compared with
+     * the stored part, where anything other than AINS counts as AINS-DEA.
      */
     private boolean hasAINSChanged() {
         boolean hasAINSChanged = false;
@@ -1158,7 +1158,8 @@ public class PluggableDataView extends JPanel implements  PluggableDataResources
                 }
             }
         } else {
-            if (!selectedAINS.equalsIgnoreCase("AINS-DEA")) {
+            String savedAINS = (sst.length == 1 && sst[0].trim().equalsIgnoreCase("AINS")) ? "AINS" : "AINS-DEA";
+            if (!selectedAINS.equalsIgnoreCase(savedAINS)) {
                 hasAINSChanged = true;
             }
         }

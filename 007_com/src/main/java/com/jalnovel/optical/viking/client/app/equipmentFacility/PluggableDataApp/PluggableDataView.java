@@ -668,25 +668,25 @@ public class PluggableDataView
     private void updatePecComboforTRMPluggables(TreeMap<String, EquipmentDescriptionI> plugPECSet)
     {
         String extra = null;
-        // Only the first form factor found in CTYPE is used, checked in the order SFP+, SFP28,
-        // QSFP+, QSFP28, QSFP-DD. A CTYPE containing "QSFP+" also contains "SFP+", so it matches
-        // SFP+ first.
+        // Only the first form factor found in CTYPE is used, checked in the order QSFP+, SFP+,
+        // QSFP28, SFP28, QSFP-DD, so that "QSFP+" and "QSFP28" are not taken for the "SFP+" and
+        // "SFP28" that they contain.
         String plugProvPec = currentEqp.getAttributes().getPropertyValue("CTYPE").toString();
-        if(plugProvPec.contains("SFP+"))
-        {
-            extra = "SFP+";
-        }
-        else if(plugProvPec.contains("SFP28"))
-        {
-            extra = "SFP28";
-        }
-        else if(plugProvPec.contains("QSFP+"))
+        if(plugProvPec.contains("QSFP+"))
         {
             extra = "QSFP+";
+        }
+        else if(plugProvPec.contains("SFP+"))
+        {
+            extra = "SFP+";
         }
         else if(plugProvPec.contains("QSFP28"))
         {
             extra = "QSFP28";
+        }
+        else if(plugProvPec.contains("SFP28"))
+        {
+            extra = "SFP28";
         }
         else if(plugProvPec.contains("QSFP-DD"))
         {
@@ -1357,8 +1357,9 @@ public class PluggableDataView
         final SecondaryStateI savedSST =  currentEqp.getSecondaryState();
         String selectedAINS = getAinsCheck();
         // With two or more ";"-separated states, a change is reported only if an "AINS" or
-        // "AINS-DEA" entry exists and differs from the current choice. With fewer, any value other
-        // than "AINS-DEA", including "" when AINS is unsupported, counts as a change.
+        // "AINS-DEA" entry exists and differs from the current choice. With fewer, the choice is
+        // compared with the saved states, "AINS" when they hold AINS and "AINS-DEA" otherwise; ""
+        // when AINS is unsupported counts as a change.
         String[] sst = savedSST.toString().split(";");
 
         if(sst.length >= 2)
@@ -1378,7 +1379,7 @@ public class PluggableDataView
         }
         else
         {
-            if(!selectedAINS.equalsIgnoreCase("AINS-DEA"))
+            if(!selectedAINS.equalsIgnoreCase(savedSST.contains("AINS") ? "AINS" : "AINS-DEA"))
             {
                 hasAINSChanged = true;
             }
