@@ -399,9 +399,12 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel
 
 					primeFac = getPrimeFacilityonLine(getPrimeEquipmentId());
 
-					// A MEMBER's link mode must mirror the prime. This dereferences primeFac
-					// without a null check, so it assumes a prime line facility exists.
-					linkOptModeValue = ((ConstantI) primeFac.getAttributes().getPropertyValue("LINKOPTMODE")).getKey().toString();
+					// A MEMBER's link mode must mirror the prime when a prime line facility
+					// exists.
+					if (primeFac != null)
+					{
+						linkOptModeValue = ((ConstantI) primeFac.getAttributes().getPropertyValue("LINKOPTMODE")).getKey().toString();
+					}
 					lnkOptmode.setSelectedItem(new Constant(linkOptModeValue, eqptFacModel.getEFPUtils().getDisplayValueForLinkOptmode(
 							linkOptModeValue, adapter)));
 					// valueChanged tells handleTransmodeLOMWarning whether to show the "select a
@@ -869,10 +872,13 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel
 			{
 				FacilityI primeFac = null;
 				primeFac = getPrimeFacilityonLine(getPrimeEquipmentId());
-				// setAttributesDefaultValues and syncTransmodeCombos run before the null check on
-				// primeFac. syncTransmodeCombos dereferences it directly.
+				// setAttributesDefaultValues runs before the null check on primeFac.
+				// syncTransmodeCombos runs only when a prime facility exists.
 				setAttributesDefaultValues(primeFac, "mated");
-				syncTransmodeCombos(primeFac);
+				if (primeFac != null)
+				{
+					syncTransmodeCombos(primeFac);
+				}
 				JTextField paidTextFeild = (JTextField) getObject("PAID");
 				if (primeFac != null)
 				{
