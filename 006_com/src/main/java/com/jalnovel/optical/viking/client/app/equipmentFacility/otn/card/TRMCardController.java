@@ -353,7 +353,7 @@ public class TRMCardController extends GenericCardController {
 						// Appends the chosen subport as "S<n>" to the AID, unless the selection is
 						// "ALL" or "N/A". When "ALL" is chosen, the loop below builds one AID per
 						// subport instead.
-						if (null != subPort && !subPortNumber.equals("ALL")
+						if (null != subPortNumber && !subPortNumber.equals("ALL")
 								&& !subPort.getSelectedItem().toString()
 										.equalsIgnoreCase("N/A")) {
 							aid.append("S"+subPortNumber);
@@ -362,7 +362,7 @@ public class TRMCardController extends GenericCardController {
 						// "ALL" expands to one AID per combo item except the "ALL" entry itself.
 						// Each AID is the base AID plus "S" and the item text. A non-null tempAid
 						// then signals that the single base AID must not also be added.
-						if (null != subPort && subPortNumber.equals("ALL")) {
+						if (null != subPortNumber && subPortNumber.equals("ALL")) {
 							for (int subPortnum = 0; subPortnum < subPort
 									.getItemCount(); subPortnum++) {
 								tempAid = new StringBuilder(aid + "S"
