@@ -276,6 +276,9 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
                                 } else {
                                     aid.append( "P2" );
                                 }
+                                for ( final StringBuilder expandedAid : aidList ) {
+                                    expandedAid.append( count < 1 ? "P1" : "P2" );
+                                }
 
                             }
                         }
