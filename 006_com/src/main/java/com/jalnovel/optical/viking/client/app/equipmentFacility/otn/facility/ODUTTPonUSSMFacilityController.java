@@ -26,6 +26,7 @@ import com.jalnovel.tnui.app.Context;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public class ODUTTPonUSSMFacilityController extends ODUTTPFacilityController{
@@ -156,12 +157,12 @@ public class ODUTTPonUSSMFacilityController extends ODUTTPFacilityController{
 					if(eqptType.equals("TYPE15") || ODUTTPonUSSMFacilityController.this.equipment.getType().isPluggable()){
 						types = new FACILITY_TYPE[] { FACILITY_TYPE.ODUTTP, FACILITY_TYPE.ODUCTP, FACILITY_TYPE.TCMTTP,FACILITY_TYPE.TCMCTP };
 						facility = ODUTTPonUSSMFacilityController.this.eqpFacModel.getEqpModel().getFacilityModel().getFacility(aid);
-						// SUPPTP and CLIENTTYPE are converted with toString before the null checks
-						// below, so a missing attribute throws there instead of being skipped.
-						String supptp = facility.getAttributes()
-								.getPropertyValue("SUPPTP").toString();
-						clienType = facility.getAttributes()
-								.getPropertyValue("CLIENTTYPE").toString();
+						// SUPPTP and CLIENTTYPE are converted to strings, or null when missing, before
+						// the null checks below, so a missing attribute is skipped there.
+						String supptp = Objects.toString(facility.getAttributes()
+								.getPropertyValue("SUPPTP"), null);
+						clienType = Objects.toString(facility.getAttributes()
+								.getPropertyValue("CLIENTTYPE"), null);
 						if (clienType != null && clienType.equals("OTN") && supptp!=null && supptp.contains("ODUTTP")
 								&& "ODU2".equalsIgnoreCase(facility.getAttributes().getPropertyValue("RATE").toString())) {
 						   types = new FACILITY_TYPE[] {  FACILITY_TYPE.ODUCTP, FACILITY_TYPE.TCMTTP, FACILITY_TYPE.TCMCTP };
