@@ -1685,9 +1685,11 @@ public class PTPonTRMFacilityController extends PTPFacilityController {
                         }
                     }
 
-                    if (currentRate.toString().equals("ETH100G") || currentRate.toString().equals("ETH40G")) {
+                    if ((null != mappingCombo)
+                            && (currentRate.toString().equals("ETH100G") || currentRate.toString().equals("ETH40G"))) {
                         mappingCombo.removeItem(new Constant("GFPSTD"));
-                    } else if (currentRate.toString().equals("ETH100GFLEX") || currentRate.toString().equals("ETH40GFLEX")) {
+                    } else if ((null != mappingCombo) && (currentRate.toString().equals("ETH100GFLEX")
+                            || currentRate.toString().equals("ETH40GFLEX"))) {
                         mappingCombo.removeItem(new Constant("GMP"));
                     }
 
@@ -1805,7 +1807,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController {
                         addChildPanel.getSelectedFacilityRate(this.equipment), extra);
                 if ((null != mappingCombo) && (mappingCombo.getItemCount() > 1)) {
                     mappingCombo.setEnabled(true);
-                } else {
+                } else if (null != mappingCombo) {
                     mappingCombo.setEnabled(false);
                 }
             }
