@@ -73,12 +73,11 @@ public class MSIData {
         // A hex code: the top bit is availability and bit 8 from the left is allocation; the
         // remaining bits form the trib port.
         int value = Integer.parseInt(msiCode, 16);
-        // toBinaryString drops leading zeros, so the positions used below are counted from the
-        // highest set bit, not a fixed width.
-        String binaryCode = Integer.toBinaryString(value);
+        // toBinaryString drops leading zeros, so the code is padded to 16 binary digits to keep
+        // the positions used below fixed.
+        String binaryCode = String.format("%16s", Integer.toBinaryString(value)).replace(' ', '0');
         availablity = Character.getNumericValue(binaryCode.charAt(0));
-        // Codes of eight bits or fewer have no allocation bit, so allocation stays 0 and the trib
-        // port stays 0.
+        // When the allocation bit is 0, allocation stays 0 and the trib port stays 0.
         if(binaryCode.length() > 8) {
             allocation = Character.getNumericValue(binaryCode.charAt(8));
         }
