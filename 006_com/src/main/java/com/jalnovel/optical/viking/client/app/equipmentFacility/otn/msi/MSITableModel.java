@@ -36,9 +36,9 @@ class MSITableModel implements TableDataModel, MSIResourcesI {
 				String tribPort = exMSIData[j].getTribPort() == 0 ? "-" : exMSIData[j].getTribPort() + "";
 				theData.put(MSI_ex_Trib_Port, tribPort);
 			}
-			// The received array can be shorter than the expected one, which would throw
-			// ArrayIndexOutOfBoundsException.
-			if (rxMSIData != null && rxMSIData[j] != null) {
+			// The received array can be shorter than the expected one, so its length is
+			// checked before indexing.
+			if (rxMSIData != null && j < rxMSIData.length && rxMSIData[j] != null) {
 				theData.put(MSI_rx_MSICODE, rxMSIData[j].getMSICode());
 				theData.put(MSI_rx_Availability, rxMSIData[j].getAvailablity() == 1 ? "Available" : "Unavailable");
 				theData.put(MSI_rx_Occupation, rxMSIData[j].getAllocation() == 1 ? "Allocated" : "Unallocated");
