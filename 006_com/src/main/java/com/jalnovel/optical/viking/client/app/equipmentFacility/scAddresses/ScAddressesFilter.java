@@ -177,6 +177,8 @@ public class ScAddressesFilter extends ShelfSelectorFilterPanel implements Actio
 		super(viking, new ShelfSelectorFilter(model));
 		this.viking = viking;
 		this.scController = scController;
+		eqpModel = model;
+		init(" SC Addresses Filter ", new String[] { SHELF, "Facility:" }, false);
 	}
 
 	/**
@@ -233,7 +235,7 @@ public class ScAddressesFilter extends ShelfSelectorFilterPanel implements Actio
 	/** This method will refresh the shelf selection area. */
 	public void refresh() {
 		// Nothing can be listed until the equipment model is populated; a null model also ends
-		// here, which is the case for the constructor that never assigns eqpModel.
+		// here.
 		if ((eqpModel == null) || ((eqpModel != null) && !eqpModel.isPopulated())) {
 			return;
 		}
@@ -247,6 +249,9 @@ public class ScAddressesFilter extends ShelfSelectorFilterPanel implements Actio
 		}
 
 		MemberShelf shelf = getShelfSelector().getSelectedShelf();
+		if (shelf == null) {
+			return;
+		}
 		scController.setFacilityTableColumnMap(
 				scController.getFacilityFamilyTypeMap(eqpModel.getFacilityModel().getData(shelf.getShelfNumber())));
 

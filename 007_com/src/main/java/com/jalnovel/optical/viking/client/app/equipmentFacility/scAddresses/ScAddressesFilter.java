@@ -172,8 +172,9 @@ public class ScAddressesFilter extends ShelfSelectorFilterPanel implements Actio
         }
         Object currentType = getSelectedValue("Facility:");
         MemberShelf shelf = getShelfSelector().getSelectedShelf();
-        // getSelectedShelf is assumed non-null here; a missing shelf selection throws before any
-        // combo is updated.
+        if (shelf == null) {
+            return;
+        }
         scController.setFacilityTableColumnMap(scController.getFacilityFamilyTypeMap(eqpModel.getFacilityModel().getData(shelf.getShelfNumber())));
         TreeSet sortedTypes = new TreeSet();
         List allTypes = getSupportedTypes(eqpModel.getFacilityModel().getData(shelf.getShelfNumber()));
