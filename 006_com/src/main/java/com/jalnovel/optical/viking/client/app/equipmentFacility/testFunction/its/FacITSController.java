@@ -253,8 +253,10 @@ public class FacITSController implements Application, ClosableApp, ModelListener
 	 */
 	private boolean itsSupported(FacilityI fac){
 		currentEqp = ((EquipmentModel)eqpModel).getCarrierEquipment(fac.getId());
-		// currentEqp is dereferenced here, so a facility without carrier equipment throws
-		// NullPointerException; the later null checks on currentEqp never help.
+		// A facility without carrier equipment has no equipment or PEC rule to apply.
+		if(currentEqp == null){
+			return true;
+		}
 		EquipmentTypeI type = currentEqp.getType();
 		String curEqpProvPecType=EquipmentAndFacilityUtil.getType(currentEqp);
 		String pecValue=null;
@@ -327,9 +329,8 @@ public class FacITSController implements Application, ClosableApp, ModelListener
 				return false;
 			}
 		
-			// pecValue is not null-checked here, so a TRM with a null PEC and an ODUCTP rate
-			// throws NullPointerException.
-			if(fac.getRate().toString().contains("ODUCTP") && (pecValue.contains("NTK532GA") || pecValue.contains("NTK538GA")||pecValue.contains("NTK532GN") ||(null != curEqpProvPecType && "TYPE6".equals(curEqpProvPecType)) ||(null != curEqpProvPecType && "TYPE7".equals(curEqpProvPecType)))){
+			// A null PEC skips the PEC part of this rule; the provisioned type still applies.
+			if(fac.getRate().toString().contains("ODUCTP") && (null != pecValue && (pecValue.contains("NTK532GA") || pecValue.contains("NTK538GA")||pecValue.contains("NTK532GN")) ||(null != curEqpProvPecType && "TYPE6".equals(curEqpProvPecType)) ||(null != curEqpProvPecType && "TYPE7".equals(curEqpProvPecType)))){
 				return false;
 				
 			}
