@@ -251,10 +251,9 @@ public class VikingPayloadRate extends Constant implements VikingPayloadRateI, C
         {
             String rate = getKey();
             // A trailing concatenation suffix is dropped before parsing: "STS48c" gives length 5,
-            // so substring(3, 5) is "48"; "STS3" gives "3". The test looks for uppercase 'C', so a
-            // key ending in lowercase 'c' keeps full length and parsing it throws
-            // NumberFormatException.
-            numSTs = (rate.indexOf('C') > 0) ? rate.length() - 1 : rate.length();
+            // so substring(3, 5) is "48"; "STS3" gives "3". The test ignores case, so a key
+            // ending in either 'c' or 'C' has the suffix dropped.
+            numSTs = (rate.toUpperCase().indexOf('C') > 0) ? rate.length() - 1 : rate.length();
             numSTs = new Integer(rate.substring(3, numSTs)).intValue();
         }
 
