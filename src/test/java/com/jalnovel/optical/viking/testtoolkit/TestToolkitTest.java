@@ -9,6 +9,7 @@ import com.jalnovel.optical.viking.connections.crossconnects.common.EndPoint;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.testtoolkit.testAccessChannel.TestAccessChannelModel;
 import com.jalnovel.optical.viking.testtoolkit.testaccess.Constants;
+import com.jalnovel.optical.viking.testtoolkit.testaccess.TL1TestAccessCommand;
 import com.jalnovel.optical.viking.testtoolkit.testaccess.TL1TestAccessPTSSessionAdd;
 import com.jalnovel.optical.viking.testtoolkit.testaccess.TestAccessConnectionModel;
 import com.jalnovel.optical.viking.testtoolkit.testaccess.TestAccessSession;
@@ -71,6 +72,19 @@ class TestToolkitTest {
         waitFor(() -> table.getRowCount() == 2);
         waitFor(() -> StandIn.statuses.get(StandIn.statuses.size() - 1).equals("Deleting the test access session...Done"));
         assertEquals("[PKTIWF-1-16-1-1>PKTIWF-1-17-1-1 MONF, PKTIWF-1-16-1-3>PKTIWF-1-17-1-3 MONE]", refreshed(model));
+    }
+
+    @Test
+    void au4MappedPayloadsOfDifferentTug3sNameDifferentSts() throws Exception {
+        Viking viking = StandIn.shared();
+        VikingShelfModel shelf = (VikingShelfModel) viking.getShelfModel();
+        TestAccessConnectionModel model = new TestAccessConnectionModel(viking, shelf.getEquipmentModel(), shelf.getCrossConnectModel());
+        TL1TestAccessCommand command = new TL1TestAccessPTSSessionAdd(model, new TestAccessSession(
+            endPoint(shelf, "PKTIWF-1-16-1-3"), null, endPoint(shelf, "PKTIWF-1-17-1-3"), Constants.MONE, null, null));
+        FacilityI port = shelf.getEquipmentModel().getFacilityModel().getFacility("ETH-1-17-1");
+        // AU4 2, TUG3 1 is the fourth STS of the port, AU4 1, TUG3 2 its second
+        assertEquals("ETH-1-17-1-4", command.convertFromAU4MappedPayloadString(port, "ETH-1-17-1-2-1"));
+        assertEquals("ETH-1-17-1-2", command.convertFromAU4MappedPayloadString(port, "ETH-1-17-1-1-2"));
     }
 
     private static AbstractButton button(Component c, String text) {

@@ -653,9 +653,9 @@ public abstract class TL1TestAccessCommand extends TIDCBroadcastInputCommand
         buf.append(tempFacAid);
 
         if (idValue.length > 1) {
-            // The first two id values are folded into one STS number. For example, 2-3-1 becomes
-            // 4-1.
-            final int stsValue = (idValue[0] + idValue[1]) - 1;
+            // The first two id values (AU4, TUG3) are folded into one STS number. For example,
+            // 2-3-1 becomes 6-1.
+            final int stsValue = (idValue[0] - 1) * 3 + idValue[1];
             buf.append('-').append(stsValue);
 
             for (int i = 2; i < idValue.length; i++) {
