@@ -334,9 +334,13 @@ public class TestAccessConnectionModel extends SharedModel {
 
 		ArrayList<TestAccessSession> taSessionsList = null;
 		// Extract data from the current model data.
-		if (currentData().containsKey(taPort.getFacility()))
+		FacilityI fac = taPort.getFacility();
+		if (fac != null && fac.getRate().toString().equals("PKTIWF")) {
+			fac = getTopLevelParentFacility(fac, "PTP");
+		}
+		if (currentData().containsKey(fac))
 		{
-			taSessionsList = currentData().get(taPort.getFacility());
+			taSessionsList = currentData().get(fac);
 			Iterator<TestAccessSession> t = taSessionsList.iterator();
 			while (t.hasNext())
 			{
@@ -388,6 +392,8 @@ public class TestAccessConnectionModel extends SharedModel {
 			fac = getTopLevelParentFacility(fac, "PTP");
 		}
 		taSessionsList = data.get(fac);
+		if (taSessionsList == null)
+			return null;
 		// Returns the matching session if found, otherwise the last element examined.
 		Iterator<TestAccessSession> i = taSessionsList.iterator();
 		while (i.hasNext()) {
@@ -408,8 +414,13 @@ public class TestAccessConnectionModel extends SharedModel {
 
 		ArrayList<TestAccessSession> taSessionsList = null;
 		TestAccessSession temp = null;
-		taSessionsList = data
-				.get(taSession.getTestAccessPortEndPoint().getFacility());
+		FacilityI fac = taSession.getTestAccessPortEndPoint().getFacility();
+		if (fac != null && fac.getRate().toString().equals("PKTIWF")) {
+			fac = getTopLevelParentFacility(fac, "PTP");
+		}
+		taSessionsList = data.get(fac);
+		if (taSessionsList == null)
+			return null;
 		// Returns the matching session if found, otherwise the last element examined.
 		Iterator<TestAccessSession> i = taSessionsList.iterator();
 		while (i.hasNext()) {
@@ -501,8 +512,8 @@ public class TestAccessConnectionModel extends SharedModel {
 			// through remove() so that bandwidth and activity flags are released.
 			if (entry.getKey().getId().getShelfId() ==  shelf){
 				ArrayList<TestAccessSession> sessionData = entry.getValue();
-				for (int i = 0; i < sessionData.size(); i++){
-					remove(sessionData.get(i));
+				for (TestAccessSession s : new ArrayList<TestAccessSession>(sessionData)){
+					remove(s);
 				}
 				k.remove();
 			}
@@ -520,8 +531,8 @@ public class TestAccessConnectionModel extends SharedModel {
 
 			Map.Entry<FacilityI, ArrayList<TestAccessSession>> entry = k.next();
 			ArrayList<TestAccessSession> sessionData = entry.getValue();
-			for (int i = 0; i < sessionData.size(); i++){
-				remove(sessionData.get(i));
+			for (TestAccessSession s : new ArrayList<TestAccessSession>(sessionData)){
+				remove(s);
 			}
 			k.remove();
 
@@ -888,15 +899,17 @@ public class TestAccessConnectionModel extends SharedModel {
 		FacilityI parentFac = null;
 		// With no equipment model or no facility, the result is null.
 		if (eqptModel != null && fac != null) {
+			parentFac = fac;
 			ConstantI supptp = (ConstantI) fac.getAttributes().getPropertyValue("SUPPTP");
 			// The chain is followed through each facility's SUPPTP attribute until a key begins
-			// with parentFacRate. The last facility looked up is returned.
-			while (supptp == null || !supptp.getKey().toString().startsWith(parentFacRate)) {
-				parentFac = eqptModel.getFacilityModel().getFacility(supptp.getKey());
-				if (parentFac != null) {
-					supptp = (ConstantI) parentFac.getAttributes().getPropertyValue("SUPPTP");
+			// with parentFacRate, or ends. The last facility found on it is returned.
+			while (supptp != null && !supptp.getKey().toString().startsWith(parentFacRate)) {
+				FacilityI supporting = eqptModel.getFacilityModel().getFacility(supptp.getKey());
+				if (supporting == null) {
+					break;
 				}
-
+				parentFac = supporting;
+				supptp = (ConstantI) parentFac.getAttributes().getPropertyValue("SUPPTP");
 			}
 		}
 
