@@ -55,8 +55,7 @@ public class TestAccessSession implements ResourceAdapter, TestAccessSessionI
     }
     
     /**
-     * hashCode is not overridden to match, so two equal sessions can land in different hash
-     * buckets of a HashSet or HashMap.
+     * hashCode is overridden to match, using the first test access port only.
      */
     public boolean equals(Object obj)
     {
@@ -68,6 +67,11 @@ public class TestAccessSession implements ResourceAdapter, TestAccessSessionI
         {
             return false;
         }
+    }
+    
+    public int hashCode()
+    {
+        return (this.testAccessPortEndPoint == null) ? 0 : this.testAccessPortEndPoint.hashCode();
     }
     
     public PayloadRateI getRate()
