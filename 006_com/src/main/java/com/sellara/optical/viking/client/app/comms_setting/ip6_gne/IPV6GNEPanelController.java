@@ -222,12 +222,14 @@ public final class IPV6GNEPanelController extends CommonCommsPanelController {
     }    
 
     /**
-     * Adds the listener and items on each call without removing earlier ones, so repeated calls
-     * repeat the config items and attach the listener again.
+     * Replaces the config items and attaches the listener once, so repeated calls neither repeat
+     * the config items nor attach the listener again.
      */
     private void loadIPv6GNEConfigComboBox() {
 		if (ipv6GNEParamSettingDialg != null) {
 			JComboBox<String> configComboBox = ipv6GNEParamSettingDialg.getConfigCombo();
+			configComboBox.removeItemListener(itemListener);
+			configComboBox.removeAllItems();
 			configComboBox.addItemListener(itemListener);
 			for (String data : configlist) {
 				configComboBox.addItem(data);
