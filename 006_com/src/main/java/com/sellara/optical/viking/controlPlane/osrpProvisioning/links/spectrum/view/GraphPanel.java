@@ -130,8 +130,7 @@ class GraphPanel extends JPanel implements MouseMotionListener {
 	 */
 	@Override
 	public void mouseMoved(MouseEvent event) {
-		// Unlike drawContainer, none of these lists are null-checked, so a null list throws on the
-		// first mouse move.
+		// As in drawContainer, each of these lists is null-checked and a null list is skipped.
 		List<SpectrumBlock> listOccuBlock = AvailableSpectrumDialogData
 				.getInstance().getOccupiedSpectrumBlocks();
 		List<SpectrumBlock> listAvailBlock = AvailableSpectrumDialogData
@@ -141,12 +140,16 @@ class GraphPanel extends JPanel implements MouseMotionListener {
 		List<SpectrumBlock> listBlock = new ArrayList<SpectrumBlock>();
 		// Search order is RHP, then available, then occupied; the first containing block wins when
 		// rectangles overlap, which differs from the paint order.
-		if (!listOccuByRhpBlock.isEmpty()) {
+		if (listOccuByRhpBlock != null && !listOccuByRhpBlock.isEmpty()) {
 			listBlock.addAll(listOccuByRhpBlock);
 		}
 
-		listBlock.addAll(listAvailBlock);
-		listBlock.addAll(listOccuBlock);
+		if (listAvailBlock != null) {
+			listBlock.addAll(listAvailBlock);
+		}
+		if (listOccuBlock != null) {
+			listBlock.addAll(listOccuBlock);
+		}
 
 		boolean isInsideRect = false;
 		SpectrumBlock block;
