@@ -347,7 +347,7 @@ public class NodesEditDialogView extends JBusyDialog implements OsrpResourceAdap
             final GridBagConstraints constraintsRHPEnabledCheckField = new GridBagConstraints();
             
             constraintsRHPEnabledCheckField.gridx = 1;
-            constraintsRHPEnabledCheckField.gridy = 8;
+            constraintsRHPEnabledCheckField.gridy = cpTypeInfo.getCpType().equals(ControlPlaneType.OTN) ? 11 : 8;
             constraintsRHPEnabledCheckField.gridheight = 1;
             constraintsRHPEnabledCheckField.gridwidth = 1;
             constraintsRHPEnabledCheckField.fill = GridBagConstraints.HORIZONTAL;
@@ -452,7 +452,7 @@ public class NodesEditDialogView extends JBusyDialog implements OsrpResourceAdap
         gc = new GridBagConstraints();
         gc.gridx = 0;
         // OTN rows 8 and 9 share grid cells with the RHP checkbox and vSync controls. OTN shows
-        // RHP at row 8 as well, so both sit in the same cell.
+        // RHP at row 11 instead, so the cells do not overlap.
         gc.gridy = 8;
         gc.fill = GridBagConstraints.NONE;
         gc.anchor = GridBagConstraints.EAST;
@@ -1358,11 +1358,13 @@ public class NodesEditDialogView extends JBusyDialog implements OsrpResourceAdap
      * 0, 5000 and 1800000 pass and 7000 fails. For other types this listener never touches OK.
      */
     private void valueChangedforForceDelTimer() {
-        // okButtonEnable is never changed here, so the decision rests only on the force-delete
-        // value. This listener and valueChanged each overwrite the OK state, and whichever field
-        // was edited last wins.
+        // okButtonEnable also reflects the low-priority holdoff and fault-release fields, so the
+        // decision does not rest only on the force-delete value.
         boolean okButtonEnable = true;
         if (cpTypeInfo.getCpType().equals(ControlPlaneType.PHOTONIC)) {
+            final String lowPrioText = getLowPrioTextField().getText();
+            okButtonEnable = valueChangedForFltHOTimer() && !"".equals(lowPrioText)
+                    && Integer.parseInt(lowPrioText) % 5000 == 0;
             if (!"".equals(getForceDelTimerTextField().getText())) {
                 final int forceDelTimer = Integer.parseInt(getForceDelTimerTextField().getText());
        
