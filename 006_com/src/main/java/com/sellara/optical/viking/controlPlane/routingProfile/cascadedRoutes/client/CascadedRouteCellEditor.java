@@ -88,13 +88,13 @@ public class CascadedRouteCellEditor extends DefaultCellEditor {
              public void actionPerformed(ActionEvent e) {
                 String regenInfo = dialog.getRegenAidText().getText();
 
-                // Either way the Regen flag in the model is reset to false; only the details cell
-                // differs, being blank when no text was entered.
+                // The Regen flag in the model is set only when details were entered; otherwise it
+                // is reset to false and the details cell is left blank.
                 if (regenInfo == null || regenInfo.isEmpty()) {
                     jTable.getModel().setValueAt(false, row, column);
                     jTable.getModel().setValueAt("", row, column + 1);
                 } else {
-                    jTable.getModel().setValueAt(false, row, column);
+                    jTable.getModel().setValueAt(true, row, column);
                     jTable.getModel().setValueAt(dialog.getRegenAidText().getText(), row, column + 1);                    
                 }
 

@@ -124,9 +124,9 @@ public class CascadedRouteCellEditor extends DefaultCellEditor {
 
                 String regenInfo = dialog.getRegenAidText().getText();
                 if (regenInfo != null && !regenInfo.isEmpty()) {
-                    // The Regen flag is always reset to false; the entered text, or an empty
-                    // string, goes into the column to the right, which must be the details column.
-                    jTable.getModel().setValueAt(false, row, column);
+                    // The Regen flag is set only when details were entered; the entered text, or
+                    // else an empty string, goes into the column to the right, the details column.
+                    jTable.getModel().setValueAt(true, row, column);
                     jTable.getModel().setValueAt(
                             dialog.getRegenAidText().getText(), row,
                             column + 1);
