@@ -501,10 +501,11 @@ public interface RoutingProfileConstants extends RoutingProfileResourceAdapter {
 	        sortedTransModeList.sort((o1, o2) -> {
 	        	       transModes transMode1 = (transModes)o1;
 	        	       transModes transMode2 = (transModes)o2;
-	               // Any comparison involving the "DEFAULT" entry returns 1, whichever side it is
-	               // on. This is meant to steer DEFAULT away from the alphabetical order of the
-	               // other names.
-	               if(transMode1.displayTransmode.equals(DEFAULT) || transMode2.displayTransmode.equals(DEFAULT))
+	               // The "DEFAULT" entry always sorts before every other name, which keep their
+	               // alphabetical order.
+	               if(transMode1.displayTransmode.equals(DEFAULT))
+	                   return transMode2.displayTransmode.equals(DEFAULT) ? 0 : -1;
+	               if(transMode2.displayTransmode.equals(DEFAULT))
 	                   return 1;
 	               return transMode1.displayTransmode.compareTo(transMode2.displayTransmode);
 	           });

@@ -557,8 +557,10 @@ public interface RoutingProfileConstants extends RoutingProfileResourceAdapter {
             sortedTransModeList.sort((o1, o2) -> {
                 transModes transMode1 = o1;
                 transModes transMode2 = o2;
-                // Any comparison that involves DEFAULT returns +1, whichever side DEFAULT is on.
-                if(transMode1.displayTransmode.equals(DEFAULT) || transMode2.displayTransmode.equals(DEFAULT)) {
+                // DEFAULT always sorts before every other name, which keep their plain order.
+                if(transMode1.displayTransmode.equals(DEFAULT)) {
+                    return transMode2.displayTransmode.equals(DEFAULT) ? 0 : -1;
+                } else if(transMode2.displayTransmode.equals(DEFAULT)) {
                     return +1;
                 } else {
                     return transMode1.displayTransmode.compareTo(transMode2.displayTransmode);
