@@ -45,6 +45,7 @@ public class GroupSNCRegroomDialogControl extends ControlPlaneAbstractDialogCont
 	private GroupSNCController groupSNCController;
 	private SNCModel sncModel;
 	private RestrictiveFxTextField regroomLabelTextField=new RestrictiveFxTextField();
+	private long bandTopFreq;
 
 	@FXML
 	private TextField regroomIdTextField;
@@ -236,6 +237,7 @@ public class GroupSNCRegroomDialogControl extends ControlPlaneAbstractDialogCont
 		// The last band frequency is dropped from the lower list, so any lower choice still leaves
 		// at least one step for the upper combo to offer. This mutates the list returned by the
 		// controller, and an empty list would throw here.
+		bandTopFreq=Long.parseLong(freqList.get(freqList.size()-1).replace(".", ""));
 		freqList.remove(freqList.size()-1);
 		lowerFreqComboField.setItems(freqList);
 		lowerFreqComboField.getSelectionModel().selectFirst();
@@ -462,9 +464,9 @@ public class GroupSNCRegroomDialogControl extends ControlPlaneAbstractDialogCont
 		// entry is 191331250.
 		lowerFreq+=6250;
 		ObservableList<String> freqList=FXCollections.observableArrayList();
-		// Entries are added up to and including 196125000. If the lower value is already at or
-		// past that, the upper combo gets an empty list.
-		while(lowerFreq<=196125000){
+		// Entries are added up to and including the band's last frequency. If the lower value is
+		// already at or past that, the upper combo gets an empty list.
+		while(lowerFreq<=bandTopFreq){
 			String temp=String.valueOf(lowerFreq);
 			// The dot goes back after the first three digits, which assumes every value has
 			// exactly three digits before the dot. For example, 191331250 is shown as
