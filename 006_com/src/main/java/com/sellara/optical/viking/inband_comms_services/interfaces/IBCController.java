@@ -898,8 +898,10 @@ public class IBCController implements InBandCommsServicesResourceI, ModelListene
         displayError(userErrorText, obj);
         Context.showActivity(appController, false);
         if (addIBCDialog != null) {
-            // Clears the busy state so the dialog can be used again after a failed add.
+            // Clears the busy state and re-enables OK and Apply so the dialog can be used again
+            // after a failed add.
             addIBCDialog.setBusy(false);
+            setDialogButtonState(true);
         }
     }
 
