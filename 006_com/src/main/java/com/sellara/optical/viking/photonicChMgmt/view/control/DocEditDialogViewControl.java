@@ -138,7 +138,7 @@ public class DocEditDialogViewControl extends PhotonicsAbstractDialogControl imp
 				if(getSelectedPrimaryState().equals("IS")) {
 					// Foreign Line modes are refused on any OTS that is not a fixed-grid ROADM,
 					// and the dialog stays open so the mode can be changed.
-					if(!isRoadmFixOts(docIdField.getText()) && 
+					if(!isRoadmFixOts(getSelectedDoc().getSuppressBayId().replace("DOC", "OTS")) && 
 							(getSelectedAutomationMode().equals("Foreign Line") || 
 							getSelectedAutomationMode().equals("Foreign Line Enhanced"))) {
 						displayFlexUnsupportedDocModeError();
@@ -154,7 +154,7 @@ public class DocEditDialogViewControl extends PhotonicsAbstractDialogControl imp
 			}
 		} else {
 			if(getChangedActionMap().size() > 0) {
-				if(!isRoadmFixOts(docIdField.getText()) && 
+				if(!isRoadmFixOts(getSelectedDoc().getSuppressBayId().replace("DOC", "OTS")) && 
 						(getSelectedAutomationMode().equals("Foreign Line") ||
 						getSelectedAutomationMode().equals("Foreign Line Enhanced"))) {
 					displayFlexUnsupportedDocModeError();
