@@ -102,6 +102,10 @@ public class PEQDataLIM implements PEQDataI, PEQConstantsI {
 		if(this.getEquipmentlim() == null) {
 			setEquipmentlim(eqpt);
 			
+			for (FacilityI facility : this.getEquipmentlim().getFacilities()) {
+				this.handleFacilityState(this.getModelEquipment(), facility, PEQUtils.findParentEquipment(facility, this.getModelEquipment()), TypeFacilityState.ADDED);
+			}
+			
 			if(getOtsPowerEq().getIssPowerEq() != null && getOtsPowerEq().getIssPowerEq().getAdjLinePowerEq() != null) {
 				getOtsPowerEq().getIssPowerEq().getAdjLinePowerEq().updateLineIdentifiersISS();
 			}
