@@ -309,9 +309,8 @@ public class PEQDataTID implements PEQDataI, PEQConstantsI {
      */
     private void initializeInventoryModel() {
 	try {
-	    // Despite the populated check, the refresh operation is executed only when inventory
-	    // already holds data.
-	    if(getModelInventory().isPopulated()) {
+	    // The refresh operation is executed only when inventory does not yet hold data.
+	    if(!getModelInventory().isPopulated()) {
 		modelInventory.execute(new RefreshInventoryOperation(product, modelInventory));
 	    }
 	} catch(Exception e) {
