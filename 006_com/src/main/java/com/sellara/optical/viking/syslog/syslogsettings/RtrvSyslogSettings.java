@@ -33,8 +33,8 @@ class RtrvSyslogSettings extends SysLogSettingsCommands implements SyslogSetting
   @Override
   protected void handleResponse()
   {
-    // These values are not reset between reply lines, so a key missing from a later line keeps the
-    // earlier line's value.
+    // These values are reset for each reply line, so a key missing from a later line stays null
+    // instead of keeping the earlier line's value.
     String syslog_type=null, protocol=null, severity=null, facility=null, hostIPFmt=null, initDelay=null;   
     TL1Line line = null;
     TL1Token data = null;
@@ -43,6 +43,7 @@ class RtrvSyslogSettings extends SysLogSettingsCommands implements SyslogSetting
     while (parsedReplies.hasMoreElements())
     {
       line = (TL1Line)parsedReplies.nextElement();
+      syslog_type=null; protocol=null; severity=null; facility=null; hostIPFmt=null; initDelay=null;
 
       while (line.hasMoreNameItems())
       {
