@@ -320,7 +320,7 @@ class SysLogSettingsEditController implements SyslogSettingsResourceAdapter
                 this.getSysSettingsEditDialog().getProtocolComboBox().getSelectedItem().toString()) == false)
             syslogSetting.setProtocol(getSysSettingsEditDialog().getProtocolComboBox().getSelectedItem().toString());
 
-        if (!(syslogSetting.getSyslogType().equals("SECU")))
+        if (!(getSysSettingsEditDialog().getSyslogTypeComboBox().getSelectedItem().toString().equals("SECU")))
         {
 
             // Severity and facility are compared by their display text but sent as the key of
