@@ -719,7 +719,7 @@ public class IpAddressingController extends CommonCommsPanelController
         EDIT_DIALOG_LAUNCHED = false;
         // Both checks are needed: free IPADDR indices and at least one circuit that can still be
         // addressed.
-        if (getUnusedAIDs().isEmpty() || computeIPUnprovisionnedAIDs().isEmpty())
+        if (getUnusedAIDs().isEmpty() || (ipableAIDs != null && computeIPUnprovisionnedAIDs().isEmpty()))
         {
 
             displayError(getAddErrorWindowTitle(), clientBundle.getStringSafely("AidFull.AddIP"));
