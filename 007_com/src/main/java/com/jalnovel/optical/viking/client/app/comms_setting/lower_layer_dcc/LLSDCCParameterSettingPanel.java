@@ -145,15 +145,16 @@ final class LLSDCCParameterSettingPanel extends JPanel implements DCNClientResou
         this.viking = viking;
         this.commsDescription = commsDescription;
         if (edit) {
-            // In edit mode the bay ID is appended to the AID before it is stored. getAIDValue
-            // later returns that stored value as it is, with no logical shelf conversion, while
-            // add mode converts its selection.
+            // In edit mode the bay ID is appended to the displayed AID only. getAIDValue returns
+            // the logical shelf AID as given, matching the converted selection of add mode.
+            Object logicalAid = aid;
             if (viking != null && viking.isBayIDSupported() && aid != null) {
                 aid = viking.appendBayId(aid.toString());
             }
             // This runs before initialize so that the AID text field already holds the edited name
             // when getFacilityPanel adds it. The text field is created on demand at this point.
             setAIDFacility(aid);
+            editedAID = logicalAid != null ? logicalAid : "";
         }
         // Layout depends on edit. The edit form shows the LAPD parameters and the LAN port row
         // with no protocol radio buttons. The add form shows the protocol panel and the card
