@@ -602,8 +602,7 @@ public class FacProvPanel extends ViewEditPanel implements EquipFacResourcesI {
                         // for Unequipped mode set the display mode of the constants
                         if ("UNEQMODE".equalsIgnoreCase(parm.getKey())) {
                             // The count is read once before the loop, so removing an item shifts
-                            // the indices and makes getItemAt run past the end. This only matters
-                            // if removal happens before the last index.
+                            // the indices; the count and index are adjusted after each removal.
                             int content_size = paramComp.getItemCount();
                             for (int j = 0; j < content_size; j++) {
                                 Constant uneq_constant = (Constant) paramComp.getItemAt(j);
@@ -612,6 +611,8 @@ public class FacProvPanel extends ViewEditPanel implements EquipFacResourcesI {
                                 if (facRate.getDisplayMode().equals(ShelfOperationMode.SONET)
                                         && ((Constant) paramComp.getItemAt(j)).getKey().equalsIgnoreCase("VC4")) {
                                     paramComp.removeItem(uneq_constant);
+                                    content_size--;
+                                    j--;
                                 }
                             }
                         }
@@ -3038,7 +3039,7 @@ public class FacProvPanel extends ViewEditPanel implements EquipFacResourcesI {
 
     protected boolean isBayIDSupported() {
         if (null != facCtrller) {
-            facCtrller.isBayIdSupported();
+            return facCtrller.isBayIdSupported();
         }
         return false;
     }
