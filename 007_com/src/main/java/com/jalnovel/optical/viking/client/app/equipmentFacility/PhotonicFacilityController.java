@@ -322,9 +322,8 @@ public class PhotonicFacilityController extends DefaultFacilityController {
                     populateExpFarEndAddCombo();
                 }
             }
-            // If the PROVFEADDR field is present without a format combo, addrFormatCombo is null
-            // here.
-            if(addrField != null && addrFormatCombo.getSelectedItem() != null ) {
+            // If the PROVFEADDR field is present without a format combo, its state is left as is.
+            if(addrField != null && addrFormatCombo != null && addrFormatCombo.getSelectedItem() != null ) {
                 addrField.setEnabled(!("NULL".equalsIgnoreCase(addrFormatCombo.getSelectedItem().toString())));
 
             }
@@ -343,9 +342,9 @@ public class PhotonicFacilityController extends DefaultFacilityController {
 
             }
             if(addrFormatComboFx != null) {
-                addrFormatComboFx.valueProperty().addListener(new ChangeListener<Node>() {
+                addrFormatComboFx.valueProperty().addListener(new ChangeListener<Object>() {
                     @Override
-                    public void changed(ObservableValue<? extends Node> arg0, Node arg1, Node arg2) {
+                    public void changed(ObservableValue<? extends Object> arg0, Object arg1, Object arg2) {
                         if(addrFieldFx != null) {
                             try {
                                 if(addrFieldFx instanceof ComboBox) {
@@ -375,7 +374,7 @@ public class PhotonicFacilityController extends DefaultFacilityController {
 
                 }
             }
-            if(addrFieldFx != null && addrFormatComboFx.getSelectionModel().getSelectedItem() != null ) {
+            if(addrFieldFx != null && addrFormatComboFx != null && addrFormatComboFx.getSelectionModel().getSelectedItem() != null ) {
                 addrFieldFx.setDisable(("NULL".equalsIgnoreCase(addrFormatComboFx.getSelectionModel().getSelectedItem().toString())));
 
             }
@@ -1939,7 +1938,7 @@ public class PhotonicFacilityController extends DefaultFacilityController {
                 //Populate REFTXRXTYPE combo
                 List<TxRxProfileData> listProfiles = eqpFacModel.getPhotonicProfileTxRxModel().getData();
                 Set<String> profileSet = new HashSet<>();
-                JComboBox profileCombo = null;
+                JComboBox profileCombo = (JComboBox) editPanel.getObject("REFTXRXTYPE");
                 if(listProfiles != null && !listProfiles.isEmpty()) {
                     profileCombo = (JComboBox) editPanel.getObject("REFTXRXTYPE");
                     profileCombo.removeAllItems();
