@@ -10,7 +10,6 @@ import com.jalnovel.common.widgets.dialog.OptionDialog;
 import com.jalnovel.common.widgets.dialog.Options;
 import com.jalnovel.common.widgets.dialog.WarningDialog;
 import com.jalnovel.optical.equipment.CircuitPackI;
-import com.jalnovel.optical.equipment.ConstantI;
 import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.equipment.SecondaryStateI;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacResourcesI;
@@ -414,9 +413,9 @@ public class PluggableDataView
             }
             if(ainsSupported)
             {
-                // The AINS box is pre-checked when the equipment's SECONDARY_STATE text contains
-                // "AINS"; a text such as "AINS-DEA" also contains that substring.
-                ainsCheckBox.setSelected(((ConstantI) currentEqp.getAttributes().getPropertyValue("SECONDARY_STATE")).toString().contains("AINS"));
+                // The AINS box is pre-checked when one of the equipment's secondary states is
+                // exactly "AINS"; "AINS-DEA" does not count.
+                ainsCheckBox.setSelected(currentEqp.getSecondaryState().contains("AINS"));
                 ainsCheckBox.setEnabled(true);
             }
         }
