@@ -336,6 +336,7 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
                     }
 
                 } else {
+                    transmode.removeActionListener(componentListener);
                     eqptFacModel.getEFPUtils().refreshComponent(transmode, "TRANSMODE", eqpt, facRate, "TYPE6");
                     DefaultComboBoxModel<Constant> transmodeModel = (DefaultComboBoxModel) transmode.getModel();
                     DefaultComboBoxModel<Constant> newTransmodeModel = new DefaultComboBoxModel();
