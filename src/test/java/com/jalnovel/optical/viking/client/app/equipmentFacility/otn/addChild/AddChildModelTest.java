@@ -19,4 +19,12 @@ class AddChildModelTest {
         AddChildModel model = AddChildModel.getModel(parent, FACILITY_TYPE.ODUTTP, null, null);
         assertArrayEquals(new ODU_RATE[] {ODU_RATE.ODU2}, model.getOduRates());
     }
+
+    @Test
+    void anOtuc1LineParentOfATransponderOffersAnOduc1Ctp() {
+        ParentData parent = new ParentData("TRM", "OTUTTP-1-5-1", true, PARENT_RATE.OTUC1, new ArrayList<>(),
+            AddChildModel.PORT_TYPE.LINE, null, null, "TYPE6");
+        AddChildModel model = AddChildModel.getModel(parent, FACILITY_TYPE.ODUCTP, null, null);
+        assertArrayEquals(new ODU_RATE[] {ODU_RATE.ODUC1}, model.getOduRates());
+    }
 }

@@ -1304,9 +1304,9 @@ public class AddChildModel {
             null, new String[0], new Constant[0]));
 
 		// This uses the shorter overload that ends in a CLIENT_TYPE array instead of the String
-		// and Constant arrays. ODUC4 gives a first int of 4.
+		// and Constant arrays. ODUC4 gives a first int of 40.
 		trmFacModel.put("TRM_P-ODUC4_LINE_MULTISERVICEHEADEND_ODUTTP", new AddChildModel(
-			MAPPING_TYPE.GMP, 4, 80, 20, true, true, null,
+			MAPPING_TYPE.GMP, 40, 80, 20, true, true, null,
 			new ODU_RATE[] { ODU_RATE.ODU4 }, false, false, null, false, CLIENT_TYPE_OTN));
 
 		// The ODU4 line ODUTTP is the only entry here with 80, 80, 1 and six low-order ODU rates,
@@ -2271,19 +2271,19 @@ public class AddChildModel {
         // For TYPE6 OTUCn ODUCTP the ints are 20 times n. For example, OTUC1 gives 20 and OTUC4
         // gives 80.
         trmFacModel.put("TRM_P-OTUC1_LINE_ODUCTP_TYPE6", new AddChildModel(false, MAPPING_TYPE.GMP,
-                1, 20, 20, false, 20, false, false, null, new ODU_RATE[] { ODU_RATE.ODUC5 }, true, true, null, false,
+                1, 20, 20, false, 20, false, false, null, new ODU_RATE[] { ODU_RATE.ODUC1 }, true, true, null, false,
                 null, new String[0], new Constant[0]));
         
         trmFacModel.put("TRM_P-OTUC2_LINE_ODUCTP_TYPE6", new AddChildModel(false, MAPPING_TYPE.GMP,
-                1, 40, 40, false, 40, false, false, null, new ODU_RATE[] { ODU_RATE.ODUC6 }, true, true, null, false,
+                1, 40, 40, false, 40, false, false, null, new ODU_RATE[] { ODU_RATE.ODUC2 }, true, true, null, false,
                 null, new String[0], new Constant[0]));
         
         trmFacModel.put("TRM_P-OTUC3_LINE_ODUCTP_TYPE6", new AddChildModel(false, MAPPING_TYPE.GMP,
-                1, 60, 60, false, 60, false, false, null, new ODU_RATE[] { ODU_RATE.ODUC7 }, true, true, null, false,
+                1, 60, 60, false, 60, false, false, null, new ODU_RATE[] { ODU_RATE.ODUC3 }, true, true, null, false,
                 null, new String[0], new Constant[0]));
         
         trmFacModel.put("TRM_P-OTUC4_LINE_ODUCTP_TYPE6", new AddChildModel(false, MAPPING_TYPE.GMP,
-                1, 80, 80, false, 80, false, false, null, new ODU_RATE[] { ODU_RATE.ODUC8 }, true, true, null, false,
+                1, 80, 80, false, 80, false, false, null, new ODU_RATE[] { ODU_RATE.ODUC4 }, true, true, null, false,
                 null, new String[0], new Constant[0]));
         
         trmFacModel.put("TRM_P-OTUC5_LINE_ODUCTP_TYPE6", new AddChildModel(false, MAPPING_TYPE.GMP,
