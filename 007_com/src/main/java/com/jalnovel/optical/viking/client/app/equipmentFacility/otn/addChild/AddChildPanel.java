@@ -709,7 +709,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
 
                 // Certain carrier, rate and type combinations replace the list with a different
                 // lookup. The later one wins when more than one applies.
-                if ("PKTOTN".equals(carrierEquipment.getType().toString())
+                if ((carrierEquipment != null) && "PKTOTN".equals(carrierEquipment.getType().toString())
                         && "TYPE15".equals(EquipmentAndFacilityUtil.getType(carrierEquipment))
                         && "OTUTTP".equals(facilityRate.getKey().toString())) {
                     tempFacilityAddChildParameters = eqpModel.getOTNDataWrapper().getFacilityAddChildParameters(
@@ -726,7 +726,8 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
                     facilityAddChildParameters = tempFacilityAddChildParameters;
                 }
                 // TCM children on TRM TYPE4 carriers get no extra attributes.
-                if (facilityType.toString().startsWith("TCM") && carrierEquipment.getEqpBaseString().equalsIgnoreCase("TRM")
+                if (facilityType.toString().startsWith("TCM") && (carrierEquipment != null)
+                        && carrierEquipment.getEqpBaseString().equalsIgnoreCase("TRM")
                         && "TYPE4".equals(EquipmentAndFacilityUtil.getType(carrierEquipment))) {
                     facilityAddChildParameters = null;
                 }
@@ -1013,6 +1014,9 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
         if (oduFlexClientTypeComboBox.isVisible() && (null != constant)
                 && !constant.getKey().equals(AddChildModel._OTHER.getKey())) {
             range = getMinMaxTimeSlotForOduCtp(constant);
+            if (range.length == 0) {
+                range = new String[] { String.valueOf(currentOduModel.minNumTimeSlots) };
+            }
             old = payloadSelector.getResult();
 
             // The previous selection is reused only when the grid still has enough free slots for
@@ -2077,12 +2081,11 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
             valid = false;
         }
 
-        tsAssignmentPanel.remove(payloadSelector);
-        tsAssignmentPanel.add(payloadSelectorNew, BorderLayout.CENTER);
-
         // On the ODUflex client-type path, setNewPayLoad builds the selector from the client-type
         // slot rule. Otherwise the model-based selector built above is kept.
         if (!oduFlexClientTypeComboBox.isVisible()) {
+            tsAssignmentPanel.remove(payloadSelector);
+            tsAssignmentPanel.add(payloadSelectorNew, BorderLayout.CENTER);
             payloadSelector = payloadSelectorNew;
         } else {
             setNewPayLoad();
