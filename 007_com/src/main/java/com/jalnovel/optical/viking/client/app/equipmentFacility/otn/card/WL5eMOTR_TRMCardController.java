@@ -473,13 +473,13 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
 
 	/**
 	 * Returns the first PTP on the carrier that is not on port 11, or null when there is none;
-	 * every facility is assumed to have a rate, since a null rate throws in the filter.
+	 * facilities without a rate are skipped.
 	 */
 	private FacilityI getPTPFacilityAddedonOtherPorts() {
 		VikingEquipmentI carrierEqp = eqpFacModel.getCarrierEquipment(equipment.getId());
 		FacilityI[] facilities = carrierEqp.getFacilities();
 		if (facilities.length >= 1) {
-			Optional<FacilityI> optional =  Arrays.stream(facilities).filter(fac -> fac.getRate().getKey().equals("PTP") && fac.getId().getPort() != 11).findFirst();
+			Optional<FacilityI> optional =  Arrays.stream(facilities).filter(fac -> fac.getRate() != null && fac.getRate().getKey().equals("PTP") && fac.getId().getPort() != 11).findFirst();
 			return optional.isPresent() ? optional.get() : null ;
 		}
 		return null;
