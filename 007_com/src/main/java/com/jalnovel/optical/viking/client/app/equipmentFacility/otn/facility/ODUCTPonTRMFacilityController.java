@@ -211,7 +211,8 @@ public class ODUCTPonTRMFacilityController extends ODUCTPFacilityController {
         String parentFac = null;
         String equipmentType = EquipmentAndFacilityUtil.getType(this.eqpFacModel.getCarrierEquipment(this.equipment.getId())).toString();
         if ((facs.length > 0) && (facs[0] != null)) {
-        	parentFac = facs[0].getAttributes().getPropertyValue("SUPPTP").toString();
+        	Object supPtpValue = facs[0].getAttributes().getPropertyValue("SUPPTP");
+        	parentFac = (supPtpValue != null) ? supPtpValue.toString() : null;
         	isTerminated = EFPUtils.isTerminatedODUCTP(facs[0]);
         }
 
@@ -239,7 +240,9 @@ public class ODUCTPonTRMFacilityController extends ODUCTPFacilityController {
                         extra = extra + "_" + "QSFP28";
                     }             
                     
-                    parentFac = facilities[0].getAttributes().getPropertyValue("SUPPTP").toString();
+                    if ((facilities.length > 0) && (facilities[0] != null) && (facilities[0].getAttributes().getPropertyValue("SUPPTP") != null)) {
+                    	parentFac = facilities[0].getAttributes().getPropertyValue("SUPPTP").toString();
+                    }
                 	if(null != parentFac){
                 		FacilityI facility = this.eqpFacModel.getEqpModel().getFacilityModel().getFacility(parentFac);
                 		if (facility != null){
