@@ -160,9 +160,10 @@ public class WL5eMOTR_OTUTTPonTRMFacilityController extends OTUTTPonTRMFacilityC
 		   }
 		   
 		  }
-		// Throws if no facility on this card has rate PTP or it has no TRANSMODE. Only reached for
+		// Without a PTP facility on this card, or with no TRANSMODE, the rate stays null. Only reached for
 		// non-pluggable cards with a RATE combo.
-		String cm = parentPTPfacility.getAttributes().getPropertyValue("TRANSMODE").toString();
+		Object tm = (parentPTPfacility == null) ? null : parentPTPfacility.getAttributes().getPropertyValue("TRANSMODE");
+		String cm = (tm == null) ? null : tm.toString();
 		String currentRate=cm;
 		if(currentRate!=null)
 		{
