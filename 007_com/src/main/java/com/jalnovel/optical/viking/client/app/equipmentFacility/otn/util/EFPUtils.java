@@ -615,7 +615,8 @@ public class EFPUtils implements EquipFacResourcesI {
           if (facility.getId().toString().startsWith(parentFacility.getId().toString())) {
 
             Object tsAssignment = facility.getAttributes().getPropertyValue("TSASSIGNMENT");
-            if (tsAssignment != null) {
+            if (tsAssignment != null && !UNKNOWN.equalsIgnoreCase(tsAssignment.toString())
+                && !UNAVAILABLE.equalsIgnoreCase(tsAssignment.toString())) {
               int countTillMaxTS = 0;
               for (int i = 0; i < tsAssignment.toString().length(); i++) {
                 char charInTsAssignment;
@@ -1205,10 +1206,10 @@ public class EFPUtils implements EquipFacResourcesI {
       defSecParm = eqptFacModel.getOTNDataWrapper().getDefaultFacilityParameter(equipment, null,
           facilityRate, param, null);
     }
-    // Only one of TS, AINS and MT can start selected, and a null default throws.
-    secondaryStatePanel.getTsCheckBox().setSelected(defSecParm.toString().equals("TS"));
-    secondaryStatePanel.getAinsCheckBox().setSelected(defSecParm.toString().equals("AINS"));
-    secondaryStatePanel.getMtCheckBox().setSelected(defSecParm.toString().equals("MT"));
+    // Only one of TS, AINS and MT can start selected, and a null default selects none.
+    secondaryStatePanel.getTsCheckBox().setSelected(defSecParm != null && defSecParm.toString().equals("TS"));
+    secondaryStatePanel.getAinsCheckBox().setSelected(defSecParm != null && defSecParm.toString().equals("AINS"));
+    secondaryStatePanel.getMtCheckBox().setSelected(defSecParm != null && defSecParm.toString().equals("MT"));
 
     return secondaryStatePanel;
   }
@@ -1489,7 +1490,7 @@ public class EFPUtils implements EquipFacResourcesI {
   }
   
   /**
-   * Returns "" when no rule matches. Selection-based branches assume at least one facility is
+   * Returns "" when no rule matches. Selection-based branches leave it "" when no facility is
    * selected.
    */
   private String getExtraForPTSIFCard(EquipmentI carrierEqp, EquipmentI eqp, FacilityRateI facRate, ConstantI parm) {
@@ -1517,7 +1518,7 @@ public class EFPUtils implements EquipFacResourcesI {
       
       else if ("PDH".equals(facRate.getKey())) {
         if ("FRFMT".equals(parm.getKey())) {
-          if (facList != null && facList.get(0) != null) {
+          if (facList != null && !facList.isEmpty() && facList.get(0) != null) {
             ConstantI rate = ((ConstantI)facList.get(0).getAttributes().getPropertyValue("RATE"));
             if (rate != null) {
               extra = rate.toString();
@@ -1529,7 +1530,7 @@ public class EFPUtils implements EquipFacResourcesI {
       else if("PKTIWF".equals(facRate.getKey())) {
         if ("MAPPING".equals(parm.getKey()) || "CLKMD".equals(parm.getKey())
             || "JBFFRDPTH".equals(parm.getKey())) {
-          if (facList != null && facList.get(0) != null) {
+          if (facList != null && !facList.isEmpty() && facList.get(0) != null) {
             ConstantI rate = (ConstantI) facList.get(0).getAttributes().getPropertyValue("RATE");
             if (rate != null) {
               AddChildModel.ODU_RATE oduRate = AddChildModel.ODU_RATE.findODURate(rate.getKey());
@@ -1540,7 +1541,7 @@ public class EFPUtils implements EquipFacResourcesI {
           }
         }
         else if("RTPHDR".equals(parm.getKey())) {
-          if (facList != null && facList.get(0) != null) {
+          if (facList != null && !facList.isEmpty() && facList.get(0) != null) {
             ConstantI clkmdValue = (ConstantI) facList.get(0).getAttributes().getPropertyValue("CLKMD");
             if (clkmdValue != null) {
               extra = "CLKMD_" + clkmdValue.getKey();
@@ -1561,7 +1562,7 @@ public class EFPUtils implements EquipFacResourcesI {
       if ("TYPE2".equals(pecType) && "ETTP".equals(facRate.getKey())
           && "MAPPING".equals(parm.getKey())) {
         // The qualifier comes from the last AID segment. An unmatched segment leaves "".
-        if(facList != null && facList.get(0) != null) {
+        if(facList != null && !facList.isEmpty() && facList.get(0) != null) {
           String facAid = facList.get(0).getAID();
           if(facAid.contains("-")) {
             String endString = facAid.substring(facAid.lastIndexOf("-") + 1);
