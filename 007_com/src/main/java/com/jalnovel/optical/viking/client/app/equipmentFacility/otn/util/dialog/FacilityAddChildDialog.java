@@ -235,7 +235,7 @@ public class FacilityAddChildDialog extends FacilityOperationsDialog implements
                     // 3 the AID is "ODUTTP-1-14-1-2P3".
                     aid = childFacType + parentAid.substring(parentAid.indexOf('-'))
                         + "-2P" + tribPort;          
-                } else if (carrierEquipment.getType().getKey().equals("TRM") && "ODUCTP".equals(childFacType) &&
+                } else if (carrierEquipment != null && carrierEquipment.getType().getKey().equals("TRM") && "ODUCTP".equals(childFacType) &&
                           "TYPE2".equals(EquipmentAndFacilityUtil.getType(carrierEquipment))) {
                     // On a TYPE2 TRM carrier the ODUCTP AID is built the usual way, but RATE is
                     // dropped from the parameters.
@@ -328,7 +328,7 @@ public class FacilityAddChildDialog extends FacilityOperationsDialog implements
         if ("ODUCTP".equals(childFacType) && parentAid.toString().contains("OTUTTP")
                 && (!cardController.getEquipment().getType().isPluggable() || EFPUtils
                         .isRegenHiearchy(cardController.getEquipment()))
-                && carrierEquipment.getType().getKey().equals("TRM")) {
+                && carrierEquipment != null && carrierEquipment.getType().getKey().equals("TRM")) {
             parmsMap.remove("PRIMARY_STATE");
             parmsMap.remove("CONDTYPE");
             // OTUTTP parents on non-pluggable or regen equipment under a TRM carrier use a fixed
@@ -338,16 +338,16 @@ public class FacilityAddChildDialog extends FacilityOperationsDialog implements
                     + "-CNP" + tribPort;
         }
         // TRM carriers never receive RATE for ODUCTP children.
-        if (carrierEquipment.getType().getKey().equals("TRM")
+        if (carrierEquipment != null && carrierEquipment.getType().getKey().equals("TRM")
                 && "ODUCTP".equals(childFacType)) {
                 parmsMap.remove("RATE");     
         }
-        if(carrierEquipment.getType().getKey().equals("TRM") && "OTUTTP".equals(childFacType) && 
+        if(carrierEquipment != null && carrierEquipment.getType().getKey().equals("TRM") && "OTUTTP".equals(childFacType) && 
                 "TYPE3".equals(EquipmentAndFacilityUtil.getType(carrierEquipment))&& EFPUtils
                 .isRegenHiearchy(cardController.getEquipment())){
                 parmsMap.remove("NUMTS");
             }
-        if(carrierEquipment.getType().getKey().equals("TRM") && "CBRTTP".equals(childFacType) && 
+        if(carrierEquipment != null && carrierEquipment.getType().getKey().equals("TRM") && "CBRTTP".equals(childFacType) && 
                 "TYPE2".equals(EquipmentAndFacilityUtil.getType(carrierEquipment)) && parmsMap.containsKey("RATE")){
             ConstantI rate= parmsMap.get("RATE");
             if(rate.toString().equals("14025")){
