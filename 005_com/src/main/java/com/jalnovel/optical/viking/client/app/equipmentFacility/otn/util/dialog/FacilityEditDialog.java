@@ -1163,14 +1163,15 @@ public class FacilityEditDialog extends FacilityOperationsDialog
                         String newText =
                             ((JIPAddressField)editComp).getIPAddress();
     
-                        // The blank assignment here is always overwritten on the next line, so an
-                        // IP field always yields a Constant of its text.
                         if ((newText != null)
                             && BLANK_CONST.toString().equals(newText))
                         {
                             newParamValue = BLANK_CONST;
                         }
-                        newParamValue = new Constant(newText);
+                        else
+                        {
+                            newParamValue = new Constant(newText);
+                        }
                     }
                 }
                 else if (editComp instanceof JTextField)
@@ -1394,11 +1395,10 @@ public class FacilityEditDialog extends FacilityOperationsDialog
                     FacilityI[] selectedFacs =
                         facList.toArray(new FacilityI[0]);
 
-                    // toArray never returns null. An empty selection would fail at index 0, and
-                    // the first facility's state stands in for all of them in a multi-edit.
+                    // The old state comes from the facility being evaluated.
                     if (selectedFacs != null)
                     {
-                        oldPrimaryState = selectedFacs[0].getPrimaryState();
+                        oldPrimaryState = currentFac.getPrimaryState();
                     }
                     // Warns only when the state is moving to a non-in-service state. In a
                     // multi-edit the warning appears once per OK/Apply.

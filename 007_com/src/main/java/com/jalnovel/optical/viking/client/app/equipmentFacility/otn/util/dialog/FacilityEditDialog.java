@@ -188,7 +188,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog {
      * 
      */
     public void createDialog(final FacilityI[] selectedFacs) {
-        FacProvPanel facilityProvPanel = null;
+        facilityProvPanel = null;
         // ADJ gets its own panel type. Unlike getPanel, which has no ADJ case, this also wires the
         // expected far-end address builder button.
         if ("ADJ".equals(cardController.getFacilityRate().getKey())) { //$NON-NLS-1$
@@ -1051,20 +1051,23 @@ public class FacilityEditDialog extends FacilityOperationsDialog {
                 final ConstantI oldParamValue = (ConstantI) currentFac
                         .getAttributes().getPropertyValue("SECONDARY_STATE"); //$NON-NLS-1$
                 // check if the value of secondary states was not changed
-                if ((oldParamValue != null)
+                if (((oldParamValue == null) && (!mtChkBox.isSelected()))
+                        || ((oldParamValue != null)
                         && (((oldParamValue.toString().contains("MT")) && (mtChkBox
                                 .isSelected())) || (((!oldParamValue
                                 .toString().contains("MT")) && (!mtChkBox
-                                .isSelected()))))) {
+                                .isSelected())))))) {
                     editPanel.setMTValue(NO_CHANGE);
                 }
                 // checkbox is not selected
-                else if ((oldParamValue.toString().contains("MT"))
+                else if ((oldParamValue != null)
+                        && (oldParamValue.toString().contains("MT"))
                         && (!mtChkBox.isSelected())) {
                     editPanel.setMTValue(MTDEA_VAL);
                 }
                 // checkbox is selected
-                else if (((!oldParamValue.toString().contains("MT"))) //$NON-NLS-1$
+                else if (((oldParamValue == null)
+                        || (!oldParamValue.toString().contains("MT"))) //$NON-NLS-1$
                         && (mtChkBox.isSelected())) {
                     editPanel.setMTValue(FacilityEditDialog.MT_VAL);
                 }
@@ -1145,11 +1148,10 @@ public class FacilityEditDialog extends FacilityOperationsDialog {
                         if ((newText != null)
                                 && BLANK_CONST.toString().equals(newText)) {
                             newParamValue = BLANK_CONST;
+                        } else {
+                            // Any other text is kept as a Constant holding that text.
+                            newParamValue = new Constant(newText);
                         }
-
-                        // This line always overrides the BLANK_CONST assignment above, so a blank
-                        // IP field ends up as a Constant holding the blank text.
-                        newParamValue = new Constant(newText);
                     }
                 } else if (editComp instanceof JTextField) {
 
@@ -1472,9 +1474,8 @@ public class FacilityEditDialog extends FacilityOperationsDialog {
                     final FacilityI[] selectedFacs = facList
                             .toArray(new FacilityI[0]);
                     if (selectedFacs != null) {
-                        // The old state always comes from the first selected facility, even when
-                        // currentFac is a different one in a multi-edit.
-                        oldPrimaryState = selectedFacs[0].getPrimaryState();
+                        // The old state comes from the facility being evaluated.
+                        oldPrimaryState = currentFac.getPrimaryState();
                     }
                     if (((newPrimaryState != BLANK_CONST)
                             && (newPrimaryState != null)
