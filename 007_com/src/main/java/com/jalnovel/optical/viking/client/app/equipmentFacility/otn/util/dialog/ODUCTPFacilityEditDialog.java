@@ -206,10 +206,11 @@ public class ODUCTPFacilityEditDialog extends FacilityEditDialog implements Payl
         if (!"".equals(tsAssignment)) {
             Constant newTsAssignment = new Constant(tsAssignment);
 
-            // Assumes the facility already has a TSASSIGNMENT value whenever a selector was built.
+            // A facility without a stored TSASSIGNMENT value always takes the new mask.
             final ConstantI oldtsAssignment = (ConstantI) currentFac.getAttributes()
                     .getPropertyValue("TSASSIGNMENT");
-            if (!oldtsAssignment.toString().equalsIgnoreCase(newTsAssignment.toString())) {
+            if (oldtsAssignment == null
+                    || !oldtsAssignment.toString().equalsIgnoreCase(newTsAssignment.toString())) {
                 data.put("TSASSIGNMENT", newTsAssignment);
             }
         }
@@ -447,7 +448,8 @@ public class ODUCTPFacilityEditDialog extends FacilityEditDialog implements Payl
         }
 
         // Use open range for ODUFLEX on a packet OTN carrier
-        if ("PKTOTN".equals(eqpFacModel.getCarrierEquipment(
+        if (eqpFacModel.getCarrierEquipment(cardController.getEquipment().getId()) != null
+                && "PKTOTN".equals(eqpFacModel.getCarrierEquipment(
                 cardController.getEquipment().getId()).getType().toString())
                 && selectedFac.getAttributes().getPropertyValue("RATE") != null
                 && selectedFac.getAttributes().getPropertyValue("RATE").toString()
