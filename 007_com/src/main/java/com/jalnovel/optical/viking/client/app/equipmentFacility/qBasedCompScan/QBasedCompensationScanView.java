@@ -568,7 +568,8 @@ public class QBasedCompensationScanView extends JPanel implements
 			
 			if(startFac instanceof VikingFacility){
     			VikingEquipmentI eqp = ((VikingFacility)startFac).getParentEqp();
-    			currentPec = eqp.getAttributes().getPropertyValue("PROVPEC").toString();
+    			Object provPec = eqp.getAttributes().getPropertyValue("PROVPEC");
+    			currentPec = (provPec != null) ? provPec.toString() : null;
     		}
     		
 			// Submarine PECs start with a narrow symmetric scan (-5000 to 5000, step 200). All
@@ -735,7 +736,7 @@ public class QBasedCompensationScanView extends JPanel implements
 		if(null != currentEqp && ((currentEqp.getType().toString().equals("TRM") || currentEqp.getType().toString().equals("USSM")))){
 			 // Equipment that is neither NTK538DZ nor TYPE6 gets its range from the transmission
 			 // mode. If the mode names neither baud rate checked below, no filter is set here.
-			 if(!(curEqpProvPec.getKey().equals(VikingEquipmentConstants.NTK538DZ)) && !"TYPE6".equalsIgnoreCase(curEqpProvPecType.toString()) ){
+			 if(!(curEqpProvPec != null && curEqpProvPec.getKey().equals(VikingEquipmentConstants.NTK538DZ)) && !"TYPE6".equalsIgnoreCase(curEqpProvPecType) ){
 				 
 				 // Matches a substring, so any TRANSMODE containing "35GBAUD" takes this branch.
 				 // The 56GBAUD check only runs when this one fails.
@@ -766,7 +767,7 @@ public class QBasedCompensationScanView extends JPanel implements
 			}else{
 				// TYPE6 equipment gets a range per transmission mode. The remaining case,
 				// NTK538DZ, gets a fixed -17500 to 270000.
-				if("TYPE6".equalsIgnoreCase(curEqpProvPecType.toString())){
+				if("TYPE6".equalsIgnoreCase(curEqpProvPecType)){
 					setValuesForWl5eTRM(fac, fromFilter, toFilter);
 				}else{
 					fromFilter.setMinValue(-17500L);
@@ -789,6 +790,9 @@ public class QBasedCompensationScanView extends JPanel implements
      */
     private void setDefaultValuesForTRM(VikingFacilityI startupFac, JTextField scanFromField,JTextField scanToField ,JComboBox scanStepCombo){
 
+		if (!(startupFac instanceof VikingFacility)) {
+			return;
+		}
 		EquipmentI currentEqp  = ((VikingFacility)startupFac).getParentEqp();
 		EquipmentAndFacilityUtil.getType(currentEqp);
 		Constant curEqpProvPec = (Constant) currentEqp.getAttributes().getPropertyValue("PROVPEC");
