@@ -119,13 +119,15 @@ public class ScAddressesFilter extends ShelfSelectorFilterPanel implements Actio
     private final Hashtable<Integer, List> currentTypes = new Hashtable<Integer, List>();
 
     /**
-     * This constructor leaves eqpModel null and does not call init, so refresh does nothing and
-     * start would throw until a model is set.
+     * This constructor sets up the panel without attaching a retrieve action; one can be added
+     * later with setActionListener.
      */
     public ScAddressesFilter(ScAddressesController scController, EquipmentModelI model, ShelfOperationMode mode, Viking viking) {
         super(viking, new ShelfSelectorFilter());
         this.viking = viking;
         this.scController = scController;
+        this.eqpModel = model;
+        init(" SC Addresses Filter ", new String[] { SHELF, "Facility:" }, false);
     }
 
     public ScAddressesFilter(ScAddressesController scController, EquipmentModelI model, ShelfOperationMode mode, Action action, Viking viking) {
@@ -165,8 +167,8 @@ public class ScAddressesFilter extends ShelfSelectorFilterPanel implements Actio
     }
 
     public void refresh() {
-        // Nothing is rebuilt until the model has data; callers must set eqpModel, which only the
-        // constructor taking an Action does.
+        // Nothing is rebuilt until the model has data; both constructors set eqpModel from the
+        // passed model.
         if ((eqpModel == null) || (eqpModel != null && !eqpModel.isPopulated())) {
             return;
         }
