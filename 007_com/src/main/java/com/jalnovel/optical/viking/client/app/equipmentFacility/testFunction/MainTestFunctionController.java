@@ -203,7 +203,7 @@ public class MainTestFunctionController implements ActionListener{
 		setupView();
 		
 		((JComboBox)moDialog.getObject(1)).addActionListener(this);
-		if(((JComboBox)moDialog.getObject(1)).getSelectedItem().toString().equals(LOOP_BACK)){
+		if(String.valueOf(((JComboBox)moDialog.getObject(1)).getSelectedItem()).equals(LOOP_BACK)){
 			
 			moDialog.showPanel("LB");
 			testFunctionController.readyToStart();
@@ -331,7 +331,7 @@ public class MainTestFunctionController implements ActionListener{
 				}
 
 
-				if (((String)oTempCombo.getItemAt(0).toString()).contains("Loopback"))
+				if (oTempCombo.getItemCount() > 0 && ((String)oTempCombo.getItemAt(0).toString()).contains("Loopback"))
 				{
 					//set current panel
 					moDialog.addToView(testFunctionController.getView(),"LB");
