@@ -132,6 +132,9 @@ public boolean isITSApplicableOnThisFacility(final FacilityI fac){
    */
   private boolean itsSupported(final FacilityI fac) {
 	currentEqp = ((EquipmentModel)this.eqpModel).getCarrierEquipment(fac.getId());	
+	if (currentEqp == null) {
+		return true;
+	}
 	EquipmentTypeI type=currentEqp.getType();
 	final String curEqpProvPecType = EquipmentAndFacilityUtil.getType(currentEqp);
 	String pecValue = null;
@@ -202,10 +205,9 @@ public boolean isITSApplicableOnThisFacility(final FacilityI fac){
 		else if (null != pecValue && !ITSConfigController.otnPecs.contains(pecValue)) {
 			return false;
 		}
-		// pecValue is not null-checked here. For a TRM with an ODUCTP rate it must be set before
-		// this line is reached.
+		// For a TRM with an ODUCTP rate, a null PEC skips only the PEC-based part of this rule.
 		if (((Object) fac.getRate()).toString().contains("ODUCTP")) {
-			if (pecValue.contains("NTK532GA") || pecValue.contains("NTK538GA") || pecValue.contains("NTK532GN") || (null != curEqpProvPecType && "TYPE6".equals(curEqpProvPecType))) {
+			if ((null != pecValue && (pecValue.contains("NTK532GA") || pecValue.contains("NTK538GA") || pecValue.contains("NTK532GN"))) || (null != curEqpProvPecType && "TYPE6".equals(curEqpProvPecType))) {
 				return false;
 			}
 		}
