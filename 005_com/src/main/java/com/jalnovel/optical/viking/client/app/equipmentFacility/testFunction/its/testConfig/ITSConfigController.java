@@ -1543,9 +1543,8 @@ public class ITSConfigController implements CommandListenerI, ITSControllerI, IT
 		ITSProperties itsProperties = model.getRetrivedData();
 		if(itsProperties !=null) 
 		{
-			// Assumes MODE is present in retrieved data; null would throw before the null check
-			// below.
-			String currentMode = itsProperties.getValue(MODE).toString();
+			// A retrieved data set without MODE gives a null mode, which matches no selection.
+			String currentMode = itsProperties.getValue(MODE) != null ? itsProperties.getValue(MODE).toString() : null;
 			String modeKey=EMPTY;
 			if(((JRadioButton)itsConfigPanel.getObject(6)).isSelected()) 
 			{

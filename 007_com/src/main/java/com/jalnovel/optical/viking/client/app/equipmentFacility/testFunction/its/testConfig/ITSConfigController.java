@@ -2247,7 +2247,7 @@ public class ITSConfigController implements CommandListenerI, ITSControllerI, IT
 	public boolean isCurrentActualMode(){		
 		ITSProperties itsProperties=model.getRetrivedData();
 		if(itsProperties!=null){			
-			String currentMode=itsProperties.getValue(MODE).toString();
+			String currentMode=itsProperties.getValue(MODE)!=null?itsProperties.getValue(MODE).toString():null;
 			String modeKey=EMPTY;
 			// The radio buttons are checked in this order, and the first selected one sets the
 			// mode key. If none is selected, the key stays EMPTY.
@@ -2375,7 +2375,7 @@ public class ITSConfigController implements CommandListenerI, ITSControllerI, IT
      */
     private void stopTimer() {
         // Checking isRunning first makes stopState safe to call when no auto refresh is active.
-        if (autoRefreshTimer.isRunning()) {
+        if (autoRefreshTimer != null && autoRefreshTimer.isRunning()) {
             autoRefreshTimer.stop();
         }
     }
