@@ -1712,16 +1712,16 @@ public class EquipmentAndFacilityUtil {
     public static int getPortFromAidString(String aidString){
         if (aidString != null && !aidString.isEmpty()){
             int beginIndex = aidString.indexOf('-');
-            // Finds the character just after the third '-'. For "OTM2-1-5-3" that gives index 9
-            // and port 3. Only that one character is parsed, so a port of "12" reads as 1. With
+            // Finds the position just after the third '-'. For "OTM2-1-5-3" that gives index 9
+            // and port 3. The run of digits starting there is parsed as the port. With
             // fewer than three hyphens the index wraps toward the start of the string instead of
             // failing.
             int portIndex = aidString.indexOf('-', 
                      aidString.indexOf('-', beginIndex + 1 )+ 1) + 1;
             try{
-                // A string ending right after the third hyphen throws
-                // StringIndexOutOfBoundsException here, and that exception is not caught.
-                return Integer.parseInt(aidString.charAt(portIndex)+"");
+                // A string ending right after the third hyphen has no digits there and
+                // gives -1.
+                return parsePortAt(aidString, portIndex);
             }catch(NumberFormatException e){
                 return -1;
             }
@@ -1731,9 +1731,17 @@ public class EquipmentAndFacilityUtil {
 
     }
 
+    private static int parsePortAt(String str, int index) {
+        int end = index;
+        while (end < str.length() && Character.isDigit(str.charAt(end))) {
+            end++;
+        }
+        return Integer.parseInt(str.substring(index, end));
+    }
+
     /**
      * Returns a non-null result only for a PKTIWF aid that has a SUPPTP value. The aid is cut
-     * after its third '-', and the single-digit port taken from the SUPPTP is appended.
+     * after its third '-', and the port taken from the SUPPTP is appended.
      */
     public static String getEquipmentSearchAid(String aid, Map<String, String> dependentParam){
         int port;
@@ -1747,7 +1755,7 @@ public class EquipmentAndFacilityUtil {
                         int i = supptp.indexOf('-');
                         int portIndxSup = supptp.indexOf('-',
                                 supptp.indexOf('-', i + 1) + 1) + 1;
-                        port = Integer.parseInt(supptp.charAt(portIndxSup) + "");
+                        port = parsePortAt(supptp, portIndxSup);
 
                         int j = aid.indexOf('-');
                         int portIndxAid = aid.indexOf('-',
