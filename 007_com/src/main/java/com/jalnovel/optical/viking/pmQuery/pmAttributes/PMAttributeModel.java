@@ -102,10 +102,13 @@ public class PMAttributeModel implements OME_r5_PMConstants {
     public void refreshFacilityTypesProfile() {
         pmAdapter.getPMDataTemplates();
         List pmSupportedFacs = pmAdapter.getFacilityTypesGroup();
+        if (pmSupportedFacs == null)
+            return;
         // The list is only cleared when it is non-null, but the loop below adds to it without a
-        // check. facilityTypeProfileVector is never cleared here, so repeated calls append to it.
+        // check. facilityTypeProfileVector is cleared here as well, so repeated calls rebuild it.
         if (xmlProfilefacTypeForProfiles != null)
             xmlProfilefacTypeForProfiles.removeAllElements();
+        facilityTypeProfileVector.removeAllElements();
         for (int i = 0; i < pmSupportedFacs.size(); i++) {
             xmlProfilefacTypeForProfiles.addElement(getDisplayTranslation(pmSupportedFacs
                     .get(i).toString()));
@@ -230,8 +233,8 @@ public class PMAttributeModel implements OME_r5_PMConstants {
         catch (PMQueryUnknownTypeException e) {
             logError(getDisplayTranslation(payloadRate));
         }
-        // When the template lookup fails, pmTypeTemplate stays null and this call throws.
-        if (!findFacilityType(v, pmTypeTemplate)) {
+        // When the template lookup fails, pmTypeTemplate stays null and the facility is not added.
+        if (pmTypeTemplate != null && !findFacilityType(v, pmTypeTemplate)) {
             if (pmTypeTemplate.supportsPMAttribute()) {
                 v.addElement(pmTypeTemplate);
             }
@@ -782,14 +785,14 @@ public class PMAttributeModel implements OME_r5_PMConstants {
             pmAdapter.getPMDataTemplates();
             String pmRoot = "NE_LEVEL_INFO/PM/PM_FACILITY_TYPES/";
             List pmSupportedFacs = pmAdapter.getFacilityTypesGroup();
-            // When the adapter has no facility list, the profile types are refreshed and the table
-            // is built again recursively before iterating.
+            // When the adapter has no facility list, the profile types are refreshed and the list
+            // is read again; a list that is still missing adds no templates.
             if (pmSupportedFacs == null) {
                 refreshFacilityTypesProfile();
-                getPMTypesHashtable();
+                pmSupportedFacs = pmAdapter.getFacilityTypesGroup();
             }
             PMTypeTemplate pmTypeTemplate;
-            List list = pmSupportedFacs;
+            List list = pmSupportedFacs != null ? pmSupportedFacs : new Vector();
             Iterator iterate = list.iterator();
             String currPMType = list.toString();
             while (iterate.hasNext()) {
