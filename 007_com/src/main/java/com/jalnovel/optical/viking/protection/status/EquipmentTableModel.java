@@ -261,6 +261,9 @@ public class EquipmentTableModel extends BasicTableModel implements StatusConsta
 							if (item.facility != null) {
 								ShelfOperationMode facility_mode = item.facility.getMode();
 								return bundle.getStringSafely(protectionModel.getTranslator().translateToDisplayMode(item.getRemoteStandard(), facility_mode));
+							}
+							if (item.facility == null) {
+								return bundle.getStringSafely("not applicable");
 							} 
 						} else {
 							return bundle.getStringSafely("not applicable");
@@ -304,6 +307,7 @@ public class EquipmentTableModel extends BasicTableModel implements StatusConsta
 						
       				}
     
+					return protectionModel.getTranslator().translateToDisplayMode(item.getProtectionScheme().toString());
 				case 2:
 					return item.getChannelState();
 				case 3:
