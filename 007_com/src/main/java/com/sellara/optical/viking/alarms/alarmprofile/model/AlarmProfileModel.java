@@ -676,40 +676,45 @@ public class AlarmProfileModel extends
 	 * class
 	 */
 	public void addConnectionsdata(boolean isPopulated) {
-		// One snapshot, crossConnectModelData, is shared by all shelves. Each shelf's list is
-		// compared against the previous shelf's list and then replaces it.
+		// One snapshot, crossConnectModelData, covers all shelves. The lists of all shelves are
+		// gathered, compared against the snapshot and then replace it.
 		Enumeration<CrossConnect> crossConnectData = null;
 		List<CrossConnect> crossConnectList = null;
 		// Get the connections data for all shelfs and add data to the model
 		for (MemberShelf shelf : getShelves()) {
 			crossConnectData = modelCrossConnect.getData(shelf.getShelfNumber());
 			if (crossConnectData != null) {
-				crossConnectList = Collections.list(crossConnectData);
-				if (crossConnectList.size() >= crossConnectModelData.size()) {
-					for (CrossConnect crossConnect : crossConnectList) {
-						// Both endpoints of a connection become units. The connection rate key is
-						// used as both the type and the alarm class.
-						addAlarmUnitToModel(crossConnect.from.getAID(),
-								crossConnect.getRate().getKey(),
-								crossConnect.getRate().getKey());
-						addAlarmUnitToModel(crossConnect.to.getAID(),
-								crossConnect.getRate().getKey(),
-								crossConnect.getRate().getKey());
-					}
-				} else {
-					crossConnectModelData.removeAll(crossConnectList);
-					for (CrossConnect crossConnectRemove : crossConnectModelData) {
+				if (crossConnectList == null) {
+					crossConnectList = new ArrayList<CrossConnect>();
+				}
+				crossConnectList.addAll(Collections.list(crossConnectData));
+			}
+		}
+		if (crossConnectList != null) {
+			if (crossConnectList.size() >= crossConnectModelData.size()) {
+				for (CrossConnect crossConnect : crossConnectList) {
+					// Both endpoints of a connection become units. The connection rate key is
+					// used as both the type and the alarm class.
+					addAlarmUnitToModel(crossConnect.from.getAID(),
+							crossConnect.getRate().getKey(),
+							crossConnect.getRate().getKey());
+					addAlarmUnitToModel(crossConnect.to.getAID(),
+							crossConnect.getRate().getKey(),
+							crossConnect.getRate().getKey());
+				}
+			} else {
+				crossConnectModelData.removeAll(crossConnectList);
+				for (CrossConnect crossConnectRemove : crossConnectModelData) {
 
-						removeAlarmUnitFromModel(crossConnectRemove.from
-								.getAID());
-						removeAlarmUnitFromModel(crossConnectRemove.to.getAID());
-
-					}
+					removeAlarmUnitFromModel(crossConnectRemove.from
+							.getAID());
+					removeAlarmUnitFromModel(crossConnectRemove.to.getAID());
 
 				}
-				crossConnectModelData.clear();
-				crossConnectModelData.addAll(crossConnectList);
+
 			}
+			crossConnectModelData.clear();
+			crossConnectModelData.addAll(crossConnectList);
 		}
 	}
 
@@ -1793,9 +1798,13 @@ public class AlarmProfileModel extends
 			profileTypes = getAlarmClassesForHD();
 		}
 		Collections.sort(profileTypes);
-		// Each call appends to alarmClasses, so getAlarmProfileTypes() gathers the entries of
-		// every call so far, repeats included.
-		alarmClasses.addAll(profileTypes);
+		// Each call adds entries not yet held to alarmClasses, so getAlarmProfileTypes() gathers
+		// the entries of every call so far, without repeats.
+		for (String profileType : profileTypes) {
+			if (!alarmClasses.contains(profileType)) {
+				alarmClasses.add(profileType);
+			}
+		}
 		return profileTypes;
 	}
 
