@@ -737,7 +737,7 @@ public class SLVFiberTopologyView {
             Rectangle loopbackRect = new Rectangle(1.5, GRID_CELL_HEIGHT + GRID_V_GAP);
             loopbackRect.setFill(Color.GREY);
             grid.add(loopbackRect, columnIndex, rowIndex, 1, 2);
-        } else {
+        } else if (feModule != null) {
             Rectangle neSubPortRectTx = new Rectangle(SUB_PORT_WIDTH, SUB_PORT_HEIGHT);
             grid.add(neSubPortRectTx, columnIndex, rowIndex);
             grid.add(createAndGetTextNodeForSubPortRect(feModule.getEqpt(), feModule.getPort(), feModule.getSubPort(), neSubPortRectTx), columnIndex,
