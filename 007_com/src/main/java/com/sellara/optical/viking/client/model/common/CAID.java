@@ -380,8 +380,8 @@ public class CAID implements Comparable<CAID> {
   }
 
   /**
-   * Equality uses aidOriginal while hashCode uses key, so two AIDs with the same text and
-   * different extensions are equal but can hash differently.
+   * Equality and hashCode both use aidOriginal, so two AIDs with the same text and
+   * different extensions are equal and hash alike.
    */
   @Override
   public boolean equals(Object value) {
@@ -394,7 +394,7 @@ public class CAID implements Comparable<CAID> {
 
   @Override
   public int hashCode() {
-    return key.hashCode();
+    return aidOriginal.hashCode();
   }
 
   @Override
