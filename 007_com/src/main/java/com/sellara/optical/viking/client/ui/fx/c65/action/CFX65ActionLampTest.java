@@ -46,7 +46,7 @@ public class CFX65ActionLampTest extends CFXAction {
 			}
 			// Fans offer the lamp test only on 6500T shelves.
 			if (element.isFan()) {
-				if (!circuitPack.getShelfParent().is6500T()) {
+				if (circuitPack == null || !circuitPack.getShelfParent().is6500T()) {
 					return false;
 				}
 			}
@@ -128,9 +128,8 @@ public class CFX65ActionLampTest extends CFXAction {
 			CAID aid = neContainer.getAID();
 			CNE ne = neContainer.getNE();
 			neContainer = neContainer.getPhysical();
-			// This unboxes the property directly, so the physical container has to carry a
-			// SubModule value.
-			boolean subSlot = neContainer != null ? neContainer.getProperty("SubModule", Boolean.class).booleanValue() : false;
+			// A physical container without a SubModule value counts as not being a sub-slot.
+			boolean subSlot = neContainer != null ? Boolean.TRUE.equals(neContainer.getProperty("SubModule", Boolean.class)) : false;
 			if (element instanceof C65Port || subSlot) {
 				isPortSubSlot = true;
 			} else {
