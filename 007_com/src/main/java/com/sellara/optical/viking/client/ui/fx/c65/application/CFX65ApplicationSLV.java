@@ -123,8 +123,8 @@ public class CFX65ApplicationSLV extends CFX65Application implements
 	public void start() {
 		// Reset so the allow LED command is fired again
 		firedAllowLEDAO = false;
-		// Queued onto the FX thread, so it can run after super.start() and after the listener loop
-		// below. An LED model added here may therefore miss the start() call in that loop.
+		// Queued onto the FX thread, so it can run after super.start(). The listener loop below is
+		// queued after it on the same thread, so an LED model added here still gets start().
 		Platform.runLater(new Runnable() {
 			@Override
 			public void run() {
@@ -159,11 +159,16 @@ public class CFX65ApplicationSLV extends CFX65Application implements
 		CFX65ApplicationUtility.getInstance().setLoopbackManager(
 				loopbackManager);
 
-		if (null != applicationListeners && !applicationListeners.isEmpty()) {
-			for (ApplicationListenerI appList : applicationListeners) {
-				appList.start();
+		Platform.runLater(new Runnable() {
+			@Override
+			public void run() {
+				if (null != applicationListeners && !applicationListeners.isEmpty()) {
+					for (ApplicationListenerI appList : applicationListeners) {
+						appList.start();
+					}
+				}
 			}
-		}
+		});
 		/**
 		 * Toggle visibility to refresh the panel
 		 */
