@@ -95,31 +95,35 @@ public class CFX65EquipmentDisplay extends BorderPane
   }
 
 /**
- * Checks run from lowest to highest severity and each match overwrites the colour, so the row ends
- * with the highest severity among all alarms whose raw unit AID equals the equipment AID. A later,
- * lower alarm cannot downgrade a critical one only because critical is checked last within each
- * alarm; across alarms, the last matching alarm's checks decide. Each alarm must carry a "Unit
+ * Checks run from lowest to highest severity and a match sets the colour only when it is higher than
+ * any seen so far, so the row ends with the highest severity among all alarms whose raw unit AID
+ * equals the equipment AID, whatever their order in the list. Each alarm must carry a "Unit
  * Raw" CAID or this throws.
  */
 private void setAlramColor(List<CAlarm> alarmList, EquipmentI eqp,SLVEquipmentRow row) {
 	if(eqp instanceof VikingEquipment){
 		VikingEquipment vikEqup=(VikingEquipment)eqp;
 		String vikAID=vikEqup.getAID();
+		int highestRank=0;
 		for(CAlarm alarm:alarmList){
 			CAID aid=alarm.getProperty("Unit Raw", CAID.class);
 			String alarmAID=aid.getAIDOriginal();
 			if(vikAID.equals(alarmAID)){
-				if(alarm.isWarning()){
+				if(alarm.isWarning() && highestRank<1){
 					row.setAlarmColor(CFXAlarmUtil.getColor(alarm.getSeverity()));
+					highestRank=1;
 				}
-				if(alarm.isMinor()){
+				if(alarm.isMinor() && highestRank<2){
 					row.setAlarmColor(CFXAlarmUtil.getColorMinor());
+					highestRank=2;
 				}
-				if(alarm.isMajor()){
+				if(alarm.isMajor() && highestRank<3){
 					row.setAlarmColor(CFXAlarmUtil.getColorMajor());
+					highestRank=3;
 				}
-				if(alarm.isCritical()){
+				if(alarm.isCritical() && highestRank<4){
 					row.setAlarmColor(CFXAlarmUtil.getColorCritical());
+					highestRank=4;
 				}
 			}
 			

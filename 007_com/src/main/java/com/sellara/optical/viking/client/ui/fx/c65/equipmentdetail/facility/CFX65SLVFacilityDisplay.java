@@ -358,9 +358,9 @@ public class CFX65SLVFacilityDisplay extends BorderPane {
         CAlarm alarm;
         String alarmAID;
         String facilityAID = vikFacility.getAID();
-        // Every matching alarm is applied in list order, so the last match wins, not the most
-        // severe; within one alarm the checks run from warning to critical so the highest flag set
-        // wins.
+        int shownRank = 0;
+        // A matching alarm sets the colour only when it is more severe than any shown so far, so
+        // the most severe one wins whatever the list order.
         for (Iterator<CAlarm> iterator = alarmList.iterator(); iterator.hasNext();) {
             alarm = iterator.next();
 
@@ -368,17 +368,21 @@ public class CFX65SLVFacilityDisplay extends BorderPane {
             aid = (CAID) alarm.getProperty("Unit Raw", CAID.class);
             alarmAID = aid.getAIDOriginal();
             if (facilityAID.equals(alarmAID)) {
-                if (alarm.isWarning()) {
+                if (alarm.isWarning() && shownRank < 1) {
                     row.setAlarmColor(CFXAlarmUtil.getColor(alarm.getSeverity()));
+                    shownRank = 1;
                 }
-                if (alarm.isMinor()) {
+                if (alarm.isMinor() && shownRank < 2) {
                     row.setAlarmColor(CFXAlarmUtil.getColorMinor());
+                    shownRank = 2;
                 }
-                if (alarm.isMajor()) {
+                if (alarm.isMajor() && shownRank < 3) {
                     row.setAlarmColor(CFXAlarmUtil.getColorMajor());
+                    shownRank = 3;
                 }
-                if (alarm.isCritical()) {
+                if (alarm.isCritical() && shownRank < 4) {
                     row.setAlarmColor(CFXAlarmUtil.getColorCritical());
+                    shownRank = 4;
                 }
 
             }
