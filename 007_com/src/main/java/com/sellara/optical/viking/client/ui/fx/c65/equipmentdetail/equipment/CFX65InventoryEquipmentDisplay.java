@@ -160,24 +160,29 @@ public class CFX65InventoryEquipmentDisplay extends BorderPane {
 		if (eqp instanceof VikingCircuitPack) {
 			VikingCircuitPack vikEqup = (VikingCircuitPack) eqp;
 			String vikAID = vikEqup.getAID();
+			int shownRank = 0;
 			for (CAlarm alarm : alarmList) {
 				// The first severity test that matches sets the colour, and each later match
 				// overwrites it, so critical beats major, major beats minor, and minor beats
-				// warning. Across several matching alarms, the last one in the list wins.
+				// warning. Across several matching alarms, the most severe one wins.
 				CAID aid = alarm.getProperty("Unit Raw", CAID.class);
 				String alarmAID = aid.getAIDOriginal();
 				if (vikAID.equals(alarmAID)) {
-					if (alarm.isWarning()) {
+					if (alarm.isWarning() && shownRank < 1) {
 						row.setAlarmColor( CFXAlarmUtil.getColor(alarm.getSeverity()));
+						shownRank = 1;
 					}
-					if (alarm.isMinor()) {
+					if (alarm.isMinor() && shownRank < 2) {
 						row.setAlarmColor( CFXAlarmUtil.getColorMinor());
+						shownRank = 2;
 					}
-					if (alarm.isMajor()) {
+					if (alarm.isMajor() && shownRank < 3) {
 						row.setAlarmColor( CFXAlarmUtil.getColorMajor());
+						shownRank = 3;
 					}
-					if (alarm.isCritical()) {
+					if (alarm.isCritical() && shownRank < 4) {
 						row.setAlarmColor( CFXAlarmUtil.getColorCritical());
+						shownRank = 4;
 					}
 
 				}
