@@ -167,21 +167,16 @@ public class LoopbackManager extends FacilityControllerAdapter {
         // facility in service
         sLVLoopbackModel.getMatchingISFacilities()
                 .addAll(getFacilities(LoopbackManagerI.APP_LAUNCH_NAME.PRIMARY_STATEIS, element));
-        // removeFacilities edits the IS list in place and returns that same list, so this addAll
-        // appends the surviving facilities a second time; anything reading the IS list must
-        // tolerate duplicates.
-        sLVLoopbackModel.getMatchingISFacilities()
-                .addAll(removeFacilities(sLVLoopbackModel.getMatchingISFacilities(), element));
+        // removeFacilities edits the IS list in place and returns that same list.
+        removeFacilities(sLVLoopbackModel.getMatchingISFacilities(), element);
         // facility in out of service
         sLVLoopbackModel.getMatchingOOSFacilities()
                 .addAll(getFacilities(LoopbackManagerI.APP_LAUNCH_NAME.PRIMARY_STATEOOS, element));
         // The checked list starts as a copy of the OOS list so that filtering it leaves the OOS
         // list itself unfiltered for the loopback split below.
         sLVLoopbackModel.getMatchingOOSCheckedFacilities().addAll(sLVLoopbackModel.getMatchingOOSFacilities());
-        // Same in-place pattern as above: the checked OOS list is filtered by removeFacilities and
-        // then appended to itself, so each remaining facility appears twice.
-        sLVLoopbackModel.getMatchingOOSCheckedFacilities()
-                .addAll(removeFacilities(sLVLoopbackModel.getMatchingOOSCheckedFacilities(), element));
+        // Same in-place pattern as above: the checked OOS list is filtered by removeFacilities.
+        removeFacilities(sLVLoopbackModel.getMatchingOOSCheckedFacilities(), element);
 
         if (!sLVLoopbackModel.getMatchingOOSFacilities().isEmpty()) {
             for (int count = 0; count < sLVLoopbackModel.getMatchingOOSFacilities().size(); count++) {
@@ -445,7 +440,7 @@ public class LoopbackManager extends FacilityControllerAdapter {
                                 if (cFac != null && (("100GOCLD").equals(eqp.getType().getKey()))
                                         && ((cFac).startsWith("ODU4"))) {
                                     String eqpProfile = null;
-                                    if (eqp != null) {
+                                    if (eqp != null && eqp.getAttributes().getPropertyValue("EQPTPROFILE") != null) {
                                         eqpProfile = eqp.getAttributes().getPropertyValue("EQPTPROFILE").toString();
                                     }
 
@@ -462,7 +457,7 @@ public class LoopbackManager extends FacilityControllerAdapter {
                                 if (cFac != null && (("100GOCLD").equals(eqp.getType().getKey()))
                                         && ((cFac).startsWith("ODU4"))) {
                                     String eqpProfile = null;
-                                    if (eqp != null) {
+                                    if (eqp != null && eqp.getAttributes().getPropertyValue("EQPTPROFILE") != null) {
                                         eqpProfile = eqp.getAttributes().getPropertyValue("EQPTPROFILE").toString();
                                     }
 
@@ -1021,9 +1016,8 @@ public class LoopbackManager extends FacilityControllerAdapter {
         currentEqp = theEqp;
         FacilityRateI currentFacRate = theFacList.get(0).getRate();
 
-        // currentFac is kept from an earlier call when already set, so it may not belong to
-        // theFacList.
-        if (currentFac == null) {
+        // currentFac is kept from an earlier call only when it belongs to theFacList.
+        if (currentFac == null || !theFacList.contains(currentFac)) {
             currentFac = theFacList.get(0);
         }
         rate = currentFac.getRate();
