@@ -58,8 +58,11 @@ public class XFXManager<T> extends BorderPane implements XFXCleanable {
 		this.splitPaneFacility = new SplitPane();
 		this.splitPaneFacility.setOrientation(Orientation.VERTICAL);
 		this.splitPaneFacility.setDividerPositions(new double[] { 0.7D });
-		// paneFacility has not been assigned yet at this point, so a null item is added unless a
-		// subclass sets it earlier.
+		// paneFacility is created here, unless a subclass has set it earlier, so that the bottom
+		// item is never null.
+		if (paneFacility == null) {
+			paneFacility = new Pane();
+		}
 		this.splitPaneFacility.getItems().addAll(new Node[] { this.splitPane, paneFacility });
 		SplitPane.setResizableWithParent(paneFacility, false);
 		this.setCenter(this.splitPaneFacility);
