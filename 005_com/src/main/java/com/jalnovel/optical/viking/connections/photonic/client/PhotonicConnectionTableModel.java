@@ -142,7 +142,7 @@ public class PhotonicConnectionTableModel extends SelectionTableModel implements
     @Override
     public int getRowCount()
     {
-        return this.data.size();
+        return (this.data != null) ? this.data.size() : 0;
     }
 
     // override me
@@ -196,8 +196,8 @@ public ArrayList<PhotonicConnectionDataI> getData() {
 	}
 
 	/**
-	 * After this call the data list is null, so getRowCount and any later use throw until setData
-	 * is called.
+	 * After this call the data list is null, so getRowCount reports no rows and any other later use
+	 * throws until setData is called.
 	 */
 	public void clearAllData(){
          
