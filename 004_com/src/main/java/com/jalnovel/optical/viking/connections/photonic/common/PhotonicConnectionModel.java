@@ -1796,14 +1796,14 @@ public class PhotonicConnectionModel
                     List deletedObjects = obj.getDeletedObjs();
 
                     // Only the first non-empty relevant group is handled for each event. Attribute
-                    // changes and deletions both go through the removal path. All the work runs
-                    // later on the Swing event thread.
+                    // changes go through the update path, deletions through the removal path. All
+                    // the work runs later on the Swing event thread.
                     if (doRefresh(addedObjects)) {
                         SwingUtilities.invokeLater(new SwingRouter(
                                 addedObjects, true, false));
                     } else if (doRefresh(attChangedObjects)) {
                         SwingUtilities.invokeLater(new SwingRouter(
-                                attChangedObjects, false, true));
+                                attChangedObjects, true, false));
                     } else if (doRefresh(deletedObjects)) {
                         SwingUtilities.invokeLater(new SwingRouter(
                                 deletedObjects, false, true));

@@ -1707,7 +1707,7 @@ public class PhotonicConnectionModel
                                 addedObjects, true, false));
                     } else if (doRefresh(attChangedObjects)) {
                         SwingUtilities.invokeLater(new SwingRouter(
-                                attChangedObjects, false, true));
+                                attChangedObjects, true, false));
                     } else if (doRefresh(deletedObjects)) {
                         // Deleted objects are routed with the removal flag.
                         SwingUtilities.invokeLater(new SwingRouter(
