@@ -512,8 +512,6 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
                     extra = extra + "_" + "REGEN";
                 }
             }
-            eqpFacModel.getCarrierEquipment(equipment.getId())
-                    .getAttributes().getPropertyValue("EQPTPROFILE").toString();
             // facilities is dereferenced here without the null check used above.
             if (facilities.length > 0) {
                 Object transmodeValue =
@@ -1125,8 +1123,6 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
                 }
             }
             if (equipment.getType().isPluggable()) {
-                eqpFacModel.getCarrierEquipment(equipment.getId())
-                        .getAttributes().getPropertyValue("EQPTPROFILE").toString();
                 FacilityI facilityI = null;
                 List<FacilityI> selectedFacs = eqpFacModel.getEFPUtils().getSelectedFacs();
                 if (selectedFacs.size() == 1) {
