@@ -26,6 +26,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -433,6 +434,9 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
      */
     public void setAttributesDefaultValues(FacilityI primeFac, String type) {
         List<String> paramList = getSyncAttributes(type);
+        JComboBox linkoptmodeComponent = (JComboBox) getObject("LINKOPTMODE");
+        boolean linkoptmodeListened = (null != linkoptmodeComponent)
+                && Arrays.asList(linkoptmodeComponent.getActionListeners()).contains(componentListener);
         for (String param : paramList) {
             Component comp = getObject(param);
             if ((param.equals("TRANSMODE") || param.equals("LINKOPTMODE")) && null != comp) {
@@ -466,14 +470,13 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
             }
         }
 
-        // Adds the listeners back even if they were not attached before, so LINKOPTMODE is
-        // listened to here on any carrier type.
+        // Adds the TRANSMODE listener back even if it was not attached before; LINKOPTMODE gets
+        // its listener back only if it had one.
         JComboBox transModeComponent = (JComboBox) getObject("TRANSMODE");
-        JComboBox linkoptmodeComponent = (JComboBox) getObject("LINKOPTMODE");
         if (null != transModeComponent) {
             transModeComponent.addActionListener(componentListener);
         }
-        if (null != linkoptmodeComponent) {
+        if (linkoptmodeListened) {
             linkoptmodeComponent.addActionListener(componentListener);
         }
     }
@@ -666,7 +669,7 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
         //NTK538DZ : 56GBAUD_300G
         if (null != eqpt && !(eqpt.getType().isPluggable()) && ("NTK538DZ".equals(EquipmentAndFacilityUtil.getEquipmentPEC(eqpt)))) {
             prefixTransmode = transmode + "_" + "NTK538DZ";
-            if ((null != prefixTransmode) && (null != modemClass) && transmode.equals("56GBAUD_300G")
+            if ((null != transmode) && (null != modemClass) && transmode.equals("56GBAUD_300G")
                     && modemClass.equals("TERRESTRIAL")) {
                 prefixTransmode = prefixTransmode + "_" + "TERRESTRIAL";
             }
@@ -686,15 +689,16 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
         updateLinkOptmode();
         Component component = getObject("OCHTXMODE");
 
-        // These three transmodes fix OCHTXMODE and OCHTXDISPPROV; here OCHTXDISPPROV has to exist
-        // when OCHTXMODE does.
+        // These three transmodes fix OCHTXMODE and OCHTXDISPPROV, where each exists.
         if ((null != transmode) && (transmode.equals("56GBAUD_400G") || transmode.equals("35GBAUD_200G") || transmode
                 .equals("35GBAUD_250G"))
                 && (null != component)) {
 
             eqptFacModel.getEFPUtils().refreshComponent(component, "OCHTXMODE", eqpt, facRate, transmode);
             component.setEnabled(false); // Fixed Value
-            ochtxdisprovComponent.setEnabled(false);
+            if (null != ochtxdisprovComponent) {
+                ochtxdisprovComponent.setEnabled(false);
+            }
 
         } else if ((null != component) && null != ochtxdisprovComponent) {
             component.setEnabled(true);
@@ -799,6 +803,7 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
                 valueChanged = false;
                 handleTransmodeLOMWarning();
             }
+            lnkOptmode.removeActionListener(componentListener);
             lnkOptmode.addActionListener(componentListener);
         }
 
