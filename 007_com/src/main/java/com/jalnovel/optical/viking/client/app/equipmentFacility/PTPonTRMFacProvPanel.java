@@ -668,7 +668,7 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
             // DZ equipment appends its PEC to the key, for example
             // "56GBAUD_300G_NTK538DZ_TERRESTRIAL".
             prefixTransmode = transmode+"_"+"NTK538DZ";
-            if (null != prefixTransmode && null != modemClass && 
+            if (null != transmode && null != modemClass && 
                 transmode.equals("56GBAUD_300G") &&
                 modemClass.equals("TERRESTRIAL"))
                 prefixTransmode = prefixTransmode+"_TERRESTRIAL";
@@ -702,7 +702,9 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
                                                         eqpt, facRate,
                                                         transmode);
             component.setEnabled(false);
-            ochtxdisprovComponent.setEnabled(false);
+            if (ochtxdisprovComponent != null) {
+                ochtxdisprovComponent.setEnabled(false);
+            }
 
         } else if (component != null && ochtxdisprovComponent != null) {
             component.setEnabled(true);
