@@ -88,12 +88,10 @@ public class ODUCTPFacilityController extends GenericFacilityController {
         	    		JComboBox condtypeCombo = (JComboBox) facProvPanel
 								.getObject("CONDTYPE");
         	    		if (condtypeCombo != null) {
-							// The item count is read once before any removal. After an item is
-							// removed, later indices shift, so the next item is skipped and
-							// getItemAt can return null near the end. The instanceof checks treat
-							// that null as no match.
+							// The list is walked from the end, so removing an item does not
+							// shift the indices still to be visited.
 							int itemCount = condtypeCombo.getItemCount();
-							for (int index = 0; index < itemCount; index++) {
+							for (int index = itemCount - 1; index >= 0; index--) {
 								Object item = condtypeCombo.getItemAt(index);
 								if ((item instanceof Constant)
 										&& ("NONE".equals(((Constant) item)
