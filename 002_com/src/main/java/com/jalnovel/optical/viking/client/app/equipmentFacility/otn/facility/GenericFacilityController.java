@@ -1037,12 +1037,12 @@ public class GenericFacilityController  extends FacilityControllerAdapter implem
                             rowData.put(column.getKey(), value);
 						} else if("DISCFEADDR".equals(column.getKey())){
 							value = facility.getAttributes().getPropertyValue(column.getKey());
-                            value = viking.getTidDetailsWithBayShelf(value.toString(), EquipmentAndFacilityUtil.getLogicalShelfPositionInFEADDRFormatFromEnd("DISCFEADDR",
+                            value = value == null ? null : viking.getTidDetailsWithBayShelf(value.toString(), EquipmentAndFacilityUtil.getLogicalShelfPositionInFEADDRFormatFromEnd("DISCFEADDR",
                                                                                                            facility));
                             rowData.put(column.getKey(), value);
                         } else if("PROVFEADDR".equals(column.getKey())){
                             value = facility.getAttributes().getPropertyValue(column.getKey());
-                            value = viking.getTidDetailsWithBayShelf(value.toString(), EquipmentAndFacilityUtil.getLogicalShelfPositionInFEADDRFormatFromEnd("PROVFEADDR",
+                            value = value == null ? null : viking.getTidDetailsWithBayShelf(value.toString(), EquipmentAndFacilityUtil.getLogicalShelfPositionInFEADDRFormatFromEnd("PROVFEADDR",
                                                                                                                facility));
                             rowData.put(column.getKey(), value);}
 					}
@@ -2179,7 +2179,7 @@ public class GenericFacilityController  extends FacilityControllerAdapter implem
 					rowData.put(column.getKey(), value);
 				}
 
-				if (columns.size() != displayParams.size()) {
+				if (facilityRows.isEmpty()) {
 
 					if (NAME.equals(column.getKey())) {
 						if (cd != null) {

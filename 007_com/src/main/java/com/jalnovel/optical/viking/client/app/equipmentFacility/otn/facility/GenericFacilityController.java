@@ -964,7 +964,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
                     else {
                       if ("DISCFEADDR".equals(column.getKey()) || "PROVFEADDR".equals(column.getKey())) {
                         // The discovered address is located through the DADDRFORM format
-                        rowData.put(column.getKey(), viking.getTidDetailsWithBayShelf(value
+                        rowData.put(column.getKey(), value == null ? null : viking.getTidDetailsWithBayShelf(value
                                 .toString(), EquipmentAndFacilityUtil.getLogicalShelfPositionInFEADDRFormatFromEnd(
                                         column.getKey(), facility)));
                       } else if ("MAID".equals(column.getKey())) {
@@ -2198,7 +2198,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
                     }
                     rowData.put(column.getKey(), value);
                 }
-                if (columns.size() != displayParams.size()) {
+                if (facilityRows.isEmpty()) {
                     if (NAME.equals(column.getKey())) {
                         if (cd != null) {
                             ColoumData tempCD = cd.get(column.toString());
