@@ -54,6 +54,7 @@ RetrievalObserver, OperationObserver {
 			// The added shelf becomes current even when it is unavailable; then the table is
 			// cleared instead of refreshed.
 			currentShelf = shelfAdded;
+			model.setSelectedShelf(currentShelf);
 			if (currentShelf.isAvailable()) {
 				refreshActions();
 			} else {
