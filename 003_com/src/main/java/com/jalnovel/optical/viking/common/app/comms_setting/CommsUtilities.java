@@ -591,9 +591,14 @@ public class CommsUtilities {
 		}
 		EquipmentModel equipmentModel= (EquipmentModel) viking.getShelfModel().getEquipmentModel();
 		FacilityI fac = equipmentModel.getFacilityModel().getFacility(facAid);
-		// Unlike the check methods, this lookup does not guard against a missing facility or
-		// carrier. A null PROVPEC gives null.
+		// A missing facility, carrier or PROVPEC gives null.
+		if (fac == null) {
+			return null;
+		}
 		EquipmentI tempEquipment = equipmentModel.getCarrierEquipment(fac.getId());
+		if (tempEquipment == null) {
+			return null;
+		}
 		ConstantI provPec= (ConstantI)tempEquipment.getAttributes().getPropertyValue("PROVPEC");
 		if(provPec!=null){
 			return provPec.getKey();

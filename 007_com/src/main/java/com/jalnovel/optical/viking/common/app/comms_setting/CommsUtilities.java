@@ -553,9 +553,16 @@ public class CommsUtilities
         EquipmentModel equipmentModel = (EquipmentModel)viking.getShelfModel()
                 .getEquipmentModel();
         FacilityI fac = equipmentModel.getFacilityModel().getFacility(facAid);
-        // Unlike checkFacilityByCarrierAndType, there is no null check here. An unknown aid, or a
-        // facility with no carrier, throws NullPointerException.
+        // An unknown aid, or a facility with no carrier, gives null.
+        if (fac == null)
+        {
+            return null;
+        }
         EquipmentI carrierEquipment = equipmentModel.getCarrierEquipment(fac.getId());
+        if (carrierEquipment == null)
+        {
+            return null;
+        }
 
         ConstantI provPec = (ConstantI)carrierEquipment.getAttributes().getPropertyValue(
                 "PROVPEC");

@@ -631,8 +631,8 @@ final class LLSDCCParameterSettingPanel extends JPanel implements DCNClientResou
                             ((VikingFacilityI) facilityAid).getRate())
                         || !CommsUtilities.checkFacilityByCarrierAndType(
                                  viking, facilityAid, "TRM", "TYPE6"))
-                    && (!Arrays.stream(pecsNotSupported).anyMatch(CommsUtilities.getParentEquipmentPEC(
-                                  viking, facilityAid)::equals))) {
+                    && (!Arrays.asList(pecsNotSupported).contains(CommsUtilities.getParentEquipmentPEC(
+                                  viking, facilityAid)))) {
             return true;
         }
         return false;
