@@ -162,8 +162,8 @@ public class CFXSLVPanel extends StackPane {
 			if (color != null) {
 				if (options.alarmDisplayType == CFXSLVView.Options.AlarmDisplayType.Outline) {
 					// The alarm rectangle is created once and reused; later calls only resize it,
-					// so the child list never gains a second one. A cleared severity leaves the
-					// old rectangle in place.
+					// so the child list never gains a second one. A cleared severity removes the
+					// old rectangle.
 					if (rectangleAlarm == null) {
 						// Inset by 1.75 and 3.0 smaller than the panel, so the 3.0 wide stroke
 						// stays inside the panel bounds.
@@ -205,6 +205,9 @@ public class CFXSLVPanel extends StackPane {
 					rectangleAlarm.setFill(new Color(color.getRed(), color
 							.getGreen(), color.getBlue(), 0.4));
 				}
+			} else if (rectangleAlarm != null) {
+				getChildren().remove(rectangleAlarm);
+				rectangleAlarm = null;
 			}
 		}
 	}
