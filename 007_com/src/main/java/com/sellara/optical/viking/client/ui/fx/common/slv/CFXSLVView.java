@@ -530,6 +530,10 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
                 CFXContextMenu.createContextMenu( null);
             }
         });
+
+        if (ne != null) {
+            setContext(ne, shelvesDisplayed);
+        }
     }
 
     public BorderPane getPaneFacility() {
@@ -582,6 +586,9 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
      * @param shelvesDisplayed
      */
     public void setContext(CNE ne, List<CShelf> shelvesDisplayed) {
+        if (this.ne != null && this.ne != ne) {
+            CNetwork.getInstance().removeNEListener(this.ne, this);
+        }
         CNetwork.getInstance().addNEListener(ne, this);
 
         // An empty or null shelf list is logged with a stack trace, unless an NE was just
@@ -942,7 +949,7 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
     // Re-selects the current selection, or its parent if it is no longer in the NE, to refresh the details panel
     private void updateDetailsPanel(CNE ne){
         boolean found =false;
-        if(currentSelection!=null){
+        if(currentSelection!=null && currentSelection.neContainer!=null){
             List<CElement> allProvisionedElement = ne.getElements(true);
             for(CElement element : allProvisionedElement){
                 if(element.getAID().getKey().equals(currentSelection.neContainer.getAID().getKey())){

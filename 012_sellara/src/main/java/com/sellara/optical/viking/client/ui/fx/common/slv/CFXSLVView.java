@@ -394,6 +394,8 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 	    		CFXContextMenu.createContextMenu(null);
 	    	}
 		});
+
+		setContext(ne, shelvesDisplayed);
 	}
 
 	public Options getOptions() {
@@ -430,8 +432,9 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 	}
 
 	public void setContext(CNE ne, List<CShelf> shelvesDisplayed) {
-		// The listener is registered for the new ne, but the one for the previous ne is not
-		// removed here.
+		if (this.ne != null && this.ne != ne) {
+			CNetwork.getInstance().removeNEListener(this.ne, this);
+		}
 		CNetwork.getInstance().addNEListener(ne, this);
 
 		this.ne = ne;
