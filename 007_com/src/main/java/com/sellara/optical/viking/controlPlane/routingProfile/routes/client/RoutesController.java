@@ -3228,7 +3228,9 @@ public class RoutesController implements RoutingProfileConstants,
                     // state has been reset for the next route.
                     setButtonState(false);
                     addRoutesDialog.repaint();
-                    (addRoutesDialog.getIdCombo().getComponent()).setSelectedIndex(0);
+                    if ((addRoutesDialog.getIdCombo().getComponent()).getItemCount() > 0) {
+                        (addRoutesDialog.getIdCombo().getComponent()).setSelectedIndex(0);
+                    }
                     addRoutesDialog.setBusy(false);
 
                 }
