@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.tnui.protocol.tl1.TL1Engine;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo;
+import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.AddRoutesData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModel;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -48,5 +51,28 @@ class RoutingListsModelTest {
         long start = System.nanoTime();
         new RoutesModel(viking);
         assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(4)); // its wait for the links is 5 s
+    }
+
+    /** The edit dialog of a route whose transmission info is unchanged, as RoutesController.validateEditRoutesDialog sends it. */
+    @Test
+    void aRoutesLabelEditedOnAProvisioningOnlyShelfLeavesItsTransmissionInfo() throws Exception {
+        Viking viking = StandIn.shared();
+        CPTypeInfo.getCPTypeInfo(viking, 1); // the shelf's type known, as the application reads it when it opens
+        RoutesModel routes = ((VikingShelfModel) viking.getShelfModel()).getRoutesModel();
+        TL1Engine engine = StandIn.engine();
+        StandIn.send(engine, "ACT-USER:NE1:ADMIN:1::ADMIN;");
+        routes.editRoutesCommand(new AddRoutesData("", "2", "ROUTE-X", "", "", "", "", "", "", "2", "", "", ""), 1,
+                new com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo(1, ControlPlaneType.PROV_S), true, false);
+        try {
+            String route = "";
+            for (int i = 0; i < 200 && !route.contains("ROUTE-X"); i++) {
+                Thread.sleep(50);
+                route = String.join("", StandIn.send(engine, "RTRV-DTL:NE1:DTL-1-2:2;").getData());
+            }
+            assertTrue(route.contains("LABEL=ROUTE-X"));
+            assertFalse(route.contains("TXINFODATA"));
+        } finally {
+            StandIn.send(engine, "ED-DTL:NE1:DTL-1-2:3:::LABEL=ROUTE-AB2;");
+        }
     }
 }

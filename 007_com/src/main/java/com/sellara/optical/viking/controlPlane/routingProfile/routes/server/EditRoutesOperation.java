@@ -37,10 +37,10 @@ public class EditRoutesOperation extends BasicTL1Operation implements RoutingPro
             parms.add(new TL1CommandParameter(6, "LABEL", addQuotes(data.getDtlLabel())));
         }
 
-        // Because && binds tighter than ||, a PROV_S control plane always sends TXINFODATA, even
-        // when isTxInfoChanged is false.
-        if (isTxInfoChanged && cpTypeInfo.getCpType().equals(ControlPlaneType.PHOTONIC)
-                || ControlPlaneType.PROV_S.equals(cpTypeInfo.getCpType())) {
+        // TXINFODATA is sent only when isTxInfoChanged is true, on a PHOTONIC or PROV_S control
+        // plane.
+        if (isTxInfoChanged && (cpTypeInfo.getCpType().equals(ControlPlaneType.PHOTONIC)
+                || ControlPlaneType.PROV_S.equals(cpTypeInfo.getCpType()))) {
             if ((null != data.getTxinfoData()) && !"".equals(data.getTxinfoData())) {
                 /* txinfo list is not empty */
                 String txInfo = data.getTxinfoData();
