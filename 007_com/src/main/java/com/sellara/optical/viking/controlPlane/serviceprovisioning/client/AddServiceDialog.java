@@ -1380,7 +1380,7 @@ public class AddServiceDialog extends JBusyDialog {
 
             // Prov_CS has no routing list panel, so the routing list, max admin weight and
             // exclusivity stay "" for it.
-            if (!cpTypeInfo.getCpType().equals(ControlPlaneType.PROV_CS)) {
+            if (!cpTypeInfo.getCpType().equals(ControlPlaneType.PROV_CS) && flexGridPanel != null) {
                 dtlSn = flexGridPanel.getRoutingListPanel().getSelectedRoute().toString(); // From the Combo
                 if (dtlSn.equals(ServiceProvisioningConstants.bundle.getStringSafely("dtlset.none"))) {
                     dtlSn = dtlSn.toUpperCase() + "-" + controller.getProduct().checkAndGetLogicalShelID(shelfTextField.getText());
