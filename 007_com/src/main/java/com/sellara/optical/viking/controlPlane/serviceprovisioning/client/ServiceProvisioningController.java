@@ -766,7 +766,7 @@ public class ServiceProvisioningController implements SMTableBrowserControllerEx
 	 * 
 	 */
 	private void setAddEditDialogUnBusy(){
-		if(addServiceDialog != null && (addServiceDialog.isVisible())){
+		if(addServiceDialog != null && (addServiceDialog.isVisible() || addServiceDialog.getAddServiceDialogFrame().isVisible())){
 			Runnable runnable = null;
 			if(addServiceDialog.isApplyClicked()){
 				runnable = new Runnable() {
