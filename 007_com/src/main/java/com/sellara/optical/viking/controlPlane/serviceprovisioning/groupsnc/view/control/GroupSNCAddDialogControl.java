@@ -1317,11 +1317,16 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 		if( null!= maxFreqComboField.getSelectionModel().getSelectedItem()){
 			addedData.setMaxFreq(Double.parseDouble(maxFreqComboField.getSelectionModel().getSelectedItem()));
 		}
-		if(!minFreqDeadbandTextField.getText().isEmpty()){
-			addedData.setDbMinFreq(Double.parseDouble(minFreqDeadbandTextField.getText()));	
-		}
-		if(!maxFreqDeadbandTextField.getText().isEmpty()){
-			addedData.setdBMaxFreq(Double.parseDouble(maxFreqDeadbandTextField.getText()));	
+		try {
+			if(!minFreqDeadbandTextField.getText().isEmpty()){
+				addedData.setDbMinFreq(Double.parseDouble(minFreqDeadbandTextField.getText()));	
+			}
+			if(!maxFreqDeadbandTextField.getText().isEmpty()){
+				addedData.setdBMaxFreq(Double.parseDouble(maxFreqDeadbandTextField.getText()));	
+			}
+		} catch (NumberFormatException e) {
+			Context.showStatus(groupSNCController.getApplication(), "Invalid deadband value");
+			return null;
 		}
 		if (ControlPlaneType.PHOTONIC.equals(groupSNCController.getMainController().getCPType())){
 			if((addNvRoutingListComboField.getSelectionModel().getSelectedItem()).equalsIgnoreCase("None")){
