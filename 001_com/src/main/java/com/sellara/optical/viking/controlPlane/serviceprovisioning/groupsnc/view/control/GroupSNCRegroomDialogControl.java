@@ -282,7 +282,7 @@ public class GroupSNCRegroomDialogControl extends ControlPlaneAbstractDialogCont
         for (int i = 0; i < sncList.size(); i++) {
 
             // The AID comparison ignores case. The result stays null when no SNC in the model
-            // matches, and getBandInfo then fails on that null.
+            // matches, and getBandInfo then gives a null band.
             if (firstSncID.equalsIgnoreCase(sncList.get(i).getAid())) {
 
                 firstSncData = sncList.get(i);
@@ -300,11 +300,12 @@ public class GroupSNCRegroomDialogControl extends ControlPlaneAbstractDialogCont
         // the band type of the selected group snc is taken from the local
         // endpoint of its first member SNC.
         SNCData sncData = getSnc();
-        // The band info is null when the first member has no local endpoint or no equipment is
-        // found for it. That null is passed straight on to the controller.
+        // The band info is null when there is no first member SNC, or it has no local endpoint or
+        // no equipment is found for it. A null band offers the full frequency list.
         OsrpConstants.BandInfo bandInfo = getBandInfo(sncData);
 
-        ObservableList<String> freqList = groupSNCController.getFreqValuesAsPerBand(bandInfo);
+        ObservableList<String> freqList = (bandInfo != null) ? groupSNCController.getFreqValuesAsPerBand(bandInfo)
+                : groupSNCController.getFreqValues();
 
         upperFreqComboField.setItems(groupSNCController.getFreqValues());
         upperFreqComboField.getSelectionModel().selectLast();
@@ -327,7 +328,7 @@ public class GroupSNCRegroomDialogControl extends ControlPlaneAbstractDialogCont
     }
 
     private OsrpConstants.BandInfo getBandInfo(final SNCData sncData) {
-        String localEndPoint = sncData.getLEP();
+        String localEndPoint = (sncData != null) ? sncData.getLEP() : null;
         OsrpConstants.BandInfo sncBandInfo = null;
         if (localEndPoint != null && !localEndPoint.isEmpty()) {
             EquipmentModel equipmentModel = (EquipmentModel) groupSNCController.getGroupSNCModel().getSNCModel().getEquipmentModel();

@@ -230,10 +230,10 @@ public class GroupSNCRegroomDialogControl extends ControlPlaneAbstractDialogCont
 		
 		// This needs exactly one selected group with at least one member SNC. Otherwise
 		// getGroupSnc returns null, or get(0) throws. If the first member's AID is not in the SNC
-		// model, the returned data is null and getBandInfo throws.
+		// model, the band is null, and a null band offers the full frequency list.
 		SNCData sncData=getSnc();
 		OsrpConstants.BandInfo bandInfo = getBandInfo(sncData);
-		ObservableList<String>freqList=groupSNCController.getFreqValuesAsPerBand(bandInfo);
+		ObservableList<String>freqList=(bandInfo!=null)?groupSNCController.getFreqValuesAsPerBand(bandInfo):groupSNCController.getFreqValues();
 		// The last band frequency is dropped from the lower list, so any lower choice still leaves
 		// at least one step for the upper combo to offer. This mutates the list returned by the
 		// controller, and an empty list would throw here.
@@ -260,10 +260,8 @@ public class GroupSNCRegroomDialogControl extends ControlPlaneAbstractDialogCont
 	}
 	
 	private OsrpConstants.BandInfo getBandInfo(SNCData sncData) {
-		String localEndPoint = sncData.getLEP();
-		// A null band is passed straight to getFreqValuesAsPerBand, so the frequency list then
-		// depends on how the controller treats a null band.
-		OsrpConstants.BandInfo sncBandInfo = null; // stays null when localEndPoint or its equipment is not available
+		String localEndPoint = (sncData != null) ? sncData.getLEP() : null;
+		OsrpConstants.BandInfo sncBandInfo = null; // stays null when there is no SNC, or localEndPoint or its equipment is not available
 		if (localEndPoint != null && !localEndPoint.isEmpty() ) {
 			EquipmentModel equipmentModel = (EquipmentModel) groupSNCController.getGroupSNCModel().getSNCModel().getEquipmentModel();
 			EquipmentI equipment = SNCHelper.getEquipmentForFacility(localEndPoint, equipmentModel);

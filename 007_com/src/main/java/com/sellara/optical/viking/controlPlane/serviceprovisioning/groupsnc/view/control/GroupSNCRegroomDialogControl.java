@@ -193,12 +193,14 @@ public class GroupSNCRegroomDialogControl extends ControlPlaneAbstractDialogCont
 	private void initView() {
 		regroomGridPaneContainer.add(regroomLabelTextField, 1, 0);
 
-		// This needs exactly one selected group whose first member SNC appears in the SNC model.
-		// Otherwise getSnc or getBandInfo meets a null value and throws.
+		// This needs exactly one selected group. Otherwise getSnc meets a null value and throws.
+		// A first member SNC missing from the SNC model gives a null band, and a null band offers
+		// the full frequency list.
 		SNCData sncData = getSnc();
 
 		OsrpConstants.BandInfo bandInfo = getBandInfo(sncData);
-		ObservableList<String> freqList = groupSNCController.getFreqValuesAsPerBand(bandInfo);
+		ObservableList<String> freqList = (bandInfo != null) ? groupSNCController.getFreqValuesAsPerBand(bandInfo)
+				: groupSNCController.getFreqValues();
 		upperFreqComboField.setItems(groupSNCController.getFreqValues());
 		// The upper combo starts on its last entry and the lower combo on its first, which gives
 		// the widest range until setDialogState selects the group's stored values.
@@ -220,11 +222,11 @@ public class GroupSNCRegroomDialogControl extends ControlPlaneAbstractDialogCont
 
 	/**
 	 * Works out the band from the equipment behind the SNC's local end point. Returns null when
-	 * the end point is empty or has no equipment, and the controller then gets a null band.
+	 * there is no SNC, or the end point is empty or has no equipment.
 	 */
 	private OsrpConstants.BandInfo getBandInfo(SNCData sncData) {
 		EquipmentI equipment;
-		String localEndPoint = sncData.getLEP();
+		String localEndPoint = (sncData != null) ? sncData.getLEP() : null;
 		OsrpConstants.BandInfo sncBandInfo = null;
 		if((localEndPoint != null) && (!localEndPoint.isEmpty())){
 			EquipmentModel equipmentModel =  (EquipmentModel) groupSNCController.getGroupSNCModel().getSNCModel().getEquipmentModel();
