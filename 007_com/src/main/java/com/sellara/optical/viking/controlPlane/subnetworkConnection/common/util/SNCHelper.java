@@ -220,9 +220,9 @@ public class SNCHelper {
             if (fac.getRate().getKey().equals(SNCConstants.OTNAidTypes.ODUCTP.toString())) {
                 //Check for specific rate of facility
                 final String ctpRate = SNCConstants.OTNRates.getRate(((VikingFacility) fac).getAID());
-                // Only the base facility with subport 0 is kept. ctpRate is not null-checked here,
-                // unlike the other rate lookups, so an AID with no known rate throws.
-                if (ctpRate.equalsIgnoreCase(rate.getKey()) && fac.getId().getSubPort() == 0) {
+                // Only the base facility with subport 0 is kept. An AID with no known rate is
+                // skipped, as in the other rate lookups.
+                if (ctpRate != null && ctpRate.equalsIgnoreCase(rate.getKey()) && fac.getId().getSubPort() == 0) {
                     facList.add(fac);
                 }
             }
