@@ -1756,6 +1756,7 @@ private TableFilterPredicate createFilterForOTN(String signalType, String selShe
 								public void actionPerformed(ActionEvent evt) {
 									// Cancel disposes the dialog and clears the reference, so
 									// modelChanged and the other listeners stop touching it.
+									sncView.getAddButton().setEnabled(myController.isReadOnlyPermission());
 									sncAddDialogview.dispose();
 									sncAddDialogview = null;
 								}
