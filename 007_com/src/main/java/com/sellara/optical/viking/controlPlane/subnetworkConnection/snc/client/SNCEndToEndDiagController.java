@@ -580,7 +580,7 @@ public class SNCEndToEndDiagController
 				}
 			}
 
-		} else if ( ( count == 1 ) && ( !slashInStatusString ) )
+		} else if ( ( count >= 1 ) && ( !slashInStatusString ) )
 		{
 			int posOfOpeningBracket = -1;
 			int posOfClosingBracket = -1;
@@ -623,8 +623,8 @@ public class SNCEndToEndDiagController
 		}
 
 		// When no split was made, a one-element array is returned, and callers use status.length
-		// == 1 to test for this. Several slashes none of them bracketed reach no split branch, so
-		// the whole string is not stored and status[0] stays null.
+		// == 1 to test for this. Several slashes none of them bracketed are split at the first
+		// slash that is not inside brackets.
 		if ( status[1] == null )
 		{
 			String[] stat = new String[1];
