@@ -15,10 +15,11 @@ import com.jalnovel.tnui.product.ApplicationI;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.List;
 
 /**
  * Drives the edit dialog for the one group selected in the summary table. Each session ends in
- * destroy(), which nulls the model, app and viking, so handleEdit must be called again before
+ * destroy(), which nulls the model and disposes the dialog, so handleEdit must be called again before
  * reuse.
  */
 public class EditFacGroupController implements EditFacGroupControllerI {
@@ -60,7 +61,7 @@ public class EditFacGroupController implements EditFacGroupControllerI {
 
 private EditFacGroupDialog getEditGrpDialog() {
         if (editDialog == null) {
-            // Created lazily and kept until destroy(), which disposes it without clearing the
+            // Created lazily and kept until destroy(), which disposes it and clears the
             // field.
             editDialog = new EditFacGroupDialog(Context.getFrame(), true);
         }
@@ -125,28 +126,28 @@ private EditFacGroupDialog getEditGrpDialog() {
         getEditGrpDialog().getCancelButton().removeActionListener(getCancelButtonListener());
         getEditGrpDialog().getHelpButton().removeActionListener(getHelpButtonListener());
 
-        app = null;
         applyButtonListener = null;
         cancelButtonListener = null;
         editDialog.removeAll();
         editDialog.dispose();
+        editDialog = null;
         groupToEdit = null;
         helpButtonListener = null;
 
         model = null;
         okButtonListener = null;
 
-        viking = null;
-
     }
 
     private VikingProperties getEditedAttributes() {
         VikingProperties attributes = new VikingProperties();
+        // Compares against the table's current data of the group being edited, so a selection
+        // change while the dialog is open does not change the result.
+        List<FacGroupI> groups = view.getSummaryTableModel().getData();
+        FacGroupI group = groups.contains(groupToEdit) ? groups.get(groups.indexOf(groupToEdit)) : groupToEdit;
 
         for (String attribute : getEditableAttributes()) {
-            // Compares against the group currently selected in the table, not groupToEdit, so a
-            // selection change while the dialog is open changes the result.
-            if (!getValue(attribute).equals(getSelectedGroup().getFacGroupAttributes().get(attribute))) {
+            if (!getValue(attribute).equals(group.getFacGroupAttributes().get(attribute))) {
                 // Only changed values are sent, e.g. a label edited from "A" to "B" gives
                 // {LABEL=B}.
                 attributes.put(attribute, getValue(attribute));
