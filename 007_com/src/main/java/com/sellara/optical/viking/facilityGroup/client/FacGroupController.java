@@ -447,14 +447,16 @@ public class FacGroupController {
 
     /**
      * The old selection and data are read before the table is refilled, because the refill
-     * replaces both. The selected shelf must be non-null here.
+     * replaces both. With no shelf selected the filter has no Shelf property.
      */
     private void updateSummaryTable(boolean maintainSelection) {
         FacGroupFilter filter = new FacGroupFilter();
         List<Integer> selRows = view.getSummaryTable().getSelectedModelRows();
         List<FacGroupI> oldData = view.getSummaryTableModel().getData();
         List<Integer> rowsToSelect = new ArrayList<Integer>();
-        filter.addProperty("Shelf", Integer.toString(view.getShelfSelector().getSelectedShelf().getShelfNumber()));
+        if (view.getShelfSelector().getSelectedShelf() != null) {
+            filter.addProperty("Shelf", Integer.toString(view.getShelfSelector().getSelectedShelf().getShelfNumber()));
+        }
 
         view.getSummaryTableModel().populateTable((List) model.getData(filter));
 
@@ -480,15 +482,13 @@ public class FacGroupController {
 
         List<Integer> selectedRow = view.getSummaryTable().getSelectedModelRows();
 
-        // Members show only for a single selected group; when members is null the earlier rows
-        // stay, and any other selection empties the table.
+        // Members show only for a single selected group; when members is null the table is
+        // emptied, and any other selection empties it as well.
         if ((selectedRow != null) && (selectedRow.size() == 1)) {
 
             List<FacGroupMember> members = view.getSummaryTableModel().getData().get(selectedRow.get(0))
                     .getFacGroupMembers();
-            if (members != null) {
-                view.getMemberTableModel().setData(members);
-            }
+            view.getMemberTableModel().setData(members != null ? members : new ArrayList<FacGroupMember>());
             // The member selection is read, cleared and set again so that row listeners fire and
             // the remove button is re-evaluated against the new data.
             List<Integer> equipmntSelectedRows = view.getFacilityTable().getSelectedModelRows();
