@@ -68,8 +68,8 @@ public class FacGroupSummaryTableModel implements TableDataModel {
 
 	@Override
 public Object getValueAt(Integer rowIndex, String modelKey) {
-    // A row index out of range throws, and a missing key gives null, which the branches below turn
-    // into a NullPointerException except for the last one.
+    // A row index out of range throws, and a missing key gives null, which the branches below show
+    // as an empty cell.
     Object modelKeyValue = data.get(rowIndex).getFacGroupAttributes().get(modelKey);
     if (modelKey.equals("MBRLST")) {
         if (modelKeyValue != null && viking.isBayIDSupported()) {
@@ -86,14 +86,14 @@ public Object getValueAt(Integer rowIndex, String modelKey) {
             return members.toString();
         }
         else
-            return modelKeyValue.toString();
+            return modelKeyValue == null ? "" : modelKeyValue.toString();
     }
     else if (modelKeyValue != null && viking.isBayIDSupported() && aidPatternColumnList.contains(modelKey))
         return viking.appendBayIdForEvents(modelKeyValue.toString());
     else if (modelKey.equals("GRPSERVICE"))
-        return bundle.getStringSafely(modelKeyValue.toString());
+        return modelKeyValue == null ? "" : bundle.getStringSafely(modelKeyValue.toString());
     else if (modelKey.equals("LABEL"))
-        return bundle.getStringSafely(modelKeyValue.toString());
+        return modelKeyValue == null ? "" : bundle.getStringSafely(modelKeyValue.toString());
     else
         return modelKeyValue;
 }
