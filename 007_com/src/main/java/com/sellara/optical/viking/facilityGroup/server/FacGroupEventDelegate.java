@@ -95,15 +95,17 @@ public class FacGroupEventDelegate implements ModelEventDelegateI {
 
 	private void aoAddFACGRP(final String aid) {
 
-		// The report is read inside the Runnable, so a setData call before it runs changes what it
-		// sees.
+		// The report and model are captured before the Runnable is posted, so a later setData call
+		// does not change what it sees.
+		final DBCHGEventReport report = this._eventReport;
+		final AbstractFacGroupModel model = this._callingModel;
 		final Runnable r = new Runnable() {
 			public void run() {
-				final Map<String, String> dbchgData = FacGroupEventDelegate.this._eventReport
-						.getKeyValuePairs(FacGroupEventDelegate.this._eventReport
+				final Map<String, String> dbchgData = report
+						.getKeyValuePairs(report
 								.getKeyParams());
 
-				FacGroupEventDelegate.this._callingModel
+				model
 						.handleAOAddFacGroup(aid,
 								mapToProperties(dbchgData));
 			}
@@ -113,12 +115,14 @@ public class FacGroupEventDelegate implements ModelEventDelegateI {
 	}
 
 	private void aoEditFACGRP(final String aid) {
+		final DBCHGEventReport report = this._eventReport;
+		final AbstractFacGroupModel model = this._callingModel;
 		final Runnable r = new Runnable() {
 			public void run() {
-				final Map<String, String> dbchgData = FacGroupEventDelegate.this._eventReport
-						.getKeyValuePairs(FacGroupEventDelegate.this._eventReport
+				final Map<String, String> dbchgData = report
+						.getKeyValuePairs(report
 								.getKeyParams());
-				FacGroupEventDelegate.this._callingModel
+				model
 						.handleAOEditFacGroup(aid,
 								mapToProperties(dbchgData));
 			}
@@ -127,12 +131,14 @@ public class FacGroupEventDelegate implements ModelEventDelegateI {
 	}
 	
 	private void aoDltFACGRP(final String aid) {
+		final DBCHGEventReport report = this._eventReport;
+		final AbstractFacGroupModel model = this._callingModel;
 		final Runnable r = new Runnable() {
 			public void run() {
-				final Map<String, String> dbchgData = FacGroupEventDelegate.this._eventReport
-						.getKeyValuePairs(FacGroupEventDelegate.this._eventReport
+				final Map<String, String> dbchgData = report
+						.getKeyValuePairs(report
 								.getKeyParams());
-				FacGroupEventDelegate.this._callingModel
+				model
 						.handleAODltFacGroup(aid,
 								mapToProperties(dbchgData));
 			}
@@ -140,12 +146,14 @@ public class FacGroupEventDelegate implements ModelEventDelegateI {
 		SwingUtilities.invokeLater(r);
 	}
 	private void aoAddMemberToGrp(final String aid) {
+		final DBCHGEventReport report = this._eventReport;
+		final AbstractFacGroupModel model = this._callingModel;
 		final Runnable r = new Runnable() {
 			public void run() {
-				final Map<String, String> dbchgData = FacGroupEventDelegate.this._eventReport
-						.getKeyValuePairs(FacGroupEventDelegate.this._eventReport
+				final Map<String, String> dbchgData = report
+						.getKeyValuePairs(report
 								.getKeyParams());
-				FacGroupEventDelegate.this._callingModel
+				model
 						.handleAOAddFacilityToGroup(aid,
 								mapToProperties(dbchgData));
 			}
@@ -154,12 +162,14 @@ public class FacGroupEventDelegate implements ModelEventDelegateI {
 	}
 	
 	private void aoRemoveMemverFromGrp(final String aid) {
+		final DBCHGEventReport report = this._eventReport;
+		final AbstractFacGroupModel model = this._callingModel;
 		final Runnable r = new Runnable() {
 			public void run() {
-				final Map<String, String> dbchgData = FacGroupEventDelegate.this._eventReport
-						.getKeyValuePairs(FacGroupEventDelegate.this._eventReport
+				final Map<String, String> dbchgData = report
+						.getKeyValuePairs(report
 								.getKeyParams());
-				FacGroupEventDelegate.this._callingModel
+				model
 						.handleAORmvFacilityFromGroup(aid,
 								mapToProperties(dbchgData));
 			}
