@@ -350,7 +350,11 @@ public class AddOTNProtectionFilter extends FacilityTypeFilter implements OTNPro
         else {
             // Matches on the rate key, while isFacSupported compares the rate's toString(). A rate
             // must pass both to be offered.
-            return fac.getRate().getKey().equals(selectedType);
+            if (fac.getRate().getKey().equals(selectedType)) {
+                facRate_Types_map.put(selectedType.toString(), fac.getRate());
+                return true;
+            }
+            return false;
         }
     }
 
@@ -441,8 +445,8 @@ public class AddOTNProtectionFilter extends FacilityTypeFilter implements OTNPro
     @Override
     public FacilityRateI getSelectedType() {
 
-        // facRate_Types_map is never filled in this class, so this returns null unless entries are
-        // added elsewhere.
+        // facRate_Types_map is filled by validateSlotEntry with the rates of matching facilities,
+        // so this returns null until a facility of the selected type has been found.
         if (getSelectedValue(TYPE) != null)
             return facRate_Types_map.get(getSelectedValue(TYPE));
         else
