@@ -40,6 +40,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -585,9 +586,9 @@ public class OTNAddProtectionController implements OTNProtProvResources {
 												modelRowIndexes.get(0).intValue(),
 												bundle.getString("OTNProtProv.protMembers"));
 							}
-							// Unlike the Working branch above, the raw display values are passed
-							// here without mapping back through facilityDisplayMap.
-							if(isSelectedPTSFacilityMemberValid(valueAtLowerTable,selectedValue))
+							// As in the Working branch above, the display values are mapped back
+							// through facilityDisplayMap before being passed.
+							if(isSelectedPTSFacilityMemberValid(getKeyByValue(facilityDisplayMap, valueAtLowerTable),getKeyByValue(facilityDisplayMap, selectedValue)))
 							{
 							view.getAddworkingButton().setEnabled(true);
 							}
@@ -1513,6 +1514,7 @@ private boolean isLowerOrderPathFacility(final FacilityI facAid) {
 			addRemovBtnListener = new ActionListener() {
 				public void actionPerformed(final ActionEvent event) {
 					List<Integer> selectedRows = view.getAddProtLowerTable().getSelectedModelRows();
+					Collections.sort(selectedRows, Collections.reverseOrder());
 					// Each selected lower row is moved back to the upper table unless it is
 					// already there. The AID is restored from the display map when bay IDs are
 					// shown.
@@ -1521,9 +1523,8 @@ private boolean isLowerOrderPathFacility(final FacilityI facAid) {
 						String selectedValue = (String) getLowerTableModel().getValueAt(selectedRows.get(0).intValue(),
 						bundle.getString("OTNProtProv.memberType"));
 						String selectedProtMember = (String) getLowerTableModel().getValueAt(selectedRows.get(0).intValue(), bundle.getString("OTNProtProv.protMembers"));
-						// Rows are removed using the index list captured before any removal.
-						// Removing an earlier row shifts later model indexes, so removing several
-						// rows at once can target the wrong row.
+						// Rows are removed from the highest index down, so a removal never
+						// shifts the model indexes still waiting to be removed.
 						getLowerTableModel().removeRow( selectedRows.get( 0 ).intValue());
 						if (!getUpperTableModel().getData().contains(selectedProtMember)) {
 	                        if (isBayIdSupported) {
@@ -2396,10 +2397,9 @@ private boolean isLowerOrderPathFacility(final FacilityI facAid) {
                 // with "TCMTTP".
                 facAID = facAID.substring(facAID.indexOf("-"), facAID.length());
                 String serviceType = getServiceType((EquipmentModel) eqptModel, facilityAID);
-                if (null != serviceType) {
+                if (null != getODURate(serviceType)) {
                     // Removes the "ODU" prefix, so "ODU4" becomes "4" and the appended suffix is
-                    // "-4P1". An unmapped service type makes getODURate return null and this
-                    // throws.
+                    // "-4P1". An unmapped service type gets no TCMTTP here.
                     String parentRate = getODURate(serviceType).substring(3);
                     facAID = facAID + "-" + parentRate + K_LEVEL_TRIBUTORY_SLOT;
                     createTCMTTPs(tcmttp_Fac, facAID); 

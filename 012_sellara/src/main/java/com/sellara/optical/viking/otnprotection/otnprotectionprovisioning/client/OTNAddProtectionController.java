@@ -36,6 +36,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -705,6 +706,7 @@ public class OTNAddProtectionController implements OTNProtProvResources {
 				@Override
 				public void actionPerformed(ActionEvent event) {
 					List<Integer> selectedRows = view.getAddProtLowerTable().getSelectedModelRows();
+					Collections.sort(selectedRows, Collections.reverseOrder());
 					while(selectedRows.size() > 0){
 						String selectedValue = (String) getLowerTableModel().getValueAt(selectedRows.get(0), bundle.getString("OTNProtProv.memberType"));
 						String selectedProtMember = (String) getLowerTableModel().getValueAt(selectedRows.get(0), bundle.getString("OTNProtProv.protMembers"));
@@ -1144,7 +1146,7 @@ public class OTNAddProtectionController implements OTNProtProvResources {
 				String facAID = facilityAID.getAID();
 				facAID = facAID.substring(facAID.indexOf("-"), facAID.length());
 	            String serviceType = getServiceType((EquipmentModel) this.eqptModel, facilityAID);
-	            if (null != serviceType) {
+	            if (null != getODURate(serviceType)) {
 	            	String parentRate = getODURate(serviceType).substring(3);
 	            	facAID = facAID + "-" + parentRate + K_LEVEL_TRIBUTORY_SLOT;
 		            createTCMTTPs(tcmttp_Fac, facAID);
