@@ -326,8 +326,7 @@ public class OTNEditProtectionController implements OTNProtProvResources {
                         int state = itemEvent.getStateChange();
                         if (state == ItemEvent.SELECTED) {
 
-                            // Adds the WTR items again without clearing first; repeated selection
-                            // appends duplicate entries.
+                            // Refills the WTR items; populateWTR clears the combo first.
                             populateWTR();
                             setWTRValue();
                         }
@@ -1029,7 +1028,7 @@ public class OTNEditProtectionController implements OTNProtProvResources {
      * This methods populates Wait To Restore Drop down values.
      */
     private void populateWTR() {
-
+        editDialog.getJComboWaittoRestore().removeAllItems();
         if (SNCP.toString().equals(editableData.getOTNData().get("PS"))
                 || ASNCP.toString().equals(editableData.getOTNData().get("PS"))) {
             for (String wtrTime : waitToRestoreASNCP) {

@@ -1325,7 +1325,8 @@ public class OTNEditProtectionController implements OTNProtProvResources {
      */
     private void populateWTR() {
         // Chooses the WTR list by scheme: SNCP and ASNCP use the ASNCP list, and every other
-        // scheme uses the 1+1 list. Items are appended to whatever the combo already holds.
+        // scheme uses the 1+1 list. The combo is cleared before the list is added.
+        editDialog.getJComboWaittoRestore().removeAllItems();
         if (SNCP.toString().equals(editableData.getOTNData().get("PS"))
                 || ASNCP.toString().equals(editableData.getOTNData().get("PS"))) {
             for (String wtrTime : waitToRestoreASNCP) {

@@ -315,10 +315,7 @@ public class OTNEditProtectionController implements OTNProtProvResources {
                             && !SNCP.getKey().equals(editableData.getOTNData().get("PS"))) {
                         int state = itemEvent.getStateChange();
                         if (state == ItemEvent.SELECTED) {
-                            // populateWTR() appends items without clearing first. The combo is
-                            // emptied when Revertive is off, which is in initialize(), so
-                            // reselecting after that refills it. Reselecting without a clear in
-                            // between would add duplicates.
+                            // populateWTR() clears the combo before refilling it.
                             populateWTR();
                             setWTRValue();
                         }
@@ -969,8 +966,8 @@ public class OTNEditProtectionController implements OTNProtProvResources {
      * Wait to restore to be populated based on channel protection scheme.
      */
     private void populateWTR() {
-        // Appends items and does not clear. Callers that need a fresh list must clear the combo
-        // first.
+        // Clears the combo before the list is added.
+        editDialog.getJComboWaittoRestore().removeAllItems();
         if (SNCP.toString().equals(editableData.getOTNData().get("PS"))
                 || ASNCP.toString().equals(
                         editableData.getOTNData().get("PS"))) {
