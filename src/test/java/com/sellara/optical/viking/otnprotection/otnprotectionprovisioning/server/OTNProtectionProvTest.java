@@ -45,4 +45,15 @@ class OTNProtectionProvTest {
         assertEquals("Group C", group.getGrpName());
         assertEquals("ODUTTP-1-11-1", group.getWorkingMember());
     }
+
+    @Test
+    void anASNCPGroupAddedIsReadBackWithItsScheme() throws Exception {
+        Viking viking = StandIn.shared();
+        VikingShelfModel shelf = (VikingShelfModel) viking.getShelfModel();
+        AddProtGrpRetrievOperation add = new AddProtGrpRetrievOperation(viking, shelf.getOTNProtectionProvModel(), "1",
+                Map.of("AID", "PROTGRPSNCP-1-8", "GRPID", "8", "WRKMBR", "ODUCTP-1-11-1-1", "PS", "A-SNCP"),
+                shelf.getEquipmentModel());
+        OTNProtData group = (OTNProtData) StandIn.run(add, add::getAddedData);
+        assertEquals("A-SNCP", group.getOTNData().get("PS"));
+    }
 }

@@ -54,12 +54,16 @@ public class AddOTNProtectionProvOperation extends BasicTL1Operation implements 
             parms.add(new TL1CommandParameter(6, "PROTMBR", addParameters.get("PROTMBR")));
         }
         if (addParameters.get("PS") != null) {
-            // The UI labels "1+1" and "1+1PTPT" become resource keys; any other PS value is left
-            // out of the command.
+            // The UI labels "1+1", "1+1PTPT", "1+1PATH" and "A-SNCP" become resource keys; any
+            // other PS value is left out of the command.
             if (addParameters.get("PS").equals("1+1")) {
                 parms.add(new TL1CommandParameter(6, "PS", ONE_FOR_ONE.getKey()));
             }else if (addParameters.get("PS").equals("1+1PTPT")) {
                 parms.add(new TL1CommandParameter(6, "PS", ONE_FOR_ONE_PTPT.getKey()));
+            }else if (addParameters.get("PS").equals("1+1PATH")) {
+                parms.add(new TL1CommandParameter(6, "PS", ONE_FOR_ONE_PATH.getKey()));
+            }else if (addParameters.get("PS").equals("A-SNCP")) {
+                parms.add(new TL1CommandParameter(6, "PS", ASNCP.getKey()));
             }
         }
         if (addParameters.get("LABEL") != null) {
