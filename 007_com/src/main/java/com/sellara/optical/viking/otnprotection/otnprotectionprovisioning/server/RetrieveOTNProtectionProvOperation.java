@@ -75,7 +75,7 @@ public class RetrieveOTNProtectionProvOperation extends BasicTL1Operation implem
         setCommand(RTRV_FFP_PROTGRP);
         setParameter(6, "MBRFILTER", MBRFILTER);
 
-        if (shelf != null)
+        if (shelf != null || protGrpID != null)
             setAID(protGrpID);
         else
             setAID("ALL");

@@ -53,9 +53,8 @@ public class RetrieveOTNProtectionProvOperation extends BasicTL1Operation
 
         setCommand(RTRV_FFP_PROTGRP);
         setParameter(6, "MBRFILTER", MBRFILTER); //$NON-NLS-1$
-        // Here shelf only chooses between the given group ID and ALL; a null shelf ignores
-        // protGrpID.
-        if (shelf != null) {
+        // The given group ID is retrieved; ALL only when both shelf and group ID are null.
+        if (shelf != null || protGrpID != null) {
             setAID(protGrpID);
         } else
             setAID("ALL");
