@@ -91,8 +91,7 @@ public class OTNProtStatusChannel implements OTNProtStatusResources, Comparable<
 		if(channelParams.get("SWEND")!=null){
 			channelData.put(bundle.getStringSafely("OTNProtStatus.switchend"),channelParams.get("SWEND"));
 		}
-		// This assignment is not guarded, so swEnd becomes null when SWEND is missing. The switch
-		// status call at the end of the constructor then gets a null end.
+		// swEnd is null when SWEND is missing, and the switch status is then shown without an end.
 		swEnd=channelParams.get("SWEND");
 		if(channelParams.get("SWREASON")!=null){
 			setSwitchReason(channelParams.get("SWREASON"));
@@ -295,8 +294,8 @@ public class OTNProtStatusChannel implements OTNProtStatusResources, Comparable<
 		String oldValue=channelData.get(key);
 		this.switchType=SWITCH_TYPES.find(type);
 		// The TL1 value "RMT" is rewritten to "REMOTE" before the lookup so that it matches an
-		// entry in SWITCH_ENDS. A null end throws here.
-		if(end.equals(RMT_TL1)){
+		// entry in SWITCH_ENDS.
+		if(RMT_TL1.equals(end)){
 			end=remote_End;
 		}
 		this.switchEnd=SWITCH_ENDS.find(end);	
