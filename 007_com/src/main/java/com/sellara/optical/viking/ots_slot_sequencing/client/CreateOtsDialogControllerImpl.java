@@ -193,8 +193,8 @@ public class CreateOtsDialogControllerImpl implements CreateOtsDialogController,
         updateOscRequiredCombo(tempFamilyCfgCombo.getSelectedItem());
         updateControlModeCombo();
         updateCsSiteCombo();
-        // Each call adds one more listener to the shelf and instance combos, so a listener is
-        // added every time the values are refreshed.
+        // The shelf and instance combos hold a single amp-mate listener, however often the values
+        // are refreshed.
         configureAmpMateCombo();
     }
 
@@ -372,8 +372,9 @@ public class CreateOtsDialogControllerImpl implements CreateOtsDialogController,
         // The family combo is rebuilt for each shelf, so only families that the shelf's product
         // supports are offered.
         tempFamilyCfgCombo.setModel(new JComboBox(otsTemplateFamilyList.toArray()).getModel());
-        // A new listener is added on every call, and selectedShelfChanged calls this again, so a
-        // shelf change stacks another listener on the combo.
+        // selectedShelfChanged calls this again, so the listener is removed before it is added to
+        // keep a single one on the combo.
+        tempFamilyCfgCombo.removeItemListener(_cfgListener);
         tempFamilyCfgCombo.addItemListener(_cfgListener);
     }
 
@@ -660,10 +661,9 @@ public class CreateOtsDialogControllerImpl implements CreateOtsDialogController,
         String pecString = "";
         Collection<CircuitPackI> circuitPacks = vikingShelfModel.getInventoryModel().getData();
         for (CircuitPackI cp : circuitPacks) {
-            // The match is by prefix of the shelf's text, so shelf 1 also matches a shelf whose
-            // text starts with "1", such as 10. The first SP or SPOTNFMOTR pack that has a PEC
+            // The match is by the shelf number. The first SP or SPOTNFMOTR pack that has a PEC
             // wins.
-            if ((cp.getAID().equals("SP") || cp.getAID().equals("SPOTNFMOTR")) && currentShelf.toString().startsWith(String.valueOf(cp.getId().getShelfId()))) {
+            if ((cp.getAID().equals("SP") || cp.getAID().equals("SPOTNFMOTR")) && currentShelf.getShelfNumber() == cp.getId().getShelfId()) {
                 Object pecObj = cp.getAttributes().getPropertyValue("PEC");
                 if ( null != pecObj ) {
                     pecString = pecObj.toString();
@@ -710,22 +710,25 @@ public class CreateOtsDialogControllerImpl implements CreateOtsDialogController,
      * selected shelf.
      */
     private void configureAmpMateCombo() {
-        // DESELECTED events are skipped, so each selection change refills the list only once.
-        ItemListener ampMateListener = new ItemListener() {
-            @Override
-            public void itemStateChanged(ItemEvent e) {
-                if(e.getStateChange() == ItemEvent.DESELECTED){
-                    return;
-                }
-                populateAmpMateCombo();
-            }
-        };
         populateAmpMateCombo();
         JComboBox shelfCombo = (JComboBox) addDialog.getComponent("SHELF");
         JComboBox instCombo = (JComboBox) addDialog.getComponent("OTSAID");
+        shelfCombo.removeItemListener(ampMateListener);
+        instCombo.removeItemListener(ampMateListener);
         shelfCombo.addItemListener(ampMateListener);
         instCombo.addItemListener(ampMateListener);
     }
+
+    // DESELECTED events are skipped, so each selection change refills the list only once.
+    private final ItemListener ampMateListener = new ItemListener() {
+        @Override
+        public void itemStateChanged(ItemEvent e) {
+            if(e.getStateChange() == ItemEvent.DESELECTED){
+                return;
+            }
+            populateAmpMateCombo();
+        }
+    };
 
     /**
      * Populate the amp mate list with available ots aids

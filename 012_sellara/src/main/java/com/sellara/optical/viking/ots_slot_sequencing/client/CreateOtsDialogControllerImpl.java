@@ -341,6 +341,7 @@ CreateOtsDialogController, OTSParamResource {
 		updateFirstItemAsRoadm(updatedConfigGroups);
 		JComboBox tempFamilyCfgCombo = (JComboBox)addDialog.getComboCompo("TEMPLATEFAMILY");
 		tempFamilyCfgCombo.setModel(new JComboBox<Object>(updatedConfigGroups.toArray()).getModel());
+		tempFamilyCfgCombo.removeItemListener(_cfgListener);
 		tempFamilyCfgCombo.addItemListener(_cfgListener);
 	}
 
@@ -683,19 +684,6 @@ CreateOtsDialogController, OTSParamResource {
 	 * Populate the values in AMP Mate combo based on the selected shelf and instance.
 	 */
 	private void configureAmpMateCombo() {
-		// A new listener is added to the shelf and instance combos every time this runs (on each
-		// dialog show and template change), so one selection can trigger several repopulations.
-		@SuppressWarnings("serial")
-		ItemListener ampMateListener = new ItemListener() {
-
-			public void itemStateChanged(ItemEvent e) {
-				if (e.getStateChange() == ItemEvent.DESELECTED)
-					return;
-
-				populateAmpMateCombo();
-			}
-		};
-
 		/**
 		 * Initial setup
 		 */
@@ -703,9 +691,23 @@ CreateOtsDialogController, OTSParamResource {
 		JComboBox shelfCombo = (JComboBox) addDialog.getComponent("SHELF");
 		JComboBox instCombo = (JComboBox) addDialog.getComponent("OTSAID");
 
+		// The listener is removed before it is added, so the combos hold a single one however
+		// often this runs (on each dialog show and template change).
+		shelfCombo.removeItemListener(ampMateListener);
+		instCombo.removeItemListener(ampMateListener);
 		shelfCombo.addItemListener(ampMateListener);
 		instCombo.addItemListener(ampMateListener);
 	}
+
+	private final ItemListener ampMateListener = new ItemListener() {
+
+		public void itemStateChanged(ItemEvent e) {
+			if (e.getStateChange() == ItemEvent.DESELECTED)
+				return;
+
+			populateAmpMateCombo();
+		}
+	};
 
 	/**
 	 * Populate the AMP MATE combo with the AIDS of the shelf.
