@@ -217,8 +217,8 @@ public interface PerformanceResource {
     String PERFORMANCE_PMGRAPH_TYPE_H_LINE_12 = "performance.pmgraph.horizontal.line.two";
     String PERFORMANCE_PMGRAPH_TYPE_V_LINE_11 = "performance.pmgraph.vertical.line.one";
     String PERFORMANCE_PMGRAPH_TYPE_V_LINE_12 = "performance.pmgraph.vertical.line.two";
-    String PERFORMANCE_PMGRAPH_TYPE_PREFIX_V_LINE = "performance.pmgraph.prefix.horizontal.line";
-    String PERFORMANCE_PMGRAPH_TYPE_PREFIX_H_LINE = "performance.pmgraph.prefix.vertical.line";
+    String PERFORMANCE_PMGRAPH_TYPE_PREFIX_V_LINE = "performance.pmgraph.prefix.vertical.line";
+    String PERFORMANCE_PMGRAPH_TYPE_PREFIX_H_LINE = "performance.pmgraph.prefix.horizontal.line";
     String PERFORMANCE_PMGRAPH_HISTORICAL_LEGEND_TREND_VALID_DATA_TRACE = "performance.pmgraph.historical.legend.trend.valid.data.trace";
     String PERFORMANCE_PMGRAPH_HISTORICAL_LEGEND_TREND_INVALID_DATA_TRACE = "performance.pmgraph.historical.legend.trend.invalid.data.trace";
     String PERFORMANCE_PMGRAPH_UNIT = "performance.pmgraph.unit";
