@@ -206,7 +206,7 @@ public class PerformanceUtil implements PerformanceConstantsI {
 							// start with shelf and slot numbers, e.g. "1-5-..." gives shelf 1,
 							// slot 5. A malformed address is logged and skipped instead of failing
 							// the whole lookup.
-							String eqpmtIdInProvFeAddr = provFeAddr.getKey().replace(shelfId+ "-", "");
+							String eqpmtIdInProvFeAddr = provFeAddr.getKey().startsWith(shelfId+ "-") ? provFeAddr.getKey().substring(shelfId.length() + 1) : provFeAddr.getKey();
 							String [] eqpmtIdInProvFeAddrArray = eqpmtIdInProvFeAddr.split("-");
 							EquipmentI[] equipmentInProvFeAddr;
 							try{

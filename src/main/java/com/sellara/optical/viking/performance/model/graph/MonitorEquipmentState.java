@@ -114,8 +114,8 @@ abstract class MonitorEquipmentState implements EquipmentStateI {
      * names ({@code <shelf>-<slot>-...} after the network element's own prefix), or null.
      */
     protected VikingEquipment farEnd(EquipmentModelI modelEquipment, FacilityI adjacency, String... types) {
-        String address = ((Constant) adjacency.getAttributes().getPropertyValue("PROVFEADDR")).getKey()
-                .replace(session.getId() + "-", "");
+        String address = ((Constant) adjacency.getAttributes().getPropertyValue("PROVFEADDR")).getKey();
+        address = address.startsWith(session.getId() + "-") ? address.substring(session.getId().length() + 1) : address;
         EquipmentI[] cards;
         try {
             String[] parts = address.split("-");

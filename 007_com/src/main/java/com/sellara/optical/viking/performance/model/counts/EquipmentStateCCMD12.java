@@ -108,11 +108,12 @@ public class EquipmentStateCCMD12 implements EquipmentStateI, PerformanceConstan
                                     || adjType.getKey().equals("WSSOPM")) {
                                 // The shelf prefix is stripped to leave the slot part. For
                                 // example, session id "1" and PROVFEADDR "1-3-5-2" give "3-5-2".
-                                // replace() removes every occurrence of "1-", not just the leading
-                                // one.
+                                // Only the leading "1-" is removed; later parts are kept as
+                                // they are.
                                 String shelfId = session.getId();
-                                String eqpmtIdInProvFeAddr = provFeAddr
-                                        .getKey().replace(shelfId + "-", "");
+                                String eqpmtIdInProvFeAddr = provFeAddr.getKey().startsWith(shelfId + "-")
+                                        ? provFeAddr.getKey().substring(shelfId.length() + 1)
+                                        : provFeAddr.getKey();
                                 EquipmentI[] equipmentInProvFeAddr;
                                 try {
                                     // Only the first two dash-separated parts are used as the
@@ -136,8 +137,8 @@ public class EquipmentStateCCMD12 implements EquipmentStateI, PerformanceConstan
                                 // card has no profile.
                                 for (EquipmentI eqptProvFeAddr : equipmentInProvFeAddr) {
                                     VikingEquipment vikingEqptProvFeAddr = (VikingEquipment) eqptProvFeAddr;
-                                    String eqptType = vikingEqptProvFeAddr
-                                            .getType().getKey();
+                                    String eqptType = vikingEqptProvFeAddr != null && vikingEqptProvFeAddr.getType() != null
+                                            ? vikingEqptProvFeAddr.getType().getKey() : null;
                                     if (vikingEqptProvFeAddr != null
                                             && vikingEqptProvFeAddr.getType() != null 
                                             && eqptType != null

@@ -61,7 +61,7 @@ public class EquipmentStateXLA implements EquipmentStateI, PerformanceConstantsI
 							String shelfId=session.getId();
 							// Removes this shelf's prefix so the rest starts with shelf and slot
 							// numbers, for example "1-3-..." becomes "3-..." when the id is "1".
-							String eqpmtIdInProvFeAddr=provFeAddr.getKey().replace(shelfId+"-","");
+							String eqpmtIdInProvFeAddr=provFeAddr.getKey().startsWith(shelfId+"-")?provFeAddr.getKey().substring(shelfId.length()+1):provFeAddr.getKey();
 							EquipmentI[] equipmentInProvFeAddr;
 							try{
 							String[] eqpmtIdInProvFeAddrArray=eqpmtIdInProvFeAddr.split("-");
