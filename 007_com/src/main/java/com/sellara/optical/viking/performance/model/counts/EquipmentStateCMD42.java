@@ -99,8 +99,9 @@ public class EquipmentStateCMD42 implements EquipmentStateI, PerformanceConstant
                                 // For example, shelf id "1" and address "1-6-88" leave "6-88",
                                 // which gives the lookup arguments 6 and 88.
                                 String shelfId = session.getId();
-                                String eqpmtIdInProvFeAddr = provFeAddr.getKey().replace(
-                                                shelfId + "-", "");
+                                String eqpmtIdInProvFeAddr = provFeAddr.getKey().startsWith(
+                                                shelfId + "-") ? provFeAddr.getKey().substring(
+                                                shelfId.length() + 1) : provFeAddr.getKey();
                                 EquipmentI[] equipmentInProvFeAddr;
                                 try {
                                     String[] eqpmtIdInProvFeAddrArray = eqpmtIdInProvFeAddr
