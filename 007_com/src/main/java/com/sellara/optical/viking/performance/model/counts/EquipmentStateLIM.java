@@ -109,8 +109,10 @@ public class EquipmentStateLIM implements EquipmentStateI, PerformanceConstantsI
                 			// For example, shelf id "2" and address "2-4-3" leave "4-3", which
                 			// gives the shelf lookup arguments 4 and 3.
                 			String shelfId = session.getId();
-                			String eqpmtIdInProvFeAddr = provFeAddr.getKey().replace(
-                					shelfId + "-", "");
+                			String eqpmtIdInProvFeAddr = provFeAddr.getKey();
+                			if (eqpmtIdInProvFeAddr.startsWith(shelfId + "-")) {
+                				eqpmtIdInProvFeAddr = eqpmtIdInProvFeAddr.substring(shelfId.length() + 1);
+                			}
                 			EquipmentI[] equipmentInProvFeAddr;
                 			try {
                 				String[] eqpmtIdInProvFeAddrArray = eqpmtIdInProvFeAddr
