@@ -80,10 +80,10 @@ public class GraphOpticalPowerSpectrumViewControl extends PerformanceAbstractUIC
 
     private DropShadow ds = new DropShadow();
     /**
-     * These are static, so every instance of this control shares one set of marker readings.
-     * Opening a second spectrum chart changes the values shown in the first chart's tooltips.
+     * Each instance of this control keeps its own set of marker readings.
+     * Opening a second spectrum chart leaves the values shown in the first chart's tooltips alone.
      */
-    static double minX, maxX,
+    double minX, maxX,
             startXValue, endXvalue,
             minY, maxY,
             startYValue, endYvalue,x1,x2,y1,y2;
