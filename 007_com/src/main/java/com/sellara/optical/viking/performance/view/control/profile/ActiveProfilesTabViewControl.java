@@ -243,6 +243,16 @@ public class ActiveProfilesTabViewControl extends PerformanceAbstractUIControl i
         if (getSelectedSubPort() != null && !getSelectedSubPort().equals(previousSubPort)) {
             modelActiveProfilesTabView.getActiveProfilesData().clear();
             buttonRetrieve.setDisable(false);
+            controllerPMProfileFx.getPayloadFilters(controllerPMProfileFx.getSelectedShelf().toString(),
+                                                    getSelectedSlot(), getSelectedSubSlot(),
+                                                    getSelectedPort(), getSelectedSubPort(),
+                                                    ActiveProfilesTabViewControl.this);
+            if ((!getComboPayload().getItems().isEmpty()) && (!(getComboPayload().getItems().size() == 1) || !getComboPayload().getItems().get(0).equals("NONE"))) {
+                getGridPanePayloadCombo().visibleProperty().set(true);
+                setComboDefaultSelection(comboPayload);
+            } else {
+                getGridPanePayloadCombo().visibleProperty().set(false);
+            }
         }
         previousSubPort = getSelectedSubPort();
     }
@@ -403,10 +413,12 @@ public class ActiveProfilesTabViewControl extends PerformanceAbstractUIControl i
                     @Override
                     public void updateItem(String item,
                             boolean empty) {
-                        // Empty cells keep their previous content because neither updateItem nor
-                        // setText is called for a null item.
-                        if (item != null) {
-                            super.updateItem(item, empty);
+                        // Empty cells are cleared of their text and tooltip.
+                        super.updateItem(item, empty);
+                        if (item == null) {
+                            setText(null);
+                            setTooltip(null);
+                        } else {
                             setText(item);
                             String toolTipEquipmentType = controllerPMProfileFx.getTooltipStringForSlot(controllerPMProfileFx.getSelectedShelfId(), item);
                             setTooltip(new Tooltip(toolTipEquipmentType));
