@@ -125,14 +125,18 @@ public class PhotonicChannelData implements PhotonicChMgmtConstantsI {
 	}
 
 	/**
-	 * Two objects are equal when their raw AIDs match; a null AID on the argument throws here.
+	 * Two objects are equal when their raw AIDs match; an object without an AID equals only itself.
 	 */
 	@Override
 	public boolean equals(Object docData) {
 		if (!(docData instanceof PhotonicChannelData) || docData == null) {
 			return false;
 		}
-		return ((PhotonicChannelData) docData).getAid().equals(this.getAid());
+		String otherAid = ((PhotonicChannelData) docData).getAid();
+		if (otherAid == null || this.getAid() == null) {
+			return this == docData;
+		}
+		return otherAid.equals(this.getAid());
 
 	}
 
