@@ -56,8 +56,8 @@ public class ChannelActionOperation extends BasicTL1Operation implements
 	}
 
 	/**
-	 * Returns false when no OTS entry exists for the derived AID; a present entry with no
-	 * AUTOROUTE value throws.
+	 * Returns false when no OTS entry exists for the derived AID or the entry carries no
+	 * AUTOROUTE value of ENABLE.
 	 */
 	private boolean checkAutoRouteEnable(String docInstance) {
 		OTSModel otsModel = ((VikingShelfModel) this.aSession.getShelfModel())
@@ -67,7 +67,7 @@ public class ChannelActionOperation extends BasicTL1Operation implements
 		PropertiesI otsPropValue = otsModel.getData(otsAidId);
 		if (otsPropValue != null) {
 			Object autoRouteValue = otsPropValue.getPropertyValue("AUTOROUTE");
-			if (autoRouteValue.equals("ENABLE"))
+			if ("ENABLE".equals(autoRouteValue))
 				return true;
 		}
 		return false;
