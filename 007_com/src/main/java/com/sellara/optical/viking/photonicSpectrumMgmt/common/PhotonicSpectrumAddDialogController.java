@@ -184,8 +184,7 @@ public class PhotonicSpectrumAddDialogController implements
 
 		mainController.showStatus(photonicSpectrumMgmtRA
 				.getStringSafely("BLOCKED_SPECTRUM_ADD_STATUS"));
-		// Busy is cleared only in operationCompleted or operationFailed; a cancelled operation
-		// leaves it set.
+		// Busy is cleared in operationCompleted, operationFailed or operationCancelled.
 		mainController.setBusy(true);
 
 		// Then call execute.
@@ -365,7 +364,8 @@ public class PhotonicSpectrumAddDialogController implements
 
 	@Override
 	public void operationCancelled(Operation operation, Object arg1) {
-		// Nothing special to do here
+		mainController.showStatus("");
+		mainController.setBusy(false);
 	}
 
 	@Override

@@ -130,8 +130,7 @@ public class PhotonicSpectrumEditDialogController implements
 	private void editBlockedMcttp() {
 		mainController.showStatus(photonicSpectrumMgmtRA
 				.getStringSafely("BLOCKED_SPECTRUM_EDIT_STATUS"));
-		// Busy is cleared only in operationCompleted or operationFailed; a cancelled operation
-		// leaves it set.
+		// Busy is cleared in operationCompleted, operationFailed or operationCancelled.
 		mainController.setBusy(true);
 
 		// Now construct TL1 Property set containing all the needed attributes
@@ -256,7 +255,8 @@ public class PhotonicSpectrumEditDialogController implements
 
 	@Override
 	public void operationCancelled(Operation operation, Object arg1) {
-		// Nothing special to do here
+		mainController.showStatus("");
+		mainController.setBusy(false);
 	}
 
 	@Override
