@@ -291,6 +291,9 @@ public class MediaChannelAddDialogController implements
              JTextField upperFreqDbSpacing = getTextField("mediaChannel.add.Upper_Spacing");
 
              Object selectedEqpt = getCombo("mediaChannel.add.Equipment").getSelectedItem();
+             if (bayIdSupported == true && selectedEqpt != null) {
+               selectedEqpt = bayMap.get(selectedEqpt.toString());
+             }
              EquipmentI selectedEq = PhotonicConnectionUtil.getEquipment(selectedEqpt, eqpModel);
              if (selectedEq == null)
                  return;
