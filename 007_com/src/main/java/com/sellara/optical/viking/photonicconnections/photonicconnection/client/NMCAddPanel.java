@@ -193,7 +193,7 @@ public abstract class NMCAddPanel extends JPanel implements
     /**
      * Returns the trailing AID field of every media channel on this equipment, sorted numerically.
      * For a 1WAY channel with a known port, the AID must also hold the port. Example: equipment
-     * "X-1-5" and port "3" give the match text "-1-5-3", and channel "MC-1-5-3-12" adds "12".
+     * "X-1-5" and port "3" give the match text "-1-5-3-", and channel "MC-1-5-3-12" adds "12".
      */
     private Set<String> getAssociatedMcttp(EquipmentI selectedEquipment,
 			String port,
@@ -209,7 +209,7 @@ public abstract class NMCAddPanel extends JPanel implements
 				if (mcData.getAid().contains(selectedEquipment.getAID()
 						.substring(selectedEquipment.getAID().indexOf("-")) +
 						"-" +
-						port)) {
+						port + "-")) {
 				mcttpIdList.add(mcData.getAid().substring(
 						mcData.getAid().lastIndexOf("-") + 1));
 			}
