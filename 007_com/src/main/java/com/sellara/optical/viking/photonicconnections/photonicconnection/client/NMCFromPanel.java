@@ -67,7 +67,7 @@ public class NMCFromPanel extends NMCAddPanel {
 			eqpmnt = (EquipmentI) equipmentCombo.getSelectedItem();
 		}	
 		getNmcPanelModel().setFromEndPointSelectEquip(eqpmnt);
-		nmcPanelModel.updateEquipmentChoices(eqpmnt);
+		getNmcPanelModel().updateEquipmentChoices(eqpmnt);
 		super.handleEquipmentChange(viking, eqpmnt);
 	}
 	
