@@ -45,6 +45,7 @@ public class NMCPanelModel implements PhotonicConnectionResourcesI {
         private boolean bayIdSupported = false;
         protected Viking viking = null;
         protected HashMap<String, Object> bayMap = new HashMap<String, Object>();
+        private HashMap<String, FacilityI> facilityMap = new HashMap<String, FacilityI>();
 
 	public NMCPanelModel(EquipmentModelI eqp, PhotonicConnectionModel photonicConnectionModel, int fromToMate, 
 			boolean isMate, PhotonicConnectionsDialog photonicConnectionsDialog, Viking vadp){
@@ -214,11 +215,14 @@ public class NMCPanelModel implements PhotonicConnectionResourcesI {
 	private void updateFacilitiesChoices(){
 		Vector<FacilityI> facilityList = PhotonicConnectionLogic.getFacilityChoices(getEquipment(), rate, connectionType, fromToMate, xcModel);
 		Vector<String> facList = new Vector(facilityList.size());
+		facilityMap.clear();
 		for (FacilityI facility : facilityList)
 		{
 			// Keeps the text after the last hyphen of the AID; an AID with no hyphen is kept whole
 			// because lastIndexOf returns -1.
-			facList.add(facility.getAID().substring(facility.getAID().lastIndexOf("-")+1));
+			String facLabel = facility.getAID().substring(facility.getAID().lastIndexOf("-")+1);
+			facList.add(facLabel);
+			facilityMap.put(facLabel, facility);
 		}
 		// Equipment whose base string starts with "SLIC" always offers the single facility "1".
 		// Fails with NullPointerException if no equipment is selected.
@@ -227,7 +231,7 @@ public class NMCPanelModel implements PhotonicConnectionResourcesI {
 			facList.clear();
 			facList.add("1");
 		}
-		// The model holds Strings, so getFacility's cast to FacilityI fails on any selected entry.
+		// The model holds Strings, so getFacility maps the selected label back through facilityMap.
 		facilityCmbModel =  new DefaultComboBoxModel(facList);    
 	}
 	
@@ -241,7 +245,7 @@ public class NMCPanelModel implements PhotonicConnectionResourcesI {
 	}
   
 	public FacilityI getFacility(){
-		return (FacilityI) facilityCmbModel.getSelectedItem(); 
+		return facilityMap.get(facilityCmbModel.getSelectedItem());
 	}
 	
 	public DefaultComboBoxModel getEquipmentCmbModel(){
