@@ -554,6 +554,7 @@ public class PhotonicConnectionLogic
 
     	
     	TreeSet<EquipmentI> equipmentChoices = new TreeSet<EquipmentI>(new SlotComparator());
+        photonicConnectionModel = model;
         // Filled but not read further in this method.
         HashSet<FacilityI> listOfOchFacilities = new HashSet();
         
@@ -634,6 +635,7 @@ public class PhotonicConnectionLogic
 
         TreeSet<FacilityI> facilityChoices = new TreeSet<FacilityI>(new SlotComparator());
         FacilityI[] facArray = pxconModel.getOchFacilities( equipment.getId() );
+        photonicConnectionModel = pxconModel;
         // An empty or missing facility list asks the model to refresh it, but this call still
         // works on the array it already read, so the refresh shows only on a later call.
         if ((facArray == null) || (facArray != null && facArray.length == 0)) {
