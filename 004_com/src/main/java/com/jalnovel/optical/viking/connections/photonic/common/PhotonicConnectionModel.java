@@ -514,8 +514,7 @@ public class PhotonicConnectionModel
 
                 if (xconTypeList != null) {
                     // The array is sized to the full list. Types not found in allCrossConnectTypes
-                    // are skipped without moving index, so those slots stay null at the end. For
-                    // example, 3 listed types with one unknown give [type, type, null].
+                    // are skipped without moving index, and the domain keeps only the filled slots.
                     CrossConnectType[] xconTypes = new CrossConnectType[xconTypeList
                             .size()];
                     int index = 0;
@@ -528,7 +527,7 @@ public class PhotonicConnectionModel
                             index++;
                         }
                     }
-                    return new Domain(xconTypes);
+                    return new Domain(Arrays.copyOf(xconTypes, index));
                 }
 
             }

@@ -448,8 +448,7 @@ public class PhotonicConnectionModel
             selfDescData.getData(ochXconTypeRequest);
             if (xconTypeList != null) {
                 // The array is sized to the full list. Type names that are not found in
-                // allCrossConnectTypes are skipped, so those slots stay null at the end of the
-                // array.
+                // allCrossConnectTypes are skipped, and the domain keeps only the filled slots.
                 CrossConnectType[] xconTypes = new CrossConnectType[xconTypeList
                         .size()];
                 int index = 0;
@@ -463,7 +462,7 @@ public class PhotonicConnectionModel
                         index++;
                     }
                 }
-                return new Domain(xconTypes);
+                return new Domain(Arrays.copyOf(xconTypes, index));
             }
             return null;
         }

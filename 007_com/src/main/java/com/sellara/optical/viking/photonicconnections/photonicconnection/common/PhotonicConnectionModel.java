@@ -457,7 +457,7 @@ public class PhotonicConnectionModel
                     } 
                 }
                 
-                return new Domain(xconTypes);
+                return new Domain(Arrays.copyOf(xconTypes, index));
             }
 
             return null;
@@ -1633,7 +1633,7 @@ private ArrayList<Integer> getEgressPortListFromMap(String eqpt) {
     dataCache = data;
     populated = true;
     if (forced) {
-      data.clear();
+      data = new ArrayList();
     }
     super.applyFilter(key, filter, forced, true); 
   }
