@@ -322,9 +322,7 @@ abstract public class PhotonicConnectionsDialog extends JBusyDialog implements P
 		            	setOkApplyButtonState(!checkEmptyField() && checkValInRange() && !errorLabel.isShowing());	            						            	
 		            }
 	            }catch (NumberFormatException ex) {
-					if(newValue.equals("")) {
-					   setOkApplyButtonState(false);
-					}
+					setOkApplyButtonState(false);
 				}				
 		}
 	}
@@ -336,9 +334,8 @@ abstract public class PhotonicConnectionsDialog extends JBusyDialog implements P
 				@Override
 				public void itemStateChanged(ItemEvent e) {
 					checkMcIdAndSetToolTip();
-					// Only emptiness is rechecked here, not whether frequency and width are in
-					// range.
-					setOkApplyButtonState(!checkEmptyField());					
+					// Emptiness and the frequency and width ranges are rechecked here.
+					setOkApplyButtonState(!checkEmptyField() && checkValInRange());					
 				}
 			};
 		}
