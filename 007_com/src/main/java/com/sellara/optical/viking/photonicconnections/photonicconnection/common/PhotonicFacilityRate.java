@@ -41,8 +41,8 @@ public class PhotonicFacilityRate extends VikingFacilityRate{
 	 * @return
 	 */
 	public static PhotonicFacilityRate getPhotonicFacilityRate(String rateType){
-		// Returns null if no OCH rate has been created yet, whereas the OCH case creates one.
-		if(rateType == null) return ochFacitityRate;
+		// A null type yields the default OCH rate, creating it if needed.
+		if(rateType == null) return getPhotonicFacilityRate();
 		
 		switch(rateType){
 			case ALL:
@@ -60,10 +60,10 @@ public class PhotonicFacilityRate extends VikingFacilityRate{
 					ochFacitityRate = new PhotonicFacilityRate(OCH);
 				}
 				return ochFacitityRate;
-			// Unknown names, including "all" in any other case, fall back to the OCH rate without
-			// creating it, so they too may return null.
+			// Unknown names, including "all" in any other case, fall back to the OCH rate,
+			// creating it if needed.
 			default:
-				 return ochFacitityRate;
+				 return getPhotonicFacilityRate();
 		}
 	}
 
