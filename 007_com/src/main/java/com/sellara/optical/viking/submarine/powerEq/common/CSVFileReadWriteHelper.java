@@ -119,8 +119,8 @@ public class CSVFileReadWriteHelper implements PEQConstantsI
    }
 
    /**
-    * Unlike the map version, this writes the header from public fields but the values from every
-    * declared field, private ones included, so the two counts can differ.
+    * Like the map version, this writes the header and the values from the class's public fields,
+    * so the two counts match.
     */
    public static void writeObjectsToCSVFile(String filePath, List<?> objectList, Class<?> objectClass)
    {
@@ -132,7 +132,7 @@ public class CSVFileReadWriteHelper implements PEQConstantsI
          fileWriter.append("\n");
          for(Object object : objectList)
          {
-            Field[] objectFields = object.getClass().getDeclaredFields();
+            Field[] objectFields = objectClass.getFields();
             int length = objectFields.length;
             int count = 0;
             for (Field field : objectFields)
@@ -416,9 +416,9 @@ public class CSVFileReadWriteHelper implements PEQConstantsI
       Object fieldValue = null;
       try
       {
-         // Looks up the field by name on the runtime class, so a field inherited from a superclass
-         // throws NoSuchFieldException and comes back as null.
-         fieldValue = object.getClass().getDeclaredField(fieldName).get(object);
+         // Looks up the public field by name on the runtime class, fields inherited from a
+         // superclass included.
+         fieldValue = object.getClass().getField(fieldName).get(object);
       }
       catch (IllegalArgumentException e)
       {
