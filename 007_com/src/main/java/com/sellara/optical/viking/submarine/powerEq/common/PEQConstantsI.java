@@ -414,10 +414,10 @@ public interface PEQConstantsI {
 			.asList(new Integer[] { 3, 5, 7, 9, 11, 13, 15, 17 });
 
 	/**
-	 * "NTK553FL " includes a trailing space, so an exact match on that code must also include the
-	 * space. This list is separate from L_BAND_PECS and holds more codes.
+	 * Codes are stored without padding and matched exactly. This list is separate from
+	 * L_BAND_PECS and holds more codes.
 	 */
 	public static final List<String> L_BAND_PEC = Arrays.asList(new String[] {
-			"NTK553LM", "NTK553FL ", "NTK553KL" });
+			"NTK553LM", "NTK553FL", "NTK553KL" });
 
 }
