@@ -732,7 +732,9 @@ public class PEQController implements ModelListenerI<PEQChangedType, PEQModelI>,
 
                 // Only the first CHC row whose AID matches is recomputed; the method returns right
                 // after it, so later rows with the same AID keep their old status.
-                if (chcRow.getAidCHC().equals(parentChc.getAidCHC())) {
+                Viking product = getModelPowerEq().getDataRepository().getTidMap().get(selectedTid).getProduct();
+                String parentAid = product.isBayIDSupported() ? product.appendBayId(parentChc.getAidCHC()) : parentChc.getAidCHC();
+                if (chcRow.getAidCHC().equals(parentAid)) {
                     // Status starts as OK and drops to Faulted as soon as any child NMCC has a
                     // signal status other than exactly "OK"; a null child status counts as not OK,
                     // and a CHC with no children stays OK.
@@ -1093,7 +1095,7 @@ public class PEQController implements ModelListenerI<PEQChangedType, PEQModelI>,
 					.getAllADJLineProvFarEndAddrPEQ();
 			for (PEQDataFacilityADJLine adjLine : allADJLineProvFarEndAddr) {
 				if (adjLine.getRxLineIdentifier() != null && !adjLine.getRxLineIdentifier().trim().equals(""))
-					allTxLines.add(adjLine.getRxPEQLineIdentifier());
+					allRxLines.add(adjLine.getRxPEQLineIdentifier());
 
 				if (adjLine.getTxLineIdentifier() != null && !adjLine.getTxLineIdentifier().trim().equals(""))
 					allTxLines.add(adjLine.getTxPEQLineIdentifier());
