@@ -172,8 +172,8 @@ public class PEQModel extends CommonModel<PEQDataRepoI, Session, PEQChangedType,
                 // can't mix with new results. This runs before the topRx fallback and uses the
                 // same flexible-then-fixed test as the compute below.
                 this.clearFlexiblePowers(provFeAddrAdjLineTx, provFeAddrAdjLineRx);
-                // A blank or missing Rx TOP falls back to the Tx TOP. Validation only requires a
-                // parsable Tx value, so this fallback is what lets the parse below succeed when Rx
+                // A blank or missing Rx TOP falls back to the Tx TOP. Validation accepts a blank
+                // Rx value, so this fallback is what lets the parse below succeed when Rx
                 // is left empty.
                 if (topRx == null || topRx.trim().equals("")) {
                     topRx = topTx;
@@ -861,7 +861,7 @@ public class PEQModel extends CommonModel<PEQDataRepoI, Session, PEQChangedType,
                         PEQUtils.getValueFromEqResource("power.eq.error.header.compute.power.failure")));
                 return false;
             }
-            if(!isValidTOPTx(topTx) && !isValidTOPRx(topRx)) {
+            if(topRx != null && !topRx.trim().equals("") && !isValidTOPRx(topRx)) {
                 this.fireModelError(new PEQModelError(PEQUtils.getValueFromEqResource("power.eq.error.invalid.top.tx"), 
                         PEQUtils.getValueFromEqResource("power.eq.error.header.compute.power.failure")));
                 return false;

@@ -589,10 +589,9 @@ public class PEQModel extends CommonModel<PEQDataRepoI, Session, PEQChangedType,
 		return false;
 	    }
 
-	    // Passes if either value parses, so a blank or non-numeric topRx still validates when
-	    // topTx is good. A blank topRx is replaced by topTx later in computeSpectrumPowers, so
-	    // only this combination reaches the algorithm.
-	    if (!(this.isValidTOPTx(topTx) || this.isValidTOPRx(topRx))) {
+	    // topTx must parse, and topRx must be blank or parse. A blank topRx is replaced by topTx
+	    // later in computeSpectrumPowers.
+	    if (!this.isValidTOPTx(topTx) || (topRx != null && !topRx.trim().equals("") && !this.isValidTOPRx(topRx))) {
 		this.fireModelError(new PEQModelError(PEQUtils.getValueFromEqResource("power.eq.error.invalid.top.tx"),
 			PEQUtils.getValueFromEqResource("power.eq.error.header.compute.power.failure")));
 		return false;
