@@ -593,6 +593,12 @@ public enum PEQModelOperationStatus {
 			str = PEQUtils.getValueFromEqResource("ase.inst.status.message.create.chc") +
 					PEQUtils.getValueFromEqResource("ase.inst.status.message.add.chc.done");
 			break;
+			
+		case STEP_ADD_CHC_ERROR:
+			
+			str = PEQUtils.getValueFromEqResource("ase.inst.status.message.create.chc") +
+					PEQUtils.getValueFromEqResource("ase.inst.status.message.add.chc.error");
+			break;
 		
 		// STEP_ADD_NMCC_DONE and STEP_ADD_NMCC_ERROR share the "create.nmcc" prefix and differ
 		// only in the suffix key.
