@@ -16,8 +16,7 @@ public class PEQAlgoASEInstantiation implements PEQAlgoI {
 
     private PEQModel modelPowerEq;
     /**
-     * Created by create() and cancelled only by apply(); calling create() again replaces it
-     * without cancelling the earlier one.
+     * Created by create() and cancelled by create() or apply() before it is replaced.
      */
     private PEQProcessChcNmccCreation processCreateChcNmcc;
     private PEQProcessApplyInstantiation processApply;
@@ -47,9 +46,12 @@ public class PEQAlgoASEInstantiation implements PEQAlgoI {
             @Override
             public void run() {
 
-                // Unlike apply(), no earlier creation process is cancelled here before the field
-                // is overwritten.
+                // An earlier creation process is cancelled here before the field is overwritten.
                 try {
+                    // Kill previous process if there is.
+
+                    killCreateProcess();
+
                     // New process.
 
                     processCreateChcNmcc = new PEQProcessChcNmccCreation(PEQAlgoASEInstantiation.this, selectedTid,
