@@ -336,10 +336,10 @@ public class PEQAlgoComputePowersFlexGrid implements PEQAlgoI, PEQConstantsI {
 			return powerDirect_dBm;
 		} catch (NumberFormatException e) {
 			Context.logError(e);
-			return 0.0;
+			throw e;
 		} catch (Exception e) {
 			Context.logError(e);
-			return 0.0;
+			throw new IllegalArgumentException(e);
 		}
 	}
 
