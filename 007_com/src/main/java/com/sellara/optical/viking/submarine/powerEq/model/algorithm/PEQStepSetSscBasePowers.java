@@ -98,7 +98,7 @@ public class PEQStepSetSscBasePowers extends PEQStepAbstract {
             String key = "BASETARGPOW";
             String KEY_SSC_REFERENCE_BW = "REFBW";
             String newValue ="";
-            Double newValueDouble =0.0;
+            Double newValueDouble =Double.NaN;
             String newValueRefBw ="";
 
             // Comparing a FacilityI to "" is never true, so only the null test filters here; SSCs
@@ -125,9 +125,9 @@ public class PEQStepSetSscBasePowers extends PEQStepAbstract {
             	oldReferenceBandwidthValueSSC = sscEntry.getValue().getFacilitySSC().getAttributes().getPropertyValue("REFBW").toString();
 
 
-            	// The range check reads newValueDouble, which stays 0.0 when CTRLOUTPOW is absent
-            	// or not numeric, so that case passes the range and newValue "" is then compared
-            	// as a string. A value outside -21.0 to 24.0 dBm is never sent and is reported
+            	// The range check reads newValueDouble, which stays NaN when CTRLOUTPOW is absent
+            	// or not numeric, so that case fails the range and is not sent. A value outside
+            	// -21.0 to 24.0 dBm is never sent and is reported
             	// with the same message as an unchanged value.
             	if (oldBaseTargetValueSSC.equals(newValue) || !(newValueDouble >= -21.0 && newValueDouble <= 24.0)) {// [(-21.0) to (24)] dBm
             		if(tid.getProduct().isBayIDSupported())
