@@ -235,8 +235,8 @@ public class PEQStepWaitForNMCCStateForAse extends PEQStepAbstract implements Mo
 
 	private boolean isAnyNmccHavingInvalidState()
 	{
-		// Starts at -1 so the first selected NMCC in a valid state raises it to 0, and that first
-		// hit resets the flag to true. Each later valid NMCC then keeps whatever the flag already
+		// Starts at -1 and is raised by each checked NMCC in a valid or unknown state, so only a
+		// valid NMCC met first resets the flag to true. Each later valid NMCC then keeps whatever the flag already
 		// holds, so one earlier non-valid NMCC leaves the flag false for the rest of the scan.
 		int count = -1;
 		try
@@ -273,6 +273,7 @@ public class PEQStepWaitForNMCCStateForAse extends PEQStepAbstract implements Mo
 					{
 						// A state that is null or in neither list clears the flag. This keeps the
 						// step waiting rather than failing it.
+						++count;
 						setAllNmccInValidState(false);
 					}
 				}
