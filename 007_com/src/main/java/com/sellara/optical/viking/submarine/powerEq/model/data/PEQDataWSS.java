@@ -291,7 +291,7 @@ public class PEQDataWSS implements PEQDataI, PEQConstantsI {
 
     private boolean removeWSS(VikingEquipmentI eqpt) {
         try {
-            if (eqpt == null || !"LIM".equalsIgnoreCase((eqpt.getType().getKey()))
+            if (eqpt == null || !"WSSOPM".equalsIgnoreCase((eqpt.getType().getKey()))
                     || !(eqpt.getAID().equals(getWssAid()))) {
                 return false;
             }
