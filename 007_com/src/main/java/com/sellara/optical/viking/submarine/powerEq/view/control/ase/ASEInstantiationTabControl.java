@@ -265,7 +265,9 @@ public class ASEInstantiationTabControl extends PEQAbstractUIControl {
 
                 if ("No".equals(row.getOverlap())) {
                     row.setCheckBoxSelection(selection);
-                    row.getAse().setSelected(selection);
+                    if (row.getAse() != null) {
+                        row.getAse().setSelected(selection);
+                    }
                     // Any row with overlap "No" sets the flag to the header state, so the buttons
                     // are enabled only if the header was checked and at least one such row exists.
                     atleastOneSelected = selection;
