@@ -9,8 +9,7 @@ import javafx.beans.property.SimpleStringProperty;
 public class SDMONTableRowEntry {
 
     /**
-     * Every column starts out null, and isEmpty calls isEmpty on each one, so a row with any unset
-     * column throws a NullPointerException there.
+     * Every column starts out null, and isEmpty counts an unset column as empty.
      */
     public SimpleStringProperty freqSdmon = new SimpleStringProperty();
     public SimpleStringProperty powerTxSdmon = new SimpleStringProperty();
@@ -39,25 +38,29 @@ public class SDMONTableRowEntry {
     }
 
     /**
-     * Unlike the NMCC row, there is no catch here, so the exception reaches the caller.
+     * Unlike the NMCC row, there is no catch here; unset columns are handled by isBlank.
      */
     public boolean isEmpty() {
-    	// All nine columns, baselines included, must be zero-length text for the row to count as
-    	// empty.
-    	if (!(getFreqSdmon().isEmpty() &&
-                getPowerTxSdmon().isEmpty() &&
-                getPowerRxSdmon().isEmpty() &&
-                getPowerTxNormSdmon().isEmpty() &&
-                getPowerRxNormSdmon().isEmpty() &&
-                getPfibSdmon().isEmpty() &&
-                getGainEvolSdmon().isEmpty() &&
-                getBaselineSdmonTx().isEmpty() &&
-                getBaselineSdmonRx().isEmpty() )) {
+    	// All nine columns, baselines included, must be unset or zero-length text for the row to
+    	// count as empty.
+    	if (!(isBlank(getFreqSdmon()) &&
+                isBlank(getPowerTxSdmon()) &&
+                isBlank(getPowerRxSdmon()) &&
+                isBlank(getPowerTxNormSdmon()) &&
+                isBlank(getPowerRxNormSdmon()) &&
+                isBlank(getPfibSdmon()) &&
+                isBlank(getGainEvolSdmon()) &&
+                isBlank(getBaselineSdmonTx()) &&
+                isBlank(getBaselineSdmonRx()) )) {
 			// One non-empty column is enough to count the row as holding data.
 			return false;
 		}
 		return true;
 	}
+
+    private static boolean isBlank(String value) {
+        return value == null || value.isEmpty();
+    }
 
     public String getFreqSdmon() {
         return freqSdmon.get();

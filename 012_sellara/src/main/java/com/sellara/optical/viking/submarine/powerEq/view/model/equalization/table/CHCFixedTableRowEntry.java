@@ -37,22 +37,25 @@ public class CHCFixedTableRowEntry {
 	 * only pfib set still counts as empty.
 	 */
 	public boolean isEmpty() {
-		// SimpleStringProperty starts out holding null, so calling this before every checked field
-		// has been set throws NullPointerException; there is no catch here.
-		if (this.getAidCHC() .isEmpty()
-				&& this.getChannelTypeCHC() .isEmpty() 
-				&& this.getWavelengthCHC() .isEmpty() 
-				&& this.getModeCHC() .isEmpty()
-				&& this.getOpaqueCHC() .isEmpty() 
-				&& this.getSwitchSelectorCHC() .isEmpty() 
-				&& this.getTargetLossCHC() .isEmpty()
-				&& this.getTargetPowerCHC() .isEmpty() 
-				&& this.getPowerTxCHC() .isEmpty() 
-				&& this.getPowerRxCHC() .isEmpty()
-				&& this.getGainEvolutionCHC() .isEmpty()) {
+		// SimpleStringProperty starts out holding null, and a field not set yet counts as empty.
+		if (isBlank(this.getAidCHC())
+				&& isBlank(this.getChannelTypeCHC()) 
+				&& isBlank(this.getWavelengthCHC()) 
+				&& isBlank(this.getModeCHC())
+				&& isBlank(this.getOpaqueCHC()) 
+				&& isBlank(this.getSwitchSelectorCHC()) 
+				&& isBlank(this.getTargetLossCHC())
+				&& isBlank(this.getTargetPowerCHC()) 
+				&& isBlank(this.getPowerTxCHC()) 
+				&& isBlank(this.getPowerRxCHC())
+				&& isBlank(this.getGainEvolutionCHC())) {
 			return true;
 		}
 		return false;
+	}
+
+	private static boolean isBlank(String value) {
+		return value == null || value.isEmpty();
 	}
 
 	public String getAidCHC() {

@@ -26,22 +26,25 @@ public class SSCTableRowEntry {
 	 * reference bandwidth are not checked.
 	 */
 	public boolean isEmpty() {
-		// A field never set still holds null and throws NullPointerException here, with no catch,
-		// so rows should have each field set to a string, even "", before this is called.
-		if (this.getAidSSC() .isEmpty()
-				&& this.getChannelTypeSSC() .isEmpty()
-				&& this.getMinFreqSSC() .isEmpty()
-				&& this.getMaxFreqSSC() .isEmpty()
-				&& this.getActualAttenuationSSC() .isEmpty()
-				&& this.getPowerTxSSC() .isEmpty() 
-				&& this.getPowerRxSSC() .isEmpty() 
-				&& this.getPfibSSC() .isEmpty()
-				&& this.getGainEvolutionSSC() .isEmpty()
-				&& this.getBiasSSC() .isEmpty()){
+		// A field never set still holds null and counts as empty.
+		if (isBlank(this.getAidSSC())
+				&& isBlank(this.getChannelTypeSSC())
+				&& isBlank(this.getMinFreqSSC())
+				&& isBlank(this.getMaxFreqSSC())
+				&& isBlank(this.getActualAttenuationSSC())
+				&& isBlank(this.getPowerTxSSC()) 
+				&& isBlank(this.getPowerRxSSC()) 
+				&& isBlank(this.getPfibSSC())
+				&& isBlank(this.getGainEvolutionSSC())
+				&& isBlank(this.getBiasSSC())){
 				
 			return true;
 		}
 		return false;
+	}
+
+	private static boolean isBlank(String value) {
+		return value == null || value.isEmpty();
 	}
 
 	public String getAidSSC() {
