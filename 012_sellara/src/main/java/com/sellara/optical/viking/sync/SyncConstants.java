@@ -191,8 +191,8 @@ public class SyncConstants {
     public static final String HELP_REFERENCE_SYNC_EDIT_QUALITY_LEVEL = "sm.ome.r1.editqualitylevels.dialog";
 
     /**
-     * SimpleDateFormat is not thread-safe, and this one instance is shared by all callers. "hh" is
-     * the 12-hour field with no AM/PM marker, so 09:00 and 21:00 both format as "09".
+     * SimpleDateFormat is not thread-safe, and this one instance is shared by all callers. "HH" is
+     * the 24-hour field, so 09:00 formats as "09" and 21:00 as "21".
      */
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 }

@@ -23,10 +23,9 @@ public class IEEEConstants {
 			IEEEConstants.class.getClassLoader());
 	/**
 	 * SimpleDateFormat is not thread-safe, so this shared instance must not be used from several
-	 * threads at once. "hh" is the 12-hour clock and the pattern has no AM/PM marker, so 14:05 and
-	 * 02:05 both format as "02:05".
+	 * threads at once. "HH" is the 24-hour clock, so 14:05 formats as "14:05" and 02:05 as "02:05".
 	 */
-	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	public static final String PACKET_SYNC_ON_VALUE = "ON";
 	public static final String PACKET_SYNC_OFF_VALUE = "OFF";
 	public static final String MASTER_ONLY_YES_VALUE = "YES";
