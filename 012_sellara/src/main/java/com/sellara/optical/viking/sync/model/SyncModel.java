@@ -175,7 +175,11 @@ public class SyncModel extends CommonSyncModel {
                     latch.countDown();
                     if (latch.getCount() == 0) {
                         if (listener != null) {
-                            listener.operationCompleted();
+                            if (errors.isEmpty()) {
+                                listener.operationCompleted();
+                            } else {
+                                listener.operationFailed(errors.toArray(new String[] {}));
+                            }
                         }
                         completeSyncInProgress = false;
                     }

@@ -217,10 +217,15 @@ public class SyncModel extends CommonSyncModel {
                     storeTimingGroup(timingGroupList);
                     latch.countDown();
                     // Only the last reply reports to the listener and ends the sync. If any shelf
-                    // failed, the error branch below reports operationFailed instead.
+                    // failed, the errors collected so far are reported with operationFailed.
                     if (latch.getCount() == 0) {
                         if (listener != null) {
-                            listener.operationCompleted();
+                            if (errors.isEmpty()) {
+                                listener.operationCompleted();
+                            } else {
+                                listener.operationFailed(errors
+                                        .toArray(new String[0]));
+                            }
                         }
                         completeSyncInProgress = false;
                     }
@@ -433,8 +438,8 @@ public class SyncModel extends CommonSyncModel {
     public void getSessionsInfo(String timingGroupAid, String tmgtpInfoAid) {
         timingGroupAid = session.isBayIDSupported() ? session.suppressBayId(timingGroupAid) : timingGroupAid;
         // Looked up after stripping the bay ID, so cache keys are bay-less AIDs. If no group is
-        // cached under that AID, the success handler and the notification below work on a null
-        // group.
+        // cached under that AID, the success handler stores nothing and the notification below
+        // works on a null group.
         final TimingGroup group = dataMap.get(timingGroupAid);
         String tmgtpAid = session.isBayIDSupported() ? session.suppressBayId(tmgtpInfoAid) : tmgtpInfoAid;
         final RetrieveSessions sessionsCommand = new RetrieveSessions(session, tmgtpAid);
@@ -449,8 +454,10 @@ public class SyncModel extends CommonSyncModel {
                   SyncUtils.assertNonNullArguments(sessionMap);
                   // Existing sessions are replaced, not merged, so sessions no longer reported
                   // disappear from the group.
-                  group.getSessionsInfo().clear();
-                  group.getSessionsInfo().putAll(sessionMap);
+                  if (group != null) {
+                      group.getSessionsInfo().clear();
+                      group.getSessionsInfo().putAll(sessionMap);
+                  }
                   latch.countDown();
               }
             @Override
