@@ -152,9 +152,10 @@ public class RetrieveSyncTimingGroup extends SequentialCommandSet {
 
 	@Override
 	protected void processingComplete() {
-	    // Throws if the requested id produced no SHELF- group, because get then returns null.
-	    if (timingGroups.get(timingGroupId).getTimingMode().getClkType() != null
-		    && timingGroups.get(timingGroupId).getTimingMode().getProfile() != null) {
+	    // Nothing is queued if the requested id produced no SHELF- group.
+	    TimingGroup group = timingGroups.get(timingGroupId);
+	    if (group != null && group.getTimingMode().getClkType() != null
+		    && group.getTimingMode().getProfile() != null) {
 		Set<String> timingGroupIdSet = new HashSet<String>();
 		timingGroupIdSet.add(timingGroupId);
 		addClockCommand(timingGroupIdSet);
