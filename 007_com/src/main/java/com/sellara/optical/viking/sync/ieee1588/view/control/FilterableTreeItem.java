@@ -52,8 +52,12 @@ public class FilterableTreeItem<Type> extends TreeItem<Type> {
         // the filter.
         filteredList.addListener((ListChangeListener.Change<? extends TreeItem<Type>> c) -> {
             while (c.next()) {
-                this.getChildren().removeAll(c.getRemoved());
-                this.getChildren().addAll(c.getAddedSubList());
+                if (c.wasPermutated()) {
+                    this.getChildren().setAll(filteredList);
+                    continue;
+                }
+                this.getChildren().remove(c.getFrom(), c.getFrom() + c.getRemovedSize());
+                this.getChildren().addAll(c.getFrom(), c.getAddedSubList());
             }
         });
     }
