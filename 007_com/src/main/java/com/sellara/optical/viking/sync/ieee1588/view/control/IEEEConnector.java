@@ -305,12 +305,8 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
 			return;
 		}
 		
-		// These maps are cleared on every added group, so after a bulk add or syncWithModel only
-		// the last handled timing group stays in the TMGTP, clock and timing mode maps, while
-		// timingGroupMap keeps all of them.
-		tmgtpInfoMap.clear();
-		clockInfoMap.clear();
-		timingModeMap.clear();
+		// The TMGTP, clock and timing mode entries of this group are replaced by the puts below,
+		// so after a bulk add or syncWithModel the maps keep every handled timing group.
 		
 		// Keys in all the per-group maps carry the bay id when the product supports it, so lookups
 		// from the view must pass the bay-suffixed AID.
@@ -399,9 +395,8 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
 		Platform.runLater(new Runnable() {
 			@Override
 			public void run() {
-				// The map is cleared before the put, so it only ever holds the interfaces of the
-				// most recently parsed group.
-				timingGroupInterfaceMap.clear();
+				// The put replaces only the entry of this group, so the map holds the interfaces
+				// of every parsed group.
 				// The flag is set only around this put so listeners on the map can tell a rebuild
 				// from a user change; it is read through isInterfaceListUpdated.
 				interfaceListUpdated = true;
@@ -452,20 +447,26 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
 		timingGroupAid = product.isBayIDSupported() ? product.appendBayId(timingGroupAid) : timingGroupAid;
 		timingGroupMap.remove(timingGroupAid);
 
-		List<TimingGroupInfo> entriesToRemove = new ArrayList<>();
-		List<TimingGroupInfo> infoList = getViewModelTimingGroupInfoList();
-		for (Iterator<TimingGroupInfo> iterator = infoList.iterator(); iterator.hasNext();) {
-			TimingGroupInfo info = iterator.next();
-			// Rows match on the bay-suffixed group name because that is the form addTimingGroup
-			// stores.
-			if (info.getTimingGroupName().equals(timingGroupAid)) {
-				entriesToRemove.add(info);
-			}
-		}
+		final String groupAid = timingGroupAid;
+		// Like the adds, this changes the observable list on the FX application thread through
+		// Platform.runLater.
+		Platform.runLater(new Runnable() {
+			@Override
+			public void run() {
+				List<TimingGroupInfo> entriesToRemove = new ArrayList<>();
+				List<TimingGroupInfo> infoList = getViewModelTimingGroupInfoList();
+				for (Iterator<TimingGroupInfo> iterator = infoList.iterator(); iterator.hasNext();) {
+					TimingGroupInfo info = iterator.next();
+					// Rows match on the bay-suffixed group name because that is the form
+					// addTimingGroup stores.
+					if (info.getTimingGroupName().equals(groupAid)) {
+						entriesToRemove.add(info);
+					}
+				}
 
-		// This changes the observable list directly on the calling thread, unlike the adds, which
-		// go through Platform.runLater.
-		getViewModelTimingGroupInfoList().removeAll(entriesToRemove);
+				getViewModelTimingGroupInfoList().removeAll(entriesToRemove);
+			}
+		});
 
 	}
 
@@ -549,14 +550,13 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
 	}
 
 	public Optional<TMGTPViewInfo> getTmgtpViewInfo(String timingGroupAid, String tmgtpAid) {
-		// With a null group AID the result is null instead of an empty Optional, so callers must
-		// check both. An unknown group AID throws NullPointerException, because the map lookup
-		// returns null.
-		if (timingGroupAid != null)
+		// With a null or unknown group AID, or a group without TMGTP info, the result is an empty
+		// Optional.
+		if (timingGroupAid != null && tmgtpInfoMap.get(timingGroupAid) != null)
 			return tmgtpInfoMap.get(timingGroupAid).stream()
 					.filter(tmgtpViewInfo -> tmgtpAid.equals(tmgtpViewInfo.getAid())).findFirst();
 
-		return null;
+		return Optional.empty();
 	}
 
 	public List<TMGTPViewInfo> getTmgtpViewInfoList(String timingGroupAid) {
