@@ -263,12 +263,11 @@ public class SessionsViewControl extends SyncUIControl {
     }
     
     /**
-     * Appends rows and never clears, so each delivery adds its entries after the rows already
-     * shown; null is ignored.
+     * Replaces the rows already shown with the entries of each delivery; null is ignored.
      */
     public void setDataSource(List<SessionsViewInfo> sessionsViewInfoList){
     	if(sessionsViewInfoList != null){
-    		sessionsInfoList.addAll(sessionsViewInfoList);
+    		sessionsInfoList.setAll(sessionsViewInfoList);
 
     	}
     }
