@@ -271,22 +271,28 @@ public class FxConnector implements ConnectorI, ModelListenerI {
 	 * against the AID exactly as the group reports it.
 	 */
 	private void removeTimingGroup(TimingGroup group) {
-		String timingGroupAid = group.getAid();
+		final String timingGroupAid = group.getAid();
 		// the maps are keyed the same way as in addTimingGroup
 		String mapKey = product.isBayIDSupported() ? product.appendBayId(timingGroupAid) : timingGroupAid;
 		referenceMap.remove(mapKey);
 		qualityLevelMap.remove(mapKey);
 		timingGroupMap.remove(mapKey);
-		List<TimingGroupInfo> entriesToRemove = new ArrayList<TimingGroupInfo>();
-		List<TimingGroupInfo> infoList = getViewModelTimingGroupInfoList();
-		for(TimingGroupInfo info : infoList) {
-			if(info.getTimingGroupName().equals(timingGroupAid)) {
-				entriesToRemove.add(info);
+		Platform.runLater(new Runnable() {
+
+			@Override
+			public void run() {
+				List<TimingGroupInfo> entriesToRemove = new ArrayList<TimingGroupInfo>();
+				List<TimingGroupInfo> infoList = getViewModelTimingGroupInfoList();
+				for(TimingGroupInfo info : infoList) {
+					if(info.getTimingGroupName().equals(timingGroupAid)) {
+						entriesToRemove.add(info);
+					}
+				}
+				// Removal is collected first and applied afterwards, so the list is not modified while it
+				// is being iterated.
+				getViewModelTimingGroupInfoList().removeAll(entriesToRemove);
 			}
-		}
-		// Removal is collected first and applied afterwards, so the list is not modified while it
-		// is being iterated.
-		getViewModelTimingGroupInfoList().removeAll(entriesToRemove);
+		});
 	}
 
 	synchronized public void syncWithModel() {
