@@ -202,7 +202,7 @@ public class CardHandlerForPKTOTN implements CardHandler {
         tcmTypeMap.put("NTK761AA_OTUTTP_OTU2", allTCMTypes);
         tcmTypeMap.put("NTK761AA_ODUTTP_ODU2", allTCMTypes);
         tcmTypeMap.put("NTK761AA_OTUTTP_OTU2E", allTCMTypes);
-        tcmTypeMap.put("NTK761AA_STTP_SM64", onlytCTPSupported);
+        tcmTypeMap.put("NTK761AA_STTP_STM64", onlytCTPSupported);
         tcmTypeMap.put("NTK761AA_STTP_OC192", onlytCTPSupported);
         tcmTypeMap.put("NTK761AA_WAN_ETH10G", onlytCTPSupported);
         tcmTypeMap.put("NTK761AA_ETTP_ETH10G", onlytCTPSupported);
@@ -214,7 +214,7 @@ public class CardHandlerForPKTOTN implements CardHandler {
         tcmTypeMap.put("NTK762EA_ETTP_ETH10G", onlytCTPSupported);
         tcmTypeMap.put("NTK762EA_ETTP_ETH40G", onlytCTPSupported);
         tcmTypeMap.put("NTK762EA_ETTP_ETH100G", onlytCTPSupported);
-        tcmTypeMap.put("NTK762EA_STTP_SM64", onlytCTPSupported);
+        tcmTypeMap.put("NTK762EA_STTP_STM64", onlytCTPSupported);
         tcmTypeMap.put("NTK762EA_STTP_OC192", onlytCTPSupported);
         tcmTypeMap.put("NTK762EA_OTUTTP_OTU2", allTCMTypes);
         tcmTypeMap.put("NTK762EA_ODUTTP_ODU2", allTCMTypes);
@@ -243,7 +243,7 @@ public class CardHandlerForPKTOTN implements CardHandler {
         
         tcmTypeMap.put("NTK762VA_ETTP_ETH10G", onlytCTPSupported);
         tcmTypeMap.put("NTK762VA_WAN_ETH10GFLEX", onlytCTPSupported);
-        tcmTypeMap.put("NTK762VA_STTP_SM64", onlytCTPSupported);
+        tcmTypeMap.put("NTK762VA_STTP_STM64", onlytCTPSupported);
         tcmTypeMap.put("NTK762VA_STTP_OC192", onlytCTPSupported);
         tcmTypeMap.put("NTK762VA_OTUTTP_OTU2", onlyTTPSupported);
         tcmTypeMap.put("NTK762VA_ODUTTP_ODU2", allTCMTypes);
