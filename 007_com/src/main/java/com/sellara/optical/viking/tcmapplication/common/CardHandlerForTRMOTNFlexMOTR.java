@@ -72,6 +72,10 @@ public class CardHandlerForTRMOTNFlexMOTR implements CardHandler
 		allTCMTypes.add(TCMType.TCTP);
 		allTCMTypes = Collections.unmodifiableList(allTCMTypes);
 		
+		// Update onlyTTPSupported
+		onlyTTPSupported.add(TCMType.TTP);
+		onlyTTPSupported = Collections.unmodifiableList(onlyTTPSupported);
+		
 		// Update onlytCTPSupported
 		onlytCTPSupported.add(TCMType.TCTP);
 		onlytCTPSupported = Collections.unmodifiableList(onlytCTPSupported); 
