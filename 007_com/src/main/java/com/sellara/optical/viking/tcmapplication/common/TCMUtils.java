@@ -126,8 +126,9 @@ public class TCMUtils {
 			carrierEquipment = model.getCarrierEquipment(carrierEquipment.getId());
 		}
 
-		// Assumes a carrier exists; a null carrier throws here.
-		final ConstantI provPec = (ConstantI) carrierEquipment.getAttributes().getPropertyValue("PROVPEC");
+		// A missing carrier gives no PROVPEC.
+		final ConstantI provPec = (carrierEquipment != null)
+				? (ConstantI) carrierEquipment.getAttributes().getPropertyValue("PROVPEC") : null;
 
 		if (provPec != null) {
 			final String pecCode = provPec.getKey();
@@ -172,7 +173,8 @@ public class TCMUtils {
 			carrierEquipment = model.getCarrierEquipment(carrierEquipment.getId());
 		}
 
-		final ConstantI provPec = (ConstantI) carrierEquipment.getAttributes().getPropertyValue("PROVPEC");
+		final ConstantI provPec = (carrierEquipment != null)
+				? (ConstantI) carrierEquipment.getAttributes().getPropertyValue("PROVPEC") : null;
 
 		if (provPec != null) {
 			return provPec.getKey();
@@ -1200,10 +1202,11 @@ public class TCMUtils {
 	 * @return the display AID
 	 */
 	public static String getDisplayAidFromTL1(String tl1Aid) {
-		// Every 'S' becomes '-', including any 'S' that is part of a name, for example
-		// "ESA1-1-3-6-6S1TCAA" becomes "E-A1-1-3-6-6-1TCAA".
-		if (tl1Aid.contains("S")) {
-			tl1Aid = tl1Aid.replace('S', '-');
+		// Every 'S' after the name part becomes '-', for example
+		// "ESA1-1-3-6-6S1TCAA" becomes "ESA1-1-3-6-6-1TCAA".
+		int nameEnd = Math.max(tl1Aid.indexOf('-'), 0);
+		if (tl1Aid.indexOf('S', nameEnd) >= 0) {
+			tl1Aid = tl1Aid.substring(0, nameEnd) + tl1Aid.substring(nameEnd).replace('S', '-');
 		}
 		return tl1Aid;
 	}
