@@ -74,6 +74,7 @@ public class CardProvModel extends CommonModel implements ModelIntf {
 			WizardUtility.sendBulkTL1Request(cardOpList, aSession, this);
 		}else{
 			WizardUtility.sendBulkTL1Request(plugPecOpList, aSession, this);
+			plugPecOpList.clear();
 		}
 	}
 	
@@ -168,6 +169,7 @@ public class CardProvModel extends CommonModel implements ModelIntf {
 			}
 			if(plugPecOpList.size()!=0){
 				WizardUtility.sendBulkTL1Request(plugPecOpList, aSession, this);
+				plugPecOpList.clear();
 				// OP_NOT_COMPLETED keeps the controller from treating the card step as the end
 				// while the plug request is still pending.
 				super.operationCompleted(operation, CardProvisioningHelper.OP_NOT_COMPLETED);

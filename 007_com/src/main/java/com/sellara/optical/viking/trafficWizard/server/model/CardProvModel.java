@@ -96,6 +96,7 @@ public class CardProvModel extends CommonModel implements ModelIntf {
             WizardUtility.sendBulkTL1Request(cardOpList, this.aSession, this);
         } else if (plugPecOpList.size() != 0) {
             WizardUtility.sendBulkTL1Request(plugPecOpList, this.aSession, this);
+            plugPecOpList.clear();
         }
     }
 
@@ -215,6 +216,7 @@ public class CardProvModel extends CommonModel implements ModelIntf {
 
             if (plugPecOpList.size() != 0) {
                 WizardUtility.sendBulkTL1Request(plugPecOpList, this.aSession, this);
+                plugPecOpList.clear();
 
                 // "NOT_COMPLETED" tells listeners that a plug batch is still pending, so the
                 // wizard should not finish yet.
