@@ -184,9 +184,10 @@ public class AutoEventHandler implements ReportListener
          {
             if (data[reportCount] != null)
             {
-               // Only the final slot of a complete report is flagged as last. If trailing slots
-               // are null, no line gets the flag.
-               if ((reportCount + 1) == data.length && report.isComplete())
+               // Only the last filled slot of a complete report is flagged as last. Trailing
+               // slots may be null, since stored reports are packed at the front.
+               if (((reportCount + 1) == data.length || data[reportCount + 1] == null)
+                  && report.isComplete())
                {
                   data[reportCount].setLastReport(true);
                }
@@ -415,7 +416,7 @@ public class AutoEventHandler implements ReportListener
       }
       // The value stored here is the callers map shared by all types, not a per-type map.
       registeredKeys.put(criteria.getReptType(), registeredCallers);
-      if ( !reportParsers.containsValue(criteria.getParser()) )
+      if ( !reportParsers.containsKey(criteria.getReptType()) )
       {
          reportParsers.put(criteria.getReptType(), criteria.getParser());
       }
