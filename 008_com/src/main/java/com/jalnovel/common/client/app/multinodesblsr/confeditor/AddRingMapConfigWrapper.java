@@ -146,9 +146,8 @@ public class AddRingMapConfigWrapper
     @Override
     public int hashCode()
     {
-        // The hash comes from the whole configuration, but equals compares only the source NE. Two
-        // equal wrappers may therefore hash differently, and hashed collections of wrappers can
-        // miss matches.
-        return _config.hashCode();
+        // equals compares only the source NE through isSameSource, so the hash cannot depend on the
+        // configuration. A constant keeps equal wrappers in the same bucket of hashed collections.
+        return 0;
     }
 }

@@ -70,12 +70,12 @@ public class AddRingMapConfigWrapper {
 	}
 
 	/**
-	 * Hashes on the configuration only, so wrappers with the same configuration fall in the same
-	 * hash bucket.
+	 * equals compares only the source NE, so the hash cannot depend on the configuration. A
+	 * constant keeps equal wrappers in the same hash bucket.
 	 */
 	@Override
 	public int hashCode() {
-		return _config.hashCode();
+		return 0;
 	}
 
 }
