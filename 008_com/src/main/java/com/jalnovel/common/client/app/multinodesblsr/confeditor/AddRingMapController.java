@@ -250,6 +250,8 @@ class AddRingMapController implements MultiNodesBLSRResource, TopologyModelListe
         // the dialog is gone; the next call to addMapsToNE builds a fresh model in
         // initializeTable.
         _model = null;
+        _refreshMsgsUnprocessedNum = 0;
+        _maxRefreshMsgsNum = 0;
     }
 
     // /////////////////////////////////////////////////////
@@ -1180,7 +1182,7 @@ class AddRingMapController implements MultiNodesBLSRResource, TopologyModelListe
 			// The node map key stops a second query for a node that already has one pending.
 			if (fromAid != null && toAid != null && facVerb != null
 					&& !_model.getNodeToConfigMap().containsKey(
-							nodeExt.toString())) {
+							session.toString())) {
                 RetrieveProtectionOperation retreieveProtection = new RetrieveProtectionOperation(
                 		session);
                 
@@ -1189,7 +1191,7 @@ class AddRingMapController implements MultiNodesBLSRResource, TopologyModelListe
                 retreieveProtection.add(retreieveProtection);
                 
 				// The entry is added before execute so that a fast reply finds it when it parses.
-				_model.addNodeConfigInMap(nodeExt.toString(),
+				_model.addNodeConfigInMap(session.toString(),
 						new AddRingMapConfigWrapper(conf, false,
 								BLSRProvState.UNKNOWN));
                 retreieveProtection.execute();

@@ -144,6 +144,8 @@ class AddRingMapController implements
     _theDialogPanel = null;
     _theDialog = null;
     _model = null;
+    _refreshMsgsUnprocessedNum = 0;
+    _maxRefreshMsgsNum = 0;
   }
 
   private AddRingMapPanel getDialogPanel()
