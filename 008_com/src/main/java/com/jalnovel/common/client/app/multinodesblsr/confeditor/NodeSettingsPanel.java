@@ -292,6 +292,7 @@ public class NodeSettingsPanel extends JPanel implements MultiNodesBLSRResource 
 
         // Set Node Type Combo Box
         getNodeTypeComboBox().setSelectedItem(node.getNodeType());
+        isChangeUserInitiated = false; // the node type listener sets it
 
         // Set selected node
         getNodeComboBox().setSelectedIndex(indexOfNode);
@@ -1255,8 +1256,6 @@ public class NodeSettingsPanel extends JPanel implements MultiNodesBLSRResource 
      * command are handled; other events return early.
      */
     private void handleFacilityComboSelection(ActionEvent e) {
-        isChangeUserInitiated = true;
-
         if (!(e.getSource() instanceof JComboBox)) {
             return;
         }
@@ -1287,10 +1286,6 @@ public class NodeSettingsPanel extends JPanel implements MultiNodesBLSRResource 
         } else {
             selectMateOf(theCombo);
         }
-
-        // Leaves the flag false after handling. Later programmatic events then skip mate selection
-        // until something sets it to true again.
-        isChangeUserInitiated = false;
     }
 
     /**
@@ -1509,6 +1504,7 @@ public class NodeSettingsPanel extends JPanel implements MultiNodesBLSRResource 
             Port selectedPort = ((FacilityComboWrapper) selection).getPort();
 
             // Select the other three facilities of the node that owns the selected one.
+            isChangeUserInitiated = false;
             if (((BLSRNode) node).getThirdPort().equals(selectedPort)) {
                 selectFacility(workingWestFacComboBox, ((BLSRNode) node).getFirstPort().getDisplayString());
                 selectFacility(protectionEastFacComboBox, ((BLSRNode) node).getFourthPort().getDisplayString());
@@ -1526,6 +1522,7 @@ public class NodeSettingsPanel extends JPanel implements MultiNodesBLSRResource 
                 selectFacility(workingWestFacComboBox, ((BLSRNode) node).getFirstPort().getDisplayString());
                 selectFacility(protectionEastFacComboBox, ((BLSRNode) node).getFourthPort().getDisplayString());
             }
+            isChangeUserInitiated = true;
         }
     }
 
@@ -1764,15 +1761,16 @@ public class NodeSettingsPanel extends JPanel implements MultiNodesBLSRResource 
     }
 
     /**
-     * Leaves isChangeUserInitiated false afterwards. populateCombobox restores the previous value
-     * instead.
+     * Restores isChangeUserInitiated afterwards, as populateCombobox does.
      */
     private void populateCombo(JComboBox combo, List objects) {
+        boolean origIsChangeUserInitiated = isChangeUserInitiated;
         isChangeUserInitiated = false;
         combo.removeAllItems();
         for (Object anObject : objects) {
             combo.addItem(anObject);
         }
+        isChangeUserInitiated = origIsChangeUserInitiated;
     }
 
     /**
