@@ -2,6 +2,7 @@ package com.jalnovel.common.client.app.multinodesblsr.gis;
 
 import java.awt.geom.Point2D;
 import java.text.MessageFormat;
+import java.util.Locale;
 
 /**
  * Class to locate the EMS site on a map
@@ -52,10 +53,10 @@ public class WebLocator
     private static String formatDecimalCoordinate(double coor)
     {
         // The pattern writes one to eight fraction digits; 45.5 gives "45.5" and 1.123456789 gives
-        // "1.12345679". The number format depends on the default locale, so the decimal separator
-        // can be a comma.
+        // "1.12345679". The number format uses the root locale, so the decimal separator
+        // is always a dot.
         String DECIMAL_8_FMT = "{0,number,0.0#######}";
         Object[] args = { new Double(coor) };
-        return new MessageFormat(DECIMAL_8_FMT).format(args); // $NON-NLS-1$
+        return new MessageFormat(DECIMAL_8_FMT, Locale.ROOT).format(args); // $NON-NLS-1$
     }
 }

@@ -2,6 +2,7 @@ package com.jalnovel.optical.viking.client.app.multinodesblsr.gis;
 
 import java.awt.geom.Point2D;
 import java.text.MessageFormat;
+import java.util.Locale;
 
 /**
  * Shows locations in a web map.
@@ -61,8 +62,7 @@ public class WebLocator {
         // becomes "45.5" and 1.123456789 becomes "1.12345679".
         String DECIMAL_8_FMT = "{0,number,0.0#######}";
         Object[] args = { new Double(coor) };
-        // MessageFormat uses the default locale, so the decimal separator and any grouping follow
-        // that locale.
-        return (new MessageFormat(DECIMAL_8_FMT)).format(args);
+        // MessageFormat uses the root locale, so the decimal separator is always a dot.
+        return (new MessageFormat(DECIMAL_8_FMT, Locale.ROOT)).format(args);
     }
 }
