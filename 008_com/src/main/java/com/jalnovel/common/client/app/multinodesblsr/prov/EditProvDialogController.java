@@ -309,10 +309,10 @@ public class EditProvDialogController implements MultiNodesBLSRResource {
                 continue;
             }
 
-            // Without editMode non-BLSR nodes are not skipped, so a node whose domain extension is
-            // not a BLSRNode makes the cast below throw ClassCastException.
-            if ((editMode) && (!(n.getDomainExtention() instanceof BLSRNode)
-                    || ((BLSRNode) (n.getDomainExtention()) == blsrNode))) {
+            // Non-BLSR nodes are always skipped; in editMode the selected node itself is also
+            // skipped.
+            if (!(n.getDomainExtention() instanceof BLSRNode)
+                    || ((editMode) && ((BLSRNode) (n.getDomainExtention()) == blsrNode))) {
                 continue;
             }
 

@@ -236,9 +236,9 @@ public class EditProvDialogController implements MultiNodesBLSRResource {
 
 	/**
 	 * Returns true when newApsid is already used by a node in the configuration. Only a single
-	 * selected row is considered; any other count returns false. In edit mode, nodes without a
-	 * BLSRNode extension and the selected node itself are skipped, so keeping a node's own APSID
-	 * is not a clash. In add mode a node without a BLSRNode extension makes the cast below throw.
+	 * selected row is considered; any other count returns false. Nodes without a BLSRNode
+	 * extension are skipped; in edit mode the selected node itself is skipped too, so keeping a
+	 * node's own APSID is not a clash.
 	 */
 	private boolean doesAPSIDMatch(final int newApsid,
 			final List<Port> selectedRows, final boolean editMode) {
@@ -261,7 +261,7 @@ public class EditProvDialogController implements MultiNodesBLSRResource {
 		for (final Node n : nodeList) {
 			if (n == null) {
 				continue;
-			} else if (editMode && !(n.getDomainExtention() instanceof BLSRNode)) {
+			} else if (!(n.getDomainExtention() instanceof BLSRNode)) {
 				continue;
 			} else if (editMode
 					&& (BLSRNode) n.getDomainExtention() == blsrNode) {
