@@ -678,6 +678,8 @@ class ProvAndConfigPanel extends javax.swing.JPanel implements MultiNodesBLSRRes
                         paddedListA.add(new PortTableWrapper(null));
                         bToMatch++;
                     }
+                    // Compare the A port with its B match again so the flags belong to this pair.
+                    strategy.indexOf(listA.get(aToMatch), listB, bToMatch);
                 }
 
                 // At this point both indices point to matching items in the two lists.
@@ -716,19 +718,16 @@ class ProvAndConfigPanel extends javax.swing.JPanel implements MultiNodesBLSRRes
         if (rows.length == 0) {
             return selectedPorts;
         }
+        Configuration provConf = getSelectedNeConfiguration();
+        boolean twoFiber = provConf == null || "".equals(provConf.getRingType())
+                || VAL_2FBLSR.equals(provConf.getRingType());
         for (int i = 0; i < rows.length; i++) {
-            // This reads from the two-fiber model directly, with no null check, and from the
-            // four-fiber model only if it exists. A port found in both models is added twice. Rows
-            // that are placeholders return null and are skipped.
-            Port selectedPort = neDataTableModel.getPortValueAt(rows[i]);
+            // This reads only from the model shown for the NE side, chosen by the same ring type
+            // test as populateDoubleTable. Rows that are placeholders return null and are skipped.
+            Port selectedPort = twoFiber ? getNeDataTableModel().getPortValueAt(rows[i])
+                    : getFourFiberNeDataTableModel().getPortValueAt(rows[i]);
             if (selectedPort != null) {
                 selectedPorts.add(selectedPort);
-            }
-            if (fourFiberNeDataTableModel != null) {
-                selectedPort = fourFiberNeDataTableModel.getPortValueAt(rows[i]);
-                if (selectedPort != null) {
-                    selectedPorts.add(selectedPort);
-                }
             }
         }
         return selectedPorts;

@@ -728,6 +728,8 @@ class ProvAndConfigPanel extends JPanel implements MultiNodesBLSRResource {
                         paddedListA.add(new PortTableWrapper(null));
                         ++bToMatch;
                     }
+                    // Compare the A port with its B match again so the flags belong to this pair.
+                    strategy.indexOf(listA.get(aToMatch), listB, bToMatch);
                 }
 
                 /* Add the matched ports from both lists */
