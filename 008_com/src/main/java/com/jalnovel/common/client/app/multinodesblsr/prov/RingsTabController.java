@@ -721,6 +721,9 @@ class RingsTabController extends RingProvTabController implements MultiNodesBLSR
             } else {
                 continue;
             }
+            if (commandData == null) {
+                continue;
+            }
 
             // send delete command
             sent++;

@@ -741,9 +741,9 @@ class RingsTabController extends RingProvTabController implements MultiNodesBLSR
 			// they do not add to the expected reply count.
 			if (sourceNe instanceof Node) {
 				commandData = constructDeleteCommand((Node) sourceNe);
-				// The count includes commands built from a node that yielded null data, because
-				// those are still handed to executeNECommand; the expected reply count therefore
-				// matches the number of calls made, not the number of valid commands.
+				// A node that yields no command is skipped and not counted.
+				if (commandData == null)
+					continue;
 				sent++;
 				// Issue the delete command
 				blsrModel.executeNECommand(commandData, deleteRingCommandListener);
