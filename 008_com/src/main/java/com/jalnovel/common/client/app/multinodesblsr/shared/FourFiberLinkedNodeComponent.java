@@ -261,7 +261,7 @@ public class FourFiberLinkedNodeComponent extends JPanel implements MultiNodesBL
 	 */
 	FourFiberLinkedNodeComponent(boolean showAIDs, boolean showInsertIcon, JTable table, Object value, boolean isSelected,
 			boolean hasFocus, int row, int column, boolean isRectHighlighted, boolean isInsertLozengeHighlighted, boolean showPortOrientation) {
-		isValueDefined = value != null;
+		isValueDefined = value instanceof PortTableWrapper;
 
 		this.showAIDs = showAIDs;
 		this.showInsertIcon = showInsertIcon;
@@ -487,11 +487,11 @@ public class FourFiberLinkedNodeComponent extends JPanel implements MultiNodesBL
 
 		// Now draw the rectangles
 		if (showAIDs && !wrapper.isToNextAidMismatched()) {
-			drawRectangle(g2d, firstFacAidRect, originalGraphicColor, toNextAidMismatchType);
+			drawRectangle(g2d, portToNextFacAidRect, originalGraphicColor, toNextAidMismatchType);
 			drawRectangle(g2d, fourthFacAidRect, originalGraphicColor, toNextAidMismatchType);
 		}
 		if (showAIDs && !wrapper.isToPrevAidMismatched()) {
-			drawRectangle(g2d, portToNextFacAidRect, originalGraphicColor, toPrevAidMismatchType);
+			drawRectangle(g2d, firstFacAidRect, originalGraphicColor, toPrevAidMismatchType);
 			drawRectangle(g2d, secondFacAidRect, originalGraphicColor, toPrevAidMismatchType);
 		}
 		if (!wrapper.isTidMismatched()) {
@@ -501,11 +501,11 @@ public class FourFiberLinkedNodeComponent extends JPanel implements MultiNodesBL
 			drawRectangle(g2d, apsidRect, originalGraphicColor, apsidMismatchType);
 		}
 		if (showAIDs && wrapper.isToNextAidMismatched()) {
-			drawRectangle(g2d, firstFacAidRect, originalGraphicColor, toNextAidMismatchType);
+			drawRectangle(g2d, portToNextFacAidRect, originalGraphicColor, toNextAidMismatchType);
 			drawRectangle(g2d, fourthFacAidRect, originalGraphicColor, toNextAidMismatchType);
 		}
 		if (showAIDs && wrapper.isToPrevAidMismatched()) {
-			drawRectangle(g2d, portToNextFacAidRect, originalGraphicColor, toPrevAidMismatchType);
+			drawRectangle(g2d, firstFacAidRect, originalGraphicColor, toPrevAidMismatchType);
 			drawRectangle(g2d, secondFacAidRect, originalGraphicColor, toPrevAidMismatchType);
 		}
 		if (wrapper.isTidMismatched()) {
