@@ -338,6 +338,7 @@ public class LinkedNodeComponent extends JPanel implements
 
 		// Continue only if the value is a port wrapper.
 		if (!(value instanceof PortTableWrapper)) {
+			isValueDefined = false;
 			return;
 		}
 

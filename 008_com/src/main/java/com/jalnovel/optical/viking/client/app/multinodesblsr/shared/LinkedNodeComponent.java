@@ -350,6 +350,7 @@ public class LinkedNodeComponent extends JPanel implements
 
 		// cast the value to PortTableWrapper
 		if (!(value instanceof PortTableWrapper)) {
+			this.isValueDefined = false;
 			return;
 		}
 
