@@ -56,7 +56,12 @@ public abstract class MultiNodesBLSRCommonTableModel<T> extends BasicTableModel 
 	@Override
 	public Object getRowIdentifier(final int modelRow)
 	{
-		return getRowValueAt(modelRow);
+		if (rows == null || modelRow < 0 || modelRow >= rows.size())
+		{
+			return null;
+		}
+
+		return rows.get(modelRow);
 	}
 
 	public Date getDate()

@@ -66,9 +66,10 @@ public abstract class MultiNodesBLSRCommonTableModel<T> extends BasicTableModel 
 	 */
 	@Override
 	public Object getRowIdentifier(int modelRow) {
-		// getRowValueAt treats its argument as a view index and converts it, so a model row is
-		// converted once more here; the two agree only when view and model order match.
-		return getRowValueAt(modelRow);
+		if ((rows == null) || (modelRow < 0) || (modelRow >= rows.size())) {
+			return null;
+		}
+		return rows.get(modelRow);
 	}
 
 	/**
