@@ -252,9 +252,9 @@ implements JoinTableHandler
             // Columns with a maximum width of 0 are treated as hidden and skipped entirely, tab
             // included.
             if (table.getColumnModel().getColumn(j).getMaxWidth() != 0) {
-                // The header name is taken at the view position of model column j.
+                // The header name is taken from model column j, matching the row values.
                 String colHeader = table.getModel().
-                        getColumnName(table.convertColumnIndexToView(j));
+                        getColumnName(j);
                 //Strip off all of the HTML tags that get embedded by default.
                 colHeader = colHeader.replaceAll("<[^>]*>", " ");
                 //Strip off explicitly embedded tags, too.

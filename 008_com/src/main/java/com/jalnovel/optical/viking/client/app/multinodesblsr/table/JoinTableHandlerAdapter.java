@@ -253,10 +253,8 @@ public class JoinTableHandlerAdapter implements JoinTableHandler
             //don't copy 0 width columns (they are hidden)
             if (table.getColumnModel().getColumn(idx).getMaxWidth() != 0)
             {
-                // The model index is converted to a view index before asking the model for a name,
-                // so with reordered columns the header may not match the row values, which use
-                // model indices.
-                String colHeader = table.getModel().getColumnName(table.convertColumnIndexToView(idx));
+                // The header name is taken from model column idx, matching the row values.
+                String colHeader = table.getModel().getColumnName(idx);
                 
                 /* Certain columns have custom HTML.
                  * Strip off any HTML tags for the copy header.
