@@ -435,15 +435,18 @@ public class MultiHeadedTable extends JPanel {
 			}
 
 			int[] selectedRows = tables[sourceTableIndex].getTable().getSelectedRows();
-			// The flag is reset after the loop; an exception in cloneSelection would leave it
-			// false and silence syncing from then on.
+			// The flag is reset in a finally block, so an exception in cloneSelection cannot
+			// leave it false.
 			isSelectionChangeUserInitiated = false;
-			for (int idx = 0; idx < tables.length; idx++) {
-				if (idx != sourceTableIndex) {
-					cloneSelection(selectedRows, tables[idx].getTable());
+			try {
+				for (int idx = 0; idx < tables.length; idx++) {
+					if (idx != sourceTableIndex) {
+						cloneSelection(selectedRows, tables[idx].getTable());
+					}
 				}
+			} finally {
+				isSelectionChangeUserInitiated = true;
 			}
-			isSelectionChangeUserInitiated = true;
 			// Outside listeners are told once per user-made change, not once per mirrored table.
 			fireTableSelectionChanged(e);
 		}

@@ -460,16 +460,22 @@ public class MultiHeadedTable extends JPanel
             //  Re-create the selection on the other tables; the flag keeps the
             //  events this triggers from being handled again.
             isSelectionChangeUserInitiated = false;
-            for (int idx = 0; idx < tables.length; idx++)
+            try
             {
-                if (idx == sourceTableIndex)
+                for (int idx = 0; idx < tables.length; idx++)
                 {
-                    continue;
-                }
+                    if (idx == sourceTableIndex)
+                    {
+                        continue;
+                    }
 
-                cloneSelection(selectedRows, tables[idx].getTable());
+                    cloneSelection(selectedRows, tables[idx].getTable());
+                }
             }
-            isSelectionChangeUserInitiated = true;
+            finally
+            {
+                isSelectionChangeUserInitiated = true;
+            }
 
             // Outside listeners hear only the user's change, once, not the copies made to the
             // other tables.
