@@ -38,7 +38,7 @@ public final class CommonDateFormat
 
     /**
      * Shared mutable calendar; the convert methods read it through getDisplayCalendar, and
-     * convertToMgmtTime also sets its fields.
+     * convertToMgmtTime sets the fields of a copy.
      */
     private static Calendar displayCal = new GregorianCalendar(TimeZone.getDefault());
 
@@ -333,14 +333,15 @@ public final class CommonDateFormat
         {
             synchronized (mgmtCal)
             {
-                // Here the shared display calendar is changed, but the lock is on mgmtCal, so it
-                // does not serialise other uses of the display calendar.
-                dispCal.set(stamp.getYear() + 1900, stamp.getMonth(), stamp.getDate(), stamp.getHours(), stamp.getMinutes(),
+                // A copy of the shared display calendar is changed, so other uses of the display
+                // calendar are not affected.
+                Calendar dispCopy = (Calendar) dispCal.clone();
+                dispCopy.set(stamp.getYear() + 1900, stamp.getMonth(), stamp.getDate(), stamp.getHours(), stamp.getMinutes(),
                         stamp.getSeconds());
                 // The instant is read back as wall-clock fields in the management zone and then
                 // copied into a default-zone calendar.
                 Calendar first = Calendar.getInstance(mgmtCal.getTimeZone());
-                first.setTimeInMillis(dispCal.getTime().getTime());
+                first.setTimeInMillis(dispCopy.getTime().getTime());
                 time = Calendar.getInstance();
                 time.set(Calendar.YEAR, first.get(Calendar.YEAR));
                 time.set(Calendar.MONTH, first.get(Calendar.MONTH));
