@@ -141,8 +141,7 @@ public final class FileHandler
             {
                 return retVal;
             }
-            // Opening the stream in lockFileForWrite truncates the file even if the lock is not
-            // obtained.
+            // lockFileForWrite truncates the file only once the lock is obtained.
             if (!lockFileForWrite())
             {
                 return false;
@@ -233,7 +232,7 @@ public final class FileHandler
 
     private synchronized boolean lockFileForWrite() throws SecurityException, IOException
     {
-        FileOutputStream myFOS = new FileOutputStream(myFile);
+        FileOutputStream myFOS = new FileOutputStream(myFile, true);
         if (myFOS != null)
         {
             FileChannel myFileChannel = myFOS.getChannel();
@@ -247,6 +246,7 @@ public final class FileHandler
                     myFileLock = myFileChannel.tryLock();
                     if ((myFileLock != null) && myFileLock.isValid())
                     {
+                        myFileChannel.truncate(0);
                         myBufWriter = (new BufferedWriter(new OutputStreamWriter(myFOS)));
                         return true;
                     }
