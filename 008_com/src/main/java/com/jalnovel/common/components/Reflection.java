@@ -161,10 +161,20 @@ public class Reflection
 
             try
             {
-                // Only a constructor taking just the outer instance is looked up, yet extra
-                // arguments are still passed after it, so any extra argument makes newInstance
-                // fail with IllegalArgumentException.
-                cs = theClass.getConstructor(outerClass);
+                // The constructor taking the outer instance followed by the given argument
+                // types is looked up, and the given arguments are passed after the outer instance.
+                Class[] innerTypes;
+                if (constructorArgumentTypes == null)
+                {
+                    innerTypes = new Class[] { outerClass };
+                }
+                else
+                {
+                    innerTypes = new Class[constructorArgumentTypes.length + 1];
+                    innerTypes[0] = outerClass;
+                    System.arraycopy(constructorArgumentTypes, 0, innerTypes, 1, constructorArgumentTypes.length);
+                }
+                cs = theClass.getConstructor(innerTypes);
                 Object[] initArgs;
                 if (constructorArguments == null)
                 {
