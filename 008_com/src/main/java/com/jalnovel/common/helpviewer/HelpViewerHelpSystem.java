@@ -515,7 +515,7 @@ class HelpViewerHelpSystem implements HelpResource {
     * @return ArrayList of helpset data
     */
    protected ArrayList getHelpSetNames() {
-      if (helpSetNames == null) {
+      if (additionalHelpSetAvailable) {
          try {
             getHelpSetMap();
             // No additional sets prompts the user: Yes continues with general help only, No exits.
