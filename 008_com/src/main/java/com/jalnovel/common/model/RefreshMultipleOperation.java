@@ -156,7 +156,7 @@ public class RefreshMultipleOperation extends RefreshOperation implements Comman
                 initialSend = operationsToReceive;
             }
 
-            while ( executedOperationIndex < initialSend )
+            while ( executedOperationIndex < initialSend && !operationAborted )
             {
                 Operation op = (Operation) operationList.get( executedOperationIndex );
 
@@ -298,7 +298,7 @@ public class RefreshMultipleOperation extends RefreshOperation implements Comman
     /**
      * The status of this operation has been completed.
      */
-    public void operationCompleted( Operation anOperation, Object data )
+    public synchronized void operationCompleted( Operation anOperation, Object data )
     {
         anOperation.remove( this );
         fireOperationProgress( anOperation.toString() + " complete", null );
@@ -327,7 +327,7 @@ public class RefreshMultipleOperation extends RefreshOperation implements Comman
      * A sub-operation has failed. Its error is recorded and progress is reported with a copy
      * of the errors collected so far.
      */
-    public void operationFailed( Operation anOperation, OperationError operationError, Object data )
+    public synchronized void operationFailed( Operation anOperation, OperationError operationError, Object data )
     {
         anOperation.remove( this );
 
