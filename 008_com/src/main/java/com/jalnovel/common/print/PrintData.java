@@ -223,7 +223,7 @@ public class PrintData implements Printable, Runnable, PrintResource {
         }
         
         //if the current table pages are complete and on to the next table
-        if (pageIndex >= nTotalTablePages[tableIndex] + tablePrinted) {
+        while (pageIndex >= nTotalTablePages[tableIndex] + tablePrinted) {
             tablePrinted = tablePrinted + nTotalTablePages[tableIndex];
             tableIndex++;
         }
