@@ -273,13 +273,13 @@ public class PrintTextPane {
             if (headerFirstLeft != null && headerFirstLeft.length() > 0) {
                 /* Header line 1 - left justified. */
                 g2.setFont(hdrFontFirstLine);
-                g2.drawString(headerFirstLeft, hdrFirstLeftX, hdrFirstLeftY);
-                /* Initialise height of header. */
+                /* Initialise baseline and height of header. */
                 if (!headerInitialized) {
                     fm = g2.getFontMetrics();
-                    hdrFirstLeftY += fm.getHeight();
+                    hdrFirstLeftY += fm.getAscent();
                     hdrHeight = fm.getHeight();
                 }
+                g2.drawString(headerFirstLeft, hdrFirstLeftX, hdrFirstLeftY);
             }
 
             /* Header line 2 - left justified, and page number right
