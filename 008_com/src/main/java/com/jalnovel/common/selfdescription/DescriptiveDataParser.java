@@ -570,6 +570,9 @@ public class DescriptiveDataParser extends DefaultHandler {
          // deal with the current vector entry...
          if (wantKey)
          {
+            // A lone collapsed map with nothing around it is the whole result, not a key.
+            if (h1.isEmpty() && i == v.size() - 1 && v.elementAt(i) instanceof HashMap)
+               break;
             key = v.elementAt(i);
             v.remove(i);
             wantKey = false;
