@@ -254,10 +254,9 @@ public class BLSRFormatUtility {
             int[] apsids = map.getApsids();
             String[] sysids = map.getSysids();
             if (apsids.length > 0) {
-                // A null first ADMIN-ID produces "1:" with nothing after the colon. On parsing,
-                // that empty ADMIN-ID does not match the APSID, so it comes back as "" rather than
-                // null.
-                String targetTID = ((sysids[0] != null) ? sysids[0] : EMPTY_STRING);
+                // A null first ADMIN-ID is written as the APSID itself. The parser turns that
+                // back into null.
+                String targetTID = ((sysids[0] != null) ? sysids[0] : Integer.toString(apsids[0]));
                 if (outputStringShouldBeQuoted(targetTID)) {
                     targetTID = "\\\"" + targetTID + "\\\"";
                 }
