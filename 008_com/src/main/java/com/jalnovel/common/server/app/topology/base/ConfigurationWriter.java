@@ -5,7 +5,7 @@ import com.jalnovel.common.components.SynchronizedSimpleDateFormat;
 import java.awt.Point;
 import java.awt.geom.Point2D;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.text.FieldPosition;
 import java.text.MessageFormat;
@@ -54,8 +54,8 @@ public class ConfigurationWriter implements TopologyServerResource {
 		outFile = file;
 
 		try {
-			stream = new PrintStream(file);
-		} catch(FileNotFoundException e) {
+			stream = new PrintStream(file, "ISO-8859-1");
+		} catch(IOException e) {
 			Object[] args = new Object[] { file.getAbsolutePath(), e.getMessage() };
 			errorText = formatMsg("PATTERN.IO_CREATE", args);
 			outFile = null;
@@ -95,8 +95,8 @@ public class ConfigurationWriter implements TopologyServerResource {
 			return false;
 		}
 
-		// The header declares ISO-8859-1, but names, user text and attribute values are written
-		// unescaped, so they must not contain XML markup characters.
+		// The header declares ISO-8859-1; names, user text and attribute values are written
+		// with XML markup characters escaped.
 		outStream.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?>");
 
 		writeDTD();
@@ -143,7 +143,7 @@ public class ConfigurationWriter implements TopologyServerResource {
 	}
 
 	/**
-	 * Content and attribute values are written as given with no XML escaping.
+	 * Content and attribute values are written with XML markup characters escaped.
 	 */
 	public void writeSimpleElement(String name, String[][] attributes, String content) {
 		for(int idx = 0; idx < nestingLevel; ++idx) {
@@ -159,7 +159,7 @@ public class ConfigurationWriter implements TopologyServerResource {
 		}
 
 		outStream.print('>');
-		outStream.print(content);
+		outStream.print(escapeXml(content));
 		outStream.print('<');
 		outStream.print('/');
 		outStream.print(name);
@@ -242,11 +242,33 @@ public class ConfigurationWriter implements TopologyServerResource {
 			buffer.append(nameValue[0]);
 			buffer.append('=');
 			buffer.append('\"');
-			buffer.append(nameValue[1]);
+			buffer.append(escapeXml(nameValue[1]));
 			buffer.append('\"');
 		}
 
 		return buffer.toString();
+	}
+
+	private static String escapeXml(String text) {
+		if(text == null) {
+			return null;
+		}
+
+		StringBuffer sb = new StringBuffer(text.length() + 16);
+
+		for(int idx = 0; idx < text.length(); ++idx) {
+			char ch = text.charAt(idx);
+
+			switch(ch) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '\"': sb.append("&quot;"); break;
+				default: sb.append(ch);
+			}
+		}
+
+		return sb.toString();
 	}
 
 	private void writeDTD() {

@@ -5,7 +5,7 @@ import com.jalnovel.common.components.SynchronizedSimpleDateFormat;
 import java.awt.Point;
 import java.awt.geom.Point2D;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.text.FieldPosition;
 import java.text.MessageFormat;
@@ -69,8 +69,8 @@ public class ConfigurationWriter implements TopologyServerResource {
         try {
             // Opening the PrintStream creates or truncates the file before anything is written, so
             // a failed write can leave a partial or empty file behind.
-            stream = new PrintStream(xmlFile);
-        } catch (FileNotFoundException fne) {
+            stream = new PrintStream(xmlFile, "ISO-8859-1");
+        } catch (IOException fne) {
             Object[] args = new Object[]{
                 xmlFile.getAbsolutePath(),
                 fne.getMessage()
@@ -114,8 +114,7 @@ public class ConfigurationWriter implements TopologyServerResource {
             outStream = null;
             return false;
         }
-        // The encoding is declared, but the stream uses the platform default charset, so
-        // non-Latin-1 text may not match this declaration.
+        // The file stream is written in the declared ISO-8859-1 charset.
         outStream.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?>");
         writeDTD();
         writeConfiguration(configuration, domain);
@@ -195,7 +194,7 @@ public class ConfigurationWriter implements TopologyServerResource {
         }
 
         outStream.print(">");
-        outStream.print(content);
+        outStream.print(escapeXml(content));
         outStream.print("</");
         outStream.print(name);
         outStream.println(">");
@@ -279,8 +278,7 @@ public class ConfigurationWriter implements TopologyServerResource {
         for (int idx = 0; idx < numAttr; idx++) {
             String[] nameValue = attributes[idx];
             // Entries with fewer than two strings are skipped; entries with more than two use only
-            // the first two. Values are written as given, with no escaping of quotes or
-            // ampersands.
+            // the first two. Values are written with XML markup characters escaped.
             if (nameValue.length < 2) { // bad attribute
                 continue;
             }
@@ -288,11 +286,30 @@ public class ConfigurationWriter implements TopologyServerResource {
             buffer.append(" ");
             buffer.append(nameValue[0]);
             buffer.append("=\"");
-            buffer.append(nameValue[1]);
+            buffer.append(escapeXml(nameValue[1]));
             buffer.append("\"");
         }
 
         return buffer.toString();
+    }
+
+    private static String escapeXml(String text) {
+        if (text == null) {
+            return null;
+        }
+
+        StringBuffer sb = new StringBuffer(text.length() + 16);
+        for (int idx = 0; idx < text.length(); idx++) {
+            char ch = text.charAt(idx);
+            switch (ch) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '\"': sb.append("&quot;"); break;
+                default: sb.append(ch);
+            }
+        }
+        return sb.toString();
     }
     
     
