@@ -1078,10 +1078,11 @@ public class TopologyModel implements TopologyServerResource,
      *            to be stored
      * @param doFire
      *            whether adding this configuration should notify listeners or not
+     * @return true if the configuration was appended as a new entry
      */
-    public void storeConfiguration(Configuration conf, boolean doFire) {
+    public boolean storeConfiguration(Configuration conf, boolean doFire) {
         if (conf == null) {
-            return;
+            return false;
         }
 
         // Always enrich the configuration first
@@ -1094,13 +1095,13 @@ public class TopologyModel implements TopologyServerResource,
             new Throwable(
                     "Trying to add a configuration for a domain unknown by the model table.")
                     .printStackTrace();
-            return;
+            return false;
         }
         List<Configuration> confList = configurations.get(domain).get(type);
         // Only the three source types set up per domain have lists; any other type is silently
         // ignored.
         if (confList == null) {
-            return;
+            return false;
         }
         // Lookup and replace run under the model lock so two threads storing the same source
         // cannot both miss the match and append two entries; a match replaces in place and always
@@ -1115,13 +1116,14 @@ public class TopologyModel implements TopologyServerResource,
                     // Returning here skips the added event: a refresh of a known source is
                     // reported only as a modification.
                     fireConfigurationModified(conf);
-                    return;
+                    return false;
                 }
             }
             confList.add(conf);
             if (doFire) {
                 fireConfigurationAdded(conf);
             }
+            return true;
         }
     }
 
@@ -1136,12 +1138,15 @@ public class TopologyModel implements TopologyServerResource,
     public void storeConfigurations(List<Configuration> confs) {
         // Every configuration is stored first with no events, so listeners are told only once the
         // whole batch is in place.
+        List<Configuration> added = new Vector<Configuration>();
         for (Configuration conf : confs) {
-            storeConfiguration(conf, false);
+            if (storeConfiguration(conf, false)) {
+                added.add(conf);
+            }
         }
-        // One added event is sent per configuration, even for those that replaced an entry and
-        // already fired a modification or were dropped for an unknown domain.
-        for (Configuration conf : confs) {
+        // One added event is sent per configuration actually appended; replaced entries already
+        // fired a modification and those for an unknown domain were dropped.
+        for (Configuration conf : added) {
             fireConfigurationAdded(conf);
         }
     }
