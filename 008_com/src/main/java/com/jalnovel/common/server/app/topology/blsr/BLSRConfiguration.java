@@ -503,6 +503,10 @@ public class BLSRConfiguration implements ConfigurationExtentionInterface,
         int[] aConfApsIds = (int[])aConfArray[0];
         String[] aConfSysIds = (String[])aConfArray[1];
 
+        if (thisConfApsIds.length != aConfApsIds.length) {
+            return false;
+        }
+
         for (int idx = 0; idx < thisConfApsIds.length; idx++) {
             // SYSIDs differ only when both are non-null and non-empty; a missing SYSID on either
             // side matches anything.

@@ -247,8 +247,6 @@ public class BLSRConfiguration implements ConfigurationExtentionInterface {
         Object[] aConfArray = aConfig.getApsidAndSysidArrays(firstNode,
                 bestMatchStrategy);
 
-        // Uses this list's length for both; if the other ring's walk is shorter, an
-        // ArrayIndexOutOfBoundsException is thrown.
         boolean isEqual = isApsidSysidListsEqual(thisConfArray, aConfArray);
         if (!isEqual) {
             if (isOderAmbiguous(firstNode, aConfig, bestMatchStrategy)) {
@@ -269,6 +267,9 @@ public class BLSRConfiguration implements ConfigurationExtentionInterface {
         String[] thisConfSysIds = (String[]) thisConfArray[1];
         int[] aConfApsIds = (int[]) aConfArray[0];
         String[] aConfSysIds = (String[]) aConfArray[1];
+        if (thisConfApsIds.length != aConfApsIds.length) {
+            return false;
+        }
         for (int idx = 0; idx < thisConfApsIds.length; idx++) {
             if (thisConfApsIds[idx] != aConfApsIds[idx]) {
                 return false;
