@@ -386,7 +386,7 @@ public class BLSRTestConfig {
 		 Port oddPortNode2=oddBlsrPortNode2.getPort();
 		 oddBlsrPortNode2.setName("OC192-1-5-1");
 	
-		 BLSRPort evenBlsrPortNode2=new BLSRPort("p5",node2);
+		 BLSRPort evenBlsrPortNode2=new BLSRPort("p10",node2);
 		 Port evenPortNode2=evenBlsrPortNode2.getPort();
 		 evenBlsrPortNode2.setName("OC192-1-6-1");
 	
