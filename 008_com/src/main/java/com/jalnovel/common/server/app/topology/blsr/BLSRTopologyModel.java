@@ -344,13 +344,15 @@ public class BLSRTopologyModel extends TopologyModelExtention implements MultiNo
         // Send a refresh command to all logged in network elements.
         Vector<Product> products = TopologyModel.getAllLoggedInProducts();
 
-        // Each product is registered with the listener before its command is sent. This way a fast
+        // All products are registered with the listener before any command is sent. This way a fast
         // reply cannot see an empty pending list and call done too early.
         boolean refreshPending = false;
         for (Product product : products) {
-            // Send command to NE to get all ring configurations
             refreshPending = true;
             listener.neRefreshStarted(product);
+        }
+        for (Product product : products) {
+            // Send command to NE to get all ring configurations
             refreshNE(product, listener);
         }
 

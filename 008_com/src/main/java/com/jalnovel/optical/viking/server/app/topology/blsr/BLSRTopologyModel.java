@@ -321,10 +321,16 @@ public class BLSRTopologyModel
         {
             if (product instanceof Viking)
             {
-                // Each NE is registered with the listener before its command is sent, so a fast
+                // All NEs are registered with the listener before any command is sent, so a fast
                 // completion cannot empty the pending list early.
                 refreshPending = true;
                 listener.neRefreshStarted(product);
+            }
+        }
+        for (Product product : products)
+        {
+            if (product instanceof Viking)
+            {
                 refreshVikingNE((Viking)product, listener);
             }
         }
