@@ -324,10 +324,10 @@ public class BestMatchNodeMatchingStrategy implements MatchingStrategy<Node>
 
         int metric = 0;
 
-        // Two non-BLSR items both hold -1 and so match here.
-        if (targetAPSID == candidateAPSID)
+        // Two non-BLSR items both hold -1; an unset APSID neither scores nor mismatches.
+        if (targetAPSID != -1 && targetAPSID == candidateAPSID)
             metric += APSID_WEIGHT;
-        else
+        else if (targetAPSID != candidateAPSID)
             apsidMismatched_tmp = true;
 
         // Skip checking if targetTID is empty, or candidateTID is empty

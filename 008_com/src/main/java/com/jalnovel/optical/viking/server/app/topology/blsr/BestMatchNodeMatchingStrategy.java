@@ -351,10 +351,10 @@ public class BestMatchNodeMatchingStrategy implements MatchingStrategy<Node> {
 
         int metric = 0;
 
-        // Match the APSID
-        if (targetAPSID == candidateAPSID) {
+        // Match the APSID; an unset APSID (-1) neither scores nor mismatches.
+        if (targetAPSID != -1 && targetAPSID == candidateAPSID) {
             metric += APSID_WEIGHT;
-        } else {
+        } else if (targetAPSID != candidateAPSID) {
             apsidMismatched_tmp = true;
         }
 
