@@ -183,7 +183,14 @@ public class TL1TranslationDescription extends TranslationElement {
 		}
 		
 		// translate using Term Definition rule
-		translatedMessage = matchingTermDefinitionMap.translate(newAttributeList_,translatedMessage);
+		AttributeList matchedAttributeList_ = new AttributeList(_maxAttributeSize);
+		matchedAttributeList_.addAttribute("INDEX","0");
+		for (int k = currentTokenIndex; k < matchingTokenIndex_; k++) {
+			subTokenStr = token.get(k).toString();
+			if (!subTokenStr.equals("-"))
+				matchedAttributeList_.addAttribute("UNKNOWN", subTokenStr);
+		}
+		translatedMessage = matchingTermDefinitionMap.translate(matchedAttributeList_,translatedMessage);
 
 		// A target rule runs when the term produced nothing or tokens remain after the match.
 		if (translatedMessage.length() == 0 || token.size() > matchingTokenIndex_) {
