@@ -145,13 +145,14 @@ public class JFilterPanel
   }
 
   public void setValue(int labelIndex, Object[] value) {
-    // The index is only checked against the upper bound; a negative index or an empty value array
-    // is not guarded.
+    // The index is only checked against the upper bound; a negative index is not guarded.
     if (labelIndex < level) {
       if (comboBoxArray[labelIndex] != null) {
         comboBoxArray[labelIndex].setModel(new DefaultComboBoxModel(value));
       }
-      comboBoxArray[labelIndex].setSelectedIndex(0);
+      if (comboBoxArray[labelIndex].getItemCount() > 0) {
+        comboBoxArray[labelIndex].setSelectedIndex(0);
+      }
     }
   }
 
