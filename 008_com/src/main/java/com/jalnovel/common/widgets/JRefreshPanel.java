@@ -287,6 +287,7 @@ public class JRefreshPanel extends JPanel implements ActionListener, WidgetResou
             //regardless if autocheck is showing or not!
             updateButton.setEnabled(false);
         }
+        enabled = updateButton.isEnabled();
 
         GridBagConstraints gc = new GridBagConstraints();
         gc.insets = new Insets(0, 0, 0, 4);
