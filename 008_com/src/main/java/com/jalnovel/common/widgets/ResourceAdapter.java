@@ -323,8 +323,8 @@ public class ResourceAdapter {
         PrintStream err  = System.err;
         err.println("-----Wrong resource type-----");
         err.println("Correct the search key or change the value in the resource bundle.");
-        // Assumes a bundle exists; this handler is reached only after a bundle lookup.
-        err.println("Bundle: "+bundle.getClass().getName());
+        // The adapter may have no bundle, for example when getColor falls back to an empty string.
+        err.println("Bundle: "+(bundle == null ? null : bundle.getClass().getName()));
         err.println("Key: "+key);
         if (object == null) {
             err.println("Object: "+null);
