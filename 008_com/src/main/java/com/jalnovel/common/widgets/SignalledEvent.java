@@ -36,10 +36,11 @@ public final class SignalledEvent {
     private int m_nState = FAILED;
     /**
      * True when a wait must consume the signal by returning the state to Failed; set for auto
-     * reset signals and for an initial signalled state.
+     * reset signals, including an auto reset initial signalled state.
      */
     private boolean m_bWaitSetState = false;
     private boolean m_bManualReset = false;
+    private int m_nPulseCnt = 0;
     private String m_strDebug;
     /**
      * Shared counter used only to give unnamed events a numeric debug name starting at 1.
@@ -90,7 +91,7 @@ public final class SignalledEvent {
         m_bWaitSetState = false;
 
         if (bInitStateSignalled) {
-            m_bWaitSetState = true;
+            m_bWaitSetState = !m_bManualReset;
             state(SIGNALLED);
         } else
             state(FAILED);
@@ -150,7 +151,8 @@ public final class SignalledEvent {
             }
 
             // The state is cleared before the woken threads can reacquire the lock, so they see
-            // Failed and rely on having been woken rather than on the state.
+            // Failed and rely on the pulse count rather than on the state.
+            m_nPulseCnt++;
             state(FAILED);
         }
 
@@ -287,10 +289,13 @@ public final class SignalledEvent {
         if (logEvents) System.out.println("<" + m_strDebug + "> Entering waitForSignal() " + this.toString(nState) + "\n");
 
         if (nState != ABANDONED) {
-            // Spurious wakeups are not retried; any return from wait is reported as SIGNALLED.
+            // Spurious wakeups are retried until the event is signalled, pulsed or closed.
             if (nState != SIGNALLED) {
                 try {
-                    wait();
+                    int nPulseCnt = m_nPulseCnt;
+                    do {
+                        wait();
+                    } while (state() == FAILED && nPulseCnt == m_nPulseCnt);
                     // assumed to be signalled if no exception
                     nState = SIGNALLED;
                 }
@@ -352,17 +357,23 @@ public final class SignalledEvent {
             } else if (nState != SIGNALLED) {
                 try {
                     lPreWaitTime = System.currentTimeMillis();
+                    int nPulseCnt = m_nPulseCnt;
                     // The unrounded values go to wait, while the rounded timeout is used for the
                     // timed-out test below.
                     wait(lTimeout, nNanos);
 
                     lPostWaitTime = System.currentTimeMillis();
                     lDeltaTime = lPostWaitTime - lPreWaitTime;
+                    while (state() == FAILED && nPulseCnt == m_nPulseCnt && lDeltaTime < lRoundedTimeout) {
+                        wait(lRoundedTimeout - lDeltaTime);
+                        lPostWaitTime = System.currentTimeMillis();
+                        lDeltaTime = lPostWaitTime - lPreWaitTime;
+                    }
                     nState = SIGNALLED;
 
                     // Timeout is judged from elapsed wall-clock time, for example 10 ms requested
                     // and 10 ms measured with the state still unsignalled gives TIMEDOUT; a
-                    // shorter wake is reported as SIGNALLED.
+                    // shorter wake waits again unless signalled, pulsed or closed.
                     if ((state() != SIGNALLED) && (lDeltaTime >= lRoundedTimeout)) nState = TIMEDOUT;
                     lTimeWaiting = lDeltaTime;
                 } catch (IllegalArgumentException oIllArgEx) {

@@ -43,6 +43,7 @@ private int m_nState = 0;
  */
 private boolean m_bWaitSetState = false;
 private boolean m_bManualReset = false;
+private int m_nPulseCnt = 0;
 private String m_strDebug;
 /**
  * Supplies the default debug labels "1", "2", and so on. It is guarded by the static synchronized
@@ -68,8 +69,8 @@ public SignalledEvent(String strDebug, boolean bManualReset, boolean bInitStateS
   }
 
 /**
- * Starting signalled also sets m_bWaitSetState, so the first waitForSignal consumes the initial
- * signal.
+ * Starting signalled sets m_bWaitSetState for an autoreset event, so its first waitForSignal
+ * consumes the initial signal.
  */
 public SignalledEvent(boolean bManualReset, boolean bInitStateSignalled)
   {
@@ -77,7 +78,7 @@ public SignalledEvent(boolean bManualReset, boolean bInitStateSignalled)
   m_bWaitSetState = false;
   if (bInitStateSignalled)
     {
-    m_bWaitSetState = true;
+    m_bWaitSetState = !m_bManualReset;
     state(SignalledEvent.SIGNALLED);
     }
   else
@@ -134,6 +135,7 @@ public synchronized boolean pulse()
         System.out.println("<" + m_strDebug + "> pulse()<notify()> \n");
       notify();
       }
+    m_nPulseCnt++;
     state(SignalledEvent.FAILED);
     }
 
@@ -247,8 +249,8 @@ private String toString(int nState)
   }
 
 /**
- * Returns immediately if the event is already signalled. Any return from wait, including a
- * spurious wakeup, is reported as SIGNALLED.
+ * Returns immediately if the event is already signalled. Spurious wakeups are retried until the
+ * event is signalled, pulsed or closed.
  */
 public synchronized int waitForSignal() throws InterruptedException
   {
@@ -262,7 +264,10 @@ public synchronized int waitForSignal() throws InterruptedException
       {
       try
         {
-        wait();
+        int nPulseCnt = m_nPulseCnt;
+        do
+          wait();
+        while (state() == SignalledEvent.FAILED && nPulseCnt == m_nPulseCnt);
         nState = SignalledEvent.SIGNALLED;
         }
       catch (IllegalArgumentException oIllArgEx)
@@ -316,9 +321,16 @@ public synchronized int waitForSignal(long lTimeout, int nNanos) throws Interrup
         try
           {
           long lPreWaitTime  = System.currentTimeMillis();
+          int nPulseCnt = m_nPulseCnt;
           wait(lTimeout,nNanos);
           long lPostWaitTime = System.currentTimeMillis();
           long lDeltaTime = lPostWaitTime - lPreWaitTime;
+          while (state() == SignalledEvent.FAILED && nPulseCnt == m_nPulseCnt && lDeltaTime < lRoundedTimeout)
+            {
+            wait(lRoundedTimeout - lDeltaTime);
+            lPostWaitTime = System.currentTimeMillis();
+            lDeltaTime = lPostWaitTime - lPreWaitTime;
+            }
           nState = SignalledEvent.SIGNALLED;
           // A timeout is reported only if the state is not SIGNALLED and at least the rounded
           // timeout elapsed. For example, wait(10, 0) returning after 10 ms unsignalled gives
