@@ -698,9 +698,15 @@ public class WidgetUtilities implements WidgetConstantsI
         if (size.width > 800) {
             size.width = 800;
         }
-        // This call replaces the size computed above with the preferred size as adjusted by
-        // ReSizeDialog.
-        size = ReSizeDialog(dialog);
+        // Any fixed width or height set by ReSizeDialog overrides the size computed above.
+        Dimension adjusted = ReSizeDialog(dialog);
+        Dimension preferred = dialog.getPreferredSize();
+        if (adjusted.width != preferred.width) {
+            size.width = adjusted.width;
+        }
+        if (adjusted.height != preferred.height) {
+            size.height = adjusted.height;
+        }
         dialog.setSize(size);
     }
 
