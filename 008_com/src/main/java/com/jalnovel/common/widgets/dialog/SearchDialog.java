@@ -534,18 +534,26 @@ public class SearchDialog extends JBusyDialog implements GUIResource {
 				escapedString.append("\\[");
 			} else if (searchString.charAt(i) == '?') {
 				escapedString.append("\\?");
+			} else if (searchString.charAt(i) == '.') {
+				escapedString.append("\\.");
+			} else if (searchString.charAt(i) == '^') {
+				escapedString.append("\\^");
+			} else if (searchString.charAt(i) == '$') {
+				escapedString.append("\\$");
+			} else if (searchString.charAt(i) == '|') {
+				escapedString.append("\\|");
 			} else {
 				escapedString.append(searchString.charAt(i));
 			}
 		}
 		String returnString = escapedString.toString();
-		// Whole-word matching is done by requiring one space on each side of the word, so a word
-		// at the very start or end of the document, or next to punctuation or a line break, is not
-		// found. For example, "cat" becomes " cat ".
+		// Whole-word matching requires that no word character comes directly before or after the
+		// word, so a word at the start or end of the document, or next to punctuation or a line
+		// break, is still found and no surrounding characters are selected.
 		if (matchWholeWordCheckBox.isSelected()) {
-			StringBuffer tempSearchString = new StringBuffer(" ");
+			StringBuffer tempSearchString = new StringBuffer("(?<!\\w)");
 			tempSearchString.append(returnString);
-			tempSearchString.append(" ");
+			tempSearchString.append("(?!\\w)");
 			returnString = tempSearchString.toString();
 		}
 		return returnString;
