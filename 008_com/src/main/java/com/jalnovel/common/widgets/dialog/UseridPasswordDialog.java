@@ -463,7 +463,8 @@ private void initialize() {
 	setModal(true);
 	setTitle("Login");
 	// Building the content pane creates every child component, including the help button. Anything
-	// those getters read, such as helpTag, therefore has its value from construction time.
+	// those getters read, such as helpTag, therefore has its value from construction time, until
+	// setHelpTag rebuilds the help listener.
 	setContentPane(getcontentPane());
 	// This bundle title replaces both the literal "Login" set just above and any title passed to a
 	// constructor.
@@ -512,9 +513,12 @@ public static void main(java.lang.String[] args) {
  * @param helpTag the help tag name
  */
 public void setHelpTag(String helpTag) {
-	// This stores the tag for later use. The help listener has already been built by the time a
-	// caller can reach this method.
+	// This stores the tag and rebuilds the help listener, which was built during construction,
+	// so that the help button uses the new tag.
 	this.helpTag = helpTag;
+	gethelpButton().removeActionListener(helpButtonListener);
+	helpButtonListener = new HelpActionAdapter(helpTag, this);
+	gethelpButton().addActionListener(helpButtonListener);
 }
 /**
  * Override to get center positioning.
