@@ -61,9 +61,9 @@ class IPFilterDocument extends FieldFilterDocument
      */
     public IPFilterDocument(JTextField theOwnerField, boolean v4)
     {
-        // The separator is ':' in both modes; only the field count changes, 4 for IPv4 and 6
+        // The separator is '.' for IPv4 and ':' otherwise; the field count is 4 for IPv4 and 6
         // otherwise.
-        super(theOwnerField, (v4 ? 4 :6), 3, ':', ' ', ipSpecialChars);
+        super(theOwnerField, (v4 ? 4 :6), 3, (v4 ? '.' : ':'), ' ', ipSpecialChars);
     }
     
     /**
