@@ -34,20 +34,21 @@ public class NumberedMenuList {
 
         /**
          * Insertion order rests on creationTime, so two items added within the same millisecond
-         * fall back to comparing their text.
+         * fall back to comparing their insertion sequence.
          */
         final AbstractButton menuItem;
         final long creationTime;
+        final long sequence;
 
         protected DatedJMenuItem(AbstractButton aMenuItem) {
             menuItem = aMenuItem;
             creationTime = System.currentTimeMillis();
+            sequence = nextSequence++;
         }
 
         /**
-         * Orders by creation time, then by text, so the TreeMap keeps insertion order. Two items
-         * with equal time and equal text compare as 0, and the second put replaces the first
-         * entry's value.
+         * Orders by creation time, then by insertion sequence, so the TreeMap keeps insertion
+         * order. Two distinct items never compare as 0.
          */
         public int compareTo(Object o) {
             if (o == null || !(o instanceof DatedJMenuItem)) {
@@ -62,6 +63,9 @@ public class NumberedMenuList {
             } else if (creationTime < aMenu.creationTime) {
                 return -1;
             } else {
+                if (sequence != aMenu.sequence) {
+                    return sequence > aMenu.sequence ? 1 : -1;
+                }
                 // Only the other item's button is null-checked, not the other item's text, so a
                 // null text on the other side reaches String.compareTo.
                 if (menuItem.getText() == null || aMenu.menuItem == null) {
@@ -194,6 +198,9 @@ public class NumberedMenuList {
     // Keys are DatedJMenuItem, values are the buttons themselves, so iterating values() gives the
     // items in insertion order.
     private SortedMap menuMap = new TreeMap();
+
+    // Increases on every add, so items created in the same millisecond keep insertion order.
+    private long nextSequence = 0;
 
     // Holds the text listener for each button so remove can detach exactly that listener.
     private Map menuListeners;
