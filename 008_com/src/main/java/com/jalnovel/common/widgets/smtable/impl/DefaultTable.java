@@ -280,7 +280,7 @@ public final class DefaultTable extends JTable implements CopyTableI, ClipboardO
 
 		String aString = "\n";
 		int columns = this.getModel().getColumnCount();
-		int rows = this.getModel().getRowCount();
+		int rows = this.getRowCount();
 
 		if (columns == 0) {
 			// table has no columns we do nothing..
