@@ -147,6 +147,11 @@ final class JTableModelDelegate implements TableModel, TableDataModelListener {
 		// -1 means the removed row was filtered out, and then nothing changes in the view.
 		int deletedViewRow = rowMap.indexOf(modelRowIndex);
 		if (deletedViewRow == -1) {
+			for (int i = 0; i < rowMap.size(); i++) {
+				if (rowMap.get(i) > modelRowIndex) {
+					rowMap.set(i, rowMap.get(i) - 1);
+				}
+			}
 			return;
 		}
 		rowMap.remove(deletedViewRow);
@@ -167,6 +172,17 @@ final class JTableModelDelegate implements TableModel, TableDataModelListener {
 	public void rowUpdated(Integer modelRowIndex) {
 		final int updatedViewRow = rowMap.indexOf(modelRowIndex);
 		if (updatedViewRow == -1) {
+			if (modelMatchesFilter(modelRowIndex, filter)) {
+				int insertedViewRow = 0;
+				while (insertedViewRow < rowMap.size() && rowMap.get(insertedViewRow) < modelRowIndex) {
+					insertedViewRow++;
+				}
+				rowMap.add(insertedViewRow, modelRowIndex);
+				for (TableModelListener aList : listeners) {
+					aList.tableChanged(new TableModelEvent(this, insertedViewRow, insertedViewRow, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
+				}
+				delegateListener.rowCountChanged(getRowCount());
+			}
 			return;
 		}
 		if (!modelMatchesFilter(modelRowIndex, filter)) {
