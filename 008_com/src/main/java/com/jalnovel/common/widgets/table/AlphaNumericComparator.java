@@ -1,5 +1,6 @@
 package com.jalnovel.common.widgets.table;
 
+import java.math.BigInteger;
 import java.util.Comparator;
 
 /**
@@ -74,10 +75,10 @@ public class AlphaNumericComparator implements Comparator<String>
           String f = new String(firstSpace, 0, firstLoc);
           String s = new String(secondSpace, 0, secondLoc);
           if (Character.isDigit(firstSpace[0]) && Character.isDigit(secondSpace[0])) {
-             // Digit runs longer than an int can hold make parseInt throw NumberFormatException;
+             // Digit runs of any length are compared by value;
              // leading zeros are ignored, so "007" equals "7".
-             Integer firstNumberToCompare = new Integer(Integer.parseInt(f.trim()));
-             Integer secondNumberToCompare = new Integer(Integer.parseInt(s.trim()));
+             BigInteger firstNumberToCompare = new BigInteger(f.trim());
+             BigInteger secondNumberToCompare = new BigInteger(s.trim());
              outcome = firstNumberToCompare.compareTo(secondNumberToCompare);
           } else {
              outcome = f.compareTo(s);
