@@ -46,8 +46,8 @@ public class BasicTablePanel extends JPanel {
     public void reshape(int x, int y, int width, int height) {
       super.reshape(x, y, width, height);
 
-      // The table is fixed when this pane is created and may be null. In that case the mode is
-      // never touched.
+      // The table is set when this pane is created or by the panel's setViewportView, and may be
+      // null. In that case the mode is not touched.
       if (table != null) {
         int delta = getViewportBorderBounds().width - getMinimumTableWidth();
         // For example, a 400-pixel viewport with a 380-pixel minimum gives a delta of 20 and
@@ -128,8 +128,8 @@ public class BasicTablePanel extends JPanel {
   public JScrollPane getBasicTableScrollPane() {
     if (ivjBasicTableScrollPane == null) {
       try {
-        // Wraps whatever basicTable holds on the first call. A table set later through
-        // setViewportView is not tracked by the resize logic.
+        // Wraps whatever basicTable holds on the first call. A table set later directly on the
+        // scroll pane is not tracked by the resize logic.
         ivjBasicTableScrollPane = new BasicTableScrollPane(basicTable);
         ivjBasicTableScrollPane.setName("BasicTableScrollPane");
       }
@@ -291,5 +291,8 @@ public class BasicTablePanel extends JPanel {
     // Replaces the panel's table reference as well. The scroll pane is created first if needed.
     this.basicTable = table;
     getBasicTableScrollPane().setViewportView(table);
+    if (ivjBasicTableScrollPane instanceof BasicTableScrollPane) {
+      ((BasicTableScrollPane) ivjBasicTableScrollPane).table = table;
+    }
   }
 }
