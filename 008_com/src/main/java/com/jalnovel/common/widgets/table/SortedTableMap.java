@@ -181,13 +181,13 @@ public class SortedTableMap {
      */
 
     private int partition(int left, int right) {
-        // The pivot values are read from the model at pivotrow without going through rowMap. The
-        // scans below compare through the map, and the pivot index itself is never swapped.
+        // The pivot values are read at view position pivotrow through rowMap, like the scans
+        // below, and the pivot index itself is never swapped.
         int pivotrow = (left + right) / 2;
 
         // Loop on all the pivot values.
         for (int i = 0; i < columns.length; i++) {
-            pivot[i] = model.getValueAt(pivotrow, columns[i]);
+            pivot[i] = getValueAt(pivotrow, columns[i]);
         }
         // Both indices start one step outside the range because each scan increments or decrements
         // before it tests.
