@@ -254,7 +254,7 @@ public static final String APPLY = "APPLY";
 	private boolean invalidSort() {
 		// Compares display text rather than indices, so two table columns that share a header text
 		// after the markup stripping count as the same column.
-		String c1 = this.cbColumn1.getSelectedItem().toString();
+		String c1 = String.valueOf(this.cbColumn1.getSelectedItem());
 		String c2 = this.cbColumn2.getSelectedItem().toString();
 		String c3 = this.cbColumn3.getSelectedItem().toString();
 		String d1 = this.cbDirection1.getSelectedItem().toString();
