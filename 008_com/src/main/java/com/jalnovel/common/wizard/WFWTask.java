@@ -71,14 +71,18 @@ public abstract class WFWTask
 		}
 
 		/**
-		 * Removes the nodes straight from the tree, not through the model, so open views are not
-		 * told of the removal.
+		 * Removes the nodes straight from the tree, then tells the model so open views are
+		 * refreshed.
 		 */
 		public void clearSteps(WFWStep parent) {
 				if (parent == null)
 						treeRoot.removeAllChildren();
 				else
 						parent.getTreeNode().removeAllChildren();
+
+				treeModel.nodeStructureChanged(parent == null ? treeRoot : parent.getTreeNode());
+				if (currentStep != null && !treeRoot.isNodeDescendant(currentStep.getTreeNode()))
+						currentStep = null;
 
 				updateViewability();
 		}
