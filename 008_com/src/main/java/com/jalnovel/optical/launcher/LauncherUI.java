@@ -2800,8 +2800,10 @@ public class LauncherUI implements TnuiResource {
 
         enableActions();
 
-        // Throws if the manager has no frame, since awf is checked for null above but not here.
-        awf.getGlassPane().setVisible(false);
+        // The glass pane is hidden only when the manager has a frame.
+        if (awf != null) {
+            awf.getGlassPane().setVisible(false);
+        }
 
         return true;
     }
