@@ -515,9 +515,9 @@ public abstract class ControlChannelPanel extends ControlBase<List<DOCChannel>>
 							}
 							currentSelections = Collections.unmodifiableList(data);
 						}
-						// The buttons are passed true here even when the view has been disabled,
-						// so a selection change turns them back on according to the selection.
-						setButtonsEnabled(true);
+						// The buttons follow the enabled state of the view, so a selection change
+						// in a disabled view leaves them off.
+						setButtonsEnabled(view.isEnabled());
 					}
 				}
 				catch(RuntimeException e)
