@@ -320,7 +320,7 @@ public abstract class ControlSettingsPanel extends ControlBase<DOCInstance> {
         if (view == null) {
             return;
         }
-        for (FieldParameter field : fields) {
+        for (FieldParameter field : (fields == null) ? Collections.<FieldParameter>emptyList() : fields) {
             if (field == null) {
                 continue;
             }
@@ -345,7 +345,7 @@ public abstract class ControlSettingsPanel extends ControlBase<DOCInstance> {
             return;
         }
         viewData = aData;
-        for (FieldParameter info : fields) {
+        for (FieldParameter info : (fields == null) ? Collections.<FieldParameter>emptyList() : fields) {
             if (info == null) {
                 continue;
             }
