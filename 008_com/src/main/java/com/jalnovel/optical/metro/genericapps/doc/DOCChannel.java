@@ -41,7 +41,7 @@ public abstract class DOCChannel extends DataInstance {
 		super(data);
 		// AID processing
 		String aidString = getProperty(getAIDKey());
-		if (aidString == "-") {
+		if ("-".equals(aidString)) {
 			throw new IllegalArgumentException("DOCChannel created - no AID"); //$NON-NLS-1$
 		}
 		Id localAid;
@@ -57,7 +57,7 @@ public abstract class DOCChannel extends DataInstance {
 		PhotonicNEIdentifier localSource = null;
 		try {
 			String src = getProperty(getSourceKey());
-			if (src == "-") {
+			if ("-".equals(src)) {
 				src = EMPTY_STRING;
 			}
 			// A source that cannot be parsed leaves source null, so callers of getSource() must
@@ -73,7 +73,7 @@ public abstract class DOCChannel extends DataInstance {
 				0);
 		try {
 			String dests = getProperty(getDestinationsKey());
-			if (dests == "-") {
+			if ("-".equals(dests)) {
 				dests = EMPTY_STRING;
 			}
 			// If parsing throws, the destinations fall back to an empty list.
@@ -88,7 +88,7 @@ public abstract class DOCChannel extends DataInstance {
 				0);
 		try {
 			String trail = getProperty(getNETrailKey());
-			if (trail == "-") {
+			if ("-".equals(trail)) {
 				trail = EMPTY_STRING;
 			}
 			localNeTrail = createNeTrail(trail);
@@ -101,7 +101,7 @@ public abstract class DOCChannel extends DataInstance {
 		List<DOCIdentifier> localDocTrail = new ArrayList<DOCIdentifier>(0);
 		try {
 			String trail = getProperty(getDOCTrailKey());
-			if (trail == "-") {
+			if ("-".equals(trail)) {
 				trail = EMPTY_STRING;
 			}
 			localDocTrail = createDocTrail(trail);
