@@ -197,8 +197,11 @@ public class DOCChannelMonitoringFilter extends DOCMonitoringFilter<Map<Id, DOCC
         }
 
         if (!MonitoringModelFilterI.ALL.equals(instanceObj)) {
-            // A null docAidXref throws here unless the instance is ALL; isChannelIncluded can pass
-            // one through.
+            // A null docAidXref matches no specific instance; isChannelIncluded can pass one
+            // through.
+            if (null == docAidXref) {
+                return false;
+            }
             String docInstance = Integer.toString(docAidXref.getSlot());
             if (!instanceObj.equals(docInstance)) {
                 return false;
