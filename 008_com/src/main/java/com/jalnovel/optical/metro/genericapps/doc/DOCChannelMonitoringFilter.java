@@ -138,10 +138,9 @@ public class DOCChannelMonitoringFilter extends DOCMonitoringFilter<Map<Id, DOCC
             return false;
         }
         String shelfObj = this.getProperty(SHELF_KEY);
-        // A filter without a shelf matches no map, while ALL matches every map without checking
-        // instance.
+        // A filter without a shelf, like ALL, matches every map without checking instance.
         if (null == shelfObj) {
-            return false;
+            return true;
         }
         if (MonitoringModelFilterI.ALL.equals(shelfObj)) {
             return true;

@@ -51,7 +51,7 @@ public class DOCInstanceMonitoringFilter extends DOCMonitoringFilter<DOCInstance
         }
         Object shelfObj = this.getProperty(SHELF_KEY);
         if (null == shelfObj) {
-            return false;
+            return true;
         }
         if (MonitoringModelFilterI.ALL.equals(shelfObj)) {
             return true;
