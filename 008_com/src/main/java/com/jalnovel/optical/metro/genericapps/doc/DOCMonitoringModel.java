@@ -85,7 +85,7 @@ public abstract class DOCMonitoringModel<DataKeyType, DataType, FilterKeyType, S
 		{
 			boolean result = super.cancel();
 			model.removeModelListener(this);
-			// After cancel, run would throw on model if the timer still invoked it, and deschedule
+			// After cancel, run returns at once if the timer still invokes it, and deschedule
 			// becomes a no-op.
 			model = null;
 			return result;
@@ -167,8 +167,8 @@ public abstract class DOCMonitoringModel<DataKeyType, DataType, FilterKeyType, S
 		@Override
 		public synchronized void run()
 		{
-			// Drop the monitor events if one is outstanding...
-			if(outstandingRefresh)
+			// Drop the monitor events if one is outstanding or the task was cancelled...
+			if(outstandingRefresh || model == null)
 			{
 				return;
 			}
@@ -352,18 +352,21 @@ public abstract class DOCMonitoringModel<DataKeyType, DataType, FilterKeyType, S
 	@Override
 	public void fireModelChanged(CommonModelChangedSafe<DataType> obj)
 	{
-		synchronized(changedSafeLock)
+		synchronized(cache)
 		{
-			// No event is fired when nothing was added, modified or deleted.
-			if(addChanged.size() > 0 || modified.size() > 0 || deleteChanged.size() > 0)
+			synchronized(changedSafeLock)
 			{
-				// The change lists are handed over before clearChanges runs, so the event sees the
-				// lists after they are emptied unless CommonModelChangedSafe copies them.
-				CommonModelChangedSafe<DataType> cmcs = new CommonModelChangedSafe<DataType>(addChanged, modified, deleteChanged);
-				// data must match cache before listeners are told, so they read the new contents.
-				replaceDataWithCache();
-				super.fireModelChanged(cmcs);
-				clearChanges();
+				// No event is fired when nothing was added, modified or deleted.
+				if(addChanged.size() > 0 || modified.size() > 0 || deleteChanged.size() > 0)
+				{
+					// The change lists are handed over before clearChanges runs, so the event sees the
+					// lists after they are emptied unless CommonModelChangedSafe copies them.
+					CommonModelChangedSafe<DataType> cmcs = new CommonModelChangedSafe<DataType>(addChanged, modified, deleteChanged);
+					// data must match cache before listeners are told, so they read the new contents.
+					replaceDataWithCache();
+					super.fireModelChanged(cmcs);
+					clearChanges();
+				}
 			}
 		}
 
@@ -444,13 +447,13 @@ public abstract class DOCMonitoringModel<DataKeyType, DataType, FilterKeyType, S
 
 	/**
 	 * Register the filter to keep up-to-date for the monitoring interval specified
-	 * within the filter. If the interval is negative, then do nothing because
+	 * within the filter. If the interval is zero or negative, then do nothing because
 	 * monitoring is disabled.
 	 */
 	public void monitorFilter(FilterKeyType aKey, MonitoringModelFilterI<DataType> aFilter, boolean startMonitoring)
 	{
 		// Invalid arguments?
-		if((aFilter == null) || (aFilter.getMonitorInterval() < 0))
+		if((aFilter == null) || (aFilter.getMonitorInterval() <= 0))
 		{
 			System.err.println("No monitor filter / invalid interval supplied.");
 			return;
@@ -474,8 +477,7 @@ public abstract class DOCMonitoringModel<DataKeyType, DataType, FilterKeyType, S
 			// Schedule the monitoring task. Note that the interval is in seconds so it needs to
 			// be multiplied by 1000 to get milliseconds.
 			long millisecondDelay = aFilter.getMonitorInterval() * 1000;
-			// The interval is in seconds; an interval of 0 gives a period of 0, which Timer
-			// rejects with IllegalArgumentException after the task is already in activeMonitors.
+			// The interval is positive here, since Timer rejects a period of 0.
 			// The first run fires immediately (delay 0).
 			getMonitorTimer().schedule(monitorTask, 0, millisecondDelay);
 		}
