@@ -68,6 +68,7 @@ public abstract class DOCViewControl implements TableBrowserControllerExpI
 			controlSettingsPanel.clean();
 			controlSettingsPanel = null;
 		}
+		propertyPanels = null;
 	}
 
 	protected abstract List<Constant> createChannelFilterContents();
@@ -275,8 +276,7 @@ public abstract class DOCViewControl implements TableBrowserControllerExpI
 	@Override
 	public JPanel[] getPropertyPanels()
 	{
-		// Built once and kept; clean does not reset it, so later calls return the panels built
-		// first.
+		// Built once and kept until clean resets it, so later calls rebuild from the new panels.
 		if(propertyPanels == null)
 		{
 			propertyPanels = createPropertyPanels();
