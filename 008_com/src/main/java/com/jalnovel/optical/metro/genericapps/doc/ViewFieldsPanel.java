@@ -129,8 +129,8 @@ public class ViewFieldsPanel extends JPanel {
 		}
 		JComponent componentField = null;
 		if (fieldParam.isField()) {
-			// Field types other than DROPDOWN and TEXT give null. initializeView still adds that
-			// null to the layout and maps it.
+			// Field types other than DROPDOWN and TEXT give null. initializeView maps that null
+			// but leaves it out of the layout.
 			switch (fieldParam.getFieldType()) {
 			case DROPDOWN:
 				componentField = createComboBox(fieldParam.getKey(), fieldParam.isEditable());
@@ -360,7 +360,9 @@ public class ViewFieldsPanel extends JPanel {
 				// preferred width.
 				final GridBagConstraints gbc = new GridBagConstraints(1, i, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
 						new Insets(topInset, 0, 0, 4), 0, 0);
-				add(field, gbc);
+				if (null != field) {
+					add(field, gbc);
+				}
 			}
 			mapFields.put(info.getKey(), field);
 		}
