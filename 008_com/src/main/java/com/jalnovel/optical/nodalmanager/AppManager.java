@@ -841,7 +841,7 @@ public class AppManager implements TnuiResource {
                         } else {
                             NodalApplication na = null;
                             if (windowManager != null) {
-                                na = windowManager.getCurrentNodalApplication();
+                                na = nodalApplication;
                                 if (na != null) {
                                     JFrame f = windowManager.getFrameForApplication(na);
                                     if ( f != null) {
@@ -1095,9 +1095,7 @@ public class AppManager implements TnuiResource {
         private MouseListener mouseListener;
 
         public static ComponentUI createUI(JComponent c) {
-            if (tabbedUI == null) {
-                tabbedUI = new MyTabbedUIMetal();
-            }
+            tabbedUI = new MyTabbedUIMetal();
             return tabbedUI;
         }
 
@@ -1144,9 +1142,7 @@ public class AppManager implements TnuiResource {
         private MouseListener mouseListener;
 
         public static ComponentUI createUI(JComponent c) {
-            if (tabbedUI == null) {
-                tabbedUI = new MyTabbedUIWindows();
-            }
+            tabbedUI = new MyTabbedUIWindows();
             return tabbedUI;
         }
 
@@ -2860,6 +2856,8 @@ public class AppManager implements TnuiResource {
     private void setDefaultApps() {
         List<String> menuNameList = new ArrayList<String>();
         String[] apps = product.getStartupApplicationKeys();
+        if (apps == null)
+            apps = new String[0];
         for (String app : apps) {
             if (SiteManager.oneControlLaunch
                     || (!app.equalsIgnoreCase("SLV"))) {
