@@ -187,8 +187,8 @@ public class WindowManager implements LifeCycle, ActionListener, TnuiResource {
             wmf.setVisible(false);
             wmf.dispose();
          }
-         if (entry.getValue() instanceof ExternalWindow) {
-            ExternalWindow externalWindow = (ExternalWindow) entry.getValue();
+         if (entry.getKey() instanceof ExternalWindow) {
+            ExternalWindow externalWindow = (ExternalWindow) entry.getKey();
             externalWindow.closeRequested();
          }
       }
@@ -1355,6 +1355,13 @@ public class WindowManager implements LifeCycle, ActionListener, TnuiResource {
             };
             t.setDaemon(true);
             t.start();
+         }
+         if (item instanceof JFrame) {
+            JFrame frame = (JFrame) item;
+            if (frame.getExtendedState() == JFrame.ICONIFIED) {
+               frame.setExtendedState(JFrame.NORMAL);
+            }
+            frame.setVisible(true);
          }
          super.processCancel();
       }
