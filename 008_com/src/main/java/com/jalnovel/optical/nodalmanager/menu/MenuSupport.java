@@ -219,6 +219,11 @@ public class MenuSupport  {
       menu.removeAll();
     }
 
+    for (Iterator i = actionEventMapping.values().iterator(); i.hasNext(); ) {
+      Action action = (Action) i.next();
+      action.removePropertyChangeListener(propertyChangeListener);
+    }
+
     // New maps are used instead of clearing, so maps handed out earlier are left untouched.
     menuList = new HashMap();
     actionEventMapping = new HashMap();
