@@ -34,11 +34,11 @@ public class CommonConnectionInformationPanel extends JPanel implements LoginPan
 
 
 	/**
-	 * Arrays.asList gives a fixed-size list backed by the caller's array. Later code may modify it
-	 * only in place, so calling clear() on it would throw UnsupportedOperationException.
+	 * The caller's array is copied into a resizable list, so later code such as dispose() may
+	 * clear it.
 	 */
 	protected CommonConnectionInformationPanel(LoginPanelI[] theInnerPanels, boolean connTypeEditable) {
-		innerPanels = Arrays.asList(theInnerPanels);
+		innerPanels = new ArrayList<LoginPanelI>(Arrays.asList(theInnerPanels));
 		this.isConnTypeEditable = connTypeEditable;
 		
 		//Hide all the panels by default
@@ -187,8 +187,7 @@ public class CommonConnectionInformationPanel extends JPanel implements LoginPan
 	 */
 	public void dispose() {
 		if (innerPanels != null) {
-			// This clear() runs on the Arrays.asList view set in the constructor, which throws
-			// UnsupportedOperationException unless the list is empty.
+			// This clear() runs on the resizable copy made in the constructor.
 			innerPanels.clear();
 			innerPanels = null;
 		}
