@@ -206,6 +206,7 @@ class LoginDataFileManager implements LoginResource
     void loadDataFromFile()
     {
         boolean convertedData;
+        boolean fileRead = false;
         // Synchronized to ensure atomic read/write to file and that multiple
         // threads
         // do not attempt to simultaneously access the convertedNETypes list which could cause
@@ -233,6 +234,7 @@ class LoginDataFileManager implements LoginResource
                         parseConvertedNETypes(recordTK.nextToken());
                         parseConvertedGateways(recordTK.nextToken());
                         getLoginDataFromFile(recordTK);
+                        fileRead = true;
                     }
                     else
                     {
@@ -314,7 +316,7 @@ class LoginDataFileManager implements LoginResource
                         }
                     }
 
-                    if (gatewaysToConvert.size() > 0 || neTypesToConvert.size() > 0)
+                    if (fileRead && (gatewaysToConvert.size() > 0 || neTypesToConvert.size() > 0))
                     {
                         Collection<PropertyList> legacyData = getLegacyMRUData();
                         if (legacyData != null)
