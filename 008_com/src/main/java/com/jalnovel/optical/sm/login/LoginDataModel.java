@@ -851,6 +851,10 @@ public class LoginDataModel extends CommonModel implements LoginResource
                         }
                         actionText = bundle.getStringSafely(action);
                     }
+                    else
+                    {
+                        errorFound = true;
+                    }
                     WarningDialog oDlg = new WarningDialog(Context.getFrame(),
                         bundle.getStringSafely(error), actionText, Options.OK, null,
                         OptionDialog.WARNING, true);
@@ -2111,6 +2115,7 @@ public class LoginDataModel extends CommonModel implements LoginResource
         boolean foundGtwySupportingAllConnTypes = false;
         boolean foundGtwySupportingNetworkModemRs232 = false;
         boolean foundGtwySupportingNetworkAndModem = false;
+        boolean foundGtwyNotDefaultingToManualConnect = false;
 
         // Order of the candidate gateways matters only within a tier. A later gateway can replace
         // the default only in the tiers left open below.
@@ -2145,21 +2150,24 @@ public class LoginDataModel extends CommonModel implements LoginResource
                     foundGtwySupportingNetworkModemRs232 = true;
                     gostrDefGatewayNodeType = gatewayKey;
                 }
-                else if (!foundGtwySupportingAllConnTypes && !foundGtwySupportingNetworkAndModem &&
+                else if (!foundGtwySupportingAllConnTypes && !foundGtwySupportingNetworkModemRs232 &&
+                    !foundGtwySupportingNetworkAndModem &&
                     bSupportsTCPIP && bSupportsModem && !bDefaultManualConnect)
                 {
                     // network and modem are supported
                     foundGtwySupportingNetworkAndModem = true;
                     gostrDefGatewayNodeType = gatewayKey;
                 }
-                else if (!foundGtwySupportingAllConnTypes && !foundGtwySupportingNetworkAndModem &&
+                else if (!foundGtwySupportingAllConnTypes && !foundGtwySupportingNetworkModemRs232 &&
+                    !foundGtwySupportingNetworkAndModem && !foundGtwyNotDefaultingToManualConnect &&
                     !bDefaultManualConnect)
                 {
                     // does not default to manual connect
-                    foundGtwySupportingNetworkAndModem = true;
+                    foundGtwyNotDefaultingToManualConnect = true;
                     gostrDefGatewayNodeType = gatewayKey;
                 }
-                else if (!foundGtwySupportingAllConnTypes && !foundGtwySupportingNetworkAndModem)
+                else if (!foundGtwySupportingAllConnTypes && !foundGtwySupportingNetworkModemRs232 &&
+                    !foundGtwySupportingNetworkAndModem && !foundGtwyNotDefaultingToManualConnect)
                 {
                     // this is a fall thru case in case none was set and if there was a gateway
                     gostrDefGatewayNodeType = gatewayKey;
