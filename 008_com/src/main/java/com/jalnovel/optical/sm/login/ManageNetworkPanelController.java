@@ -73,7 +73,7 @@ public class ManageNetworkPanelController implements LoginResource, LoginPanelCo
             if (!isTerminalSupported) {
                 // With no terminal-capable gateway, the first option is forced and the second is
                 // greyed out.
-                getView().getSiteManagerRB().setSelected(true);
+                getView().getSiteManagerRB().doClick();
                 getView().setEnabled(getView().getTerminalSessionRB(), false);
             }
 
