@@ -320,6 +320,7 @@ public class LoginCredentialsController implements LoginControllerI, LoginResour
             if (connType != null) {
                 if ("Network".equals(connType) || "Craft Ethernet".equals(connType)) {
                     getView().setSshComponentsVisible(true);
+                    publicKeyAuth = getView().getPublicKeyCheckBox().isSelected();
                 } else if ("Direct Cable".equals(connType) || "Modem".equals(connType)) {
                     getView().setSshComponentsVisible(false);
                     // Serial connections cannot use public key auth, so the flag is forced off
