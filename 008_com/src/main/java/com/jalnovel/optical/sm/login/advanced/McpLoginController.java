@@ -124,6 +124,9 @@ public class McpLoginController extends CaseSensitiveLoginController implements 
                 // validate-user path.
                 MCPConstantsI.tokensMap.put(mcpInfo, mcpTokenString);
                 neList = MCPHttpRequests.fetchNeList(mcpServer, mcpTokenString, product);
+                if(neList == null) {
+                    neList = new ArrayList<>();
+                }
                 if(neList != null && !neList.isEmpty()) {
                     // Set Model
                     getView().getNESearchCombo().setModel(neList);
