@@ -249,7 +249,9 @@ public class CraftConnTypeController implements ConnectionTypeControllerI,
 		if (this.supportsUseSSH) {
 			value = Boolean.toString(getView().getUseSSHCkB().isSelected());
 			loginData.setProperty(PropertyKeys.USE_SSH, value);
+			String typedPort = getView().getPortTF().getText();
 			notifySshCheckBoxLogInListeners(getView().getUseSSHCkB().isSelected());
+			getView().getPortTF().setText(typedPort);
 		}
 		if (this.supportsTimeout) {
 			value = getSelectedTimeoutFromView();
@@ -428,6 +430,9 @@ public class CraftConnTypeController implements ConnectionTypeControllerI,
 		PropertyChangeEvent dataChange = new PropertyChangeEvent(this,
 				PropertyKeys.USE_SSH, currrentSshSelection, sshSelected);
 		currrentSshSelection = sshSelected;
+		if (this.loginCredentialsPanelListeners == null) {
+			return;
+		}
 		for (Iterator<PropertyChangeListener> it = this.loginCredentialsPanelListeners
 				.iterator(); it.hasNext();) {
 			try {

@@ -276,10 +276,12 @@ public class NetworkConnTypeController implements ConnectionTypeControllerI,
 		if (supportsUseSSH) {
 			value = Boolean.toString(getView().getUseSSHCkB().isSelected());
 			loginData.setProperty("UseSSH", value);
-			// Reading login data also notifies the SSH listeners and resets the port field to the
-			// SSH or plain default, overwriting a typed port.
+			// Reading login data also notifies the SSH listeners; the port field is restored
+			// afterwards so a typed port is kept.
+			String typedPort = getView().getPortTF().getText();
 			notifySshCheckBoxLogInListeners(getView().getUseSSHCkB()
 					.isSelected());
+			getView().getPortTF().setText(typedPort);
 		}
 
 		if (supportsTimeout) {
@@ -479,8 +481,9 @@ public class NetworkConnTypeController implements ConnectionTypeControllerI,
 		PropertyChangeEvent dataChange = new PropertyChangeEvent(this,
 				"UseSSH", currrentSshSelection, sshSelected);
 
-		Iterator<PropertyChangeListener> listeners = loginCredentialsPanelListeners
-				.iterator();
+		Iterator<PropertyChangeListener> listeners = loginCredentialsPanelListeners != null
+				? loginCredentialsPanelListeners.iterator()
+				: new ArrayList<PropertyChangeListener>().iterator();
 
 		while (listeners.hasNext()) {
 
@@ -530,15 +533,15 @@ public class NetworkConnTypeController implements ConnectionTypeControllerI,
 
 		if (useAltAddr) {
 			for (ProductInfo info : productInfo) {
-				if (info.ipAddress.equals(getSelectedHostnameFromView())) {
-					if (!"".equals(info.ipAddress2) && !info.ipAddress2.equals("0.0.0.0"))
+				if (getSelectedHostnameFromView().equals(info.ipAddress)) {
+					if (!"".equals(info.ipAddress2) && !"0.0.0.0".equals(info.ipAddress2))
 						setHostname(info.ipAddress2);
 				}
 			}
 		} else {
 			for (ProductInfo info : productInfo) {
-				if (info.ipAddress2.equals(getSelectedHostnameFromView())) {
-					if (!"".equals(info.ipAddress) && !info.ipAddress.equals("0.0.0.0"))
+				if (getSelectedHostnameFromView().equals(info.ipAddress2)) {
+					if (!"".equals(info.ipAddress) && !"0.0.0.0".equals(info.ipAddress))
 						setHostname(info.ipAddress);
 				}
 			}
