@@ -834,11 +834,11 @@ class ProfileFileManager implements LoginResource {
     /**
      * Serializes the model's profiles into the profile file format.
      *
-     * @return The file contents, or an empty String if serialization failed.
+     * @return The file contents, or <code>null</code> if serialization failed.
      */
     private String writeModelToString() {
-        // If a RuntimeException is thrown while building, it is swallowed before the version line
-        // is appended, so the result is an empty string.
+        // If a RuntimeException is thrown while building, it is printed and null is returned, so
+        // nothing is written.
         StringBuffer fileContents = new StringBuffer();
 
         try {
@@ -857,6 +857,8 @@ class ProfileFileManager implements LoginResource {
 	            fileContents.append(RECORD_DELIMITER);
 	            fileContents.append(allProfilesBuffer);
         } catch (RuntimeException e) {
+        	e.printStackTrace();
+        	return null;
         }
 
         return fileContents.toString();
@@ -870,18 +872,28 @@ class ProfileFileManager implements LoginResource {
     void populateModelFromFile() {
     	boolean readLegacyFile = readFromLegacyFile();
 
-    	readFromFileInSeparateThread();
+    	final Thread readerThread = readFromFileInSeparateThread();
 
     	if(readLegacyFile)
     	{
-    		// writeModelToString runs on this thread right away, so the text written is a snapshot
-    		// of the model as it is at this moment, not after the reader thread finishes.
-    		writeModelToFileInSeparateThread();
-    		// File.renameTo reports failure by returning false, not by throwing, so this check is
-    		// the only place a failed rename shows up.
-    		if(!renameLegacyFile()) {
-    			System.err.println("ProfileFileManager:populateModelFromFile() : could not rename legacy login profiles file");
-    		}
+    		new Thread("Import legacy LoginProfile's"){
+    			public void run(){
+    				// The model is written only after the reader thread finishes, so the text
+    				// written holds both the legacy and the file profiles.
+    				try {
+    					readerThread.join();
+    				} catch (InterruptedException e) {
+    					Thread.currentThread().interrupt();
+    					return;
+    				}
+    				writeModelToFileInSeparateThread();
+    				// File.renameTo reports failure by returning false, not by throwing, so this check is
+    				// the only place a failed rename shows up.
+    				if(!renameLegacyFile()) {
+    					System.err.println("ProfileFileManager:populateModelFromFile() : could not rename legacy login profiles file");
+    				}
+    			}
+    		}.start();
     	}
     }
 
@@ -913,6 +925,9 @@ class ProfileFileManager implements LoginResource {
      */
     private Thread writeModelToFileInSeparateThread(){
     	final String fileContents = writeModelToString();
+    	if (fileContents == null) {
+    		return null;
+    	}
 
     	Thread fileThread = new Thread("Write LoginProfile's to File"){
     		public void run(){
