@@ -1053,6 +1053,10 @@ class ProfileManagerViewController extends DoubleTableController
 	private void loadProfile()
 	{
 		int row = profileTableModel.getSelectedRow();
+		if (row < 0)
+		{
+			return;
+		}
 		LoginProfile lp = profileTableModel.getProfile(row);
 		if (Boolean.parseBoolean(lp.getProperty("SiteManagerView")))
 		{
