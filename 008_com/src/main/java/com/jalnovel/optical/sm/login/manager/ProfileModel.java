@@ -2,6 +2,7 @@ package com.jalnovel.optical.sm.login.manager;
 
 import com.jalnovel.common.model.CommonModel;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,16 +40,20 @@ class ProfileModel extends CommonModel {
      * @return a Collection of the currently populated data in the model.
      */
     public Collection<LoginProfile> getData() {
-        // Read-only views of the synchronized map's values. Iterating them still requires holding
-        // the map's lock.
-        return Collections.unmodifiableCollection(allData.values());
+        // A read-only snapshot of the synchronized map's values, copied while holding the map's
+        // lock.
+        synchronized (allData) {
+            return Collections.unmodifiableCollection(new ArrayList<LoginProfile>(allData.values()));
+        }
     }
 
     /**
      * @return A Collection of the LoginProfiles that are valid for the Profile Manager View.
      */
     Collection<LoginProfile> getViewData() {
-        return Collections.unmodifiableCollection(viewData.values());
+        synchronized (viewData) {
+            return Collections.unmodifiableCollection(new ArrayList<LoginProfile>(viewData.values()));
+        }
     }
 
     /**
