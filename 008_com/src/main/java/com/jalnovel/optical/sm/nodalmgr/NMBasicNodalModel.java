@@ -99,7 +99,7 @@ public class NMBasicNodalModel implements NodalModel, TnuiResource{
 	 * Built lazily by getMenuData and reused after that; cleanUp sets it back to null.
 	 */
 	private ArrayList menuDataList = null;
-	private StartupData[] startupData = new StartupData[0];
+	private NodalApplicationStartupI[] startupData = new NodalApplicationStartupI[0];
 	private ManagerContext theManagerContext;
 	private SMHelpSupport helpSupport;
 	private AMD editMenuAMD;
@@ -559,8 +559,8 @@ return new StartupData(nodalAppFQN, key, isStartupEligible, title, list, isDocka
 			initializeStartupList(ofStartup, menuName, aProductI);
 		}
 
-		startupData = (StartupData[]) ((StartupData[]) ofStartup
-				.toArray(new StartupData[ofStartup.size()]));
+		startupData = (NodalApplicationStartupI[]) ofStartup
+				.toArray(new NodalApplicationStartupI[ofStartup.size()]);
 	}
 
 	/**
