@@ -48,9 +48,9 @@ public abstract class NMNodalGeneratedApplication extends AbstractNodalApplicati
 	 */
 	public void activate() {
 		
-        com.jalnovel.tnui.product.Application app = getCurrentApplication();
+        com.jalnovel.tnui.product.Application app = currentApplication;
         // Unlike NMNodalApplication, this looks for the current instance rather than creating one,
-        // so activation waits until getComponent() or the action has produced an application.
+        // so activation waits until getComponent() has produced an application.
         if( !applicationCreated && app != null) applicationCreated = true;
         
         // Both conditions are checked because the flag stays true even if the application later
