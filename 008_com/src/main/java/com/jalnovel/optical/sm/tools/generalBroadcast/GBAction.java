@@ -144,7 +144,7 @@ public class GBAction extends AbstractAction implements GeneralBroadcastI
 		try
 		{
 			// A missing or non-character mnemonic resource leaves the action with no mnemonic.
-			putValue(Action.MNEMONIC_KEY, GBResource.gbResources.getCharacter("GB.mnemonic")); //$NON-NLS-1$
+			putValue(Action.MNEMONIC_KEY, Integer.valueOf(Character.toUpperCase(GBResource.gbResources.getCharacter("GB.mnemonic")))); //$NON-NLS-1$
 		}
 		catch (MissingResourceException mre)
 		{
