@@ -200,11 +200,8 @@ class GBController implements GBResource, PrintableApplication
 		{
 			HelpSystem.setHelpIDForAll(this.view, null);
 			this.view.getSendButton().removeActionListener(this.sendButtonListener);
-			this.sendButtonListener = null;
 			this.view.getCloseButton().removeActionListener(this.closeButtonListener);
-			this.closeButtonListener = null;
 			this.view.getInputTextArea().getDocument().removeDocumentListener(this.inputListener);
-			this.inputListener = null;
 
 			this.view.cleanUp();
 			this.view = null;
@@ -363,7 +360,7 @@ class GBController implements GBResource, PrintableApplication
 							// removed.
 							if (((JMenuItem)menuElement[j]).getText().startsWith(TnuiResource.bundle.getStringSafely("CopyTable")))//$NON-NLS-1$
 							{
-								popupMenu.remove(j);
+								popupMenu.remove((JMenuItem)menuElement[j]);
 								break;
 							}
 						}
