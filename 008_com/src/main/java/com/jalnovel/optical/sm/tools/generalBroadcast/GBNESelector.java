@@ -37,11 +37,11 @@ class GBNESelector extends LabeledComboBox implements GBResource {
 				return ne.getGBName();
 			}
 			catch(RuntimeException e) {
-				Context.logError("Unable to getGBName() from "+ne.toString(), e);
+				Context.logError("Unable to getGBName() from "+ne, e);
 			}
 			// Falls back to the NE's own toString so the combo box still shows an entry when
 			// getGBName throws.
-			return ne.toString();
+			return String.valueOf(ne);
 		}
 		/**
 		 * Send the message to the NE
