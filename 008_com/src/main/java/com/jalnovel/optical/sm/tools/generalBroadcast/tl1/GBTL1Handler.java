@@ -102,6 +102,9 @@ public class GBTL1Handler extends SequentialCommandSet implements GBResource {
 			nextPart = nextPart.trim();
 		    }
 		}
+		if (nextPart.length() == 0) {
+		    break;
+		}
 		add(new GBTL1Command(nextPart, session));
 		// Works because each part is a prefix of tempMsg; trimming the rest strips the space at
 		// the break.
