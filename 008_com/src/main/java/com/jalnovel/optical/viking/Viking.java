@@ -723,8 +723,10 @@ public class Viking extends TL1Product
         {
         nameBfrBayid = beforeBreakCheck + braceCheck.substring(0, braceCheck.indexOf(DASH) + 1);
         logicalDetails = braceCheck.substring(braceCheck.indexOf(DASH)+1, braceCheck.length());
-        nameAftrBayid = logicalDetails.substring(logicalDetails.indexOf(DASH), logicalDetails.length());
-        equipment = logicalDetails.split(DASH);
+        // With only one dash in the bracketed part, the shelf runs up to the closing ")".
+        int endOfShelf = logicalDetails.contains(DASH) ? logicalDetails.indexOf(DASH) : logicalDetails.length() - 1;
+        nameAftrBayid = logicalDetails.substring(endOfShelf, logicalDetails.length());
+        equipment[0] = logicalDetails.substring(0, endOfShelf);
         }
         else
         {

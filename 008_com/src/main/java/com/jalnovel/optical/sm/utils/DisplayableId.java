@@ -193,10 +193,19 @@ public abstract class DisplayableId extends Id
                 
                 logicalDetails = braceCheck.substring(braceCheck.indexOf("-") + 1, braceCheck.length());
                 
-                // Throws when the bracketed part has only one dash, since indexOf gives -1 here.
-                nameAftrBayid = logicalDetails.substring(logicalDetails.indexOf("-") , logicalDetails.length());
-                
-                equipment = logicalDetails.split("-");
+                // With only one dash in the bracketed part, the shelf runs up to the closing ")".
+                if (logicalDetails.contains("-")) 
+                {
+                    nameAftrBayid = logicalDetails.substring(logicalDetails.indexOf("-") , logicalDetails.length());
+                    
+                    equipment = logicalDetails.split("-");
+                } 
+                else 
+                {
+                    equipment[0] = logicalDetails.substring(0, logicalDetails.length() - 1);
+                    
+                    nameAftrBayid = logicalDetails.substring(logicalDetails.length() - 1);
+                }
 
             }else {
                 //3-1-A1-11
