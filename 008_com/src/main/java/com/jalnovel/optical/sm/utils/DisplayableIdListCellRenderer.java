@@ -33,7 +33,9 @@ public class DisplayableIdListCellRenderer
     @Override
     public synchronized Component getListCellRendererComponent( JList list, Object value, int index, boolean isSelected, boolean cellHasFocus )
     {
-        // A null value keeps whatever text the shared label last showed.
+        super.getListCellRendererComponent( list, value, index, isSelected, cellHasFocus );
+
+        // A null value is shown as empty text.
         if ( value != null )
         {
             if ( value instanceof EquipmentI )
