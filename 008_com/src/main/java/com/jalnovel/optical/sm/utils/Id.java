@@ -3,6 +3,7 @@ package com.jalnovel.optical.sm.utils;
 import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.tnui.util.StringParser;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.regex.Pattern;
@@ -612,11 +613,11 @@ public class Id implements IdI {
     }
 
     /**
-     * Built from getId, which includes the primary shelf, shelf id, link and payload text.
+     * Built from the values only, which equals always compares.
      */
     @Override
     public int hashCode() {
-        return getId().hashCode();
+        return Arrays.hashCode(value);
     }
 
     @Override
