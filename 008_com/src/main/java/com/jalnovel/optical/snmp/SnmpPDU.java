@@ -906,8 +906,8 @@ final public class SnmpPDU {
 
 		int[] id;
 		if (trapType == SnmpPDU.TRAP_ENTERPRISESPECIFIC) {
-			id = new int[enterprise.getValue().length + 1];
-			System.arraycopy(enterprise.getValue(), 0, id, 0, id.length - 1);
+			id = new int[enterprise.getValue().length + 2];
+			System.arraycopy(enterprise.getValue(), 0, id, 0, id.length - 2);
 		} else {
 			id = new int[SnmpPDU.TRAP_PREFIX.length + 1];
 			System.arraycopy(SnmpPDU.TRAP_PREFIX, 0, id, 0, id.length - 1);
