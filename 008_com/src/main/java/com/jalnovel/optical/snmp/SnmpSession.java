@@ -571,8 +571,8 @@ public class SnmpSession implements ChannelCallback {
  @Override
  public String toString() {
   return sessionName + " " + getAddress().toString() + " localPort: " + getLocalPort() + " rc="
-    + new String(creds.getReadCommunityString()) + " wc="
-    + new String(creds.getWriteCommunityString()) + " version: " + creds.getVersion()
+    + "****" + " wc="
+    + "****" + " version: " + creds.getVersion()
     + " closed:" + isSessionClosed() + " prm: " + prm.toString();
  }
 
@@ -776,7 +776,7 @@ public class SnmpSession implements ChannelCallback {
   pdu.setAddress(packetAddress);
 
   this.stats.incResponses(1);
-  this.stats.incResponseLen(packet.remaining());
+  this.stats.incResponseLen(packet.position());
   pdu.decode(new SnmpInputStream(packet));
   tracePdu("Received", pdu);
   if (rawPDUReceivedCallback != null) {
