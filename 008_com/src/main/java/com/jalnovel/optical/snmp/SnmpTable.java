@@ -92,7 +92,7 @@ public class SnmpTable {
                 for (int i = 0; i < max; i += numberOfCols) {
                     SnmpOID oid = vbl.get(i).getOid();
                     // Only the first column of each row is checked against the table prefix.
-                    if (!oid.startsWith(request)) {
+                    if (!oid.startsWith(request) || vbl.get(i).getError() == ErrorCode.ENDOFMIBVIEW) {
                         foundEndOfTable = true;
                         break;
                     }
