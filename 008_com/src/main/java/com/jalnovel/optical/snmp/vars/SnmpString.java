@@ -162,7 +162,7 @@ public class SnmpString extends AbstractSnmpVariable implements Comparable {
 
     @Override
     public int hashCode() {
-        return this.toString().hashCode();
+        return Arrays.hashCode(this.byteValue);
     }
 
     @Override
