@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 /**
  * Writes a Configuration as indented XML; not reusable across threads mid-write because stream,
  * nesting level and buffer are instance state.
@@ -159,7 +161,7 @@ public class ConfigurationWriter implements TopologyServerResource {
 		}
 
 		outStream.print('>');
-		outStream.print(escapeXml(content));
+		outStream.print(StringEscapeUtils.escapeXml10(content));
 		outStream.print('<');
 		outStream.print('/');
 		outStream.print(name);
@@ -242,33 +244,11 @@ public class ConfigurationWriter implements TopologyServerResource {
 			buffer.append(nameValue[0]);
 			buffer.append('=');
 			buffer.append('\"');
-			buffer.append(escapeXml(nameValue[1]));
+			buffer.append(StringEscapeUtils.escapeXml10(nameValue[1]));
 			buffer.append('\"');
 		}
 
 		return buffer.toString();
-	}
-
-	private static String escapeXml(String text) {
-		if(text == null) {
-			return null;
-		}
-
-		StringBuffer sb = new StringBuffer(text.length() + 16);
-
-		for(int idx = 0; idx < text.length(); ++idx) {
-			char ch = text.charAt(idx);
-
-			switch(ch) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '\"': sb.append("&quot;"); break;
-				default: sb.append(ch);
-			}
-		}
-
-		return sb.toString();
 	}
 
 	private void writeDTD() {

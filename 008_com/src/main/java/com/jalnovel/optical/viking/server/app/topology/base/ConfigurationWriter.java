@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 /**
  * This class writes a Configuration to a stream. It may be used as a class or
  * an interface class for configuration extentions.
@@ -194,7 +196,7 @@ public class ConfigurationWriter implements TopologyServerResource {
         }
 
         outStream.print(">");
-        outStream.print(escapeXml(content));
+        outStream.print(StringEscapeUtils.escapeXml10(content));
         outStream.print("</");
         outStream.print(name);
         outStream.println(">");
@@ -286,30 +288,11 @@ public class ConfigurationWriter implements TopologyServerResource {
             buffer.append(" ");
             buffer.append(nameValue[0]);
             buffer.append("=\"");
-            buffer.append(escapeXml(nameValue[1]));
+            buffer.append(StringEscapeUtils.escapeXml10(nameValue[1]));
             buffer.append("\"");
         }
 
         return buffer.toString();
-    }
-
-    private static String escapeXml(String text) {
-        if (text == null) {
-            return null;
-        }
-
-        StringBuffer sb = new StringBuffer(text.length() + 16);
-        for (int idx = 0; idx < text.length(); idx++) {
-            char ch = text.charAt(idx);
-            switch (ch) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '\"': sb.append("&quot;"); break;
-                default: sb.append(ch);
-            }
-        }
-        return sb.toString();
     }
     
     

@@ -2,6 +2,8 @@ package com.sellara.optical.viking.submarine.powerEq.view.model.equalization.tab
 
 import javafx.beans.property.SimpleStringProperty;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Model for SDMON table rows
  *
@@ -38,29 +40,25 @@ public class SDMONTableRowEntry {
     }
 
     /**
-     * Unlike the NMCC row, there is no catch here; unset columns are handled by isBlank.
+     * Unlike the NMCC row, there is no catch here; unset columns count as empty.
      */
     public boolean isEmpty() {
     	// All nine columns, baselines included, must be unset or zero-length text for the row to
     	// count as empty.
-    	if (!(isBlank(getFreqSdmon()) &&
-                isBlank(getPowerTxSdmon()) &&
-                isBlank(getPowerRxSdmon()) &&
-                isBlank(getPowerTxNormSdmon()) &&
-                isBlank(getPowerRxNormSdmon()) &&
-                isBlank(getPfibSdmon()) &&
-                isBlank(getGainEvolSdmon()) &&
-                isBlank(getBaselineSdmonTx()) &&
-                isBlank(getBaselineSdmonRx()) )) {
+    	if (!(StringUtils.isEmpty(getFreqSdmon()) &&
+                StringUtils.isEmpty(getPowerTxSdmon()) &&
+                StringUtils.isEmpty(getPowerRxSdmon()) &&
+                StringUtils.isEmpty(getPowerTxNormSdmon()) &&
+                StringUtils.isEmpty(getPowerRxNormSdmon()) &&
+                StringUtils.isEmpty(getPfibSdmon()) &&
+                StringUtils.isEmpty(getGainEvolSdmon()) &&
+                StringUtils.isEmpty(getBaselineSdmonTx()) &&
+                StringUtils.isEmpty(getBaselineSdmonRx()) )) {
 			// One non-empty column is enough to count the row as holding data.
 			return false;
 		}
 		return true;
 	}
-
-    private static boolean isBlank(String value) {
-        return value == null || value.isEmpty();
-    }
 
     public String getFreqSdmon() {
         return freqSdmon.get();

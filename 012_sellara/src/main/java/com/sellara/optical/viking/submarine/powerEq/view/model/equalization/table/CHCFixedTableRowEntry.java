@@ -2,6 +2,8 @@ package com.sellara.optical.viking.submarine.powerEq.view.model.equalization.tab
 
 import javafx.beans.property.SimpleStringProperty;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * One row of the CHC fixed table, held as JavaFX string properties so table columns can bind to
  * each field and refresh when a setter runs.
@@ -38,24 +40,20 @@ public class CHCFixedTableRowEntry {
 	 */
 	public boolean isEmpty() {
 		// SimpleStringProperty starts out holding null, and a field not set yet counts as empty.
-		if (isBlank(this.getAidCHC())
-				&& isBlank(this.getChannelTypeCHC()) 
-				&& isBlank(this.getWavelengthCHC()) 
-				&& isBlank(this.getModeCHC())
-				&& isBlank(this.getOpaqueCHC()) 
-				&& isBlank(this.getSwitchSelectorCHC()) 
-				&& isBlank(this.getTargetLossCHC())
-				&& isBlank(this.getTargetPowerCHC()) 
-				&& isBlank(this.getPowerTxCHC()) 
-				&& isBlank(this.getPowerRxCHC())
-				&& isBlank(this.getGainEvolutionCHC())) {
+		if (StringUtils.isEmpty(this.getAidCHC())
+				&& StringUtils.isEmpty(this.getChannelTypeCHC()) 
+				&& StringUtils.isEmpty(this.getWavelengthCHC()) 
+				&& StringUtils.isEmpty(this.getModeCHC())
+				&& StringUtils.isEmpty(this.getOpaqueCHC()) 
+				&& StringUtils.isEmpty(this.getSwitchSelectorCHC()) 
+				&& StringUtils.isEmpty(this.getTargetLossCHC())
+				&& StringUtils.isEmpty(this.getTargetPowerCHC()) 
+				&& StringUtils.isEmpty(this.getPowerTxCHC()) 
+				&& StringUtils.isEmpty(this.getPowerRxCHC())
+				&& StringUtils.isEmpty(this.getGainEvolutionCHC())) {
 			return true;
 		}
 		return false;
-	}
-
-	private static boolean isBlank(String value) {
-		return value == null || value.isEmpty();
 	}
 
 	public String getAidCHC() {

@@ -2,6 +2,8 @@ package com.sellara.optical.viking.submarine.powerEq.view.model.equalization.tab
 
 import javafx.beans.property.SimpleStringProperty;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * One row of the SSC table, held as JavaFX string properties so table columns bind to each field
  * and refresh on set.
@@ -27,24 +29,20 @@ public class SSCTableRowEntry {
 	 */
 	public boolean isEmpty() {
 		// A field never set still holds null and counts as empty.
-		if (isBlank(this.getAidSSC())
-				&& isBlank(this.getChannelTypeSSC())
-				&& isBlank(this.getMinFreqSSC())
-				&& isBlank(this.getMaxFreqSSC())
-				&& isBlank(this.getActualAttenuationSSC())
-				&& isBlank(this.getPowerTxSSC()) 
-				&& isBlank(this.getPowerRxSSC()) 
-				&& isBlank(this.getPfibSSC())
-				&& isBlank(this.getGainEvolutionSSC())
-				&& isBlank(this.getBiasSSC())){
+		if (StringUtils.isEmpty(this.getAidSSC())
+				&& StringUtils.isEmpty(this.getChannelTypeSSC())
+				&& StringUtils.isEmpty(this.getMinFreqSSC())
+				&& StringUtils.isEmpty(this.getMaxFreqSSC())
+				&& StringUtils.isEmpty(this.getActualAttenuationSSC())
+				&& StringUtils.isEmpty(this.getPowerTxSSC()) 
+				&& StringUtils.isEmpty(this.getPowerRxSSC()) 
+				&& StringUtils.isEmpty(this.getPfibSSC())
+				&& StringUtils.isEmpty(this.getGainEvolutionSSC())
+				&& StringUtils.isEmpty(this.getBiasSSC())){
 				
 			return true;
 		}
 		return false;
-	}
-
-	private static boolean isBlank(String value) {
-		return value == null || value.isEmpty();
 	}
 
 	public String getAidSSC() {
