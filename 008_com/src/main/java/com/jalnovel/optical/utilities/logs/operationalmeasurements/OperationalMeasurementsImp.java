@@ -204,7 +204,7 @@ public final class OperationalMeasurementsImp implements OperationalMeasurements
     private final String omDirectory;
 
     /** Timer to flush data. */
-    private final Timer timer = new Timer("OperationalMeasurements bin timer task");
+    private final Timer timer = new Timer("OperationalMeasurements bin timer task", true);
 
     /**
      * Constructor.
@@ -333,9 +333,9 @@ public final class OperationalMeasurementsImp implements OperationalMeasurements
      */
     @Override
     public void message(final String key, final String value) {
-        // A null or empty message becomes "<null>". This keeps the value field non-empty so the
+        // A null or blank message becomes "<null>". This keeps the value field non-empty so the
         // written line still has 4 tokens.
-        updateMessage(key, (value == null) || value.equals("") ? "<null>" : value);
+        updateMessage(key, (value == null) || value.trim().equals("") ? "<null>" : value);
     }
 
     /**
@@ -564,6 +564,9 @@ public final class OperationalMeasurementsImp implements OperationalMeasurements
             final PrintWriter pw = new PrintWriter(new FileOutputStream(tmpFileName), false);
             pw.write(sb.toString());
             pw.close();
+            if (pw.checkError()) {
+                throw new Exception("Failed to write file " + tmpFileName);
+            }
 
             // we now have written our tmp file, lets move to our desired location.
             final File f = new File(fileName);
