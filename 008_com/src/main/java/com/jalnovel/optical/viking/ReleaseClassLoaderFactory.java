@@ -340,10 +340,16 @@ public class ReleaseClassLoaderFactory {
                     fileNames = null;
                 }
             } else {
-                // With WebStart only the widened prefix is used, and the last name after sorting
-                // is always taken.
-                filter = createBuildVersionWithoutProductTypeFilter(aRelease + aSubRelease.substring(0, 1));
+                // With WebStart the exact match is tried first, then the widened prefix, and the
+                // last name after sorting is taken.
+                filter = createBuildVersionWithoutProductTypeFilter(aRelease + aSubRelease);
                 findBuildVersionUsingWebStart();
+                if (fileNames.length != 0)
+                    currentSubRelVerJarPresent = true;
+                else {
+                    filter = createBuildVersionWithoutProductTypeFilter(aRelease + aSubRelease.substring(0, 1));
+                    findBuildVersionUsingWebStart();
+                }
             }
 
             if (fileNames == null || fileNames.length == 0) {
@@ -556,15 +562,15 @@ public class ReleaseClassLoaderFactory {
         } else {
             final String[] jarUrls = jarsString.split("\\s+");
             final ArrayList<URL> urlList = new ArrayList<>(jarUrls.length);
+            final BuildVersionFilterGenericAndProduct productFilter = lock.new BuildVersionFilterGenericAndProduct(aBuildVersion, aViking, false);
             for (String aUrl : jarUrls) {
                 try {
                     final int filePosition = aUrl.lastIndexOf('/'); // slash
                     if (filePosition >= 0) {
                         final String jarName = aUrl.substring(filePosition + 1);
-                        // This reuses the static filter from the last
-                        // findBuildVersionWithoutProductType call, not a product-aware filter, and
-                        // keeps the full URLs.
-                        if (filter.accept(null, jarName)) {
+                        // This uses a product-aware filter for this build version, and keeps the
+                        // full URLs.
+                        if (productFilter.accept(null, jarName)) {
                             urlList.add(new URL(aUrl));
                         }
                     }
