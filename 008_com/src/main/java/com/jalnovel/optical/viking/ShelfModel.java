@@ -630,6 +630,7 @@ public abstract class ShelfModel extends NetworkNodeModel {
                 // are ignored.
                 if (myProduct instanceof CPL) {
                     cpl = (CPL) myProduct;
+                    viking = cpl;
                     selfDescMgr = VikingSelfDescriptionFactory.createManager(cpl);
                 } else if (myProduct instanceof Viking) {
                     viking = (Viking) myProduct;
