@@ -308,6 +308,22 @@ public class UpdateNeSelfDescription
 			     // the enum or any instance field.
 			     Fields.values()[i]=null;
 		   }
+		pecCode = null;
+		cType = null;
+		services = null;
+		technologyType = null;
+		physicalInterface = null;
+		minWavelength = null;
+		maxWavelength = null;
+		gridSpacing = 0;
+		wavelength = null;
+		powerType = null;
+		reachType = null;
+		txPower = null;
+		rxPower = null;
+		isWDMFixed = false;
+		isWDMTunable = false;
+		isNonWDM = false;
 	}
 
 	private void map_append_Type(SelfDescriptiveData oldObj,Object fieldValue)
