@@ -841,9 +841,10 @@ public class Viking extends TL1Product
     		 nameBfrBayid = totalName.substring(0, totalName.indexOf(DASH) + 1);
     		 physicalDetails = totalName.substring(totalName.indexOf(DASH) + 1, totalName.length());
     		 baySupression = physicalDetails.substring(physicalDetails.indexOf(DASH) + 1, physicalDetails.length());
-    		 // indexOf returns -1 when the part after the bay has no dash, so substring would
-    		 // throw.
-    		 physicalSupression = baySupression.substring(baySupression.indexOf(DASH), baySupression.length());
+    		 // When the part after the bay has no dash, nothing follows the shelf.
+    		 if (baySupression.contains(DASH)) {
+    			 physicalSupression = baySupression.substring(baySupression.indexOf(DASH), baySupression.length());
+    		 }
 
     		 // Map the physical bay and shelf back to the logical shelf
     		 String[] bayShelfSeprt = physicalDetails.split(DASH);
