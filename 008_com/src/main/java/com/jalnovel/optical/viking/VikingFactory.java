@@ -105,10 +105,20 @@ public class VikingFactory {
         Object model = null;
 
         if (aProduct.getReleaseClassLoader() != null) {
-            // Unlike the shelf model path, exceptions here are not caught and propagate to the
-            // caller.
-            model = Reflection.construct(fqn, new Class[] { Viking.class }, new Object[] { aProduct },
-                    aProduct.getReleaseClassLoader());
+            // As in the shelf model path, load failures are logged and the unknown model is used.
+            try {
+                model = Reflection.construct(fqn, new Class[] { Viking.class }, new Object[] { aProduct },
+                        aProduct.getReleaseClassLoader());
+            } catch (final RuntimeException e) {
+                System.err.println(VikingFactory.class.getName()
+                        + ": ReleaseClassLoader - RuntimeException - could not load class " + fqn + " for " + aProduct);
+                e.printStackTrace();
+            } catch (final NoClassDefFoundError e) {
+                System.err.println(VikingFactory.class.getName()
+                        + ": ReleaseClassLoader - NoClassDefFoundError - could not load class " + fqn + " for "
+                        + aProduct);
+                e.printStackTrace();
+            }
         }
         if (model != null) {
             if (model instanceof NodalModel) {
