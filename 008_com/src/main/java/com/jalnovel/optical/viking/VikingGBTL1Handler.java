@@ -72,6 +72,9 @@ class VikingGBTL1Handler extends GBTL1Handler {
                         nextPart = nextPart.substring(0, (nextPart.length() - 1));
                         nextPart = nextPart.trim();
                     }
+                    if (nextPart.length() == 0) {
+                        break;
+                    }
 
                     // Each chunk is added once per extra shelf AID, so the command count is chunks
                     // times shelves.
