@@ -45,18 +45,14 @@ public class VikingRelease extends Release {
      * Analyzes the overall Viking Release.
      */
     private void initialize() {
-        // The sub release adds as hundredths, e.g. release 2 sub release 10 gives 2.10, which
-        // passes the 2.1 check.
-        float currentRelease = getRelease();
-        if (getSubRelease() != 0) {
-            currentRelease += getSubRelease() / 100f;
-        }
+        // Release and sub release compare as a pair, e.g. release 2 sub release 1 and release 2
+        // sub release 10 both pass the 2.1 check.
         // Releases from 2.1 to 999.0 keep the default flags and count as supported.
-        if (currentRelease < 2.1d) {
+        if (getRelease() < 2 || (getRelease() == 2 && getSubRelease() < 1)) {
             this.belowBaseline = true;
             this.supportedBaseline = false;
             this.aboveBaseline = false;
-        } else if (currentRelease > 999.0d) {
+        } else if (getRelease() > 999 || (getRelease() == 999 && getSubRelease() > 0)) {
             this.belowBaseline = false;
             this.supportedBaseline = false;
             this.aboveBaseline = true;
