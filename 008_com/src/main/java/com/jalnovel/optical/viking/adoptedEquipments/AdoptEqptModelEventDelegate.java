@@ -120,8 +120,8 @@ public class AdoptEqptModelEventDelegate implements ModelEventDelegateI
       // The session is dropped before cleanUp() nulls the Viking reference; reversing them would
       // make dropSession() do nothing.
       dropSession();
-      cleanUp();
       this.dialog.setVisible(false);
+      cleanUp();
     }
   	else if (Options.no.equals(result))
   	{
@@ -162,8 +162,8 @@ public class AdoptEqptModelEventDelegate implements ModelEventDelegateI
    */
   private void dropSession()
   {
-    // Off the event thread the drop is deferred, and it reads the viking field when it runs, so a
-    // later cleanUp() can turn it into a no-op.
+    // Off the event thread the drop is deferred, and it uses the session captured here, so a
+    // later cleanUp() does not affect it.
     if (SwingUtilities.isEventDispatchThread())
     {
       if (viking == null) return;
@@ -171,11 +171,13 @@ public class AdoptEqptModelEventDelegate implements ModelEventDelegateI
     }
     else
     {
+      final Viking session = viking;
       SwingUtilities.invokeLater(new Runnable()
       {
         public void run()
         {
-          dropSession();
+          if (session == null) return;
+          session.dropSession(true);
         }
       });
     }
