@@ -48,10 +48,9 @@ public class AdoptedEquipmentsModel extends SharedModel {
   private Session session = null;
   private SDFragmentFactory fragmentModel = null;
   /**
-   * Static, so every new model resets it and the first completed retrieval of any instance starts
-   * the fragment download.
+   * Per instance, so the first completed retrieval of each model starts its own fragment download.
    */
-  private static boolean isFirstTime= true;
+  private boolean isFirstTime= true;
   private SelfDescriptionProgressModel sdProgress = null;
   private JDialog loginProgress = null;
 
@@ -170,7 +169,8 @@ public class AdoptedEquipmentsModel extends SharedModel {
     if (_adoptedEqptList != null) {
 
       Iterator<AdoptedEqpt> i = _adoptedEqptList.iterator();
-      // Replaces the whole model: clear() runs outside the lock, and a null list keeps old data.
+      // Replaces the whole model under the lock; a null list keeps old data.
+      synchronized (lock) {
       data.clear();
       while (i.hasNext()) {
 
@@ -195,6 +195,7 @@ public class AdoptedEquipmentsModel extends SharedModel {
             eqptList.add(eqpt);
           }
         }
+      }
       }
     }
   }
