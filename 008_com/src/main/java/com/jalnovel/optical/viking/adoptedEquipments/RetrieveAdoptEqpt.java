@@ -127,7 +127,7 @@ public class RetrieveAdoptEqpt extends TIDCBroadcastInputCommand {
 				}
 			}
 		}
-		AdoptedUtils.Release releaseObj=AdoptedUtils.getReleaseObj(release);
+		AdoptedUtils.Release releaseObj=(release!=null)?AdoptedUtils.getReleaseObj(release):null;
 		Release currentRelease=((Viking)owner).getReleaseObject();
 		
 		// An equipment is kept only when both the major and the minor version match the session's
