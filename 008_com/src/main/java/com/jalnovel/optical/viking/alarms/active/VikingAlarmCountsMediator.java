@@ -30,6 +30,10 @@ public class VikingAlarmCountsMediator extends AlarmCountsMediator
     @GuardedBy("this")
     private boolean isController = false;
 
+    /** member shelf model and listener waiting for it to be populated, if any */
+    private MemberShelfModel pendingMemberModel;
+    private ModelListenerI<MemberShelfModelChanged, MemberShelfModel> pendingListener;
+
     public VikingAlarmCountsMediator(ProductI product)
     {
         super(product);
@@ -126,7 +130,8 @@ public class VikingAlarmCountsMediator extends AlarmCountsMediator
         else
         {
             // defer initialization until the member shelf model is populated
-            memberModel.addModelListener(new ModelListenerI<MemberShelfModelChanged, MemberShelfModel>()
+            pendingMemberModel = memberModel;
+            pendingListener = new ModelListenerI<MemberShelfModelChanged, MemberShelfModel>()
             {
 
                 @Override
@@ -162,7 +167,8 @@ public class VikingAlarmCountsMediator extends AlarmCountsMediator
                     VikingAlarmCountsMediator.super.initialize(isController());
                     registerForAutoEvents(true);
                 }
-            });
+            };
+            memberModel.addModelListener(pendingListener);
         }
     }
 
@@ -180,6 +186,12 @@ public class VikingAlarmCountsMediator extends AlarmCountsMediator
     @Override
     public void cleanUp()
     {
+        if (pendingListener != null)
+        {
+            pendingMemberModel.removeModelListener(pendingListener);
+            pendingListener = null;
+            pendingMemberModel = null;
+        }
         super.cleanUp();
         if (dataModel != null)
         {
