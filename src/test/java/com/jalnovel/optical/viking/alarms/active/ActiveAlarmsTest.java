@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.tnui.app.alarms.AlarmsModel;
+import com.jalnovel.tnui.app.alarms.TL1EventList;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
@@ -25,5 +26,22 @@ class ActiveAlarmsTest {
         assertEquals(2, filter.getSize());
         filter.setShelfSelected(2);
         assertEquals(0, filter.getSize());
+    }
+
+    @Test
+    void shelfCountsClearWhenARefreshHoldsNoAlarmOfTheShelf() throws Exception {
+        Viking viking = StandIn.shared();
+        AlarmsModel model = viking.getCountsMediator().getDataModel();
+        model.retrieve();
+        for (int i = 0; i < 200 && model.getEventList().getEventsCount() < 2; i++) {
+            Thread.sleep(50);
+        }
+        VikingCircuitPackCountsModel counts = new VikingCircuitPackCountsModel(model);
+        model.removeAlarmListener(counts);
+        counts.addShelfListener(1, c -> { });
+        counts.alarmModelRefreshed(model.getEventList(), "");
+        assertEquals(2, counts.getCounts(1)[2]);
+        counts.alarmModelRefreshed(new TL1EventList(), "");
+        assertArrayEquals(new int[] {0, 0, 0, 0}, counts.getCounts(1));
     }
 }

@@ -203,8 +203,8 @@ public class VikingCircuitPackCountsModel extends DetailedAlarmCountsModel
         // the shelf models; a shelf model recalculates its own counts.
         if (shelfId == Integer.MAX_VALUE) {
             // Alarms are grouped by shelf id so that each shelf model recalculates from its own
-            // alarms only. A shelf that has no alarms in this list gets no call, so its counts
-            // keep their earlier values.
+            // alarms only. A known shelf that has no alarms in this list recalculates from an
+            // empty list.
             Map<Integer, TL1EventList> eventMap = new HashMap<Integer, TL1EventList>();
             Enumeration alarmEnum = alarmList.elements();
             while (alarmEnum.hasMoreElements()) {
@@ -216,6 +216,11 @@ public class VikingCircuitPackCountsModel extends DetailedAlarmCountsModel
                     eventMap.put(aId.getShelfId(), currentEventList);
                 }
                 currentEventList.put(currentAlarm);
+            }
+            for (Integer knownShelf : shelfCounts.keySet()) {
+                if (!eventMap.containsKey(knownShelf)) {
+                    eventMap.put(knownShelf, new TL1EventList());
+                }
             }
             for (Integer shelfKey : eventMap.keySet()) {
                 int shelfId = shelfKey.intValue();
@@ -278,7 +283,8 @@ public class VikingCircuitPackCountsModel extends DetailedAlarmCountsModel
                 {
                     // search slot going against a HLINK
                     match = searchId.getSlot() == aId.getHLinkId().getSlot()
-                            && matchPort(searchId, aId);
+                            && (searchId.getPort() == NO_PORT_DEFINED
+                                    || searchId.getPort() == aId.getHLinkId().getPort());
                 } else if ((searchId.getHLinkId() != null) && (aId.getHLinkId() != null))
                 {
                     StringBuffer matchStr = new StringBuffer();
