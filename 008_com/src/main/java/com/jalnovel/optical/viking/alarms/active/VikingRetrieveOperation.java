@@ -48,6 +48,11 @@ public class VikingRetrieveOperation extends SequentialCommandSet {
     private int numProblems = 0;
 
     /**
+     * Number of commands removed from the list after an error
+     */
+    private int numRemoved = 0;
+
+    /**
      * Stays empty unless the shelf constructor is used; the shelf is chosen by the addCommand
      * argument instead.
      */
@@ -149,12 +154,12 @@ public class VikingRetrieveOperation extends SequentialCommandSet {
             model.retrieveCompletedSuccess(lastUpdateTime);
             // Partial success means at least one command got through. For example, with 2 commands
             // and 1 problem, the model is told about the partial success.
-            if (numProblems < commands.size()) {
+            if (numProblems < commands.size() + numRemoved) {
                 model.handlePartialSuccess(lastUpdateTime);
             }
 
             // reset the next retrieve start time
-            if (numProblems == commands.size()) {
+            if (numProblems == commands.size() + numRemoved) {
                 // When every command failed, the update time is cleared so the next retrieve
                 // starts over.
                 model.setLastUpdateTime("");
@@ -195,6 +200,7 @@ public class VikingRetrieveOperation extends SequentialCommandSet {
         errorCode = aErrorCode;
         // After an error, the failed command is dropped and the remaining ones are still sent.
         commands.remove(command);
+        numRemoved += 1;
         send();
     }
 
