@@ -102,9 +102,8 @@ public class VikingSharedCountsModel extends DefaultAlarmCountsModel implements 
             neCountsModel.newCounts[2] = 0;
             neCountsModel.newCounts[3] = 0;
         }
-        // The event listener is removed on every deregister, even while other NEs are still
-        // registered.
-        if (myEventSystemHandler != null) {
+        // The event listener is removed only once no NEs remain registered.
+        if (myEventSystemHandler != null && counts.isEmpty()) {
             myEventSystemHandler.removeEventListener(this);
         }
     }
