@@ -60,9 +60,9 @@ public class ConsolidatedAlarmsModel extends VikingAlarmsModel {
 			  String alClfi = (String)alarm.getValue(AlarmsAdapter.resources.getString("Alarms.alarmData.clfi"));
 			  SeverityCell alSev = (SeverityCell) alarm.getValue(AlarmsAdapter.resources.getString("Alarms.alarmData.ntfcncde"));
 			  // The array order must match the constructor signature, where all arguments before
-			  // the last one are Strings. Here alSev sits in position 8 while the last parameter
-			  // is a SeverityCell, so the positions differ from SargClass.
-			  Sargs = new Object[] {alTID,alUnit,alLoc,alType,alDesc, alDate,alTime,alSev,alClfi,alProbcause};
+			  // the last one are Strings. Here alSev sits in the last position, matching the
+			  // SeverityCell parameter in SargClass.
+			  Sargs = new Object[] {alTID,alUnit,alLoc,alType,alDesc, alDate,alTime,alClfi,alProbcause,alSev};
 			  try {
 					SArgsConstructor = ((Class)alarmEventsToPost.get(alDesc)).getConstructor(SargClass);
 					// If createObject swallows the failure, it returns null, and null is then
