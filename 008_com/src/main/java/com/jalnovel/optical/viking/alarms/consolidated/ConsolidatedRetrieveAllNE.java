@@ -17,6 +17,7 @@ public class ConsolidatedRetrieveAllNE extends SequentialCommandSet {
 	private boolean error = false;
 	private String errorCode;
 	private int numProblems = 0;
+	private int numRemoved = 0;
 	private String errorMessage;
 
 	/**
@@ -31,9 +32,9 @@ public class ConsolidatedRetrieveAllNE extends SequentialCommandSet {
 			error = false;
 			timeOut = false;
 		}
-		if (numProblems < commands.size()) {
+		if (numProblems < commands.size() + numRemoved) {
 			alarmsTableModel.handlePartialSuccess();
-		} else if (numProblems == commands.size()) {
+		} else if (numProblems == commands.size() + numRemoved) {
 			alarmsTableModel.getcAlarmsModel().setLastUpdateTime("");
 		}
 
@@ -84,7 +85,9 @@ public class ConsolidatedRetrieveAllNE extends SequentialCommandSet {
 		commandSetSuccess = false;
 		numProblems++;
 		this.errorCode = errorCode;
-		commands.remove(command);
+		if (commands.remove(command)) {
+			numRemoved++;
+		}
 		send();
 	}
 
@@ -123,6 +126,7 @@ public class ConsolidatedRetrieveAllNE extends SequentialCommandSet {
 		error = false;
 		errorCode = null;
 		numProblems = 0;
+		numRemoved = 0;
 	}
 
 	/**
