@@ -8,6 +8,7 @@ import com.jalnovel.tnui.protocol.tl1.InputCommand;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -80,9 +81,9 @@ public class RtrvBanner extends InputCommand {
 			int lastLine = 0;
 
 			// Index 0 is never stored, so the list begins with an empty line, and missing numbers
-			// become empty lines. Example: lines 1 and 3 give entries for 0 to 2, so line 3 is not
-			// reached.
-			for (int i = 0; i <= tempContainer.size(); i++) {
+			// become empty lines. Example: lines 1 and 3 give entries for 0 to 3.
+			int highestLine = tempContainer.isEmpty() ? 0 : Collections.max(tempContainer.keySet());
+			for (int i = 0; i <= highestLine; i++) {
 
 				if ( tempContainer.get(i) == null) {
 					banner.add(EMPTY);
