@@ -192,8 +192,13 @@ class BRTableModel extends CachedTableModel {
 		 */
 		MemberShelf shelf = view.getShelfSelector().getSelectedShelf();
 		// The selected shelf is overwritten here, so the table always shows all shelves.
-		final MemberShelfModel memberModel = ((ShelfModel)this.view.getSession().getShelfModel()).getMemberShelfModel();
-		shelf = memberModel.getAllShelves();
+		final Viking session = this.view.getSession();
+		if (session != null) {
+			final MemberShelfModel memberModel = ((ShelfModel)session.getShelfModel()).getMemberShelfModel();
+			shelf = memberModel.getAllShelves();
+		} else {
+			shelf = null;
+		}
 		
 		Vector<BRTableData> displayData = null;
 
