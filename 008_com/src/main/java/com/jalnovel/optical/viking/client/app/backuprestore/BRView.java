@@ -200,6 +200,9 @@ public class BRView extends JPanel implements ChangeListener {
 
     private JButton clearButton = null;
 
+    // Save button state last set by enableButtons
+    private boolean saveAllowed = false;
+
     // Maximum Prefix characters
     private static final int MAX_CHARS_PREFIX = 128;
 
@@ -802,6 +805,7 @@ public class BRView extends JPanel implements ChangeListener {
         // off. Only the branches after this point turn any back on.
         checkButton.setEnabled(false);
         saveButton.setEnabled(false);
+        saveAllowed = false;
         restoreButton.setEnabled(false);
         restoreLocalButton.setEnabled(false);
         commitButton.setEnabled(false);
@@ -834,6 +838,7 @@ public class BRView extends JPanel implements ChangeListener {
         } else if (controller.areAllStatesInactiveOrFailed()) {
             checkButton.setEnabled(urlProvided);
             saveButton.setEnabled(urlProvided);
+            saveAllowed = urlProvided;
             restoreButton.setEnabled(urlProvided);
             return;
         } else if (controller.areAllStatesRestore()) {
@@ -846,6 +851,7 @@ public class BRView extends JPanel implements ChangeListener {
         } else if (!isAllShelvesSelected()) {
             checkButton.setEnabled(urlProvided);
             saveButton.setEnabled(urlProvided);
+            saveAllowed = urlProvided;
             restoreButton.setEnabled(urlProvided);
         } else {
             // The only remaining case is when a mixture of statuses occurs.
@@ -1961,7 +1967,7 @@ public class BRView extends JPanel implements ChangeListener {
      */
     String getDataBaseTypeSelected() {
         // Reading the combo selection also drives the save button. "Release backup" disables save,
-        // while "local" and "none" enable it. The returned value is the TL1 token for the
+        // while "local" and "none" restore the state last set by enableButtons. The returned value is the TL1 token for the
         // selection, not the display text.
         final Object dataBaseTypeCurrSelection = dataBaseTypeCombo.getSelectedItem();
 
@@ -1969,7 +1975,7 @@ public class BRView extends JPanel implements ChangeListener {
         // added, because the first one added becomes selected.
         final String dataBaseType = dataBaseTypeCurrSelection.toString();
         if(BRMResource.brmBundle.getStringSafely("DATABASE_LOCAL").equals(dataBaseType)){
-        	saveButton.setEnabled(true);
+        	saveButton.setEnabled(saveAllowed);
             return BRMResource.brmBundle.getStringSafely("DATABASE_LOCAL_TL1");
         }
         else if (BRMResource.brmBundle.getStringSafely("DATABASE_RELEASE_BACKUP").equals(dataBaseType))
@@ -1977,7 +1983,7 @@ public class BRView extends JPanel implements ChangeListener {
         	saveButton.setEnabled(false);
             return BRMResource.brmBundle.getStringSafely("DATABASE_RELEASE_BACKUP_TL1");
         }else{
-            saveButton.setEnabled(true);
+            saveButton.setEnabled(saveAllowed);
             return BRMResource.brmBundle.getStringSafely("DATABASE_NONE");
         }	
     }
@@ -2022,7 +2028,7 @@ public class BRView extends JPanel implements ChangeListener {
         		{
         			saveButton.setEnabled(false);
         		}else{
-        		saveButton.setEnabled(true);
+        		saveButton.setEnabled(saveAllowed);
         		}
     	        }
 }
