@@ -143,7 +143,9 @@ class AddRingMapController implements MultiNodesBLSRResource, TopologyModelListe
                     _controller.getFrame().showStatus(
                             bundle.getStringSafely("STATUS.ADD_RING_MAP_DONE"));
                     _controller.enableApplyButton(true);
-                    _theDialog.setVisible(false);
+                    if (_theDialog != null) {
+                        _theDialog.setVisible(false);
+                    }
                 } else {
                     // Display the errors if any.
                     _controller.getFrame().showStatus(

@@ -318,7 +318,9 @@ class AddRingMapController implements
           _controller.enableApplyButton(true);
           // The dialog closes only when every add-map command succeeded; on any failure it stays
           // open so the user can retry.
-          _theDialog.setVisible(false);
+          if (_theDialog != null) {
+            _theDialog.setVisible(false);
+          }
         } else {
           // Some failure messages received
           _controller.getFrame().showStatus(bundle.getStringSafely("STATUS.ADD_RING_MAP_FAILED"));
