@@ -386,11 +386,11 @@ class FileConfigurationDialogController implements MultiNodesBLSRResource
         }
 
         /**
-         * A double-click acts like OK, even while OK is disabled, so it bypasses validateValues.
+         * A double-click acts like OK, but only when validateValues passes, as for the OK button.
          */
         public void mouseClicked(MouseEvent e)
         {
-            if (e.getClickCount() == 2)
+            if (e.getClickCount() == 2 && validateValues())
             {
                 handleOKButton();
             }

@@ -461,8 +461,8 @@ class FileConfigurationDialogController implements MultiNodesBLSRResource
         }
         
         /**
-         * Also reached by a table double click, which does not check validateValues, so in Load
-         * mode a double click on empty space can accept with no selection.
+         * Also reached by a table double click, which first checks validateValues, so a double
+         * click on empty space does not accept without a selection or name.
          */
         private void handleOKButton()
         {
@@ -519,7 +519,7 @@ class FileConfigurationDialogController implements MultiNodesBLSRResource
         {
             // A double click acts as OK in every mode, including Delete with its current
             // selection.
-            if (e.getClickCount() == 2)
+            if (e.getClickCount() == 2 && validateValues())
             {
                 handleOKButton();
             }
