@@ -233,6 +233,7 @@ class InsertAndEditDialogController implements MultiNodesBLSRResource, TopologyM
         if (theDialogPanel == null) {
             return;
         }
+        nodeComboData.clear();
         getNodesDataForCombos();
         theDialogPanel.addToNodeAndFacCombos(nodeComboData);
     }

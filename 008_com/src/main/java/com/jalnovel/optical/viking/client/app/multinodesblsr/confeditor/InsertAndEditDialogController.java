@@ -288,9 +288,10 @@ class InsertAndEditDialogController implements MultiNodesBLSRResource, TopologyM
         if (theDialogPanel == null) {
             return;
         }
+        nodeComboData.clear();
         getNodesDataForCombos();
-        // nodeComboData is never cleared, so each topology event adds to what was already
-        // collected before it is pushed to the panel.
+        // nodeComboData is rebuilt from the current topology on each call before it is pushed to
+        // the panel.
         theDialogPanel.addToNodeAndFacCombos(nodeComboData);
     }
 
