@@ -84,6 +84,7 @@ class LoadNEDialogController implements MultiNodesBLSRResource
      */
     Configuration getSelectedConfiguration(List<Configuration> configurations)
     {
+        okWasClicked = false;
         // Build the panel before creating the dialog so adjustSize and validateValues can read its
         // table.
         theDialogPanel = getPopulatedDialogPanel(configurations);
@@ -136,8 +137,8 @@ class LoadNEDialogController implements MultiNodesBLSRResource
         theDialog = null;
 
         // Closing through the window or closeDialog leaves okWasClicked false, so a selected row
-        // is dropped. The flag is never reset, so after one OK, later calls on this controller
-        // return the selection even when cancelled.
+        // is dropped. The flag is reset at the start of each call, so only an OK in this call
+        // returns the selection.
         if ( !okWasClicked )
         {
             return null;

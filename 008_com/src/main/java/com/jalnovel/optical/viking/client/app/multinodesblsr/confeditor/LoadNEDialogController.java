@@ -70,6 +70,7 @@ class LoadNEDialogController implements MultiNodesBLSRResource {
      * @return selected configuration. 
      */
     Configuration getSelectedConfiguration(List<Configuration> configurations) {
+        okWasClicked = false;
         theDialogPanel = getPopulatedDialogPanel(configurations);
 
         controller.enableLoadNeData(false);
@@ -116,8 +117,8 @@ class LoadNEDialogController implements MultiNodesBLSRResource {
         theDialog.dispose();
         theDialogPanel = null;
         theDialog = null;
-        // okWasClicked is never reset to false, so once OK has been clicked, a later call on the
-        // same controller that ends in Cancel still returns the selected row.
+        // okWasClicked is reset at the start of each call, so only an OK in this call returns the
+        // selected row.
         if (!okWasClicked) {
             return null;
         }
