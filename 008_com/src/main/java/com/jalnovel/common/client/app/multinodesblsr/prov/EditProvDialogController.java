@@ -210,7 +210,7 @@ public class EditProvDialogController implements MultiNodesBLSRResource {
 
     /**
      * Replaces the configuration set and refreshes the panel if the dialog is open; buttons are
-     * revalidated either way.
+     * revalidated only while the dialog exists.
      */
     void setData(ConfigurationSet configurationSet) {
         setConfigurationSet(configurationSet);
@@ -218,7 +218,9 @@ public class EditProvDialogController implements MultiNodesBLSRResource {
         if (theDialogPanel != null) {
             theDialogPanel.setData(getConfigurationSet());
         }
-        validateOkAndApplyButtonState();
+        if (theDialog != null) {
+            validateOkAndApplyButtonState();
+        }
     }
 
     /**
@@ -1008,12 +1010,17 @@ public class EditProvDialogController implements MultiNodesBLSRResource {
             NECommandData data, String localizedError) {
 
         setBusy(false);
-        getCancelButton().setEnabled(true);
+        if (theDialog != null) {
+            getCancelButton().setEnabled(true);
+        }
 
         if (localizedError != null) {
             // Shown modally over the edit dialog, so the close or revalidate below waits until the
             // user dismisses the error.
             displayError(errorWindowTitle, localizedError, true);
+        }
+        if (theDialog == null) {
+            return;
         }
 
         // Read from the shared listener: OK sets it true and Apply sets it false just before the

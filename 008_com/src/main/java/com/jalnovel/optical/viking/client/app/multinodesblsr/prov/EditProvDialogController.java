@@ -183,7 +183,9 @@ public class EditProvDialogController implements MultiNodesBLSRResource {
 		if (theDialogPanel != null) {
 			theDialogPanel.setData(this.getConfigurationSet());
 		}
-		this.validateOkandApplyButtonState();
+		if (theDialog != null) {
+			this.validateOkandApplyButtonState();
+		}
 	}
 
 	/**
@@ -727,9 +729,14 @@ public class EditProvDialogController implements MultiNodesBLSRResource {
 	 */
 	private void handleOperationCompletion(final String errorWindowTitle,
 			final NECommandData data, final String localizedError) {
-		this.getCancelButton().setEnabled(true);
+		if (this.theDialog != null) {
+			this.getCancelButton().setEnabled(true);
+		}
 		if (localizedError != null) {
 			this.displayError(errorWindowTitle, localizedError, true);
+		}
+		if (this.theDialog == null) {
+			return;
 		}
 
 		// closeDialog was set by the button that started the command: true for OK, false for
