@@ -58,9 +58,11 @@ public class ConfigurationViewerControler {
 		}
 
 		setWindowTitle(configuration.getSource().getNameWithIndex());
-		// The domain extension is cast to BLSRConfiguration without a check, so another extension
-		// type throws ClassCastException here, before setModules runs its own instanceof test.
-		setViewerTitle(((BLSRConfiguration)configuration.getDomainExtention()).getRingName());
+		// The ring name is shown only when the domain extension is a BLSRConfiguration; any other
+		// extension, or none, clears the viewer title.
+		ConfigurationExtentionInterface extension = configuration.getDomainExtention();
+		setViewerTitle(extension instanceof BLSRConfiguration
+				? ((BLSRConfiguration) extension).getRingName() : null);
 		setModules(configuration);
 
 	}

@@ -77,10 +77,11 @@ public class ConfigurationViewerControler {
 			clear();
 		} else {
 			setWindowTitle(configuration.getSource().getNameWithIndex());
-			// The cast assumes the domain extension is a BLSRConfiguration; any other extension
-			// throws ClassCastException here, before setModules runs its instanceof check.
-			setViewerTitle(((BLSRConfiguration) configuration
-					.getDomainExtention()).getRingName());
+			// The ring name is shown only when the domain extension is a BLSRConfiguration; any
+			// other extension, or none, clears the viewer title.
+			ConfigurationExtentionInterface extension = configuration.getDomainExtention();
+			setViewerTitle(extension instanceof BLSRConfiguration
+					? ((BLSRConfiguration) extension).getRingName() : null);
 			setModules(configuration);
 		}
 	}
