@@ -1425,6 +1425,7 @@ public class ReleaseManagementController implements EventListenerI, ReleaseManag
 		} else {
 			//Release Table Buttons
 			view.enableCancelButton(false);
+			view.enableRefreshButton(modelRetrievalFinished);
             boolean urlPopulated = !isUrlEmpty();
             view.enableCheckButton(urlPopulated);
             view.enableAddButton(urlPopulated);

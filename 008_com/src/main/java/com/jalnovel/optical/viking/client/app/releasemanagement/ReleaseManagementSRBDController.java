@@ -2342,6 +2342,7 @@ public class ReleaseManagementSRBDController extends
             } else {
 
                 view.enableCancelButton(false);
+                view.enableRefreshButton(modelRetrievalFinished);
                 view.enableMiminalRadiobutton(true);
                 view.enableFullRadiobutton(true);
                 view.enableServicebundleRadiobuttom(true);              
