@@ -2501,10 +2501,9 @@ class ReleaseManagementView extends JPanel implements
 	 */
 	void setIXPManagementTabEnabled(boolean enabled) {
 		if (tabbedPane != null && !enabled) {
-			// The tab is removed by position 2. This only matches the IXP tab when the server tab
-			// is present; without the server tab there are only two tabs and index 2 does not
-			// exist.
-			tabbedPane.remove(2);
+			// The tab is removed by its panel, so it is found whether or not the server tab
+			// is present.
+			tabbedPane.remove(getSubTabPanel(IXP_TAB_IDX));
 		}
 
 	}
@@ -2598,6 +2597,9 @@ class ReleaseManagementView extends JPanel implements
 
 					// Get the newly selected index
 					int newTabIdx = getTabPanel().getSelectedIndex();
+					if (!releaseServerEnabled && newTabIdx == SERVER_TAB_IDX) {
+						newTabIdx = IXP_TAB_IDX;
+					}
 					addComponentsToSubTabPanel(newTabIdx);
 				}
 			});
