@@ -140,7 +140,7 @@ class ReleaseServerTableModel extends CachedTableModel implements ReleaseManagem
 					}
 					else{
 					
-						if(serverDataList != null)
+						if(serverDataList != null && !serverDataList.isEmpty())
 						{
 							for(int i=0; i<serverDataList.size(); i++)
 							{
@@ -156,9 +156,8 @@ class ReleaseServerTableModel extends CachedTableModel implements ReleaseManagem
 									tableDataRow.setServer(new URLModel(NOT_AVAILABLE).getDisplayUrl());
 								}
 								
-								// trim() runs before the null test, so a null server ID throws
-								// here rather than falling back to " -".
-								String releaseServerType = serverDataList.get(i).getReleaseServerID().trim();
+								// A null or blank server ID falls back to " -".
+								String releaseServerType = serverDataList.get(i).getReleaseServerID() == null ? null : serverDataList.get(i).getReleaseServerID().trim();
 
 								if (null != releaseServerType && !releaseServerType.equals("")) {
 									tableDataRow.setReleaseServerID(releaseServerType);
@@ -169,7 +168,7 @@ class ReleaseServerTableModel extends CachedTableModel implements ReleaseManagem
 								// The raw status is mapped to display text for the three known
 								// codes; any other non-blank value is shown unchanged, and blank
 								// becomes NOT_AVAILABLE.
-								String status = serverDataList.get(i).getServerStatus().trim();
+								String status = serverDataList.get(i).getServerStatus() == null ? null : serverDataList.get(i).getServerStatus().trim();
 								if (status != null && !"".equals(status)) {
 									if (status.equals(ACCESSIBLE))
 									{
@@ -211,15 +210,14 @@ class ReleaseServerTableModel extends CachedTableModel implements ReleaseManagem
 						
 						// When only one server is reported, a placeholder row is added for the
 						// other slot: "Server 1" present gives a "Server 2" row, anything else
-						// gives "Server 1". An empty non-null list reaches get(0) here and throws
-						// IndexOutOfBoundsException.
-						if(serverDataList != null && serverDataList.size() < 2)
+						// gives "Server 1".
+						if(serverDataList != null && serverDataList.size() == 1)
 						{
 							ReleaseServerTableData tableDataRow = new ReleaseServerTableData();
 							tableDataRow.setShelf(shelfAID);
 							tableDataRow.setServerStatus(NOT_AVAILABLE);
 	
-							String type = serverDataList.get(0).getReleaseServerID().trim();
+							String type = serverDataList.get(0).getReleaseServerID() == null ? null : serverDataList.get(0).getReleaseServerID().trim();
 							
 							if(type != null && type.equals("Server 1"))
 								tableDataRow.setReleaseServerID("Server 2");
@@ -248,9 +246,8 @@ class ReleaseServerTableModel extends CachedTableModel implements ReleaseManagem
 		final List<ReleaseServerData> serverDataList = shelfData.getServerData();
 		final ReleaseServerTableData tableDataRow = new ReleaseServerTableData();
 		
-		// get(0) throws on an empty list; a null first entry falls to the placeholder row in the
-		// else branch.
-		if(serverDataList != null && serverDataList.get(0) != null)
+		// An empty list or a null first entry falls to the placeholder row in the else branch.
+		if(serverDataList != null && !serverDataList.isEmpty() && serverDataList.get(0) != null)
 		{
 			tableDataRow.setShelf(shelfData.getShelfAid());
 			URLModel serverURL = serverDataList.get(0).getReleaseServer();
@@ -262,8 +259,8 @@ class ReleaseServerTableModel extends CachedTableModel implements ReleaseManagem
 			
 			tableDataRow.setReleaseServerID(" -");
 
-			// As in getTableData, trim() precedes the null test, so a null status throws.
-			String status = serverDataList.get(0).getServerStatus().trim();
+			// As in getTableData, a null or blank status becomes NOT_AVAILABLE.
+			String status = serverDataList.get(0).getServerStatus() == null ? null : serverDataList.get(0).getServerStatus().trim();
 			if (status != null && !"".equals(status)) {
 				if (status.equals(ACCESSIBLE))
 				{
