@@ -855,7 +855,7 @@ public final class SoftwareInstallController implements Application, EventListen
 			final VikingRelease selectedRel = (VikingRelease) getViewInstance().getSoftwareInstallToComboBox().getSelectedItem();
 		
 			// The provisioning combo is dereferenced before the null check. A null selection
-			// throws here and reaches the catch, which returns true.
+			// throws here and reaches the catch, which returns false.
 			final String selectedProvisioning = getViewInstance().getApplyProvisioningComboBox().getSelectedItem().toString() ;
         
 			if ((selectedRel == null) || (selectedProvisioning == null))
@@ -866,7 +866,7 @@ public final class SoftwareInstallController implements Application, EventListen
 			// Characters 3 to 6 of the release name become the target release, split into
 			// two-digit halves. Example: a name whose characters 3 to 6 are "1510" gives major 15
 			// and sub 10. A name shorter than seven characters, or with non-digits there, throws
-			// and lands in the catch below, which enables the button.
+			// and lands in the catch below, which disables the button.
 			String targetRel = selectedRelease.substring(3,7);
 			int majorVersion = Integer.parseInt((targetRel.substring(0,2)));
 			int subVersion= Integer.parseInt((targetRel.substring(2,4)));
@@ -1013,7 +1013,7 @@ public final class SoftwareInstallController implements Application, EventListen
 			return softwareInstallButtonEnable;
 				
 		} catch (Exception e) {
-    		return true;
+    		return false;
     	}
     	
     }
@@ -1119,10 +1119,9 @@ public final class SoftwareInstallController implements Application, EventListen
 	        
 	        Collection<ShelfLoadData> shelfDataCopy = model.getData();    
 	        Iterator<ShelfLoadData> shelfIterator = shelfDataCopy.iterator();
-	        // Only the last shelf scanned decides the result, because each shelf resets the flag
-	        // while walking its releases. A match on an earlier shelf is lost if a later shelf
-	        // lacks the release.
-	        while (shelfIterator.hasNext()) {
+	        // Scanning stops at the first shelf that holds the release, so a match on an earlier
+	        // shelf is kept even if a later shelf lacks the release.
+	        while (!isReleasePresent && shelfIterator.hasNext()) {
 	            final ShelfLoadData loadData = shelfIterator.next();
 	            final VikingReleaseList releaseList = loadData.getReleaseList();
 	            if (releaseList == null) {
