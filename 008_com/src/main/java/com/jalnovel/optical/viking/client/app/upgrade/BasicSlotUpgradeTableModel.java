@@ -119,7 +119,8 @@ abstract class BasicSlotUpgradeTableModel extends CachedTableModel {
         // a filter.
         boolean res = true;
         if (cp != null && shelf != null) {
-            if (shelf.isAllShelves()) {
+            if (shelf.isAllShelves()
+                    || shelf.getShelfNumber() == Integer.MAX_VALUE) {
                 return true;
             } else {
                 res = cp.getId().getShelfId() == shelf.getShelfNumber();
