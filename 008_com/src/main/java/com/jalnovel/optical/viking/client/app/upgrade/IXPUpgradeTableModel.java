@@ -268,13 +268,12 @@ class IXPUpgradeTableModel extends CachedTableModel
 	            	row.setStatus(UpgradeResource.IXP_INACTIVE);
 	            }
 	            String optionality = ixpRelease.getOptionality();
-	            // optionality is dereferenced without a null check, so a release with no
-	            // optionality throws here.
-	            if(optionality.equals(UpgradeResource.OPTIONAL))
+	            // A release with no optionality is shown as empty.
+	            if(optionality != null && optionality.equals(UpgradeResource.OPTIONAL))
 	            {
 	            	row.setOptionality(UpgradeResource.IXP_OPTIONAL);
 	            }
-	            else if(optionality.equals(UpgradeResource.NONOPTIONAL))
+	            else if(optionality != null && optionality.equals(UpgradeResource.NONOPTIONAL))
 	            {
 	            	row.setOptionality(UpgradeResource.IXP_NONOPTIONAL);
 	            }
