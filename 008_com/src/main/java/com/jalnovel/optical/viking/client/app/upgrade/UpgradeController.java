@@ -1153,8 +1153,8 @@ public final class UpgradeController implements Application, EventListenerI,
 					+ getViewInstance().getSelectedSlotInSlotTable();
 
 			// For PCFP2 and USSM cards the sub-slot and port are appended when present.
-			if (circuitPack.getAID().equals("PCFP2")
-					|| circuitPack.getAID().equals("USSM")) {
+			if (circuitPack != null && (circuitPack.getAID().equals("PCFP2")
+					|| circuitPack.getAID().equals("USSM"))) {
 				IdI id = null;
 				String subslotPort = null;
 
@@ -2108,8 +2108,9 @@ public final class UpgradeController implements Application, EventListenerI,
 			// Only add a shelf's data if the All Member Shelves option is
 			// selected or if the selected shelf is the shelf that this data
 			// is about
-			boolean includeShelf = selectedShelf.isAllShelves()
-					|| selectedShelf.getAID().equals(shelfData.getShelfAid());
+			boolean includeShelf = (selectedShelf.isAllShelves()
+					|| selectedShelf.getAID().equals(shelfData.getShelfAid()))
+					&& shelfData.getReleaseList() != null;
 
 			if (includeShelf) {
                 Collection<VikingRelease> releaseList = shelfData.getReleaseList()
@@ -2282,12 +2283,16 @@ public final class UpgradeController implements Application, EventListenerI,
 						.getShelfAid());
 				boolean uncommissioned = shelfNumber == null
 						|| shelfNumber.intValue() == 0;
+				Integer selectedNumber = LoadUtilities
+						.getShelfNumberFromAid(selectedShelf.getAID());
+				boolean selectedUncommissioned = selectedNumber == null
+						|| selectedNumber.intValue() == 0;
 
-				// The first entry that matches decides the result, even if it is an uncommissioned
-				// shelf (number null or 0) seen before the selected one. The loop returns that
-				// entry's state at once, so the order of model.getData() matters here.
+				// An uncommissioned entry (number null or 0) matches only when the selected shelf
+				// is also uncommissioned. The loop returns the first matching entry's state at
+				// once.
 				if (data.getShelfAid().equals(selectedShelf.getAID())
-						|| uncommissioned) {
+						|| (uncommissioned && selectedUncommissioned)) {
 					NEStage state = data.getUpgradeState();
 
 					return upgradeStateMatch.isStateOneOf(state);
