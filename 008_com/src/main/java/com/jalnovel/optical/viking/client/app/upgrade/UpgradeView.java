@@ -334,12 +334,13 @@ public final class UpgradeView extends JPanel {
             }
             else if(((UpgradeView)controller.getView()).getSlotTableModel() instanceof CPLSlotUpgradeTableModel) {
                 if (((UpgradeView)controller.getView()).getSelectedRowInSlotModel() != -1) {
-                    // The CPL branch reads only the shelf and slot from the selected row.
+                    // The CPL branch reads the shelf, slot and AID from the selected row.
                     SlotUpgradeTableData selectedslotUpgradeTableData = (SlotUpgradeTableData) ((UpgradeView)controller.getView()).getSlotTableModel().getRow(((UpgradeView)controller.getView()).getSelectedRowInSlotModel());
                     selectedShelf = selectedslotUpgradeTableData
                             .getShelf();
                     selectedslot = selectedslotUpgradeTableData
                             .getSlot();
+                    slotAid = selectedslotUpgradeTableData.getSlotAid();
                 }
                 if (slotUpgradeTableData != null && slotUpgradeTableData.get(slotAid) != null)
                     featureStatusModel.setRowData(slotUpgradeTableData.get(slotAid));
