@@ -551,6 +551,7 @@ public class CommonReleaseManagementResources extends ListResourceBundle {
 		{ "PARTIAL_TAG", "Partial" },
 		{ "INCOMPLETE_TAG", "Incomplete" },
 		{ "COMPLETE_TAG", "Complete" },
+		{ "CURRENT_TAG", "Current" },
 		{ "UPGRADING_TO", "Upgrading to" },
 		{ "UPGRADING_FROM", "Upgrading from" },
 		{ "DELIVERING_TO", "Delivering" },
