@@ -186,6 +186,10 @@ public class IXPRelease
         // A null name sorts before every non-null name.
         result = -1;
       }
+      else if (release.getName() == null) {
+        // A non-null name sorts after a null name.
+        result = 1;
+      }
       else {
         // If the names are not the same then sorting is defined as a string compare
         result = name.compareTo(release.getName());
