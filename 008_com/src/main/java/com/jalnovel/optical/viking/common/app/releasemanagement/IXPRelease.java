@@ -151,12 +151,11 @@ public class IXPRelease
 
   public synchronized void addToStatus(String additionalStatus){
     String separator = "";
-    // Status starts out null, so this throws unless setStatus was called first; an empty status
-    // gets no leading separator.
-    if(status.length() > 0){
+    // A null or empty status gets no leading separator.
+    if(status != null && status.length() > 0){
       separator = ", ";
     }
-    status = status + separator + additionalStatus;
+    status = (status == null ? "" : status) + separator + additionalStatus;
   }
   
   /* ==================================================================

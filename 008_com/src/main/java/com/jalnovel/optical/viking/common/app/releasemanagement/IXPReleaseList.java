@@ -86,7 +86,8 @@ public class IXPReleaseList
       // The status text is only appended when it is not already there, so calling again with the
       // same text adds nothing. The substring check also skips text that appears inside a longer
       // entry.
-      if (listRelease.equals(release) && !listRelease.getStatus().contains(additionalStatus)) {
+      if (listRelease.equals(release)
+          && (listRelease.getStatus() == null || !listRelease.getStatus().contains(additionalStatus))) {
         listRelease.addToStatus(additionalStatus);
       }
     }
