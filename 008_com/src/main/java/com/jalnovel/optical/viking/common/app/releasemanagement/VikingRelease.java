@@ -240,9 +240,12 @@ public class VikingRelease
         result = 0;
       }
       else if (name == null) {
-        // A null name sorts before every non-null name; a null name on the other release makes
-        // String.compareTo throw below.
+        // A null name sorts before every non-null name; a null name on the other release sorts
+        // before this one.
         result = -1;
+      }
+      else if (release.getName() == null) {
+        result = 1;
       }
       else {
         // If the names are not the same then sorting is defined as a string compare
