@@ -146,10 +146,9 @@ public class VikingReleaseList
   }
 
   /**
-   * This method is not synchronized on this list, so its tree is read and changed without holding
-   * its own lock. Only the old list is locked.
+   * This method is synchronized on this list, and the old list is locked while it is read.
    */
-  public void copySRBDDelivered(VikingReleaseList oldList)
+  public synchronized void copySRBDDelivered(VikingReleaseList oldList)
   {
     if (oldList == null) {
       return;
@@ -175,7 +174,7 @@ public class VikingReleaseList
    * The old list's status buffer is handed over, not copied, so after this call the old and new
    * releases share one buffer and appends to one show in both.
    */
-  public void copyStaus(VikingReleaseList oldList)
+  public synchronized void copyStaus(VikingReleaseList oldList)
   {
     if (oldList == null) {
       return;
