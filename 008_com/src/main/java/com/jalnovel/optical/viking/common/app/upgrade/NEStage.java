@@ -380,9 +380,14 @@ public class NEStage {
      */
     @Override
     public int hashCode() {
-        // The hash is taken from the display string rather than from the raw fields. Any change to
-        // toString or to the UpgradeResource texts therefore changes hash values too.
-        return toString().hashCode();
+        // The hash is taken from the translated stage name, so stage aliases that equals treats as
+        // the same stage hash alike, combined with the raw result.
+        String stage = INSTALLSTAGE_INVOKE1.equals(installStage) ? INSTALLSTAGE_INVOKE : installStage;
+        String stageKey = (stage == null) ? null : translateState(stage);
+        if (stageKey == null) {
+            stageKey = stage;
+        }
+        return 31 * ((stageKey == null) ? 0 : stageKey.hashCode()) + ((result == null) ? 0 : result.hashCode());
     }
 
     /**
