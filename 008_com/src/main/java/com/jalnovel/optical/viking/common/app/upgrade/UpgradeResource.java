@@ -886,8 +886,8 @@ public interface UpgradeResource {
    
    
    static final String IXP_COMPLETE_COLUMNHEADER =upgradeBundle.getStringSafely("IXP_COMPLETE_COLUMNHEADER");	
-   static final String IXP_DESCRIPTION_COLUMNHEADER=upgradeBundle.getStringSafely("IXP_COMPLETE_COLUMNHEADER");
-   static final String IXP_COMPATABILITY_COLUMNHEADER =upgradeBundle.getStringSafely("IXP_COMPLETE_COLUMNHEADER");
+   static final String IXP_DESCRIPTION_COLUMNHEADER=upgradeBundle.getStringSafely("IXP_DESCRIPTION_COLUMNHEADER");
+   static final String IXP_COMPATABILITY_COLUMNHEADER =upgradeBundle.getStringSafely("IXP_COMPATABILITY_COLUMNHEADER");
    static final String IXP_UPGRADESTATE_COLUMNHEADER =upgradeBundle.getStringSafely("IXP_UPGRADESTATE_COLUMNHEADER");
    static final String IXP_OPTIONALITY_COLUMNHEADER =upgradeBundle.getStringSafely("IXP_OPTIONALITY_COLUMNHEADER"); 
    
