@@ -241,7 +241,7 @@ public class RetrieveGNEParameter extends TL1Operation implements ReportListener
         if (line.getItem(1,0).equals(AVAILABLE_VERB) || line.getItem(1,0).equals(UNAVAILABLE_VERB)) {
         // For session events the verb is item 0 of block 1, as in "SOC-36:AUTO,,AVAILABLE", and
         // the shelf is the line AID.
-        receivedReptDbchg(line.getBlock(1), line.getAID());
+        receivedReptDbchg(line.getItem(1,0), line.getAID());
        }
       }
     }
