@@ -118,7 +118,7 @@ public class MIBNetworkRefresh extends RefreshOperation implements Runnable
 		StringBuilder urlString = new StringBuilder(protocol);
 		urlString.append(host);
 		urlString.append(HTTP_URL_FILE_SEPARATOR);
-		urlString.append(RELEASE_PATH_ATTRIBUTE);
+		urlString.append(versionDir);
 		urlString.append(HTTP_URL_FILE_SEPARATOR);
 		urlString.append(HTTP_URL_REL_DIR_SUBDIR);
 		urlString.append(HTTP_URL_FILE_SEPARATOR);
