@@ -123,7 +123,7 @@ public class OME6500PrefPanel extends PreferencePanel implements OME6500PrefReso
     /**
      * The panel used to contain the time zone display label, radio buttons and combo box.
      */
-    private static JPanel timeZoneDisplayPanel = null;
+    private JPanel timeZoneDisplayPanel = null;
 
     /*
      * The label used to display the "Time Zone Display:" text.
@@ -330,8 +330,8 @@ public class OME6500PrefPanel extends PreferencePanel implements OME6500PrefReso
      * @return the GUI component containing the Time Zone Display label and options
      */
     private JPanel getTimeZoneDisplayPanel() {
-        // timeZoneDisplayPanel is static, so once built it is reused by later instances until
-        // cleanUp clears it; a new instance then adds its own buttons only if the field was null.
+        // timeZoneDisplayPanel is built once per instance and holds that instance's own buttons
+        // until cleanUp clears it.
         if (timeZoneDisplayPanel == null) {
             try {
                 timeZoneDisplayPanel = new JPanel();
@@ -714,7 +714,7 @@ public class OME6500PrefPanel extends PreferencePanel implements OME6500PrefReso
         this.timeZoneGroupBox = null;
         this.timeZoneTitleLabel = null;
 
-        // Clears the static panel so the next instance builds fresh components.
+        // Clears the panel so a later call builds fresh components.
         this.timeZoneDisplayPanel = null;
     }
 
