@@ -83,8 +83,8 @@ public class VisualizationPrefPanel extends PreferencePanel implements Visualiza
         GridBagConstraints shelfOrderPanelConstraints = getShelfOrderDisplayPanelConstraints();
         add(getShelfOrderDisplayPanel(), shelfOrderPanelConstraints);
 
-        // This calls the model getter, which can return null when stored properties exist but have
-        // no value key, and this line would then throw.
+        // This calls the model getter, which falls back to the default value when stored properties
+        // exist but have no value key.
         getShelfOrderDisplayPrefModel().addListDataListener(this);
 
     }
@@ -115,7 +115,7 @@ public class VisualizationPrefPanel extends PreferencePanel implements Visualiza
             if (shelfOrderProps == null || shelfOrderProps.isEmpty()) {
                 String[] options = { TOP_DOWN, BOTTOM_UP };
                 shelfOrderDisplayPref = new PreferenceModel(SHELF_ORDER_PREF, SHELF_ORDER_DISPLAY_KEY, options, BOTTOM_UP);
-            } else if (shelfOrderProps.containsKey(SHELF_ORDER_DISPLAY_KEY + VALUE)) {
+            } else {
                 Object displayPreference = shelfOrderProps.get(SHELF_ORDER_DISPLAY_KEY + VALUE);
                 if (displayPreference != null) {
                     String[] options = { TOP_DOWN, BOTTOM_UP };
