@@ -15,9 +15,9 @@ public class VisualizationPrefUtilities {
 	}
 	
 	public static String getBayLayout(){
-		// The value is cached on first read for the life of the class, so a later save through the
-		// panel is not seen here.
-		if (bayLayout == null){
+		// The value is read from the preferences on every call, so a later save through the
+		// panel is seen here.
+		{
 			String layout =  Context.getPreferencesServices()
 					.getProperty(VisualizationPrefPanel.SHELF_ORDER_PREF,VisualizationPrefPanel.SHELF_ORDER_DISPLAY_KEY + ".selectedItem");
 			if(layout == null){
