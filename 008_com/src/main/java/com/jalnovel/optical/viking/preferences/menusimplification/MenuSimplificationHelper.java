@@ -76,8 +76,9 @@ public class MenuSimplificationHelper {
     }
 
     /**
-     * Hides each parent menu first and shows it again only if it still has a visible child other
-     * than a separator, so a menu left with only separators disappears.
+     * Hides each parent menu first and shows it again only if it was visible and still has a
+     * visible child other than a separator, so a menu left with only separators disappears and a
+     * menu already hidden stays hidden.
      */
     private void validateHidingParentMenus(List<JPopupMenu> parentList) {
 
@@ -85,7 +86,10 @@ public class MenuSimplificationHelper {
             // Assumes every collected popup belongs to a JMenu; any other invoker throws
             // ClassCastException.
             JMenu menu = (JMenu) pMenu.getInvoker();
+            boolean wasVisible = menu.isVisible();
             menu.setVisible(false);
+            if (!wasVisible)
+                continue;
             Component[] components = pMenu.getComponents();
             for (Component comp : components) {
                 if (comp.isVisible() && !(comp instanceof JSeparator)) {
@@ -189,15 +193,15 @@ public class MenuSimplificationHelper {
 
         for (String menuPathName : menuPathList) {
 
-            // Items are looked up by their text alone, so two menu items with the same text in one
-            // frame share a single entry.
+            // Items are looked up by parent text and text, or by text alone for a path without a
+            // parent.
             String[] tokens = getMenuParentChildRelation(menuPathName);
             String parentName = tokens[0];
             String menuName = tokens[1];
 
             // Throws NullPointerException when the application manager was never registered
             // through updateAppMngrMenuDataMap.
-            JMenuItem item = menuMap.get(menuName);
+            JMenuItem item = parentName.isEmpty() ? menuMap.get(menuName) : menuMap.get(parentName + ":" + menuName);
             if (item == null)
                 continue;
 
@@ -251,7 +255,7 @@ public class MenuSimplificationHelper {
             String parentName = tokens[0];
             String menuName = tokens[1];
 
-            JMenuItem item = menuMap.get(menuName);
+            JMenuItem item = parentName.isEmpty() ? menuMap.get(menuName) : menuMap.get(parentName + ":" + menuName);
             if (item == null)
                 continue;
 
@@ -391,13 +395,15 @@ public class MenuSimplificationHelper {
         appMngrMenuDataMap.put(appMngr, menuDataMap);
     }
 
-    // Recursively collects all menu items of the given menu, keyed by their text.
+    // Recursively collects all menu items of the given menu, keyed by their text and also by
+    // parent text and text joined with a colon.
     private void loop(JMenu menu, Map<String, JMenuItem> menuDataMap) {
 
         JPopupMenu popup = menu.getPopupMenu();
         Component[] comps = popup.getComponents();
         for (Component comp : comps) {
             if (!(comp instanceof JSeparator)) {
+                menuDataMap.put(menu.getText() + ":" + ((JMenuItem) comp).getText(), (JMenuItem) comp);
 
                 if (comp instanceof JMenu) {
                     // When two items share the same text, the one visited later replaces the
