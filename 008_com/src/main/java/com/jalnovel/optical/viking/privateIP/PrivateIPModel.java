@@ -169,6 +169,7 @@ public class PrivateIPModel extends SharedModel {
                     handleSuccess();
                     ShelfModel shelfModel = (ShelfModel) tl1Prod.getShelfModel();
                     shelfModel.handlePrivateIPCommands();
+                    break;
                 }
             }
         }
