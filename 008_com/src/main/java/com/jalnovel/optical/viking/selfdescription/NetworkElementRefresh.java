@@ -281,7 +281,7 @@ public class NetworkElementRefresh extends RefreshOperation implements Runnable
             urlString.append(portNumber);
         }
         urlString.append(HTTP_URL_FILE_SEPARATOR);
-        urlString.append(RELEASE_PATH_ATTRIBUTE);
+        urlString.append(versionDir);
         urlString.append(HTTP_URL_FILE_SEPARATOR);
         urlString.append(HTTP_URL_REL_DIR_SUBDIR);
         urlString.append(HTTP_URL_FILE_SEPARATOR);
