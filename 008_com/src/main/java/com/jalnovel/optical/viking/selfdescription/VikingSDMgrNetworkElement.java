@@ -127,7 +127,7 @@ class VikingSDMgrNetworkElement implements VikingSelfDescriptionManagerI, Comman
                             }
                         } else if (connType != null && connType.equalsIgnoreCase("Craft Ethernet")) {
                             shelf = "SHELF-" + tl1Product.getShelfID();
-                        } else if (myGateway.getCommAdapter() instanceof TelnetAdapter) {
+                        } else if (myGateway != null && myGateway.getCommAdapter() instanceof TelnetAdapter) {
                             ProductI parentProduct = Viking.getParentProduct(tl1Product);
                             if (parentProduct instanceof Viking) {
                                 shelf = parentProduct.getId();
