@@ -53,12 +53,12 @@ public class SDFragmentLocalRefresh extends RefreshOperation implements
         fireOperationStarted(this);
         
         synchronized (fragmentModel) {
-            if (!fragmentModel.isPopulated()) {
+            if (!fragmentModel.isPopulated() || getData(eqpt) == null) {
                 doOperation();
             } else {
                 SDFragmentHandler fragmentData = getData(eqpt);
                 fragmentModel.setData(eqpt, fragmentData);
-                fireOperationCompleted(fragmentData);
+                fireOperationCompleted(fragmentData.getPlugDocument());
             }
         }
     }
