@@ -43,6 +43,8 @@ public class FileTransfer implements FTPDExceptionListener {
 
     protected void cancelOperation() {
         stopFtp();        
+        if("sftp".equals(urlProtocol))
+          stopSftp();
     }
     
     public void cleanUp() {

@@ -43,6 +43,9 @@ public class FileXferOperation implements BRMResource
    */
   protected void cancelOperation() { //This method should only be used by cancel.
     stopFtp();
+    if ("sftp".equals(urlProtocol)) {
+      stopSftp();
+    }
   }
 
   /**
