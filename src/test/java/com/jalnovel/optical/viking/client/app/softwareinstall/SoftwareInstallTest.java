@@ -11,6 +11,7 @@ import com.jalnovel.optical.viking.server.app.loadmngt.LoadModel;
 import com.jalnovel.optical.viking.server.app.loadmngt.ShelfLoadData;
 import com.jalnovel.optical.viking.server.app.releasemanagement.ModelChangedEvent;
 import com.jalnovel.optical.viking.server.app.softwareinstall.SoftwareInstallOperation;
+import com.jalnovel.tnui.protocol.tl1.Report;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import ne.StandIn;
@@ -47,5 +48,14 @@ class SoftwareInstallTest {
         install.setAID("SHELF-2");
         model.execute(install);
         assertNull(installed.get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void anEventReportWithoutAYearValueIsRead() throws Exception {
+        LoadModel model = new SoftwareInstallController(StandIn.session(), new VikingSecurity(4, 3)).getModel();
+        Report report = new Report("NE1", "26-12-14 10:00:00", "A", "1", "REPT EVT COM");
+        report.addData("\"SHELF-1:DBSAVE,TC,12-13,05-10-00,NEND,NA:\\\"Database Save Completed\\\"::2026\"");
+        report.addData("\"SHELF-1:DBSAVE,TC,12-13,05-10-00,NEND,NA:\\\"Database Save Completed\\\"::\"");
+        assertDoesNotThrow(() -> model.received(report));
     }
 }

@@ -623,7 +623,7 @@ public class LoadModel extends CommonModel<ShelfLoadData, Viking, ModelChangedEv
             final Date date = report.getDate();
             String dat = tl1Line.getItem(1, 2).trim();
             String time = tl1Line.getItem(1, 3).trim();
-            String year = tl1Line.getItem(4, 0).trim();
+            String year = tl1Line.getItem(4, 0) == null ? "" : tl1Line.getItem(4, 0).trim();
             String displayTime = getCustomizedTimeStamp(year, dat, time);
 
             // Only SWFTDWN conditions are forwarded to event listeners and checked for a restart.
@@ -645,9 +645,10 @@ public class LoadModel extends CommonModel<ShelfLoadData, Viking, ModelChangedEv
     private String getCustomizedTimeStamp(String year, String dat, String time) {
 
         // Year is expected in the form "KEY=value", and only the part after the first '=' is used.
-        // Input without '=' throws ArrayIndexOutOfBoundsException. Dashes in time become colons,
+        // Input without a value after '=' gives an empty year. Dashes in time become colons,
         // so "12-30-05" gives "12:30:05".
-        StringBuilder customTime = new StringBuilder("  " + (year.split("="))[1]);
+        String[] yearParts = year.split("=");
+        StringBuilder customTime = new StringBuilder("  " + (yearParts.length > 1 ? yearParts[1] : ""));
         customTime.append("-");
         customTime.append(dat + " ");
         customTime.append((time.replaceAll("-", ":")));
@@ -724,19 +725,24 @@ public class LoadModel extends CommonModel<ShelfLoadData, Viking, ModelChangedEv
                 String releaseUpdated = tl1Line.getBlock(DBHCG_COMMON_BLOCK);
 				StringBuilder serviceBundlesDelivered = getDeliveredBundle(tl1Line
 						.getBlock(DBCHG_SPECIFIC_BLOCK));
-                // This reads shelfData without its lock and without fixShelfAid, unlike the other
-                // branches. Because ShelfData.get creates missing entries, an unknown AID gets an
-                // empty ShelfLoadData here.
-                ShelfLoadData shlfloadData = shelfData.get(aid);
-                final Iterator<VikingRelease> releaseIterator = shlfloadData.getReleaseList().getDataCopy().iterator();
-                while (releaseIterator.hasNext()) {
-                    VikingRelease release = releaseIterator.next();
-                    // Only the first release whose toString matches the common block is updated. A
-                    // null result from getDeliveredBundle (no block 4) would throw here if a
-                    // release matches.
-                    if (release.toString().equals(releaseUpdated)) {
-                        release.setSRBDDelivered(serviceBundlesDelivered.toString());
-                        break;
+                // This reads shelfData under its lock and through fixShelfAid, like the other
+                // branches. An unknown AID is skipped so that no empty entry is created.
+                aid = fixShelfAid(aid);
+                synchronized (shelfData) {
+                    if (shelfData.containsKey(aid)) {
+                        ShelfLoadData shlfloadData = shelfData.get(aid);
+                        final Iterator<VikingRelease> releaseIterator = shlfloadData.getReleaseList().getDataCopy().iterator();
+                        while (releaseIterator.hasNext()) {
+                            VikingRelease release = releaseIterator.next();
+                            // Only the first release whose toString matches the common block is
+                            // updated. A null result from getDeliveredBundle (no block 4) is
+                            // stored as an empty string.
+                            if (release.toString().equals(releaseUpdated)) {
+                                release.setSRBDDelivered(serviceBundlesDelivered == null ? ""
+                                        : serviceBundlesDelivered.toString());
+                                break;
+                            }
+                        }
                     }
                 }
             } else if ("RELEASE".equals(eventCommandCode)) {
