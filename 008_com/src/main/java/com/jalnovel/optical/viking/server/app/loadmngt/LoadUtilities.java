@@ -560,10 +560,10 @@ public class LoadUtilities {
 		}
 		if(condDescr.toUpperCase().contains("RESTART WILL TAKE PLACE")) {
 			int loggedInShelfNumber = ne.getShelfID();
-			// Unboxing throws NullPointerException when the AID has no shelf. A message shelf of 0
+			// An AID with no shelf, or a message shelf of 0,
 			// is treated as applying to the logged-in shelf.
-			int messageShelfNumber = getShelfNumberFromAid(msgAid);
-			if(loggedInShelfNumber == messageShelfNumber || messageShelfNumber == 0) {
+			Integer messageShelfNumber = getShelfNumberFromAid(msgAid);
+			if(messageShelfNumber == null || loggedInShelfNumber == messageShelfNumber || messageShelfNumber == 0) {
 				Runnable runNotSwingThread = new Runnable() {
 					public void run() {
 						try {
