@@ -484,6 +484,9 @@ public class ShelfLoadData {
                     this.serverData.add(serverData.get(0));
                 }
             }
+            if (existingDataSize == 0) {
+                this.serverData.add(serverData.get(0));
+            }
         } else {
             // First call keeps the caller's list itself, so later merges change that list.
             this.serverData = serverData;
