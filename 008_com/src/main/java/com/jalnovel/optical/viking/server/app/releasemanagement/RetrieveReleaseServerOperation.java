@@ -118,9 +118,11 @@ public final class RetrieveReleaseServerOperation extends Operation implements
     public void cancel() {
         operationCancelled = true;
         try {
-            // Only the head of the queue can be running, since sub-operations run one at a time. A
-            // NullPointerException is thrown if no sub-operation was ever added.
-            operationList.firstElement().cancel();
+            // Only the head of the queue can be running, since sub-operations run one at a time. No
+            // sub-operation is running if none was ever added or the list was already cleaned up.
+            if (operationList != null) {
+                operationList.firstElement().cancel();
+            }
         } catch (NoSuchElementException e) {
             // do nothing.
         }
