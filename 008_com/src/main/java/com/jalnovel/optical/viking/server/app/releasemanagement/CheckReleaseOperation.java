@@ -18,10 +18,10 @@ public final class CheckReleaseOperation extends ProtocolOperation implements Re
 	 * multi-line reply still matches.
 	 */
 	private static final String CHECK_RELEASE_PASSED_REGEX = 
-		"^(\n|\r|\\s|.)*Check Release passed(\\s|\n|\r|.)*$";
+		"^[\\s\\S]*Check Release passed[\\s\\S]*$";
 	
 	private static final String CHECK_RELEASE_FAILED_REGEX = 
-		"^(\n|\r|\\s|.)*Check Release failed(\\s|\n|\r|.)*$";
+		"^[\\s\\S]*Check Release failed[\\s\\S]*$";
 	
     public CheckReleaseOperation(Viking ne, String shelfAid, URLModel url) {
         super(ne, url);

@@ -13,11 +13,11 @@ import java.util.HashSet;
  */
 public final class DeleteReleaseWithFTPOperation extends ProtocolOperation implements ReleaseManagementResource {
 	
-	private static final String RELEASE_DELETED_REGEX = "^(\n|\r|\\s|.)*Release\\s*'(.*)'\\s*has been deleted(\\s|\n|\r|.)*$";
+	private static final String RELEASE_DELETED_REGEX = "^[\\s\\S]*Release\\s*'(.*)'\\s*has been deleted[\\s\\S]*$";
 	
-	private static final String CURRENT_RELEASE_REGEX = "^(\n|\r|\\s|.)*Release\\s*'(.*)'\\s*is currently running on local node(\\s|\n|\r|.)*$";
+	private static final String CURRENT_RELEASE_REGEX = "^[\\s\\S]*Release\\s*'(.*)'\\s*is currently running on local node[\\s\\S]*$";
 
-	private static final String RELEASE_NOT_FOUND_REGEX = "^(\n|\r|\\s|.)*Release\\s*'(.*)'\\s*not found(\\s|\n|\r|.)*$";
+	private static final String RELEASE_NOT_FOUND_REGEX = "^[\\s\\S]*Release\\s*'(.*)'\\s*not found[\\s\\S]*$";
 	
 	private URLModel urlModel=null; 
 	

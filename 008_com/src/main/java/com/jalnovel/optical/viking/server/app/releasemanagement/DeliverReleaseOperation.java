@@ -13,23 +13,23 @@ import java.util.HashSet;
  */
 public final class DeliverReleaseOperation extends ProtocolOperation implements ReleaseManagementResource {
 	
-	private static final String RELEASE_DELIVERED_REGEX = "^(\n|\r|\\s|.)*Release\\s*'(.*)'\\s*Successfully delivered(\\s|\n|\r|.)*$";
+	private static final String RELEASE_DELIVERED_REGEX = "^[\\s\\S]*Release\\s*'(.*)'\\s*Successfully delivered[\\s\\S]*$";
 	
-	private static final String DELIVER_FAILED_CHECKSUM_REGEX = "^(\n|\r|\\s|.)*Release\\s*'(.*)'\\s*Deliver Release failed due to  Checksum validation failure(\\s|\n|\r|.)*$";
+	private static final String DELIVER_FAILED_CHECKSUM_REGEX = "^[\\s\\S]*Release\\s*'(.*)'\\s*Deliver Release failed due to  Checksum validation failure[\\s\\S]*$";
 	
 	/**
 	 * The tail also allows "(" so that a reply with a bracketed reason after "failed" still
 	 * matches.
 	 */
-	private static final String FILE_TRANSFER_FAILED_REGEX = "^(\n|\r|\\s|.)*Remote transfer of file '(.*)' failed(\\s|\n|\r|.|\\()*$";
+	private static final String FILE_TRANSFER_FAILED_REGEX = "^[\\s\\S]*Remote transfer of file '(.*)' failed[\\s\\S]*$";
 	
 	/**
 	 * Allows line breaks and word or dot text after "Please resolve", so a reply that runs over
 	 * several lines still matches.
 	 */
-	private static final String DELIVER_FAILED_REGEX = "^(\n|\r|\\s|.)*System in DLVR-RELEASE Failed state. Please resolve(\\s|\n|\r|.)*(\\w|\\.)*(\\s|\n|\r|.)*$";
+	private static final String DELIVER_FAILED_REGEX = "^[\\s\\S]*System in DLVR-RELEASE Failed state. Please resolve[\\s\\S]*(\\w|\\.)*[\\s\\S]*$";
 	
-	private static final String MAX_RELEASES_REGEX = "^(\n|\r|\\s|.)*Release\\s*'(.*)'\\s*Max number of releases exceeded(\\s|\n|\r|.|\\(|\\()*$";
+	private static final String MAX_RELEASES_REGEX = "^[\\s\\S]*Release\\s*'(.*)'\\s*Max number of releases exceeded[\\s\\S]*$";
 	
 	/**
 	 * These three short patterns use "." without line breaks, so each phrase only matches text on

@@ -17,10 +17,10 @@ public final class SaveReleaseOperation extends ProtocolOperation implements
 
     /** This represents the DONE regex. */
     private static final String SAVE_RELEASE_DONE_REGEX
-        = "^(\n|\r|\\s|.)*Save Release done(\\s|\n|\r|.)*$";
+        = "^[\\s\\S]*Save Release done[\\s\\S]*$";
     /** This represents the FAILED regex. */
     private static final String SAVE_RELEASE_FAILED_REGEX =
-        "^(\n|\r|\\s|.)*Save Release failed(\\s|\n|\r|.)*$";
+        "^[\\s\\S]*Save Release failed[\\s\\S]*$";
 
     /**
      * A null shelf AID sends the command without an AID; url must not be null.
