@@ -18,7 +18,7 @@ public class SoftwareInstallOperation
      */
     private static final String PASSED = "Load upgrade passed";
     private static final String FAILED
-      = "^(\n|\r|\\s|.)*Check Appl failed(\\s|\n|\r|.)*$";
+      = "(?s)^.*Check Appl failed.*$";
 
     /**
      * Warning dialog instance.

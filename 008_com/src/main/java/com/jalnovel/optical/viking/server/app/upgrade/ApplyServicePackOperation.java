@@ -41,5 +41,5 @@ public final class ApplyServicePackOperation extends EventDrivenTL1Operation
      * Failure output spans several lines, so the pattern lets any run of characters, including CR
      * and LF, come before and after the marker text.
      */
-    private static final String FAILED = "^(\n|\r|\\s|.)*Check Apply failed(\\s|\n|\r|.)*$";
+    private static final String FAILED = "^[\\s\\S]*Check Apply failed[\\s\\S]*$";
 }

@@ -119,5 +119,5 @@ public final class CancelUpgradeOperation extends EventDrivenTL1Operation
      * Accepts any text, over several lines and including parentheses, around the pass message.
      */
     private static final String PASSED =
-            "^(\n|\r|\\s|.)*Cancel upgrade passed(\\s|\n|\r|.|\\(|\\()*$";
+            "^[\\s\\S]*Cancel upgrade passed[\\s\\S]*$";
 }

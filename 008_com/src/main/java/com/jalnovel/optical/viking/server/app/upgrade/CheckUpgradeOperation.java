@@ -53,8 +53,8 @@ public class CheckUpgradeOperation extends EventDrivenTL1Operation
      * Matches the message anywhere in multi-line output.
      */
     private static final String INVALID_PATH =
-            "^(\n|\r|\\s|.)*Invalid upgrade path to release(\\s|\n|\r|.)*$";
+            "^[\\s\\S]*Invalid upgrade path to release[\\s\\S]*$";
 
     private static final String SAME_RELEASE =
-            "^(\n|\r|\\s|.)*Upgrade path to same release not permitted(\\s|\n|\r|.)*$";
+            "^[\\s\\S]*Upgrade path to same release not permitted[\\s\\S]*$";
 }

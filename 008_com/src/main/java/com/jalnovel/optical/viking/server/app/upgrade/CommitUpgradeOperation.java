@@ -33,5 +33,5 @@ public final class CommitUpgradeOperation extends EventDrivenTL1Operation
      * Accepts any text, over several lines, around the pass message.
      */
     private static final String PASSED =
-            "^(\n|\r|\\s|.)*Commit upgrade passed(\\s|\n|\r|.|\\(|\\()*$";
+            "^[\\s\\S]*Commit upgrade passed[\\s\\S]*$";
 }

@@ -56,6 +56,6 @@ public final class InvokeUpgradeOperation extends EventDrivenTL1Operation
         }
     }
 
-    private static final String PASSED_REGEX = "^(\n|\r|\\s|.)*Invoke upgrade passed(\\s|\n|\r|.)*$";
+    private static final String PASSED_REGEX = "^[\\s\\S]*Invoke upgrade passed[\\s\\S]*$";
 
 }

@@ -75,5 +75,5 @@ public final class LoadUpgradeOperation extends EventDrivenTL1Operation
      * The failure text reads Appl, not Apply, so it matches a different node message from the one
      * in ApplyServicePackOperation.
      */
-    private static final String FAILED = "^(\n|\r|\\s|.)*Check Appl failed(\\s|\n|\r|.)*$";
+    private static final String FAILED = "^[\\s\\S]*Check Appl failed[\\s\\S]*$";
 }

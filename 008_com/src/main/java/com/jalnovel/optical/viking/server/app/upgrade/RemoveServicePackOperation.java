@@ -38,19 +38,19 @@ public final class RemoveServicePackOperation extends EventDrivenTL1Operation
 
     private static final String PASSED = "Remove service pack passed";
 
-    private static final String FAILED = "^(\n|\r|\\s|.)*Check Appl failed(\\s|\n|\r|.)*$";
+    private static final String FAILED = "^[\\s\\S]*Check Appl failed[\\s\\S]*$";
 
     /**
      * Fails when the node says the named service pack is active; the quoted name is captured as a
      * group.
      */
     private static final String CURRENT_RELEASE_REGEX =
-            "^(\n|\r|\\s|.)*Service Pack\\s*'(.*)'\\s*is active(\\s|\n|\r|.)*$";
+            "^[\\s\\S]*Service Pack\\s*'(.*)'\\s*is active[\\s\\S]*$";
 
     /**
      * Fails on the compatible-and-cannot-be-deactivated message; the pattern expects no space
      * before the opening quote.
      */
     private static final String CURRENT_IXP_REGEX =
-            "^(\n|\r|\\s|.)*Service pack'(.*,)'\\ is compatible and cannot be deactivated(\\s|\n|\r|.)*$";
+            "^[\\s\\S]*Service pack'(.*,)'\\ is compatible and cannot be deactivated[\\s\\S]*$";
 }

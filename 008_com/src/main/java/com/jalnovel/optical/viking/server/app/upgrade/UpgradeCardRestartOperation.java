@@ -37,5 +37,5 @@ public final class UpgradeCardRestartOperation extends EventDrivenTL1Operation
      */
     private static final String PASSED = "Apply FPGA complete";
 
-    private static final String FAILED = "^(\n|\r|\\s|.)*FPGA Apply failed(\\s|\n|\r|.)*$";
+    private static final String FAILED = "^[\\s\\S]*FPGA Apply failed[\\s\\S]*$";
 }
