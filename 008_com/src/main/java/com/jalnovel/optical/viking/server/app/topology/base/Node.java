@@ -275,8 +275,8 @@ public class Node extends ExpandableObject<NodeExtentionInterface> implements So
 
     @Override
     public int hashCode() {
-	// The hash uses uniqueId alone, so a null id throws here.
-	return getUniqueId().hashCode();
+	// The hash uses the name alone, which equal nodes always share.
+	return getName().hashCode();
     }
 
     // ==================================================
