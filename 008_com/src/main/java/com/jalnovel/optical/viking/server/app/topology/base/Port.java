@@ -212,9 +212,8 @@ public class Port extends ExpandableObject<PortExtentionInterface> {
 
 	final PortExtentionInterface myExt = getDomainExtention();
 	if (myExt != null) {
-	    // Delegates to the extension's equals, which is given the other Port itself, not its
-	    // extension.
-	    return myExt.equals(obj);
+	    // Delegates to the extension's equals, which is given the other Port's extension.
+	    return myExt.equals(((Port) obj).getDomainExtention());
 	}
 
 	return false;
