@@ -93,8 +93,8 @@ public class RtrvCardUpgradeSWVersion extends TL1Operation implements ReleaseMan
                     {
                         map = returnData.get(swType);
                         // Fills only keys not set yet; an empty to-version may be overwritten by a
-                        // later BANK1 line, but a from-version, once present even as empty, stays.
-                        if (map.get(FROMSWVER) == null)
+                        // later BANK1 line, and an empty from-version by a later RAM line.
+                        if (map.get(FROMSWVER) == null || map.get(FROMSWVER).isEmpty())
                         {
                             map.put(FROMSWVER, fromSwVer);
                         }
