@@ -120,6 +120,7 @@ public class TL1GatewayModel extends SharedModel {
 		boolean isMemberGne = false;
 		Iterator<Entry<String, GneAccessData>> gnes;
 		Map.Entry<String, GneAccessData> gne;
+		synchronized (lock) {
 		gneData = getGneAccessData();
 		if (gneData != null && gneData.size() > 0) {
 			gneAccessSet = gneData.entrySet();
@@ -134,6 +135,7 @@ public class TL1GatewayModel extends SharedModel {
 				}		
 			}
 		}	
+		}
 		return isMemberGne;
 	}
 	
@@ -181,8 +183,9 @@ public class TL1GatewayModel extends SharedModel {
 	 */
 	public Subnet getSubnet(String shelfdata) {
 		Subnet subnetVal = null;
-		// These lookups read the maps without the lock, so they can race with concurrent puts and
+		// This lookup reads the map under the lock, so it does not race with concurrent puts and
 		// removals.
+		synchronized (lock) {
 		if (dataSubnet != null && dataSubnet.size() > 0) {
 			for (String key : dataSubnet.keySet()) {
 				if (key.equals(shelfdata)) {
@@ -191,6 +194,7 @@ public class TL1GatewayModel extends SharedModel {
 			}
 		}
 		
+		}
 		return subnetVal;
 	}
 	
@@ -203,6 +207,7 @@ public class TL1GatewayModel extends SharedModel {
 		Iterator<Entry<String, Subnet>> subnets;
 		Subnet subnetVal;
 		Map.Entry<String, Subnet> subnetdata;
+		synchronized (lock) {
 		if (dataSubnet != null && dataSubnet.size() > 0) {
 			subnets = dataSubnet.entrySet().iterator();
 			while (subnets.hasNext()) {
@@ -214,6 +219,7 @@ public class TL1GatewayModel extends SharedModel {
 					aid = subnetdata.getKey().toString();
 				}
 			}
+		}
 		}
 		
 		return aid;
