@@ -131,12 +131,16 @@ public class UserProfilesPasswordsChecker
     }
 
     /**
-     * The userId argument is not used; the user id is supplied later through isPasswordValid or
-     * rulesBroken.
+     * The userId argument is used by the rule that rejects passwords containing the user id; a
+     * later isPasswordValid or rulesBroken with a user id replaces it.
      */
     public UserProfilesPasswordsChecker(String userId, Session session)
     {
         this(session);
+        if (userId != null)
+        {
+            setUserid(userId);
+        }
     }
 
     public Vector getRules()

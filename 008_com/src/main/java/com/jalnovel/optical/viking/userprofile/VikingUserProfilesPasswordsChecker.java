@@ -80,12 +80,28 @@ public class VikingUserProfilesPasswordsChecker extends
         
     }
 
+    private void useUserId(String userId)
+    {
+        if (userId == null)
+        {
+            return;
+        }
+        for (int i = 0; i < rules.size(); i++)
+        {
+            if (rules.elementAt(i) instanceof RuleContainsUserId)
+            {
+                rules.setElementAt(new RuleContainsUserId(userId), i);
+            }
+        }
+    }
+
     /**
-     * The userId argument is not used.
+     * The userId argument is used by the rule that rejects passwords containing the user id.
      */
     public VikingUserProfilesPasswordsChecker(String userId, Session session)
     {
         this(session);
+        useUserId(userId);
     }
     
     /**
@@ -98,6 +114,7 @@ public class VikingUserProfilesPasswordsChecker extends
         this(session);
         
         
+        useUserId(userId);
         // Appended last, so isPasswordValid evaluates it after the other rules.
         rules.addElement(new RuleNumChars(INIT_PWD_CHAR_MIN,INIT_PWD_CHAR_MAX, 
                                  bundle.getStringSafely("rule.5.minchars"),bundle.getStringSafely("rule.128maxChar")));
