@@ -61,6 +61,12 @@ public class FTPOperation
     private boolean sftpUserAdded = false;
 
     /**
+     * Indicate if the keep-alive was started for the FTP connection.
+     */
+    @GuardedBy("this")
+    private boolean ftpKeepAliveStarted = false;
+
+    /**
      * Indicate if the home directory for FTP is valid.
      */
     private boolean isHomeDirectoryValid = true;
@@ -295,6 +301,9 @@ public class FTPOperation
             // The keep-alive starts only when the connection started, matching the single stop in
             // stopFTP.
             KeepAliveSender.getInstance().start(product);
+            synchronized (this) {
+                ftpKeepAliveStarted = true;
+            }
         }
         return result;
     }
@@ -315,7 +324,10 @@ public class FTPOperation
                 synchronized(this) {
                     if (ftpServer != null) {
                         ftpServer.stopConnection(user);
-                        KeepAliveSender.getInstance().stop(product);
+                        if (ftpKeepAliveStarted) {
+                            KeepAliveSender.getInstance().stop(product);
+                            ftpKeepAliveStarted = false;
+                        }
                         ftpServer.removeListener(this);
                         // Clearing the field makes further stop calls do nothing.
                         ftpServer = null;
