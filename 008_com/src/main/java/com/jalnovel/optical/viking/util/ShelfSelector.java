@@ -92,10 +92,10 @@ public class ShelfSelector extends JComboBox
          {
             public void run()
             {
-               // The removal happens on the EDT, but currentlyListening is not cleared here. A
-               // later registerChanges() therefore skips re-adding the listener to a replacement
-               // model.
+               // The removal happens on the EDT, and currentlyListening is cleared here so a
+               // later registerChanges() adds the listener to a replacement model.
                aModel.removeModelListener(modelListener);
+               currentlyListening = false;
             }
          });
       }
