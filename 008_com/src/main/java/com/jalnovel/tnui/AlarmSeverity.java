@@ -143,10 +143,11 @@ public class AlarmSeverity extends Constant
         String alarmCode = "";
         try
         {
-            // Assumes the configured code has a two-character "0x" prefix followed by six hex
-            // digits; the indexes then select within those six digits, so (0, 2) gives the red
+            // The configured code has an optional "0x" prefix followed by six hex digits; the
+            // indexes then select within those six digits, so (0, 2) gives the red
             // part.
-            alarmCode = getColorString(alarm).substring(2, 8);
+            String colorString = getColorString(alarm);
+            alarmCode = colorString.startsWith("0x") ? colorString.substring(2, 8) : colorString.substring(0, 6);
             return alarmCode.substring(beginIdxToGetSubStr, endIdxToGetSubStr);
         }
         catch (MissingResourceException e)

@@ -32,15 +32,14 @@ public class ShefLevelFxUtils {
 	InventoryModel theInvModel;
 	Viking product;
 	/**
-	 * Each color code is cut to characters 2..7, giving six characters that are used as a hex
-	 * color after "#" in CSS and passed to Color.web. This assumes every code is at least eight
-	 * characters long; a shorter one makes class initialization throw.
+	 * Each color code is cut to its six hex digits, with or without the "0x" prefix, which are
+	 * used as a hex color after "#" in CSS and passed to Color.web.
 	 */
-	public static String ALARM_COLOR_CRITICAL = AlarmSeverity.getColorCode("COLOR_ALARM_CRITICAL").substring(2,8);
-	public static String ALARM_COLOR_MAJOR = AlarmSeverity.getColorCode("COLOR_ALARM_MAJOR").substring(2,8);
-	public static String ALARM_COLOR_MINOR = AlarmSeverity.getColorCode("COLOR_ALARM_MINOR").substring(2,8);
-	public static String ALARM_COLOR_WARNING = AlarmSeverity.getColorCode("COLOR_ALARM_WARNING").substring(2,8);
-	public static String ALARM_COLOR_DEFAULT = AlarmSeverity.getColorCode("COLOR_ALARM_DEFAULT").substring(2,8);
+	public static String ALARM_COLOR_CRITICAL = AlarmSeverity.getColorCode("COLOR_ALARM_CRITICAL", 0, 6);
+	public static String ALARM_COLOR_MAJOR = AlarmSeverity.getColorCode("COLOR_ALARM_MAJOR", 0, 6);
+	public static String ALARM_COLOR_MINOR = AlarmSeverity.getColorCode("COLOR_ALARM_MINOR", 0, 6);
+	public static String ALARM_COLOR_WARNING = AlarmSeverity.getColorCode("COLOR_ALARM_WARNING", 0, 6);
+	public static String ALARM_COLOR_DEFAULT = AlarmSeverity.getColorCode("COLOR_ALARM_DEFAULT", 0, 6);
 	String shelfNo;
 
 	private boolean isAlarmHighlightEnabled = true;

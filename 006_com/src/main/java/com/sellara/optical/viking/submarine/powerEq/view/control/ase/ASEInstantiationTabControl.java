@@ -409,9 +409,9 @@ public class ASEInstantiationTabControl extends PEQAbstractUIControl {
 						// target switch selector "3" and overlap "Yes". These are the rows that
 						// make Apply available.
 						if((null != row) && (null!= row.getItem()) && "3".equals(row.getItem().getTargetSwitchSelectorCHC()) && "Yes".equals(row.getItem().getOverlap())){
-							// Characters 2 to 7 of the colour code are used as the six-digit CSS
-							// hex colour after "#".
-							setStyle("-fx-background-color:#" + AlarmSeverity.getColorCode("COLOR_ALARM_WARNING").substring(2, 8) + ";-fx-text-fill: black");
+							// The six hex digits of the colour code are used as the CSS hex
+							// colour after "#".
+							setStyle("-fx-background-color:#" + AlarmSeverity.getColorCode("COLOR_ALARM_WARNING", 0, 6) + ";-fx-text-fill: black");
 						}else{
 							// Cells are reused for different rows while scrolling, so the style is
 							// reset when the highlight condition does not hold.
