@@ -542,7 +542,7 @@ public class AppLauncher extends Thread
         try
         {
             LockedWindow lockedWindow = lockedWindows.get(window);
-            if (lockedWindow != null && ((Frame) window).isDisplayable())
+            if (lockedWindow != null && ((Window) window).isDisplayable())
             {
                 System.out.println(getThreadPrefix() + "Unlocking..."
                         + lockedWindow);
@@ -582,7 +582,7 @@ public class AppLauncher extends Thread
                                   .setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
                   }
                   
-                  stopEventTrap((Frame) window);
+                  stopEventTrap((Window) window);
                 System.err.println(getThreadPrefix()
                         + " Window has been unlocked");
                  
