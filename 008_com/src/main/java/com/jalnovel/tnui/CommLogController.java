@@ -36,7 +36,7 @@ public class CommLogController implements TnuiResource
 		GatewayI gateway;
 		AbstractButton commlogMenu;
 		ActionListener commlogAction;
-		boolean disconnected = false;
+		volatile boolean disconnected = false;
 
 		CommlogTracker(GatewayI aGateway)
 		{
@@ -62,10 +62,13 @@ public class CommLogController implements TnuiResource
 			commlogMenu.addActionListener(commlogAction);
 		}
 
-		synchronized void markDisconnected()
+		void markDisconnected()
 		{
-			disconnected = true;
-			commlog.disconnect();
+			synchronized (this)
+			{
+				disconnected = true;
+				commlog.disconnect();
+			}
 			// Moving the tracker into the removal list takes it out of the live map, so a later
 			// getCommLogTerminal for the same gateway builds a fresh tracker and commlog.
 			markLogToRemove(gateway);
@@ -98,7 +101,7 @@ public class CommLogController implements TnuiResource
 			commlog.disposeCommlogWhenClosed();
 		}
 
-		public synchronized void propertyChange(PropertyChangeEvent evt)
+		public void propertyChange(PropertyChangeEvent evt)
 		{
 			// Property names are compared by reference, so this matches only when the gateway
 			// fires the same interned literal.
