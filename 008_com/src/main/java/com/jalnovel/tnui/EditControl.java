@@ -31,6 +31,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 import javax.swing.text.JTextComponent;
@@ -526,6 +527,14 @@ public class EditControl implements MenuControlI, TnuiResource, ClipboardOwner
        
         public void menuDeselected(MenuEvent e)
         {
+            // A chosen item runs before queued work, so the recorded focus is dropped only after it.
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    lastInFocus = null;
+                }
+            });
         }
        
         public void menuCanceled(MenuEvent e)
