@@ -63,8 +63,8 @@ public class EditControlCraft extends EditControl implements TnuiResource
 	 */
 		public void clean()
 		{
-			// The base clean drops its list, so the next getMenuContents call builds a new one
-			// without the Preferences entries.
+			// The base clean drops its list; listSetup is cleared below so the next getMenuContents
+			// call adds the Preferences entries to the new one.
 			super.clean();
 			if (preferences != null)
 			{
@@ -72,6 +72,7 @@ public class EditControlCraft extends EditControl implements TnuiResource
 				preferencesActionListener = null;
 			}
 			preferences = null;
+			listSetup = false;
 		}
 	
 	/* (non-Javadoc)

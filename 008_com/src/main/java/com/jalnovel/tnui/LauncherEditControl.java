@@ -79,6 +79,7 @@ public class LauncherEditControl extends EditControl
         }
         
         preferences = null;
+        listSetup = false;
     }
 
     public List getMenuContents()
