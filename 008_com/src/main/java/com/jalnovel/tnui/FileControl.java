@@ -119,8 +119,8 @@ public abstract class FileControl implements MenuControlI, TnuiResource {
                                 .getLauncherUI().getCurrentNodalManager();
                         AppManager.AppManagerFrame appManagerFrame = ((LauncherTnui) Context.getDesktopServicesI())
                                 .getLauncherUI().getAppManagerFrame(product.toString());
-                        ExternalManagerI externalManager = ((LauncherTnui) Context.getDesktopServicesI())
-                                .getLauncherUI().getCurrentNodalManager().getExternalManager();
+                        ExternalManagerI externalManager = appManager != null
+                                ? appManager.getExternalManager() : null;
                         System.out.println("FileControl .. appManager is " + appManager);
                         System.out.println("FileControl .. appManagerFrame is " + appManagerFrame);
                         System.out.println("FileControl .. externalManager is " + externalManager);
