@@ -194,7 +194,6 @@ public class HelpMenu extends JMenu implements TnuiResource {
                             final String[] unixCommand = {
                                 "acroread", Build.getInstallDirectory("") + filePath.toString() };
                             process = rt.exec(unixCommand);
-                            process.waitFor();
                         }
                     } else {
                         Context.logError("File Path:" + Build.getInstallDirectory("")
@@ -256,7 +255,6 @@ public class HelpMenu extends JMenu implements TnuiResource {
                             final String[] unixCommand = {
                                 "acroread", Build.getInstallDirectory("") + filePath.toString() };
                             process = rt.exec(unixCommand);
-                            process.waitFor();
                         }
                     } else {
                         Context.logError("File Path:" + Build.getInstallDirectory("")
