@@ -51,6 +51,7 @@ class HttpPingListener
         // The interval is given in seconds and Swing Timer takes milliseconds, so a timeout of 30
         // becomes 30000. A zero or negative timeout makes the timer fire with no delay.
         timeoutTimer = new Timer(timeout * 1000, this);
+        timeoutTimer.setActionCommand("Exit Listening Socket");
         timeoutTimer.start();
 
         Date startTime = new Date();
