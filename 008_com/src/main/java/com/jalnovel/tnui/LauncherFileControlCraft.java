@@ -303,10 +303,8 @@ public class LauncherFileControlCraft extends FileControl
     //
     protected void addCustomActions(List fileMenuList, List customActions)
     {
-        // Menu items created from actions are cached by action name and
+        // Menu items created from actions are cached by action and
         // reused on later calls instead of creating new ones each time.
-        // A product may therefore take over the menu item of another
-        // product whose action has the same name.
 
         // Lazy creation of map
         //
@@ -324,19 +322,18 @@ public class LauncherFileControlCraft extends FileControl
             {
                 Action action = (Action) obj;
 
-                // Actions with no NAME are skipped, because the name is the cache key.
+                // Actions with no NAME are skipped.
                 String name = (String) action.getValue(Action.NAME);
                 if ( name != null )
                 {
-                    JMenuItem item = (JMenuItem)customActionMap.get( name );
+                    JMenuItem item = (JMenuItem)customActionMap.get( action );
                     if ( item == null )
                     {
                         item = Utilities.createItem(action);
-                        customActionMap.put( name, item );
+                        customActionMap.put( action, item );
                     }
-                    // This adds the cached item, which may have been built from an earlier action
-                    // of the same name rather than from this one.
-                    add(fileMenuList, (JMenuItem) customActionMap.get( name ));
+                    // This adds the cached item built from this action.
+                    add(fileMenuList, item);
                     customActionsAdded = true;
                 }
             }
