@@ -172,7 +172,8 @@ final class LoginControl implements TnuiResource {
                     List<ProductLoginI> loginNEs = classToProductsMap.get(dialogsNeeded.next());
                     newNETypeKey = Build.getProductKey(loginNEs.get(0));
                     PropertyList lastLoginProductProperties = loginNEs.get(0).getLoginData();
-                    PropertyList connData = loginNEs.get(0).getGatewayConnectorI().getConnectionData();
+                    PropertyList connData = (loginNEs.get(0).getGatewayConnectorI() != null)
+                            ? loginNEs.get(0).getGatewayConnectorI().getConnectionData() : null;
                     if (connData != null) {
                         // Gateway connection data is copied over the stored login data, so the
                         // dialog defaults reflect the current connection.
