@@ -205,7 +205,7 @@ implements
     {
         /**
          * Events raised off the event thread are handed to the event queue; events already on it
-         * are not handled here.
+         * are handled directly.
          */
         public void propertyChange(final PropertyChangeEvent evt)
         {
@@ -218,6 +218,9 @@ implements
                         navigationChange(evt);
                     }
                 });
+            }
+            else
+            {
                 navigationChange(evt);
             }
         }
