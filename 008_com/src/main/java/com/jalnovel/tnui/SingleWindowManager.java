@@ -112,7 +112,8 @@ public final class SingleWindowManager implements WindowManagerI, TnuiResource
             externalWindows.remove(aWindow);
             
             // Only TnuiWindows are keyed in externalApps, so only their application is
-            // unregistered and stopped; plain windows stay in externalWindowApps.
+            // unregistered and stopped; plain windows are dropped from externalWindowApps.
+            externalWindowApps.values().removeAll(java.util.Collections.singleton(aWindow));
             if (aWindow instanceof TnuiWindow)
             {
                 TnuiWindow tw = (TnuiWindow)aWindow;
