@@ -238,13 +238,14 @@ public class TnuiController implements TnuiResource, HelpMenuSupported
         {
             public void complete()
             {
-                // Walks backwards because disposing a frame can fire windowClosed, which removes
-                // it from this same Vector.
+                // Walks backwards; the shared listener is detached before dispose so a later
+                // windowClosed does not touch this Vector once it is cleared.
                 for (int nIter = m_oActiveFrames.size() - 1; nIter >= 0; nIter--)
                 {
                     java.awt.Frame oFrame = (java.awt.Frame) m_oActiveFrames.elementAt(nIter);
                     if (oFrame != null)
                     {
+                        oFrame.removeWindowListener(m_oActiveFramesWndListener);
                         oFrame.dispose();
                     }
                 }
