@@ -206,7 +206,8 @@ public class TraceLog extends TnuiLog {
         String dateString = "";
         int underscores = numberOfUnderScores(fileName);
         if (underscores == 1) {
-          dateString = fileName.substring(fileName.lastIndexOf('\\') + 1,
+          dateString = fileName.substring(Math.max(fileName.lastIndexOf('\\'),
+              fileName.lastIndexOf('/')) + 1,
               index - 1);
         }
         else if (underscores == 2) {
@@ -304,7 +305,7 @@ public class TraceLog extends TnuiLog {
       }
     }
     catch (Throwable e) {
-      System.out.println("Could not write to error log");
+      super.write("Could not write to error log\n");
     }
   }
 
