@@ -652,7 +652,7 @@ implements ProductListener, AlarmCountsListener, AlarmConstants {
        // NumberFormatException.
        HashMap<Product,Integer> prodDat = new HashMap<Product,Integer>();    
        ArrayList<Product> oSortedList = new ArrayList<Product>();
-       int repeatedVal = 0;
+       Integer repeatedVal = null;
        Product myProduct = null;
        ArrayList<Product> noCostList = new ArrayList<Product>();
        SortedList arrangedNoCostList = null;
@@ -674,7 +674,7 @@ implements ProductListener, AlarmCountsListener, AlarmConstants {
            // A value shared by several products appears several times in listKeys. After its group
            // is added, repeatedVal keeps later copies from adding the group again. Single-product
            // values do not set it.
-           if(repeatedVal == val){
+           if(val.equals(repeatedVal)){
                continue;
            }
            else{
