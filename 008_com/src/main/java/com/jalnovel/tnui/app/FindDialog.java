@@ -29,6 +29,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 import javax.swing.event.ListSelectionEvent;
@@ -549,18 +550,14 @@ public class RefreshModelHandler implements Runnable {
     routingInfoModel.remove(this);
     tableModel.setInfo(getRoutingFilteredInfo());
     
-    if (refreshWait != null) {
-      refreshWait.setVisible(false);
-    }
+    hideProgress();
 
   }
 
   public void retrievalError(SharedModel model, ModelError error) {
     routingInfoModel.remove(this);
 
-    if (refreshWait != null) {
-      refreshWait.setVisible(false);
-    }
+    hideProgress();
 
     // raiseErrorDialog ignores null text, so an error without user text only hides the progress
     // dialog.
@@ -568,6 +565,21 @@ public class RefreshModelHandler implements Runnable {
   }
 
   public void retrievalProgress(SharedModel model, String progressText) {
+  }
+
+  /**
+   * Hides the progress dialog on the event thread, so a modal show still pending there is
+   * closed after it opens.
+   */
+  private void hideProgress() {
+    final ProgressDialog wait = refreshWait;
+    if (wait != null) {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          wait.setVisible(false);
+        }
+      });
+    }
   }
 
   public void routingInfoModelProductChange() {
