@@ -1232,9 +1232,9 @@ public class FindReleaseDialog extends JDialog {
 	 * @return The truth
 	 */
 	public boolean isAlarmChecked() {
-		// The alarm check only counts while the box is on screen, so a hidden box that is still
+		// The alarm check only counts while the box is set visible, so a hidden box that is still
 		// selected reports false.
-		return getAlarmCheckBox().isSelected() && getAlarmCheckBox().isShowing();
+		return getAlarmCheckBox().isSelected() && getAlarmCheckBox().isVisible();
 	}
 
 	/**
