@@ -119,8 +119,7 @@ public class StandardJTable extends JTable implements CopyTableI {
    */
   protected void initialize() {
 
-    // Columns added later keep the default renderer, and the casts in the header methods below
-    // would then fail.
+    // Columns added later keep the default renderer until a header method below replaces it.
     TableColumnModel m = this.getColumnModel();
     TableColumn tc = null;
 
@@ -159,6 +158,9 @@ public class StandardJTable extends JTable implements CopyTableI {
     for (int i = 0; i < cm.getColumnCount(); i++) {
       // get the column
       tc = cm.getColumn(i);
+      if (!(tc.getHeaderRenderer() instanceof StandardHeaderRenderer)) {
+        tc.setHeaderRenderer(new StandardHeaderRenderer());
+      }
       rr = (StandardHeaderRenderer)tc.getHeaderRenderer();
       if (column == i) {
         // Set the sorted column to bold
@@ -178,6 +180,9 @@ public class StandardJTable extends JTable implements CopyTableI {
     column = this.convertColumnIndexToView(column);
     TableColumnModel cm = this.getColumnModel();
     TableColumn tc = cm.getColumn(column);
+    if (!(tc.getHeaderRenderer() instanceof StandardHeaderRenderer)) {
+      tc.setHeaderRenderer(new StandardHeaderRenderer());
+    }
     StandardHeaderRenderer rr = (StandardHeaderRenderer)tc.getHeaderRenderer();
     rr.setToolTipText(text);
 
@@ -189,6 +194,9 @@ public class StandardJTable extends JTable implements CopyTableI {
   public void setHorizontalAlignmentHeader(int column, int position)  {
     TableColumnModel cm = this.getColumnModel();
     TableColumn tc = cm.getColumn(column);
+    if (!(tc.getHeaderRenderer() instanceof StandardHeaderRenderer)) {
+      tc.setHeaderRenderer(new StandardHeaderRenderer());
+    }
     StandardHeaderRenderer rr = (StandardHeaderRenderer)tc.getHeaderRenderer();
     rr.setHorizontalAlignment(position);
   }
@@ -197,7 +205,11 @@ public class StandardJTable extends JTable implements CopyTableI {
    * The JTable model update runs first, so the row search below sees the new data.
    */
   public void tableChanged(TableModelEvent e) {
+    Object savedKey = lastHighlightedKey;
     super.tableChanged(e);
+    if (lastHighlightedKey == null) {
+      lastHighlightedKey = savedKey;
+    }
     if (lastHighlightedKey != null) {
       autoReselectRow();
     }
