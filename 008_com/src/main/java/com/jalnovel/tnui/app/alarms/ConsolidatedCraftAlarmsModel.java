@@ -773,7 +773,8 @@ public class ConsolidatedCraftAlarmsModel extends AlarmCountsModel implements Al
 		{
 			debug("-removing " + event.getTid() + " from active refresh");
 			trackTheseListeners.remove(listener);
-			retrieveSubset.remove(listener);
+			retrieveThese.remove(event.getAlarmsModel());
+			retrieveSubset.remove(event.getAlarmsModel());
 			fireRefreshProgress((String)listenerToTidMap.get(listener));
 			checkRefreshCompleted();
 		}
@@ -1271,6 +1272,7 @@ public class ConsolidatedCraftAlarmsModel extends AlarmCountsModel implements Al
 			Map.Entry me = (Map.Entry)i.next();
 			if(me.getValue().equals(alarmListener))
 			{
+				model = me.getKey();
 				break;
 			}
 		}
