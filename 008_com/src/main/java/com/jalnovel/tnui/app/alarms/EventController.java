@@ -49,8 +49,10 @@ public abstract class EventController implements Application, ManagerContextAppl
     public abstract void createView();
 
     public void destroy() {
-        eventView.setHelpIDs(null);
-        eventView.dispose();
+        if (eventView != null) {
+            eventView.setHelpIDs(null);
+            eventView.dispose();
+        }
     }
 
     /** Clears the model and disconnects all resources
@@ -72,7 +74,6 @@ public abstract class EventController implements Application, ManagerContextAppl
             pBar = null;
         }
     	    stop();
-    	    // destroy uses eventView without a null check, so disconnect needs a created view.
     	    destroy();
     }
 

@@ -36,8 +36,9 @@ public abstract class SnmpEventController implements Application {
      * Clears the help IDs of the view.
      */
     public void destroy() {
-        // Throws if the view was never created.
-        eventView.setHelpIDs(null);
+        // Nothing to clear if the view was never created.
+        if (eventView != null)
+            eventView.setHelpIDs(null);
     }
 
     /**
