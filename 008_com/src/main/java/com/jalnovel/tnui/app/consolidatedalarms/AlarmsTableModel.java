@@ -344,7 +344,7 @@ public class AlarmsTableModel extends TL1EventModel
     TableOptionDialog dialog = new TableOptionDialog(frame,"Consolidated alarms","Failed retrieving alarms NE list:", "", tableModel, Options.OK, null);
     dialog.setSize(new Dimension(350,300));
     dialog.setResizable(false);
-    if (frame.isVisible()) {
+    if (frame != null && frame.isVisible()) {
       dialog.show();
     }
     ConsolidatedController.statusPanel.addStatusItem("Refresh failed");
