@@ -474,7 +474,12 @@ public abstract class InventoryViewApplication extends JPanel
 
                 // A label whose title matches no column shows an empty value, so the field list
                 // and the values stay aligned by index.
-                column = tableView.getColumn(identifier);
+                try {
+                    column = tableView.getColumn(identifier);
+                }
+                catch (IllegalArgumentException notFound) {
+                    column = null;
+                }
                 if (column == null) {
                     details.addElement("");
                 }
@@ -491,7 +496,12 @@ public abstract class InventoryViewApplication extends JPanel
                 nextField = nextLabel.getText();
                 identifier = convertLabelToTitle(nextField);
 
-                column = tableView.getColumn(identifier);
+                try {
+                    column = tableView.getColumn(identifier);
+                }
+                catch (IllegalArgumentException notFound) {
+                    column = null;
+                }
                 if (column == null) {
                     details2.addElement("");
                 }
