@@ -81,12 +81,11 @@ public class UserProfile implements UsrPrflResource{
 	 * @param user The UserProfile from which to copy data
 	 */
     public UserProfile (UserProfile user) {
-        // Copies through the getters, so status is copied as the localized text from getActivity
-        // rather than the raw "Yes" or "No". A later getActivity on the copy then returns an empty
-        // string unless the localized word is also "Yes" or "No". Fields the getters do not cover,
+        // Copies through the getters, except status, which is copied as the raw "Yes" or "No"
+        // so that getActivity on the copy still works. Fields the getters do not cover,
         // such as editUserType, newUserID, lastLoginTime and passwordExpiryDate, are not copied.
         this (user.getUserId(), user.getPassword(), user.getConfirmationPassword(),
-              user.getPrivilegeCode(), user.getActivity(), user.getTimeoutStatus(),
+              user.getPrivilegeCode(), user.status, user.getTimeoutStatus(),
               user.getTimeoutInterval(), user.getExpiryStatus(), user.getExpiryPeriod(), 
               user.getWarningPeriod(), user.getChangePeriod(),
               user.getValidationStatus(), user.getValidationPeriod(), user.getAccountStatus(),
