@@ -111,10 +111,10 @@ public class EventSystem {
             Vector arrayList_;
             while (listenerCollection_.hasMoreElements()) {
                 arrayList_ = (Vector) listenerCollection_.nextElement();
-                if (arrayList_.contains(listener)) // contains object
+                while (arrayList_.contains(listener)) // contains object
                 {
-                    // Vector.remove drops only the first occurrence, so one duplicate registration
-                    // survives each call.
+                    // Vector.remove drops only the first occurrence, so loop until every duplicate
+                    // registration is gone.
                     arrayList_.remove(listener);
                 }
             }
@@ -126,9 +126,12 @@ public class EventSystem {
     }
 
     protected void removeEventListener(Class filter, BaseEventListener listener, String uniqueID) {
-        // Here uniqueID is appended even when null, which gives the key "...null". That differs
-        // from the add path.
-        removeEventListener(filter.toString() + uniqueID, listener);
+        // A null uniqueID falls back to the plain class key, matching the add path.
+        if (uniqueID != null) {
+            removeEventListener(filter.toString() + uniqueID, listener);
+        } else {
+            removeEventListener(filter, listener);
+        }
     }
 
     protected void removeEventListener(String filter, BaseEventListener listener) {

@@ -108,9 +108,8 @@ public class EventSystemHandler {
     }
 
     public void removeEventListener(Class filter, BaseEventListener listener, String uniqueID) {
-        removeEventListener(filter.toString() + uniqueID, listener);
-        // As in EventSystem, a null uniqueID is appended literally here; it does not fall back to
-        // the plain key.
+        removeEventListener(uniqueID != null ? filter.toString() + uniqueID : filter.toString(), listener);
+        // A null uniqueID falls back to the plain class key on both sides, matching the add path.
         _eventSystem.removeEventListener(filter, listener, uniqueID);
     }
 
