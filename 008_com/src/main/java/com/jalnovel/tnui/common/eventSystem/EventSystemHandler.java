@@ -39,7 +39,7 @@ public class EventSystemHandler {
         if (uniqueID != null) {
             addEventListener(filter.toString() + uniqueID, listener, globalScope);
         } else {
-            addEventListener(filter, listener, globalScope);
+            addEventListener(filter.toString(), listener, globalScope);
         }
         // A null uniqueID falls back to the plain class key on both sides.
         _eventSystem.addEventListener(filter, listener, globalScope, uniqueID);
