@@ -69,16 +69,19 @@ public class Alarm {
 
                 synchronized (this) {
                     expired = true;
-                    if (!notificationsOff) {
-                        synchronized (Alarm.this) {
-                            Alarm.this.notifyAll();
-                        }
+                }
+                if (!notificationsOff) {
+                    synchronized (Alarm.this) {
+                        Alarm.this.notifyAll();
                     }
+                }
+                synchronized (this) {
                     if (type == MULTI_SHOT) {
                         try {
                             // A MULTI_SHOT clock parks here, releasing this monitor, until
                             // restart() notifies it.
-                            this.wait();
+                            if (expired)
+                                this.wait();
                         } catch (InterruptedException e) {
                             break;
                         }
