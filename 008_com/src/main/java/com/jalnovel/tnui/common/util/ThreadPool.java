@@ -31,15 +31,22 @@ public class ThreadPool extends ThreadGroup {
 
                     // sets the priority of the new thread and executes
                     setPriority(priority);
-                    // An exception thrown by a task ends this worker without lowering poolSize, so
-                    // the count then stays too high.
-                    task.run();
+                    // An exception thrown by a task ends this worker, which lowers poolSize first so
+                    // the count stays correct.
+                    try {
+                        task.run();
+                    } catch (final RuntimeException e) {
+                        synchronized (pool) {
+                            poolSize--;
+                        }
+                        throw e;
+                    }
 
                     // checks for terminated threads
                     synchronized (pool) {
-                        // After each task a thread exits if the pool is at or above its limit, so
+                        // After each task a thread exits if the pool is above its limit, so
                         // the pool shrinks back toward maxThreads once work runs out.
-                        if (poolSize >= maxThreads) {
+                        if (poolSize > maxThreads) {
                             poolSize--;
                             return;
                         }
@@ -143,9 +150,9 @@ public class ThreadPool extends ThreadGroup {
             synchronized (pool) {
                 // The check is repeated while holding the pool lock, because a thread may have
                 // begun waiting after the first check.
-                if (pool.waiting() == 0) {
-                    // A thread is added even when poolSize is already at maxThreads; that thread
-                    // leaves after its first task.
+                if (pool.waiting() == 0 && poolSize < maxThreads) {
+                    // A thread is added only while poolSize is below maxThreads; otherwise the
+                    // task waits in the queue for a busy thread to finish.
                     poolSize++;
                     final PooledThread newThread = new PooledThread();
                     newThread.start();
