@@ -24,9 +24,9 @@ public class CommAdapterDelayedWriter extends CommAdapterWriter {
             writer.write(message.charAt(i));
             writer.flush();
             try {
-                // wait releases this object's lock during the pause, so another thread can start
-                // writing between characters; an interrupt only cuts the current pause short.
-                wait(delay);
+                // sleep keeps this object's lock during the pause, so no other thread can write
+                // between characters; an interrupt only cuts the current pause short.
+                Thread.sleep(delay);
             }
             catch (InterruptedException e) { }
         }
