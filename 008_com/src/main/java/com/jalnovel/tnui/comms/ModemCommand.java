@@ -101,7 +101,7 @@ public class ModemCommand implements CommAdapterListener
         for (int i = 0; i < validResults.length; i++)
         {
             int code = buffer.toString().indexOf(validResults[i]);
-            if (code > 0)
+            if (code >= 0)
             {
                 result = validResults[i];
                 // Wakes listen before its timeout ends.
