@@ -18,10 +18,13 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -59,7 +62,7 @@ public class OneControlTL1GatewayRMIAdapter extends SocketAdapter {
 
 	public boolean commandInProgress = false;
 	private boolean DEBUG_MODE = false;
-	private boolean validSSLCert = false;
+	private volatile boolean validSSLCert = false;
 	
     private HostnameVerifier allHostsValid = null;
 	
@@ -123,7 +126,7 @@ public class OneControlTL1GatewayRMIAdapter extends SocketAdapter {
 			    public X509Certificate[] getAcceptedIssuers() {
 			        return null;
 			    }
-			    public void checkServerTrusted(X509Certificate[] certs, String authType) {
+			    public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
 			    	if (DEBUG_MODE) {
 			    		System.err.println("inside checkServerTrusted :" + (certs==null?"null":certs.length));
 			    		System.err.flush();
@@ -171,6 +174,15 @@ public class OneControlTL1GatewayRMIAdapter extends SocketAdapter {
 						e.printStackTrace();
 						foundValidCertInLocalStore = false;
 					}
+			        // check that each certificate in the chain is signed by the next one
+			        try {
+						for (int i = 0; i < certs.length - 1; i++) {
+							certs[i].verify(certs[i+1].getPublicKey());
+						}
+					} catch (GeneralSecurityException e) {
+						e.printStackTrace();
+						foundValidCertInLocalStore = false;
+					}
 			    	}
                     if(foundValidCertInLocalStore){
 						validSSLCert = true;
@@ -198,7 +210,7 @@ public class OneControlTL1GatewayRMIAdapter extends SocketAdapter {
 						} else {
 							SwingUtilities.invokeLater(showError);
 						}
-
+						throw new CertificateException("Server certificate is not trusted");
 					}
 			   }
 			    public void checkClientTrusted(X509Certificate[] chain,
@@ -307,7 +319,7 @@ public class OneControlTL1GatewayRMIAdapter extends SocketAdapter {
 	@Override
 	public void write(final String pString) {
 		commandInProgress = true;
-		while (!validSSLCert && SiteManager.oneControlVerifySSL){
+		while (!validSSLCert && SiteManager.oneControlVerifySSL && connectionData.getStringProperty("LoginNE")!=null){
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
@@ -454,6 +466,7 @@ public class OneControlTL1GatewayRMIAdapter extends SocketAdapter {
 		    	String auditString = OneControlAuditLogMap.getAuditLogString(commandCode);
 		        List<Map<String,String>> results = processPostRequestForRawInterface(sessionNodeMAC,commandCode,commandToProcess,commandTemp.getAID().toString(),auditString,commandCtag);
 		        tl1Response = convertResultsForRawInterface(results);
+		        if (tl1Response == null) isErrorGeneratedByServer(results);
 			}
 			if (actUser || tl1Response == null ){
 				tl1Response = new StringBuffer();
@@ -646,18 +659,18 @@ public class OneControlTL1GatewayRMIAdapter extends SocketAdapter {
 			
 			if (command != null){
 				// have to escape the + or it gets translated to a " "
-				command = command.replaceAll(Pattern.quote("+"), "%2B");
+				command = formEncode(command);
 			}
 			if (auditActionString != null){
 				// have to escape the + or it gets translated to a " "
-				auditActionString = auditActionString.replaceAll(Pattern.quote("+"), "%2B");
+				auditActionString = formEncode(auditActionString);
 			}
 
 			Map<String,String> params = new HashMap<String,String>();
 			params.put("neid", ne);
 			params.put("commandString", command);
 			params.put("RawInterface", "yes");
-			params.put("AID", aid);
+			params.put("AID", formEncode(aid));
 			params.put("operation", operation);
 
 
@@ -712,6 +725,14 @@ public class OneControlTL1GatewayRMIAdapter extends SocketAdapter {
 	        return result;
 		}
 		
+		private String formEncode(String value) {
+			try {
+				return URLEncoder.encode(value, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				return value;
+			}
+		}
+
 		/**        Conversion of ISM REST-HTTP response to JSON format to buffer for SiteManager.    **/
 		/***********************************************************************************************/
 		private StringBuffer convertResultsForRawInterface(List<Map<String,String>> results) {
@@ -917,8 +938,8 @@ public class OneControlTL1GatewayRMIAdapter extends SocketAdapter {
 		  				   String value = result.get(mapKey("ATAG", result.keySet())).toString();
 		  				   Double atagDouble = Double.parseDouble(value);
 		  				   atag  = atagDouble.longValue();
-						   if (!thisNE.toUpperCase().equals(aoNE.toUpperCase()) && DEBUG_MODE) {
-			                   System.err.println("skipping this ATAG ("+atag+") since it is for other NE("+aoNE+")");
+						   if (!thisNE.toUpperCase().equals(aoNE.toUpperCase())) {
+			                   if (DEBUG_MODE) System.err.println("skipping this ATAG ("+atag+") since it is for other NE("+aoNE+")");
 			                   continue;
 						   }
 		                   String value2 = result.get(mapKey("AO_TYPE", result.keySet())).toString();

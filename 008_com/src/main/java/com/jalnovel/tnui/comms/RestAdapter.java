@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -247,6 +248,19 @@ public class RestAdapter extends CommAdapter
                                     {
                                         e.printStackTrace();
                                         foundValidCertInLocalStore = false;    
+                                    }
+                                    // check that each certificate in the chain is signed by the next one
+                                    try
+                                    {
+                                        for (int i = 0; i < certs.length - 1; i++)
+                                        {
+                                            certs[i].verify(certs[i + 1].getPublicKey());
+                                        }
+                                    }
+                                    catch (GeneralSecurityException e)
+                                    {
+                                        e.printStackTrace();
+                                        foundValidCertInLocalStore = false;
                                     }
                                 }
                         
