@@ -58,7 +58,7 @@ public class RestAdapter extends CommAdapter
     private long lastStartedThread;
     public boolean commandInProgress = false;
     private boolean DEBUG_MODE = false;
-    private boolean validSSLCert = false;
+    private volatile boolean validSSLCert = false;
     private boolean firstTimeLogin = true;
     private HostnameVerifier allHostsValid = null;
     private String theTID;
@@ -100,6 +100,8 @@ public class RestAdapter extends CommAdapter
         if(!isWebstartLaunch) {
         	sslValidation();
         	kafkaCometclient = new KafkaCometClient();
+		} else {
+			validSSLCert = true;
 		}
     }
  
@@ -172,7 +174,7 @@ public class RestAdapter extends CommAdapter
                         /* (non-Javadoc)
                          * @see javax.net.ssl.X509TrustManager#checkServerTrusted(java.security.cert.X509Certificate[], java.lang.String)
                          */
-                        public void checkServerTrusted(X509Certificate[] certs, String authType) 
+                        public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException
                         {
                             {
                                 if (DEBUG_MODE)
@@ -290,6 +292,7 @@ public class RestAdapter extends CommAdapter
                                     {
                                         SwingUtilities.invokeLater(showError);
                                     }
+                                    throw new CertificateException("Server certificate is not trusted");
                                 }
                             }
                         }
@@ -311,6 +314,7 @@ public class RestAdapter extends CommAdapter
                         if (SiteManager.oneControlVerifySSL)
                         {
                             sc.init(null, validateCerts, new SecureRandom());
+                            validSSLCert = true;
                         }
                         else
                         {
@@ -611,7 +615,7 @@ public class RestAdapter extends CommAdapter
                 String results=null;
                 
                 if(commandCode!=null && "RTRV-SECU-UPC".equals(commandCode)){  // hardcoded convert, no need to call interface.
-                	tl1Response = convertResultsForRawInterface(commandCode, commandCtag, sessionMcpUserID, sessionProductName);
+                	tl1Response = convertResultsForRawInterface(commandCode, theCTAG, sessionMcpUserID, sessionProductName);
                 }else{
                     results = processPostRequestForRawInterface(sessionMcpServer, sessionNodeMAC, commandCode, this.commandToProcess, commandTemp.getAID().toString(), commandCtag);
     				if (results != null) {
@@ -848,7 +852,7 @@ public class RestAdapter extends CommAdapter
 				}		
 				
 				response.append("\r\n" + "   \""+sessionProductName+"\" "+"01-01-01 00:00:00\r\n");
-				response.append("M  "+ctag+"COMPLD\r\n" + "\"" + user + ":," + upc + "\"\r\n");
+				response.append("M  "+ctag+" COMPLD\r\n" + "\"" + user + ":," + upc + "\"\r\n");
 				response.append(";");
 			
 			}
