@@ -124,9 +124,15 @@ public class SSHAdapter extends SocketAdapter implements ConnectionDropListener 
     public SSHAdapter copy() {
 
         // The copy uses the same address and port, and super.copy() fills in the shared state.
-        // This method does not set the uid, password or key fields.
+        // The uid, password and key fields are copied as well.
         SSHAdapter adapter = new SSHAdapter(this.getAddress(), this.getPort());
         super.copy(adapter);
+        adapter.setUid(this.getUid());
+        adapter.setPwd(this.getPwd());
+        adapter.setSshUserID(this.getSshUserID());
+        adapter.setPvtKeyFile(this.getPvtKeyFile());
+        adapter.setPassPhrase(this.getPassPhrase());
+        adapter.setPublicKeyAuth(this.publicKeyAuth);
         return adapter;
 
     }
