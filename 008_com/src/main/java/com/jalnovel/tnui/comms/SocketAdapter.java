@@ -71,7 +71,9 @@ public class SocketAdapter extends CommAdapter
     {
         try {
             // notice that only the socket needs to be closed.
-            socket.close();
+            if (socket != null) {
+                socket.close();
+            }
         } catch (IOException ioe) {
 
             // there is nothing else to do here.
