@@ -172,9 +172,9 @@ public class TimeoutTracker
         // we simply check paused and use start time to calculate the 
         // correct paused time
         long p = pausedTime;
-        // A pause flag set while stopped leaves startTime 0, so this would add the whole current
-        // clock time.
-        if (isPaused) {
+        // A pause flag set while stopped leaves startTime 0, so the paused interval is added
+        // only while timing.
+        if (isPaused && startTime != 0) {
             p = p + (System.currentTimeMillis() - startTime);
         }
         return p;
