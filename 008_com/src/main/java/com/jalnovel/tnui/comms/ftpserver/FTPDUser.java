@@ -138,7 +138,13 @@ implements Serializable
     {
         if (homeOnly)
         {
-            return path.startsWith(prefix + home);
+            final String base = prefix + home;
+            if (base.endsWith("/") || base.endsWith("\\"))
+            {
+                return path.startsWith(base);
+            }
+            return path.equals(base) || path.startsWith(base + "/")
+                    || path.startsWith(base + "\\");
         }
         return true;
     }
