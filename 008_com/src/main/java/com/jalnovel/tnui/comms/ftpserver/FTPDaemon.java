@@ -486,9 +486,9 @@ implements Serializable
 
         while (keepRunning)
         {
+            ServerSocket ssock1 = null;
             try
             {
-                ServerSocket ssock1;
                 synchronized (this)
                 {
                     ssock1 = ssock;
@@ -506,7 +506,23 @@ implements Serializable
                 if (stillConnectionsAvailable)
                 {
                     // start a new connection
-                    final FTPDConnection conn = createConnection(incoming);
+                    final FTPDConnection conn;
+                    try
+                    {
+                        conn = createConnection(incoming);
+                    }
+                    catch (final IOException ce)
+                    {
+                        try
+                        {
+                            incoming.close();
+                        }
+                        catch (final IOException ignored)
+                        {
+                        }
+                        notifyExceptionListeners(this, ce);
+                        continue;
+                    }
                     synchronized (this)
                     {
                         currentNumberOfConnections++;
@@ -522,6 +538,13 @@ implements Serializable
             }
             catch (final Exception e)
             {
+                synchronized (this)
+                {
+                    if (ssock != null && ssock != ssock1)
+                    {
+                        continue; // server socket was replaced by setPort
+                    }
+                }
                 notifyExceptionListeners(this, e);
                 keepRunning = false;
             }
@@ -608,10 +631,10 @@ implements Serializable
             }
             config.close();
             final FTPDaemon server = new FTPDaemon(port);
-            server.setAllowAnonymous(true);
             final String[]  userList = new String[strings.size()];
             strings.copyInto(userList);
             server.setUserStrings(userList);
+            server.setAllowAnonymous(true);
             server.start();
         }
         catch (final Exception e)
