@@ -168,6 +168,7 @@ public class FTPServer implements FTPResource, FTPDListener
     private boolean startFtp(String username, String password, int port, String rootDirectory,
             boolean homeOnlyAccess, int numConnections)
     {
+        boolean daemonCreated = false;
         try
         {
             if (ftpDaemon != null)
@@ -191,6 +192,7 @@ public class FTPServer implements FTPResource, FTPDListener
                 }
             }
             ftpDaemon = new FTPDaemon(port);
+            daemonCreated = true;
             ftpDaemon.addFTPDListener(this);
             ftpDaemon.setClientConnectionsTimeout(60 * getFtpServerTimeout().intValue());
             ftpDaemon.setAllowAnonymous(false);
@@ -202,6 +204,10 @@ public class FTPServer implements FTPResource, FTPDListener
         }
         catch (Exception e)
         {
+            if (daemonCreated)
+            {
+                stopFtp();
+            }
             fireStatusMessage(FTP_CONNECTION_ERROR);
             return false;
         }
