@@ -141,7 +141,7 @@ public class VirtualFile extends VirtualObject
                         for (int i = 0; i < r; i++)
                         {
                             int c = buffer[i];
-                            if (c == '\n' && !flagCR && i >= 1)
+                            if (c == '\n' && !flagCR)
                             {
                                 out.write(buffer, start, i - start);
                                 out.write('\r');
