@@ -105,7 +105,7 @@ public class NewSSHFTPServer extends SSHFTPServer {
         // Shares the instance field and lock with getInstance(), so whichever overload runs first
         // fixes the instance both will return.
         if (instance == null) {
-            instance = new NewSSHFTPServer(port);
+            instance = new NewSSHFTPServer();
             // The port is applied after construction through the same path used at run time, so
             // the running check in setListeningPort applies here too.
             instance.setListeningPort(port);
