@@ -86,7 +86,7 @@ class SSHFTPServerClassLoader
   }
 
   @Override
-  public Class<?> loadClass(String name)
+  public synchronized Class<?> loadClass(String name)
     throws ClassNotFoundException
   {
     // Plugin jars are searched before the parent (child-first), so the plugin's own library
