@@ -625,9 +625,14 @@ public class SSHFTPServerPrefPanel extends PreferencePanel {
 		
 		if (selectedKeyType != null && selectedKeySize != null) {
 			try {
-				// Saving always generates a new host key from the selected type and size, even if
-				// neither one changed.
-				SSHFTPServer.getInstance().generateHostKey(selectedKeyType, selectedKeySize.intValue());
+				// A new host key is generated only when the type or size differs from the stored
+				// one, or when no key fingerprint is known. The type listener overwrites
+				// currentKeyType, so the stored type is asked of the server.
+				SSHFTPServer server = SSHFTPServer.getInstance();
+				if (!selectedKeyType.equals(server.getKeyType()) || selectedKeySize.intValue() != currentKeySize
+						|| currentKeyFingerprint == null || currentKeyFingerprint.length() == 0) {
+					server.generateHostKey(selectedKeyType, selectedKeySize.intValue());
+				}
 
 				return new PreferenceResult(getViewTitle());
 			} catch (SSHFTPServerException e) {
@@ -681,6 +686,7 @@ public class SSHFTPServerPrefPanel extends PreferencePanel {
 			currentPublicKey = server.getPublicKey();
 			getTimeoutModel().load();
 			getTimeoutField().setText(Utilities.getPreferenceValue(getTimeoutModel()));
+			currentTimeout = getTimeout();
 
 		} catch (SSHFTPServerException e) {
 			currentKeyType = "DSA";
@@ -751,6 +757,7 @@ public class SSHFTPServerPrefPanel extends PreferencePanel {
 
 	public void updateViewWithDefaults() {
 		setFields("DSA", 1024, null, null, Integer.valueOf(DEFAULT_SSHFTP_SERVER_TIMEOUT));
+		getTimeoutModel().setSelectedItem(DEFAULT_SSHFTP_SERVER_TIMEOUT);
 	}
 
 	String getSelectedType() {
