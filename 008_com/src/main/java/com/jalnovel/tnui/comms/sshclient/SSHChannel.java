@@ -50,6 +50,7 @@ import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collection;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -328,7 +329,7 @@ public class SSHChannel implements SSHChannelI {
             sshConnector.getContext(SshConnector.SSH2)
             .setHostKeyVerification(hostVerifier);
 
-            String user = System.getProperty("user.name");
+            String user = (uid != null && !uid.equals("")) ? uid : getUserName();
             if (uid != null && !uid.equals("")) {
                 ssh = (Ssh2Client) sshConnector.connect(
                         new SSHSocketTransport(address, port), uid);
@@ -339,14 +340,14 @@ public class SSHChannel implements SSHChannelI {
             }
             String auths[];
 
-            auths = ssh.getAuthenticationMethods(uid);
+            auths = ssh.getAuthenticationMethods(user);
 
             if (auths != null) {
                 for (String au : auths) {
                     if (au.equals("password")) {
                         PasswordAuthentication pwdAuth = new PasswordAuthentication();
                         pwdAuth.setPassword(pwd);
-                        pwdAuth.setUsername(uid);
+                        pwdAuth.setUsername(user);
                         ssh.authenticate(pwdAuth);
                     }
                     if (au.equals("publickey")) {
@@ -359,11 +360,14 @@ public class SSHChannel implements SSHChannelI {
                                 ssh.authenticate(pk);
                             }
 
-                        } else {
+                        } else if (!ssh.isAuthenticated()
+                                && !Arrays.asList(auths).contains("password")) {
                             error = "socket.connection.invalidsshcredentials";
                             Context.logError("Invalid Ssh Credentials "
                                     + "were applied for public key "
                                     + "authentication");
+                            hostVerifier.cleanUp();
+                            ssh.disconnect();
                             throw new IOException(error);
                         }
 
