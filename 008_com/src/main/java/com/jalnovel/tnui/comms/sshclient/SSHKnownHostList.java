@@ -117,8 +117,14 @@ public class SSHKnownHostList {
                 if (equals(other))
                     return 0;
                 // Otherwise entries are ordered by last-used date, oldest first, so first() is the
-                // least recently used entry.
-                return this.lastUsed.compareTo(other.lastUsed);
+                // least recently used entry. Equal dates are ordered by host string and then port.
+                int result = this.lastUsed.compareTo(other.lastUsed);
+                if (result != 0)
+                    return result;
+                result = this.hostString.compareTo(other.hostString);
+                if (result != 0)
+                    return result;
+                return (this.port < other.port) ? -1 : ((this.port == other.port) ? 0 : 1);
             }
         }
 
@@ -496,7 +502,12 @@ public class SSHKnownHostList {
         synchronized (hostListLock) {
             // Removing first and then adding replaces the old entry, so its key and last-used date
             // are updated and it moves to the most recent position.
-            hostList.remove(newhk);
+            synchronized (hostList) {
+                for (Iterator<SSHKnownHost> pool = hostList.iterator(); pool.hasNext();) {
+                    if (pool.next().equals(newhk))
+                        pool.remove();
+                }
+            }
             hostList.add(newhk);
             // The least recently used entries are evicted until the list fits the configured size.
             // For example, with a limit of 10, adding an 11th host drops the oldest one.
@@ -739,12 +750,13 @@ public class SSHKnownHostList {
      * returning a false value.
      */
     protected synchronized boolean isPopulated() {
-        if (populateRequest != null) {
+        Thread request = populateRequest;
+        if (request != null) {
             try {
                 // Holds this object's lock for up to 120000 ms, which blocks other synchronized
                 // calls on the list during that time.
-                populateRequest.join(2 * 60 * 1000L); // wait up to 2 minutes for population to complete.
-                if (!populateRequest.isAlive())
+                request.join(2 * 60 * 1000L); // wait up to 2 minutes for population to complete.
+                if (!request.isAlive())
                     return true;
                 else
                     return false;
