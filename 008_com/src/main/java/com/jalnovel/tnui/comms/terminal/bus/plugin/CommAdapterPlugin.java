@@ -110,9 +110,9 @@ public class CommAdapterPlugin extends Plugin implements
      * @param newData Bytes to transmit.
      */
     public void transmitData(byte newData[]) {
-        // Requires an adapter to have been set; with none set, commAdapter is null here. Data is
-        // dropped silently when the adapter is not connected.
-        if (commAdapter.isConnected()) {
+        // Data is dropped silently when no adapter has been set or the adapter is not
+        // connected.
+        if (commAdapter != null && commAdapter.isConnected()) {
             try {
                 commAdapter.write(newData);
             } catch (NullPointerException npe) {
