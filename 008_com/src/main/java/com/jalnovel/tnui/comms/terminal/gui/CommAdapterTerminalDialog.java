@@ -156,6 +156,7 @@ public class CommAdapterTerminalDialog extends CommAdapterTerminal implements GU
       // add a listener to the dialog to capture window closings and
       // destructions.
       dialog.addWindowListener(getWindowListener());
+      dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
       // initialize the panel reference.
       panel = new CommAdapterTerminalPanel(commAdapter, dialog);
       // becasuse the terminal must be embedded into this dialogs, menus need
