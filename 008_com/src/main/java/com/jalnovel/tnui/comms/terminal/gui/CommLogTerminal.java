@@ -109,10 +109,10 @@ public class CommLogTerminal extends BaseTerminal {
 							}
 						}
 
-						// Enter, Tab and Delete (127) are sent on key press whatever the write
-						// mode, then consumed.
-						if ((c == KeyEvent.VK_ENTER) || (c == KeyEvent.VK_TAB)
-								|| (c == 127)) {
+						// Enter, Tab and Delete (127) are sent on key press in write mode, then
+						// consumed.
+						if (writeEnabled && ((c == KeyEvent.VK_ENTER) || (c == KeyEvent.VK_TAB)
+								|| (c == 127))) {
 							adapter.write(String.valueOf(c));
 							ke.consume();
 						}
