@@ -377,7 +377,9 @@ public class ZModemPort implements ZModem, ZMConstants {
                         m_fileInput = new RandomAccessFile(m_sources[k], "r");
                         m_fileSent++;
                         m_eofSeen = false;
-                        sendFileHeader(m_sources[k]);
+                        if (sendFileHeader(m_sources[k]) == -1) {
+                            throw new ZMException("Error transferring files.");
+                        }
                     }
                 }
 
@@ -595,6 +597,7 @@ public class ZModemPort implements ZModem, ZMConstants {
             c = getWCSector(rpn, 100);
             switch (c) {
                 case 0:
+                    m_rxBytesCount = m_blockLength;
                     xwrite(6);
                     m_streamOut.flush();
                     return 0;
@@ -816,16 +819,16 @@ public class ZModemPort implements ZModem, ZMConstants {
                         initSendMask(m_rxHeader, 9);
                     }
 
-                    // The buffer length comes from header bytes 2 (high) and 3 (low). For example
-                    // 0x04,0x00 gives 1024. Values outside 32..1024, including 0, are forced to
-                    // 1024 below.
-                    m_rxBufLen = (0xFF & m_rxHeader[3]) + ((0xFF & m_rxHeader[2]) << 8);
+                    // The buffer length comes from header bytes 1 (high) and 0 (low). For example
+                    // 0x04,0x00 gives 1024. 0 means no limit; other values outside 32..1024 are
+                    // forced to 1024 below.
+                    m_rxBufLen = (0xFF & m_rxHeader[0]) + ((0xFF & m_rxHeader[1]) << 8);
                     if ((m_rxFlags & 1) == 0) {
                         m_txWindow = 0;
                     }
 
                     // Limit chunk size
-                    if (m_rxBufLen < 32 || m_rxBufLen > 1024) {
+                    if (m_rxBufLen != 0 && (m_rxBufLen < 32 || m_rxBufLen > 1024)) {
                         m_rxBufLen = 1024;
                     }
 
@@ -873,14 +876,14 @@ public class ZModemPort implements ZModem, ZMConstants {
             } else if (firstch == 1) {
                 m_blockLength = 128;
             } else {
-                throw new ZMException("Sector number garbled");
+                m_blockLength = 0;
             }
 
-            sectcurr = zread(1);
-            oldcrc = zread(1);
+            sectcurr = m_blockLength != 0 ? zread(1) : 0;
+            oldcrc = m_blockLength != 0 ? zread(1) : 0;
             // The sector number is followed by its complement, so both add to 0377. For example 5
             // and 250.
-            if ((sectcurr + oldcrc) == 0377) {
+            if (m_blockLength != 0 && (sectcurr + oldcrc) == 0377) {
 
                 oldcrc = checksum = 0;
                 for (wcj = 0; wcj < m_blockLength; wcj++) {
@@ -1135,11 +1138,12 @@ public class ZModemPort implements ZModem, ZMConstants {
         log("openOutputFile " + m_fileOutputDescr.getName());
 
         // In append mode, the write position and the returned resume offset are the current file
-        // length. Otherwise the file is written from offset 0 over any existing content.
+        // length. Otherwise any existing content is discarded and the file is written from offset 0.
         if (appendMode) {
             m_fileOutput.seek(m_fileOutput.length());
             return m_fileOutput.length();
         }
+        m_fileOutput.setLength(0);
         return 0;
     }
 
@@ -2384,8 +2388,8 @@ public class ZModemPort implements ZModem, ZMConstants {
 
             storeIntHdr(0);
             // The flags byte 39, plus 0x40 when escaping and 8 for the repeat-encoded CRC-32
-            // variant, tells the sender which features this side accepts. Byte 2 = 1 sits in the
-            // high byte of the advertised buffer length.
+            // variant, tells the sender which features this side accepts. Byte 2 = 1 is a second
+            // flags byte; the buffer length in bytes 0 and 1 stays 0.
             m_txHeader[3] = 39;
 
             if (m_encodeCtrlChars) {
@@ -3303,9 +3307,9 @@ public class ZModemPort implements ZModem, ZMConstants {
 
         log("m_Zmodem=" + m_Zmodem);
 
-        // The block is padded with zeros to 128 bytes. A title longer than 128 characters would
-        // overflow the array. Characters are truncated to their low byte.
-        byte fhname[] = new byte[128];
+        // The block is padded with zeros to 128 bytes. A longer title gets a block one byte longer
+        // than the title. Characters are truncated to their low byte.
+        byte fhname[] = new byte[Math.max(128, title.length() + 1)];
 
         for (int k = 0; k < 128; k++) {
             fhname[k] = '\0';
