@@ -301,11 +301,14 @@ public class ConnectionController implements LoginResource
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
-				// Other construction failures fall through to the CommAdapter constructor below.
+				// Other construction failures are logged and no gateway is returned.
 				if(e.getCause() instanceof NoClassDefFoundError) {
 					Context.logError("Could not create Gateway. Could not load class: " + ((NoClassDefFoundError)e.getCause()).getLocalizedMessage());
 					return null;
 				}
+				Context.logError("Error creating gateway class " + gatewayClassName);
+				Context.logError(e);
+				return null;
 			} catch (NoSuchMethodException e) {
 				 // Ignore this one, we will create class with old way
 			}
