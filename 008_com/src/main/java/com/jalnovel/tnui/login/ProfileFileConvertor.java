@@ -3,6 +3,7 @@ package com.jalnovel.tnui.login;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -98,6 +99,9 @@ final class ProfileFileConvertor
 			catch (IOException e1)
 			{
 			}
+			if (outStream != null)
+				new File(newFile).delete();
+			throw new RuntimeException(e);
 		}
 		catch (Throwable e)
 		{
@@ -111,8 +115,8 @@ final class ProfileFileConvertor
 			catch (IOException e1)
 			{
 			}
-			// Only unexpected errors are rethrown; I/O errors and a missing input file are
-			// silently dropped after closing.
+			// Unexpected errors are rethrown; a missing input file is silently dropped after
+			// closing.
 			throw e;
 		}
     }
