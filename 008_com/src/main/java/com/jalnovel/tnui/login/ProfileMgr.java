@@ -458,8 +458,7 @@ public class ProfileMgr
             }
             catch (NumberFormatException e1)
             {
-                // When the newest counter cannot be parsed, MAX_VALUE makes every offset huge and
-                // can overflow.
+                // When the newest counter cannot be parsed, MAX_VALUE makes every offset huge.
                 biggestTimestamp = Integer.MAX_VALUE;
             }
 
@@ -478,9 +477,9 @@ public class ProfileMgr
                     String strTs = oPL.getStringProperty(Profile.TIMESTAMP);
                     int intTs = Integer.parseInt(strTs);
                     // For example, if the largest counter is 120 and an entry's is 100, that entry
-                    // is dated 20000 ms before the file's saved time. The int multiplication
-                    // overflows once the gap exceeds about 2.1 million seconds.
-                    int timestampFactor = (biggestTimestamp - intTs) * 1000;
+                    // is dated 20000 ms before the file's saved time. The offset is computed in
+                    // long arithmetic so large gaps do not overflow.
+                    long timestampFactor = ((long) biggestTimestamp - intTs) * 1000L;
                     Date dateTs = new Date(MRUData().getSavedTimestamp() - timestampFactor);
 
                     oPL.setProperty(Profile.TIMESTAMP, Profile.getDateFormat().format(dateTs));
