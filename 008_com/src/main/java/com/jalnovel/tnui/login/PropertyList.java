@@ -15,12 +15,14 @@ import java.util.Vector;
  */
 public class PropertyList {
     private Hashtable<String, String> myNewPropTable = new Hashtable<String, String>();
+    private static final Object COPY_LOCK = new Object();
 
     /**
      * Copies every entry into oCopee, overwriting shared keys, then restores the larger
      * "Timestamp" and merges "Blocklogin". Locks this list first, then oCopee.
      */
     public void copyInto(PropertyList oCopee) {
+        synchronized (COPY_LOCK) {
         synchronized (this) {
             synchronized (oCopee) {
                 // Both sides are read before putAll, because putAll overwrites the target's own
@@ -50,12 +52,14 @@ public class PropertyList {
                 }
             }
         }
+        }
     }
 
     /**
      * Adds only keys oCopee lacks; values oCopee already has stay unchanged.
      */
     public void mergeInto(PropertyList oCopee) {
+        synchronized (COPY_LOCK) {
         synchronized (this) {
             synchronized (oCopee) {
                 // The keys are copied first, since removeAll on the live keySet() view would
@@ -69,6 +73,7 @@ public class PropertyList {
                     oCopee.setProperty(key, this.getStringProperty(key));
                 }
             }
+        }
         }
     }
 
