@@ -9,7 +9,7 @@ public class PropertyListComparator extends DefaultComparator
 
     /**
      * Two PropertyLists compare by "Timestamp" in reverse order. If neither has one, the values of
-     * pl0's keys decide. Anything else goes to DefaultComparator, with the arguments swapped when
+     * pl0's keys, then of pl1's keys, decide. Anything else goes to DefaultComparator, with the arguments swapped when
      * one is null.
      */
     public int compare(Object arg0, Object arg1)
@@ -37,12 +37,23 @@ public class PropertyListComparator extends DefaultComparator
                         Iterator<String> props = pl0.keySet().iterator();
                         while (props.hasNext())
                         {
-                            // Keys present only in pl1 are never compared.
+                            // Keys present only in pl1 are compared in the pass below.
                             String key = props.next().toString();
                             String value0 = pl0.getStringProperty(key);
                             String value1 = pl1.getStringProperty(key);
                                    
                             int result = super.compare(value0, value1);
+                            if (result != 0)
+                                return result;
+                        }
+                    }
+                    synchronized (pl1)
+                    {
+                        Iterator<String> props = pl1.keySet().iterator();
+                        while (props.hasNext())
+                        {
+                            String key = props.next().toString();
+                            int result = super.compare(pl0.getStringProperty(key), pl1.getStringProperty(key));
                             if (result != 0)
                                 return result;
                         }
