@@ -20,7 +20,7 @@ class SynchronizedFile extends File
 
     SynchronizedFile(File oFile)
     {
-        super(oFile.getPath(), oFile.getName());
+        super(oFile.getPath());
 
         initialize();
     }
