@@ -941,10 +941,10 @@ public class Build {
 
         String[] allProducts = getAllProductKeys();
         for (int i = 0; i < allProducts.length; i++) {
-            // The sub-bundle is not checked for null here.
+            // A product with no sub-bundle does not support the gateway.
             ResourceBundle aBundle = pkgSupport.getSubBundle(allProducts[i]);
             try {
-                String data = pkgSupport.getKeys(aBundle.getKeys(), gatewayKey);
+                String data = (aBundle == null) ? "" : pkgSupport.getKeys(aBundle.getKeys(), gatewayKey);
                 if (!"".equals(data)) {
                     productsSupportingGateway.add(allProducts[i]);
                 }
