@@ -233,11 +233,15 @@ public abstract class BuildResourceBundle extends ResourceBundle
         JarFile jar = null;
 
         // Path of the jar holding the packaging data, i.e. "file:<jar>!/packaging"
-        String rootLocation = getClass().getResource("/packaging").getPath();
-        // Keeps the text between "file:" and "!", the jar's file path; the directory argument is
-        // replaced by it.
-        rootLocation = rootLocation.substring("file:".length(), rootLocation.lastIndexOf("!"));
-        jarFileName = rootLocation;
+        URL packagingUrl = getClass().getResource("/packaging");
+        String rootLocation = (packagingUrl == null) ? "" : packagingUrl.getPath();
+        // When the packaging data is in a jar, keeps the text between "file:" and "!", the jar's
+        // file path; the directory argument is then replaced by it.
+        if (rootLocation.startsWith("file:") && rootLocation.lastIndexOf("!") >= "file:".length())
+        {
+            rootLocation = rootLocation.substring("file:".length(), rootLocation.lastIndexOf("!"));
+            jarFileName = rootLocation;
+        }
         try
         {
             jar = new JarFile(jarFileName);
