@@ -664,12 +664,14 @@ public class LoginPreferencePanel extends GeneralPreferencePanel implements Pref
 
       // Accept unknown hosts
       //
+      getAcceptUnknownHostsPrefModel().load();
       getAcceptUnknownHostsCheckBox().setSelected(
          Boolean.valueOf(getValue(getAcceptUnknownHostsPrefModel()))
       );
       
       // Enable autologin
       //
+      getEnableAutologinPrefModel().load();
       getEnableAutologinCheckBox().setSelected(
          Boolean.valueOf(getValue(getEnableAutologinPrefModel()))
       );

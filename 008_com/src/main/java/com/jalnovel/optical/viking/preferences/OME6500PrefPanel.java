@@ -777,11 +777,9 @@ public class OME6500PrefPanel extends PreferencePanel implements OME6500PrefReso
      */
     @Override
     public void updateView() {
-        // The value is read before load(), so the view reflects the model's state as it was before
-        // reloading.
-        final String value = this.getValue(this.getTimeZoneDisplayPrefModel());
-
         this.getTimeZoneDisplayPrefModel().load();
+
+        final String value = this.getValue(this.getTimeZoneDisplayPrefModel());
 
         if (LOCAL_TIME_ZONE.equals(value)) {
             this.getLocalTimeZoneButton().setSelected(true);
