@@ -109,9 +109,10 @@ class NodalMgrPrefAddControl implements PrefResource {
 			// sorts after this one.
 			if (o instanceof NeAppData) {
 				String id = productI.getId();
+				String otherId = ((NeAppData) o).productI.getId();
 				if (id != null) {
-					return id.compareTo(((NeAppData) o).productI.getId());
-				} else if (((NeAppData) o).productI == null) {
+					return (otherId == null) ? 1 : id.compareTo(otherId);
+				} else if (otherId == null) {
 					return 0;
 				} else {
 					return -1;
