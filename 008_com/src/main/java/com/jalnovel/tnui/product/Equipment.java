@@ -61,10 +61,10 @@ public abstract class Equipment
 		Equipment equip = (Equipment) obj;
 		if ( type.equals( equip.type ) )
 		{
-			// When only this id is null and the other is not, this throws NullPointerException.
+			// A null id equals only another null id.
 			return ( id == null && equip.id == null )
 						||
-						( id.equals( equip.id ) );
+						( id != null && id.equals( equip.id ) );
 		}
 
 		return false;
