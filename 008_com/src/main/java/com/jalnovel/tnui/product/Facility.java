@@ -47,6 +47,14 @@ abstract class Facility
 		return this.getAID().equals(((Facility) target).getAID());
 	}
 
+	/*
+	* Returns a hash code consistent with equals(), based on the AID.
+	*/
+	public int hashCode()
+	{
+		return this.getAID().hashCode();
+	}
+
 
 
 	/**
