@@ -121,15 +121,23 @@ public class Id implements Cloneable{
         return this.stringValue;
     }
     /**
-     * Rebuilds from the text, which holds only the first list's numbers, so a two-part Id's second
-     * list is not carried over by the parse.
+     * Rebuilds from the text when that gives back the same numbers; otherwise rebuilds from the
+     * arrays, so a two-part Id's second list and negative components are carried over.
      */
     public Object clone() {
         String localStringValue = new String();
         if(this.toString()!=null) {
             localStringValue = new String(this.toString());
         }
-        Id localId = new Id(localStringValue);
+        Id localId;
+        if (localStringValue.indexOf('/') >= 0) {
+            localId = new Id(this.value, this.value2);
+        } else {
+            localId = new Id(localStringValue);
+            if (!localId.equals(this)) {
+                localId = new Id(this.value);
+            }
+        }
         return(localId);
     }
 }
