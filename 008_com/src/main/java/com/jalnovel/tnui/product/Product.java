@@ -2044,7 +2044,7 @@ public abstract class Product extends Observable implements Session, ProductLogi
 
     /**
      * Autologin reuses the credentials last stored for this family, together with the scheme
-     * currently held in the product properties. Otherwise the credentials come from the
+     * held in the product properties, or else the one last used to log in. Otherwise the credentials come from the
      * TL1Username, TL1Passwd and Authentication entries. A null or empty property list returns
      * false without trying to log in.
      */
@@ -2068,7 +2068,7 @@ public abstract class Product extends Observable implements Session, ProductLogi
             }
             loginUserId = getLastSuccessfulUserId();
             loginPassword = getLastSuccessfulPassword();
-            Object authObj = getProductProperty(AUTHENTICATION_KEY);
+            Object authObj = getProductProperties().containsKey(AUTHENTICATION_KEY) ? getProductProperty(AUTHENTICATION_KEY) : authenticationScheme;
             if (authObj instanceof Authentication)
             {
                 loginAuthScheme = (Authentication) authObj;
@@ -2133,7 +2133,7 @@ public abstract class Product extends Observable implements Session, ProductLogi
             return false;
         }
 
-        Object authObj = getProductProperty(AUTHENTICATION_KEY);
+        Object authObj = getProductProperties().containsKey(AUTHENTICATION_KEY) ? getProductProperty(AUTHENTICATION_KEY) : authenticationScheme;
         if (authObj == Authentication.CHALLENGE_RESPONSE)
         {
             return false;
