@@ -1,5 +1,7 @@
 package com.jalnovel.tnui.product;
 
+import java.util.Objects;
+
 import net.jcip.annotations.GuardedBy;
 
 /**
@@ -197,14 +199,22 @@ public class ProductInfo {
     }
 
     /**
-     * hashCode is not overridden, so hash-based collections use identity even when equals() is
-     * true.
+     * hashCode uses the same protocol-specific fields as equals(), so hash-based collections
+     * agree with equals().
      */
     @Override public boolean equals(Object anObject) {
         if (!(anObject instanceof ProductInfo)) {
             return false;
         }
         return this.equals((ProductInfo) anObject);
+    }
+
+    @Override public int hashCode() {
+        if (protocol == Protocol.OSI)
+            return Objects.hash(protocol, systemID);
+        if (protocol == Protocol.IP)
+            return Objects.hash(protocol, type, macAddress, ipAddress, tid);
+        return 0;
     }
 
     @Override public String toString() {
