@@ -104,7 +104,7 @@ public abstract class SecureAction extends AbstractAction {
 	private boolean tracksEnabledState;
 	
 	// The desired enable state of the action as set with setEnabled().
-	private boolean desiredEnableState;
+	private boolean desiredEnableState = true;
 
 	// The Object that performs the action.
 	protected com.jalnovel.tnui.product.ApplicationI applicationI;
