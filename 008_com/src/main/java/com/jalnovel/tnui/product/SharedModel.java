@@ -274,6 +274,7 @@ public abstract class SharedModel implements SessionListener {
 				System.err.println("SharedModel: Error during retrieval.");
 				System.err.println("Model: " + this.getClass());
 				e.printStackTrace();
+				fireRetrievalError(new ModelError("SharedModel: Error during retrieval.", e.toString()));
 			}
 		}
 	}

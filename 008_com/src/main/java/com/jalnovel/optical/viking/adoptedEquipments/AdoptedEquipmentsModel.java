@@ -231,8 +231,8 @@ public class AdoptedEquipmentsModel extends SharedModel {
    * @see com.jalnovel.tnui.product.SharedModel#refresh()
    */
   public void refresh() {
-    // Skips a second retrieve while one is running; on an exception the in-progress flag stays
-    // set.
+    // Skips a second retrieve while one is running; an exception is reported as a retrieval
+    // error, which clears the in-progress flag.
     if (!retrieveInProgress) {
       try {
         populated = false;
@@ -243,7 +243,7 @@ public class AdoptedEquipmentsModel extends SharedModel {
         System.err.println("AdoptedEquipmentsModel: Error during retrieval.");
         System.err.println("Model: " + this.getClass());
         e.printStackTrace();
-
+        fireRetrievalError(new ModelError(ERROR_STRING, e.toString()));
       }
     }
   }
