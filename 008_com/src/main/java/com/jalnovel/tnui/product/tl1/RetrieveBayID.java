@@ -43,11 +43,11 @@ public class RetrieveBayID extends InputCommand {
 
     @Override
     protected void parse() {
+        boolean bayFicInAO = false;
         try {
             TL1Line data = parsedReplies.nextElement();
-            // Nothing is reported when the reply has no blocks or block 1 has no items.
+            // False is reported when the reply has no blocks or block 1 has no items.
             if (data.getBlockCount() > 0 && data.getItemCount(1) > 0) {
-                boolean bayFicInAO = false;
                 try {
                     // Only the first BAYFICINAO item counts; any value other than exactly TRUE
                     // leaves the flag false.
@@ -65,12 +65,12 @@ public class RetrieveBayID extends InputCommand {
                 } catch (Exception e) {
                     Context.logError("RetrieveBayID: encountered problems " + "parsing response", e);
                 }
-                // Still called after a parsing exception, reporting whatever was found before it.
-                viking.handleRetrieveBayID(bayFicInAO);
             }
         } catch (RuntimeException ex) {
             Context.logError("RetrieveBayID: encountered problems " + "parsing response", ex);
         }
+        // Reported once, also after a parsing exception, with whatever was found before it.
+        viking.handleRetrieveBayID(bayFicInAO);
     }
 
 }
