@@ -63,15 +63,15 @@ public class CommandEventQueue extends LinkedHashMap{
 	 * Constructor for CommandEventQueue
 	 */
 	public CommandEventQueue() {
-		// The synchronized map only seeds the contents through the copy constructor; this map
-		// itself is not synchronized, even though timer threads call pop.
+		// The synchronized map only seeds the contents through the copy constructor; put, pop and
+		// contains synchronize on this map itself, since timer threads call pop.
 		super(Collections.synchronizedMap(new LinkedHashMap(MAXSIZE)));
 	}
 
 	/*
 	 * put command-event stuff into eventMap, include new Timer & timerTask
 	 */
-	public void put(String ctag, String tid, String verb) {
+	public synchronized void put(String ctag, String tid, String verb) {
 		tid = TL1Util.getCleanedString(tid);
 		// Any verb shorter than 4 characters other than ";" throws
 		// StringIndexOutOfBoundsException; verbs starting with RTRV are never tracked.
@@ -87,7 +87,7 @@ public class CommandEventQueue extends LinkedHashMap{
 		}
 	}
 
-	public void pop(CommandEventObject obj) {
+	public synchronized void pop(CommandEventObject obj) {
 		CommandEventObject objFromQueue = (CommandEventObject)get(obj.toString());
 		if (objFromQueue !=null) {
 			objFromQueue.clearTimer();
@@ -95,7 +95,7 @@ public class CommandEventQueue extends LinkedHashMap{
 		remove(obj.toString());
 	}
 
-	public boolean contains(String ctag, String tid, Object verb) {
+	public synchronized boolean contains(String ctag, String tid, Object verb) {
 		// The verb is converted with toString, and tid is not cleaned here as it is in put, so the
 		// key must already match the stored form.
 		CommandEventObject obj = new CommandEventObject(ctag, tid, verb.toString());
