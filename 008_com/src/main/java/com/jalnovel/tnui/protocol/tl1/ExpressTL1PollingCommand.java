@@ -144,9 +144,10 @@ public abstract class ExpressTL1PollingCommand extends InputCommand implements A
     public void destroy()
     {
         this.listener = null;
+        if (this.pollTimer != null) this.pollTimer.stop();
         this.pollTimer = null;
-        // The timer is dropped without being stopped, so an already running Swing Timer keeps
-        // firing against the released fields.
+        // The timer is stopped before being dropped, so it no longer fires against the
+        // released fields.
         super.destroy();
     }
     
