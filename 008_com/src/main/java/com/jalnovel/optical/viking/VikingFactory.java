@@ -60,6 +60,28 @@ public class VikingFactory {
     }
 
     /**
+     * Constructs fqn with aProduct as its one argument through the release class loader, so the
+     * class matching the NE release is used.
+     * @return the object, or null when the class could not be loaded or constructed
+     */
+    private static Object construct(final String fqn, final Class<?> argumentType, final Viking aProduct) {
+        try {
+            return Reflection.construct(fqn, new Class[] { argumentType }, new Object[] { aProduct },
+                    aProduct.getReleaseClassLoader());
+        } catch (final RuntimeException e) {
+            System.err.println(VikingFactory.class.getName()
+                    + ": ReleaseClassLoader - RuntimeException - could not load class " + fqn + " for " + aProduct);
+            e.printStackTrace();
+        } catch (final NoClassDefFoundError e) {
+            System.err.println(VikingFactory.class.getName()
+                    + ": ReleaseClassLoader - NoClassDefFoundError - could not load class " + fqn + " for "
+                    + aProduct);
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
      * Attempts to construct a ShelfModel returning a generic ShelfModel if it fails.
      * @param fqn the name of the module to load
      * @param aProduct the Viking of interest
@@ -69,21 +91,7 @@ public class VikingFactory {
         Object model = null;
 
         if (aProduct.getReleaseClassLoader() != null) {
-            try {
-                // The model is loaded through the release class loader so the class matching the
-                // NE release is used.
-                model = Reflection.construct(fqn, new Class[] { Product.class }, new Object[] { aProduct },
-                        aProduct.getReleaseClassLoader());
-            } catch (final RuntimeException e) {
-                System.err.println(VikingFactory.class.getName()
-                        + ": ReleaseClassLoader - RuntimeException - could not load class " + fqn + " for " + aProduct);
-                e.printStackTrace();
-            } catch (final NoClassDefFoundError e) {
-                System.err.println(VikingFactory.class.getName()
-                        + ": ReleaseClassLoader - NoClassDefFoundError - could not load class " + fqn + " for "
-                        + aProduct);
-                e.printStackTrace();
-            }
+            model = construct(fqn, Product.class, aProduct);
         }
         if (model != null) {
             if (model instanceof NetworkNodeModel) {
@@ -106,19 +114,7 @@ public class VikingFactory {
 
         if (aProduct.getReleaseClassLoader() != null) {
             // As in the shelf model path, load failures are logged and the unknown model is used.
-            try {
-                model = Reflection.construct(fqn, new Class[] { Viking.class }, new Object[] { aProduct },
-                        aProduct.getReleaseClassLoader());
-            } catch (final RuntimeException e) {
-                System.err.println(VikingFactory.class.getName()
-                        + ": ReleaseClassLoader - RuntimeException - could not load class " + fqn + " for " + aProduct);
-                e.printStackTrace();
-            } catch (final NoClassDefFoundError e) {
-                System.err.println(VikingFactory.class.getName()
-                        + ": ReleaseClassLoader - NoClassDefFoundError - could not load class " + fqn + " for "
-                        + aProduct);
-                e.printStackTrace();
-            }
+            model = construct(fqn, Viking.class, aProduct);
         }
         if (model != null) {
             if (model instanceof NodalModel) {
