@@ -2044,9 +2044,9 @@ public abstract class Product extends Observable implements Session, ProductLogi
 
     /**
      * Autologin reuses the credentials last stored for this family, together with the scheme
-     * held in the product properties, or else the one last used to log in. Otherwise the credentials come from the
-     * TL1Username, TL1Passwd and Authentication entries. A null or empty property list returns
-     * false without trying to log in.
+     * held in the product properties, or else the one last used to log in. Otherwise the
+     * credentials come from the TL1Username, TL1Passwd and Authentication entries. A null or empty
+     * property list returns false without trying to log in.
      */
     public boolean startLogin(PropertyList loginData)
     {
