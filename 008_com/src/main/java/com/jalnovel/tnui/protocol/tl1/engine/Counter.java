@@ -22,7 +22,7 @@ public class Counter {
      * Decrements messages received by 1 and warns user if overload state does not exist.
      */
 
-    public void decrementCountReport (String tid){
+    public synchronized void decrementCountReport (String tid){
 
         countReport.decrementAndGet();
         // Integer division before the widening to double, so tempvar is always a whole number and
