@@ -65,4 +65,18 @@ class TL1EngineTest {
             engine.cleanUp();
         }
     }
+
+    @Test
+    void commandsSentWithoutListenerHoldNoOutstandingSlot() throws Exception {
+        TL1Engine engine = StandIn.engine();
+        try {
+            engine.setMaximumRate(20);
+            for (int i = 0; i < 8; i++) {
+                engine.send(new CommandTemplate("RTRV-EQPT:NE1:SHELF-1:1;", true));
+            }
+            assertEquals("PLNA", StandIn.send(engine, "RTRV-EQPT:NE1:SHELF-1:1;").getData().firstElement());
+        } finally {
+            engine.cleanUp();
+        }
+    }
 }

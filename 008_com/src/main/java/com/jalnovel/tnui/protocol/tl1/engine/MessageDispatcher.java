@@ -27,11 +27,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -104,11 +106,14 @@ public class MessageDispatcher extends CommsEngine
     private int max_broadcast_command = 4;
    
     /**
-     * Guarded by standaloneLock and broadcastLock. They are raised when a command is written and
-     * lowered in clearResponseNotifier.
+     * Guarded by standaloneLock and broadcastLock. They are raised when a command with a listener
+     * is written and lowered in clearResponseNotifier.
      */
     private volatile int standalone_outstanding=0;
     private volatile int broadcast_outstanding=0;
+
+    /** Ctags of commands sent without a listener; no notifier lowers a counter for them. */
+    private final Set<String> unlistenedCtags = Collections.synchronizedSet(new HashSet<String>());
    
   
     private Object  tl1WriteLock = new Object();
@@ -160,7 +165,8 @@ public class MessageDispatcher extends CommsEngine
 										// slot is held only once a command has actually been
 										// dequeued. take() blocks while the queue is empty.
 										synchronized(broadcastLock){
-											broadcast_outstanding++;
+											if (!unlistenedCtags.remove(nextCommand.getCtag()))
+												broadcast_outstanding++;
 										}
 										
 										System.out.println("" +
@@ -189,7 +195,8 @@ public class MessageDispatcher extends CommsEngine
 								nextCommand = sendingQueue_StandAlone.take();
 								
 								synchronized( standaloneLock){
-									standalone_outstanding++;
+									if (!unlistenedCtags.remove(nextCommand.getCtag()))
+										standalone_outstanding++;
 										
 								}
 								System.out.println(" TID: "+tidName+", Next standalone command to be executed: " + nextCommand.getCommand()+ ", CTag: "+nextCommand.getCtag()+", standalone_outstanding :"+standalone_outstanding+ ", total outstanding:"+(broadcast_outstanding+standalone_outstanding));
@@ -277,7 +284,11 @@ public class MessageDispatcher extends CommsEngine
 				}
 				// log() looks the ctag up in the response maps, so a response that arrived first
 				// can leave the listener's own log text unused.
-				log(commandTolog); 
+				try {
+					log(commandTolog); 
+				} catch (RuntimeException e) {
+					e.printStackTrace(System.err);
+				}
 			}
 		}
 
@@ -621,6 +632,7 @@ public class MessageDispatcher extends CommsEngine
         }
         
         command.setCtag(nextCorrelationTag());
+        unlistenedCtags.add(command.getCtag());
 
         writeMessage(command);
     }
@@ -692,7 +704,9 @@ public class MessageDispatcher extends CommsEngine
 				getAdapter().write(message.toString());
 				log(message);
 			System.out.println("sending TL1 command directly: command: " + message.getCommand()+ " CTAG :" + message.getCtag()+ " timestamp:"+ new Date()+ " TID:"+tidName);
-			if (!message.getCommand().equals(";") && (message.getAID().toString().equalsIgnoreCase("ALL") ||
+			if (unlistenedCtags.remove(message.getCtag())) {
+				// no notifier lowers a counter for a command without a listener
+			} else if (!message.getCommand().equals(";") && (message.getAID().toString().equalsIgnoreCase("ALL") ||
 	            ( message.getAID().toString().equalsIgnoreCase("SHELF-ALL")))){
 				synchronized(broadcastLock){
 					broadcast_outstanding++;
@@ -803,6 +817,13 @@ public class MessageDispatcher extends CommsEngine
         }
         sendingQueue_BroadCast.clear();
         sendingQueue_StandAlone.clear();
+        unlistenedCtags.clear();
+        synchronized (broadcastLock) {
+            broadcast_outstanding = 0;
+        }
+        synchronized (standaloneLock) {
+            standalone_outstanding = 0;
+        }
     }
    
     
@@ -905,7 +926,11 @@ public class MessageDispatcher extends CommsEngine
                     			System.out.println("AoOverload "+this.tidName+" Send warning mesage Time stamp:"+getTimeStamp());
                     			isWarningDisplayed = true;
                     			isModelRefreshed = false;
-                    			showInfoDialog(PrefResource.pBundle.getStringSafely("View.AO_OVERLOAD.WARNING_AO_OVERLOAD"));
+                    			SwingUtilities.invokeLater(new Runnable() {
+                    				public void run() {
+                    					showInfoDialog(PrefResource.pBundle.getStringSafely("View.AO_OVERLOAD.WARNING_AO_OVERLOAD"));
+                    				}
+                    			});
                     		}
                     	}
                     }
@@ -1259,6 +1284,7 @@ public class MessageDispatcher extends CommsEngine
 
 		public void timedOut(Response response) {
 			aoInhihibitTurnedOn = false;
+			isExhibitCommandCompleted = true;
 			System.out.println("AoOverload "+ tidName+" Msg Inhibit turned OFF when timeout Time stamp:"+getTimeStamp());
 		}
     }
