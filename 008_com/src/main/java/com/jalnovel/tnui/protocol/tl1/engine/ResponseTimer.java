@@ -226,6 +226,7 @@ final class ResponseTimer {
             }
 
             notifiers.clear();
+            nextExpire = NO_SCHEDULED_TASK;
 
             if(myTimer != null) {
                 // Gives back this instance's share of the timer; the last instance to release it
