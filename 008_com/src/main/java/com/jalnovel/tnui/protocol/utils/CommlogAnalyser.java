@@ -210,6 +210,10 @@ public class CommlogAnalyser
             fout.write(',');
             fout.write(Integer.toString(entry.rcvdLineNumber));
          }
+         else
+         {
+            fout.write(',');
+         }
          fout.write(',');
 
          if (entry.rcvdDate != null)
