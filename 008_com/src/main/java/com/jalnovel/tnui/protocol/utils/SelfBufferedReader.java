@@ -37,7 +37,7 @@ public final class SelfBufferedReader
    // Not used.
    private boolean initialized = false;
 
-   // Characters returned by the last read from the reader; -1 at end of stream
+   // Valid characters in buf, carried-over ones included; -1 at end of stream
    private int charactersRead = 0;
 
    public SelfBufferedReader(BufferedReader newReader)
@@ -48,7 +48,8 @@ public final class SelfBufferedReader
 
    /**
     * newMark is the number of characters that may be read after the mark before it expires. When
-    * the buffer is refilled it is also the count carried over, so it must not exceed BUFFERSIZE.
+    * the buffer is refilled the characters read since the mark are carried over, so it must not
+    * exceed BUFFERSIZE.
     */
    public void mark(int newMark)
    {
@@ -92,7 +93,7 @@ public final class SelfBufferedReader
       readIndex = readIndex + 1;
 
       // We have gone to the buffer and need to refill it
-      if (readIndex > charactersRead || readIndex > BUFFERSIZE - 1)
+      if (readIndex >= charactersRead || readIndex > BUFFERSIZE - 1)
       {
          if (!markSet)
          {
@@ -111,9 +112,10 @@ public final class SelfBufferedReader
          {
             char[] tmpBuf = new char[BUFFERSIZE];
             // Copy over what has been used to a temp buf
-            System.arraycopy(buf, markIndex, tmpBuf, 0, markLimit);
+            int carried = Math.min(readIndex, BUFFERSIZE) - markIndex;
+            System.arraycopy(buf, markIndex, tmpBuf, 0, carried);
             // Fill in the remainder
-            charactersRead = reader.read(tmpBuf, markLimit, BUFFERSIZE - markLimit);
+            charactersRead = reader.read(tmpBuf, carried, BUFFERSIZE - carried);
             if (charactersRead == -1)
             {
                return (char) 65535;
@@ -121,11 +123,12 @@ public final class SelfBufferedReader
             else
             // Replace buf
             {
+               charactersRead = charactersRead + carried;
                buf = new char[BUFFERSIZE];
                // Set buf to what we pulled from the buffered reader
                System.arraycopy(tmpBuf, 0, buf, 0, BUFFERSIZE);
-               // Set the readIndex to the end of what markLimit was set to.
-               readIndex = markLimit;
+               // Set the readIndex to the end of the carried-over characters.
+               readIndex = carried;
                // The marked spot is now the beginning of the buffer.
                markIndex = 0;
             }
