@@ -496,6 +496,7 @@ public class CmdBldrPanel extends JPanel implements ComboSelectionListener, TL1C
             param_len = param_label.length();
 
             int index = -1;
+            param_found = true;
 
             // get index of corresponding parameter string in command, if '=' does not follow 'param_label'
             char nextInd = cmdbuffer.charAt(cmdbuffer.indexOf(param_label.toUpperCase()) + param_len);
@@ -520,8 +521,8 @@ public class CmdBldrPanel extends JPanel implements ComboSelectionListener, TL1C
                     shortened_cmdbuffer = (cmdbuffer.substring(moving_index + param_len));
                     shortened_index = shortened_cmdbuffer.indexOf(param_label.toUpperCase());
                     if (shortened_index == -1) {
-                        // param_found is never reset, so once one label is not found no later
-                        // parameter is removed in this call.
+                        // param_found is reset for each parameter, so a label not found only
+                        // skips removal of this parameter.
                         param_found = false;
                         break;
                     }
