@@ -343,7 +343,7 @@ public class ExpressCmdBldrModel implements TL1CmdBldrModel, TL1CmdBldrResource 
 	 * @return <code>Release[]</code> the list of supported releases
 	 */
 	public Release[] getNESupportedReleases() {
-		return cxReleases;
+		return supportedReleases;
 	};
 
 	/**
