@@ -23,4 +23,11 @@ class OMECmdBldrModelTest {
         assertEquals("RTRV-EQPT:TID:[AID]:CTAG;", retrieve.getFormat());
         assertEquals("ED-EQPT:TID:AID:CTAG:::[PROVPEC=],[CTYPE=];", edit.getFormat());
     }
+
+    @Test
+    void anOptionalParameterAfterALongerWordHoldingItsNameGetsItsBrackets() {
+        StringBuffer format = new StringBuffer("ED-EQPT:TID:AID:CTAG:::PROVPEC=,PEC=;");
+        assertEquals("ED-EQPT:TID:AID:CTAG:::PROVPEC=,[PEC]=;",
+                new OMECmdBldrModel().insertOptionalBrackets(format, "PEC", 1).toString());
+    }
 }

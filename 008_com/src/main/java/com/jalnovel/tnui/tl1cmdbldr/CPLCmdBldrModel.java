@@ -188,6 +188,12 @@ public class CPLCmdBldrModel extends OMECmdBldrModel
          {
             URI xmlFileURI = files.next();
             String release = getRelease(xmlFileURI);
+            // A file whose release cannot be read is skipped, keeping the index in step.
+            if (release.isEmpty())
+            {
+               x++;
+               continue;
+            }
             float cmdRelease = Float.parseFloat(release);
             long version = getVersion(xmlFileURI);
 

@@ -210,8 +210,11 @@ public class OMECmdBldrModel extends ExpressCmdBldrModel implements TL1CmdBldrRe
 			while (files.hasNext()) {
 				xmlFileURI = files.next();
 				release = getRelease(xmlFileURI);
-				// An empty release from getRelease makes parseFloat throw NumberFormatException,
-				// which nothing here catches.
+				// A file whose release cannot be read is skipped, keeping the index in step.
+				if (EMPTY_STRING.equals(release)) {
+					x++;
+					continue;
+				}
 				cmdRelease = Float.parseFloat(release);
 				version = getVersion(xmlFileURI);
 				// look for highest version number
@@ -752,7 +755,9 @@ public class OMECmdBldrModel extends ExpressCmdBldrModel implements TL1CmdBldrRe
 
 			//get the index of any identical parameter 
 			shortened_index = shortened_format.indexOf(param.toUpperCase()); //$NON-NLS-1$
-			if(moving_index >= block0EndIndex) {
+			if(moving_index >= block0EndIndex
+					&& !Character.isLetter(format.charAt(moving_index - 1))
+					&& !Character.isLetter(format.charAt(moving_index + param_len))) {
 				numberOfIdenticalParam--;
 			}
 			// If no more parameters, drop out of the while loop without inserting the optional tag
@@ -807,7 +812,9 @@ public class OMECmdBldrModel extends ExpressCmdBldrModel implements TL1CmdBldrRe
 			//get the index of the next occurrence of the parameter
 			shortened_index = shortened_format.indexOf(param.toUpperCase()); //$NON-NLS-1$
 
-			if(moving_index >= block0EndIndex) {
+			if(moving_index >= block0EndIndex
+					&& !Character.isLetter(format.charAt(moving_index - 1))
+					&& !Character.isLetter(format.charAt(moving_index + param_len))) {
 				numberOfIdenticalParam--;
 			}
 			//in case we can't find another one break out of the while loop
