@@ -18,6 +18,7 @@ public class ParamTableModel
      * Default constructor, only creates the two columns
      */
     public ParamTableModel() {
+        data = new String[0][2];
         addColumn(columnNames[0], 200);
         addColumn(columnNames[1], 250);
     }
@@ -54,13 +55,13 @@ public class ParamTableModel
      * @return the parameter table model
      */
     public ParamTableModel createParamTableModel(String[] idList) {
-        // The new model is returned without any data; the loop writes into this object's own data,
-        // which needs at least idList.length rows.
+        // The new model gets one row per id, filled in below.
         ParamTableModel model = new ParamTableModel();
+        model.data = new String[idList.length][2];
 
         for (int i = 0; i < idList.length; i++) {
-            data[i][0] = idList[i]; // set Column A
-            data[i][1] = ""; // set column B
+            model.data[i][0] = idList[i]; // set Column A
+            model.data[i][1] = ""; // set column B
         }
 
         return model;
