@@ -37,7 +37,7 @@ public class ResultPanel extends JPanel implements TL1CmdBldrResource {
 
     /**
      * Only this constructor sets controller. Panels built through the other constructors leave it
-     * null, which setText reaches only after the warning threshold is passed.
+     * null, in which case setText shows no warning when the threshold is passed.
      */
     public ResultPanel(TL1CmdBldrController ctrl) {
         this.controller = ctrl;
@@ -100,11 +100,13 @@ public class ResultPanel extends JPanel implements TL1CmdBldrResource {
         // crossed.
         if ((resultBuff.length() > BUFF_LEN_WARN) && (!buffer_warn_issued)) {
             Object[] options = Options.OK;
-            controller
-                    .warningHandler(tl1CmdBldrResources
-                            .getString("TL1CommandBuilder.Application"),
-                            tl1CmdBldrResources.getString("RESULTS_OVERFLOW"),
-                            options);
+            if (controller != null) {
+                controller
+                        .warningHandler(tl1CmdBldrResources
+                                .getString("TL1CommandBuilder.Application"),
+                                tl1CmdBldrResources.getString("RESULTS_OVERFLOW"),
+                                options);
+            }
             buffer_warn_issued = true;
         }
         // Trims enough to make room for the new text. For example, with 300010 buffered and 50
