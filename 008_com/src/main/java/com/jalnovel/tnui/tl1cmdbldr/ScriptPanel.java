@@ -195,7 +195,8 @@ public class ScriptPanel extends JPanel implements TL1CmdBldrResource {
                         String subStr = str.substring(i + 4);
 
                         if (subStr.indexOf(",") < 0) {
-                            subStr = subStr.substring(0, subStr.indexOf(";"))
+                            subStr = subStr.substring(0, subStr.indexOf(";") < 0
+                                    ? subStr.length() : subStr.indexOf(";"))
                                     .trim();
                         }
                         else {
@@ -228,7 +229,8 @@ public class ScriptPanel extends JPanel implements TL1CmdBldrResource {
                         String subStr = command.substring(i + 4);
 
                         if (subStr.indexOf(",") < 0) {
-                            subStr = subStr.substring(0, subStr.indexOf(";"))
+                            subStr = subStr.substring(0, subStr.indexOf(";") < 0
+                                    ? subStr.length() : subStr.indexOf(";"))
                                     .trim();
                         }
                         else {
