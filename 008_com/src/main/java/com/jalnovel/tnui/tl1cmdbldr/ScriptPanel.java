@@ -190,7 +190,7 @@ public class ScriptPanel extends JPanel implements TL1CmdBldrResource {
                         // The masked value starts 4 characters after "PID" and runs to the next
                         // comma, or else to the semicolon. For example, "PID=abc," becomes
                         // "PID=***,".
-                        int i = str.indexOf("PID");
+                        int i = TL1CmdBldrController.indexOfPID(str);
 
                         String subStr = str.substring(i + 4);
 
@@ -224,7 +224,7 @@ public class ScriptPanel extends JPanel implements TL1CmdBldrResource {
                     c = new JLabel(value.toString());
 
                     if (command.contains("PID")) {
-                        int i = command.indexOf("PID");
+                        int i = TL1CmdBldrController.indexOfPID(command);
 
                         String subStr = command.substring(i + 4);
 

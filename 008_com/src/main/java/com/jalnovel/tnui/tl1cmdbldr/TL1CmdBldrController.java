@@ -189,8 +189,8 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 
 	/**
 	 * Counts a script delay macro down in one-second ticks and drives the progress dialog. The
-	 * loop ends only when isDelayCanceled is set; reaching delaySec disposes the dialog and sets
-	 * stopDelay.
+	 * loop ends when isDelayCanceled is set or when delaySec is reached, which disposes the dialog
+	 * and sets stopDelay.
 	 */
 	class Delay extends Thread {
 		int delaySec;
@@ -236,6 +236,7 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 								usedDelay = 0;
 								stopDelay = true;
 							}
+							break;
 						}
 					}
 					progress = 0;
@@ -576,6 +577,18 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 				myView.getBRunScript().setEnabled(true);
 			}
 		}
+	}
+
+	/**
+	 * Index of the PID to mask: that of a named PID= field when there is one, so a PID inside the
+	 * verb or another name is skipped, else the first PID.
+	 */
+	static int indexOfPID(String command) {
+		int i = command.indexOf(",PID=");
+		if (i < 0) {
+			i = command.indexOf(":PID=");
+		}
+		return i < 0 ? command.indexOf("PID") : i + 1;
 	}
 
 	/**
@@ -2046,7 +2059,7 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 		 * SET-SECU-LOGIN::::::PID=<current_pass>,PS=<password>; SET-PID::::::PSO=<priv>,OPID=<userid>,PID=<password>;
 		 */
 		if (lastCommand.contains("PID")) {
-			int i = lastCommand.indexOf("PID");
+			int i = indexOfPID(lastCommand);
 			String subStr1 = lastCommand.substring(i + 4);
 			if ((subStr1.indexOf(",")) < 0) {
 				subStr1 = (subStr1.substring(0, subStr1.indexOf(";"))).trim();
@@ -2213,6 +2226,7 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 						// script has already moved on, so no runnable is queued.
 						if (isContinuous()) {
 							Context.getProductServicesI().startLogin(product_tid, user, password);
+							return;
 						} else {
 							ProductI aproduct = (ProductI) (product_tid.get(0));
 
