@@ -24,8 +24,7 @@ import java.util.Vector;
 public
 class TL1CommandHandler extends InputCommand implements TL1CmdBldrResource {
   /**
-   * May be null; every handler method that uses it returns early when it is null, except
-   * handleTimeOut and getStringToLog.
+   * May be null; every handler method that uses it returns early when it is null.
    */
   private TL1CmdBldrController controller;
   private String cmdText;
@@ -184,6 +183,8 @@ class TL1CommandHandler extends InputCommand implements TL1CmdBldrResource {
    */
   @Override
   public void handleTimeOut() {
+    if(controller==null)
+      return;
 
     // Define string formats
 
@@ -206,7 +207,7 @@ class TL1CommandHandler extends InputCommand implements TL1CmdBldrResource {
       }
     }
 
-    // Uses controller without a null check, unlike the other handlers.
+    // Uses controller, which is non-null here.
     controller.stopScript();
 
     controller.setResult( "ERROR.TIME_OUT ... " +
@@ -308,8 +309,8 @@ class TL1CommandHandler extends InputCommand implements TL1CmdBldrResource {
 
   // mask the parameter at the given block and position with '*'
   protected String my_setParameter( int block, int pos, String original ) {
-   // Rule: block counts colons and pos counts commas. ipos is never reset at a colon, so pos
-   // counts commas from the start of the command.
+   // Rule: block counts colons and pos counts commas. ipos is reset at each colon, so pos
+   // counts commas within the block.
    int iblock = 0; // block index
    int ipos = 0; // position index
    // Starts at -1 because the delimiter that enters the target field is counted too.
@@ -322,11 +323,13 @@ class TL1CommandHandler extends InputCommand implements TL1CmdBldrResource {
     if( ':' == original.charAt(i) ){
      if( iblock + 1 > block )
       break;
-     else
+     else {
       iblock++;
+      ipos = 0;
+     }
     } // end if
     else if( ',' == original.charAt(i) ){
-     if( ipos + 1 > pos )
+     if( iblock == block && ipos + 1 > pos )
       break;
      else
       ipos++;
@@ -353,7 +356,9 @@ class TL1CommandHandler extends InputCommand implements TL1CmdBldrResource {
 
   @Override
   protected String getStringToLog() {
-    // Uses controller without a null check.
+    if(controller==null)
+      return fullCommand.toString();
+    // Uses controller, which is non-null here.
     Hashtable tl1PasswordMsg = controller.getCmdBldrModel().getTL1PasswordMsg();
 
     // Fallback display text, replaced by the masked form below when the command has password
@@ -494,7 +499,7 @@ class TL1CommandHandler extends InputCommand implements TL1CmdBldrResource {
       // replaced with '*' of equal length.
       if (subStr.startsWith(TL1CmdBldrController.FTP) || subStr.startsWith(TL1CmdBldrController.SFTP)) {
           
-          display_cmd = TL1CmdBldrController.getEncryptedPassWord(tempStr);
+          display_cmd = TL1CmdBldrController.getEncryptedPassWord(display_command);
           
           if (display_cmd.contains("PID")) {
               
@@ -519,9 +524,8 @@ class TL1CommandHandler extends InputCommand implements TL1CmdBldrResource {
           } 
       }
       
-      // The log gets display_command, which may differ from the display_cmd shown on the result
-      // page.
-      return display_command;
+      // The log gets display_cmd, the same text shown on the result page.
+      return display_cmd;
     }
     return fullCommand.toString();
   }
