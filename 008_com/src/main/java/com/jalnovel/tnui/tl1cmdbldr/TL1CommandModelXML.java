@@ -87,9 +87,9 @@ public class TL1CommandModelXML extends TL1CommandModel {
                 return false;
             }
 
-            // The offset applies only when the list begins with MIX. E.g. MIX 100-300 checked for
-            // OME becomes 900-1100.
-            producti = releases.indexOf(MIX);
+            // The offset applies only when the MIX entry is used and the list begins with MIX. E.g.
+            // MIX 100-300 checked for OME becomes 900-1100.
+            producti = releases.indexOf(product) == -1 ? releases.indexOf(MIX) : -1;
             if (producti == 0) {
                 if (product.equals(CPL)) {
                     startrelf += mixToCpl;
