@@ -55,8 +55,7 @@ public class TL1Group extends Constant implements TL1CmdBldrResource {
 	 * Find a command model in the list of all command models. 
 	 * @param cmdName: The command required. 
 	 * @param relCode the release code the command must support
-	 * @return the matching command model; if none matches, the last command
-	 * model examined, or null if the list is empty.
+	 * @return the matching command model, or null if none matches.
 	 */
 	public TL1CommandModel findCommandModelFor(String cmdName, String relCode){
 		TL1CommandModel  cmdModel = null;
@@ -74,9 +73,8 @@ public class TL1Group extends Constant implements TL1CmdBldrResource {
 				}
 			}
 		}
-		// If no label and release match, the last model examined is returned rather than null, so
-		// callers cannot rely on null to mean not found.
-		return cmdModel;
+		// If no label and release match, null is returned.
+		return null;
 	}	
 
 	/**
@@ -154,11 +152,6 @@ public class TL1Group extends Constant implements TL1CmdBldrResource {
 				// seen, so a marker split across reads can still match later.
 				if(tempStr.indexOf("<EOF>") == -1) {
 					prevBuff = new StringBuffer(tempStr);
-				} else {
-					cmdDescription = tempStr.substring(indexCmdStart);
-					TL1CommandModel cmd = TL1CmdFactory.createCommandModel(cmdDescription);
-					if(cmd!= null)
-						addCommand(cmd);
 				}
 				endHit = true;
 			}
