@@ -30,4 +30,13 @@ class OMECmdBldrModelTest {
         assertEquals("ED-EQPT:TID:AID:CTAG:::PROVPEC=,[PEC]=;",
                 new OMECmdBldrModel().insertOptionalBrackets(format, "PEC", 1).toString());
     }
+
+    @Test
+    void removingAnAidValueDropsItsOwnDescription() {
+        TL1ParameterModel aid = new TL1ParameterModel("AID", "", "AID", ":", "", "Y", false,
+                new String[] {"", "<AID>", "1-A", "1-B", "1-C"}, new String[] {"slot A", "slot B", "slot C"});
+        aid.removeDomainValue("1-B");
+        assertArrayEquals(new String[] {"", "<AID>", "1-A", "1-C"}, aid.getDomain());
+        assertArrayEquals(new String[] {"slot A", "slot C"}, aid.getAidDesc());
+    }
 }

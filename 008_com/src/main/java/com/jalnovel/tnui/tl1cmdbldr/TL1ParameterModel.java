@@ -208,19 +208,21 @@ public class TL1ParameterModel {
 			newDomain[i] = domainValue[i];
 		}
 
+		int removed = i;
 		while (i < newDomain.length) {
 			newDomain[i] = domainValue[i + 1];
 			i++;
 		}
 		domainValue = newDomain;
 
-		// The last AID description is dropped, whichever value was removed, so descriptions stay
-		// aligned by index only when the removed value was the last one.
+		// The AID description of the removed value is dropped. Descriptions line up with the last
+		// domain values, those after the AID label, so the index is counted from that end.
 		if (isAIDtype() && (aidValuesDesc != null)) {
 			int aidDesc_len = aidValuesDesc.length;
+			removed -= domainValue.length + 1 - aidDesc_len;
 			String[] newAidDesc = new String[aidDesc_len - 1];
 			for (int x = 0; x < (aidDesc_len - 1); x++) {
-				newAidDesc[x] = aidValuesDesc[x];
+				newAidDesc[x] = aidValuesDesc[x < removed ? x : x + 1];
 			}
 			aidValuesDesc = newAidDesc;
 		}
