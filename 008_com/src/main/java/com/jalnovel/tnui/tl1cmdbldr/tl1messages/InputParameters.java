@@ -156,8 +156,8 @@ public class InputParameters
     } else if (newType.equalsIgnoreCase("IDENT")) {
       this.type = InputParameters.IDENT;
     } else if (newType.equalsIgnoreCase("DECIMAL")) {
-      // DECIMAL is stored as ENUM here, not as DECIMAL.
-      this.type = InputParameters.ENUM;
+      // DECIMAL is stored as DECIMAL here.
+      this.type = InputParameters.DECIMAL;
     } else if (newType.equalsIgnoreCase("DATE")) {
       this.type = InputParameters.DATE;
     } else if (newType.equalsIgnoreCase("TIME")) {
