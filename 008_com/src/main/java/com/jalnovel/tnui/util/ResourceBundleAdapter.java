@@ -6,6 +6,7 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.net.URL;
 import java.text.MessageFormat;
+import java.util.ListResourceBundle;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -56,8 +57,8 @@ public class ResourceBundleAdapter
     }
 
     /**
-     * If the bundle is missing and exceptions are ignored, bundle stays null, and every later
-     * lookup then dereferences it.
+     * If the bundle is missing and exceptions are ignored, an empty bundle is used, so every later
+     * lookup reports a missing key.
      */
     private void getBundle(String baseName) throws java.util.MissingResourceException
     {
@@ -69,6 +70,12 @@ public class ResourceBundleAdapter
         } // end of try
         catch (java.util.MissingResourceException e) {
             handle(e);
+            bundle = new ListResourceBundle() {
+                protected Object[][] getContents()
+                {
+                    return new Object[0][];
+                }
+            };
         } // end of catch
     }
 
