@@ -263,8 +263,8 @@ public final class SafePropertyChangeSupport
   */
   public void firePropertyChange(PropertyChangeEvent evt)
   {
-    // Not synchronized. It relies on listener arrays being replaced, never mutated, during add and
-    // remove.
+    // Not synchronized, but for the lookup in the property map. It relies on listener arrays being
+    // replaced, never mutated, during add and remove.
     Object oldVal = evt.getOldValue();
     Object newVal = evt.getNewValue();
     String name = evt.getPropertyName();
@@ -309,7 +309,10 @@ public final class SafePropertyChangeSupport
      }
     
     // Listeners for a specific property are notified after all global listeners.
-    list = this.propertyListener.get(name);
+    synchronized (this)
+      {
+      list = this.propertyListener.get(name);
+      }
     
     if (list == null) {
       return;
