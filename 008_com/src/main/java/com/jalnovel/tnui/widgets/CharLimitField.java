@@ -109,6 +109,8 @@ public class CharLimitField extends MarginTextField implements ComboBoxEditor {
 
         if (anObject != null) {
             setText(anObject.toString());
+        } else {
+            setText("");
         }
     }
 
