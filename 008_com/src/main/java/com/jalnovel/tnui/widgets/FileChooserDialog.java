@@ -8,6 +8,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.nio.file.Paths;
 import java.text.MessageFormat;
 
 import javax.swing.JFileChooser;
@@ -212,12 +213,13 @@ public class FileChooserDialog implements WidgetResource {
 				@Override
 				public void propertyChange(PropertyChangeEvent evt) {
 					// Under Webswing, selections are held to the user's home directory or its
-					// children. A path that is a proper part of the home path, such as one of its
-					// ancestors, causes an error message and the selection is reset to home.
-					if ("SelectedFileChangedProperty".equals(evt.getPropertyName())) {
+					// children. An absolute path outside the home directory causes an error message
+					// and the selection is reset to home. A bare default name is left to the chooser,
+					// which places it in its current directory.
+					if ("SelectedFileChangedProperty".equals(evt.getPropertyName()) && evt.getNewValue() != null) {
 						File f = new File(evt.getNewValue().toString());
 						if (f.isDirectory()) {
-							if (System.getProperty("user.home").contains(evt.getNewValue().toString())) {
+							if (f.isAbsolute() && !f.toPath().normalize().startsWith(Paths.get(System.getProperty("user.home")))) {
 								if (!System.getProperty("user.home").equalsIgnoreCase(evt.getNewValue().toString())) {
 									JOptionPane.showMessageDialog(myFileChooser, "User must provide the User's Home directory or\nUser's Home Child directory in the Folder name field.",
 											"Folder Name Error", JOptionPane.ERROR_MESSAGE);
@@ -225,7 +227,7 @@ public class FileChooserDialog implements WidgetResource {
 								}
 							}
 						} else {
-							if (System.getProperty("user.home").contains(evt.getNewValue().toString())) {
+							if (f.isAbsolute() && !f.toPath().normalize().startsWith(Paths.get(System.getProperty("user.home")))) {
 								if (!System.getProperty("user.home").equalsIgnoreCase(evt.getNewValue().toString())) {
 									JOptionPane.showMessageDialog(myFileChooser, "User must provide the User's Home directory or\nUser's Home Child directory in the Folder name field.",
 											"Folder Name Error", JOptionPane.ERROR_MESSAGE);
