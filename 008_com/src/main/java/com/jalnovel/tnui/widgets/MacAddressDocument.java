@@ -67,26 +67,26 @@ public class MacAddressDocument extends PlainDocument {
                         // inserts the string as uppercase
                         str = str.toUpperCase();
                     }
-                    // The content always holds a trailing newline, so a length of 2 means one digit is present
-                    if (getContent().length() == 2) {
-                        super.insertString(offs, str, attrs);
-                        // Moves focus to the next text field
-                        _field.transferFocus();
-                    }
-                    else {
-                        // A length of 1 means only the trailing newline, so the field is empty and
-                        // one more digit is accepted; any other length beeps and drops the input.
-                        final int length = getContent().length();
+                }
+            }
+            // The content always holds a trailing newline, so a length of 2 means one digit is present
+            if (getContent().length() == 2 && str.length() == 1) {
+                super.insertString(offs, str, attrs);
+                // Moves focus to the next text field
+                _field.transferFocus();
+            }
+            else {
+                // A length of 1 means only the trailing newline, so the field is empty and
+                // up to two digits are accepted; any other case beeps and drops the input.
+                final int length = getContent().length();
 
-                        if (length == 1) {
-                            super.insertString(offs, str, attrs);
-                        }
-                        else {
-                            // Beep for the sound of alert
-                            Toolkit.getDefaultToolkit().beep();
-                            return;
-                        }
-                    }
+                if (length == 1 && str.length() <= 2) {
+                    super.insertString(offs, str, attrs);
+                }
+                else {
+                    // Beep for the sound of alert
+                    Toolkit.getDefaultToolkit().beep();
+                    return;
                 }
             }
         }
