@@ -390,9 +390,15 @@ public class MacAddressField extends JPanel {
     }
 
     private String changeSMacFormat(final String sMac) {
-        // Expects six colon-separated parts; fewer throws NoSuchElementException, and extra parts
-        // are ignored.
+        // Expects six colon-separated parts; null or fewer parts gives null, which setMacAddress
+        // rejects, and extra parts are ignored.
+        if (sMac == null) {
+            return null;
+        }
         final StringTokenizer mac = new StringTokenizer(sMac, ":");
+        if (mac.countTokens() < byteNumber) {
+            return null;
+        }
         String macAddress = mac.nextToken();
         macAddress += mac.nextToken();
         macAddress += mac.nextToken();
