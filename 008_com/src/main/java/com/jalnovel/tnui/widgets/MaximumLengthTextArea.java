@@ -48,10 +48,12 @@ public class MaximumLengthTextArea extends JTextArea
 	   */
       public void replaceSelection(String newText) {
           // count the lines the text would have after the insertion
-          StringTokenizer strTok = new StringTokenizer(getText() + newText, "\n");
+          String text = getText();
+          StringTokenizer strTok = new StringTokenizer(text.substring(0, getSelectionStart()) + newText
+                  + text.substring(getSelectionEnd()), "\n");
 
-          // Blank lines are not tokens, so they are not counted, and the whole text plus the new
-          // text is counted even when replacing a selection.
+          // Blank lines are not tokens, so they are not counted, and any selected text is left out
+          // because it is replaced by the new text.
           if (strTok.countTokens() <= maxLength) {
               super.replaceSelection(newText);
           }
