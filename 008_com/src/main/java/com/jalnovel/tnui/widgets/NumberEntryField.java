@@ -157,7 +157,7 @@ public class NumberEntryField extends MarginTextField implements
 
 	@Override
 	public void setItem(final Object oItem) {
-		setText((String) oItem);
+		setText(oItem == null ? null : oItem.toString());
 	}
 
 	public void setPositiveOnly(final boolean bVal) {
