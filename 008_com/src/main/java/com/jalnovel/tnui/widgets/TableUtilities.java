@@ -51,8 +51,8 @@ public class TableUtilities implements ClipboardOwner
 
 
     /**
-     * Writes the headers for the first dcSize view columns, not the ones listed in displayColumns,
-     * so hidden columns shift what is written.
+     * Writes the headers for the view columns listed in displayColumns, so hidden columns are left
+     * out.
      */
     protected void addColumnHeadersToBuffer(StringBuffer theData)
     {
@@ -61,10 +61,10 @@ public class TableUtilities implements ClipboardOwner
             return;
         for (int col = 0; col < dcSize - 1; col++)
         {
-            theData.append(table.getColumnName(col));
+            theData.append(table.getColumnName(((Integer) displayColumns.elementAt(col)).intValue()));
             theData.append(columnSeperator);
         }
-        theData.append(table.getColumnName(dcSize - 1));
+        theData.append(table.getColumnName(((Integer) displayColumns.elementAt(dcSize - 1)).intValue()));
         // The blank line after the header row separates it from the data.
         theData.append(newLine + newLine);
     }
@@ -95,10 +95,10 @@ public class TableUtilities implements ClipboardOwner
         {
             for (int col = 0; col < dcSize - 1; col++)
             {
-                addToBuffer(row, col, theData);
+                addToBuffer(row, ((Integer) displayColumns.elementAt(col)).intValue(), theData);
                 theData.append(columnSeperator);
             }
-            addToBuffer(row, dcSize - 1, theData);
+            addToBuffer(row, ((Integer) displayColumns.elementAt(dcSize - 1)).intValue(), theData);
             theData.append(newLine);
             // The marker follows the line separator, so it begins the next row rather than ending
             // the selected one.
