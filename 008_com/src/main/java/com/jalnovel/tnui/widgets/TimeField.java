@@ -70,7 +70,7 @@ public class TimeDocument extends PlainDocument
             if (getContent().length() == 2) 
             {
               tem_ = getContent().getString(0, getContent().length()).trim();
-              tem_ = tem_ + str; 
+              tem_ = tem_ + tempChar; 
               // Only the upper bound is checked here. For example, with max 12, typing "1" then
               // "3" gives "13", which is rejected with a beep.
               if ( ( new Integer(tem_).intValue() ) > _max) 
@@ -78,14 +78,14 @@ public class TimeDocument extends PlainDocument
                 Toolkit.getDefaultToolkit().beep();
                 break;
               }
-              super.insertString(offs, str, a);
+              super.insertString(offs, String.valueOf(tempChar), a);
               // The focus moves on after this insert, because the field can take no more useful
               // digits.
               _field.transferFocus();
             } 
             else if (getContent().length() == 1)
             {
-              super.insertString(offs, str, a);
+              super.insertString(offs++, String.valueOf(tempChar), a);
               tem_ = getContent().getString(0, getContent().length()).trim();
               if ( (new Integer(tem_).intValue()*10) > _max) 
               {
