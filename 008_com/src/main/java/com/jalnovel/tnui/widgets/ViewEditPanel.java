@@ -140,9 +140,18 @@ public class ViewEditPanel extends JPanel {
 				moPanelData.remove(oObject);
 		}
 		moObjectAccess.remove(Integer.toString(pPanelObject.miID));
-		// Removing an element shifts later indexes, but moObjectAccess keeps the old ones, so
-		// lookups for later IDs can return the wrong object or go out of range.
+		// Removing an element shifts later indexes, so the stored indexes above it are shifted
+		// down to match.
+		int iIndex = moPanelObjects.indexOf(pPanelObject);
 		moPanelObjects.removeElement(pPanelObject);
+		if (iIndex >= 0) {
+			for (Iterator it = moObjectAccess.entrySet().iterator(); it.hasNext();) {
+				Map.Entry oEntry = (Map.Entry) it.next();
+				int iPos = ((Integer) oEntry.getValue()).intValue();
+				if (iPos > iIndex)
+					oEntry.setValue(new Integer(iPos - 1));
+			}
+		}
 	}
 
 	/**
