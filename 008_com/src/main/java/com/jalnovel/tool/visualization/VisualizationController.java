@@ -181,6 +181,8 @@ public final class VisualizationController implements Application, Visualization
         		"This message should be coming only when visulization is launched");
         // The fallback is the most recently created controller, since createInstance appends to
         // the end of the list.
+        if(controllerList.isEmpty())
+        	return null;
         return controllerList.get(controllerList.size()-1);
     }
     
@@ -217,6 +219,7 @@ public final class VisualizationController implements Application, Visualization
     		getCurrentVisualizationSupportedProduct();
         
 		if (supportedProduct != null) {
+			visualizationView = null;
 			visualizationView = getVisualizationMainComponent(
 			        getCurrentVisualizationActionType());
 		}
@@ -631,7 +634,7 @@ public final class VisualizationController implements Application, Visualization
         				temp.add(controller);                               	
         			}
         		}else{
-        			return;
+        			continue;
         		}
         	}
         	// All collected controllers leave the list in one step once the iteration is done.
@@ -865,7 +868,8 @@ public final class VisualizationController implements Application, Visualization
         if(selectedProduct != null) {
             selectedProductKey = selectedProduct.getId();
         }
-    	if(currentProductKey != selectedProductKey){
+    	if(currentProductKey == null ? selectedProductKey != null
+    			: !currentProductKey.equals(selectedProductKey)){
             // The order matters here. The product and action type must be set before
             // getVisualizationView, which reads both to build the view.
             setCurrentVisualizationSupportedProduct();
