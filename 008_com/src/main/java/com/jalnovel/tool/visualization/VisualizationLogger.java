@@ -231,10 +231,10 @@ public class VisualizationLogger {
         
         StringBuilder sb = new StringBuilder();
         sb.append(typeString).append(": ");
-        // TWO_ABOVE_ME (5) skips getStackTrace, getCaller, getLogString and the level method such
+        // ONE_ABOVE_ME (4) skips getStackTrace, getCaller, getLogString and the level method such
         // as error, ending at that method's caller; calls made through log() add one frame and
         // report log itself.
-        sb.append(getCaller(TWO_ABOVE_ME)).append(" ").append(message);
+        sb.append(getCaller(ONE_ABOVE_ME)).append(" ").append(message);
         
         return sb.toString();
     }
