@@ -28,8 +28,8 @@ public class VisualizationToolAction extends AbstractAction implements Visualiza
             // The lookup can fail three ways: the key is missing, the value is null, or the value
             // is not a Character. Each failure is only logged, so the action still gets built,
             // just without a mnemonic.
-            putValue(Action.MNEMONIC_KEY,
-                    visualizationBundle.getCharacter("MNEMONIC.VISUALIZATION"));
+            putValue(Action.MNEMONIC_KEY, Integer.valueOf(Character.toUpperCase(
+                    visualizationBundle.getCharacter("MNEMONIC.VISUALIZATION"))));
         }
         catch (NullPointerException n)
         {
