@@ -15,11 +15,11 @@ package com.sellara.common.widgets.javafx.entry;
 public class DecimalNumberEntryFieldFx extends NumberEntryFieldFx {
 
   /**
-   * The group [0,[0-9]* is a character class of digits, commas and '[', repeated. So "1,2" and "["
-   * match, and so does an empty string or a lone sign.
+   * The group [0-9]+ is a run of one or more digits, so an empty string or a lone sign does not
+   * match.
    */
-  static private String AnyDecimalNumberPattern = "[-+]?[0,[0-9]*](\\.[0-9]+)?";
-  static private String PositiveOnlyDecimalNumberPattern = "[+]?[0,[0-9]*](\\.[0-9]+)?";
+  static private String AnyDecimalNumberPattern = "[-+]?[0-9]+(\\.[0-9]+)?";
+  static private String PositiveOnlyDecimalNumberPattern = "[+]?[0-9]+(\\.[0-9]+)?";
 
   public DecimalNumberEntryFieldFx()
   {
