@@ -14,11 +14,10 @@ public class NumberEntryFieldFx extends CharLimitFieldFx {
   protected boolean positiveNumberOnly;
   
   /**
-   * Requires a leading digit from 1 to 9. So "0" and "10" match but "05" does not, and a
-   * standalone "0" fails validateContent.
+   * Requires a leading digit from 1 to 9, or a lone "0". So "0" and "10" match but "05" does not.
    */
-  static private String AnyNumberPattern = "[-+]?[1-9]+[0-9]*";
-  static private String PositiveOnlyNumberPattern = "[+]?[1-9]+[0-9]*";
+  static private String AnyNumberPattern = "0|[-+]?[1-9]+[0-9]*";
+  static private String PositiveOnlyNumberPattern = "0|[+]?[1-9]+[0-9]*";
 
   public NumberEntryFieldFx()
   {
