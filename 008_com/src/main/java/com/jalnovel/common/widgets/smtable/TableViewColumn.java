@@ -61,19 +61,18 @@ public class TableViewColumn
       final TableCellEditor columnCellEditor, final String modelKey)
   {
     
-    // Each check below tests columnHeaderLabel only. So only a null label throws, and the message
-    // then names "modelKey" because the last assignment wins. A null default value or model key is
-    // accepted.
+    // Each check below tests its own parameter; when several are null, the message names the
+    // last one because the last assignment wins.
     String invalidParamName = null;
     if (columnHeaderLabel == null)
     {
       invalidParamName = "columnHeaderLabel";
     }
-    if (columnHeaderLabel == null)
+    if (columnCellDefaultValue == null)
     {
       invalidParamName = "columnCellDefaultValue";
     }
-    if (columnHeaderLabel == null)
+    if (modelKey == null)
     {
       invalidParamName = "modelKey";
     }

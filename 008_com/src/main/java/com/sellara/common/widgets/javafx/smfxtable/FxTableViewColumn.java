@@ -90,11 +90,11 @@ public class FxTableViewColumn
         {
             invalidParamName = "columnHeaderLabel";
         }
-        if (columnHeaderLabel == null)
+        if (columnCellDefaultValue == null)
         {
             invalidParamName = "columnCellDefaultValue";
         }
-        if (columnHeaderLabel == null)
+        if (modelKey == null)
         {
             invalidParamName = "modelKey";
         }
