@@ -121,9 +121,15 @@ final class FxJTableModelDelegate implements FxTableDataModelListener {
 
     @Override
     public void rowRemoved(Integer modelRowIndex) {
-        // A row not in the map was filtered out, so it has nothing to remove.
+        // A row not in the map was filtered out, so it has nothing to remove, but the rows after it
+        // still shift down by one in the data model.
         int deletedViewRow = rowMap.indexOf(modelRowIndex);
         if (deletedViewRow == -1) {
+            for (int i = 0; i < rowMap.size(); i++) {
+                if (rowMap.get(i) > modelRowIndex) {
+                    rowMap.set(i, rowMap.get(i) - 1);
+                }
+            }
             return;
         }
         rowMap.remove(deletedViewRow);
