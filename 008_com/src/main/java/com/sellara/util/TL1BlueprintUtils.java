@@ -573,9 +573,10 @@ public class TL1BlueprintUtils
       NodeList nodes = (NodeList) result;
       for (int j = 0; j < nodes.getLength(); j++)
       {
-         // Each text node's next sibling supplies the TID value, so every matched text node must
-         // be followed by a node carrying a value.
-         allTIDList.add(nodes.item(j).getNextSibling().getNodeValue());
+         // Each text node's next sibling supplies the TID value; a text node with no next
+         // sibling supplies its own value.
+         Node next = nodes.item(j).getNextSibling();
+         allTIDList.add(next != null ? next.getNodeValue() : nodes.item(j).getNodeValue());
       }
 
       return allTIDList;
