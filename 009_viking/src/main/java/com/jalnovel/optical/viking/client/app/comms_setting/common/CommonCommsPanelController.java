@@ -567,6 +567,7 @@ public abstract class CommonCommsPanelController implements CommsPanelController
      */
     private ActionListener panelButtonsActionListner = new ActionListener(){
         public void actionPerformed(ActionEvent oEvent) {
+            targetTable = TOP_TABLE;
             if(oEvent.getActionCommand().equalsIgnoreCase(clientBundle.getStringSafely("Button.Add"))){
                 handleApplicationAddAction();
             }else if(oEvent.getActionCommand().equalsIgnoreCase(clientBundle.getStringSafely("Button.Edit"))){
@@ -649,6 +650,8 @@ public abstract class CommonCommsPanelController implements CommsPanelController
                 // success.
                 if(!APPLY_USED){
                     cleanDialog();
+                } else if(theDialog != null){
+                    theDialog.setBusy(false);
                 }
             } else if(operation.getUserObject().equals("EDIT")){
                 handleEditCompletion(operation);
