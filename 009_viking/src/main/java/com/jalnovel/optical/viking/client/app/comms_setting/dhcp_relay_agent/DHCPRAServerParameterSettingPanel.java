@@ -74,8 +74,8 @@ public class DHCPRAServerParameterSettingPanel extends GenericEditDialog impleme
         getObject(1).setEnabled(false);
         // Button 3 is hidden here, yet enableButtons still changes its enabled state.
         getObject(3).setVisible(false);
-        // Runs after the line above and enables button 1 again, so the dialog opens with button 1
-        // enabled; only edits to the IP field disable it again.
+        // Runs after the line above and sets button 1 from the current IP field validity; edits
+        // to the IP field update it again.
         validateComponents();
     }
 
@@ -278,7 +278,7 @@ public class DHCPRAServerParameterSettingPanel extends GenericEditDialog impleme
      */
     private void validateComponents() {
 
-        getObject(1).setEnabled(true);
+        getObject(1).setEnabled(getIpField().isIPAddressValid());
 
         // In edit mode the AID can't be changed; only the IP is editable.
         getAidCombo().setEnabled(!isEditDialog);
