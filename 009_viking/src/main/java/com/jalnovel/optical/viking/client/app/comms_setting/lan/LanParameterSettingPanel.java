@@ -87,8 +87,8 @@ public final class LanParameterSettingPanel extends javax.swing.JPanel implement
     public final String[] NETDOMAIN_PKTN_LAN_AID = { "ILAN-IN2", "ILAN-IN3", "ILAN-OUT2", "ILAN-OUT3" };
 
     /**
-     * This is rebuilt by updateNetDomainSupportedList(), and its entries may be bay-appended
-     * objects rather than Strings.
+     * This is rebuilt by updateNetDomainSupportedList(), and its entries are the plain display
+     * strings, without bay ids.
      */
     public ArrayList<Object> netdomainSupportedAidList = new ArrayList<Object>();
 
@@ -270,13 +270,13 @@ public final class LanParameterSettingPanel extends javax.swing.JPanel implement
             // AID in NETDOMAIN_PKTN_LAN_AID.
             vId = new VikingId(NETDOMAIN_PKTN_LAN_AID[i]);
             vId.setShelfId(shelfId);
-            // With bay ids, the list stores the bay-appended object, and viking records its
-            // mapping to the plain display string. An AID whose display is null falls to the else
-            // branch and adds null to the list.
+            // With bay ids, viking records the mapping of the bay-appended object to the plain
+            // display string, and the list stores the plain display string. An AID whose display
+            // is null falls to the else branch and adds null to the list.
             if (viking != null && viking.isBayIDSupported() && vId.getDisplay() != null) {
                 Object addItemWithBay = viking.appendBayId(vId.getDisplay());
                 viking.setAidWithBay(addItemWithBay, vId.getDisplay());
-                netdomainSupportedAidList.add(addItemWithBay);
+                netdomainSupportedAidList.add(vId.getDisplay());
             } else {
                 netdomainSupportedAidList.add(vId.getDisplay());
             }
