@@ -217,10 +217,10 @@ public class OSPFV3RouterInfoModel extends DCNTableModel implements DCNClientRes
                 // An enter for an AID already present is ignored, so duplicates are not added.
                 if (rowNumber < 0) {
                     data = parse(tl1Line);
-					// As in setData, the counter is 1 here on every pass, so the rows are replaced
-					// by the new entry and the table is refreshed.
+					// As in setData, the counter is 1 here on every pass; the new entry is appended
+					// to the existing rows and the table is refreshed.
 					this.routerCount++;
-					if (this.routerCount == 1) {
+					if (this.rows == null) {
 						this.rows = new ArrayList<Object>();
 					}
 
