@@ -1671,12 +1671,15 @@ public final class SSHParameterSettingPanel extends JPanel implements DCNClientR
 
    /**
     * Replaces ciperlist with the tokens exactly as given, including unknown or empty ones.
-    * Example: "" gives a list holding one empty token. Boxes are only ticked, never unticked.
+    * Example: "" gives a list holding one empty token. All boxes are unticked first, then
+    * matching ones are ticked.
     * Ticking fires the listener, whose contains check stops duplicates. A null argument throws.
     */
    public void ciperCheckboxHandler(String ciper)
    {
       String[] ciperarray = ciper.split("&");
+      for (JCheckBox box : ((SSHCiperPanel) getCiperPanel()).getCheckBoxGroup())
+         box.setSelected(false);
       ciperlist.clear();
       if (ciperarray.length > 0)
       {
@@ -1713,12 +1716,14 @@ public final class SSHParameterSettingPanel extends JPanel implements DCNClientR
    }   
 
    /**
-    * Same rules as the cipher handler: the list is replaced verbatim, matching boxes are ticked,
-    * and none are unticked.
+    * Same rules as the cipher handler: the list is replaced verbatim, all boxes are unticked,
+    * and matching boxes are ticked.
     */
    public void hmacCheckboxHandler(String hmac)
    {
       String[] hmacarray = hmac.split("&");
+      for (JCheckBox box : ((SSHHmacPanel) getHmacPanel()).getCheckBoxGroup())
+         box.setSelected(false);
       hmaclist.clear();
       if (hmacarray.length > 0)
       {
