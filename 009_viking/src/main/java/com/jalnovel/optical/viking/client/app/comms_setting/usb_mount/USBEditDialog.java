@@ -292,7 +292,7 @@ public class USBEditDialog extends GenericEditDialog implements DCNClientResourc
      */
     private void validateButtons() {
         // OK is enabled only after a real change, so OFF to ON and back to OFF disables it again.
-        if (automountInitialValue.equals(getAutomountSelectedValue())) {
+        if (getAutomountSelectedValue().equals(automountInitialValue)) {
             setButtonStates(false);
         } else {
             setButtonStates(true);
