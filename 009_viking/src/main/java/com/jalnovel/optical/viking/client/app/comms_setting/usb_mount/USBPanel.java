@@ -220,10 +220,12 @@ public class USBPanel extends CommsDataPanel implements DCNClientResource {
             this.setMountButtonEnabled(!isReadOnly());
             this.setUnmountButtonEnabled(!isReadOnly());
             int row = getScrollPaneTable().getSelectedRows()[0];
-            // The cast throws if the status cell holds the "-" string, which happens when the
-            // row's status is null.
-            USB_STATUS_DATA statusData = (USB_STATUS_DATA) getScrollPaneTable()
+            // The status cell holds the "-" string when the row's status is null, so it is only
+            // cast when it holds a status.
+            Object statusValue = getScrollPaneTable()
                     .getValueAt(row, USBModel.STATUS_COL);
+            USB_STATUS_DATA statusData = statusValue instanceof USB_STATUS_DATA
+                    ? (USB_STATUS_DATA) statusValue : null;
             // Mount is only possible for an unmounted device, and unmount only for a mounted one;
             // EMPTY disables both.
             if (USB_STATUS_DATA.MOUNTED.equals(statusData)
