@@ -172,7 +172,7 @@ public class CCMD12FacilityController extends PhotonicFacilityController {
 				// A TXRX adjacency is offered only when both its expected and its discovered
 				// far-end addresses are empty, that is, when it is still unassigned.
 				if (adjType.getKey().equals("TXRX")
-						&& expFarEndAddr.toString().equals("")
+						&& (expFarEndAddr == null || expFarEndAddr.toString().equals(""))
 						&& actFarEndAddr.getKey().equals("")) {
 					// The first four characters of the AID are dropped to get the shelf-slot-port
 					// part.
