@@ -228,9 +228,9 @@ public class LIMFacilityController extends PhotonicFacilityController
                     String targPadValue = nodeModel.getTargetPad(this.currentShelf);
                     Double pValue = Double.valueOf(targPadValue);
                     // The target pad is rounded up to two decimals for display, e.g. a node value
-                    // of "3.141" becomes "3.15"; BigDecimal is built from the double, so the
-                    // binary expansion is what gets rounded up.
-                    BigDecimal BgDeci = new BigDecimal(pValue);
+                    // of "3.141" becomes "3.15"; BigDecimal is built from the double's shortest
+                    // decimal form, so an exact two-decimal value is kept as it is.
+                    BigDecimal BgDeci = BigDecimal.valueOf(pValue);
                     BgDeci = BgDeci.setScale(2,BigDecimal.ROUND_UP);
                     targPadValue = String.valueOf(BgDeci);                  
                     Constant paramValue = new Constant(targPadValue);
@@ -768,13 +768,13 @@ public class LIMFacilityController extends PhotonicFacilityController
             {
                 if ((this.currentFac == null) && (multipleSelection))
                 {
-                    if (minimum.isSelected())
+                    if ((null != minimum) && (minimum.isSelected()))
                     {
     
                         newText = "MIN";
                         newParamValue = new Constant(newText);
                     }
-                    else
+                    else if (null != paramNumber)
                     {
                         newText = paramNumber.getText();
                         newParamValue = new Constant(newText);
