@@ -294,9 +294,8 @@ public class OSCFacilityController extends PhotonicFacilityController
 	        			{
 	        				String optionSelected = displayWarningMessage(WARNING_COHERENT_SELECT);
 	        				// displayWarningMessage returns null when the dialog closes with no
-	        				// selection, so this call throws in that case; only "no" or "CLOSED"
-	        				// cancel the change.
-	        				if(optionSelected.equalsIgnoreCase(Options.no.toString())||optionSelected.equalsIgnoreCase("CLOSED".toString()))
+	        				// selection; null, "no" or "CLOSED" cancel the change.
+	        				if(optionSelected == null || optionSelected.equalsIgnoreCase(Options.no.toString())||optionSelected.equalsIgnoreCase("CLOSED".toString()))
 	        				{
 	        					doProceed = false;
 	        				}
