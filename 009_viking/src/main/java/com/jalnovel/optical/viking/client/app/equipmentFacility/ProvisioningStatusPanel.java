@@ -88,6 +88,8 @@ public class ProvisioningStatusPanel extends FacProvPanel {
                             oObjInfo.moDisplayObject = oViewEditObj;
                         } else {
                             oViewEditObj = oObjInfo.moDisplayObject;
+                            oViewEditObj2 = oObjInfo.moDisplayObject2;
+                            oViewEditObj3 = oObjInfo.moDisplayObject3;
                         }
                     }
                     oGBC.gridwidth = GridBagConstraints.REMAINDER; // end row
