@@ -473,9 +473,9 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
 		
 		/* Based on the selected rate reset values in no of tribs box */
 		Object selectedItem = addChildPanel.getOduRateCombo().getSelectedItem();
-		// This dereferences the selected rate before the null check below, so an empty ODU rate
-		// combo fails here.
-		String extra = selectedItem.toString();
+		// The rate text is taken only when an ODU rate is selected; the check below skips the
+		// refresh otherwise.
+		String extra = selectedItem == null ? null : selectedItem.toString();
 		
 		Object selectedRate = addChildPanel.getOduRateCombo().getSelectedItem();
 		if(null!=selectedRate){
