@@ -19,6 +19,7 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentC
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -107,16 +108,15 @@ public class PTPonXCFacilityController extends PTPFacilityController {
             protected FACILITY_TYPE[] removeUsedSupportedTypesFromList(
                     FACILITY_TYPE[] types) {
                 List<SiblingData> siblings = getAllSiblings();
-                List<FACILITY_TYPE> newTypes = new ArrayList<>();
+                List<FACILITY_TYPE> newTypes = new ArrayList<>(Arrays.asList(types));
 
-                // For TYPE2 with existing children, the result is rebuilt from sibling types
-                // rather than filtered from the passed array, and OTUTTP and ETTP siblings are
-                // dropped again, so an OTUTTP or ETTP child keeps both types on offer.
+                // For TYPE2 with existing children, the passed array is filtered by sibling types,
+                // and OTUTTP and ETTP siblings are not counted as used, so an OTUTTP or ETTP child
+                // keeps both types on offer.
                 if (siblings != null && !siblings.isEmpty() && this.pecType.equals(PEC_TYPE.TYPE2)) {
                     for (SiblingData siblingData : siblings) {
-                        newTypes.add(siblingData.facilityType);
-                        if (FACILITY_TYPE.OTUTTP == siblingData.facilityType
-                                || FACILITY_TYPE.ETTP == siblingData.facilityType) {
+                        if (FACILITY_TYPE.OTUTTP != siblingData.facilityType
+                                && FACILITY_TYPE.ETTP != siblingData.facilityType) {
                             newTypes.remove(siblingData.facilityType);
                         }
                     }
