@@ -80,8 +80,10 @@ public class FacilityProvisionngStatusDialog extends FacilityOperationsDialog {
                 String paramKey = parm.getKey();
 
                 // Values are read only when the data wrapper returns exactly three attribute keys.
-                // Otherwise the values from the previous parameter are kept, because they are not
-                // reset inside the loop.
+                // Otherwise the values are left empty for this parameter.
+                paramValue = null;
+                paramValue1 = null;
+                paramValue2 = null;
                 if ((paramKey != null) && (paramsValue != null) && (paramsValue.size() == 3)) {
                     paramValue =
                             (ConstantI) currentFac.getAttributes().getPropertyValue(
