@@ -100,11 +100,10 @@ public class ChcFacTableModel extends SchematicTableModel {
 					}
 				if(product != null && product.isChannelIdSupported())
 				{
-					// The text after the last '-' is taken as the channel id and every match of it
-					// in the unit is replaced by its wavelength label; it is used as a regex, so
-					// any other match in the unit is replaced too.
+					// The text after the last '-' is taken as the channel id and only that trailing
+					// part of the unit is replaced by its wavelength label.
 					String chIdString  = unit.substring(unit.lastIndexOf("-")+1);
-					unit = unit.replaceAll(chIdString, vik_vis_bundle_wavelength.getStringSafely(chIdString));
+					unit = unit.substring(0, unit.lastIndexOf("-")+1) + vik_vis_bundle_wavelength.getStringSafely(chIdString);
 				}
 				String primaryState = fac.getAttributes().getPropertyValue("PRIMARY_STATE", NO_VALUE_STR).toString();
 				String secState = fac.getAttributes().getPropertyValue("SECONDARY_STATE",NO_VALUE_STR).toString();
