@@ -33,9 +33,11 @@ public final class PARAM_OSPF_CIRCUIT_AREA extends TL1ParamValues implements Vik
     private static final PARAM_OSPF_CIRCUIT_AREA falseValue = null;
 
     static {
-        // Only OFF is added, so getValues returns a single entry.
-        values = new Vector(1);
+        // All constants are added, so getValues returns every entry.
+        values = new Vector(3);
         values.add(OFF);
+        values.add(NSSA);
+        values.add(STUB);
     }
 
     private PARAM_OSPF_CIRCUIT_AREA(String displayValue, String tl1Value) {

@@ -8,6 +8,7 @@ import com.jalnovel.optical.viking.client.app.comms_setting.ipv6_addressing.IPAd
 import com.jalnovel.optical.viking.client.app.comms_setting.ipv6_addressing.IpAddressingModel;
 import com.jalnovel.optical.viking.client.app.comms_setting.netconf.NetConfPanel;
 import com.jalnovel.optical.viking.common.app.comms_setting.SLDDData;
+import com.jalnovel.optical.viking.common.tl1param.PARAM_OSPF_CIRCUIT_AREA;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.BlockingQueue;
@@ -89,6 +90,14 @@ class CommsSettingTest {
         }
         assertEquals("Off", String.valueOf(table.getValueAt(0, passive)));
         application.stop();
+    }
+
+    /** A circuit's AREA as the element answers it: NSSA and STUB are read as such and offered beside OFF. */
+    @Test
+    void anOspfCircuitsNssaOrStubAreaIsRead() {
+        assertSame(PARAM_OSPF_CIRCUIT_AREA.NSSA, PARAM_OSPF_CIRCUIT_AREA.getInstance("NSSA"));
+        assertSame(PARAM_OSPF_CIRCUIT_AREA.STUB, PARAM_OSPF_CIRCUIT_AREA.getInstance("STUB"));
+        assertEquals(3, PARAM_OSPF_CIRCUIT_AREA.getValues().size());
     }
 
     /** Shows the page and gives the cells of the first row of its table, once it is filled with the expected row or 20 s have passed. */
