@@ -131,12 +131,10 @@ public class ConnectionsUtil implements ResourceAdapter {
                // strips the last segment.
                Id id = new VikingId(pldString, false, true);
                    slotEqp =((EquipmentModel) connsModel.getEquipmentModel()).getCarrierEquipment(id);
-                   while(  ((EquipmentModel) connsModel.getEquipmentModel())
-                                  .findEquipment(id)==null)
-                       ;
                    VikingEquipmentI eqpt = (VikingEquipmentI) ((EquipmentModel) connsModel.getEquipmentModel())
                                 .findEquipment(id);
-                   FacilityRateI[] supportedRates = eqpt.getType().getAssociatedFacilityRate();
+                   FacilityRateI[] supportedRates = eqpt == null ? new FacilityRateI[0]
+                           : eqpt.getType().getAssociatedFacilityRate();
                    // CPRI rates are looked up as the FLEX facility rate.
                    if (rateKey != null && rateKey.contains("CPRI")) {
                        rateKey = "FLEX";
