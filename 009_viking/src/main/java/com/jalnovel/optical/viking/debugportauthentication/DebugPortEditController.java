@@ -387,7 +387,7 @@ class DebugPortEditController implements DebugPortResourceAdapter {
         } else if(!authSettingsEditDialog.getBroadCastCheckBox().isSelected() && (isServerCertificatePeriodChanged() || isValidationCertificatePeriodChanged())) {
         	enableOKButton(isAnyFieldEmpty());
         } else {
-        	enableOKButton(false);
+        	enableOKButton(authSettingsEditDialog.getBroadCastCheckBox().isSelected());
         }
         
        
