@@ -141,9 +141,9 @@ class EdSecu extends TIDCBroadcastInputCommand implements DebugPortResourceAdapt
 
     // Commands that do not have response data are done processing as soon
     // as they are complete.
-    if (response.isComplete())
+    if (response.isComplete() && model != null)
     {
-      // The model is not null-checked here, so a completion arriving after destroy would throw.
+      // The model is null-checked here, so a completion arriving after destroy is ignored.
       String userError = getSummaryCodeUserError();
       if (userError != null)
       {

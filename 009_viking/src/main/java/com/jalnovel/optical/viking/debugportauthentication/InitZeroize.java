@@ -119,7 +119,7 @@ public class InitZeroize extends TIDCBroadcastInputCommand implements DebugPortR
 
     // Commands that do not have response data are done processing as soon
     // as they are complete.
-    if (response.isComplete())
+    if (response.isComplete() && mainController != null)
     {
       String userError = getSummaryCodeUserError();
       if (userError != null)
