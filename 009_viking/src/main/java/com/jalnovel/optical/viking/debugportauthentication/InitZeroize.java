@@ -91,9 +91,11 @@ public class InitZeroize extends TIDCBroadcastInputCommand implements DebugPortR
   @Override
   protected void handleTimeOut()
   {
-	  // No null check here, so a time-out after destroy would throw a NullPointerException.
-	  mainController.zeroizeOperationFailure(session.handleTimeout());
-      destroy();
+	  // The command may already have been destroyed by an error or flow control.
+	  if (mainController != null) {
+	    mainController.zeroizeOperationFailure(session.handleTimeout());
+	    destroy();
+	  }
   }
 
   /**
