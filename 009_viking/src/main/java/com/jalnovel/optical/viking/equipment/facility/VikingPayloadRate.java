@@ -235,7 +235,7 @@ public class VikingPayloadRate extends Constant implements VikingPayloadRateI, C
 	}
 	
 	public boolean isEVPLRate() {
-		return "VCE".startsWith(getKey());
+		return getKey().startsWith("VCE");
 	}
 
 	public boolean isOCHRate() {
