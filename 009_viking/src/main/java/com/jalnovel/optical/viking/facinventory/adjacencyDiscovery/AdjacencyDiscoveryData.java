@@ -427,9 +427,9 @@ public class AdjacencyDiscoveryData {
             return false;
         if (!rxExpected.equals(adjDisData.rxExpected))
             return false;
-        // rxActual is compared a second time here; the repeat changes no result because the first
-        // comparison already returned false on a mismatch.
-        if (!rxActual.equals(adjDisData.rxActual))
+        // rxReliability is compared here as well, so it takes part in equality as it does in the
+        // hash.
+        if (!rxReliability.equals(adjDisData.rxReliability))
             return false;
         // The comparisons cover the same fields the hash uses, so equal rows always hash alike as
         // long as no field is null.
