@@ -178,9 +178,9 @@ public class FIADAid {
         // port is compared null-tolerantly here, but hashCode still needs it non-null.
         if (!Objects.equals(port, other.port))
             return false;
-        // When this aid has no sub-port it matches any sub-port on the other, so equals is not
-        // symmetric: A without sub-port equals B with sub-port 2, but B does not equal A.
-        if (subPort != -1 && subPort != other.subPort)
+        // An aid without a sub-port only matches another aid without a sub-port, keeping equals
+        // symmetric and consistent with hashCode.
+        if (subPort != other.subPort)
             return false;
 
         return true;
