@@ -848,10 +848,9 @@ public class AddSPLIDialog
   {
     if(getplatFormTypeComboBox().getSelectedItem().equals("5400") || getplatFormTypeComboBox().getSelectedItem().equals("6500"))
     {
-      // Remembers the first non-empty shelf/bay value so setValues can put it back after a
-      // platform switch clears or disables the field. Once set, it is not overwritten here while
-      // it is non-empty.
-      if(mshelfvalue == null || mshelfvalue.equals(""))
+      // Remembers the current shelf/bay value so setValues can put it back after a platform
+      // switch clears or disables the field. It is only recorded while the field is enabled.
+      if(getShelfBayIdTextField().isEnabled())
       {
         mshelfvalue = getShelfBayIdTextField().getText();
       }
