@@ -100,7 +100,7 @@ public class SPLITableModel extends BasicTableModel
             return value;
         
         // The node column must be present. A row without it throws here.
-        String neName = aTemp.get(NE_COL_NUMBER).toString();
+        String neName = aTemp.get(NE_COL_NUMBER);
         
         
         if (neName != null)

@@ -137,7 +137,7 @@ public class SPLITableModel extends BasicTableModel {
 
         if (bayIdSupported && column == SPLITableModel.SHELF_BAY_COL_NUMBER && value != null) {
             // The node name in column 3 decides between a local lookup and a remote-TID lookup.
-            String neName = rowData.get(3).toString();
+            String neName = rowData.get(3);
             // If NE is set for local nes
             if(neName != null) {
 	            String shelfAid = SHELF + DASH + value;
