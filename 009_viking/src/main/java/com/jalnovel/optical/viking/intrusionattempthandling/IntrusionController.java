@@ -207,6 +207,7 @@ class IntrusionController implements
 					// against the table contents that are already there.
 					updateLockoutTableModel(null);
 					
+					retrievalError = null;
 					// register for model events and request
 					intrusionModel.add( ( RetrievalObserver ) 
 										 IntrusionController.this );
