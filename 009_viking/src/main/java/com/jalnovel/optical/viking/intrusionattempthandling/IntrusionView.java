@@ -381,9 +381,9 @@ class IntrusionView extends JPanel implements IntrusionResourceAdapter,
                     @Override
                     public void valueChanged(final ListSelectionEvent event) {
                         super.valueChanged(event);
-                        // The unlock button is only updated while the selection is still adjusting
+                        // The unlock button is only updated once the selection has settled
                         // and a row is selected. A row index of -1 means nothing is selected.
-                        if (event.getValueIsAdjusting() && ivjLockoutTable
+                        if (!event.getValueIsAdjusting() && ivjLockoutTable
                                 .getSelectedRow() > -1) {
                             CachedTableModel tableModel = (CachedTableModel) ivjLockoutTable
                                     .getModel();
