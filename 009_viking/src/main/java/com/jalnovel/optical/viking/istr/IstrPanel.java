@@ -445,6 +445,8 @@ public class IstrPanel extends JPanel implements IstrResourceI, RetrievalObserve
      */
     public void cleanUp()
     {
+        xcModel.remove((RetrievalObserver) this);
+        xcModel.remove((OperationObserver) this);
         initialFilterPanel = null;
         initialFilter = null;
         initialFilterAction = null;
