@@ -499,10 +499,13 @@ public class AddSSHSFTPHostsParameterPanel extends JPanel implements SSHSFTPHost
 
 			public void selectedShelfChanged(MemberShelf newlySelectedShelf) {
 	            currentShelf = newlySelectedShelf;
-	            // An available shelf does not re-enable fields that were disabled earlier. The
-	            // result of valueChanged is discarded.
+	            // An available shelf re-enables fields that were disabled earlier and re-runs
+	            // validation.
 	            if (newlySelectedShelf.isAvailable()) {
-	            	valueChanged();
+	            	getserverIPAddressField().setEnabled(true);
+	            	getSSHPortField().setEnabled(true);
+	            	getPublicKeyField().setEnabled(true);
+	            	validateButtons();
 	            	
 	            } else {
 	            	disabledAddDialog();
