@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.manageKeys.ManageKeysController;
+import com.jalnovel.optical.viking.memberShelf.MemberShelf;
+import com.jalnovel.optical.viking.util.ShelfSelector;
+import javax.swing.SwingUtilities;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
@@ -35,6 +38,35 @@ class SSHSFTPHostsTest {
         assertNull(StandIn.run(new RefreshSSHSFTPHostDetails(controller.getModel(), security)));
         assertEquals(2, controller.getModel().getHosts().size(), hosts(controller));
         assertFalse(hosts(controller).contains("FD00"));
+    }
+
+    /** A user of level 3 may read the hosts but not change them: after a refresh, Refresh stays on and Add goes off. */
+    @Test
+    void aReadingUserCanRefreshAgain() throws Exception {
+        VikingSecurity reader = new VikingSecurity(1, 2);
+        reader.setInfo("3");
+        SSHSFTPHostsController controller = new SSHSFTPHostsController(StandIn.shared(), reader,
+            new ManageKeysController(StandIn.shared(), reader));
+        SSHSFTPHostsView view = (SSHSFTPHostsView) controller.getView();
+        controller.addListener();
+        ShelfSelector selector = view.getShelfSelectorPanel().getShelfSelector();
+        MemberShelf[] second = new MemberShelf[1];
+        for (int i = 0; i < 200 && second[0] == null; i++) {
+            Thread.sleep(50);
+            for (MemberShelf shelf : selector.getAllShelves()) {
+                if (shelf.getShelfNumber() == 2) {
+                    second[0] = shelf;
+                }
+            }
+        }
+        // shelf 2 runs 12.80, a release that has the hosts; choosing it refreshes them
+        SwingUtilities.invokeAndWait(() -> selector.setSelectedItem(second[0]));
+        for (int i = 0; i < 200 && view.getAddButton().isEnabled(); i++) {
+            Thread.sleep(50);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+        assertFalse(view.getAddButton().isEnabled());
+        assertTrue(view.getRefreshPanel().getButton().isEnabled());
     }
 
     private static String hosts(SSHSFTPHostsController controller) {

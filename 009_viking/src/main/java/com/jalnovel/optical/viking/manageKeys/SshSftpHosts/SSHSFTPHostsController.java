@@ -190,7 +190,7 @@ public class SSHSFTPHostsController implements KeysControllerI, SSHSFTPControlle
 	}
 
 	private void setButtonState(boolean flag) {
-		// Editing needs a security level above 3; anything lower disables the view.
+		// Editing needs a security level above 3; reading keeps refresh enabled, anything lower disables the view.
 		if( isSupportedShelf( ) && userSecurity.getCurrentLevel() > 3)
 		{
 			if (model.getHosts() != null) { 
@@ -212,6 +212,9 @@ public class SSHSFTPHostsController implements KeysControllerI, SSHSFTPControlle
             } else {
 				view.getDeleteButton().setEnabled(false);
 			}
+		} else if (isSupportedShelf( ) && userSecurity.getCurrentLevel() > 1) {
+			view.getAddButton().setEnabled(false);
+			view.getDeleteButton().setEnabled(false);
 		} else {
 			disableView( );
 		}
@@ -225,9 +228,9 @@ public class SSHSFTPHostsController implements KeysControllerI, SSHSFTPControlle
 			view.getDeleteButton().setEnabled(false);
 			view.getAddButton().setEnabled(false);
 			view.getRefreshPanel().getButton().setEnabled(false);
-			// setHostsData ignores null, so the table keeps its current rows here.
+			// An empty list clears the table, e.g. for an unsupported or unavailable shelf.
 			if (model != null)
-				model.setHostsData(null);
+				model.setHostsData(new ArrayList<SSHSFTPHosts>());
 		}
 	}
 	
@@ -324,8 +327,8 @@ public class SSHSFTPHostsController implements KeysControllerI, SSHSFTPControlle
 			}
 		} else
 		{
-			// setHostsData ignores null, so this does not empty the table.
-			model.setHostsData(null);
+			// An empty list clears the table for the unsupported shelf.
+			model.setHostsData(new ArrayList<SSHSFTPHosts>());
 			manageKeysController.setBusy(false);
 		}
 	}
@@ -357,6 +360,9 @@ public class SSHSFTPHostsController implements KeysControllerI, SSHSFTPControlle
 	 */
 	@Override
 	public void cleanUp() {
+		if (memberModel != null && memberModelListener != null) {
+			memberModel.removeModelListener((ModelListenerI) memberModelListener);
+		}
 		if (model != null) {
 			model.dispose();
 		}
