@@ -546,9 +546,13 @@ class EditKeysDialogController implements CommandListenerI, SSHKeysResource {
           // Let the main window know we've finished editing
           sshKeysController.getManageKeysController().setStatus(sshAdapter.getStringSafely("view.status.edit")
               + sshAdapter.getStringSafely("view.status.done"));
-          // The dialog is hidden after both OK and Apply, which ends the modal wait in showDialog
-          // and triggers its cleanup.
-          dialog.setVisible(false);
+          // The dialog is hidden after OK, which ends the modal wait in showDialog
+          // and triggers its cleanup; after Apply it stays open for further edits.
+          if (isOkClicked) {
+            dialog.setVisible(false);
+          } else {
+            dialog.setBusy(false);
+          }
           // The pair is looked up again by its key string; if it vanished (-1) the old copies stay
           // in use.
           int index = sshKeysController.getModel().getModelIndexForAidKey(oldKeyPair.toString());
