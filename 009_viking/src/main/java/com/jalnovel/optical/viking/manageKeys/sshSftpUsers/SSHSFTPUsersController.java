@@ -78,7 +78,7 @@ public class SSHSFTPUsersController implements
 
         memberModel = ((VikingShelfModel) ne.getShelfModel()).getMemberShelfModel();
         // Registered with the member shelf model so that session changes re-evaluate the button
-        // states. It is not removed in cleanUp.
+        // states. It is removed in cleanUp.
         memberModelListener = this.new MemberShelfModelListener(ne);
         memberModel.addModelListener((ModelListenerI) memberModelListener);
         
@@ -494,6 +494,10 @@ public class SSHSFTPUsersController implements
         // Listeners are removed before the references below are nulled. However, view and
         // userSecurity are still read afterward, and view is never nulled.
         removeListener();
+
+        if (memberModel != null) {
+            memberModel.removeModelListener((ModelListenerI) memberModelListener);
+        }
 
         tableListener = null;
         shelfSelectorListener = null;
