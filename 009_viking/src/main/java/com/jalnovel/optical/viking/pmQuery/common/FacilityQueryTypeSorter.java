@@ -123,8 +123,8 @@ public class FacilityQueryTypeSorter extends SortedList implements
 
             int i = 0;
 
-            // Only the shared leading tokens are compared; when these are all equal the result is
-            // 0, so "1-2" and "1-2-3" count as equal.
+            // The shared leading tokens are compared first; when these are all equal the id with
+            // fewer tokens sorts first, so "1-2" comes before "1-2-3".
             int min =
                 st1.countTokens() > st2.countTokens() ? st2.countTokens()
                 : st1.countTokens();
@@ -171,6 +171,7 @@ public class FacilityQueryTypeSorter extends SortedList implements
                     }
                 }
             }
+            result = array1.length - array2.length;
         }
         catch (NumberFormatException nfe) {
             PMQueryController.logError(nfe);
