@@ -66,7 +66,7 @@ public class FFPPTSIFTableModel extends CachedTableModel implements
 				// A null scheme is displayed as UNPROTECTED.
 				return UNPROTECTED.toString();
 			}
-		case 3:
+		case 4:
 			// The member type must not be null; its key is looked up through getStringSafely.
 			return constBundle.getStringSafely(rowInfo.getMemberType().getKey());
 		default:
