@@ -61,6 +61,23 @@ class ProtectionProvisioningTest implements ProtectionProvisioningConstants {
     }
 
     @Test
+    void aLinearGroupWithNoRevertiveValueIsEnteredWithoutOne() throws Exception {
+        FFPModel model = (FFPModel) ((VikingShelfModel) StandIn.shared().getShelfModel()).getProtectionProvisioningModel();
+        FFPController controller = new FFPController(model);
+        controller.getView();
+        controller.start();
+        waitFor(() -> model.getFacility("PTP-1-17-3P1") != null);
+
+        FFPInfo added = new FFPInfo(model.getFacility("PTP-1-17-3P1"), model);
+        added.setScheme(LINEAR);
+        added.setRevertive(null);
+        EnterFFPProtGroupOperation operation = new EnterFFPProtGroupOperation(model, added);
+        assertEquals("ENT-FFP-PROTGRP", operation.getCommand());
+        assertNull(operation.getParameter(6, "RVRTV"));
+        assertNull(operation.getParameter(6, "WR"));
+    }
+
+    @Test
     void optmonIntraCardGroupIsAddedEditedAndDeleted() throws Exception {
         FFPModel model = (FFPModel) ((VikingShelfModel) StandIn.shared().getShelfModel()).getProtectionProvisioningModel();
         FFPController controller = new FFPController(model);

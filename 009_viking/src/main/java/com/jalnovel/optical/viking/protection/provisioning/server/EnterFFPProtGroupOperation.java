@@ -61,9 +61,9 @@ public class EnterFFPProtGroupOperation extends BasicTL1Operation implements Res
 						info.getRevertive().getKey()));
 			}
 	
-			// Throws NullPointerException if revertive is null, even though the check above allows
+			// Skipped if revertive is null, as the check above allows
 			// null. WR is sent only for "Y".
-			if (info.getRevertive().getKey().toString().equals("Y")) {
+			if (info.getRevertive() != null && info.getRevertive().getKey().toString().equals("Y")) {
 				parms.add(new TL1CommandParameter(
 						6, WR.getKey(), 
 						info.getWaitToRestore().getKey()));
