@@ -149,8 +149,8 @@ public class RetrieveDOCLogsOperation extends GenericTL1Operation implements DOC
             df.setTimeZone(sm);
             // Keeps everything before the first 'G' minus one character, the separating space,
             // then appends the converted phrase. Input that begins with "Generated at" has nothing
-            // before it, so indexOf gives 0 and substring(0, -1) throws.
-            StringBuffer sb = new StringBuffer(toParse.substring(0, toParse.indexOf("G") - 1));
+            // before it, so the kept prefix is empty.
+            StringBuffer sb = new StringBuffer(toParse.substring(0, Math.max(0, toParse.indexOf("G") - 1)));
             sb.append(df.format(date));
 
             return sb.toString();
