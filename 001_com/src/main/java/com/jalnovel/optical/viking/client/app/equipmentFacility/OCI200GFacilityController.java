@@ -551,7 +551,9 @@ public class OCI200GFacilityController extends NGMWTFacilityController {
             JComboBox fecfrmtCombo = (JComboBox) fecfrmtComp;
 
             defaultValue = new Constant("RS10");
-            fecfrmtCombo.setSelectedItem(defaultValue);
+            if (fecfrmtCombo != null) {
+                fecfrmtCombo.setSelectedItem(defaultValue);
+            }
         }
     }
 

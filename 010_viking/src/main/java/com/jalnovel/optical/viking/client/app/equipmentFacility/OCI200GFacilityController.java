@@ -283,14 +283,15 @@ public class OCI200GFacilityController extends NGMWTFacilityController {
         Component fecfrmtComp = null;
         Constant defaultValue = null;
         String curEqpProvPec = this.currentEqp.getAttributes().getPropertyValue("PROVPEC").toString();
-        // Only these two plug codes get RS10 as the FECFRMT default; the combo is used without a
-        // null check here.
+        // Only these two plug codes get RS10 as the FECFRMT default, when the combo exists.
         if (curEqpProvPec.toString().equalsIgnoreCase("160-9400-900")
                 || curEqpProvPec.toString().equalsIgnoreCase("160-9403-900")) {
             fecfrmtComp = this.facProvPanel.getObject(FECFRMT);
             JComboBox fecfrmtCombo = (JComboBox) fecfrmtComp;
             defaultValue = new Constant("RS10");
-            fecfrmtCombo.setSelectedItem(defaultValue);
+            if (fecfrmtCombo != null) {
+                fecfrmtCombo.setSelectedItem(defaultValue);
+            }
         }
     }
     
