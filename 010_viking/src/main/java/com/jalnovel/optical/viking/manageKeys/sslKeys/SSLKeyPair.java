@@ -71,15 +71,16 @@ class SSLKeyPair implements KeyPairI {
         result.setExpiry(expiryDate);
         result.setFingerprint(fingerprint);
         result.setFingerprintType(fingerprintType);
-        // Any size other than 1024, including 2048 or 4096, is reset to 1024 on this object before
-        // the copy takes its parameters, so the copy always carries 1024.
-        if( keySize != KEY_1024 ) {
-            keySize = KEY_1024;
+        // Sizes 1024, 2048 and 4096 are carried over as they are; any other size is mapped to 1024
+        // for the copy only, and this object keeps its own size.
+        int copySize = keySize;
+        if( copySize != KEY_1024 && copySize != KEY_2048 && copySize != KEY_4096 ) {
+            copySize = KEY_1024;
         }
-        // Because the size is forced to 1024 and the copy supports RSA with 1024, this call
-        // succeeds whenever keyType is non-null; a null keyType leaves the copy's type null and
+        // Because copySize is 1024, 2048 or 4096, this call succeeds for RSA, and for any non-null
+        // type when the size is 2048 or 4096; a null keyType leaves the copy's type null and
         // its size 0.
-        result.setKeyParameters(keyType, keySize);
+        result.setKeyParameters(keyType, copySize);
         if( isValid != null )
             result.setValidity(isValid);
         return result;
