@@ -502,13 +502,18 @@ public class ShelfLicensingInformationController implements
 	{
 		public void shelfAdded( MemberShelf shelfAdded )
 		{
-			// The newly added shelf becomes current; if it is unavailable the view is emptied
-			// right away.
-			currentShelf = shelfAdded;
+			// The added shelf becomes current only when none is set yet or it is the current one;
+			// if it is then unavailable the view is emptied right away.
+			isOnlyCPLTid = isOnlyCPL();
 
-			if ( shelfAdded.isAvailable() == false )
+			if ( currentShelf == null || currentShelf.equals( shelfAdded ) )
 			{
-				removeViewOnLOA( );
+				currentShelf = shelfAdded;
+
+				if ( shelfAdded.isAvailable() == false )
+				{
+					removeViewOnLOA( );
+				}
 			}
 		}
 
@@ -554,10 +559,12 @@ public class ShelfLicensingInformationController implements
 		{
 			
 			currentShelf = newlySelectedShelf;
-			// Retrieve runs before reevaluteButtons, so for a CPL shelf a request may still go out
-			// before the buttons are disabled.
-			retrieve( currentShelf );
+			// Buttons are reevaluated first, and no request goes out for a CPL shelf.
             reevaluteButtons();
+			if ( currentShelf.isCPLShelf() == false )
+			{
+				retrieve( currentShelf );
+			}
 		}
 	}
 	
