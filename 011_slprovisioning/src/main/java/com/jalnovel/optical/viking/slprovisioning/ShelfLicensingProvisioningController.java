@@ -204,6 +204,10 @@ public class ShelfLicensingProvisioningController implements Application,
 	}
 	private void readyToStart( )
 	{
+		if ( isDisconnected )
+		{
+			return;
+		}
 		getCurrentController().refreshHandler();
 	}
 	public void stop()
