@@ -2102,6 +2102,7 @@ public class FacilityBrowserView{
 		int i = 0;
 		for(String f : facilityBrowserModel.facilitiesTables.keySet()){	
 			hasFoundTab = false;
+			tab = null;
 			// The partner key lets the OTM4 and OTMC2 tabs be refreshed together, because they
 			// share one selector entry.
 			if(idOfTab==null || ((idOfTab.equals(f) || ((facilityBrowserModel.removeAdditionalForOTM4OrOTMC2 != null) && facilityBrowserModel.removeAdditionalForOTM4OrOTMC2.equals(f))))){
@@ -2147,7 +2148,7 @@ public class FacilityBrowserView{
 				// content is gone is removed at index i, the index found above.
 				if(idOfTab==null && (tab.getContent() != null))
 					tabPane.getTabs().add(tab);
-				else if(idOfTab != null && (tab.getContent() == null))
+				else if(idOfTab != null && (tab.getContent() == null) && hasFoundTab)
 						tabPane.getTabs().remove(i);
 				else if((tab.getContent() != null) && (!hasFoundTab)){
 					tabPane.getTabs().add(tab);
@@ -2254,7 +2255,7 @@ public class FacilityBrowserView{
 		mainBP.setCenter(borderPane);
 		refreshTimeTF.setText(CommonDateFormat.refreshFormat(Calendar.getInstance().getTime()));
 		borderPane.setDisable(false);
-		// Both controls stay off until refreshButtonEnablingThread turns them back on.
+		// Both controls stay off until refreshButtonEnablingThread, or a failure below, turns them back on.
 		refreshBT.setDisable(true);
 		shelfSelector.setDisable(true);
 		try{
@@ -2371,7 +2372,10 @@ public class FacilityBrowserView{
 				}
 			};facilityBrowserController.refreshButtonEnablingThread.start();
 	
-		} catch(Exception ex){}
+		} catch(Exception ex){
+			refreshBT.setDisable(false);
+			shelfSelector.setDisable(false);
+		}
 	}
 	
 	public class InitPMOperation extends BasicTL1Operation {
