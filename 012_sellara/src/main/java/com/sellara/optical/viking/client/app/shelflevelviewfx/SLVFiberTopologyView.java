@@ -746,11 +746,10 @@ public class SLVFiberTopologyView {
 			
 			addIntermediateNodeWithSubport(grid,gridRows,4,row,loopback,isSingleIntNode1, isSingleIntFEMpo,intNEModule, intNEModuleRx, intFEModule, intFEModuleRx);
 			// For these card types the second intermediate column group (arrows at column 9, node
-			// at column 10) is skipped entirely; intFEModuleRx must not be null here or this
-			// throws.
-			if(intFEModuleRx.getEqpt().toString().contains("CCMD16X12") 
+			// at column 10) is skipped entirely; a row with no intermediate module is not skipped.
+			if(intFEModuleRx != null && (intFEModuleRx.getEqpt().toString().contains("CCMD16X12") 
 					|| intFEModuleRx.getEqpt().toString().contains("CCMD8X16") 
-					|| intFEModuleRx.getEqpt().toString().contains("PCXM")){
+					|| intFEModuleRx.getEqpt().toString().contains("PCXM"))){
 				
 			}else{
 			
