@@ -265,6 +265,8 @@ public class C65Proxy extends CProxy
                                     for ( CircuitPackI c : plist )
                                     {
                                         IdI id = c.getId();
+                                        if ( id == null )
+                                            continue;
                                         // idSlot is built as "<shelf>-<slot>"; for example, shelf
                                         // 1 and slot 5 give "1-5". A pack counts as a card when
                                         // its slot type is "Card", or when it is empty and has no
@@ -285,6 +287,8 @@ public class C65Proxy extends CProxy
                                     for ( CircuitPackI c : plist )
                                     {
                                         IdI id = c.getId();
+                                        if ( id == null )
+                                            continue;
                                         // For passive links, only "Virtual" and "External" slot
                                         // types are treated as cards. Every other link falls
                                         // through to the port path and is added as a physical port
@@ -310,6 +314,8 @@ public class C65Proxy extends CProxy
                                 for ( VikingEquipmentI e : emodel.getCurrentData( memberShelf.getShelfNumber() ) )
                                 {
                                     IdI id = e.getId();
+                                    if ( id == null )
+                                        continue;
 
                                     if ( id.getShelfId() == 90 && id.getSlot() == 1 )
                                         System.out.println();
