@@ -292,15 +292,25 @@ public class CFX65AlarmManager extends CFXAlarmManager implements AlarmListener{
 					return;
 				}
 				if(vAlarm.isActive()){
-					// Active alarms are added without a duplicate check, unlike in the list-based
-					// overload.
-					alarmList.add(newAlarm);
+					// Active alarms are added only when not already listed. The new entry's key is
+					// fresh, so a listed entry is matched on the TL1 alarm it was made from.
+					if(!isListed(vAlarm)){
+						alarmList.add(newAlarm);
+					}
 				}else if(alarmList.contains(newAlarm)){
 						alarmList.remove(newAlarm);
 				}
               }
 	  
 		}	
+		private boolean isListed(VikingAlarm vAlarm) {
+			for(C65Alarm listed : alarmList){
+				if(vAlarm.equals(listed.getProperty("Object"))){
+					return true;
+				}
+			}
+			return false;
+		}
 	    public void updateAlarmList(TL1EventList eventList ) {
 			Enumeration e = eventList.elements();
 			while ( e.hasMoreElements() )
