@@ -94,7 +94,7 @@ public class CFX65AlarmTableView extends CFXAlarmTableView{
 				};
 			}
 		};
-		((CFXTableColumn)this.getColumns().get(CUtil.isSuperUser() ? 6 : 3)).setCellFactory(severityCellFactory);
+		((CFXTableColumn)this.getColumns().get(CUtil.isSuperUser() ? 6 : 2)).setCellFactory(severityCellFactory);
 	}
 
 	@Override
