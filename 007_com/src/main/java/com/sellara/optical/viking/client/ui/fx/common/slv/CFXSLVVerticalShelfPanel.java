@@ -157,7 +157,7 @@ public class CFXSLVVerticalShelfPanel extends VBox{
 						view.getHandlerMouseClickedCFX());
 				titledPane.addEventHandler(MouseEvent.MOUSE_ENTERED,
 						view.getHandlerMouseEnteredCFX());
-				titledPane.addEventHandler(MouseEvent.MOUSE_RELEASED,
+				titledPane.addEventHandler(MouseEvent.MOUSE_EXITED,
 						view.getHandlerMouseExitedCFX());
 				titledPane.addEventHandler(MouseEvent.MOUSE_PRESSED,
 						view.getHandlerMousePressedXFX());

@@ -183,7 +183,7 @@ public class CFXSLVVerticalShelfPanel extends VBox {
         Tooltip.install(titledPane, view.tooltip);
         titledPane.addEventHandler(MouseEvent.MOUSE_CLICKED, view.getHandlerMouseClickedCFX());
         titledPane.addEventHandler(MouseEvent.MOUSE_ENTERED, view.getHandlerMouseEnteredCFX());
-        titledPane.addEventHandler(MouseEvent.MOUSE_RELEASED, view.getHandlerMouseExitedCFX());
+        titledPane.addEventHandler(MouseEvent.MOUSE_EXITED, view.getHandlerMouseExitedCFX());
         titledPane.addEventHandler(MouseEvent.MOUSE_PRESSED, view.getHandlerMousePressedXFX());
         titledPane.addEventHandler(MouseEvent.MOUSE_RELEASED, view.getHandlerMouseReleasedXFX());
         hb.getChildren().add(titledPane);
