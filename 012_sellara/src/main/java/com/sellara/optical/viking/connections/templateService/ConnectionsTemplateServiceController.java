@@ -523,10 +523,11 @@ public class ConnectionsTemplateServiceController implements ConnectionsWizardCo
                     List<String> provisionedFacTypes = provisionedFacList.values().stream().distinct()
                             .collect(Collectors.toList());
                     // Only the first distinct provisioned rate is used to choose the backplane
-                    // template. This fails when nothing is provisioned, because get(0) is called
-                    // on an empty list.
-                    facRate = provisionedFacTypes.get(0);
-                    xConns.addAll(createOCIIntraConnections(eqptProfile, true));
+                    // template. When nothing is provisioned, no intra-connections are built.
+                    if (!provisionedFacTypes.isEmpty()) {
+                        facRate = provisionedFacTypes.get(0);
+                        xConns.addAll(createOCIIntraConnections(eqptProfile, true));
+                    }
                     xConns.addAll(createOCIBackplaneConnectionsWithOCLD(true));
                 }
             }
@@ -538,10 +539,11 @@ public class ConnectionsTemplateServiceController implements ConnectionsWizardCo
         ConnectionEndPoint fromEndPoint = null;
         ConnectionEndPoint toEndPoint = null;
         List<CrossConnection> xConns = new ArrayList<CrossConnection>();
-        // If the first OCLD has no first facility, both end points stay null and
+        // If either OCLD has no first facility, both end points stay null and
         // addCrossConnectionToList adds nothing. The payload rate of the first OCLD facility is
         // used for both ends.
-        if (ocldEqpt1.getFacilities()[0] != null) {
+        if (ocldEqpt1.getFacilities().length > 0 && ocldEqpt1.getFacilities()[0] != null
+                && ocldEqpt2.getFacilities().length > 0 && ocldEqpt2.getFacilities()[0] != null) {
             PayloadRateI[] rates = CrossConnectionLogic
                     .getVikingFacilityRateIObject(ocldEqpt1.getFacilities()[0].getRate()).getSupportedODUPayloads();
             FacilityI fakeToFacility1 = getFakeFacility((VikingEquipment) ocldEqpt1,
