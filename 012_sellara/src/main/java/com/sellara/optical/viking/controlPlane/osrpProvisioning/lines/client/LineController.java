@@ -1132,8 +1132,8 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
     private TableFilterPredicate createFilterForOTN(String contLinkId, String comLineID, String nbhrNode, String nbhrLinkID, String nbhrComLinkID, String ovpnID) {
         TableFilterPredicate myFilter = null;
         if ((contLinkId != null) && (comLineID != null) && (nbhrNode != null) && (nbhrLinkID != null) && (nbhrComLinkID != null) && (ovpnID != null)) {
-            if (!(contLinkId.equalsIgnoreCase("All") && comLineID.equalsIgnoreCase("All") && nbhrNode.equalsIgnoreCase("All") && nbhrLinkID.equalsIgnoreCase("All") && ovpnID
-                    .equalsIgnoreCase("All"))) {
+            if (!(contLinkId.equalsIgnoreCase("All") && comLineID.equalsIgnoreCase("All") && nbhrNode.equalsIgnoreCase("All") && nbhrLinkID.equalsIgnoreCase("All")
+                    && nbhrComLinkID.equalsIgnoreCase("All") && ovpnID.equalsIgnoreCase("All"))) {
                 myFilter = getFilterForContLinkId(contLinkId, comLineID, nbhrNode, nbhrLinkID, nbhrComLinkID, ovpnID);
             }
         }
@@ -1518,6 +1518,16 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
                         lineview.handleComponentDisplay(shelfType);
                         lineview.getLineDetailsPanel().handleComponentDisplay(shelfType);
                         lineview.handleButtonState(cpTypeInfo, appController.isReadOnlyPermission());
+                        isOTNShelf = ControlPlaneType.OTN.equals(shelfType);
+                        if (isOTNShelf) {
+                            if (!ControlPlaneHelper.isOvpnFeatureDisabled(shelfModel)) {
+                                lineview.getLineDetailsPanel().getLineDetailsTabbedPane().addTab(DETAILS_OVPN_TAB, lineview.getLineDetailsPanel().getOvpnParentPanel());
+                            }
+                            lineview.getLineDetailsPanel().getLineDetailsTabbedPane().addTab(DETAILS_SNC_TAB, lineview.getLineDetailsPanel().getLineDetailsSncPane());
+                        } else {
+                            lineview.getLineDetailsPanel().getLineDetailsTabbedPane().remove(lineview.getLineDetailsPanel().getOvpnParentPanel());
+                            lineview.getLineDetailsPanel().getLineDetailsTabbedPane().remove(lineview.getLineDetailsPanel().getLineDetailsSncPane());
+                        }
                         populateComboBoxItems();
                         setTableData();
                         previousSelectedShelf = getShelfNumber();
