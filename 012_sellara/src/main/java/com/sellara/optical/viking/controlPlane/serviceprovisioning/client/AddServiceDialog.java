@@ -828,7 +828,7 @@ public class AddServiceDialog extends JBusyDialog {
         // The factory picks the dialog class from the control plane type and may return null, in
         // which case nothing happens. The current grid text is passed so the selector can start
         // from it.
-        WavelengthsAvailableDialog wavelengthDialog = WavelengthDialogFactory.getWavelengthDialog(cpTypeInfo.getCpType(), controller,
+        wavelengthDialog = WavelengthDialogFactory.getWavelengthDialog(cpTypeInfo.getCpType(), controller,
                 localEndPointPanel.getEndPoint(), connectionParametersPanel.getWavelengthGridText(), linkMetricsData,
                 "CONF");
 
