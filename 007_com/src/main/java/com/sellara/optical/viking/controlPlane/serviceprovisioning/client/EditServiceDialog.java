@@ -1626,7 +1626,7 @@ public class EditServiceDialog extends JBusyDialog {
      * Modal. The grid text and tooltip change only when the user accepts.
      */
     private void launchWavelengthSelector() {
-        WavelengthsAvailableDialog wavelengthDialog = WavelengthDialogFactory.getWavelengthDialog(cpTypeInfo.getCpType(), controller, localEndPointPanel.getEndPoint(), connectionParametersPanel.getWavelengthGridText(), linkMetricsData, "CONF");
+        wavelengthDialog = WavelengthDialogFactory.getWavelengthDialog(cpTypeInfo.getCpType(), controller, localEndPointPanel.getEndPoint(), connectionParametersPanel.getWavelengthGridText(), linkMetricsData, "CONF");
 	    if(wavelengthDialog != null) {
 	        wavelengthDialog.pack();
 	        WidgetUtilities.center(this, wavelengthDialog);
@@ -1696,9 +1696,8 @@ public class EditServiceDialog extends JBusyDialog {
     }
 
     /**
-     * Reads the wavelengthDialog field. launchWavelengthSelector uses a local of the same name and
-     * never sets it, so this and isWavelengthSelectorDisplayed see null unless it is set
-     * elsewhere.
+     * Reads the wavelengthDialog field, which launchWavelengthSelector sets while the selector is
+     * open.
      */
     public void refreshWavelengthSelector() {
         String sourceNode = controller.getOSRPLocalNode();

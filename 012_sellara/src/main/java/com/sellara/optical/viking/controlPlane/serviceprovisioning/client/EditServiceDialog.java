@@ -975,7 +975,7 @@ public class EditServiceDialog extends JBusyDialog {
 
 		// The dialog type depends on the control plane type. A null result means no selector opens
 		// and the grid is left as it is.
-		WavelengthsAvailableDialog wavelengthDialog = WavelengthDialogFactory.getWavelengthDialog(this.cpTypeInfo.getCpType(), controller, localEndPointPanel.getEndPoint(), connectionParametersPanel.getWavelengthGridText(), linkMetricsData, "CONF");
+		wavelengthDialog = WavelengthDialogFactory.getWavelengthDialog(this.cpTypeInfo.getCpType(), controller, localEndPointPanel.getEndPoint(), connectionParametersPanel.getWavelengthGridText(), linkMetricsData, "CONF");
 		if (wavelengthDialog != null) {
 			wavelengthDialog.pack();
 			WidgetUtilities.center(this, wavelengthDialog);
