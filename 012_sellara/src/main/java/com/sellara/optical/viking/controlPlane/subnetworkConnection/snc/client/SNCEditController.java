@@ -386,7 +386,7 @@ public class SNCEditController implements SNCConstants {
 		if (this.editableData.getEndPointSize().toString()
 				.equals("STS1")) {
 				String localTimeSlot="";
-					if (lepValue.toUpperCase().startsWith("VEP")) {
+					if (lepValue.toUpperCase().startsWith("VEP") || tempValue.isEmpty()) {
 						editDialog.geLocalEPTimeSlotText().setText("");
 						editDialog.geLocalEPTimeSlotText().setEnabled(false);
 						editDialog.getLocalTimeSlotButton().setEnabled(false);
@@ -407,7 +407,7 @@ public class SNCEditController implements SNCConstants {
 				editDialog.getLocalTimeSlotButton().setEnabled(false);
 			}
 			
-			else if (this.cpTypeInfo.getCpType().equals(ControlPlaneType.SONET_SDH)) {
+			else if (this.cpTypeInfo.getCpType().equals(ControlPlaneType.SONET_SDH) && !tempValue.isEmpty()) {
 				PayloadRateI selectedRate = this.eqpModel.getAdapter().getPayloadRate(this.editableData.getEndPointSize());
 					String firstTimeSlot = tempValue.get(4);
 							
@@ -1504,6 +1504,9 @@ public class SNCEditController implements SNCConstants {
 			sncController.editMutipleSNCs(this.editDialog.getSNCEditList(),
 					pState);
 			isOk = true;
+		} else {
+			((SNCData) this.editDialog.getSNCEditList().get(0)).getSncRow()
+					.put("pst", preState);
 		}
 		return isOk;
 	}
@@ -1930,7 +1933,8 @@ public class SNCEditController implements SNCConstants {
 			}
 			}
 		}
-		String sncMode = SNCMode.getValueForTL1(editDialog.getSncModeCombo().getSelectedItem().toString());
+		String sncMode = editDialog.getSncModeCombo().getSelectedItem() == null ? null
+				: SNCMode.getValueForTL1(editDialog.getSncModeCombo().getSelectedItem().toString());
 		if (editDialog.getSncModeCombo().getSelectedItem() != null){
 
 			if (!sncMode
