@@ -105,9 +105,11 @@ public class MVCrsOchAoHandler {
 	
 	private void handleDLTCRSEvent(TL1Line tl1Line) {
 		String aidBlock  = tl1Line.getBlock(1);						
-		// Assumes a comma in the AID block, since a missing comma makes indexOf return -1 and
-		// substring throws.
-		mvController.getModel().getMvCrsOchConnData().removeAll(mvController.getModel().removeCrsLoopbackConnection(aidBlock.substring(0,aidBlock.indexOf(',')))); 	
+		// The connection is removed only when the AID block has a comma, since a missing comma
+		// makes indexOf return -1.
+		if (aidBlock.contains(",")) {
+			mvController.getModel().getMvCrsOchConnData().removeAll(mvController.getModel().removeCrsLoopbackConnection(aidBlock.substring(0,aidBlock.indexOf(',')))); 	
+		}
 		String pairedEndPoint=tl1Line.getNamedItemValue("PAIREDCRS");
 		assert (aidBlock != null);
 		if (aidBlock.contains(",")) {
