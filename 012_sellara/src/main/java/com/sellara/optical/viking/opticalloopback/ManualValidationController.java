@@ -597,6 +597,8 @@ public class ManualValidationController implements ReportListener {
 			} else if (selectecdRowData.getTestStatus().equals("In Progress")) {
 				selectecdRowData.setTestStatus("");
 				performCancelAllTestOperation();
+				} else {
+				performCancelAllTestOperation();
 				}
 			} else {
 				performCancelAllTestOperation(); 
