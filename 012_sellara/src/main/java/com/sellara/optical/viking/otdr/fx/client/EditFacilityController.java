@@ -549,8 +549,11 @@ public class EditFacilityController {
       * Adds "<No change>" to the pulse combo box if it is not already present.
      */
     private void addPulseToNoChange(){
-		if(!pulse.getItems().contains("<No change>"))
+		if(!pulse.getItems().contains("<No change>")) {
+			// A copy is used so the shared static pulse lists never hold "<No change>".
+			pulse.setItems(FXCollections.observableArrayList(pulse.getItems()));
 			pulse.getItems().add("<No change>");
+		}
 	}
     
     private ChangeListener<String> distanceListener = new ChangeListener<String>() {
