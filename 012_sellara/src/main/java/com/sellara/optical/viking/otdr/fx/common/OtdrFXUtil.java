@@ -591,6 +591,7 @@ public class OtdrFXUtil {
 
                     sorData.addProperty("File Name", otdrSorData.getFileName());
                     sorData.addProperty("Last Updated Time", otdrSorData.getUpdatedLastTime());
+                    sorData.addProperty("LastRefresh", otdrSorData.getUpdatedLastTime());
 
                 }
             }
