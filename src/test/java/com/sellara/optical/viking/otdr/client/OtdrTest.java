@@ -59,6 +59,11 @@ class OtdrTest {
         List<String> tabs = new ArrayList<>();
         titles((Container) graph.getView(), tabs);
         assertTrue(tabs.contains("trace*"), tabs.toString());
+
+        // A facility change carries no far-end address; the stored one is kept.
+        telemetry.setFarEndAddress("NE2");
+        model.updateFacilityData(new OtdrFacilityData("TELEMETRY-1-10-1", telemetry.getParentEquipment()));
+        assertEquals("NE2", telemetry.getFarEndAddress());
     }
 
     private static CommandListenerI listener(CompletableFuture<Object> done) {

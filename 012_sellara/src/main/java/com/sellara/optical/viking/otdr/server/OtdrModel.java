@@ -253,8 +253,7 @@ public class OtdrModel
         List<OtdrFacilityData> allOtdrFacilityDataForShelf = new ArrayList<OtdrFacilityData>();
         // Each piece of equipment whose toString() passes isRamanSupported adds exactly one entry.
         // That entry is built from the last facility whose AID contains "TELEMETRY". If the
-        // equipment has no such facility, the value left from an earlier equipment, or null, is
-        // added again.
+        // equipment has no such facility, no entry is added for it.
         if (eqpList.size() != 0) {
             Iterator itr = eqpList.iterator();
             String aid = null;
@@ -265,6 +264,8 @@ public class OtdrModel
                 EquipmentI eqp = (EquipmentI) itr.next();
                 // Get Equipment and check if it has OTDR support
                 if (OtdrLogic.isRamanSupported(eqp.toString())) {
+                    aid = null;
+                    otdrFacilityData = null;
                     FacilityI[] facList = eqp.getFacilities();
                     String equipmentString = eqp.getType().getKey();
                     for (int findex = 0; findex < facList.length; findex++) {
@@ -289,8 +290,10 @@ public class OtdrModel
                             }
                         }
                     }
-                    allOtdrFacilityDataForShelf.add(otdrFacilityData);
-                    tempFacilityMap.put(aid, otdrFacilityData);
+                    if (otdrFacilityData != null) {
+                        allOtdrFacilityDataForShelf.add(otdrFacilityData);
+                        tempFacilityMap.put(aid, otdrFacilityData);
+                    }
                 }
             }
             // The whole shelf is built outside the lock and merged in one synchronized putAll, so
@@ -385,12 +388,20 @@ public class OtdrModel
     @Override
     public void fireModelChanged(OtdrModelChangedSafe obj) {
         // No event is sent when nothing is pending. The obj argument is ignored and the event is
-        // built from the pending lists. The OtdrModelChangedSafe constructor copies the trace list
-        // before clearChanges empties it. Unlike the mutators, this runs without the model lock.
-        if (!addedObjs.isEmpty() || !modifiedObjs.isEmpty() || !deletedObjs.isEmpty() || !traceCompletedObjs.isEmpty()) {
+        // built from copies of the pending lists, taken and cleared under the model lock. The
+        // event itself is sent after the lock is released.
+        OtdrModelChangedSafe event = null;
+        synchronized (this) {
+            if (!addedObjs.isEmpty() || !modifiedObjs.isEmpty() || !deletedObjs.isEmpty() || !traceCompletedObjs.isEmpty()) {
 
-            super.fireModelChanged(new OtdrModelChangedSafe(addedObjs, modifiedObjs, deletedObjs, traceCompletedObjs));
-            clearChanges();
+                event = new OtdrModelChangedSafe(new ArrayList<OtdrFacilityData>(addedObjs),
+                        new ArrayList<OtdrFacilityData>(modifiedObjs), new ArrayList<OtdrFacilityData>(deletedObjs),
+                        new ArrayList<String>(traceCompletedObjs));
+                clearChanges();
+            }
+        }
+        if (event != null) {
+            super.fireModelChanged(event);
         }
     }
 
@@ -430,7 +441,9 @@ public class OtdrModel
             // updates existing data
             OtdrFacilityData oldFacilityData = aidfacilityDataMap.get(otdrfacilityData.getAid());
 
-            oldFacilityData.setFarEndAddress(otdrfacilityData.getFarEndAddress());
+            if (otdrfacilityData.getFarEndAddress() != null) {
+                oldFacilityData.setFarEndAddress(otdrfacilityData.getFarEndAddress());
+            }
             oldFacilityData.setLongDistance(otdrfacilityData.getLongDistance());
             oldFacilityData.setLongPulse(otdrfacilityData.getLongPulse());
             oldFacilityData.setMaxAquisitionTime(otdrfacilityData.getMaxAquisitionTime());
