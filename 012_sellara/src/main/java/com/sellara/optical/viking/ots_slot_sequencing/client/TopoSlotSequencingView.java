@@ -93,8 +93,8 @@ public class TopoSlotSequencingView extends JPanel implements OtsSlotSequencingP
 
         // Summary table
         _summaryTable = getSummaryTable();
-        // The size is set on the table component itself because that component, not the scroll
-        // pane, is what gets added to the layout.
+        // The size is set on the table component itself, which is wrapped in the titled scroll
+        // pane below.
         _summaryTable.getComponent().setMinimumSize(new Dimension(500, 100));
         _summaryTable.getComponent().setPreferredSize(new Dimension(500, 100));
         JScrollPane scrollPane = new JScrollPane(_summaryTable.getComponent());
@@ -105,9 +105,9 @@ public class TopoSlotSequencingView extends JPanel implements OtsSlotSequencingP
         c.fill = GridBagConstraints.BOTH;
         c.gridx = 0;
         c.gridy = 1;
-        // The titled scroll pane built above is never added; the bare table component goes into
-        // row 1 and shares the vertical weight with the details table.
-        add(_summaryTable.getComponent(), c);
+        // The titled scroll pane built above goes into row 1 and shares the vertical weight with
+        // the details table.
+        add(scrollPane, c);
 
         // Edit button below summary table
         c.gridx = 0;
@@ -326,9 +326,8 @@ public class TopoSlotSequencingView extends JPanel implements OtsSlotSequencingP
      */
 
     public void addEditActionListener(ActionListener filterListener) {
-        // This registers on the same filter panel button as addRetrieveActionListener, so both
-        // listeners fire on the same click.
-        _filterPanel.addButtonActionListener(filterListener);
+        // This registers on the Edit button below the summary table.
+        getEditButton().addActionListener(filterListener);
     }
 
     /**
@@ -338,9 +337,8 @@ public class TopoSlotSequencingView extends JPanel implements OtsSlotSequencingP
      */
 
     public void setLastRefreshTime(Date newDateAndTime) {
-        // _summaryRefreshPanel is created lazily by getSummaryRefreshPanel, so this throws
-        // NullPointerException unless addRefreshActionListener has run first.
-        _summaryRefreshPanel.setDate(newDateAndTime);
+        // The date goes to the refresh panel shown at the bottom of the view.
+        getRefreshPanel().setDate(newDateAndTime);
     }
 
     ShelfSelector getShelfSelector() {
@@ -371,7 +369,7 @@ public class TopoSlotSequencingView extends JPanel implements OtsSlotSequencingP
      * @param refreshListener
      */
     public void addRefreshActionListener(ActionListener refreshListener) {
-        getSummaryRefreshPanel().addActionListener(refreshListener);
+        getRefreshPanel().addActionListener(refreshListener);
     }
 
     /**
