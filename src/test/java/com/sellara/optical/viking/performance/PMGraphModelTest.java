@@ -6,6 +6,7 @@ import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.operation.RefreshEqpFacOperation;
+import com.jalnovel.tnui.protocol.tl1.TL1Line;
 import com.sellara.optical.viking.performance.model.commands.retrieve.RetrievePMGraphCommand;
 import com.sellara.optical.viking.performance.model.data.graph.PMGraphTypeData;
 import com.sellara.optical.viking.performance.model.graph.PMGraphModel;
@@ -31,5 +32,17 @@ class PMGraphModelTest {
         assertNull(StandIn.run(new RetrievePMGraphCommand(viking, graph, "Historical data", "Snapshot", "NEND", "RCV",
                 null, monitor, optmon.getCurrentMonitorType("OPR-OTS"))));
         assertEquals(5, graph.getHistoryData().size());
+
+        // Bins that arrive highest index first are all kept.
+        new RetrievePMGraphCommand(viking, graph, "Historical data", "Snapshot", "NEND", "RCV",
+                null, monitor, optmon.getCurrentMonitorType("OPR-OTS")) {
+            {
+                for (int bin = 2; bin >= 0; bin--) {
+                    parseLine(new TL1Line("\"OPTMON-1-2-5,OPTMON:OPR-OTS,-12.0,COMPL,NEND,RCV,15-MIN,12-12,21-00," + bin + "\""));
+                }
+                commandCompleted();
+            }
+        };
+        assertEquals(3, graph.getHistoryData().size());
     }
 }

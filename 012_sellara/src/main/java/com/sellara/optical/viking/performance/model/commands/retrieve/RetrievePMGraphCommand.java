@@ -18,6 +18,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -99,6 +100,7 @@ public class RetrievePMGraphCommand extends BasicTL1Operation implements Perform
    */
   @Override
   public void commandCompleted() {
+    historyData.removeAll(Collections.singleton(null));
     modelGraph
         .updateHistoricalData(historyData);
     modelGraph.setDateTimeLastRefresh(getCompletionTime());
@@ -560,8 +562,11 @@ public class RetrievePMGraphCommand extends BasicTL1Operation implements Perform
       if ("Historical data".equals(graphType)) {
         if (pmData.timePeriod.equals("15-MIN")) {
           // do nothing about the receiving sequence.
-          if (historyData.size() < index + 1) {
-            historyData.add(index, new PMGraphHistoricalData(pmData.timePeriod, pmData.dateTime));
+          while (historyData.size() < index + 1) {
+            historyData.add(null);
+          }
+          if (historyData.get(index) == null) {
+            historyData.set(index, new PMGraphHistoricalData(pmData.timePeriod, pmData.dateTime));
           }
           if (monType.equals(pmData.monitorType)) {
             historyData.get(index).setBase(new Double(pmData.value));
