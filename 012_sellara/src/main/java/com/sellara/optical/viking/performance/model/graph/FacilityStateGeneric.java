@@ -125,10 +125,9 @@ public class FacilityStateGeneric implements FacilityStateI, PerformanceConstant
 	    		 return false;
 	    	 }
 	    	 
-	    	 // Both branches return true, so the photonics result does not change the outcome
-	    	 // here.
-	    	 if(isPhotonicsFacilitySupported(facility,equipmentParent))
-	    		 return true;
+	    	 // Facilities that the photonics check does not support are not graphed.
+	    	 if(!isPhotonicsFacilitySupported(facility,equipmentParent))
+	    		 return false;
 	    	 
 	    	 return true;
 		
