@@ -19,6 +19,7 @@ import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.Format;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javafx.event.EventHandler;
@@ -213,9 +214,9 @@ public class GraphOpticalPowerSpectrumViewControl extends PerformanceAbstractUIC
 			// 1553.59. A frequency of zero gives Infinity, which the %.2f formatting below turns
 			// into a string that new Double cannot parse.
 			Double wavelength = 300000 / frequency;
-			// Rounding goes through String.format with the default locale. Where that locale
-			// writes a comma as the decimal mark, new Double cannot parse the result.
-			Double wavelengthFormatted = new Double(String.format("%.2f", wavelength));
+			// Rounding goes through String.format with Locale.ROOT, so the decimal mark is
+			// always a point that new Double can parse.
+			Double wavelengthFormatted = new Double(String.format(Locale.ROOT, "%.2f", wavelength));
 			return wavelengthFormatted;
 		}
 	}
