@@ -298,6 +298,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     			lineGraphControl.addToolTips();
     		}
 		} else if("Optical power spectrum per port".equals(comboGraphType.getSelectionModel().getSelectedItem()) && "SDMON".equals(getTabName())){
+			if(areaGraphControl==null)return;
 			areaGraphControl.getChart().getXAxis().setAutoRanging(true);
     		areaGraphControl.getChart().getYAxis().setAutoRanging(true);
     		// Unlike the other branches, this one passes the same list straight back to the chart
@@ -307,6 +308,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     		areaGraphControl.getChart().setData(data); 	
     		areaGraphControl.addToolTips((PMGraphFacilityDisplay)comboFacility.getSelectionModel().getSelectedItem());
 		}else if("Channel powers per port".equals(comboGraphType.getSelectionModel().getSelectedItem()) && "CHMON".equals(getTabName())){
+			if(barGraphControl==null)return;
 			barGraphControl.getChart().getXAxis().setAutoRanging(true);
 			barGraphControl.getChart().getYAxis().setAutoRanging(true);
             ObservableList<XYChart.Series<Number, Number>> data= barGraphControl.getChart().getData();                
@@ -314,6 +316,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
             barGraphControl.getChart().setData(data);    
             barGraphControl.addToolTips();
 		}else if("Channel powers per port".equals(comboGraphType.getSelectionModel().getSelectedItem()) && "NMCMON".equals(getTabName())){
+			if(spectrumBarGraphControl==null)return;
 			spectrumBarGraphControl.getChart().getXAxis().setAutoRanging(true);
 			spectrumBarGraphControl.getChart().getYAxis().setAutoRanging(true);
             ObservableList<XYChart.Series<Number, Number>> data= spectrumBarGraphControl.getChart().getData();                
@@ -507,8 +510,10 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     		
     		setFrequencyList((PMGraphFacilityDisplay) getComboFacility().getSelectionModel().getSelectedItem());    		
     		
-    		if (prevWavelength != null)
+    		if (prevWavelength != null && getModelGraphTabView().getWavelength().contains(prevWavelength)) {
     			getComboWavelength().getSelectionModel().select(prevWavelength);
+    			PerformanceUtil.invokeComboOnActionWorkaround(getComboWavelength());
+    		}
     		
     		setCenterFreqComboBoxVisible(false);
     	}

@@ -212,11 +212,10 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
 
     @FXML
     void buttonResetZoomAction(final ActionEvent event) {
-        // Only the control that matches the selected graph type is touched. That control must
-        // already have been built by the matching add/plot method, otherwise this branch
-        // dereferences null.
+        // Only the control that matches the selected graph type is touched. That control is
+        // built by the matching add/plot method, and nothing is done before it exists.
         if ("Historical data".equals(this.comboGraphType.getSelectionModel()
-                .getSelectedItem())) {
+                .getSelectedItem()) && (this.lineGraphControl != null)) {
             this.lineGraphControl.getChart().getXAxis().setAutoRanging(true);
             this.lineGraphControl.getChart().getYAxis().setAutoRanging(true);
             final ObservableList<XYChart.Series<Number, Number>> data = this.lineGraphControl.getChart().getData();
@@ -228,7 +227,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
             this.lineGraphControl.addToolTips();
         }
         else if ("Optical power spectrum per port".equals(this.comboGraphType.getSelectionModel()
-                .getSelectedItem())) {
+                .getSelectedItem()) && (this.areaGraphControl != null)) {
             this.areaGraphControl.getChart().getXAxis().setAutoRanging(true);
             this.areaGraphControl.getChart().getYAxis().setAutoRanging(true);
             final ObservableList<XYChart.Series<Number, Number>> data = this.areaGraphControl.getChart().getData();
@@ -239,7 +238,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
             this.areaGraphControl.addToolTips();
         }
         else if ("Channel powers per port".equals(this.comboGraphType.getSelectionModel()
-                .getSelectedItem())) {
+                .getSelectedItem()) && (this.barGraphControl != null)) {
             this.barGraphControl.getChart().getXAxis().setAutoRanging(true);
             this.barGraphControl.getChart().getYAxis().setAutoRanging(true);
             final ObservableList<XYChart.Series<Number, Number>> data = this.barGraphControl.getChart().getData();
@@ -328,8 +327,9 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
             final String prevWavelength = (String) this.getComboWavelength().getSelectionModel().getSelectedItem();
             setWavelengthList((FacilityI) this.getComboFacility().getSelectionModel().getSelectedItem());
             setFrequencyList((FacilityI) this.getComboFacility().getSelectionModel().getSelectedItem());
-            if (prevWavelength != null) {
+            if ((prevWavelength != null) && this.getModelGraphTabView().getWavelength().contains(prevWavelength)) {
                 this.getComboWavelength().getSelectionModel().select(prevWavelength);
+                PerformanceUtil.invokeComboOnActionWorkaround(getComboWavelength());
             }
 
         }
