@@ -400,8 +400,9 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
 
     @FXML
     void comboGraphTypeAction(ActionEvent event) {
-    	// This throws if no graph type is selected. The handler is first reached through
-    	// initialiseGraphInput, after the first graph type has been selected.
+    	// The graph type list is cleared on disconnect, which fires this handler with no
+    	// selection, so it stops there.
+    	if (getComboGraphType().getSelectionModel().getSelectedItem()==null)return;
     	if (getComboGraphType().getSelectionModel().getSelectedItem().equals("Historical data") && "CHMON".equals(tabName)) {
     		
     		setComboBoxVisible(true);

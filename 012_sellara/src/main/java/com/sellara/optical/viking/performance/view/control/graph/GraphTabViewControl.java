@@ -683,7 +683,7 @@ public class GraphTabViewControl extends PerformanceAbstractUIControl implements
 
                     @Override
                     public void updateItem(final MemberShelf item, final boolean empty) {
-                        // Cells with a null item are left untouched. Each real item gets its own
+                        // Cells with a null item are cleared. Each real item gets its own
                         // tooltip, and the tooltip for the selected item is also installed on the
                         // combo itself.
                         if (item != null) {
@@ -694,6 +694,9 @@ public class GraphTabViewControl extends PerformanceAbstractUIControl implements
                             if ((getComboShelf().getSelectionModel().getSelectedItem() != null) && getComboShelf().getSelectionModel().getSelectedItem().equals(item)) {
                                 Tooltip.install(getComboShelf(), new Tooltip(toolTipShelfComboCell));
                             }
+                        } else {
+                            super.updateItem(item, empty);
+                            setText(null);
                         }
 
                     }
@@ -729,6 +732,9 @@ public class GraphTabViewControl extends PerformanceAbstractUIControl implements
                             if ((getComboSlot().getSelectionModel().getSelectedItem() != null) && getComboSlot().getSelectionModel().getSelectedItem().equals(item)) {
                                 Tooltip.install(getComboSlot(), new Tooltip(toolTipEquipmentType));
                             }
+                        } else {
+                            super.updateItem(item, empty);
+                            setText(null);
                         }
 
                     }
@@ -760,6 +766,9 @@ public class GraphTabViewControl extends PerformanceAbstractUIControl implements
                             if ((getComboSubSlot().getSelectionModel().getSelectedItem() != null) && getComboSubSlot().getSelectionModel().getSelectedItem().equals(item)) {
                                 Tooltip.install(getComboSubSlot(), new Tooltip(toolTipFacilityTypes));
                             }
+                        } else {
+                            super.updateItem(item, empty);
+                            setText(null);
                         }
 
                     }
@@ -793,6 +802,9 @@ public class GraphTabViewControl extends PerformanceAbstractUIControl implements
                             if ((getComboPort().getSelectionModel().getSelectedItem() != null) && getComboPort().getSelectionModel().getSelectedItem().equals(item)) {
                                 Tooltip.install(getComboPort(), new Tooltip(toolTipFacilityTypes));
                             }
+                        } else {
+                            super.updateItem(item, empty);
+                            setText(null);
                         }
 
                     }
@@ -826,6 +838,9 @@ public class GraphTabViewControl extends PerformanceAbstractUIControl implements
                             if ((getComboSubPort().getSelectionModel().getSelectedItem() != null) && getComboSubPort().getSelectionModel().getSelectedItem().equals(item)) {
                                 Tooltip.install(getComboSubPort(), new Tooltip(toolTipFacilityTypes));
                             }
+                        } else {
+                            super.updateItem(item, empty);
+                            setText(null);
                         }
 
                     }
@@ -1027,6 +1042,13 @@ public class GraphTabViewControl extends PerformanceAbstractUIControl implements
     private void closeTabsFacilityTypes() {
         setLastSelectedFacilityTypeTabTitle(getSelectedFacilityTypeTabTitle());
 
+        for (final Tab graphTab : tabsGraph.values()) {
+            final GraphPMTypeTabViewControl pmTypeGraph = (GraphPMTypeTabViewControl) graphTab.getContent();
+            if (pmTypeGraph != null) {
+                pmTypeGraph.disconnect();
+            }
+        }
+        tabsGraph.clear();
         tabPaneGraph.getTabs().clear();
     }
 
