@@ -478,11 +478,11 @@ class OpticalCmn {
 		     		ArrayList<String> nb1_nb1ParamPartList = getNeighborParam(nb1_neighbor1Param);
 		     		ArrayList<String> nb1_nb2ParamPartList = getNeighborParam(nb1_neighbor2Param);
 
-		     		if (startLineTid.equals(nb1_nb1ParamPartList.get(1))) {
+		     		if (!nb1_nb1ParamPartList.isEmpty() && startLineTid.equals(nb1_nb1ParamPartList.get(1))) {
 		     			nb.prev = nb1_neighbor1Param;
 		     			nb.next = nb1_neighbor2Param;
 		     		}
-		     		else if (startLineTid.equals(nb1_nb2ParamPartList.get(1))) {
+		     		else if (!nb1_nb2ParamPartList.isEmpty() && startLineTid.equals(nb1_nb2ParamPartList.get(1))) {
 			     	    nb.prev = nb1_neighbor2Param;
 			     	    nb.next = nb1_neighbor1Param;
 		     		}
@@ -548,11 +548,11 @@ class OpticalCmn {
 		        		 ArrayList<String> nb2_nb1ParamPartList = getNeighborParam(nb2_neighbor1Param);
 		        		 ArrayList<String> nb2_nb2ParamPartList = getNeighborParam(nb2_neighbor2Param);
 	
-		        		 if (startLineTid.equals(nb2_nb1ParamPartList.get(1))) {
+		        		 if (!nb2_nb1ParamPartList.isEmpty() && startLineTid.equals(nb2_nb1ParamPartList.get(1))) {
 		        			 nb.prev = nb2_neighbor1Param;
 		        			 nb.next = nb2_neighbor2Param;
 		        		 } 
-		        		 else if (startLineTid.equals(nb2_nb2ParamPartList.get(1))) {
+		        		 else if (!nb2_nb2ParamPartList.isEmpty() && startLineTid.equals(nb2_nb2ParamPartList.get(1))) {
 		        			 nb.prev = nb2_neighbor2Param;
 		        			 nb.next = nb2_neighbor1Param;
 		        		 }
