@@ -943,7 +943,8 @@ public class ReconfigToolCommon extends CmnStepsUtils {
                 for (TL1ResponseLine aRespLine : adjRes.getLines()) {
 
                     // Only non-derived ADJs pointing to the incorrect TID are modified
-                    if (!aRespLine.getParm("ADJSTAT").equals("DERIVED") && aRespLine.getParm("PROVFEADDR").indexOf(incorrectTid + "-") != -1) {
+                    if (!"DERIVED".equals(aRespLine.getParm("ADJSTAT")) && aRespLine.getParm("PROVFEADDR") != null
+                            && aRespLine.getParm("PROVFEADDR").indexOf(incorrectTid + "-") != -1) {
                         // check if this shelf is logged in
                         if (!controller.isShelfLoggedIn(aReconfigModel.getTid(), aShelf.getShelfNumber())) {
                             String msg = "To continue, please log into " + aReconfigModel.getTid();
