@@ -105,7 +105,6 @@ public class StepView extends CmnStepView {
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(allAlarmsCheckBox)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(docAlarmsCheckBox)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(docChannelCheckBox)
-                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(networkMapCheckBox)
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
     }
 

@@ -81,7 +81,7 @@ public class StepView extends CmnStepView {
                                         )
                                  );
         // The instruction pane is fixed at 210 pixels high, followed by the checkboxes stacked
-        // with related-size gaps. networkMapCheckBox is added to this vertical group twice.
+        // with related-size gaps.
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addGroup(layout.createSequentialGroup()
                                             .addContainerGap()
@@ -98,8 +98,6 @@ public class StepView extends CmnStepView {
                                             .addComponent(docAlarmsCheckBox)
                                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                             .addComponent(docChannelCheckBox)
-                                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                            .addComponent(networkMapCheckBox)
                                             .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         )
                             );
