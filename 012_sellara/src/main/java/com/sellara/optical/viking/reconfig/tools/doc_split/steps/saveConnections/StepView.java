@@ -206,6 +206,10 @@ public class StepView extends JPanel implements ReconfigInterface {
 
                 getSaveButton().setEnabled(false);
                 getSaveButton().setToolTipText(toolTipText);
+
+                // Clear the step and keep the user in this step
+                controller.stepClear();
+                controller.blockNextStep(toolTipText);
             }
         } else {
             // Connections not retrieved or retrieve failed
