@@ -106,8 +106,7 @@ public class StepView extends CmnStepView {
 						addPreferredGap(ComponentPlacement.RELATED).addComponent(usersCheckBox).
 						addPreferredGap(ComponentPlacement.RELATED).addComponent(allAlarmsCheckBox).
 						addPreferredGap(ComponentPlacement.RELATED).addComponent(docAlarmsCheckBox).
-						addPreferredGap(ComponentPlacement.RELATED).addComponent(docChannelCheckBox).
-						addPreferredGap(ComponentPlacement.RELATED).addComponent(networkMapCheckBox).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+						addPreferredGap(ComponentPlacement.RELATED).addComponent(docChannelCheckBox).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 	}
 
 	/**
