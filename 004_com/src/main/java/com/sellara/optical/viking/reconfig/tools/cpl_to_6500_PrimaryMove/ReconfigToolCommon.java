@@ -1425,12 +1425,12 @@ public class ReconfigToolCommon implements ReconfigCommonI {
 						/*
 						 * Only send Edit ADJ on retrieved entries
 						 */
-						if(!aRespLine.getParm("ADJSTAT").equals("DERIVED") ){
+						if(!"DERIVED".equals(aRespLine.getParm("ADJSTAT")) ){
 							// The match is on the TID followed by the delimiter, so a TID that is
 							// only a prefix of another, longer TID is not matched. The parsed far
 							// end TID must also equal it, so a TID that only ends with it is not matched.
 							FarEndAddr provFarEndAddr = FarEndAddr.getFEAddrFromAdjLine(aRespLine, controller);
-							if (aRespLine.getParm("PROVFEADDR").indexOf(incorrectTid + tl1Delimiter) != -1
+							if (aRespLine.getParm("PROVFEADDR") != null && aRespLine.getParm("PROVFEADDR").indexOf(incorrectTid + tl1Delimiter) != -1
 									&& provFarEndAddr != null && incorrectTid.equals(provFarEndAddr.getTid())) {
 								/*
 								 * check if shelf is logged in

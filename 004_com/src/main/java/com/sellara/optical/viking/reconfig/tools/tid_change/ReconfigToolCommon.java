@@ -989,10 +989,10 @@ public class ReconfigToolCommon implements ReconfigCommonI {
 					TL1Cmd cmd = new ED_ADJ();
 
 					// Only provisioned (non-DERIVED) ADJs whose PROVFEADDR contains "oldTid-" and
-					// whose far end TID is oldTid itself are changed; a null ADJSTAT throws here,
-					// and an ADJ without PROVFEADDR is skipped.
+					// whose far end TID is oldTid itself are changed; an ADJ without PROVFEADDR is
+					// skipped.
 					FarEndAddr provFarEndAddr = FarEndAddr.getFEAddrFromAdjLine(originalAdjLine, controller);
-					if ( !originalAdjLine.getParm("ADJSTAT").equals("DERIVED") && originalAdjLine.getParm("PROVFEADDR") != null && originalAdjLine.getParm("PROVFEADDR").indexOf(oldTid+"-")!= -1
+					if ( !"DERIVED".equals(originalAdjLine.getParm("ADJSTAT")) && originalAdjLine.getParm("PROVFEADDR") != null && originalAdjLine.getParm("PROVFEADDR").indexOf(oldTid+"-")!= -1
 							&& provFarEndAddr != null && oldTid.equals(provFarEndAddr.getTid()) ) {
 						
 						// Returns false at once when the shelf is not logged in, even if command

@@ -767,15 +767,14 @@ public class ReconfigToolCommon extends CmnStepsUtils{
                     TL1Cmd cmd = new ED_ADJ();
                     
                     // DERIVED adjacencies are skipped and never edited; only provisioned ones are
-                    // rewritten. A line with no ADJSTAT parameter would throw a null pointer
-                    // exception.
-                    if(originalAdjLine.getParm("ADJSTAT").equals("DERIVED"))
+                    // rewritten.
+                    if("DERIVED".equals(originalAdjLine.getParm("ADJSTAT")))
                         continue;
                     
-                    // Matches only far end addresses that contain the old TID followed by a dash,
-                    // so "ABC-" also matches inside "XABC-1-2"; a line without PROVFEADDR would
-                    // throw here.
-                    if(originalAdjLine.getParm("PROVFEADDR").indexOf(oldTid + "-") != -1){
+                    // Matches only far end addresses that begin with the old TID followed by a
+                    // dash, so "ABC-" does not match "XABC-1-2"; a line without PROVFEADDR is
+                    // skipped.
+                    if(originalAdjLine.getParm("PROVFEADDR") != null && originalAdjLine.getParm("PROVFEADDR").startsWith(oldTid + "-")){
                         
                         String msg = null;
                         

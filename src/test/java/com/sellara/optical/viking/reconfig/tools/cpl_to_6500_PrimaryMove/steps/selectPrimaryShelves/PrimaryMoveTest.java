@@ -116,4 +116,47 @@ class PrimaryMoveTest {
             public void operationStarted(Operation op, Object o) { }
         }));
     }
+
+    @Test
+    void adjacenciesWithoutStatusOrFarEndAddressAreSkipped() throws Exception {
+        Viking viking = StandIn.shared();
+        ReconfigController controller = new ReconfigController(ReconfigToolResources.resources) {
+            @Override
+            public ArrayList<Viking> getAllLoggedInNEs() {
+                return new ArrayList<>(Arrays.asList(viking));
+            }
+
+            @Override
+            public void showStatusMessage(String statusMessage) {
+            }
+        };
+        ReconfigToolCommon common = new ReconfigToolCommon(controller);
+        controller.setReconfigCommon(common);
+        controller.setReconfigLogFile(new ReconfigLogFile("reconfig/cplTo6500PrimaryMoveTool/logs"));
+        controller.getView();
+        common.initializeState();
+        for (int i = 0; i < 200 && controller.getPrimaryShelves().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        NetworkReconfigModelI model = controller.getNetworkReconfigModel("NE1");
+        model.deleteResponseFromModel(new RTRV_ADJ());
+        model.retrieve(new RTRV_ADJ());
+        for (int i = 0; i < 100 && model.getResponse("RTRV-ADJ") == null; i++) {
+            Thread.sleep(50);
+        }
+        // an element that leaves out the status of one adjacency and the far end address of another
+        model.getResponse("RTRV-ADJ").getLines().get(0).delParm("ADJSTAT");
+        model.getResponse("RTRV-ADJ").getLines().get(1).delParm("PROVFEADDR");
+        model.clearCmdFromDom(new RTRV_ADJ());
+        model.addResponseToDom(new RTRV_ADJ());
+        model.writeDomToFile();
+
+        assertFalse(common.isEdAdjSentToCorrectFarEndAddressses("NE7", "NE9", new CommandListenerI() {
+            public void operationCancelled(Operation op, Object o) { }
+            public void operationCompleted(Operation op, Object o) { }
+            public void operationFailed(Operation op, OperationError e, Object o) { }
+            public void operationProgress(Operation op, String text, Object o) { }
+            public void operationStarted(Operation op, Object o) { }
+        }));
+    }
 }
