@@ -72,8 +72,7 @@ public class StepView extends CmnStepView {
 						.addContainerGap())
 		);
 		
-		// networkMapCheckBox is added to the vertical group twice; GroupLayout expects each
-		// component once per axis.
+		// Each component is added once per axis, as GroupLayout expects.
 		layout.setVerticalGroup(
 				layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout.createSequentialGroup()
@@ -87,8 +86,6 @@ public class StepView extends CmnStepView {
 						.addComponent(usersCheckBox)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 						.addComponent(allAlarmsCheckBox)
-						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-						.addComponent(networkMapCheckBox)
 						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
