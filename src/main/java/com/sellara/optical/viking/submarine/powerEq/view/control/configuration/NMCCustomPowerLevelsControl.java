@@ -608,13 +608,13 @@ public class NMCCustomPowerLevelsControl extends PEQAbstractUIControl implements
 				public void updateItem(String item, boolean empty) {				
 					  try{
 
-							// Throws when the row has no item, and the empty catch then swallows
-							// it, so an unbound cell skips the rest of this method, including
-							// super.updateItem. The first steps use the row item, not the item
-							// argument, so a cell shows the map's value only for an AID the user
-							// has already edited.
-							String aidNMCC = ((NMCCCustomPowerLevelTableRowEntry) getTableRow().getItem()).aidNMCC.getValue();
-								if(alreadyEditedFields.contains(aidNMCC)){
+							// A row with no item gives no AID, so the cell text is cleared and the
+							// rest of this method still runs. The first steps use the row item, not
+							// the item argument, so a cell shows the map's value only for an AID the
+							// user has already edited.
+							NMCCCustomPowerLevelTableRowEntry rowEntry = getTableRow() == null ? null : (NMCCCustomPowerLevelTableRowEntry) getTableRow().getItem();
+							String aidNMCC = rowEntry == null ? null : rowEntry.aidNMCC.getValue();
+								if(aidNMCC != null && alreadyEditedFields.contains(aidNMCC)){
 									final Double wantedPowerForThisNmcc = getMapForNMCCWantedPowers().get(aidNMCC);	 
 									  if(wantedPowerForThisNmcc != null) {
 										  item = getMapForNMCCWantedPowers().get(aidNMCC).toString();
@@ -628,6 +628,7 @@ public class NMCCustomPowerLevelsControl extends PEQAbstractUIControl implements
 								this.setText(null);
 							}
 						
+					this.setDisable(false);
 					if(empty) {
 						super.updateItem(null, empty);
 						// Empty filler rows are blank and disabled, so they cannot be edited or

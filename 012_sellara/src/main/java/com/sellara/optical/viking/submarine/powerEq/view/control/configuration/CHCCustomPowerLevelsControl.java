@@ -601,13 +601,13 @@ public class CHCCustomPowerLevelsControl extends PEQAbstractUIControl implements
 				public void updateItem(String item, boolean empty) {				
 					  try{
 
-							// Throws when the row has no item, and the empty catch then swallows
-							// it, so an unbound cell skips the rest of this method, including
-							// super.updateItem. The first steps use the row item, not the item
-							// argument, so a cell shows the map's value only for an AID the user
-							// has already edited.
-							String aidCHC = ((CHCCustomPowerLevelTableRowEntry) getTableRow().getItem()).aidCHC.getValue();
-								if(alreadyEditedFields.contains(aidCHC)){
+							// A row with no item gives no AID, so the cell text is cleared and the
+							// rest of this method still runs. The first steps use the row item, not
+							// the item argument, so a cell shows the map's value only for an AID the
+							// user has already edited.
+							CHCCustomPowerLevelTableRowEntry rowEntry = getTableRow() == null ? null : (CHCCustomPowerLevelTableRowEntry) getTableRow().getItem();
+							String aidCHC = rowEntry == null ? null : rowEntry.aidCHC.getValue();
+								if(aidCHC != null && alreadyEditedFields.contains(aidCHC)){
 									final Double wantedPowerForThisChc = getMapForCHC().get(aidCHC);	 
 									  if(wantedPowerForThisChc != null) {
 										  item = getMapForCHC().get(aidCHC).toString();
@@ -621,6 +621,7 @@ public class CHCCustomPowerLevelsControl extends PEQAbstractUIControl implements
 								this.setText(null);
 							}
 						
+					this.setDisable(false);
 					if(empty) {
 						super.updateItem(null, empty);
 						// Empty filler rows are blank and disabled, so they cannot be edited or
