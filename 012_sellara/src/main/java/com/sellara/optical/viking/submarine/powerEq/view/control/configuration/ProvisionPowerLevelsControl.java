@@ -277,7 +277,7 @@ public class ProvisionPowerLevelsControl
             }
 
             // Busy stays set while the dialog is open; it is only cleared in the close handler,
-            // and not at all when no scene was built.
+            // or right away when no scene was built.
             if (scene != null) {
                 myDialog.setScene(scene);
                 myDialog.show();
@@ -304,6 +304,8 @@ public class ProvisionPowerLevelsControl
                         getControlEqMainWindow().getControllerPowerEq().setBusy(false);
                     }
                 });
+            } else {
+                getControlEqMainWindow().getControllerPowerEq().setBusy(false);
             }
         } catch (Exception ex) {
             // Re Enable everything.
