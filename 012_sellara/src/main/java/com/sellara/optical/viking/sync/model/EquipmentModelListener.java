@@ -160,8 +160,11 @@ public class EquipmentModelListener
             EquipmentI equipment = (EquipmentI) data;
             String timingGroupName = SyncUtils.getTimingGroupName(equipment);
             if (timingGroupName != null && timingGroupName.startsWith("EQPTGRP")) {
-                // group is used without a null check, so the model must already hold this group.
+                // A group that the model does not hold has nothing to update, so it is skipped.
                 TimingGroup group = syncModel.getData(timingGroupName);
+                if (group == null) {
+                    continue;
+                }
                 Set<String> equipmentSet = group.getMemberEquipments();
                 // If this equipment is the last member, or there are no members, the group is
                 // removed locally; otherwise it is retrieved again to get the remaining members.
