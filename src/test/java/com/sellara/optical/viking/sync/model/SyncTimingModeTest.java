@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.memberShelf.MemberShelfModel;
 import com.sellara.optical.viking.sync.data.TimingGroup;
 import com.sellara.optical.viking.sync.data.TimingMode;
 import java.util.concurrent.CompletableFuture;
@@ -40,5 +41,26 @@ class SyncTimingModeTest {
         TimingGroup group = retrieve(model);
         assertEquals(TimingMode.LINE, group.getTimingMode().getTimingMode());
         assertNull(model.modifyTimingMode("SHELF-1", TimingMode.LINE, TimingMode.EXT));
+    }
+
+    @Test
+    void aSyncWhileNoShelfIsKnownDoesNotHoldBackTheNextOne() throws Exception {
+        Viking viking = StandIn.shared();
+        VikingShelfModel shelf = (VikingShelfModel) viking.getShelfModel();
+        if (!shelf.getMemberShelfModel().isPopulated()) {
+            shelf.getMemberShelfModel().refresh(false);
+        }
+        for (int i = 0; i < 200 && shelf.getMemberShelfModel().getAvailable().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        // its first sync, while it is built, finds no member shelf
+        boolean[] shelvesKnown = {false};
+        SyncModel model = new SyncModel(shelf.getEquipmentModel(), viking) {
+            public MemberShelfModel getMemberShelfModel() {
+                return shelvesKnown[0] ? super.getMemberShelfModel() : null;
+            }
+        };
+        shelvesKnown[0] = true;
+        assertNotNull(retrieve(model));
     }
 }

@@ -151,6 +151,13 @@ public class SyncModel extends CommonSyncModel {
         }
 
         List<MemberShelf> shelves = getAllShelfNumbers();
+        if (shelves.isEmpty()) {
+            completeSyncInProgress = false;
+            if (listener != null) {
+                listener.operationCompleted();
+            }
+            return;
+        }
         // counter for keeping track of Timing Group retrievals
         final CountDownLatch latch = new CountDownLatch(shelves.size());
         // Errors if any, during retrieval

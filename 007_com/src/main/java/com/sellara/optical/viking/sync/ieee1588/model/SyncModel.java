@@ -197,6 +197,13 @@ public class SyncModel extends CommonSyncModel {
             notifyListeners(allData, "REMOVE");
         }
         List<MemberShelf> shelves = getAllShelfNumbers();
+        if (shelves.isEmpty()) {
+            completeSyncInProgress = false;
+            if (listener != null) {
+                listener.operationCompleted();
+            }
+            return;
+        }
         // One count per member shelf; each reply, success or error, counts down once, so the
         // listener is told exactly once, after the last shelf answers.
         final CountDownLatch latch = new CountDownLatch(shelves.size());
