@@ -423,6 +423,11 @@ public class NodalBLSRNEModel implements NodalBLSRNEModelI, NodalBLSRNEModelInte
 
     @Override
     public void updateDeleteMap(RequestContext context, String localizedError) {
+        if (localizedError == null) {
+            synchronized (maps) {
+                maps.remove(key(context.getWrkgFacility().getAID(), context.getProtFacility().getAID()));
+            }
+        }
         context.getListener().deleteMapCompleted(context.getWrkgFacility().getAID(),
                 context.getProtFacility().getAID(), localizedError);
         readChanged(context, localizedError);
