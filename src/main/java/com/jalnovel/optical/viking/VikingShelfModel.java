@@ -231,7 +231,7 @@ public class VikingShelfModel extends ShelfModel {
     }
 
     @Override
-    public EquipmentModel getEquipmentModel() {
+    public synchronized EquipmentModel getEquipmentModel() {
         if (equipmentModel == null) {
             equipmentModel = keep(new EquipmentModel(getViking(), this));
         }
