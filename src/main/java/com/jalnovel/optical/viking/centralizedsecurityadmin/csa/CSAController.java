@@ -12,7 +12,7 @@ import javax.swing.JTabbedPane;
 /**
  * The centralized security administration application: a RADIUS page, the RADIUS application of
  * the element, and a TACACS+ page on the model of the TACACS+ settings of the logged-in shelf,
- * retrieved when the application first starts.
+ * retrieved when the application first starts and when it starts again after a disconnect.
  */
 public class CSAController implements Application, CSAResourceAdapter {
 
@@ -83,6 +83,7 @@ public class CSAController implements Application, CSAResourceAdapter {
             tacacs.disconnect();
         }
         view = null;
+        started = false;
     }
 
     @Override
