@@ -224,6 +224,7 @@ public abstract class SettingsPanelController implements CommsPanelControllerI, 
         dialog = new CommsDialog(Context.getFrame(application),
                 WidgetUtilities.getDialogTitleWithContext(clientBundle.getStringSafely("Title.Edit") + " " + getTitle(),
                         product.getId()), true);
+        final CommsDialog opened = dialog;
         dialog.setContent(editPanel);
         ((JComponent) dialog.getObject(CommsDialog.APPLY_BUT)).setVisible(false);
         ((JButton) dialog.getObject(CommsDialog.CANCEL_BUT)).addActionListener(e -> dialog.setVisible(false));
@@ -236,7 +237,7 @@ public abstract class SettingsPanelController implements CommsPanelControllerI, 
             Context.showStatus(application, clientBundle.getStringSafely("Title.Edit") + " " + getTitle());
             run(edits.keySet().toArray(new String[edits.size()]), getEditAid(), edits, () -> {
                 Context.showStatus(application, clientBundle.getStringSafely("DONE"));
-                dialog.setVisible(false);
+                opened.setVisible(false);
                 refresh(true);
             }, "Title.EditError");
         });
