@@ -271,6 +271,9 @@ public class DefaultEquipmentController extends EquipmentFacilityController {
 
     @Override
     public void start() {
+        if (disconnected && eqpTableModel != null) {
+            eqpTableModel.addRowSelectionListener(equipmentSelectionListener);
+        }
         disconnected = false;
         getView();
         eqpFacModel.enableEvents(true);
