@@ -725,6 +725,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
         if (editPanel == null || editPanel.getParameterList() == null) {
             return data;
         }
+        loadQuotedStringParameters();
         for (Object p : editPanel.getParameterList()) {
             ConstantI param = (ConstantI) p;
             String key = param.getKey();
@@ -799,6 +800,8 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
      */
     private void addFacilities(FacProvPanel pPanel, FacilityRateI selRate) {
         HashMap<Object, ConstantI> data = getAddData(pPanel);
+        mandatoryParams = new ArrayList<ConstantI>(eqpFacModel.getAddableMandatoryFacilityParameters(currentEqp,
+                selRate));
         if (!validateMandatoryParameters(pPanel, data)) {
             provDialog.setBusy(false);
             return;
@@ -1198,7 +1201,10 @@ public class DefaultFacilityController extends FacilityControllerAdapter {
         if (provDialog != null && provMode == ADD_MODE && provDialog.getContent() instanceof SelectionPanel) {
             SelectionPanel selPanel = (SelectionPanel) provDialog.getContent();
             if (selPanel.getSelectedPanel() instanceof FacProvPanel) {
+                FacilityRateI shownRate = currentFacRate;
+                currentFacRate = (FacilityRateI) selPanel.getSelectedItem();
                 loadAddView((FacProvPanel) selPanel.getSelectedPanel());
+                currentFacRate = shownRate;
             }
         }
     }
