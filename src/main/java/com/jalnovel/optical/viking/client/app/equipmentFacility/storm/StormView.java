@@ -162,5 +162,8 @@ public class StormView extends JPanel implements StormResourcesI {
         for (Component component : getComponents()) {
             component.setEnabled(enabled);
         }
+        applyButton.setEnabled(enabled);
+        refreshButton.setEnabled(enabled);
+        helpButton.setEnabled(enabled);
     }
 }
