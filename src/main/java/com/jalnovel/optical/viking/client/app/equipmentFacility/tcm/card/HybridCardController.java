@@ -98,12 +98,14 @@ public class HybridCardController extends FacilityControllerAdapter {
 
     @Override
     public void init() {
-        current.init();
+        otnController.init();
+        photonicController.init();
     }
 
     @Override
     public void stop() {
-        current.stop();
+        otnController.stop();
+        photonicController.stop();
     }
 
     @Override
