@@ -107,6 +107,7 @@ public class TestFunctionModel extends TL1Model implements TestFunctionResources
     }
 
     public void retrieveLoopback(TL1CommandListener listener) {
+        loopbackDirection = null;
         sendLoopbackCommand("RTRV-", moFacility, null, RETRIEVE_LOOPBACK_ID, listener);
     }
 
