@@ -98,7 +98,9 @@ public class VCEControl extends EndPointTabControl implements EndpointResourcesI
 
     public void retrieveVirtualCircuitEndPoints() {
         updateVirtualCircuitEndpoints();
-        freezeScreen(layer2Bundle.getStringSafely("RETRIEVE") + "...");
+        if (!"".equals(app.getFilterPanel().getSelectedShelfStr())) {
+            freezeScreen(layer2Bundle.getStringSafely("RETRIEVE") + "...");
+        }
     }
 
     public void updateVirtualCircuitEndpoints() {

@@ -92,7 +92,9 @@ public class TNEControl extends EndPointTabControl implements EndpointResourcesI
 
     public void retrieveTunnelEndPoints() {
         updateTunnelEndpoints();
-        freezeScreen(layer2Bundle.getStringSafely("RETRIEVE") + "...");
+        if (!"".equals(app.getFilterPanel().getSelectedShelfStr())) {
+            freezeScreen(layer2Bundle.getStringSafely("RETRIEVE") + "...");
+        }
     }
 
     public void updateTunnelEndpoints() {
