@@ -152,6 +152,7 @@ public class EndPointPanelModelForODUConnections implements PayloadPanelListener
             rate = endPoint.getPayloadRate();
             equipment = endPoint.getEquipment();
             select(equipmentCmbModel, equipment);
+            fill(facilityCmbModel, oduFacilities(equipment));
             setFacility(endPoint.getFacility());
         }
     }
