@@ -72,7 +72,8 @@ public class FacilityModel extends CommonModel implements FacilityModelI {
                 FacilityI old = facilities.put(keyOf(fac), fac);
                 if (old == null) {
                     added.add(fac);
-                } else if (old.getRate().getKey().equals(fac.getRate().getKey())) {
+                } else if (old.getRate() == null ? fac.getRate() == null
+                        : fac.getRate() != null && old.getRate().getKey().equals(fac.getRate().getKey())) {
                     attributesChanged.add(fac);
                 } else {
                     modified.add(fac);
@@ -91,6 +92,12 @@ public class FacilityModel extends CommonModel implements FacilityModelI {
                 FacilityI fac = facilities.remove(aid.toString());
                 if (fac != null) {
                     deleted.add(fac);
+                }
+                for (String rate : new String[] {"ADJ-TX", "ADJ-RX"}) {
+                    FacilityI adj = facilities.remove(rate + "_" + aid);
+                    if (adj != null) {
+                        deleted.add(adj);
+                    }
                 }
             }
         }
