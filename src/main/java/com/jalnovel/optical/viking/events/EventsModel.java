@@ -135,14 +135,15 @@ public class EventsModel extends AlarmsModel {
 
     /**
      * Gives each raised event the clear time of the clearing event that followed it: for each
-     * event with a clear time, the latest earlier event of the same unit and condition without
-     * a clear time takes it.
+     * event with a clear time and no raise time, the latest earlier raised event of the same unit
+     * and condition takes it, unless it has a clear time already.
      */
     public synchronized void setClearTimeDetails() {
         String unitField = VikingAlarm.getField(VikingAlarm.UNIT_IDX);
         String conditionField = VikingAlarm.getField(VikingAlarm.CONDITION_IDX);
         String clearField = VikingAlarm.getField(VikingAlarm.CLEAR_TIME_IDX);
         String combinedField = VikingAlarm.getField(VikingAlarm.COMBINE_DATE_TIME_IDX);
+        String raisedField = VikingAlarm.getField(VikingAlarm.DATE_TIME_IDX);
         List<TL1Event> events = new ArrayList<TL1Event>();
         for (Enumeration<?> all = getEventList().elements(); all.hasMoreElements();) {
             Object next = all.nextElement();
@@ -152,13 +153,13 @@ public class EventsModel extends AlarmsModel {
         }
         for (TL1Event clearing : events) {
             Object clearTime = clearing.getValue(clearField);
-            if (!isTime(clearTime)) {
+            if (!isTime(clearTime) || isTime(clearing.getValue(raisedField))) {
                 continue;
             }
             TL1Event raised = null;
             String raisedTime = null;
             for (TL1Event candidate : events) {
-                if (candidate == clearing || isTime(candidate.getValue(clearField))) {
+                if (candidate == clearing || !isTime(candidate.getValue(raisedField))) {
                     continue;
                 }
                 if (!same(candidate.getValue(unitField), clearing.getValue(unitField))
@@ -172,7 +173,7 @@ public class EventsModel extends AlarmsModel {
                     raisedTime = candidateTime;
                 }
             }
-            if (raised != null) {
+            if (raised != null && !isTime(raised.getValue(clearField))) {
                 raised.putValue(clearField, clearTime);
             }
         }
