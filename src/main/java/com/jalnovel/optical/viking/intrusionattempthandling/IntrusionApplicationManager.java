@@ -108,6 +108,7 @@ public class IntrusionApplicationManager implements Application, IntrusionResour
     @Override
     public void disconnect() {
         stopped = true;
+        started = false;
         if (controller != null) {
             controller.dispose();
             controller = null;
