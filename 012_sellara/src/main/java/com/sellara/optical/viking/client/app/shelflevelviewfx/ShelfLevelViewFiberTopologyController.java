@@ -200,7 +200,9 @@ public class ShelfLevelViewFiberTopologyController {
             intermediateModuleFarEndSide = getPairedModule(intermediateModuleNearEndSide);
             intermediateModuleFarEndSideRx = getPairedModule(intermediateModuleNearEndSideRx);
          } else if (intermediateModuleNearEndSide.getEqpt().toString().contains("CCMD16X12")
-            || intermediateModuleNearEndSide.getEqpt().toString().contains("CCMD8X16")) {
+            || intermediateModuleNearEndSide.getEqpt().toString().contains("CCMD8X16")
+            || getPairedModule(intermediateModuleNearEndSide).getPort() == null) {
+            // A card whose PEC has no paired port in the card tables has no second hop to follow.
             intermediateModuleFarEndSide = getPairedModule(intermediateModuleNearEndSide);
             intermediateModuleFarEndSideRx = getPairedModule(intermediateModuleNearEndSideRx);
          } else {
@@ -220,8 +222,11 @@ public class ShelfLevelViewFiberTopologyController {
             intermediateModule2NearEndSideRx = new SLVFiberTopologyModule(intermediate2EqptNearEndSide,
                intermediate2EqptPortNearEndSide, getPairedSubPort(intermediateModuleFarEndSideRx.getSubPort()));
 
-            intermediateModule2FarEndSide = getPairedModule(intermediateModule2NearEndSide);
-            intermediateModule2FarEndSideRx = getPairedModule(intermediateModule2NearEndSideRx);
+            // The second hop is paired only when its equipment resolved, as in the four-argument form.
+            if (intermediate2EqptNearEndSide != null) {
+               intermediateModule2FarEndSide = getPairedModule(intermediateModule2NearEndSide);
+               intermediateModule2FarEndSideRx = getPairedModule(intermediateModule2NearEndSideRx);
+            }
 
             List<FacilityI> amp4FarEndMpoPortSubFiberFacilities = getMpoPortSubFiberFacilities(amp4EqptFacalities,
                Integer.parseInt(intermediateModuleFarEndSide.getPort()));
@@ -345,7 +350,10 @@ public class ShelfLevelViewFiberTopologyController {
          SLVFiberTopologyModule intermediateModule2NearEndSideRx = null;
          SLVFiberTopologyModule intermediateModule2FarEndSideRx = null;
          // get Intermediate FIM modules far end side facility
-         if (intermediateEqptNearEndSide.toString().contains(CARD_TYPE_FIM)) {
+         // A card whose PEC has no paired port in the card tables has no second hop to follow.
+         if (intermediateEqptNearEndSide.toString().contains(CARD_TYPE_FIM)
+            || (!intermediateEqptNearEndSide.toString().contains(CARD_TYPE_PCXM)
+               && getPairedModule(intermediateModuleNearEndSide).getPort() == null)) {
         	 intermediateModuleFarEndSide = getPairedModule(intermediateModuleNearEndSide);
             intermediateModuleFarEndSideRx = getPairedModule(intermediateModuleNearEndSideRx);
          } else {
