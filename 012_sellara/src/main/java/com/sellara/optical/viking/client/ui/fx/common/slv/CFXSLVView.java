@@ -432,7 +432,7 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 	}
 
 	public void setContext(CNE ne, List<CShelf> shelvesDisplayed) {
-		if (this.ne != null && this.ne != ne) {
+		if (this.ne != null) {
 			CNetwork.getInstance().removeNEListener(this.ne, this);
 		}
 		CNetwork.getInstance().addNEListener(ne, this);
