@@ -76,12 +76,14 @@ class StepModel {
 		if(modelList == null) modelList = new HashMap<String, NetworkReconfigModelI>();
 		
 		// The source shelf is added only when it is not already among the adjacent NEs; if it is
-		// not logged in, the step is failed but retrieval still continues for the others.
+		// not logged in, the step is failed, the cursor is restored and nothing is retrieved.
 		if(!modelList.containsKey(toolCommon.getSourceShelfTid())) {			
 			NetworkReconfigModelI sourceModel = reconfigController.getNetworkReconfigModel(toolCommon.getSourceShelfTid());
 			if(sourceModel==null) {
 				adjRetrievalFailed = true;
 				reconfigController.currentStepFailure("ERROR: Not logged into TID "+toolCommon.getSourceShelfTid()+", shelf "+toolCommon.getSourceShelfId());
+				reconfigController.setDefaultCursor();
+				return;
 			} else
 				modelList.put(toolCommon.getSourceShelfTid(), sourceModel);
 		}

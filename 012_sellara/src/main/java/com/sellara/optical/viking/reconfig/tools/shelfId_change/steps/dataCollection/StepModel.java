@@ -67,13 +67,15 @@ class StepModel implements ReconfigTL1ResultI {
     if (!modelList.containsKey(this.toolCommon.getSourceShelfTid())) {
       final NetworkReconfigModelI sourceModel =
           this.controller.getNetworkReconfigModel(this.toolCommon.getSourceShelfTid());
-      // If the source TID is not logged in, the step is failed but the method goes on with the
-      // other models; the busy cursor is reset once their sets finish.
+      // If the source TID is not logged in, the step is failed, the busy cursor is reset and
+      // the method returns.
       if (sourceModel == null) {
         this.adjRetrievalFailed = true;
         this.controller.currentStepFailure(
             "ERROR: Not logged into TID " + this.toolCommon.getSourceShelfTid() + ", shelf "
                 + this.toolCommon.getSourceShelfId());
+        this.controller.setDefaultCursor();
+        return;
       } else {
         modelList.put(this.toolCommon.getSourceShelfTid(), sourceModel);
       }
