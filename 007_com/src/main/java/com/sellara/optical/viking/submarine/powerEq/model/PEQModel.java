@@ -454,7 +454,7 @@ public class PEQModel extends CommonModel<PEQDataRepoI, Session, PEQChangedType,
                 for (Map.Entry<String, PEQDataFacilityNMCC> nmccEntrySet : wss.getNmccFacilities().entrySet()) {
                     // Opaque NMCCs are left out of the fixed-grid export, so they can't be given
                     // custom powers by re-importing this file.
-                    if (!nmccEntrySet.getValue().getIsOpaque()) {
+                    if (!Boolean.TRUE.equals(nmccEntrySet.getValue().getIsOpaque())) {
                         String aid = nmccEntrySet.getValue().getAidNMCC();
                         
                         String centralFreq = "";

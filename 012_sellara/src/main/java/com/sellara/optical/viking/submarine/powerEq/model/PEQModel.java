@@ -298,7 +298,7 @@ public class PEQModel extends CommonModel<PEQDataRepoI, Session, PEQChangedType,
 
 		    // Opaque channels are left out of the export, so the opaque column written below is
 		    // always false or empty.
-		    if (chcEntrySet.getValue().isOpaque()) {
+		    if (Boolean.TRUE.equals(chcEntrySet.getValue().isOpaque())) {
 			continue;
 		    }
 
