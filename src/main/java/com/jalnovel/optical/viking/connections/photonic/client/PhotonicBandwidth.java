@@ -195,7 +195,7 @@ public class PhotonicBandwidth implements Bandwidth, ResourceAdapter {
         return labels == null ? 0 : labels.length;
     }
 
-    /** @return whether the wavelength is free in the direction; any free one when none is given */
+    /** @return whether the wavelength is free in the direction; all of them when none is given */
     public boolean isAvailable(PayloadIdI payloadId, PayloadRateI rate, int direction) {
         if (payloadId == null) {
             return isAvailable(rate, direction);
