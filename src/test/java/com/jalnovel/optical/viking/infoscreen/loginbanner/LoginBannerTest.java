@@ -12,7 +12,7 @@ class LoginBannerTest {
     void retrieveKeepsTheNumberedLinesInPlace() throws Exception {
         LoginBannerController controller = new LoginBannerController(StandIn.shared());
         controller.getRetrieveCommand().send();
-        for (int i = 0; i < 300 && controller.getModel().getBanner("Current") == null; i++) {
+        for (int i = 0; i < 300 && controller.getModel().getRefreshTime() == null; i++) {
             Thread.sleep(50);
         }
         assertEquals(List.of("", "Authorized use only", "", "Line three"), controller.getModel().getBanner("Current"));
