@@ -19,13 +19,20 @@ class InventoryTest {
             Thread.sleep(100);
             SwingUtilities.invokeAndWait(() -> { });
         }
-        int row = -1;
-        for (int i = 0; i < table.getRowCount(); i++) {
-            row = "SP-1-15".equals(table.getValueAt(i, 0)) ? i : row;
-        }
-        assertEquals("Shelf processor", table.getValueAt(row, 2));
-        assertEquals("SP2", table.getValueAt(row, 3));
-        assertEquals("NNTM0115", table.getValueAt(row, 6));
+        Object[] sp = new Object[3];
+        // read on the event thread, where a later update replaces the rows
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < table.getRowCount(); i++) {
+                if ("SP-1-15".equals(table.getValueAt(i, 0))) {
+                    sp[0] = table.getValueAt(i, 2);
+                    sp[1] = table.getValueAt(i, 3);
+                    sp[2] = table.getValueAt(i, 6);
+                }
+            }
+        });
+        assertEquals("Shelf processor", sp[0]);
+        assertEquals("SP2", sp[1]);
+        assertEquals("NNTM0115", sp[2]);
         inventory.disconnect();
     }
 }
