@@ -35,6 +35,7 @@ import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tnui.SiteManager;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.protocol.Session;
+import org.apache.commons.lang3.StringUtils;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
@@ -206,7 +207,7 @@ public class PerformanceUtil implements PerformanceConstantsI {
 							// start with shelf and slot numbers, e.g. "1-5-..." gives shelf 1,
 							// slot 5. A malformed address is logged and skipped instead of failing
 							// the whole lookup.
-							String eqpmtIdInProvFeAddr = provFeAddr.getKey().startsWith(shelfId+ "-") ? provFeAddr.getKey().substring(shelfId.length() + 1) : provFeAddr.getKey();
+							String eqpmtIdInProvFeAddr = StringUtils.removeStart(provFeAddr.getKey(), shelfId + "-");
 							String [] eqpmtIdInProvFeAddrArray = eqpmtIdInProvFeAddr.split("-");
 							EquipmentI[] equipmentInProvFeAddr;
 							try{

@@ -13,6 +13,7 @@ import com.sellara.optical.viking.performance.common.PerformanceUtil;
 import com.sellara.optical.viking.performance.model.common.EquipmentState;
 import com.sellara.optical.viking.performance.model.common.EquipmentStateI;
 import com.sellara.optical.viking.performance.model.data.graph.PMGraphTypeData;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,8 +115,8 @@ abstract class MonitorEquipmentState implements EquipmentStateI {
      * names ({@code <shelf>-<slot>-...} after the network element's own prefix), or null.
      */
     protected VikingEquipment farEnd(EquipmentModelI modelEquipment, FacilityI adjacency, String... types) {
-        String address = ((Constant) adjacency.getAttributes().getPropertyValue("PROVFEADDR")).getKey();
-        address = address.startsWith(session.getId() + "-") ? address.substring(session.getId().length() + 1) : address;
+        String address = StringUtils.removeStart(
+                ((Constant) adjacency.getAttributes().getPropertyValue("PROVFEADDR")).getKey(), session.getId() + "-");
         EquipmentI[] cards;
         try {
             String[] parts = address.split("-");

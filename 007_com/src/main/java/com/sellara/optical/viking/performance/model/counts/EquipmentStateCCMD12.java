@@ -13,6 +13,7 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.equipment.VikingEquipment;
 import com.jalnovel.optical.viking.util.Constant;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +112,8 @@ public class EquipmentStateCCMD12 implements EquipmentStateI, PerformanceConstan
                                 // Only the leading "1-" is removed; later parts are kept as
                                 // they are.
                                 String shelfId = session.getId();
-                                String eqpmtIdInProvFeAddr = provFeAddr.getKey().startsWith(shelfId + "-")
-                                        ? provFeAddr.getKey().substring(shelfId.length() + 1)
-                                        : provFeAddr.getKey();
+                                String eqpmtIdInProvFeAddr = StringUtils.removeStart(
+                                        provFeAddr.getKey(), shelfId + "-");
                                 EquipmentI[] equipmentInProvFeAddr;
                                 try {
                                     // Only the first two dash-separated parts are used as the

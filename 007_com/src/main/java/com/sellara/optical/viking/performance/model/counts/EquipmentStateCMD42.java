@@ -14,6 +14,7 @@ import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.equipment.VikingEquipment;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.tnui.app.Context;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,9 +100,8 @@ public class EquipmentStateCMD42 implements EquipmentStateI, PerformanceConstant
                                 // For example, shelf id "1" and address "1-6-88" leave "6-88",
                                 // which gives the lookup arguments 6 and 88.
                                 String shelfId = session.getId();
-                                String eqpmtIdInProvFeAddr = provFeAddr.getKey().startsWith(
-                                                shelfId + "-") ? provFeAddr.getKey().substring(
-                                                shelfId.length() + 1) : provFeAddr.getKey();
+                                String eqpmtIdInProvFeAddr = StringUtils.removeStart(
+                                                provFeAddr.getKey(), shelfId + "-");
                                 EquipmentI[] equipmentInProvFeAddr;
                                 try {
                                     String[] eqpmtIdInProvFeAddrArray = eqpmtIdInProvFeAddr

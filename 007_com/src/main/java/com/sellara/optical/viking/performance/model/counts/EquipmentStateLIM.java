@@ -14,6 +14,7 @@ import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.equipment.VikingEquipment;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.tnui.app.Context;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,10 +110,8 @@ public class EquipmentStateLIM implements EquipmentStateI, PerformanceConstantsI
                 			// For example, shelf id "2" and address "2-4-3" leave "4-3", which
                 			// gives the shelf lookup arguments 4 and 3.
                 			String shelfId = session.getId();
-                			String eqpmtIdInProvFeAddr = provFeAddr.getKey();
-                			if (eqpmtIdInProvFeAddr.startsWith(shelfId + "-")) {
-                				eqpmtIdInProvFeAddr = eqpmtIdInProvFeAddr.substring(shelfId.length() + 1);
-                			}
+                			String eqpmtIdInProvFeAddr = StringUtils.removeStart(
+                					provFeAddr.getKey(), shelfId + "-");
                 			EquipmentI[] equipmentInProvFeAddr;
                 			try {
                 				String[] eqpmtIdInProvFeAddrArray = eqpmtIdInProvFeAddr

@@ -15,6 +15,7 @@ import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.equipment.VikingEquipment;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.tnui.app.Context;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class EquipmentStateXLA implements EquipmentStateI, PerformanceConstantsI
 							String shelfId=session.getId();
 							// Removes this shelf's prefix so the rest starts with shelf and slot
 							// numbers, for example "1-3-..." becomes "3-..." when the id is "1".
-							String eqpmtIdInProvFeAddr=provFeAddr.getKey().startsWith(shelfId+"-")?provFeAddr.getKey().substring(shelfId.length()+1):provFeAddr.getKey();
+							String eqpmtIdInProvFeAddr=StringUtils.removeStart(provFeAddr.getKey(),shelfId+"-");
 							EquipmentI[] equipmentInProvFeAddr;
 							try{
 							String[] eqpmtIdInProvFeAddrArray=eqpmtIdInProvFeAddr.split("-");
