@@ -139,9 +139,7 @@ public class EquipmentStateCCMD12 implements EquipmentStateI, PerformanceConstan
                                     VikingEquipment vikingEqptProvFeAddr = (VikingEquipment) eqptProvFeAddr;
                                     String eqptType = vikingEqptProvFeAddr != null && vikingEqptProvFeAddr.getType() != null
                                             ? vikingEqptProvFeAddr.getType().getKey() : null;
-                                    if (vikingEqptProvFeAddr != null
-                                            && vikingEqptProvFeAddr.getType() != null 
-                                            && eqptType != null
+                                    if (eqptType != null
                                             && (eqptType.equals("SMD")
                                                     || eqptType.equals("OPM")
                                                     || eqptType.equals("WSS")
