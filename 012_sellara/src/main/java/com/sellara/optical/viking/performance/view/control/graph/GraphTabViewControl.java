@@ -553,14 +553,7 @@ public class GraphTabViewControl extends PerformanceAbstractUIControl implements
      */
     @Override
     public void disconnect() {
-        for (final Tab graphTab : tabsGraph.values()) {
-            final GraphPMTypeTabViewControl pmTypeGraph = (GraphPMTypeTabViewControl) graphTab.getContent();
-            if (pmTypeGraph != null) {
-                pmTypeGraph.disconnect();
-            }
-        }
-        tabsGraph.clear();
-        tabPaneGraph.getTabs().clear();
+        disconnectGraphTabs();
         graphSubTabControl = null;
         controlMainWindow = null;
         controllerPMGraphFx = null;
@@ -1042,6 +1035,11 @@ public class GraphTabViewControl extends PerformanceAbstractUIControl implements
     private void closeTabsFacilityTypes() {
         setLastSelectedFacilityTypeTabTitle(getSelectedFacilityTypeTabTitle());
 
+        disconnectGraphTabs();
+    }
+
+    /** Disconnects each built tab control, then clears the tab map and the tab pane. */
+    private void disconnectGraphTabs() {
         for (final Tab graphTab : tabsGraph.values()) {
             final GraphPMTypeTabViewControl pmTypeGraph = (GraphPMTypeTabViewControl) graphTab.getContent();
             if (pmTypeGraph != null) {
