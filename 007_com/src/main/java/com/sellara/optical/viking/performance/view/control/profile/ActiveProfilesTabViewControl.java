@@ -243,18 +243,26 @@ public class ActiveProfilesTabViewControl extends PerformanceAbstractUIControl i
         if (getSelectedSubPort() != null && !getSelectedSubPort().equals(previousSubPort)) {
             modelActiveProfilesTabView.getActiveProfilesData().clear();
             buttonRetrieve.setDisable(false);
-            controllerPMProfileFx.getPayloadFilters(controllerPMProfileFx.getSelectedShelf().toString(),
-                                                    getSelectedSlot(), getSelectedSubSlot(),
-                                                    getSelectedPort(), getSelectedSubPort(),
-                                                    ActiveProfilesTabViewControl.this);
-            if ((!getComboPayload().getItems().isEmpty()) && (!(getComboPayload().getItems().size() == 1) || !getComboPayload().getItems().get(0).equals("NONE"))) {
-                getGridPanePayloadCombo().visibleProperty().set(true);
-                setComboDefaultSelection(comboPayload);
-            } else {
-                getGridPanePayloadCombo().visibleProperty().set(false);
-            }
+            refreshPayloadCombo();
         }
         previousSubPort = getSelectedSubPort();
+    }
+
+    /**
+     * Fetches the payload filters for the selected shelf, slot, subslot, port and subport. The
+     * payload combo is shown with its default selection unless it is empty or holds only "NONE".
+     */
+    private void refreshPayloadCombo() {
+        controllerPMProfileFx.getPayloadFilters(controllerPMProfileFx.getSelectedShelf().toString(),
+                                                getSelectedSlot(), getSelectedSubSlot(),
+                                                getSelectedPort(), getSelectedSubPort(),
+                                                ActiveProfilesTabViewControl.this);
+        if ((!getComboPayload().getItems().isEmpty()) && (!(getComboPayload().getItems().size() == 1) || !getComboPayload().getItems().get(0).equals("NONE"))) {
+            getGridPanePayloadCombo().visibleProperty().set(true);
+            setComboDefaultSelection(comboPayload);
+        } else {
+            getGridPanePayloadCombo().visibleProperty().set(false);
+        }
     }
 
     /**
@@ -622,16 +630,7 @@ public class ActiveProfilesTabViewControl extends PerformanceAbstractUIControl i
 
                         // Payload filters are fetched after the subport step, because
                         // getSelectedSubPort() may have just been set or cleared above.
-                        controllerPMProfileFx.getPayloadFilters(controllerPMProfileFx.getSelectedShelf().toString(),
-                                                                getSelectedSlot(), getSelectedSubSlot(),
-                                                                getSelectedPort(), getSelectedSubPort(),
-                                                                ActiveProfilesTabViewControl.this);
-                        if ((!getComboPayload().getItems().isEmpty()) && (!(getComboPayload().getItems().size() == 1) || !getComboPayload().getItems().get(0).equals("NONE"))) {
-                            getGridPanePayloadCombo().visibleProperty().set(true);
-                            setComboDefaultSelection(comboPayload);
-                        } else {
-                            getGridPanePayloadCombo().visibleProperty().set(false);
-                        }
+                        refreshPayloadCombo();
                     } else {
                         gridPaneSubPortCombo.visibleProperty().set(false); comboSubPort.getSelectionModel().clearSelection();
                         gridPanePayloadCombo.visibleProperty().set(false); comboPayload.getSelectionModel().clearSelection();
