@@ -394,9 +394,7 @@ public class OtdrModel
         synchronized (this) {
             if (!addedObjs.isEmpty() || !modifiedObjs.isEmpty() || !deletedObjs.isEmpty() || !traceCompletedObjs.isEmpty()) {
 
-                event = new OtdrModelChangedSafe(new ArrayList<OtdrFacilityData>(addedObjs),
-                        new ArrayList<OtdrFacilityData>(modifiedObjs), new ArrayList<OtdrFacilityData>(deletedObjs),
-                        new ArrayList<String>(traceCompletedObjs));
+                event = new OtdrModelChangedSafe(addedObjs, modifiedObjs, deletedObjs, traceCompletedObjs);
                 clearChanges();
             }
         }
