@@ -139,10 +139,7 @@ class ReleaseManagementSRBDView extends ReleaseManagementView {
 					// Since tabbedPane is set by now, getTabPanel returns the same pane without
 					// building it again. The status panel is rebuilt before the tab's components
 					// are added.
-					int newTabIdx = ReleaseManagementSRBDView.this.getTabPanel().getSelectedIndex();
-					if (!ReleaseManagementSRBDView.this.releaseServerEnabled && newTabIdx == 1) {
-						newTabIdx = 2;
-					}
+					int newTabIdx = ReleaseManagementSRBDView.this.getSelectedSubTabIdx();
 					ReleaseManagementSRBDView.this.buildMainStatusPanel();
 					// addComponentsToSubTabPanel empties every sub-tab before filling the selected
 					// one. Components such as the URL and status panels can sit in only one Swing

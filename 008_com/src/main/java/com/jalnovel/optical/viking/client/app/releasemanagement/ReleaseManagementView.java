@@ -2596,16 +2596,21 @@ class ReleaseManagementView extends JPanel implements
 					// their individuality
 
 					// Get the newly selected index
-					int newTabIdx = getTabPanel().getSelectedIndex();
-					if (!releaseServerEnabled && newTabIdx == SERVER_TAB_IDX) {
-						newTabIdx = IXP_TAB_IDX;
-					}
-					addComponentsToSubTabPanel(newTabIdx);
+					addComponentsToSubTabPanel(getSelectedSubTabIdx());
 				}
 			});
 			
 		}
 		return tabbedPane;
+	}
+
+	/**
+	 * Gets the *_TAB_IDX constant of the selected tab. Without the server tab the IXP tab sits
+	 * at position 1, which is mapped to IXP_TAB_IDX.
+	 */
+	protected int getSelectedSubTabIdx() {
+		int tabIdx = getTabPanel().getSelectedIndex();
+		return (!releaseServerEnabled && tabIdx == SERVER_TAB_IDX) ? IXP_TAB_IDX : tabIdx;
 	}
 
 	/**
