@@ -1158,10 +1158,8 @@ public final class UpgradeController implements Application, EventListenerI,
 				IdI id = null;
 				String subslotPort = null;
 
-				if (circuitPack != null) {
-					id = circuitPack.getId();
-					subslotPort = id.getSLinkTL1SubSlotWithPort();
-				}
+				id = circuitPack.getId();
+				subslotPort = id.getSLinkTL1SubSlotWithPort();
 				if (subslotPort != null && !subslotPort.equals("")) {
 					aid += subslotPort;
 				}
