@@ -312,9 +312,10 @@ public final class UpgradeView extends JPanel {
                 featureStatusTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             }
             HashMap<String, Vector<String>> slotUpgradeTableData = controller.getSlotUpgradeTableData();
-            // The model type decides how the selected row is read: SlotUpgradeTableModel for most
-            // families, CPLSlotUpgradeTableModel for the CPL family.
-            if(((UpgradeView)controller.getView()).getSlotTableModel() instanceof SlotUpgradeTableModel) {
+            // SlotUpgradeTableModel (most families) and CPLSlotUpgradeTableModel (the CPL family)
+            // read the selected row the same way.
+            if(((UpgradeView)controller.getView()).getSlotTableModel() instanceof SlotUpgradeTableModel
+                    || ((UpgradeView)controller.getView()).getSlotTableModel() instanceof CPLSlotUpgradeTableModel) {
                 // When no slot row is selected, the shelf, slot and AID keep their initial values.
                 if (((UpgradeView)controller.getView()).getSelectedRowInSlotModel() != -1) {
                     SlotUpgradeTableData selectedslotUpgradeTableData = (SlotUpgradeTableData) ((UpgradeView)controller.getView()).getSlotTableModel().getRow(((UpgradeView)controller.getView()).getSelectedRowInSlotModel());
@@ -330,20 +331,6 @@ public final class UpgradeView extends JPanel {
                     featureStatusModel.setRowData(slotUpgradeTableData.get(slotAid));
                 // featureStatusModel is guaranteed to be non-null here, because building the table
                 // above created it through getSlotFeatureStatusTableModel.
-                featureStatusModel.fireTableDataChanged();
-            }
-            else if(((UpgradeView)controller.getView()).getSlotTableModel() instanceof CPLSlotUpgradeTableModel) {
-                if (((UpgradeView)controller.getView()).getSelectedRowInSlotModel() != -1) {
-                    // The CPL branch reads the shelf, slot and AID from the selected row.
-                    SlotUpgradeTableData selectedslotUpgradeTableData = (SlotUpgradeTableData) ((UpgradeView)controller.getView()).getSlotTableModel().getRow(((UpgradeView)controller.getView()).getSelectedRowInSlotModel());
-                    selectedShelf = selectedslotUpgradeTableData
-                            .getShelf();
-                    selectedslot = selectedslotUpgradeTableData
-                            .getSlot();
-                    slotAid = selectedslotUpgradeTableData.getSlotAid();
-                }
-                if (slotUpgradeTableData != null && slotUpgradeTableData.get(slotAid) != null)
-                    featureStatusModel.setRowData(slotUpgradeTableData.get(slotAid));
                 featureStatusModel.fireTableDataChanged();
             }
         } catch (java.lang.RuntimeException ivjExc) {
