@@ -61,7 +61,6 @@ public class MIBNetworkRefresh extends RefreshOperation implements Runnable
 				File.separator + "mib_files" + File.separator;
 	}
 	private ArrayList mibFiles = new ArrayList();
-	private static final String RELEASE_PATH_ATTRIBUTE = "RELEASE_PATH";
 	private Viking tl1Product;
 	private String neIP;
 	private String threadName;

@@ -41,7 +41,6 @@ public class NetworkElementRefresh extends RefreshOperation implements Runnable
     private static final String HTTP_URL_REL_DIR_SUBDIR = "xml";
     private static final String URL_PORT_SEPARATOR = ":";
 
-    private static final String RELEASE_PATH_ATTRIBUTE = "RELEASE_PATH";
     private static final String DESCRIPTION_ZIP = "oamdata.zip";
     private VikingSelfDescriptionFactory.FileData[] dest; // destination directory
     private String localSdFile; // filename of objectStorage to write to
