@@ -7,9 +7,6 @@ import com.jalnovel.tnui.app.Context;
  */
 public class VisualizationPrefUtilities {
 
-	private static String bayLayout = null;
-	
-	
 	private VisualizationPrefUtilities(){
 		
 	}
@@ -17,18 +14,11 @@ public class VisualizationPrefUtilities {
 	public static String getBayLayout(){
 		// The value is read from the preferences on every call, so a later save through the
 		// panel is seen here.
-		{
-			String layout =  Context.getPreferencesServices()
-					.getProperty(VisualizationPrefPanel.SHELF_ORDER_PREF,VisualizationPrefPanel.SHELF_ORDER_DISPLAY_KEY + ".selectedItem");
-			if(layout == null){
-				// When nothing is stored, this returns the key name itself rather than TOP_DOWN or
-				// BOTTOM_UP.
-				bayLayout = VisualizationPrefPanel.SHELF_ORDER_DISPLAY_KEY;
-			}else{
-				bayLayout = layout;
-			}
-		}
-		return bayLayout;
+		String layout =  Context.getPreferencesServices()
+				.getProperty(VisualizationPrefPanel.SHELF_ORDER_PREF,VisualizationPrefPanel.SHELF_ORDER_DISPLAY_KEY + ".selectedItem");
+		// When nothing is stored, this returns the key name itself rather than TOP_DOWN or
+		// BOTTOM_UP.
+		return layout == null ? VisualizationPrefPanel.SHELF_ORDER_DISPLAY_KEY : layout;
 	}
 	
 }
