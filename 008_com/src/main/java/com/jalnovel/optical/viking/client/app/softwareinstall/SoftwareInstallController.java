@@ -1135,9 +1135,6 @@ public final class SoftwareInstallController implements Application, EventListen
 	                    isReleasePresent = true;
 	                    break;
 	                }
-	                else {
-	                    isReleasePresent = false;
-	                }
 	            }
 	        }
 	        return isReleasePresent;
