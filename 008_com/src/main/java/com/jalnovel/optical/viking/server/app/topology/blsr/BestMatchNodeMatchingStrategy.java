@@ -351,7 +351,7 @@ public class BestMatchNodeMatchingStrategy implements MatchingStrategy<Node> {
 
         int metric = 0;
 
-        // Match the APSID; an unset APSID (-1) neither scores nor mismatches.
+        // Match the APSID; two unset APSIDs (-1) neither score nor mismatch.
         if (targetAPSID != -1 && targetAPSID == candidateAPSID) {
             metric += APSID_WEIGHT;
         } else if (targetAPSID != candidateAPSID) {
