@@ -219,7 +219,6 @@ public final class VisualizationController implements Application, Visualization
     		getCurrentVisualizationSupportedProduct();
         
 		if (supportedProduct != null) {
-			visualizationView = null;
 			visualizationView = getVisualizationMainComponent(
 			        getCurrentVisualizationActionType());
 		}
@@ -264,8 +263,7 @@ public final class VisualizationController implements Application, Visualization
     }
     
     /**
-     * Gets the main component from the current supported product if no view
-     * exists yet; otherwise shows the frame and returns null.
+     * Gets the main component from the current supported product.
      * @param actionType the action type to get the component for.
      * @return the main component, or null.
      */
@@ -277,13 +275,7 @@ public final class VisualizationController implements Application, Visualization
             VisualizationLogger.error("Error.Visualization.NotEventDispatchThread");
             return null;
         } else {
-	        // A new component is requested only while no view exists. Otherwise the existing frame
-	        // is raised and null is returned.
-	        if(visualizationView == null) {
-	        	return currentVisualizationSupportedProduct.getVisualizationMainComponent(actionType);
-	        }
-	        show();
-	        return null;
+	        return currentVisualizationSupportedProduct.getVisualizationMainComponent(actionType);
 		}
     }
     
