@@ -1700,8 +1700,8 @@ public class NodeSettingsPanel extends JPanel implements MultiNodesBLSRResource 
                             FacilityModelI facility = shelfModel.getFac();
                             if (facility != null) {
                                 List facilities = (List) facility.getData();
-                                populateCombo(getFacToPrevComboBox(), facilities);
-                                populateCombo(getFacToNextComboBox(), facilities);
+                                populateCombobox(getFacToPrevComboBox(), facilities);
+                                populateCombobox(getFacToNextComboBox(), facilities);
                             }
                         }
                     } catch (Exception ex) {
@@ -1721,8 +1721,8 @@ public class NodeSettingsPanel extends JPanel implements MultiNodesBLSRResource 
                 if (is2FConfig) {
                     // 2-fiber split: "W" facilities fill the prev combo and "E" facilities fill
                     // the next combo. 4-fiber facilities are split by WE, PE, WW and PW.
-                    populateCombo(getFacToPrevComboBox(), filterForOrientation(facilities, W));
-                    populateCombo(getFacToNextComboBox(), filterForOrientation(facilities, E));
+                    populateCombobox(getFacToPrevComboBox(), filterForOrientation(facilities, W));
+                    populateCombobox(getFacToNextComboBox(), filterForOrientation(facilities, E));
                 } else {
                     populateCombobox(getWorkingEastFacComboBox(), filterForOrientation(facilities, WE));
                     populateCombobox(getProtectionEastFacComboBox(), filterForOrientation(facilities, "PE"));
@@ -1758,19 +1758,6 @@ public class NodeSettingsPanel extends JPanel implements MultiNodesBLSRResource 
         } catch (Exception e) {
             return facilities;
         }
-    }
-
-    /**
-     * Restores isChangeUserInitiated afterwards, as populateCombobox does.
-     */
-    private void populateCombo(JComboBox combo, List objects) {
-        boolean origIsChangeUserInitiated = isChangeUserInitiated;
-        isChangeUserInitiated = false;
-        combo.removeAllItems();
-        for (Object anObject : objects) {
-            combo.addItem(anObject);
-        }
-        isChangeUserInitiated = origIsChangeUserInitiated;
     }
 
     /**
