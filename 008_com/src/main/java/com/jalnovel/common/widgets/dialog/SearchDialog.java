@@ -502,8 +502,8 @@ public class SearchDialog extends JBusyDialog implements GUIResource {
 	}
 
 	/**
-	 * Gets the keyword string with some regular expression special characters
-	 * escaped
+	 * Gets the keyword string quoted so that it matches literally as a regular
+	 * expression
 	 * 
 	 * @return
 	 */
@@ -513,40 +513,8 @@ public class SearchDialog extends JBusyDialog implements GUIResource {
 		if (searchString == null || searchString.length() == 0) {
 			return searchString;
 		}
-		StringBuffer escapedString = new StringBuffer();
-		// Escape the special characters in the input
-		for (int i = 0; i < searchString.length(); i++) {
-			if (searchString.charAt(i) == '(') {
-				escapedString.append("\\(");
-			} else if (searchString.charAt(i) == ')') {
-				escapedString.append("\\)");
-			} else if (searchString.charAt(i) == '\\') {
-				escapedString.append("\\\\");
-			} else if (searchString.charAt(i) == '}') {
-				escapedString.append("\\}");
-			} else if (searchString.charAt(i) == '{') {
-				escapedString.append("\\{");
-			} else if (searchString.charAt(i) == '*') {
-				escapedString.append("\\*");
-			} else if (searchString.charAt(i) == '+') {
-				escapedString.append("\\+");
-			} else if (searchString.charAt(i) == '[') {
-				escapedString.append("\\[");
-			} else if (searchString.charAt(i) == '?') {
-				escapedString.append("\\?");
-			} else if (searchString.charAt(i) == '.') {
-				escapedString.append("\\.");
-			} else if (searchString.charAt(i) == '^') {
-				escapedString.append("\\^");
-			} else if (searchString.charAt(i) == '$') {
-				escapedString.append("\\$");
-			} else if (searchString.charAt(i) == '|') {
-				escapedString.append("\\|");
-			} else {
-				escapedString.append(searchString.charAt(i));
-			}
-		}
-		String returnString = escapedString.toString();
+		// Pattern.quote escapes every regular expression special character
+		String returnString = Pattern.quote(searchString);
 		// Whole-word matching requires that no word character comes directly before or after the
 		// word, so a word at the start or end of the document, or next to punctuation or a line
 		// break, is still found and no surrounding characters are selected.
