@@ -1091,12 +1091,10 @@ public class AppManager implements TnuiResource {
      * Tab UI for the Metal look and feel; right clicks do not select tabs.
      */
     static class MyTabbedUIMetal extends MetalTabbedPaneUI {
-        private static MyTabbedUIMetal tabbedUI;
         private MouseListener mouseListener;
 
         public static ComponentUI createUI(JComponent c) {
-            tabbedUI = new MyTabbedUIMetal();
-            return tabbedUI;
+            return new MyTabbedUIMetal();
         }
 
         public Rectangle getTabBounds(JTabbedPane pane, int i) {
@@ -1116,7 +1114,6 @@ public class AppManager implements TnuiResource {
 
         public void uninstallUI(JComponent c) {
             super.uninstallUI(c);
-            tabbedUI = null;
             mouseListener = null;
         }
 
@@ -1138,12 +1135,10 @@ public class AppManager implements TnuiResource {
      * Tab UI for the other look and feels; right clicks do not select tabs.
      */
     static class MyTabbedUIWindows extends BasicTabbedPaneUI {
-        private static MyTabbedUIWindows tabbedUI;
         private MouseListener mouseListener;
 
         public static ComponentUI createUI(JComponent c) {
-            tabbedUI = new MyTabbedUIWindows();
-            return tabbedUI;
+            return new MyTabbedUIWindows();
         }
 
         public Rectangle getTabBounds(JTabbedPane pane, int i) {
@@ -1163,7 +1158,6 @@ public class AppManager implements TnuiResource {
 
         public void uninstallUI(JComponent c) {
             super.uninstallUI(c);
-            tabbedUI = null;
             mouseListener = null;
         }
 
