@@ -839,17 +839,13 @@ public class AppManager implements TnuiResource {
                         if ( tabIndex >= 0 && tabIndex < appTabs.getTabCount()) {
                             appTabs.removeTabAt(tabIndex);
                         } else {
-                            NodalApplication na = null;
                             if (windowManager != null) {
-                                na = nodalApplication;
-                                if (na != null) {
-                                    JFrame f = windowManager.getFrameForApplication(na);
-                                    if ( f != null) {
-                                        f.setVisible(false);
-                                        windowManager.removeNodalApplication(na);
-                                        f.dispose();
-                                        deactivateApp(nodalApplication);
-                                    }
+                                JFrame f = windowManager.getFrameForApplication(nodalApplication);
+                                if ( f != null) {
+                                    f.setVisible(false);
+                                    windowManager.removeNodalApplication(nodalApplication);
+                                    f.dispose();
+                                    deactivateApp(nodalApplication);
                                 }
                             }                                
                         }
