@@ -127,7 +127,7 @@ public class McpLoginController extends CaseSensitiveLoginController implements 
                 if(neList == null) {
                     neList = new ArrayList<>();
                 }
-                if(neList != null && !neList.isEmpty()) {
+                if(!neList.isEmpty()) {
                     // Set Model
                     getView().getNESearchCombo().setModel(neList);
                     // The first NE is selected by default so the data is valid without any user
