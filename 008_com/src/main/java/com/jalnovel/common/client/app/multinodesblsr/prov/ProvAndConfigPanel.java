@@ -718,12 +718,10 @@ class ProvAndConfigPanel extends javax.swing.JPanel implements MultiNodesBLSRRes
         if (rows.length == 0) {
             return selectedPorts;
         }
-        Configuration provConf = getSelectedNeConfiguration();
-        boolean twoFiber = provConf == null || "".equals(provConf.getRingType())
-                || VAL_2FBLSR.equals(provConf.getRingType());
+        boolean twoFiber = getDoubleTablePanel().getModel(PROV_COL_IDX) == neDataTableModel;
         for (int i = 0; i < rows.length; i++) {
-            // This reads only from the model shown for the NE side, chosen by the same ring type
-            // test as populateDoubleTable. Rows that are placeholders return null and are skipped.
+            // This reads only from the model the NE side table shows. Rows that are placeholders
+            // return null and are skipped.
             Port selectedPort = twoFiber ? getNeDataTableModel().getPortValueAt(rows[i])
                     : getFourFiberNeDataTableModel().getPortValueAt(rows[i]);
             if (selectedPort != null) {
