@@ -699,24 +699,15 @@ public class WidgetUtilities implements WidgetConstantsI
             size.width = 800;
         }
         // Any fixed width or height set by ReSizeDialog overrides the size computed above.
-        Dimension adjusted = ReSizeDialog(dialog);
-        Dimension preferred = dialog.getPreferredSize();
-        if (adjusted.width != preferred.width) {
-            size.width = adjusted.width;
-        }
-        if (adjusted.height != preferred.height) {
-            size.height = adjusted.height;
-        }
+        size = ReSizeDialog(dialog, size);
         dialog.setSize(size);
     }
 
     /**
-     * Dialogs whose title starts with certain login resource titles get fixed sizes. The title
-     * must not be null.
+     * Dialogs whose title starts with certain login resource titles get fixed sizes, set in the
+     * given size, which is returned. The title must not be null.
      */
-    public static Dimension ReSizeDialog(final JDialog dialog) {
-        Dimension size = dialog.getPreferredSize();
-
+    public static Dimension ReSizeDialog(final JDialog dialog, final Dimension size) {
         if (dialog
             .getTitle()
             .startsWith(
