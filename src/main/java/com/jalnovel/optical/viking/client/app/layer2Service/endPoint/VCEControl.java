@@ -97,17 +97,18 @@ public class VCEControl extends EndPointTabControl implements EndpointResourcesI
     }
 
     public void retrieveVirtualCircuitEndPoints() {
-        updateVirtualCircuitEndpoints();
-        if (!"".equals(app.getFilterPanel().getSelectedShelfStr())) {
+        if (updateVirtualCircuitEndpoints()) {
             freezeScreen(layer2Bundle.getStringSafely("RETRIEVE") + "...");
         }
     }
 
-    public void updateVirtualCircuitEndpoints() {
+    public boolean updateVirtualCircuitEndpoints() {
         if (!"".equals(app.getFilterPanel().getSelectedShelfStr())) {
             shown = getFilter();
             app.getAdapter().requestEndPoints(shown, false);
+            return true;
         }
+        return false;
     }
 
     private VCEndPoint getSelectedVCE() {

@@ -91,17 +91,18 @@ public class TNEControl extends EndPointTabControl implements EndpointResourcesI
     }
 
     public void retrieveTunnelEndPoints() {
-        updateTunnelEndpoints();
-        if (!"".equals(app.getFilterPanel().getSelectedShelfStr())) {
+        if (updateTunnelEndpoints()) {
             freezeScreen(layer2Bundle.getStringSafely("RETRIEVE") + "...");
         }
     }
 
-    public void updateTunnelEndpoints() {
+    public boolean updateTunnelEndpoints() {
         if (!"".equals(app.getFilterPanel().getSelectedShelfStr())) {
             shown = getFilter();
             app.getAdapter().requestTunnelEndPoints(shown, false);
+            return true;
         }
+        return false;
     }
 
     private TunnelEndPoint getSelectedTNE() {
