@@ -105,14 +105,12 @@ public class MVCrsOchAoHandler {
 	
 	private void handleDLTCRSEvent(TL1Line tl1Line) {
 		String aidBlock  = tl1Line.getBlock(1);						
-		// The connection is removed only when the AID block has a comma, since a missing comma
-		// makes indexOf return -1.
-		if (aidBlock.contains(",")) {
-			mvController.getModel().getMvCrsOchConnData().removeAll(mvController.getModel().removeCrsLoopbackConnection(aidBlock.substring(0,aidBlock.indexOf(',')))); 	
-		}
 		String pairedEndPoint=tl1Line.getNamedItemValue("PAIREDCRS");
 		assert (aidBlock != null);
 		if (aidBlock.contains(",")) {
+			// The connection is removed only when the AID block has a comma, since a missing comma
+			// makes indexOf return -1.
+			mvController.getModel().getMvCrsOchConnData().removeAll(mvController.getModel().removeCrsLoopbackConnection(aidBlock.substring(0,aidBlock.indexOf(',')))); 	
 			String cstType  = tl1Line.getNamedItemValue("CST");
 			if(cstType.equalsIgnoreCase("ADD")){
 				String[] tokens= aidBlock.split(",");
