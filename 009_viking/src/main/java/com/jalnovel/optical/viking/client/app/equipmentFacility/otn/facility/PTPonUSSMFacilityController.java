@@ -472,15 +472,11 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
 		JComboBox numtsBox = (JComboBox) componentValues.get("NUMTS");
 		
 		/* Based on the selected rate reset values in no of tribs box */
-		Object selectedItem = addChildPanel.getOduRateCombo().getSelectedItem();
-		// The rate text is taken only when an ODU rate is selected; the check below skips the
-		// refresh otherwise.
-		String extra = selectedItem == null ? null : selectedItem.toString();
-		
 		Object selectedRate = addChildPanel.getOduRateCombo().getSelectedItem();
 		if(null!=selectedRate){
 			
 			String rate = selectedRate.toString();
+			String extra = rate;
 			
 			FacilityI parentPTPfacility = eqpFacModel.getEqpModel().getFacilityModel().getFacility(addChildPanel.getParentAID());
 			
