@@ -586,9 +586,7 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
      * @param shelvesDisplayed
      */
     public void setContext(CNE ne, List<CShelf> shelvesDisplayed) {
-        if (this.ne != null) {
-            CNetwork.getInstance().removeNEListener(this.ne, this);
-        }
+        CNetwork.getInstance().removeNEListener(this.ne, this);
         CNetwork.getInstance().addNEListener(ne, this);
 
         // An empty or null shelf list is logged with a stack trace, unless an NE was just

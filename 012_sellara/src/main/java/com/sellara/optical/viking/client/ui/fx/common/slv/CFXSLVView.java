@@ -432,9 +432,7 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 	}
 
 	public void setContext(CNE ne, List<CShelf> shelvesDisplayed) {
-		if (this.ne != null) {
-			CNetwork.getInstance().removeNEListener(this.ne, this);
-		}
+		CNetwork.getInstance().removeNEListener(this.ne, this);
 		CNetwork.getInstance().addNEListener(ne, this);
 
 		this.ne = ne;
