@@ -172,6 +172,10 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
         lineview.handleButtonState(cpTypeInfo, appController.isReadOnlyPermission());
         // Recorded so the selector listener can tell a real shelf change from a repeat event.
         previousSelectedShelf = getShelfNumber();
+        updateOtnTabs(shelfType);
+    }
+
+    private void updateOtnTabs(ControlPlaneType shelfType) {
         isOTNShelf = ControlPlaneType.OTN.equals(shelfType);
         if (isOTNShelf) {
             if (!ControlPlaneHelper.isOvpnFeatureDisabled(shelfModel)) {
@@ -1518,16 +1522,7 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
                         lineview.handleComponentDisplay(shelfType);
                         lineview.getLineDetailsPanel().handleComponentDisplay(shelfType);
                         lineview.handleButtonState(cpTypeInfo, appController.isReadOnlyPermission());
-                        isOTNShelf = ControlPlaneType.OTN.equals(shelfType);
-                        if (isOTNShelf) {
-                            if (!ControlPlaneHelper.isOvpnFeatureDisabled(shelfModel)) {
-                                lineview.getLineDetailsPanel().getLineDetailsTabbedPane().addTab(DETAILS_OVPN_TAB, lineview.getLineDetailsPanel().getOvpnParentPanel());
-                            }
-                            lineview.getLineDetailsPanel().getLineDetailsTabbedPane().addTab(DETAILS_SNC_TAB, lineview.getLineDetailsPanel().getLineDetailsSncPane());
-                        } else {
-                            lineview.getLineDetailsPanel().getLineDetailsTabbedPane().remove(lineview.getLineDetailsPanel().getOvpnParentPanel());
-                            lineview.getLineDetailsPanel().getLineDetailsTabbedPane().remove(lineview.getLineDetailsPanel().getLineDetailsSncPane());
-                        }
+                        updateOtnTabs(shelfType);
                         populateComboBoxItems();
                         setTableData();
                         previousSelectedShelf = getShelfNumber();
@@ -1589,16 +1584,7 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
     private void setCompVisibility() {
         reinitCPTypeInfo();
         final ControlPlaneType shelfType = cpTypeInfo.getCpType();
-        isOTNShelf = ControlPlaneType.OTN.equals(shelfType);
-        if (isOTNShelf) {
-            if (!ControlPlaneHelper.isOvpnFeatureDisabled(shelfModel)) {
-                lineview.getLineDetailsPanel().getLineDetailsTabbedPane().addTab(DETAILS_OVPN_TAB, lineview.getLineDetailsPanel().getOvpnParentPanel());
-            }
-            lineview.getLineDetailsPanel().getLineDetailsTabbedPane().addTab(DETAILS_SNC_TAB, lineview.getLineDetailsPanel().getLineDetailsSncPane());
-        } else {
-            lineview.getLineDetailsPanel().getLineDetailsTabbedPane().remove(lineview.getLineDetailsPanel().getOvpnParentPanel());
-            lineview.getLineDetailsPanel().getLineDetailsTabbedPane().remove(lineview.getLineDetailsPanel().getLineDetailsSncPane());
-        }
+        updateOtnTabs(shelfType);
         lineview.handleComponentDisplay(shelfType);
         lineview.getLineDetailsPanel().handleComponentDisplay(shelfType);
     }
