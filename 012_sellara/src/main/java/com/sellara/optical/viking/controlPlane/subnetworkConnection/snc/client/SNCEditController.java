@@ -1493,20 +1493,16 @@ public class SNCEditController implements SNCConstants {
 				.getSncRow().get("pst");
 		((SNCData) this.editDialog.getSNCEditList().get(0)).getSncRow().put(
 				"pst", pState);
-		boolean isOk = false;
 
-		// On confirmation, the first row gets its previous "pst" back before the request is sent.
-		// The requested state travels separately as pState.
-		if (isPrimaryStateChangeOk((SNCData) this.editDialog.getSNCEditList()
-				.get(0))) {
-			((SNCData) this.editDialog.getSNCEditList().get(0)).getSncRow()
-					.put("pst", preState);
+		// The first row gets its previous "pst" back once the check has read it, before any
+		// request is sent. The requested state travels separately as pState.
+		boolean isOk = isPrimaryStateChangeOk((SNCData) this.editDialog.getSNCEditList()
+				.get(0));
+		((SNCData) this.editDialog.getSNCEditList().get(0)).getSncRow()
+				.put("pst", preState);
+		if (isOk) {
 			sncController.editMutipleSNCs(this.editDialog.getSNCEditList(),
 					pState);
-			isOk = true;
-		} else {
-			((SNCData) this.editDialog.getSNCEditList().get(0)).getSncRow()
-					.put("pst", preState);
 		}
 		return isOk;
 	}
