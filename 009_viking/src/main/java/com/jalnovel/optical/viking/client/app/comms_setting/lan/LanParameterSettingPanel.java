@@ -271,15 +271,13 @@ public final class LanParameterSettingPanel extends javax.swing.JPanel implement
             vId = new VikingId(NETDOMAIN_PKTN_LAN_AID[i]);
             vId.setShelfId(shelfId);
             // With bay ids, viking records the mapping of the bay-appended object to the plain
-            // display string, and the list stores the plain display string. An AID whose display
-            // is null falls to the else branch and adds null to the list.
+            // display string. The list stores the plain display string in every case, null
+            // included; an AID whose display is null gets no mapping.
             if (viking != null && viking.isBayIDSupported() && vId.getDisplay() != null) {
                 Object addItemWithBay = viking.appendBayId(vId.getDisplay());
                 viking.setAidWithBay(addItemWithBay, vId.getDisplay());
-                netdomainSupportedAidList.add(vId.getDisplay());
-            } else {
-                netdomainSupportedAidList.add(vId.getDisplay());
             }
+            netdomainSupportedAidList.add(vId.getDisplay());
         }
     }
 
