@@ -179,6 +179,20 @@ public class SyncModel extends CommonSyncModel {
                     // Each shelf's groups are stored as they arrive, so listeners get ADD or
                     // MODIFY notifications per shelf rather than once at the end.
                     storeTimingGroup(timingGroupList);
+                    finish();
+                }
+
+                @Override
+                public void handleTL1Error(String error, Object userData) {
+                    Log.error("Error while retrieveing timing group for " + SyncUtils.getStringValue(userData)
+                            + ". Error: " + error);
+                    errors.add(error);
+                    finish();
+                }
+
+                // Counts this shelf down; the last one reports completed, or failed with the
+                // errors of all shelves, and clears the in-progress flag.
+                private void finish() {
                     latch.countDown();
                     if (latch.getCount() == 0) {
                         if (listener != null) {
@@ -187,20 +201,6 @@ public class SyncModel extends CommonSyncModel {
                             } else {
                                 listener.operationFailed(errors.toArray(new String[] {}));
                             }
-                        }
-                        completeSyncInProgress = false;
-                    }
-                }
-
-                @Override
-                public void handleTL1Error(String error, Object userData) {
-                    Log.error("Error while retrieveing timing group for " + SyncUtils.getStringValue(userData)
-                            + ". Error: " + error);
-                    errors.add(error);
-                    latch.countDown();
-                    if (latch.getCount() == 0) {
-                        if (listener != null) {
-                            listener.operationFailed(errors.toArray(new String[] {}));
                         }
                         completeSyncInProgress = false;
                     }
