@@ -205,7 +205,7 @@ public class UserProfilesPasswordsChecker
     /**
      * Only the first RuleContainsUserId in the list is replaced; if none exists, nothing changes.
      */
-    private void setUserid(String userid)
+    protected void setUserid(String userid)
     {
         try
         {

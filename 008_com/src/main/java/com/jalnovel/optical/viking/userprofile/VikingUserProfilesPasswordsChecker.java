@@ -80,28 +80,16 @@ public class VikingUserProfilesPasswordsChecker extends
         
     }
 
-    private void useUserId(String userId)
-    {
-        if (userId == null)
-        {
-            return;
-        }
-        for (int i = 0; i < rules.size(); i++)
-        {
-            if (rules.elementAt(i) instanceof RuleContainsUserId)
-            {
-                rules.setElementAt(new RuleContainsUserId(userId), i);
-            }
-        }
-    }
-
     /**
      * The userId argument is used by the rule that rejects passwords containing the user id.
      */
     public VikingUserProfilesPasswordsChecker(String userId, Session session)
     {
         this(session);
-        useUserId(userId);
+        if (userId != null)
+        {
+            setUserid(userId);
+        }
     }
     
     /**
@@ -114,7 +102,10 @@ public class VikingUserProfilesPasswordsChecker extends
         this(session);
         
         
-        useUserId(userId);
+        if (userId != null)
+        {
+            setUserid(userId);
+        }
         // Appended last, so isPasswordValid evaluates it after the other rules.
         rules.addElement(new RuleNumChars(INIT_PWD_CHAR_MIN,INIT_PWD_CHAR_MAX, 
                                  bundle.getStringSafely("rule.5.minchars"),bundle.getStringSafely("rule.128maxChar")));
