@@ -160,7 +160,6 @@ public class ExpressCmdBldrModel implements TL1CmdBldrModel, TL1CmdBldrResource 
 			EX160,
 			EJ160,
 			EC40 };
-	private static final Release[] cxReleases = { EC40 };
 	// List of group names
 	protected static final String ALARM_AND_EVENT_REPORTING = "ALARM_AND_EVENT_REPORTING";
 	protected static final String ATM_MANAGEMENT = "ATM_MANAGEMENT";
