@@ -330,14 +330,8 @@ public class SSHChannel implements SSHChannelI {
             .setHostKeyVerification(hostVerifier);
 
             String user = (uid != null && !uid.equals("")) ? uid : getUserName();
-            if (uid != null && !uid.equals("")) {
-                ssh = (Ssh2Client) sshConnector.connect(
-                        new SSHSocketTransport(address, port), uid);
-            } else {
-                ssh = (Ssh2Client) sshConnector.connect(
-                        new SSHSocketTransport(address, port),
-                        getUserName());
-            }
+            ssh = (Ssh2Client) sshConnector.connect(
+                    new SSHSocketTransport(address, port), user);
             String auths[];
 
             auths = ssh.getAuthenticationMethods(user);
