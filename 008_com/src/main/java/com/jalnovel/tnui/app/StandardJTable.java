@@ -158,10 +158,7 @@ public class StandardJTable extends JTable implements CopyTableI {
     for (int i = 0; i < cm.getColumnCount(); i++) {
       // get the column
       tc = cm.getColumn(i);
-      if (!(tc.getHeaderRenderer() instanceof StandardHeaderRenderer)) {
-        tc.setHeaderRenderer(new StandardHeaderRenderer());
-      }
-      rr = (StandardHeaderRenderer)tc.getHeaderRenderer();
+      rr = standardRenderer(tc);
       if (column == i) {
         // Set the sorted column to bold
         rr.setSortedBy(true);
@@ -180,10 +177,7 @@ public class StandardJTable extends JTable implements CopyTableI {
     column = this.convertColumnIndexToView(column);
     TableColumnModel cm = this.getColumnModel();
     TableColumn tc = cm.getColumn(column);
-    if (!(tc.getHeaderRenderer() instanceof StandardHeaderRenderer)) {
-      tc.setHeaderRenderer(new StandardHeaderRenderer());
-    }
-    StandardHeaderRenderer rr = (StandardHeaderRenderer)tc.getHeaderRenderer();
+    StandardHeaderRenderer rr = standardRenderer(tc);
     rr.setToolTipText(text);
 
   }
@@ -194,11 +188,19 @@ public class StandardJTable extends JTable implements CopyTableI {
   public void setHorizontalAlignmentHeader(int column, int position)  {
     TableColumnModel cm = this.getColumnModel();
     TableColumn tc = cm.getColumn(column);
+    StandardHeaderRenderer rr = standardRenderer(tc);
+    rr.setHorizontalAlignment(position);
+  }
+
+  /**
+   * Returns the column's header renderer, first installing a StandardHeaderRenderer when the
+   * column has another one or none.
+   */
+  private static StandardHeaderRenderer standardRenderer(TableColumn tc) {
     if (!(tc.getHeaderRenderer() instanceof StandardHeaderRenderer)) {
       tc.setHeaderRenderer(new StandardHeaderRenderer());
     }
-    StandardHeaderRenderer rr = (StandardHeaderRenderer)tc.getHeaderRenderer();
-    rr.setHorizontalAlignment(position);
+    return (StandardHeaderRenderer)tc.getHeaderRenderer();
   }
 
   /**
