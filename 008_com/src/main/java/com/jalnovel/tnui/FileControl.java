@@ -151,16 +151,14 @@ public abstract class FileControl implements MenuControlI, TnuiResource {
                         if (product != null) {
                             Context.getProductServicesI().startLogout(product);
                         }
-                        // The 2 second wait after closeNodalManager runs only when both the
-                        // external manager and the app manager are present.
+                        // The 2 second wait after closeNodalManager runs only when the external
+                        // manager is present, which needs the app manager.
                         if (externalManager != null) {
-                            if (appManager != null) {
-                                externalManager.closeNodalManager(appManager);
-                                try {
-                                    Thread.sleep(2000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                            externalManager.closeNodalManager(appManager);
+                            try {
+                                Thread.sleep(2000);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
                             }
                         }
                     } else {
