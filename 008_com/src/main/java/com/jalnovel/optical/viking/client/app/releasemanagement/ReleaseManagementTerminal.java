@@ -566,8 +566,7 @@ public class ReleaseManagementTerminal extends BaseTerminal {
                 // This adds the scroll-pane and the Text area to the Tab
                 // pannel
                 releaseManagementView.addComponentsToSubTabPanel(
-                        releaseManagementView.getTabPanel()
-                                .getSelectedIndex());
+                        releaseManagementView.getSelectedSubTabIdx());
                 // This sets the Viewport for this text-area as the Scroll
                 // Pane
                 releaseManagementView.getStatusAreaScrollPane().setViewportView(
