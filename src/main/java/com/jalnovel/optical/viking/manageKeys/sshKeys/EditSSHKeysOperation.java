@@ -12,8 +12,9 @@ import java.util.ArrayList;
 
 /**
  * Changes the SSH keys of a shelf to the new key pair: the keys entered are set with
- * SET-SSH-PRIVKEY and SET-SSH-PUBKEY; with no key entered, keys of the new type and size are
- * created with CRTE-SSH-KEYS. The shelf's keys are then retrieved again into the model.
+ * SET-SSH-PRIVKEY and SET-SSH-PUBKEY; with no key entered, or only the type or size changed, keys
+ * of the new type and size are created with CRTE-SSH-KEYS. The shelf's keys are then retrieved
+ * again into the model.
  */
 class EditSSHKeysOperation extends MultipleOperation implements SSHKeysResource {
 
@@ -24,13 +25,16 @@ class EditSSHKeysOperation extends MultipleOperation implements SSHKeysResource 
         String aid = newKeyPair.getAid().getIdWithType();
         boolean privateKeyChanged = isChanged(newKeyPair.getPrivateKey(), oldKeyPair.getPrivateKey());
         boolean publicKeyChanged = isChanged(newKeyPair.getPublicKey(), oldKeyPair.getPublicKey());
+        boolean keyEntered = isChanged(newKeyPair.getPrivateKey(), null) || isChanged(newKeyPair.getPublicKey(), null);
+        boolean parametersChanged = isChanged(newKeyPair.getKeyType(), oldKeyPair.getKeyType())
+                || newKeyPair.getKeySize() != oldKeyPair.getKeySize();
         if (privateKeyChanged) {
             addOperation(setKey("SET-SSH-PRIVKEY", aid, newKeyPair, "PRIVKEY", newKeyPair.getPrivateKey()));
         }
         if (publicKeyChanged) {
             addOperation(setKey("SET-SSH-PUBKEY", aid, newKeyPair, "PUBKEY", newKeyPair.getPublicKey()));
         }
-        if (!privateKeyChanged && !publicKeyChanged) {
+        if (!privateKeyChanged && !publicKeyChanged && (!keyEntered || parametersChanged)) {
             addOperation(setKey("CRTE-SSH-KEYS", aid, newKeyPair, null, null));
         }
         final RtrvSSHPubKey retrieve = new RtrvSSHPubKey(model.getSession());

@@ -159,7 +159,10 @@ public class SSHKeysController implements KeysControllerI, CommandListenerI, SSH
     public void handleRegenerateButton() {
         SSHKeyPair keyPair = getSelectedKeyPair();
         if (keyPair != null && isChangeAllowed()) {
-            runChange(keyPair, (SSHKeyPair) keyPair.copyKeyPair(), UserOperation.regenerate, "view.status.regenerate");
+            SSHKeyPair newKeyPair = (SSHKeyPair) keyPair.copyKeyPair();
+            newKeyPair.setPrivateKey(null);
+            newKeyPair.setPublicKey(null);
+            runChange(keyPair, newKeyPair, UserOperation.regenerate, "view.status.regenerate");
         }
     }
 
