@@ -171,7 +171,7 @@ public class ServiceManagementAdapter implements ServiceManagementAdapterI {
         operation.add(new Result(request) {
             void completed() {
                 if (request instanceof String) {
-                    profiles.put(type, entities);
+                    profiles.put(type + ":" + aid, entities);
                 }
                 for (ServiceManagementListenerI listener : listeners) {
                     listener.retrieved(request, entities);
@@ -192,11 +192,12 @@ public class ServiceManagementAdapter implements ServiceManagementAdapterI {
     }
 
     private void refreshProfiles(String type, String aid, boolean force) {
-        if (force || !profiles.containsKey(type)) {
+        final String key = type + ":" + aid;
+        if (force || !profiles.containsKey(key)) {
             retrieve(type, aid, type, force);
         } else {
             for (ServiceManagementListenerI listener : listeners) {
-                EventQueue.invokeLater(() -> listener.retrieved(type, profiles.get(type)));
+                EventQueue.invokeLater(() -> listener.retrieved(type, profiles.get(key)));
             }
         }
     }
