@@ -23,7 +23,9 @@ public class TL1TestAccessSessionAdd extends TL1TestAccessCommand {
     @Override
     public void parse() {
         if (response == null || response.isComplete()) {
-            model.setModifiedTime(response.getDate());
+            if (response != null) {
+                model.setModifiedTime(response.getDate());
+            }
             model.insert(taSession);
             model.fireOperationCompleted(taSession);
         }

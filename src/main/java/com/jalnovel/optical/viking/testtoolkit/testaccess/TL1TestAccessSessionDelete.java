@@ -24,7 +24,9 @@ public class TL1TestAccessSessionDelete extends TL1TestAccessCommand {
     @Override
     public void parse() {
         if (response == null || response.isComplete()) {
-            model.setModifiedTime(response.getDate());
+            if (response != null) {
+                model.setModifiedTime(response.getDate());
+            }
             model.remove(taSession, tap);
             model.fireOperationCompleted(taSession);
         }

@@ -14,7 +14,9 @@ public class TL1TestAccessSessionDeleteAll extends TL1TestAccessCommand {
     @Override
     public void parse() {
         if (response == null || response.isComplete()) {
-            model.setModifiedTime(response.getDate());
+            if (response != null) {
+                model.setModifiedTime(response.getDate());
+            }
             model.removeAllSessions(shelf);
             model.fireOperationCompleted(null);
         }
