@@ -213,7 +213,7 @@ public class FacilityTypeFilter extends ShelfSelectorFilterPanel implements Acti
         Object currentSlot = getSelectedValue(SLOT);
         int shelf = getSelectedShelf();
         TreeSet<Id> slots = new TreeSet<Id>(new SlotComparator());
-        if (!ALL.equals(currentType)) {
+        if (!ALL.equals(currentType) || typeSupportsWildcards) {
             for (Object data : eqpModel.getFacilityModel().getData()) {
                 FacilityI fac = (FacilityI) data;
                 if (fac.getId().getShelfId() != shelf) {
