@@ -168,7 +168,7 @@ public class VikingBandwidth implements Bandwidth {
         Map<String, Integer> portUse = getUse(port);
         if (payloadRate.isVTRate()) {
             return (get(portUse, Integer.toString(values[0])) & direction) == 0
-                    && (get(portUse, payloadId.getId()) & direction) == 0;
+                    && (get(portUse, getKey(payloadId)) & direction) == 0;
         }
         for (int channel = values[0]; channel < values[0] + getUnits(payloadRate); channel++) {
             if ((get(portUse, Integer.toString(channel)) & direction) != 0 || hasVTs(portUse, channel, direction)) {
@@ -176,6 +176,15 @@ public class VikingBandwidth implements Bandwidth {
             }
         }
         return true;
+    }
+
+    /** @return the key of the payload in the use map: its values separated by "-" */
+    private static String getKey(PayloadIdI payloadId) {
+        StringBuilder key = new StringBuilder();
+        for (int value : payloadId.getValues()) {
+            key.append(key.length() > 0 ? "-" : "").append(value);
+        }
+        return key.toString();
     }
 
     private static boolean hasVTs(Map<String, Integer> portUse, int channel, int direction) {
@@ -211,12 +220,15 @@ public class VikingBandwidth implements Bandwidth {
     }
 
     /** Adds the use of the other bandwidth to this one. */
-    public synchronized void or(Bandwidth aMatrix) {
+    public void or(Bandwidth aMatrix) {
         if (aMatrix instanceof VikingBandwidth) {
-            for (Map.Entry<Integer, Map<String, Integer>> port : ((VikingBandwidth) aMatrix).copyUse().entrySet()) {
-                Map<String, Integer> portUse = getUse(port.getKey());
-                for (Map.Entry<String, Integer> entry : port.getValue().entrySet()) {
-                    portUse.put(entry.getKey(), get(portUse, entry.getKey()) | entry.getValue());
+            Map<Integer, Map<String, Integer>> other = ((VikingBandwidth) aMatrix).copyUse();
+            synchronized (this) {
+                for (Map.Entry<Integer, Map<String, Integer>> port : other.entrySet()) {
+                    Map<String, Integer> portUse = getUse(port.getKey());
+                    for (Map.Entry<String, Integer> entry : port.getValue().entrySet()) {
+                        portUse.put(entry.getKey(), get(portUse, entry.getKey()) | entry.getValue());
+                    }
                 }
             }
         }
@@ -257,7 +269,7 @@ public class VikingBandwidth implements Bandwidth {
                 keys.add(Integer.toString(channel));
             }
         } else if (payloadRate.isVTRate()) {
-            keys.add(payloadId.getId());
+            keys.add(getKey(payloadId));
         } else {
             int first = payloadId.getValues()[0];
             for (int channel = first; channel < first + getUnits(payloadRate); channel++) {
