@@ -159,8 +159,13 @@ public class FTPDConnection extends Thread
                 break;
             case "PORT":
                 String[] n = argument.split(",");
-                active = new InetSocketAddress(n[0] + "." + n[1] + "." + n[2] + "." + n[3],
+                InetSocketAddress target = new InetSocketAddress(n[0] + "." + n[1] + "." + n[2] + "." + n[3],
                     Integer.parseInt(n[4].trim()) * 256 + Integer.parseInt(n[5].trim()));
+                if (!control.getInetAddress().equals(target.getAddress())) {
+                    reply(500, "Illegal PORT command.");
+                    break;
+                }
+                active = target;
                 close(passive);
                 passive = null;
                 reply(200, "PORT command successful.");
@@ -268,6 +273,19 @@ public class FTPDConnection extends Thread
         return data;
     }
 
+    /**
+     * @return the data connection, or null after replying 425 when it cannot be opened.
+     */
+    private Socket openDataOrReply()
+    {
+        try {
+            return openData();
+        } catch (IOException e) {
+            reply(425, "Can't open data connection.");
+            return null;
+        }
+    }
+
     private void list(String argument, boolean verbose) throws IOException, FTPDException
     {
         String pattern = argument.startsWith("-") ? "" : argument;
@@ -277,7 +295,10 @@ public class FTPDConnection extends Thread
             throw new FTPDException(argument + ": No such directory.");
         }
         reply(150, "Opening data connection for file list.");
-        try (Socket data = openData()) {
+        try (Socket data = openDataOrReply()) {
+            if (data == null) {
+                return;
+            }
             PrintWriter listing = new PrintWriter(
                 new OutputStreamWriter(data.getOutputStream(), StandardCharsets.ISO_8859_1));
             directory.list(listing, glob ? pattern : null, verbose);
@@ -292,7 +313,10 @@ public class FTPDConnection extends Thread
             throw new FTPDException("Cannot read the file.");
         }
         reply(150, "Opening data connection (" + file.size() + " bytes).");
-        try (Socket data = openData()) {
+        try (Socket data = openDataOrReply()) {
+            if (data == null) {
+                return;
+            }
             file.read(data.getOutputStream(), mode, restart);
         } finally {
             restart = 0L;
@@ -306,7 +330,10 @@ public class FTPDConnection extends Thread
             throw new FTPDException("Cannot write the file.");
         }
         reply(150, "Opening data connection.");
-        try (Socket data = openData()) {
+        try (Socket data = openDataOrReply()) {
+            if (data == null) {
+                return;
+            }
             file.write(data.getInputStream(), mode, offset);
         } finally {
             restart = 0L;
