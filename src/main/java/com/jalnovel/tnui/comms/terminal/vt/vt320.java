@@ -347,7 +347,8 @@ public class vt320 extends JComponent {
 	private void putChar(char c) {
 		switch (state) {
 		case ESCAPE:
-			state = c == '[' ? CSI : (c == ']' || c == 'P' || c == '_' || c == '^') ? STRING : NORMAL;
+			state = c == '[' ? CSI : (c == ']' || c == 'P' || c == '_' || c == '^') ? STRING
+				: (c >= 0x20 && c <= 0x2f) ? ESCAPE : NORMAL;
 			return;
 		case CSI:
 			// parameters and intermediates up to the final byte
