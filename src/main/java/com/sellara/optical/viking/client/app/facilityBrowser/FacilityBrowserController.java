@@ -376,8 +376,10 @@ public class FacilityBrowserController {
         final Map<String, FacilityRateI> rates = checkedRates(FacilityBrowserConstants.loopback);
         loopbackCommandCompleted.set(false);
         loopbackThread = new Thread(() -> {
+            final Map<String, Set<String>> returned = new ConcurrentHashMap<>();
             for (Map.Entry<String, FacilityRateI> rate : rates.entrySet()) {
                 final String verb = rate.getValue().getCommandVerb();
+                final Set<String> aids = ConcurrentHashMap.newKeySet();
                 BasicTL1Operation retrieve = new BasicTL1Operation(theProduct) {
                     @Override
                     protected void parseLine(TL1Line line) {
@@ -387,6 +389,7 @@ public class FacilityBrowserController {
                         }
                         if (line.getAID() != null && type != null && !type.isEmpty()) {
                             loopbackListDataMap.put(line.getAID(), type);
+                            aids.add(line.getAID());
                         }
                     }
                 };
@@ -394,6 +397,7 @@ public class FacilityBrowserController {
                 retrieve.setAID("ALL");
                 if (runAndWait(retrieve) == null) {
                     ratesForWhichLoopbackRTRVed.add(verb);
+                    returned.put(rate.getKey(), aids);
                 }
             }
             Platform.runLater(() -> {
@@ -402,7 +406,11 @@ public class FacilityBrowserController {
                     if (table == null) {
                         continue; // its tab was closed while the retrieve ran
                     }
+                    Set<String> retrieved = returned.get(k);
                     for (FacilityBrowserFacilityEntry entry : table.getItems()) {
+                        if (retrieved != null && !retrieved.contains(entry.getFacility().getAID())) {
+                            loopbackListDataMap.remove(entry.getFacility().getAID());
+                        }
                         String type = loopbackListDataMap.get(entry.getFacility().getAID());
                         entry.setNewValue(FacilityBrowserConstants.loopback,
                                 type == null ? FacilityBrowserConstants.secondary_state_off : type, true, null);
