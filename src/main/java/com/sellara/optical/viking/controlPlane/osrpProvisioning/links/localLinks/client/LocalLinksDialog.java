@@ -164,7 +164,7 @@ public class LocalLinksDialog extends JBusyDialog implements LinksContants {
             values.put(OOBRMTNODEID, remoteNodeIdText.getText());
             values.put(OOBRMTIPADDR, remoteIPAddressText.getText());
             values.put(OOBRMTUDPPORT, remoteUDPPortText.getText());
-            values.put(ADVLIMIT, advLimitCombo.getSelectedItem() != null ? advLimitCombo.getSelectedItem().toString() : "");
+            values.put(ADVLIMIT, advLimitValue(advLimitCombo.getSelectedItem()));
         }
         StringBuilder lines = new StringBuilder();
         for (LineData line : includedLinesData) {
@@ -177,6 +177,15 @@ public class LocalLinksDialog extends JBusyDialog implements LinksContants {
 
     private static String yesNo(JCheckBox box) {
         return box.isSelected() ? "YES" : "NO";
+    }
+
+    private static String advLimitValue(Object display) {
+        for (String value : new String[] {"ODU0", "ODU1", "ODU2", "ODU3", "ODU4"}) {
+            if (BWLimit.getDispName(value).equals(display)) {
+                return value;
+            }
+        }
+        return "";
     }
 
     public EditableAutoSelectCombo getIdCombo() {
