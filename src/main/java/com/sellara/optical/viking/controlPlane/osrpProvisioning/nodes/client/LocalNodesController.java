@@ -834,6 +834,9 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants,
 
     @Override
     public void appLevelShelfIDChanged(String shelfId) {
+        if (localNodesView == null) {
+            return;
+        }
         isUpdateOtherApp = true;
         setShelfContext(shelfId);
     }
