@@ -377,6 +377,9 @@ public class OsrpController implements OsrpResourceAdapter, OsrpConstants, Contr
 
     @Override
     public void appLevelShelfIDChanged(String shelfId) {
+        if (osrpView == null) {
+            return;
+        }
         isUpdateOtherApp = true;
         setShelfContext(shelfId);
     }
