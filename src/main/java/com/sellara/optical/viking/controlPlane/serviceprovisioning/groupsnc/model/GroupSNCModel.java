@@ -45,7 +45,7 @@ import java.util.Map;
 public class GroupSNCModel extends CommonModel<GroupSNC, Session, GroupSNCModelChanged, GroupSNCModel> {
 
     private static final String EVENT_CODE = "REPT DBCHG";
-    private static final String[] SNCG_KEYS = { "ENT-SNCG", "DLT-SNCG", "ED-SNCG", "STCHG-SNCG" };
+    private static final String[] SNCG_KEYS = { "ENT-SNCG", "DLT-SNCG", "ED-SNCG", "RMV-SNCG", "RST-SNCG", "STCHG-SNCG" };
     private static final String SNCG_VERB = "SNCG0";
 
     private final Viking viking;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns DBCHG autonomous TL1 reports for group SNCs (ENT, DLT, ED and STCHG of SNCG) into GroupSNC
+ * Turns DBCHG autonomous TL1 reports for group SNCs (ENT, DLT, ED, RMV, RST and STCHG of SNCG) into GroupSNC
  * objects, applies them to the group SNC model and fires a model-changed event.
  */
 public class GroupSNCEventDelegate implements
@@ -193,7 +193,7 @@ public class GroupSNCEventDelegate implements
 	public void update() {
 
 
-		// Command codes are compared case-sensitively, and any code other than the four handled
+		// Command codes are compared case-sensitively, and any code other than the six handled
 		// ones is ignored.
 		if("ENT-SNCG".equals(data.getCmdCode())){ // If creating Group SNC
 			GroupSNC info = parseTL1ForGroupSNC( data);
@@ -216,7 +216,7 @@ public class GroupSNCEventDelegate implements
 			deleteObjs.add(info);
 			groupSNCModel.fireModelChanged(new GroupSNCModelChanged(new ArrayList<GroupSNC>(),new ArrayList<GroupSNC>(),deleteObjs));
 
-		}else if("ED-SNCG".equals(data.getCmdCode())){
+		}else if("ED-SNCG".equals(data.getCmdCode()) || "RMV-SNCG".equals(data.getCmdCode()) || "RST-SNCG".equals(data.getCmdCode())){
 			// A group reporting ORIG_WORKING has returned to its original route, so any copied
 			// route kept for a manual switch is dropped.
 			if("ORIG_WORKING".equals(data.getData().getNamedItemValue("SNCGEPSTATE"))){
