@@ -223,7 +223,11 @@ public class SNCEditDialog extends JBusyDialog implements SNCConstants {
             field.getDocument().addDocumentListener(changes);
         }
         for (ItemSelectable component : new ItemSelectable[] { exclusiveCombo, sncModeCombo, rocfCombo,
-                rocfHoldOffCombo, hpPreemptCombo, rhpCapabilityCheckBox, todrHBEnableCheckBox }) {
+                rocfHoldOffCombo, hpPreemptCombo, rhpCapabilityCheckBox, todrHBEnableCheckBox, tcmCombo,
+                routeInfoDtlSetCombo, nonViableListCombo, protectionClassCombo, dropSideCombo, exclusiveCheckBox,
+                meshRestorableCheckBox, regroomAllowedCheckBox, absoluteRouteDiversityCheckBox,
+                inServiceTakeoverCheckBox, costAdminButton, costDelayButton, reversionNone, reversionRevertive,
+                reversionTODR }) {
             component.addItemListener(e -> valueChanged());
         }
         rocfCombo.addItemListener(e -> rocfHoldOffCombo.setEnabled(rocfCombo.isEnabled()
