@@ -126,6 +126,7 @@ public class SNCEndpointSelectionDialog extends JDialog {
                 muxStructureCombo.addItem(mux.name());
             }
             muxStructureCombo.addItemListener(e -> fillOduTTPRates());
+            fillOduTTPRates();
             row("Node Type:", nodeTypeCombo);
             row("AID Type:", aidTypeCombo);
             row("Bay:", bayCombo);
