@@ -229,6 +229,13 @@ public class PMCountsModel extends CommonModel<PMCountsTypeData, Viking, PMCount
                     if (typeData != null && typeData.removeFacility(facility.getAID()) && !modified.contains(typeData)) {
                         modified.add(typeData);
                     }
+                } else if (deleted instanceof EquipmentI && ((EquipmentI) deleted).getFacilities() != null) {
+                    for (FacilityI facility : ((EquipmentI) deleted).getFacilities()) {
+                        PMCountsTypeData typeData = typeDataMap.get(facility.getRate().toString());
+                        if (typeData != null && typeData.removeFacility(facility.getAID()) && !modified.contains(typeData)) {
+                            modified.add(typeData);
+                        }
+                    }
                 }
             }
             for (Object added : equipmentChange.getAddedObjs()) {
