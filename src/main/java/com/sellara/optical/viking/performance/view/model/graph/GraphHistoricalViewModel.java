@@ -47,6 +47,8 @@ public class GraphHistoricalViewModel {
         this.snapshot = snapshot;
         titleText = monitorType + " " + facility.getAID() + ", " + control.getComboLocation().getValue() + ", "
                 + control.getComboDirection().getValue();
+        firstTime = Double.MAX_VALUE;
+        lastTime = -Double.MAX_VALUE;
         for (PMGraphHistoricalData bin : historyData) {
             double time = time(bin.getDateTime());
             firstTime = Math.min(firstTime, time);
