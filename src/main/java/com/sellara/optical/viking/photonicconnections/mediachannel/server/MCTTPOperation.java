@@ -61,5 +61,8 @@ public class MCTTPOperation extends TL1Operation {
             public void operationStarted(Operation operation, Object userObject) {
             }
         });
+        if (listener != null) {
+            add(listener);
+        }
     }
 }
