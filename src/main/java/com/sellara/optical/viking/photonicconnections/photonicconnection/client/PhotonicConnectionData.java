@@ -751,14 +751,13 @@ public class PhotonicConnectionData implements PhotonicConnectionResourcesI, Pho
         if (channelIdSupported)
         {
             // The text after the last dash is the wavelength number, which is looked up as a key
-            // in the wavelength bundle. replaceAll treats that text as a regex and replaces every
-            // occurrence, not just the tail. For example, with tail "3", every other "3" in the
-            // AID is also replaced.
+            // in the wavelength bundle. Only that tail is replaced; the rest of the AID is kept.
             chIdString = fromEndPointWithChannelId.substring(fromEndPointWithChannelId.lastIndexOf(DASH) + 1);
             // This also writes the shared chIdString field, which getToEndPointWithChannelId
             // overwrites. The field holds only the value from the most recent call.
-            fromEndPointWithChannelId = fromEndPointWithChannelId.replaceAll(chIdString, smBundle_wavelength
-                    .getStringSafely(chIdString));
+            fromEndPointWithChannelId = fromEndPointWithChannelId.substring(0,
+                    fromEndPointWithChannelId.lastIndexOf(DASH) + 1) + smBundle_wavelength
+                    .getStringSafely(chIdString);
         }
         return fromEndPointWithChannelId;
     }
@@ -780,8 +779,9 @@ public class PhotonicConnectionData implements PhotonicConnectionResourcesI, Pho
         if (channelIdSupported)
         {
             chIdString = toEndPointWithChannelId.substring(toEndPointWithChannelId.lastIndexOf(DASH) + 1);
-            toEndPointWithChannelId = toEndPointWithChannelId.replaceAll(chIdString, smBundle_wavelength
-                    .getStringSafely(chIdString));
+            toEndPointWithChannelId = toEndPointWithChannelId.substring(0,
+                    toEndPointWithChannelId.lastIndexOf(DASH) + 1) + smBundle_wavelength
+                    .getStringSafely(chIdString);
         }
         return toEndPointWithChannelId;
     }
@@ -804,11 +804,11 @@ public class PhotonicConnectionData implements PhotonicConnectionResourcesI, Pho
                 // value with no comma leaves pairedSpliter with length 1, and the next index
                 // throws.
                 String chIdString1 = pairedSpliter[0].substring(pairedSpliter[0].lastIndexOf(DASH) + 1);
-                pairedSpliter[0] = pairedSpliter[0].replaceAll(chIdString1, smBundle_wavelength
-                        .getStringSafely(chIdString1));
+                pairedSpliter[0] = pairedSpliter[0].substring(0, pairedSpliter[0].lastIndexOf(DASH) + 1)
+                        + smBundle_wavelength.getStringSafely(chIdString1);
                 String chIdString2 = pairedSpliter[1].substring(pairedSpliter[1].lastIndexOf(DASH) + 1);
-                pairedSpliter[1] = pairedSpliter[1].replaceAll(chIdString2, smBundle_wavelength
-                        .getStringSafely(chIdString2));
+                pairedSpliter[1] = pairedSpliter[1].substring(0, pairedSpliter[1].lastIndexOf(DASH) + 1)
+                        + smBundle_wavelength.getStringSafely(chIdString2);
                 pairedEndPointWithWavelength = pairedSpliter[0] + COMMA + pairedSpliter[1];
             }
         }
