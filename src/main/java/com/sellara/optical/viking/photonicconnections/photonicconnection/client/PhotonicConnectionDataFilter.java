@@ -405,13 +405,13 @@ public class PhotonicConnectionDataFilter extends ModelFilter<PhotonicConnection
 				aidbuf.append(rate);
 				aidbuf.append(_DASH).append(shelfId);
 				// Slot and port are compared by reference to ALL, so an equal string that is a
-				// different object falls through. A non-ALL slot must be an Id.
+				// different object falls through. A non-ALL slot that is not an Id is used as text.
 				if (slot == ALL) {
 					aidbuf.append(_DASH).append(TL1ALL);
 					aidList.add(aidbuf.toString());
 					aidMap.put(rate, aidList);
 				} else {
-					aidbuf.append(_DASH).append(((Id) slot).getSlot());
+					aidbuf.append(_DASH).append(slot instanceof Id ? String.valueOf(((Id) slot).getSlot()) : slot.toString());
 					if (port == ALL) {
 						aidbuf.append(_DASH).append(TL1ALL);
 						aidList.add(aidbuf.toString());
