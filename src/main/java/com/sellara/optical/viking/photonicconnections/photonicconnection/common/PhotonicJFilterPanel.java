@@ -863,7 +863,7 @@ public class PhotonicJFilterPanel extends ShelfSelectorFilterPanel implements Ac
 
             // This expects the slot to be an Id and the port to be a PortWrapper whenever a group
             // is chosen, since the casts below are unchecked.
-            if(!currentWavelengthGroup.toString().equalsIgnoreCase(ALL))
+            if(currentWavelengthGroup != null && !currentWavelengthGroup.toString().equalsIgnoreCase(ALL))
             {
                 VikingId idWithShelfandSlot = new VikingId(((Id) currentSlot).getSlot(), shelf, true);
                 FacilityI[] facList = photonicConnectionModel.getOchFacilities(idWithShelfandSlot);
