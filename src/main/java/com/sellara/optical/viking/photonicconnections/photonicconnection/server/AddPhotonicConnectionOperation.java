@@ -20,7 +20,8 @@ public class AddPhotonicConnectionOperation extends PhotonicConnectionCommandSup
         // The broadcast flag is sent only for non-CPL shelves and only when the type is not two-way.
         if (!((VikingShelfModel) ((Viking) session).getShelfModel()).getMemberShelfModel()
                 .getMemberShelf(((Viking) session).getShelfID()).isCPLShelf()
-                && !photonicConnection.getType().key.equalsIgnoreCase(Constants.TWOWAY.key)) {
+                && !photonicConnection.getType().key.equalsIgnoreCase(Constants.TWOWAY.key)
+                && photonicConnection instanceof PhotonicConnectionData) {
             setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "BROADCAST",
                     ((PhotonicConnectionData) photonicConnection).getBroadcastState());
         }
