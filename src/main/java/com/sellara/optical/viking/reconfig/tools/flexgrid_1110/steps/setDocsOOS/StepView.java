@@ -35,6 +35,8 @@ public class StepView extends ReconfigStepView {
     private final CommandListenerI cmdListener = ReconfigToolCommon.listener(this::routeResult);
     /** The TIDs whose DOCs are being retrieved. */
     private final Set<String> retrieving = new HashSet<String>();
+    /** The TIDs whose DOCs could not be retrieved. */
+    private final Set<String> failed = new HashSet<String>();
     /** RMV-DOC commands sent and not answered yet, per TID. */
     private final Map<String, Integer> pending = new HashMap<String, Integer>();
 
@@ -53,6 +55,7 @@ public class StepView extends ReconfigStepView {
     public void refreshScreen() {
         tableModel.clearTable();
         retrieving.clear();
+        failed.clear();
         for (NetworkReconfigModelI model : toolCommon.getSelectedModels(false)) {
             retrieve(model);
         }
@@ -73,11 +76,11 @@ public class StepView extends ReconfigStepView {
     public void validateScreen() {
         boolean busy = !retrieving.isEmpty() || !pending.isEmpty();
         enable(setOosButton, !busy && tableModel.areAnyDocsIS(), busy ? "Retrieving DOCs" : "No DOC in service");
-        if (!busy && !toolCommon.getSelectedTids().isEmpty() && !tableModel.areAnyDocsIS()) {
+        if (!busy && failed.isEmpty() && !toolCommon.getSelectedTids().isEmpty() && !tableModel.areAnyDocsIS()) {
             reconfigController.stepSuccess();
             reconfigController.unblockNextStep();
         } else {
-            reconfigController.blockNextStep("DOCs in service");
+            reconfigController.blockNextStep(failed.isEmpty() ? "DOCs in service" : "DOCs not retrieved");
         }
     }
 
@@ -134,6 +137,7 @@ public class StepView extends ReconfigStepView {
                 reconfigController.showStatusMessage("RTRV-DOC complete, TID: " + tid);
                 tableModel.addData(model);
             } else {
+                failed.add(tid);
                 reconfigController.showStatusMessage("ERROR [RTRV-DOC], TID: " + tid + " - " + op.getErrorDescription());
             }
         } else if ("RMV-DOC".equals(op.cmd.cmdStr)) {
