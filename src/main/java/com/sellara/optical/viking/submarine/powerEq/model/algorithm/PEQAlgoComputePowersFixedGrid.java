@@ -191,7 +191,7 @@ public class PEQAlgoComputePowersFixedGrid implements PEQAlgoI, PEQConstantsI {
         double norm_mW = 0;
         int count = 0;
         for (PEQDataFacilityCHMON chmon : chmons.values()) {
-            double freq = 300000.0 / chmon.getWavelengthChmon();
+            double freq = 299792.458 / chmon.getWavelengthChmon();
             if ((minFreq <= freq) && (freq <= maxFreq)) {
                 count++;
                 direct_mW += PEQUtils.convert_dBm_To_mW(chmon.getPowerDirectChmon());
