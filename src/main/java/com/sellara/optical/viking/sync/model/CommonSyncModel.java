@@ -293,7 +293,7 @@ public abstract class CommonSyncModel {
         if (null != neTimeZone) {
             SyncConstants.dateFormat.setTimeZone(neTimeZone);
         } else {
-            SyncConstants.dateFormat.setTimeZone(smTimeZone);
+            SyncConstants.dateFormat.setTimeZone(smTimeZone != null ? smTimeZone : TimeZone.getDefault());
         }
         formateDate = SyncConstants.dateFormat.format(dateSM);
         return formateDate;
