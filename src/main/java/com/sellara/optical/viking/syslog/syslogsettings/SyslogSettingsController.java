@@ -86,7 +86,7 @@ public class SyslogSettingsController implements Application, RetrievalObserver,
     SyslogSettings getSysSettingsTableSelection()
     {
         int row = table == null ? -1 : table.getSelectedModelRow();
-        return row < 0 ? null : getSysSettingsModel().getSysSettingsList().get(row);
+        return row < 0 ? null : (SyslogSettings) ((CachedTableModel) table.getModel()).getRow(row);
     }
 
     @Override
