@@ -38,13 +38,15 @@ public class TODRTimeField extends JTextField {
             setToolTipText(null);
             return;
         }
-        SimpleDateFormat neFormat = new SimpleDateFormat(NE_TIME_FORMAT);
+        SimpleDateFormat neFormat = new SimpleDateFormat("yyyy-MM-dd " + NE_TIME_FORMAT);
         neFormat.setLenient(false);
         if (neTimeZone != null) {
             neFormat.setTimeZone(neTimeZone);
         }
+        SimpleDateFormat neDayFormat = new SimpleDateFormat("yyyy-MM-dd ");
+        neDayFormat.setTimeZone(neFormat.getTimeZone());
         try {
-            Date date = neFormat.parse(time.trim());
+            Date date = neFormat.parse(neDayFormat.format(new Date()) + time.trim());
             setToolTipText(new SimpleDateFormat(format).format(date));
         } catch (ParseException e) {
             setToolTipText(time);
