@@ -890,7 +890,8 @@ public class ZuiController implements ZuiControllerI, ZuiModuleI, ZuiGroupI, Zui
         GenericModuleId anchor = getModuleIdAt(at);
         double newZoom = canvas.getZoom() * Math.pow(1 + zoomIncrement, steps);
         canvas.zoomAt(newZoom, at);
-        ViewType newView = getViewForZoom(chooseColumn(newZoom, anchor), newZoom);
+        currentColumn = chooseColumn(newZoom, anchor);
+        ViewType newView = getViewForZoom(currentColumn, newZoom);
         if (newView != null && !newView.equals(currentView)) {
             crossToView(newView, anchor, steps > 0);
         } else {
