@@ -46,6 +46,13 @@ class CommandLineInterfaceTest {
         assertTrue(plugin.getDisplayedString().contains("M  77 COMPLD"), plugin.getDisplayedString());
     }
 
+    @Test
+    void aCharacterSetDesignationShowsNoStrayLetter() {
+        vt320 terminal = new vt320();
+        terminal.putString("\u001b(BOK");
+        assertEquals("OK", new String(terminal.getCharacters()[0]).trim());
+    }
+
     private static Component find(Container c) {
         for (Component k : c.getComponents()) {
             if (k instanceof vt320) {
