@@ -4,7 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.common.widgets.url.URLModel;
 import com.jalnovel.optical.viking.common.app.backuprestore.ProvState;
+import com.jalnovel.tnui.comms.ftpserver.FTPDaemon;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
 import java.lang.reflect.Proxy;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -76,6 +82,27 @@ class BackupStateTest {
         assertEquals(Boolean.TRUE, result[0]);
         assertNull(result[1]);
         assertEquals("[INACTIVE]", states());
+    }
+
+    @Test
+    void aListWithoutADataConnectionIsAnsweredAndTheSessionGoesOn() throws Exception {
+        FTPDaemon ftp = new FTPDaemon(0);
+        ftp.addUser("admin", "admin", Files.createTempDirectory("ftp").toString());
+        ftp.start();
+        try (Socket control = new Socket("localhost", ftp.getPort())) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(control.getInputStream()));
+            PrintWriter out = new PrintWriter(control.getOutputStream(), true);
+            out.print("USER admin\r\nPASS admin\r\nLIST\r\nNOOP\r\n");
+            out.flush();
+            StringBuilder codes = new StringBuilder();
+            for (int i = 0; i < 7; i++) {
+                String line = in.readLine();
+                codes.append(line == null ? "closed" : line.substring(0, 3)).append(' ');
+            }
+            assertEquals("220 220 331 230 150 425 200 ", codes.toString());
+        } finally {
+            ftp.close();
+        }
     }
 
     /** @return the states that the shelves' backups are in, each once */
