@@ -77,12 +77,14 @@ public class EndPointEditPanelForPhotonicConnections extends EndPointPanelForPho
       EndPointPanelModelForPhotonicConnections model,
       String aFacilityLableText, Viking viking) {
 
-    // Delegating first runs initialize() and endPointPanelModelChanged() before bayIdSupported is
-    // set, so the first model load always uses direct casts, not the bay map.
-    this(model, aFacilityLableText);
+    // bayIdSupported is set before initialize() and endPointPanelModelChanged() run, so the first
+    // model load uses the bay map when bay ids are supported.
+    setFacilityLabel(aFacilityLableText);
     if (viking != null) {
       bayIdSupported = viking.isBayIDSupported();
     }
+    initialize();
+    setEndPointPanelModel(model);
   }
 
   /**
