@@ -656,6 +656,7 @@ public class NMCCustomPowerLevelsControl extends PEQAbstractUIControl implements
 					} else {
 
 						item = null;
+						super.updateItem(item, empty);
 					}	
 					this.setContentDisplay(ContentDisplay.TEXT_ONLY);
 				}catch(Exception e){

@@ -649,6 +649,7 @@ public class CHCCustomPowerLevelsControl extends PEQAbstractUIControl implements
 					} else {
 
 						item = null;
+						super.updateItem(item, empty);
 					}	
 					this.setContentDisplay(ContentDisplay.TEXT_ONLY);
 				}catch(Exception e){
