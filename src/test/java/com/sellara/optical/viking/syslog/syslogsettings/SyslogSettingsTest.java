@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.util.HashMap;
 import java.util.Map;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
@@ -44,6 +45,22 @@ class SyslogSettingsTest {
             assertEquals("3164", protocol(table, "3164"));
         } finally {
             StandIn.send(engine, "SET-SYSLOG-SETTINGS:NE1:SHELF-1:3:::PRTCL=5424;");
+            controller.disconnect();
+        }
+    }
+
+    /** A refresh empties the model's list as it starts (SyslogSettingsModel.retrieve); the selected row is still read. */
+    @Test
+    void theSelectedRowIsReadWhileARefreshRuns() throws Exception {
+        SyslogSettingsController controller = new SyslogSettingsController(StandIn.shared());
+        controller.start();
+        JTable table = table(controller.getView());
+        try {
+            assertEquals("5424", protocol(table, "5424"));
+            SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+            controller.getSysSettingsModel().getSysSettingsList().clear();
+            assertEquals("5424", controller.getSysSettingsTableSelection().getProtocol());
+        } finally {
             controller.disconnect();
         }
     }
