@@ -3,7 +3,9 @@ package com.jalnovel.optical.viking.alarms.active;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.tnui.app.alarms.AlarmListener;
 import com.jalnovel.tnui.app.alarms.AlarmsModel;
+import com.jalnovel.tnui.app.alarms.TL1Event;
 import com.jalnovel.tnui.app.alarms.TL1EventList;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
@@ -43,5 +45,22 @@ class ActiveAlarmsTest {
         assertEquals(2, counts.getCounts(1)[2]);
         counts.alarmModelRefreshed(new TL1EventList(), "");
         assertArrayEquals(new int[] {0, 0, 0, 0}, counts.getCounts(1));
+    }
+
+    @Test
+    void aFailedRetrieveDoesNotRefreshTheListeners() throws Exception {
+        VikingAlarmsModel model = (VikingAlarmsModel) StandIn.shared().getCountsMediator().getDataModel();
+        int[] refreshes = {0};
+        AlarmListener listener = new AlarmListener() {
+            public void alarmModelChanged(TL1Event event) { }
+            public void alarmModelError() { }
+            public void alarmModelRefreshed(TL1EventList list, String tid) { refreshes[0]++; }
+        };
+        model.addAlarmListener(listener);
+        VikingRetrieveOperation op = new VikingRetrieveOperation(model);
+        op.setSuccessFlag(false);
+        op.completed();
+        model.removeAlarmListener(listener);
+        assertEquals(0, refreshes[0]);
     }
 }

@@ -151,7 +151,6 @@ public class VikingRetrieveOperation extends SequentialCommandSet {
             error = false;
             timeOut = false;
         } else {
-            model.retrieveCompletedSuccess(lastUpdateTime);
             // Partial success means at least one command got through. For example, with 2 commands
             // and 1 problem, the model is told about the partial success.
             if (numProblems < commands.size() + numRemoved) {
