@@ -1,5 +1,6 @@
 package com.jalnovel.optical.viking.alarms.active;
 
+import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.sm.utils.AlarmId;
 import com.jalnovel.optical.sm.utils.Id;
 import com.jalnovel.optical.viking.Viking;
@@ -283,8 +284,7 @@ public class VikingCircuitPackCountsModel extends DetailedAlarmCountsModel
                 {
                     // search slot going against a HLINK
                     match = searchId.getSlot() == aId.getHLinkId().getSlot()
-                            && (searchId.getPort() == NO_PORT_DEFINED
-                                    || searchId.getPort() == aId.getHLinkId().getPort());
+                            && matchPort(searchId, aId.getHLinkId());
                 } else if ((searchId.getHLinkId() != null) && (aId.getHLinkId() != null))
                 {
                     StringBuffer matchStr = new StringBuffer();
@@ -327,7 +327,7 @@ public class VikingCircuitPackCountsModel extends DetailedAlarmCountsModel
 	 * A search id whose port is NO_PORT_DEFINED (0) matches every port, so a slot key covers all
 	 * the ports on that slot.
 	 */
-	private boolean matchPort(Id searchId, AlarmId alarmId) {
+	private boolean matchPort(Id searchId, IdI alarmId) {
 		if (searchId.getPort() == NO_PORT_DEFINED) {
 			return true;
 		}
