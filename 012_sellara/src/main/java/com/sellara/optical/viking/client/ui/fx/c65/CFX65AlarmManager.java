@@ -285,8 +285,8 @@ public class CFX65AlarmManager extends CFXAlarmManager implements AlarmListener{
 				if(severity.equals(CAlarm.Severity.Log) || severity.equals(CAlarm.Severity.Alert) || severity.equals(CAlarm.Severity.Cleared)) {
 					return;
 				}
-				// Each conversion gets a new ID, so the list relies on C65Alarm equality, not the
-				// ID, to find an existing entry.
+				// Each conversion gets a new ID, and C65Alarm equality compares only that ID, so an
+				// existing entry is found by the TL1 alarm it was made from.
 				C65Alarm newAlarm = C65Proxy.createAlarm(String.valueOf(C65Proxy.createAlarmID()), (VikingAlarm)vAlarm);
 				if(isAlarmNotSupported(newAlarm)) {
 					return;
@@ -294,22 +294,22 @@ public class CFX65AlarmManager extends CFXAlarmManager implements AlarmListener{
 				if(vAlarm.isActive()){
 					// Active alarms are added only when not already listed. The new entry's key is
 					// fresh, so a listed entry is matched on the TL1 alarm it was made from.
-					if(!isListed(vAlarm)){
+					if(findListed(vAlarm) == null){
 						alarmList.add(newAlarm);
 					}
-				}else if(alarmList.contains(newAlarm)){
-						alarmList.remove(newAlarm);
+				}else{
+						alarmList.remove(findListed(vAlarm));
 				}
               }
 	  
 		}	
-		private boolean isListed(VikingAlarm vAlarm) {
+		private C65Alarm findListed(VikingAlarm vAlarm) {
 			for(C65Alarm listed : alarmList){
 				if(vAlarm.equals(listed.getProperty("Object"))){
-					return true;
+					return listed;
 				}
 			}
-			return false;
+			return null;
 		}
 	    public void updateAlarmList(TL1EventList eventList ) {
 			Enumeration e = eventList.elements();
@@ -325,7 +325,7 @@ public class CFX65AlarmManager extends CFXAlarmManager implements AlarmListener{
 	               	C65Alarm cAlarm = C65Proxy.createAlarm(String.valueOf(C65Proxy.createAlarmID()), (VikingAlarm)vAlarm);					
 					// Same filtering as initAlarmList, with duplicates also skipped.
 					if( !((neContainer.getParent().getParent()==null) || !isAlarmNotSupported(cAlarm)) ||
-							getAlarmList().contains(cAlarm)){ 
+							findListed(vAlarm) != null){ 
 	                	   continue;
 	                   }
 	                   
