@@ -125,7 +125,10 @@ public class EventsModel extends AlarmsModel {
         Date converted = CommonDateFormat.convert(session.getMgmtCalendar(), eventDate);
         if (converted != null) {
             synchronized (this) {
-                event.putValue(VikingAlarm.getField(VikingAlarm.DATE_TIME_IDX), combinedFormat.format(converted));
+                // a clear keeps "-" as its raise time: setClearTimeDetails tells clears by it
+                if (!"-".equals(event.getValue(VikingAlarm.getField(VikingAlarm.DATE_TIME_IDX)))) {
+                    event.putValue(VikingAlarm.getField(VikingAlarm.DATE_TIME_IDX), combinedFormat.format(converted));
+                }
                 event.putValue(VikingAlarm.getField(VikingAlarm.YEAR_IDX), yearFormat.format(converted));
                 event.putValue(VikingAlarm.getField(VikingAlarm.DATE_IDX), dateFormat.format(converted));
                 event.putValue(VikingAlarm.getField(VikingAlarm.TIME_IDX), timeFormat.format(converted));

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.alarms.active.VikingAlarm;
 import com.jalnovel.tnui.app.alarms.TL1Event;
+import com.jalnovel.tnui.protocol.Session;
+import java.lang.reflect.Proxy;
+import java.util.Calendar;
 import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
@@ -37,5 +40,35 @@ class EventsModelTest {
         String clearField = VikingAlarm.getField(VikingAlarm.CLEAR_TIME_IDX);
         assertEquals("2026-12-13, 05:20:00", second.getValue(clearField));
         assertEquals("-", first.getValue(clearField));
+    }
+
+    @Test
+    void aClearStillClearsItsRaiseWhenTheTimesAreShownInTheManagementZone() {
+        Calendar calendar = Calendar.getInstance();
+        Session session = (Session) Proxy.newProxyInstance(Session.class.getClassLoader(), new Class<?>[] {Session.class},
+                (proxy, method, args) -> "getMgmtCalendar".equals(method.getName()) ? calendar : null);
+        EventsModel model = new EventsModel(session);
+        VikingAlarm raise = null;
+        for (String[] row : new String[][] {{"1", "05:00:00", "2026-12-13, 05:00:00", "-"},
+                {"2", "05:20:00", "-", "2026-12-13, 05:20:00"}}) {
+            VikingAlarm event = new VikingAlarm(null, false) {
+                public String getKey() {
+                    return row[0];
+                }
+            };
+            event.putValue(VikingAlarm.getField(VikingAlarm.UNIT_IDX), "OTM2-1-5-1");
+            event.putValue(VikingAlarm.getField(VikingAlarm.CONDITION_IDX), "LOS");
+            event.putValue(VikingAlarm.getField(VikingAlarm.YEAR_IDX), "2026");
+            event.putValue(VikingAlarm.getField(VikingAlarm.DATE_IDX), "12-13");
+            event.putValue(VikingAlarm.getField(VikingAlarm.TIME_IDX), row[1]);
+            event.putValue(VikingAlarm.getField(VikingAlarm.DATE_TIME_IDX), row[2]);
+            event.putValue(VikingAlarm.getField(VikingAlarm.CLEAR_TIME_IDX), row[3]);
+            event.putValue(VikingAlarm.getField(VikingAlarm.COMBINE_DATE_TIME_IDX), "2026-12-13, " + row[1]);
+            model.convertDate(event);
+            model.addAlarm(event, false);
+            raise = raise == null ? event : raise;
+        }
+        model.setClearTimeDetails();
+        assertEquals("2026-12-13, 05:20:00", raise.getValue(VikingAlarm.getField(VikingAlarm.CLEAR_TIME_IDX)));
     }
 }
