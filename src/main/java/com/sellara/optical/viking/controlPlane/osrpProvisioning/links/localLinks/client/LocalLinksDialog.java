@@ -180,9 +180,9 @@ public class LocalLinksDialog extends JBusyDialog implements LinksContants {
     }
 
     private static String advLimitValue(Object display) {
-        for (String value : new String[] {"ODU0", "ODU1", "ODU2", "ODU3", "ODU4"}) {
-            if (BWLimit.getDispName(value).equals(display)) {
-                return value;
+        for (BWLimit limit : BWLimit.values()) {
+            if (BWLimit.getDispName(limit.name()).equals(display)) {
+                return limit.name();
             }
         }
         return "";
