@@ -224,17 +224,10 @@ public class PMCountsModel extends CommonModel<PMCountsTypeData, Viking, PMCount
         synchronized (this) {
             for (Object deleted : equipmentChange.getDeletedObjs()) {
                 if (deleted instanceof FacilityI) {
-                    FacilityI facility = (FacilityI) deleted;
-                    PMCountsTypeData typeData = typeDataMap.get(facility.getRate().toString());
-                    if (typeData != null && typeData.removeFacility(facility.getAID()) && !modified.contains(typeData)) {
-                        modified.add(typeData);
-                    }
+                    removeFacility((FacilityI) deleted, modified);
                 } else if (deleted instanceof EquipmentI && ((EquipmentI) deleted).getFacilities() != null) {
                     for (FacilityI facility : ((EquipmentI) deleted).getFacilities()) {
-                        PMCountsTypeData typeData = typeDataMap.get(facility.getRate().toString());
-                        if (typeData != null && typeData.removeFacility(facility.getAID()) && !modified.contains(typeData)) {
-                            modified.add(typeData);
-                        }
+                        removeFacility(facility, modified);
                     }
                 }
             }
@@ -264,6 +257,13 @@ public class PMCountsModel extends CommonModel<PMCountsTypeData, Viking, PMCount
         if (!modified.isEmpty()) {
             fireModelChanged(new PMCountsModelChangedSafe(new ArrayList<PMCountsTypeData>(), modified,
                     new ArrayList<PMCountsTypeData>()));
+        }
+    }
+
+    private void removeFacility(FacilityI facility, List<PMCountsTypeData> changed) {
+        PMCountsTypeData typeData = typeDataMap.get(facility.getRate().toString());
+        if (typeData != null && typeData.removeFacility(facility.getAID()) && !changed.contains(typeData)) {
+            changed.add(typeData);
         }
     }
 
