@@ -33,4 +33,21 @@ class LaunchLoginTest {
         assertEquals("NE1", product.getId());
         assertEquals("ADMIN", product.getUserId());
     }
+
+    @Test
+    void theComparatorDoesNotReadTheFirstListUnderTheSecondListsLock() {
+        PropertyList pl1 = new PropertyList();
+        pl1.setProperty("Host", "a");
+        boolean[] reversed = new boolean[1];
+        PropertyList pl0 = new PropertyList() {
+            @Override
+            public String getStringProperty(String key) {
+                // The first pass locks pl0, then pl1; the reverse order can deadlock with it.
+                reversed[0] |= Thread.holdsLock(pl1);
+                return super.getStringProperty(key);
+            }
+        };
+        assertNotEquals(0, new PropertyListComparator().compare(pl0, pl1));
+        assertFalse(reversed[0]);
+    }
 }

@@ -3,6 +3,7 @@ package com.jalnovel.tnui.login;
 import com.jalnovel.common.widgets.table.DefaultComparator;
 
 import java.util.Iterator;
+import java.util.Vector;
 
 public class PropertyListComparator extends DefaultComparator
 {
@@ -47,16 +48,17 @@ public class PropertyListComparator extends DefaultComparator
                                 return result;
                         }
                     }
+                    // A copy of pl1's keys, so that no lock is held while pl0 is read.
+                    Vector<String> keys1;
                     synchronized (pl1)
                     {
-                        Iterator<String> props = pl1.keySet().iterator();
-                        while (props.hasNext())
-                        {
-                            String key = props.next().toString();
-                            int result = super.compare(pl0.getStringProperty(key), pl1.getStringProperty(key));
-                            if (result != 0)
-                                return result;
-                        }
+                        keys1 = new Vector<String>(pl1.keySet());
+                    }
+                    for (String key : keys1)
+                    {
+                        int result = super.compare(pl0.getStringProperty(key), pl1.getStringProperty(key));
+                        if (result != 0)
+                            return result;
                     }
                 }
                 else
