@@ -43,8 +43,7 @@ public class FileTransfer implements FTPDExceptionListener {
 
     protected void cancelOperation() {
         stopFtp();        
-        if("sftp".equals(urlProtocol))
-          stopSftp();
+        stopConnection();
     }
     
     public void cleanUp() {

@@ -43,9 +43,7 @@ public class FileXferOperation implements BRMResource
    */
   protected void cancelOperation() { //This method should only be used by cancel.
     stopFtp();
-    if ("sftp".equals(urlProtocol)) {
-      stopSftp();
-    }
+    stopConnection();
   }
 
   /**
