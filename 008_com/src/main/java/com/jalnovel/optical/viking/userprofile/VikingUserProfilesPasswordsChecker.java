@@ -99,13 +99,9 @@ public class VikingUserProfilesPasswordsChecker extends
     public VikingUserProfilesPasswordsChecker(String userId, Session session, boolean isInitialPwdupdate)
     {
         
-        this(session);
+        this(userId, session);
         
         
-        if (userId != null)
-        {
-            setUserid(userId);
-        }
         // Appended last, so isPasswordValid evaluates it after the other rules.
         rules.addElement(new RuleNumChars(INIT_PWD_CHAR_MIN,INIT_PWD_CHAR_MAX, 
                                  bundle.getStringSafely("rule.5.minchars"),bundle.getStringSafely("rule.128maxChar")));
