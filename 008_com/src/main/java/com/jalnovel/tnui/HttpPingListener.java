@@ -120,8 +120,8 @@ class HttpPingListener
 
         boolean closeDesktop = false;
 
-        // An expiry from the timer itself carries the timer's own action command, which is null
-        // unless it is set elsewhere; only an event with exactly this command ends the wait.
+        // An expiry from the timer itself carries the action command set in run(); only an event
+        // with exactly this command ends the wait.
         if (evt != null && evt.getActionCommand() != null && evt.getActionCommand().equals("Exit Listening Socket"))
         {
             closeDesktop = true;
