@@ -124,20 +124,19 @@ final class FxJTableModelDelegate implements FxTableDataModelListener {
         // A row not in the map was filtered out, so it has nothing to remove, but the rows after it
         // still shift down by one in the data model.
         int deletedViewRow = rowMap.indexOf(modelRowIndex);
-        if (deletedViewRow == -1) {
-            for (int i = 0; i < rowMap.size(); i++) {
-                if (rowMap.get(i) > modelRowIndex) {
-                    rowMap.set(i, rowMap.get(i) - 1);
-                }
+        if (deletedViewRow != -1) {
+            rowMap.remove(deletedViewRow);
+        }
+        // Rows after the removed one shift down by one in the data model
+        for (int i = 0; i < rowMap.size(); i++) {
+            if (rowMap.get(i) > modelRowIndex) {
+                rowMap.set(i, rowMap.get(i) - 1);
             }
+        }
+        if (deletedViewRow == -1) {
             return;
         }
-        rowMap.remove(deletedViewRow);
         delegateListener.rowRemoved(modelRowIndex);
-        // Rows after the removed one shift down by one in the data model
-        for (int i = deletedViewRow; i < rowMap.size(); i++) {
-            rowMap.set(i, rowMap.get(i) - 1);
-        }
         delegateListener.rowCountChanged(getRowCount());
     }
 
