@@ -6,12 +6,13 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.net.URL;
 import java.text.MessageFormat;
-import java.util.ListResourceBundle;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
+
+import com.jalnovel.tnui.packaging.EmptyBundle;
 
 /**
  * Wraps one ResourceBundle for the default locale and writes a diagnostic block to System.err
@@ -70,12 +71,7 @@ public class ResourceBundleAdapter
         } // end of try
         catch (java.util.MissingResourceException e) {
             handle(e);
-            bundle = new ListResourceBundle() {
-                protected Object[][] getContents()
-                {
-                    return new Object[0][];
-                }
-            };
+            bundle = new EmptyBundle();
         } // end of catch
     }
 
