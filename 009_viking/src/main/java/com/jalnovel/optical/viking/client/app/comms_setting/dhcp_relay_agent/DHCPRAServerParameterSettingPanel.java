@@ -74,8 +74,8 @@ public class DHCPRAServerParameterSettingPanel extends GenericEditDialog impleme
         getObject(1).setEnabled(false);
         // Button 3 is hidden here, yet enableButtons still changes its enabled state.
         getObject(3).setVisible(false);
-        // Runs after the line above and sets button 1 from the current IP field validity; edits
-        // to the IP field update it again.
+        // Runs after the line above and sets buttons 1 and 3 from the current IP field validity;
+        // edits to the IP field update them again.
         validateComponents();
     }
 
@@ -278,7 +278,7 @@ public class DHCPRAServerParameterSettingPanel extends GenericEditDialog impleme
      */
     private void validateComponents() {
 
-        getObject(1).setEnabled(getIpField().isIPAddressValid());
+        validateAddDialogButtons();
 
         // In edit mode the AID can't be changed; only the IP is editable.
         getAidCombo().setEnabled(!isEditDialog);
