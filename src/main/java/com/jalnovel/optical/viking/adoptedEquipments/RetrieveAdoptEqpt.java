@@ -73,7 +73,7 @@ public class RetrieveAdoptEqpt extends TIDCBroadcastInputCommand {
 	public void parse()
 	{
 		while (parsedReplies.hasMoreElements()) {
-			TL1Line line=(TL1Line) parsedReplies.nextElement();
+			TL1Line line=parsedReplies.nextElement();
 			if (!line.isQuotedLine()) {
 				parseTIDCSummaryComment(line);
 			} else {

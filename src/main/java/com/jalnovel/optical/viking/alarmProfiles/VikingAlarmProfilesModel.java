@@ -17,7 +17,7 @@ public class VikingAlarmProfilesModel {
     private final EquipmentModel eqptModel;
 
     public VikingAlarmProfilesModel(Viking viking) {
-        eqptModel = (EquipmentModel) ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        eqptModel = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
     }
 
     public EquipmentModelI getEqptModel() {

@@ -281,7 +281,7 @@ public class AuthModeDefaultEditController implements AMResourceI, OperationObse
             for (final Iterator<CircuitPackI> itr = st.iterator(); itr.hasNext();) {
                 cPack = itr.next();
                 if (SP.equals(cPack.getId().getType())) {
-                    Object pec = (Object) cPack.getAttributes().getPropertyValue("PEC");
+                    Object pec = cPack.getAttributes().getPropertyValue("PEC");
                     if (pec != null && ("NTK555MA".equals(pec.toString()) || "NTK555NA".equals(pec.toString())
                             || "NTK555NB".equals(pec.toString()))) {
                         // The first SP with a matching PEC sets true and stops the scan. An
@@ -323,7 +323,7 @@ public class AuthModeDefaultEditController implements AMResourceI, OperationObse
             for (final Iterator<CircuitPackI> itr = st.iterator(); itr.hasNext();) {
                 cPack = itr.next();
                 if (SP.equals(cPack.getId().getType())) {
-                    Object pec = (Object) cPack.getAttributes().getPropertyValue("PEC");
+                    Object pec = cPack.getAttributes().getPropertyValue("PEC");
                     if (pec != null && ("NTK555CA".equals(pec.toString()) || "NTK555EA".equals(pec.toString())
                             || "NTK555FA".equals(pec.toString()))) {
                         sp2pShelf.put(shelfAid, true);

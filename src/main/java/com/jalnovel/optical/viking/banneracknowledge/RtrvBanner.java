@@ -58,7 +58,7 @@ public class RtrvBanner extends InputCommand {
 
 		while (parsedReplies.hasMoreElements()) {
 
-			TL1Line line = (TL1Line) parsedReplies.nextElement();
+			TL1Line line = parsedReplies.nextElement();
 
 			try {
 

@@ -462,15 +462,15 @@ class DebugPortEditController implements DebugPortResourceAdapter {
 
 				// getSelectedItem() must not be null here, because toString() is called on it for
 				// every combo box.
-				String authStatus = (String) comboBox.getSelectedItem()
+				String authStatus = comboBox.getSelectedItem()
 						.toString();
-				String zeroizationMode = (String) zeroizationModecomboBox.getSelectedItem()
+				String zeroizationMode = zeroizationModecomboBox.getSelectedItem()
 						.toString();
-				String autoTerminateMode = (String) autoTerminationModecomboBox.getSelectedItem()
+				String autoTerminateMode = autoTerminationModecomboBox.getSelectedItem()
 						.toString();
-				String challengeResponseMode = (String) challengeResponsecomboBox.getSelectedItem()
+				String challengeResponseMode = challengeResponsecomboBox.getSelectedItem()
 						.toString();
-				String hostOnlyStatus = (String) hostOnlyComboBox
+				String hostOnlyStatus = hostOnlyComboBox
 						.getSelectedItem().toString();
 				String authState = "";
         		String hostOnlyState = "";

@@ -59,7 +59,7 @@ class DebugPortModel extends BasicTableModel implements DebugPortResourceAdapter
 			if ( !(obj.getSessionChangedObjs()).isEmpty() ) {
 				Iterator<MemberShelfSessionChanged> itr = obj.getSessionChangedObjs().iterator();
 				while (itr.hasNext()) {
-					MemberShelfSessionChanged cObj = (MemberShelfSessionChanged)itr.next();
+					MemberShelfSessionChanged cObj = itr.next();
 					MemberShelf memberShelf = cObj.getMemberShelf();
 					// An available shelf triggers a full RTRV-SECU of all shelves, which clears
 					// the table first. An unavailable shelf only has its own row removed.
@@ -584,7 +584,7 @@ class DebugPortModel extends BasicTableModel implements DebugPortResourceAdapter
 			CircuitPackI cPack = null;	
 			Iterator<CircuitPackI> itr = st.iterator();
 			while(itr.hasNext()) {
-				cPack = (CircuitPackI) itr.next();
+				cPack = itr.next();
 				if (SP.equals(cPack.getId().getType())){
 					Object pec = cPack.getAttributes().getPropertyValue("PEC");
 					// The first SP card with the SPAP PEC settles it as true. A non-matching SP

@@ -69,7 +69,7 @@ class RtrvSecu extends TIDCBroadcastInputCommand implements DebugPortResourceAda
 		if ( model == null )
 			return;
 		while (parsedReplies.hasMoreElements()) {
-			TL1Line line = (TL1Line) parsedReplies.nextElement();
+			TL1Line line = parsedReplies.nextElement();
 			if (!line.isQuotedLine()) { 
 				parseTIDCSummaryComment(line);
 			} else {

@@ -69,7 +69,7 @@ public class DiffProvSummaryTableModel extends BasicTableModel implements DiffPr
     public VikingProperties getData(int row) {
         // Throws if no data has been set yet or the row is out of range; unlike getRowCount and
         // getValue, there is no null guard here.
-        return (VikingProperties)theData.get(row);
+        return theData.get(row);
     }
 
     /**

@@ -52,7 +52,7 @@ public class RetrieveRamanPwdState extends TIDCBroadcastInputCommand
     {
         if (parsedReplies.hasMoreElements())
         {
-            TL1Line line = (TL1Line) parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
             String data = line.getNamedItemValue(AUTOSHUTOFFPASSWORD);
             
             if (data != null)

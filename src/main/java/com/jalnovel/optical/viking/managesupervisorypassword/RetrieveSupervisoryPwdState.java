@@ -41,7 +41,7 @@ public class RetrieveSupervisoryPwdState extends TIDCBroadcastInputCommand
         // is missing, the handler is not told anything.
         if (parsedReplies.hasMoreElements())
         {
-            TL1Line line = (TL1Line)parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
             String data = line.getNamedItemValue(AUTOSHUTOFFPASSWORD);
             if (data != null){
             	// Any value other than "SET", including an empty one, counts as not set.

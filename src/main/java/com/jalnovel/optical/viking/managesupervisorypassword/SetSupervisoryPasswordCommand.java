@@ -128,7 +128,7 @@ VikingManageSupervisoryPwdResource
 					// Only the last reply line is kept as the TL1 error text.
 					while (parsedReplies.hasMoreElements())
 					{
-						TL1Line line = (TL1Line) parsedReplies.nextElement();
+						TL1Line line = parsedReplies.nextElement();
 						tl1Error = line.getLineData();
 					}
 					

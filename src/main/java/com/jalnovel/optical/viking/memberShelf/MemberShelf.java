@@ -390,7 +390,7 @@ public class MemberShelf implements Comparable<MemberShelf>
 
     public String getPropertyString(final String key)
     {
-        String data = (String)properties.get(key);
+        String data = properties.get(key);
 
         if (data != null)
         {

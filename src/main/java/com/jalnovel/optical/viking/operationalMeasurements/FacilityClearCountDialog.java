@@ -94,7 +94,7 @@ public class FacilityClearCountDialog extends JDialog implements OMReleaseConsta
 		super(frame, "", true);
 		// The session is assumed to be a Viking; any other session type fails the cast here,
 		// outside the try.
-		viking = (Viking) aOMModel.getSession();
+		viking = aOMModel.getSession();
 
 		try
 		{
@@ -390,7 +390,7 @@ public class FacilityClearCountDialog extends JDialog implements OMReleaseConsta
 	 */
 	protected void initCombos()
 	{
-		OMType omType = (OMType) omModel.getSelectedType();
+		OMType omType = omModel.getSelectedType();
 		populateOMTypeCb(omType);
 		// Without a selected type both the type field and the facility list stay empty.
 		if (omType != null)
@@ -413,7 +413,7 @@ public class FacilityClearCountDialog extends JDialog implements OMReleaseConsta
 		{
 			// Sessions whose major version ends in "2" show the type key and all others the type
 			// name; getSelectedType later looks the type up by this same text.
-			if (((Viking) omModel.getSession()).getMajorVersion().endsWith("2"))
+			if (omModel.getSession().getMajorVersion().endsWith("2"))
 			{
 				omTypeTextField.setText(aType.getKey());
 			}

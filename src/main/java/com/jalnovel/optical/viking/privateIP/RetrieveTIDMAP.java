@@ -72,7 +72,7 @@ public class RetrieveTIDMAP extends InputCommand {
         // lookups made after handlePrivateIPCommands see complete data.
         privateIpModel.handleSuccess();
         // Uses the model's own session, not the possibly parent session this command was sent on.
-        ShelfModel shelfModel = (ShelfModel) ((ShelfModel) ((Viking) privateIpModel
+        ShelfModel shelfModel = ((ShelfModel) ((Viking) privateIpModel
                 .getSession()).getShelfModel());
         shelfModel.handlePrivateIPCommands();
     }

@@ -203,7 +203,7 @@ class RtrvAuditSeculog extends InputCommand implements ResourceAdapter {
                 String resource = null;
                 String upc = null;
                 String entityPort = null;
-                TL1Line line = (TL1Line) parsedReplies.nextElement();
+                TL1Line line = parsedReplies.nextElement();
 
                 while (line.hasMoreNameItems()) {
                     line1 = new String(line.getItem(0, 0));

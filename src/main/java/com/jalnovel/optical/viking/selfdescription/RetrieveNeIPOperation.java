@@ -88,7 +88,7 @@ class RetrieveNeIPOperation extends Operation
                     if (parsedReplies.hasMoreElements())
                     {
 
-                        TL1Line line = (TL1Line) parsedReplies.nextElement();
+                        TL1Line line = parsedReplies.nextElement();
                         String ipAddr = line.getNamedItemValueFromBlock("IPADDR",
                             2);
                         RetrieveNeIPOperation.this.setIPAddr(ipAddr, true);

@@ -279,7 +279,7 @@ public static VikingSelfDescriptionManagerI createManager(Viking aProduct)
     
 
 
-    return (FileData[])temp.toArray(new FileData[temp.size()]);
+    return temp.toArray(new FileData[temp.size()]);
   }
   
 
@@ -316,7 +316,7 @@ public static VikingSelfDescriptionManagerI createManager(Viking aProduct)
     
 
 
-    return (FileData[])temp.toArray(new FileData[temp.size()]);
+    return temp.toArray(new FileData[temp.size()]);
   }
   
 
@@ -329,7 +329,7 @@ public static VikingSelfDescriptionManagerI createManager(Viking aProduct)
     		key = productType + productRelease;
     	}
     	
-    SelfDescriptionProductSupport model = (SelfDescriptionProductSupport)models.get(key);
+    SelfDescriptionProductSupport model = models.get(key);
     if (model == null) {
       model = new SelfDescriptionProductSupport(
           productType, productRelease);
@@ -343,7 +343,7 @@ public static VikingSelfDescriptionManagerI createManager(Viking aProduct)
     String key = "Common Photonic Layer" + productRelease;
     
 
-    SelfDescriptionProductSupport model = (SelfDescriptionProductSupport)models.get(key);
+    SelfDescriptionProductSupport model = models.get(key);
     if (model == null) {
       model = new SelfDescriptionProductSupport(
           productType, productRelease);

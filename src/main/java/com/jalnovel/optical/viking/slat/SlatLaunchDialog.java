@@ -260,7 +260,7 @@ final class SlatLaunchDialog extends JBusyDialog implements SlatResource
         // An editable combo receives keystrokes in its editor component, so the listener goes
         // there instead. It attaches to whatever editor is installed at call time. An editor set
         // later would not carry the listener.
-        Component[] theComps = getPanelComponentList((Container) theContainer);
+        Component[] theComps = getPanelComponentList(theContainer);
         for (int idx = 0; idx < theComps.length; idx++)
             if (theComps[idx] instanceof JComboBox)
                 ((JComboBox) theComps[idx]).getEditor().getEditorComponent().addKeyListener(
@@ -281,7 +281,7 @@ final class SlatLaunchDialog extends JBusyDialog implements SlatResource
     {
         // Mirrors addKeyListener(). It has to walk the same tree, including combo editors, for
         // removal to reach every component that received the listener.
-        Component[] theComps = getPanelComponentList((Container) theContainer);
+        Component[] theComps = getPanelComponentList(theContainer);
         for (int idx = 0; idx < theComps.length; idx++)
             if (theComps[idx] instanceof JComboBox)
                 ((JComboBox) theComps[idx]).getEditor().getEditorComponent().removeKeyListener(

@@ -88,7 +88,7 @@ public class ShelfLicensingProvisioningController implements Application,
 	
 	public ShelfLicensingControllerI getKeysController( TabsApplication application )
 	{
-        return (ShelfLicensingControllerI)keyPairControllers.get(application);
+        return keyPairControllers.get(application);
 	}
 	
 	private void setCurrentController( ShelfLicensingControllerI controller )
@@ -141,7 +141,7 @@ public class ShelfLicensingProvisioningController implements Application,
 		while( iter.hasNext() ) 
 		{
 			Map.Entry<TabsApplication, ShelfLicensingControllerI> entry = iter.next();
-			((ShelfLicensingControllerI)
+			(
 					keyPairControllers.get(entry.getKey())).cleanUp();
 		} 		
 

@@ -46,7 +46,7 @@ class RtrvSyslogServer extends SysLogCommands implements SysLogResourceAdapter
 		// constructor rather than one read from the reply.
 		while (parsedReplies.hasMoreElements())
 		{
-			line = (TL1Line) parsedReplies.nextElement();
+			line = parsedReplies.nextElement();
 			while (line.hasMoreNameItems())
 			{
 				data = line.getNextNameItem();

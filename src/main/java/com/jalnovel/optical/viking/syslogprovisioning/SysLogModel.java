@@ -108,7 +108,7 @@ class SysLogModel extends SharedModel implements SysLogResourceAdapter
 
 	SyslogServer getServer(int index)
 	{
-		return (SyslogServer) getServerList().elementAt(index);
+		return getServerList().elementAt(index);
 	}
 
 

@@ -61,7 +61,7 @@ public class RetrieveShelfIP extends InputCommand {
 	 */
 	public void parse() {
 		while (parsedReplies.hasMoreElements()) {
-			TL1Line data = (TL1Line) parsedReplies.nextElement();
+			TL1Line data = parsedReplies.nextElement();
 			
 			// Null lines are skipped; each remaining line stores its IPADDR value under its AID,
 			// and a repeated AID overwrites the earlier address.

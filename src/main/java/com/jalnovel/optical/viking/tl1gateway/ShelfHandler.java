@@ -77,7 +77,7 @@ public class ShelfHandler extends InputCommand {
 	 */
 	public void parse() {
 		while (parsedReplies.hasMoreElements()) {
-			TL1Line data = (TL1Line) parsedReplies.nextElement();
+			TL1Line data = parsedReplies.nextElement();
 			// Every line containing SHELF overwrites the local shelf, so the last such line in the
 			// reply wins.
 			if ((data.getLineData().contains("SHELF")) == true) {
@@ -126,19 +126,19 @@ public class ShelfHandler extends InputCommand {
 						  String colanxAid = "COLAN-" + ((Viking) Product.getParentProduct(tl1Product)).getShelfID() + "-X";
 						  String colanaAid = "COLAN-" + ((Viking) Product.getParentProduct(tl1Product)).getShelfID() + "-A";
 						  RetrieveShelfIP rtrvIPX = new RetrieveShelfIP(
-								  (TL1GatewayModel) model, colanxAid, (Product)Product.getParentProduct(tl1Product));
+								  model, colanxAid, (Product)Product.getParentProduct(tl1Product));
 						  rtrvIPX.send(); 
 						  RetrieveShelfIP rtrvIPA = new RetrieveShelfIP(
-								  (TL1GatewayModel) model, colanaAid, (Product)Product.getParentProduct(tl1Product));
+								  model, colanaAid, (Product)Product.getParentProduct(tl1Product));
 						  rtrvIPA.send();
 					  } else if (Product.getParentProduct(tl1Product) instanceof Subnet) {
 						  String colanxAid = "COLAN-" + ((Viking) Product.getParentProduct(Product.getParentProduct(tl1Product))).getShelfID() + "-X";
 						  String colanaAid = "COLAN-" + ((Viking) Product.getParentProduct(Product.getParentProduct(tl1Product))).getShelfID() + "-A";
 						  RetrieveShelfIP rtrvIPX = new RetrieveShelfIP(
-								  (TL1GatewayModel) model, colanxAid, (Product)Product.getParentProduct(Product.getParentProduct(tl1Product)));
+								  model, colanxAid, (Product)Product.getParentProduct(Product.getParentProduct(tl1Product)));
 						  rtrvIPX.send();
 						  RetrieveShelfIP rtrvIPA = new RetrieveShelfIP(
-								  (TL1GatewayModel) model, colanaAid, (Product)Product.getParentProduct(Product.getParentProduct(tl1Product)));
+								  model, colanaAid, (Product)Product.getParentProduct(Product.getParentProduct(tl1Product)));
 						  rtrvIPA.send();
 					  }  
 			  }

@@ -212,7 +212,7 @@ public class TL1GatewayModel extends SharedModel {
 			subnets = dataSubnet.entrySet().iterator();
 			while (subnets.hasNext()) {
 				subnetdata = subnets.next();
-				subnetVal = (Subnet) subnetdata.getValue();
+				subnetVal = subnetdata.getValue();
 				// When several entries match by name the last one seen wins, and iteration order
 				// is not defined; both subnets must have non-null names.
 				if (subnetVal.getName().equals(subnet.getName())) {

@@ -98,7 +98,7 @@ public class EventModel implements ReportListener {
         Date date = report.getDate();
         TL1Parser parser = new TL1Parser(report);
         while (parser.hasMoreElements()) {
-            TL1Line tl1Line = (TL1Line) parser.nextElement();
+            TL1Line tl1Line = parser.nextElement();
             // Each line yields its condition description from block 2, with the aid and condition
             // type taken from the first item of blocks 0 and 1.
             String condDescr = tl1Line.getBlock(2);

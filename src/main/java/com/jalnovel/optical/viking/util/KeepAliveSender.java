@@ -68,7 +68,7 @@ public class KeepAliveSender {
                 data.startKeepAliveTimer();            
                 watcherMap.put(ne, data);
             } else {
-                data = (WatcherData)watcherMap.get(ne);
+                data = watcherMap.get(ne);
                 data.increaseRequestCount();
             }
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class KeepAliveSender {
         WatcherData data = null;
         try {
             if (watcherMap.containsKey(ne)) {
-                data = (WatcherData)watcherMap.get(ne);
+                data = watcherMap.get(ne);
                 // The timer stops only when the last holder stops, so every start needs exactly
                 // one matching stop.
                 if (data.getRequestCount() == 1) { 

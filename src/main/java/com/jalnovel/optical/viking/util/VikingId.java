@@ -43,7 +43,7 @@ public class VikingId extends DisplayableId {
 		/**
 		 * A simple heuristic string match to determine if this is plug or a slot
 		 */
-		if( ((Id)id).getId().matches("[0-9]+-[0-9]+S[0-9]+-[0-9]+.*") )
+		if( id.getId().matches("[0-9]+-[0-9]+S[0-9]+-[0-9]+.*") )
 			return true;
 		else
 			return false;

@@ -15,7 +15,7 @@ public class AMRtrvAuthDflt extends AuthenticationCommand implements Authenticat
 
     protected void handleResponse() {
         while (parsedReplies.hasMoreElements()) {
-            TL1Line line = (TL1Line) parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
             String mode = line.getNamedItemValue(AMResourceBundle.getStringSafely(DFLT_COMMSET));
             if (DEFAULT.equals(mode)) {
                 getauthModeModel().setDefaultAuthMode(DEFAULT_DISPLAY);

@@ -28,7 +28,7 @@ public class AMRtrvAuthMode extends AuthenticationCommand
         // Each reply line overwrites all six modes, so with several lines the last one wins; an
         // item missing from a line is stored as whatever getNamedItemValue returns for it.
         while (parsedReplies.hasMoreElements()) {
-            TL1Line line = (TL1Line)parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
             cliMode = line.getNamedItemValue("CLI");
             getauthModeModel().setCliAuthMode(cliMode);
             grpcMode = line.getNamedItemValue("GRPC");

@@ -99,7 +99,7 @@ public class ConnectionsUtil implements ResourceAdapter {
                     while(  ((EquipmentModel) connsModel.getEquipmentModel())
                        .findEquipment(id)==null)
                        ;
-                   VikingEquipmentI eqpt = (VikingEquipmentI) ((EquipmentModel) connsModel.getEquipmentModel())
+                   VikingEquipmentI eqpt = ((EquipmentModel) connsModel.getEquipmentModel())
                      .findEquipment(id);
                    FacilityRateI[] supportedRates = eqpt.getType()
                            .getAssociatedFacilityRate();
@@ -114,7 +114,7 @@ public class ConnectionsUtil implements ResourceAdapter {
                    // stays null and the method returns null below.
                    if(facRate!=null){
                    fac = new VikingFacility(id, facRate,
-                    (VikingEquipmentI)eqpt,
+                    eqpt,
                    ((EquipmentModel) connsModel.getEquipmentModel()).
                                getFacilityModel());
                    }
@@ -131,7 +131,7 @@ public class ConnectionsUtil implements ResourceAdapter {
                // strips the last segment.
                Id id = new VikingId(pldString, false, true);
                    slotEqp =((EquipmentModel) connsModel.getEquipmentModel()).getCarrierEquipment(id);
-                   VikingEquipmentI eqpt = (VikingEquipmentI) ((EquipmentModel) connsModel.getEquipmentModel())
+                   VikingEquipmentI eqpt = ((EquipmentModel) connsModel.getEquipmentModel())
                                 .findEquipment(id);
                    FacilityRateI[] supportedRates = eqpt == null ? new FacilityRateI[0]
                            : eqpt.getType().getAssociatedFacilityRate();
@@ -151,7 +151,7 @@ public class ConnectionsUtil implements ResourceAdapter {
                    if ("FLEX".equals(rateKey)) {
                        if (facRate != null) {
                            fac = new VikingFacility(id, facRate,
-                                                    (VikingEquipmentI)eqpt,
+                                                    eqpt,
                                                     ( (EquipmentModel)connsModel.getEquipmentModel()).
                                                     getFacilityModel());
                        }

@@ -60,7 +60,7 @@ public class EditEqpOperation extends BasicTL1Operation {
 			// loop skips them.
 			if ("PROVPEC".equals(name) || "SECONDARY_STATE".equals(name)) {
 			} else {
-				ConstantI value = (ConstantI) parameters.get(name);
+				ConstantI value = parameters.get(name);
 				if (value != null) {
 					// EQPTPROFILE2 is checked before the contains test, because it also contains
 					// EQPTPROFILE and would otherwise be renamed; any other key containing

@@ -480,7 +480,7 @@ public class RetrieveEqpOperation extends BasicTL1Operation {
 						eqpTypeSpecific = (VikingEquipmentType) equipAdapter.eqpTypeCache.get(eqpKey.toString());
 					} else {
 						// get specific type
-						eqpTypeSpecific = (EquipmentTypeI) ((EquipmentModel) model).getAdapter().findEqpType(
+						eqpTypeSpecific = ((EquipmentModel) model).getAdapter().findEqpType(
 								id.getType(), null, id.getShelfId());
 					}
 					// For DS3E3EC1P, the PEC-based lookup always overrides the cache or plain

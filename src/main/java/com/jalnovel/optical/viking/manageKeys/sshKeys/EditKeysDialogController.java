@@ -638,6 +638,6 @@ class EditKeysDialogController implements CommandListenerI, SSHKeysResource {
 
   private String[] getHelpReference() {
     // Assumes the model's session is a Viking; any other session type throws ClassCastException.
-    return ((Viking)sshKeysController.getModel().getSession()).getHelpReference();
+    return sshKeysController.getModel().getSession().getHelpReference();
   }
 }

@@ -82,7 +82,7 @@ class RtrvSshSftpUsers extends BasicTL1Operation {
 		// The result is capped at 20 entries: 35 retrieved users give 20, and 5 give 5.
 		int rows = Math.min(20, sshSftpUserList.size());
 		for (int row = 0; row < rows; row++) {
-			SshSftpUser sshSftpUser = (SshSftpUser) sshSftpUserList.get(row);
+			SshSftpUser sshSftpUser = sshSftpUserList.get(row);
 			list.add(sshSftpUser);
 		}
 		return list;

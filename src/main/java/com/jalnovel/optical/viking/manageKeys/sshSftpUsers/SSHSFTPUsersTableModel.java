@@ -56,7 +56,7 @@ public class SSHSFTPUsersTableModel extends CommonManageKeysTableModel implement
 	public Object getValue(int row, int column) {
 		if (sshSftpUsersList == null)
 			return "";
-		SshSftpUser key = (SshSftpUser)sshSftpUsersList.get(row);
+		SshSftpUser key = sshSftpUsersList.get(row);
 		if (key == null)
 			return "";
 		Object value = null;
@@ -124,7 +124,7 @@ public class SSHSFTPUsersTableModel extends CommonManageKeysTableModel implement
 		try {
 			if (sshSftpUsersList == null || sshSftpUsersList.size() <= rowIndex)
 				return null;
-			return (SshSftpUser)sshSftpUsersList.get(rowIndex);
+			return sshSftpUsersList.get(rowIndex);
 		}catch (Exception ex) {
 			System.err.println();
 		}

@@ -296,7 +296,7 @@ class RegenerateSSLKeysDialogController implements CommandListenerI,
   }
 
   private String[] getHelpReference() {
-    return ((Viking) this.sslKeysController.getModel().getSession())
+    return this.sslKeysController.getModel().getSession()
         .getHelpReference();
   }
 

@@ -178,7 +178,7 @@ implements PacketACLResourceI
 	{
 		// Here the priority argument is used as a 0-based row index, not as a priority value; it
 		// must parse as an int within range.
-		String oldPriority = ((PacketAclListEditDialogTableModel)(PacketAclListEditDialogTableModel)getAclList().
+		String oldPriority = ((PacketAclListEditDialogTableModel)getAclList().
 				get(Integer.parseInt(priority))).getPriority();
         getAclList().remove(Integer.parseInt(priority));
         PacketAclListEditDialogTableModel aclinfo = new PacketAclListEditDialogTableModel(oldPriority,ipversion,
@@ -203,7 +203,7 @@ implements PacketACLResourceI
             {
                 // Removing at j shifts the next row into j and the loop then advances, so that row
                 // is skipped; duplicate priorities in adjacent rows may leave one behind.
-                if(((PacketAclListEditDialogTableModel)(PacketAclListEditDialogTableModel)
+                if(((PacketAclListEditDialogTableModel)
                 		getAclList().get(j)).getPriority().equalsIgnoreCase(temp[i]))
                     getAclList().removeElementAt(j);
             }            
@@ -221,7 +221,7 @@ implements PacketACLResourceI
      */    
     PacketAclListEditDialogTableModel getAclEntry(int rowIndex) 
     {
-        return ((PacketAclListEditDialogTableModel)(PacketAclListEditDialogTableModel)
+        return ((PacketAclListEditDialogTableModel)
         		getAclList().elementAt(rowIndex));
     }    
 	   

@@ -122,7 +122,7 @@ class RtrvPKTNACLList extends InputCommand implements PacketACLResourceI {
       if (null != aclListModel) {
          // Only quoted lines carry PKTN-ACL entries; header and other lines are skipped.
          while (parsedReplies.hasMoreElements()) {
-            TL1Line line = (TL1Line) parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
             if (line.isQuotedLine()) {
                parseLine(line);
             }
@@ -138,7 +138,7 @@ class RtrvPKTNACLList extends InputCommand implements PacketACLResourceI {
       }
       if (null != aclEditDialogModel) {
          while (parsedReplies.hasMoreElements()) {
-            TL1Line line = (TL1Line) parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
             if (line.isQuotedLine()) {
                // Pre-increment numbers lines across every block of the response: 1, 2, 3 and so
                // on, not restarting per block.

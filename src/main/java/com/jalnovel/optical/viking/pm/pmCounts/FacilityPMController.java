@@ -194,7 +194,7 @@ public class FacilityPMController {
         @Override
         protected void parse() {
             while (parsedReplies.hasMoreElements()) {
-                historyModel.add((TL1Line) parsedReplies.nextElement());
+                historyModel.add(parsedReplies.nextElement());
             }
             if (response.isComplete()) {
                 historyModel.replyComplete();

@@ -396,7 +396,7 @@ public class PMAttributeModel implements OME_r5_PMConstants {
             // In SONET mode the name is kept only when it is a mapping key, and null otherwise.
             if ("SDH".equalsIgnoreCase(getFacilityPortMode())) {
                 if (monTypeSonetSdhMapping.containsKey(monType))
-                    translatedMonType = (String) monTypeSonetSdhMapping
+                    translatedMonType = monTypeSonetSdhMapping
                             .get(monType).toString();
             }
             else if ("SONET".equalsIgnoreCase(getFacilityPortMode())) {
@@ -457,7 +457,7 @@ public class PMAttributeModel implements OME_r5_PMConstants {
     }
 
     protected Vector getFacilities(PMTypeTemplate pmTypeTemplate) {
-        Vector facs = (Vector) facilities.get(getSession());
+        Vector facs = facilities.get(getSession());
         Vector v = new Vector();
         FacilityI facility = null;
         for (int i = 0; i < facs.size(); i++) {
@@ -487,7 +487,7 @@ public class PMAttributeModel implements OME_r5_PMConstants {
     }
 
     protected Vector getFacilitiesSlot(PMTypeTemplate pmTypeTemplate) {
-        Vector facs = (Vector) facilities.get(getSession());
+        Vector facs = facilities.get(getSession());
         Vector v = new Vector();
         FacilityI facility = null;
         for (int i = 0; i < facs.size(); i++) {
@@ -520,7 +520,7 @@ public class PMAttributeModel implements OME_r5_PMConstants {
     }
 
     protected Vector getFacilitiesPort(PMTypeTemplate pmTypeTemplate) {
-        Vector facs = (Vector) facilities.get(getSession());
+        Vector facs = facilities.get(getSession());
         Vector v = new Vector();
         FacilityI facility = null;
         for (int i = 0; i < facs.size(); i++) {
@@ -699,7 +699,7 @@ public class PMAttributeModel implements OME_r5_PMConstants {
                 keySet = monTypeSonetSdhMapping.keySet();
                 for (Iterator e = keySet.iterator(); e.hasNext();) {
                     tmpKey = e.next().toString();
-                    if (monType.equalsIgnoreCase((String) monTypeSonetSdhMapping
+                    if (monType.equalsIgnoreCase(monTypeSonetSdhMapping
                             .get(tmpKey).toString())) {
                         managementTranslatedMonType = tmpKey;
                         break;

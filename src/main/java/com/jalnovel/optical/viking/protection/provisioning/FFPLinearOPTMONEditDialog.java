@@ -221,7 +221,7 @@ public class FFPLinearOPTMONEditDialog extends FFPEditDialog implements Resource
               }
               eqpt.getAID();
               // the box is filled from the OPTMON wait to restore times for every family
-              editData.setWaitToRestore(waitToRestoreTimesOPTMON[((JComboBox)getLinearWRComboBox()).getSelectedIndex()]);
+              editData.setWaitToRestore(waitToRestoreTimesOPTMON[getLinearWRComboBox().getSelectedIndex()]);
         }
       };
       getLinearWRComboBox().addActionListener(waitToRestoreComboBoxListener);
@@ -272,7 +272,7 @@ public class FFPLinearOPTMONEditDialog extends FFPEditDialog implements Resource
               // The index maps straight into switchHoldOffTimes. This holds because
               // getSwitchHoldOffTimeComboBox fills the box from that same array, in the same
               // order.
-              editData.setSwitchHoldOffTime(switchHoldOffTimes[((JComboBox)getSwitchHoldOffTimeComboBox()).getSelectedIndex()]);
+              editData.setSwitchHoldOffTime(switchHoldOffTimes[getSwitchHoldOffTimeComboBox().getSelectedIndex()]);
         }
       };
       getSwitchHoldOffTimeComboBox().addActionListener(switchHoldOffTimeComboBoxListener);

@@ -160,7 +160,7 @@ public class EquipmentTableModel extends BasicTableModel implements StatusConsta
 			if (count == null) {
 				return null;
 			}
-			return (EquipmentChannel)count.getChannel(modelRow);
+			return count.getChannel(modelRow);
 		}
 		
 		/**
@@ -173,7 +173,7 @@ public class EquipmentTableModel extends BasicTableModel implements StatusConsta
 				Enumeration shelfs = protectionModel.getData(id); 
 				if (shelfs.hasMoreElements()) {
 					count = (SwitchCount)shelfs.nextElement();  //use only the first shelf
-					EquipmentChannel equipChannel = (EquipmentChannel)count.getChannel(row);
+					EquipmentChannel equipChannel = count.getChannel(row);
 					return equipChannel;
 				}
 			} 

@@ -53,7 +53,7 @@ public class RetrieveSDFragmentMultipleOperation extends RefreshMultipleOperatio
     
     if (owner instanceof Viking)
     {
-      tl1Product = (Viking)owner;
+      tl1Product = owner;
     }
 
 	// Only these releases can report HTTPS server state and private IP ports

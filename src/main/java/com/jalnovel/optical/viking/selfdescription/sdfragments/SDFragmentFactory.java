@@ -92,7 +92,7 @@ public class SDFragmentFactory extends CommonModel
   public SDFragmentHandler getData(AdoptedEqpt eqpt)
   {
     if (allFragmentData.containsKey(eqpt)) {
-      return (SDFragmentHandler)allFragmentData.get(eqpt);
+      return allFragmentData.get(eqpt);
     }
 
     return null;

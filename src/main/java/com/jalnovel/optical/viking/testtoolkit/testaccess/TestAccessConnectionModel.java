@@ -815,7 +815,7 @@ public class TestAccessConnectionModel extends SharedModel {
 
 	        TestAccessSession testaccess = null;
 	        for (int i = 0; i < size; i++) {
-	    	   testaccess = (TestAccessSession) session.get(i);
+	    	   testaccess = session.get(i);
 
 	    	    // An index of 1 keeps only the positions whose port equals the selected TAC. Any
 	    	    // other value keeps every position. For example, for a list [A, B, A] with A
@@ -879,7 +879,7 @@ public class TestAccessConnectionModel extends SharedModel {
 			if (tapData == null)
 				return null;
 			ArrayList<TestAccessSession> session = (ArrayList) tapData.get(0);
-			return (TestAccessSession) session.get(index);
+			return session.get(index);
 		} catch (Exception e) {
 			return null;
 		}

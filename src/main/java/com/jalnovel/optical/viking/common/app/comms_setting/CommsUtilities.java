@@ -451,11 +451,11 @@ public class CommsUtilities {
 	 * with no facility gives false.
 	 */
 	public static boolean isTRMFacility(Viking viking,String facilityAid) {
-		FacilityI fac=((Viking) viking)
+		FacilityI fac=viking
 				.getShelfModel().getEquipmentModel()
 				.getFacilityModel().getFacility(facilityAid);
 		if(fac!=null){
-		List<EquipmentI> eqpArray=Arrays.asList(((Viking) viking)
+		List<EquipmentI> eqpArray=Arrays.asList(viking
 				.getShelfModel().getEquipmentModel().getEquipmentforSlot(fac.getId()));
 		for (EquipmentI eqp : eqpArray) {
 			if(eqp.getEqpBaseString().startsWith("TRM")){
@@ -483,7 +483,7 @@ public class CommsUtilities {
 					facAid = toFacilityAid(viking, facAid);
 					
 				}
-				FacilityI fac=((Viking) viking)
+				FacilityI fac=viking
 						.getShelfModel().getEquipmentModel()
 						.getFacilityModel().getFacility(facAid);
 				
@@ -562,7 +562,7 @@ public class CommsUtilities {
 			facAid = (String) facilityAid;
 			facAid = toFacilityAid(viking, facAid);
 		}
-		FacilityI fac = ((Viking) viking).getShelfModel().getEquipmentModel()
+		FacilityI fac = viking.getShelfModel().getEquipmentModel()
 				.getFacilityModel().getFacility(facAid);
 
 		if (fac != null) {
@@ -675,7 +675,7 @@ public class CommsUtilities {
 			}
 			else{
 				if(facAid!=null){
-					FacilityI fac=((Viking) viking)
+					FacilityI fac=viking
 							.getShelfModel().getEquipmentModel()
 							.getFacilityModel().getFacility(facAid.toString());
 					if(fac!=null){

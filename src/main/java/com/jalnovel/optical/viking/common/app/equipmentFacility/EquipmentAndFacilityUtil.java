@@ -295,7 +295,7 @@ public class EquipmentAndFacilityUtil {
     public static String getType(EquipmentI equipment) {
         ConstantI eqptPEC = equipment != null ? (ConstantI) equipment.getAttributes().getPropertyValue("PROVPEC") : null;
 
-        EquipmentDescriptionI eqpDesc = eqptPEC != null ? (EquipmentDescriptionI) EquipmentCatalog.getPecData(eqptPEC.getKey()) : null;
+        EquipmentDescriptionI eqpDesc = eqptPEC != null ? EquipmentCatalog.getPecData(eqptPEC.getKey()) : null;
 
         String eqptType = eqpDesc != null ? eqpDesc.getSmType() : null;
 
@@ -303,7 +303,7 @@ public class EquipmentAndFacilityUtil {
     }
 
     public static String getTypeByPecCode(String eqptPEC) {
-        EquipmentDescriptionI eqpDesc = eqptPEC != null ? (EquipmentDescriptionI) EquipmentCatalog.getPecData(eqptPEC) : null;
+        EquipmentDescriptionI eqpDesc = eqptPEC != null ? EquipmentCatalog.getPecData(eqptPEC) : null;
 
         String eqptType = eqpDesc != null ? eqpDesc.getSmType() : null;
 
@@ -477,7 +477,7 @@ public class EquipmentAndFacilityUtil {
             DefaultComboBoxModel<Constant> model = (DefaultComboBoxModel<Constant>) combo.getModel();
 
             for (int i = 0; i < model.getSize(); i++) {
-                Constant paramValue = (Constant) model.getElementAt(i);
+                Constant paramValue = model.getElementAt(i);
                 output.add(paramValue.toString());
             }
         }
@@ -507,7 +507,7 @@ public class EquipmentAndFacilityUtil {
             /* Check if the value already exists in the combo */
             boolean alreadyPresentinModel = false;
             for (int i = 0; i < model.getSize(); i++) {
-                Constant paramValue = (Constant) model.getElementAt(i);
+                Constant paramValue = model.getElementAt(i);
 
                 if (paramValue != null && paramValue.getKey().equalsIgnoreCase(value.getKey())) {
                     alreadyPresentinModel = true;
@@ -545,7 +545,7 @@ public class EquipmentAndFacilityUtil {
 
             /* Check if the value already exists in the combo */
             for (int i = 0; i < model.getSize(); i++) {
-                Constant paramValue = (Constant) model.getElementAt(i);
+                Constant paramValue = model.getElementAt(i);
 
                 if (null != paramValue && paramValue.getKey().equalsIgnoreCase(value.getKey())) {
                     // Only the first matching key is removed.
@@ -568,7 +568,7 @@ public class EquipmentAndFacilityUtil {
 
             /* Check if the value already exists in the combo */
             for (int i = 0; i < model.getSize(); i++) {
-                Constant paramValue = (Constant) model.getElementAt(i);
+                Constant paramValue = model.getElementAt(i);
 
                 if (null != paramValue && paramValue.getKey().equalsIgnoreCase(value)) {
                     model.removeElementAt(i);
@@ -743,7 +743,7 @@ public class EquipmentAndFacilityUtil {
         Object carrierEquipPEC = null;
 
         if (eqpt != null) {
-            carrierEquipPEC = (Object) eqpt.getAttributes().getPropertyValue("PROVPEC");
+            carrierEquipPEC = eqpt.getAttributes().getPropertyValue("PROVPEC");
         }
 
         if (null != carrierEquipPEC) {
@@ -1747,7 +1747,7 @@ public class EquipmentAndFacilityUtil {
         int port;
         if (aid != null && !aid.isEmpty()){
             if (dependentParam != null && !dependentParam.isEmpty() && aid.contains("PKTIWF")) {
-                String supptp = (String) dependentParam.get("SUPPTP");
+                String supptp = dependentParam.get("SUPPTP");
                 if (supptp != null && !supptp.isEmpty()) {
                     try {
                         port = -1;
@@ -1874,7 +1874,7 @@ public class EquipmentAndFacilityUtil {
      */
     public static VikingEquipmentConstants.PLUG_TYPE getPlugType(String pecCode) {
 
-        EquipmentDescriptionI eqpDesc = (pecCode != null) ? (EquipmentDescriptionI) EquipmentCatalog.getPecData(pecCode) : null;
+        EquipmentDescriptionI eqpDesc = (pecCode != null) ? EquipmentCatalog.getPecData(pecCode) : null;
         String cType = (eqpDesc != null) ? eqpDesc.getcType() : null;
 
         if (null != cType) {
@@ -1885,7 +1885,7 @@ public class EquipmentAndFacilityUtil {
 
     public static boolean isThirdPartyEnabled () {
         /* check the Application preference */
-        ApplicationPreferencesI prefs = (ApplicationPreferencesI) com.jalnovel.tnui.app.Context.getPreferencesServices();
+        ApplicationPreferencesI prefs = com.jalnovel.tnui.app.Context.getPreferencesServices();
         AppPrefData appPref = new AppPrefData("ThirdParty");
         String prefValue = prefs.getProperty(appPref, "ThirdParty.value");
         // Enabled only when the preference value is exactly "true".

@@ -148,7 +148,7 @@ public class BasicEVPLConnectionsTableModel extends BasicTableModel implements R
     public Object getValue(int row, int column)
     {
         // A row index outside data throws here, unlike getXcon, which returns null.
-        EVPLCrossConnection xcon = (EVPLCrossConnection) data.get(row);
+        EVPLCrossConnection xcon = data.get(row);
         if (xcon == null)
         {
             return "";

@@ -480,7 +480,7 @@ public class EndPointEditPanelForODUConnections extends EndPointPanelForODUConne
     public void setEndPointPanelListenerForODUConnections(EndPointPanelListenerForODUConnections EndPointPanelListenerForODUConnections)
     {
         this.myEndPointPanelListenerForODUConnections = EndPointPanelListenerForODUConnections;
-        ((PayloadEditPanelODUConn)payloadPanelODUConn).setEndPointPanelListenerForODUConnections(this.myEndPointPanelListenerForODUConnections);        
+        payloadPanelODUConn.setEndPointPanelListenerForODUConnections(this.myEndPointPanelListenerForODUConnections);        
     }
     
     public void setModel(EndPointPanelModelForODUConnections newModel)

@@ -151,7 +151,7 @@ public class RetrieveADJOperation extends RefreshMultipleOperation
     								}
 								
     								//Set the parent equipment to ADJ or ADJ-TX or ADJ-RX or ADJ_LINE.
-    								((VikingFacility)adjFac).setParentEqp(((VikingFacility)matchingFacs[j]).getParentEqp());
+    								adjFac.setParentEqp(((VikingFacility)matchingFacs[j]).getParentEqp());
 							    }
 							}
 						}
@@ -207,7 +207,7 @@ public class RetrieveADJOperation extends RefreshMultipleOperation
 				return;
 			}
 			Id eqpSearchId = id;
-			VikingEquipmentI eqp = (VikingEquipmentI) ((EquipmentModel) model).findCurrentEquipment(eqpSearchId);
+			VikingEquipmentI eqp = ((EquipmentModel) model).findCurrentEquipment(eqpSearchId);
 			if (eqp == null)
 			{
 				return;
@@ -263,7 +263,7 @@ public class RetrieveADJOperation extends RefreshMultipleOperation
 			String tempStr = line.getItem(3, 0);
 			if (tempStr.length() > 0)
 			{
-				ConstantI ps = (ConstantI) ((EquipmentModel) model).getAdapter().getPrimaryStates().find(tempStr);
+				ConstantI ps = ((EquipmentModel) model).getAdapter().getPrimaryStates().find(tempStr);
 				if (ps == null)
 				{
 					Context.logError("Error parsing " + this.toString()

@@ -67,7 +67,7 @@ public class FFPEventDelegate
         setScheme(info);
         // A null scheme key means the report carried no scheme. LINEAR_INTRA is excluded, so a
         // scheme set by setScheme is kept.
-        String ps = (String) (info.getScheme().getKey());
+        String ps = (info.getScheme().getKey());
         FacilityI fac = model.getFacility(data.getAids()[0]);
         // No scheme reported on add: default to 1plus1
         if ((ps == null) && (!info.getScheme().equals(LINEAR_INTRA)))
@@ -109,7 +109,7 @@ public class FFPEventDelegate
             ArrayList<ProtectionGroup> protList = new ArrayList<ProtectionGroup>();
             protList.add(pgRP);
             model.addProtectionGroups(
-                (ProtectionGroup[]) (protList.toArray(new ProtectionGroup[0])));
+                (protList.toArray(new ProtectionGroup[0])));
         }
         else
         {
@@ -131,7 +131,7 @@ public class FFPEventDelegate
                 ArrayList<ProtectionGroup> protList = new ArrayList<ProtectionGroup>();
                 protList.add(pgRP);
                 model.addProtectionGroups(
-                    (ProtectionGroup[]) (protList.toArray(new ProtectionGroup[0])));
+                    (protList.toArray(new ProtectionGroup[0])));
             }
             else
             {
@@ -170,7 +170,7 @@ public class FFPEventDelegate
                 ArrayList<ProtectionGroup> protList = new ArrayList<ProtectionGroup>();
                 protList.add(pgRP);
                 model.addProtectionGroups(
-                    (ProtectionGroup[]) (protList.toArray(new ProtectionGroup[0])));
+                    (protList.toArray(new ProtectionGroup[0])));
             }
         }
         // The change types used in this class are 1 for add, 2 for edit, 3 for delete and 4 for a
