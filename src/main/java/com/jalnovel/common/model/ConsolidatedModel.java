@@ -74,7 +74,7 @@ public abstract class ConsolidatedModel<DataType, ChangeType, ModelKeyType, Sess
     public void addModelListener( ModelKeyType key, ModelListenerI listener )
     {
         // An unknown key returns null from the map, so the listener is quietly not added.
-        ModelSynchNoteI aModel = (ModelSynchNoteI) getConsolidatedModel().get( key );
+        ModelSynchNoteI aModel = getConsolidatedModel().get( key );
         if ( aModel != null )
             aModel.addModelListener( listener );
     }
@@ -87,7 +87,7 @@ public abstract class ConsolidatedModel<DataType, ChangeType, ModelKeyType, Sess
     public void removeModelListener( ModelKeyType key, ModelListenerI listener )
     {
         // An unknown key is ignored, the same as in addModelListener.
-        ModelSynchNoteI aModel = (ModelSynchNoteI) getConsolidatedModel().get( key );
+        ModelSynchNoteI aModel = getConsolidatedModel().get( key );
         if ( aModel != null )
             aModel.removeModelListener( listener );
     }

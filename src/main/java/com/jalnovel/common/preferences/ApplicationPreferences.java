@@ -397,7 +397,7 @@ public class ApplicationPreferences implements ApplicationPreferencesI
             }
             try
             {
-                applicationPreferences.putBoolean(propertyKey, (Boolean)propertyBoolean);
+                applicationPreferences.putBoolean(propertyKey, propertyBoolean);
             }
             catch (IllegalStateException ise)
             {

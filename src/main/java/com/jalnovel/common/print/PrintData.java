@@ -301,7 +301,7 @@ public class PrintData implements Printable, Runnable, PrintResource {
         oneRowHeight = table.getRowHeight();
         
         // Get the no. of rows that can fit on a page. Required to determine the no. of vertical pages
-        numRowsOnAPage = (int) (((double) pageHeight - (double) headerHeight) / oneRowHeight);
+        numRowsOnAPage = (int) ((pageHeight - headerHeight) / oneRowHeight);
         
         // Get the actual height of the table which can be fit on a page.
         pageHeightForTable = oneRowHeight * numRowsOnAPage;

@@ -267,8 +267,8 @@ public class PrintTextPane {
             /* Header positions only set once per print, based on first header. */
             if (!headerInitialized) {
                 hdrHeight = 0;
-                hdrFirstLeftX = (int) g2.getClipBounds().x;
-                hdrFirstLeftY = (int) g2.getClipBounds().y;
+                hdrFirstLeftX = g2.getClipBounds().x;
+                hdrFirstLeftY = g2.getClipBounds().y;
             }
             if (headerFirstLeft != null && headerFirstLeft.length() > 0) {
                 /* Header line 1 - left justified. */
@@ -289,16 +289,16 @@ public class PrintTextPane {
             fm = g2.getFontMetrics();
             /* Position for line 2 calculated from metrics, and pageHdr. */
             if (!headerInitialized) {
-                hdrSecondLeftX = (int) g2.getClipBounds().x;
+                hdrSecondLeftX = g2.getClipBounds().x;
                 // Line two sits one line height plus leading below line one. If line one is empty
                 // or null, hdrFirstLeftY stays at the clip top, and line two starts one line down.
                 hdrSecondLeftY = hdrFirstLeftY + fm.getHeight()
-                        + (int) fm.getLeading();
+                        + fm.getLeading();
                 // The header height counts line two twice, which leaves a blank line between the
                 // header and the body. For example, a line one height of 17, with a line two
                 // height of 15 and leading 1, gives 17 + 16 + 16 = 49.
-                hdrHeight += fm.getHeight() + (int) fm.getLeading();
-                hdrHeight += fm.getHeight() + (int) fm.getLeading();
+                hdrHeight += fm.getHeight() + fm.getLeading();
+                hdrHeight += fm.getHeight() + fm.getLeading();
             }
 
             /* Print out second line and page number. */

@@ -368,7 +368,7 @@ public class DescriptiveDataParser extends DefaultHandler {
 
          // The same table is returned, wrapped as read-only. The next parse on this instance
          // builds a new table in startDocument.
-         Map<String, SelfDescriptiveData> result = (Map<String, SelfDescriptiveData>)Collections.unmodifiableMap(table);
+         Map<String, SelfDescriptiveData> result = Collections.unmodifiableMap(table);
          return result;
       } catch (SAXParseException err) {
          System.err.println("WARNING parsing failed " + err);

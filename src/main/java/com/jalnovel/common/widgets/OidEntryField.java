@@ -178,7 +178,7 @@ public class OidEntryField extends JMarginTextField implements ComboBoxEditor {
 
             // see if the key entered is a digit or a period or backspace
             String sResult = sCurText.substring(0, iCarPos);
-            sResult += (char)cKey;
+            sResult += cKey;
 
             // if there was more text in the line other than the char pressed
             // and the caret was not at the end, then append the rest.

@@ -142,7 +142,7 @@ public class WidgetUtilities implements WidgetConstantsI
         // The cache is keyed by class name, so the reflection cost is paid once per component
         // class.
         if (methodCacheMap.containsKey(componentClassName)) {
-            return (ArrayList) (ArrayList) methodCacheMap.get(componentClassName);
+            return (ArrayList) methodCacheMap.get(componentClassName);
         }
         Method[] methods = compToClean.getClass().getMethods();
         ArrayList methodsToRemove = new ArrayList(10);
@@ -334,7 +334,7 @@ public class WidgetUtilities implements WidgetConstantsI
         List removeMethods = getRemoveableMethods(comp);
         Iterator i = removeMethods.iterator();
         while (i.hasNext()) {
-            Method method = (Method) (Method) i.next();
+            Method method = (Method) i.next();
             String name = method.getName();
             Class[] params = method.getParameterTypes();
             // Only single-argument remove methods are driven. The argument type doubles as the

@@ -190,7 +190,7 @@ public class MultiSelectorUtil
         if (aidList.size() == 0 )
             return null;
         ArrayList tokenList = new ArrayList();
-        String aid =(String)aidList.get(0);
+        String aid =aidList.get(0);
 
         // The token count is taken from the first AID only. Later AIDs are assumed to have at
         // least that many dash-separated parts, or nextToken throws NoSuchElementException.

@@ -75,7 +75,7 @@ public class ArrowIcon implements Icon
        g.setColor(fill);         
        int xs = xo;
        int y = yo;
-       int xe = (int)(xo + size);
+       int xe = (xo + size);
        
        // Each pass draws a row two pixels lower and one pixel narrower on each side, so size 6
        // gives four rows at y offsets 0, 2, 4 and 6.
@@ -117,7 +117,7 @@ public class ArrowIcon implements Icon
        // Mirror of the down arrow: rows start at the bottom, yo + size, and climb two pixels per
        // pass.
        int y = yo + size;
-       int xe = (int)(xo + size);
+       int xe = (xo + size);
        
        while (xs <= (xe)) {
           g.drawLine(xs, y, xe, y);

@@ -344,7 +344,7 @@ public class SortedTableMap {
         }
 
         if (count == 0) {
-            columns = (int[]) cols.clone();
+            columns = cols.clone();
         } else {
             columns = new int[cols.length - count];
             count = 0;
@@ -501,7 +501,7 @@ public class SortedTableMap {
         setSortOrder(sortCols, sortDirections);
         // Columns are stored before setSortOrder's level masking takes effect, so the sort uses
         // the arguments as passed. directions is kept by reference, not copied.
-        this.columns = (int[]) sortCols.clone();
+        this.columns = sortCols.clone();
         this.directions = sortDirections;
         this.pivot = new Object[sortCols.length];
 

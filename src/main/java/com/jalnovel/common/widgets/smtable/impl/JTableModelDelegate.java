@@ -50,7 +50,7 @@ final class JTableModelDelegate implements TableModel, TableDataModelListener {
 	}
 
 	public String getColumnName(int columnIndex) {
-		return ((TableViewColumn) view.getColumns().get(columnIndex)).getColumnHeaderLabel();
+		return view.getColumns().get(columnIndex).getColumnHeaderLabel();
 	}
 
 	public int getRowCount() {
@@ -58,7 +58,7 @@ final class JTableModelDelegate implements TableModel, TableDataModelListener {
 	}
 
 	public Object getValueAt(final int viewRowIndex, final int viewColumnIndex) {
-		TableViewColumn columnIndexProperties = (TableViewColumn) view.getColumns().get(viewColumnIndex);
+		TableViewColumn columnIndexProperties = view.getColumns().get(viewColumnIndex);
 		Object res = null; 
 		try
 		{
@@ -78,7 +78,7 @@ final class JTableModelDelegate implements TableModel, TableDataModelListener {
 
 	public boolean isCellEditable(final int viewRowIndex, final int viewColumnIndex) {
 		if (data instanceof EditableTableDataModel) {
-			TableViewColumn columnIndexProperties = (TableViewColumn) view.getColumns().get(viewColumnIndex);
+			TableViewColumn columnIndexProperties = view.getColumns().get(viewColumnIndex);
 			return ((EditableTableDataModel) data).isCellEditable(rowMap.get(viewRowIndex), columnIndexProperties
 					.getModelKey());
 		} else {
@@ -92,7 +92,7 @@ final class JTableModelDelegate implements TableModel, TableDataModelListener {
 
 	public void setValueAt(final Object value, final int viewRowIndex, final int viewColumnIndex) {
 		if (data instanceof EditableTableDataModel) {
-			final TableViewColumn columnIndexProperties = (TableViewColumn) view.getColumns().get(viewColumnIndex);
+			final TableViewColumn columnIndexProperties = view.getColumns().get(viewColumnIndex);
 			((EditableTableDataModel) data).setValueAt(value, rowMap.get(viewRowIndex), columnIndexProperties
 					.getModelKey());
 		} else {

@@ -363,7 +363,7 @@ class AddRingMapController implements MultiNodesBLSRResource, TopologyModelListe
                 // Every reply, success or failure, is routed to neCommandAddRingMapListener, which
                 // counts it down.
                 BLSRTopologyModel.getModel().executeNECommand(
-                        (NECommandData) provCmds.get(idx),
+                        provCmds.get(idx),
                         neCommandAddRingMapListener);
             }
 
@@ -398,7 +398,7 @@ class AddRingMapController implements MultiNodesBLSRResource, TopologyModelListe
         // Check if we're processing this node
         int idx = 0;
         while (idx < _nodesBeingProcessed.size()) {
-            Node aNode = (Node) _nodesBeingProcessed.get(idx);
+            Node aNode = _nodesBeingProcessed.get(idx);
             // Only the first matching node is updated; the break stops the search.
             if (sourceNe.isSameSource(aNode)) {
                 // Found it
@@ -691,7 +691,7 @@ class AddRingMapController implements MultiNodesBLSRResource, TopologyModelListe
             // Commands are sent only after every row is in the model, so a quick reply always
             // finds its row.
             BLSRTopologyModel.getModel().executeNECommand(
-                    (NECommandData) refreshCmds.get(idx),
+                    refreshCmds.get(idx),
                     neCommandResponseListener);
         }
 
@@ -1104,7 +1104,7 @@ class AddRingMapController implements MultiNodesBLSRResource, TopologyModelListe
 			if (scheme != null
 					&& (scheme.equalsIgnoreCase(BLSR2F) || scheme
 							.equalsIgnoreCase(BLSR4F))) {
-				AddRingMapConfigWrapper configWrapper = (AddRingMapConfigWrapper) _model
+				AddRingMapConfigWrapper configWrapper = _model
 						.getNodeToConfigMap().get(session.toString());
 				configWrapper.setStatus(BLSRProvState.UNPROVISIONNED);
 				configWrapper.setSelect(true);

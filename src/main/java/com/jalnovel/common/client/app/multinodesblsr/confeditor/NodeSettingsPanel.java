@@ -1683,7 +1683,7 @@ public class NodeSettingsPanel extends JPanel implements MultiNodesBLSRResource 
         // instead of login root model
         Vector<Product> prodList = TopologyModel.getAllLoggedInProducts();
         for (int i = 0; i < prodList.size(); i++) {
-            Product prod = (Product) prodList.elementAt(i);
+            Product prod = prodList.elementAt(i);
 
             if (PRODUCT_OME6100.equalsIgnoreCase(prod.getFamily()) ||
                     PRODUCT_6100.equalsIgnoreCase(prod.getFamily()) ||

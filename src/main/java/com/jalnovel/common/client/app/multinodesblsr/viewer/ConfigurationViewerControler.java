@@ -68,7 +68,7 @@ public class ConfigurationViewerControler {
 	}
 
 	private void setModules(Configuration aConfiguration){
-            ConfigurationExtentionInterface objConfiguration= (ConfigurationExtentionInterface)aConfiguration.getDomainExtention() ;
+            ConfigurationExtentionInterface objConfiguration= aConfiguration.getDomainExtention() ;
             if (objConfiguration instanceof BLSRConfiguration){
                 BLSRConfiguration blsrConfiguration = (BLSRConfiguration)objConfiguration;
                 // Port order from getOrderedListOfPortToNext decides the order in which node

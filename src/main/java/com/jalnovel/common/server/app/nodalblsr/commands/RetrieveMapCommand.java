@@ -199,7 +199,7 @@ public class RetrieveMapCommand extends InputCommand implements NodalBLSRResourc
             lists = BLSRFormatUtility.parseMapString(tl1Line.getItem(1, 0));
             apsids = (int[]) lists[0];
             sysids = (String[]) lists[1];
-            label = (String) tl1Line.getNamedItemValue("LABEL");
+            label = tl1Line.getNamedItemValue("LABEL");
             // A reply without a LABEL gives an empty label rather than null.
             if (label == null) {
                 label = "";

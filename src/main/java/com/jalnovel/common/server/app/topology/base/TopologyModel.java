@@ -423,14 +423,14 @@ public class TopologyModel implements TopologyServerResource,
         boolean originalModified = aConf.isModified();
         List<Node> nodes = aConf.getNodes();
         for (Node node : nodes) {
-            ((NodeExtentionInterface) node.getDomainExtention())
+            node.getDomainExtention()
                     .updateNodeRichness(loggedinProducts);
         }
         // The source NE is enriched apart from the node list, and only when it is a Node, since
         // other source kinds have no node extention.
         SourceNeInterface sourceNe = aConf.getSource().getSourceNe();
         if (sourceNe instanceof Node) {
-            ((NodeExtentionInterface) ((Node) sourceNe).getDomainExtention())
+            ((Node) sourceNe).getDomainExtention()
                     .updateNodeRichness(loggedinProducts);
         }
         // Restoring the flag must stay last so every enrichment above is covered.
@@ -775,7 +775,7 @@ public class TopologyModel implements TopologyServerResource,
             // the whole file as the older format.
             if (nodes != null && !nodes.isEmpty()
                     && !nodes.get(0).getPorts().isEmpty()) {
-                if ("".equals(((Port) nodes.get(0).getPorts().get(0)).getOrientation())) {
+                if ("".equals(nodes.get(0).getPorts().get(0).getOrientation())) {
                     conf.enrichPortOrientationForOlderConfigFiles(nodes);
                 }
             }
@@ -1196,7 +1196,7 @@ public class TopologyModel implements TopologyServerResource,
         if (index < 0) {
             return;
         }
-        Configuration removedConf = (Configuration) confList.get(index);
+        Configuration removedConf = confList.get(index);
         confList.remove(index);
 
         // During a bulk delete, listeners are notified by the caller
@@ -1522,7 +1522,7 @@ public class TopologyModel implements TopologyServerResource,
             }
         }
         File[] resultArray = new File[newFiles.size()];
-        return (File[]) newFiles.toArray(resultArray);
+        return newFiles.toArray(resultArray);
     }
 
     /**
@@ -1562,7 +1562,7 @@ public class TopologyModel implements TopologyServerResource,
             Enumeration<Domain> domains = getSupportedDomains();
             listeners = new Vector<TopologyModelListener>();
             while (domains.hasMoreElements()) {
-                Domain aDomain = (Domain) domains.nextElement();
+                Domain aDomain = domains.nextElement();
                 listeners.addAll(modelListeners.get(aDomain));
             }
         }

@@ -45,7 +45,7 @@ public class TL1TranslationDescription extends TranslationElement {
 	public void addTermDefinitionMap(TermDefinitionMap newTermDefinitionMap){
 		// Maps are keyed by the INDEX attribute value; a second map with the same INDEX replaces
 		// the first, and a map without INDEX fails here on the null attribute.
-		_translationDescriptionMap.put(((Attribute)newTermDefinitionMap.getAttributeList().getAttribute("INDEX")).getValue(),newTermDefinitionMap);
+		_translationDescriptionMap.put(newTermDefinitionMap.getAttributeList().getAttribute("INDEX").getValue(),newTermDefinitionMap);
 		
 		if (newTermDefinitionMap.getAttributeList().getAttributeList().size() < _minAttributeSize)
 			_minAttributeSize = newTermDefinitionMap.getAttributeList().getAttributeList().size();
@@ -65,7 +65,7 @@ public class TL1TranslationDescription extends TranslationElement {
 	  public TermDefinitionMap getTermDefinitionMap(AttributeList attributeList){
 		// Lookup uses only INDEX, so the rest of the passed attribute list plays no part in the
 		// match.
-		return (TermDefinitionMap)_translationDescriptionMap.get(((Attribute)attributeList.getAttribute("INDEX")).getValue());
+		return (TermDefinitionMap)_translationDescriptionMap.get(attributeList.getAttribute("INDEX").getValue());
 	}
 	  
 /**
