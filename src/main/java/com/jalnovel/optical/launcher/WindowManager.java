@@ -381,7 +381,7 @@ public class WindowManager implements NodalWindowManagerListener, TnuiResource {
 
 			// The last size is saved only while the manager's frame is showing, so a docked or
 			// hidden manager does not overwrite the saved size.
-			JFrame f = (JFrame) appManager.getJFrame();
+			JFrame f = appManager.getJFrame();
 			if (f.isVisible()) {
 				NodalMgrPreferenceUtilities.setLastWindowSize(f.getSize());
 			}
@@ -700,7 +700,7 @@ public class WindowManager implements NodalWindowManagerListener, TnuiResource {
 				appManager = (AppManager) ((Map.Entry) it2.next()).getValue();
 				if (!isNodalManagerInWindow(appManager))
 					continue;
-				Action nodalAction = new AnAction((JFrame) appManager.getJFrame());
+				Action nodalAction = new AnAction(appManager.getJFrame());
 				nodalAction.putValue(Action.NAME, idx + " "
 						+ appManager.getJFrame().getTitle());
 				nodalAction.putValue(Action.MNEMONIC_KEY, new Integer(48 + idx));
@@ -1049,7 +1049,7 @@ public class WindowManager implements NodalWindowManagerListener, TnuiResource {
 
 		// Focus goes back to the launcher once every window has been restored. The 50 passed to
 		// FocusSupport has no meaning shown here.
-		FocusSupport fs = new FocusSupport((JFrame) launcher.getLauncherFrame(),
+		FocusSupport fs = new FocusSupport(launcher.getLauncherFrame(),
 				null, 50);
 
 		fs.start();
@@ -1079,11 +1079,11 @@ public class WindowManager implements NodalWindowManagerListener, TnuiResource {
 				frame = (JFrame) window;
 				if (frame.getState() == Frame.ICONIFIED)
 					frame.setState(Frame.NORMAL);
-				startingPoint = cascade.cascadeWindow((JFrame) frame, startingPoint);
+				startingPoint = cascade.cascadeWindow(frame, startingPoint);
 			}
 		}
 
-		FocusSupport fs = new FocusSupport((JFrame) launcher.getLauncherFrame(),
+		FocusSupport fs = new FocusSupport(launcher.getLauncherFrame(),
 				null, 50);
 
 		fs.start();
@@ -1342,10 +1342,10 @@ public class WindowManager implements NodalWindowManagerListener, TnuiResource {
 				if (isLauncherExternalNode(paths[x])) {
 					lewtn = getLauncherExternalTreeNodeForPath(paths[x]);
 					Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
-							new WindowEvent((Frame) lewtn
+							new WindowEvent(lewtn
 									.getExternalWindow(), WindowEvent.WINDOW_CLOSING));
 					Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
-							new WindowEvent((Frame) lewtn
+							new WindowEvent(lewtn
 									.getExternalWindow(), WindowEvent.WINDOW_CLOSED));
 				}
 			} catch (Exception e) {
@@ -2066,9 +2066,9 @@ public class WindowManager implements NodalWindowManagerListener, TnuiResource {
 							&& nmtn.getNodalManager().getContext() != null) {
 						// This parent frame value is overwritten by getJFrame() on the next line;
 						// the icon depends only on whether that frame is visible.
-						JFrame frame = (JFrame) nmtn.getNodalManager().getContext()
+						JFrame frame = nmtn.getNodalManager().getContext()
 								.getParentFrame(null);
-						frame = (JFrame) nmtn.getNodalManager().getJFrame();
+						frame = nmtn.getNodalManager().getJFrame();
 						if (frame.isVisible()) {
 							label.setIcon(new WindowIcon(ICON_SIZE, 2));
 						} else {

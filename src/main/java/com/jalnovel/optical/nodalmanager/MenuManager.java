@@ -484,7 +484,7 @@ public class MenuManager implements LifeCycle, TnuiResource
             Iterator iterator = menuData.iterator();
             while (iterator.hasNext())
             {
-                Object obj = (Object) iterator.next();
+                Object obj = iterator.next();
                 if (obj instanceof ApplicationMenuData)
                 {
                     ApplicationMenuData amd = (ApplicationMenuData) obj;

@@ -147,7 +147,7 @@ public class WindowManager implements LifeCycle, ActionListener, TnuiResource {
     */
    public void create(ManagerContext context) {
       this.context = context;
-      currentFrame = (JFrame) context.getParentFrame(null);
+      currentFrame = context.getParentFrame(null);
 
       currentFrame.addWindowListener(windowListener);
       created = true;
@@ -552,10 +552,10 @@ public class WindowManager implements LifeCycle, ActionListener, TnuiResource {
                externalFrame = context.getExternalManager().getJFrame();
             }
             if (context.getExternalManager().isNodalManagerFrameShowing(appManager)) {
-               nodalFrame = (JFrame) context.getParentFrame(null);
+               nodalFrame = context.getParentFrame(null);
             }
          } else {
-            nodalFrame = (JFrame) context.getParentFrame(null);
+            nodalFrame = context.getParentFrame(null);
          }
       }
 
@@ -1209,7 +1209,7 @@ public class WindowManager implements LifeCycle, ActionListener, TnuiResource {
       List apps = new ArrayList(nodalApps);
       // Check to see is a Nodal Manager Frame is active and if so, then add
       // it to the list of selectables.
-      JFrame parentFrame = (JFrame) context.getParentFrame(null);
+      JFrame parentFrame = context.getParentFrame(null);
       ExternalManagerI externalManager = context.getExternalManager();
       if (externalManager != null) {
          if (externalManager.getJFrame() != parentFrame) {
@@ -1471,7 +1471,7 @@ public class WindowManager implements LifeCycle, ActionListener, TnuiResource {
          Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
          CascadeSupport cascade = new CascadeSupport();
-         JFrame mainF = (JFrame) context.getParentFrame(null);
+         JFrame mainF = context.getParentFrame(null);
 
          Point startPoint;
          // if parent frame is visible and not iconized, cascade.

@@ -30,7 +30,7 @@ public class SnmpInputStream
 	 */
     public SnmpInputStream(final ByteBuffer b)
     {
-        this.buffer = ((ByteBuffer) b.flip()).array();
+        this.buffer = b.flip().array();
         this.max = b.remaining();
     }
 

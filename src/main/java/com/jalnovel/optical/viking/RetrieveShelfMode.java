@@ -62,7 +62,7 @@ public class RetrieveShelfMode extends InputCommand {
     public void parse() {
         // Only the first reply line is read. Owner is not checked here, so parse must not run
         // after destroy.
-        final TL1Line data = (TL1Line)parsedReplies.nextElement();
+        final TL1Line data = parsedReplies.nextElement();
         final String neMode = data.getNamedItemValue("NEMODE");
         final NetworkNodeModel model = owner.getShelfModel();
         if (model instanceof ShelfModel) {

@@ -87,7 +87,7 @@ public class UpdateNeSelfDescription
     		  cType = plugData.getPecCode()+ ": "+plugData.getCType();    
     	
     	  if (plugData.getServices()!= null && !plugData.getServices().getServiceList().isEmpty() )
-	    		  services=(Object[])plugData.getServices().getServiceList().toArray();
+	    		  services=plugData.getServices().getServiceList().toArray();
     	
     	  if (plugData.getReach()!= null)
 	    		  reachType=plugData.getReach().toString();

@@ -2355,7 +2355,7 @@ public class Viking extends TL1Product
         int dotIndex = softwareVersion.indexOf(".");
         if (dotIndex != - 1 && dotIndex < softwareVersion.length())
             softwareVersion =  softwareVersion.substring(0,dotIndex);
-        VikingRelease rel= new VikingRelease( softwareVersion,getMajorVersion(), getSubVersion(), getRelease(), getSubRelease(),(char) 'Z');
+        VikingRelease rel= new VikingRelease( softwareVersion,getMajorVersion(), getSubVersion(), getRelease(), getSubRelease(),'Z');
         synchronized(this) {oRelease = rel;}
     }
 
@@ -3127,7 +3127,7 @@ public class Viking extends TL1Product
                 gridbag.setConstraints(memberTIDcLabel, c);
                 renderer.add(memberTIDcLabel);
             } else if (numShelves == 1) {
-                Object ficAttribute = ((MemberShelf) msModel.getData().first())
+                Object ficAttribute = msModel.getData().first()
                         .getPropertyString("FIC");
                 if (ficAttribute == null || "".equals(ficAttribute)) {
                     if (extendedTIDName != null) {

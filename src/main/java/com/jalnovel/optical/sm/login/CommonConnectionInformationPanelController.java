@@ -204,7 +204,7 @@ protected Iterator<ConnectionTypeControllerI> getInnerControllersIterator(){
 			}
 		}
 		// The empty array only supplies the element type for toArray.
-		return (LoginPanelI[])innerPanels.toArray(dunno);
+		return innerPanels.toArray(dunno);
 	}
 	
 	/**
@@ -215,7 +215,7 @@ protected Iterator<ConnectionTypeControllerI> getInnerControllersIterator(){
 	public void dispose() {
 		if(innerControllers != null){
 			for(Iterator<String> gateways = innerControllers.keySet().iterator(); gateways.hasNext();){
-				String gateway = (String) gateways.next();
+				String gateway = gateways.next();
 				if(innerControllers.get(gateway) != null && innerControllers.get(gateway).values() != null) {
 					for(Iterator<ConnectionTypeControllerI> controllers = innerControllers.get(gateway).values().iterator(); controllers.hasNext();){
 						try{
@@ -483,7 +483,7 @@ protected Iterator<ConnectionTypeControllerI> getInnerControllersIterator(){
                 	ConnectionTypeControllerI controller = null;
 		if (currentlySelectedConnType != null && currentlySelectedGtwyType != null) {
 			controller = 
-				(ConnectionTypeControllerI) innerControllers.get(
+				innerControllers.get(
 						currentlySelectedGtwyType, currentlySelectedConnType);
 		}
 		
@@ -532,7 +532,7 @@ protected Iterator<ConnectionTypeControllerI> getInnerControllersIterator(){
 		// A copy is iterated so listeners may add or remove themselves during the notification.
 		for(Iterator<PropertyChangeListener> listeners = 
 				new Vector<PropertyChangeListener>(connTypeListeners).iterator(); listeners.hasNext();){
-			((PropertyChangeListener)listeners.next()).propertyChange(dataChange);
+			listeners.next().propertyChange(dataChange);
 		}
 		this.dialogController.setButtonsOnChange();
 	}

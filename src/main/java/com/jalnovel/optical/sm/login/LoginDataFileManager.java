@@ -180,8 +180,8 @@ class LoginDataFileManager implements LoginResource
             if (!model.addLoginData(data))
             {
                 boolean unknown = false;
-                String neType = (String) data.getStringProperty("LoginNodeType");
-                String gateway = (String) data.getStringProperty("GatewayNodeType");
+                String neType = data.getStringProperty("LoginNodeType");
+                String gateway = data.getStringProperty("GatewayNodeType");
                 if (neType != null && !LoginDataModel.getNETypeKeys().contains(neType))
                 {
                     unknown = true;
@@ -325,10 +325,10 @@ class LoginDataFileManager implements LoginResource
                             Iterator<PropertyList> legacyDataIterator = legacyData.iterator();
                             while (legacyDataIterator.hasNext())
                             {
-                                PropertyList data = (PropertyList) legacyDataIterator.next();
+                                PropertyList data = legacyDataIterator.next();
 
-                                String neType = (String) data.getStringProperty("LoginNodeType");
-                                String gateway = (String) data.getStringProperty("GatewayNodeType");
+                                String neType = data.getStringProperty("LoginNodeType");
+                                String gateway = data.getStringProperty("GatewayNodeType");
                                 if ((neType != null && neTypesToConvert.contains(neType))
                                         || (gateway != null && gatewaysToConvert.contains(gateway)))
                                 {
@@ -359,7 +359,7 @@ class LoginDataFileManager implements LoginResource
                         Iterator<PropertyList> legacyDataIterator = legacyData.iterator();
                         while (legacyDataIterator.hasNext())
                         {
-                            PropertyList data = (PropertyList) legacyDataIterator.next();
+                            PropertyList data = legacyDataIterator.next();
                             model.addLoginData(data);
                         }
                     }
@@ -402,7 +402,7 @@ class LoginDataFileManager implements LoginResource
         for (Iterator<PropertyList> savedProperties = loginData.iterator(); savedProperties
                 .hasNext();)
         {
-            PropertyList oPL = (PropertyList) savedProperties.next();
+            PropertyList oPL = savedProperties.next();
             Set<String> keySet = oPL.keySet();
             if (keySet == null || keySet.size() == 0)
             {
@@ -414,7 +414,7 @@ class LoginDataFileManager implements LoginResource
                 Iterator<String> gateways = LoginDataModel.getGatewayKeys().iterator();
                 while (gateways.hasNext())
                 {
-                    String gatewayKey = (String) gateways.next();
+                    String gatewayKey = gateways.next();
                     if (LoginDataModel.getDefinitionGateway(gatewayKey).isSupported(8))
                     {
                         PropertyList data = new PropertyList();
@@ -431,7 +431,7 @@ class LoginDataFileManager implements LoginResource
                         {
                             data.setProperty("UseSSH", Boolean.toString(false));
                             data.setProperty("Port", LoginDataModel
-                                    .getDefinitionGateway((String) gatewayKey).getProperty(1));
+                                    .getDefinitionGateway(gatewayKey).getProperty(1));
                         }
                         legacyData.add(data);
                     }
@@ -441,13 +441,13 @@ class LoginDataFileManager implements LoginResource
             {// Direct Cable profile.
                 // Direct cable profiles store the port as SerialPort. It is moved before the
                 // copies are made so every per-gateway copy gets it.
-                String port = (String) oPL.removeProperty("Port");
+                String port = oPL.removeProperty("Port");
                 oPL.setProperty("SerialPort", port);
                 oPL.setProperty("ConnectionType", "Direct Cable");
                 Iterator<String> gateways = LoginDataModel.getGatewayKeys().iterator();
                 while (gateways.hasNext())
                 {
-                    String gatewayKey = (String) gateways.next();
+                    String gatewayKey = gateways.next();
                     if (LoginDataModel.getDefinitionGateway(gatewayKey).isSupported(10))
                     {
                         PropertyList data = new PropertyList();
@@ -467,7 +467,7 @@ class LoginDataFileManager implements LoginResource
                 Iterator<String> gateways = LoginDataModel.getGatewayKeys().iterator();
                 while (gateways.hasNext())
                 {
-                    String gatewayKey = (String) gateways.next();
+                    String gatewayKey = gateways.next();
                     if (LoginDataModel.getDefinitionGateway(gatewayKey).isSupported(9))
                     {
                         PropertyList data = new PropertyList();
@@ -489,7 +489,7 @@ class LoginDataFileManager implements LoginResource
                 Iterator<String> neTypes = LoginDataModel.getNETypeKeys().iterator();
                 while (neTypes.hasNext())
                 {
-                    String neTypeKey = (String) neTypes.next();
+                    String neTypeKey = neTypes.next();
                     PropertyList data = new PropertyList();
                     oPL.copyInto(data);
                     data.setProperty("LoginNodeType", neTypeKey);
@@ -583,7 +583,7 @@ class LoginDataFileManager implements LoginResource
         Iterator<PropertyList> data = loginData.iterator();
         while (data.hasNext())
         {
-            PropertyList dataToStore = (PropertyList) data.next();
+            PropertyList dataToStore = data.next();
             allDataBuffer.append(getDataStringBuffer(dataToStore).toString());
         }
 
@@ -614,8 +614,8 @@ class LoginDataFileManager implements LoginResource
             Iterator<String> properties = loginData.keySet().iterator();
             while (properties.hasNext())
             {
-                String key = (String) properties.next();
-                String value = (String) loginData.getStringProperty(key);
+                String key = properties.next();
+                String value = loginData.getStringProperty(key);
                 // Each field ends with a tab, including the last one. The reader drops empty
                 // tokens, so this round-trips.
                 loginDataSB.append(key + KEY_VALUE_DELIMITER + translateValueForFileOutput(value)); // Key
@@ -641,7 +641,7 @@ class LoginDataFileManager implements LoginResource
                 Iterator<PropertyList> iter = this.unknownHistoricalData.iterator();
                 while (iter.hasNext())
                 {
-                    PropertyList data = (PropertyList) iter.next();
+                    PropertyList data = iter.next();
                     loginData.add(data);
                 }
             }

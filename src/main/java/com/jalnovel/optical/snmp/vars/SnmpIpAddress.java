@@ -89,7 +89,7 @@ public class SnmpIpAddress extends SnmpString {
                 value2 = ((String) o).getBytes();
             }
         } else {
-            value2 = (byte[]) (byte[]) o;
+            value2 = (byte[]) o;
         }
         int length = (value.length < value2.length) ? value.length : value2.length;
         for (int index = 0; index < length; index++) {

@@ -59,7 +59,7 @@ class AddEditNodeConnInfoController extends CommonConnectionInformationPanelCont
     {
       try
       {
-        ((ConnectionTypeControllerI) it.next()).setSupportsTimeout(false);
+        it.next().setSupportsTimeout(false);
       }
       catch (RuntimeException e)
       {

@@ -613,7 +613,7 @@ public class ProfileProduct implements ProductI
 		{
 			if (subordinates != null)
 			{
-				return (ProductI) subordinates.get(node);
+				return subordinates.get(node);
 			}
 		}
 		return null;
