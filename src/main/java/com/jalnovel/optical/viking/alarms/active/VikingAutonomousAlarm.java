@@ -146,12 +146,12 @@ public class VikingAutonomousAlarm implements ReportListener {
         TL1Parser parser = new TL1Parser(eventReport);
         while( parser.hasMoreElements() ) {
 
-            TL1Line line = (TL1Line)parser.nextElement();
+            TL1Line line = parser.nextElement();
             Viking vproduct = null;
             String mode = null;
             try {
                 vproduct = (Viking)model.getSession();
-                mode = ((ShelfModel)((Viking)vproduct).getShelfModel()).getDisplayMode().toString();
+                mode = ((ShelfModel)vproduct.getShelfModel()).getDisplayMode().toString();
             } catch (RuntimeException e)
             {
                     // A failure here leaves the rest of the report unread, including lines not yet

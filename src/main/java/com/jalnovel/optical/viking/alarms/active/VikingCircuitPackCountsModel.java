@@ -433,7 +433,7 @@ public class VikingCircuitPackCountsModel extends DetailedAlarmCountsModel
         // Models are created on first request and kept, so lookups and listener calls can create
         // empty shelf models.
         if (shelfCounts.containsKey(Integer.valueOf(newShelfId))) {
-            returnModel = (VikingCircuitPackCountsModel) shelfCounts.get(newShelfId);
+            returnModel = shelfCounts.get(newShelfId);
         } else {
             returnModel = new VikingCircuitPackCountsModel(dataModel, newShelfId);
             shelfCounts.put(newShelfId, returnModel);

@@ -29,7 +29,7 @@ public class VikingShelfGraphicAlarmFiltering extends VikingActiveAlarmsFilter {
         super(tableModel, eventList);
         // The field keeps the subclass type so satisfyFilter can reach the controller without
         // casting at each call.
-        this.tableModel = (VikingShelfGraphAlarmFilteringTableModel) tableModel;
+        this.tableModel = tableModel;
     }
 
     /**
@@ -71,7 +71,7 @@ public class VikingShelfGraphicAlarmFiltering extends VikingActiveAlarmsFilter {
         // If it is a "ByType" view then only need to check that alarm class matches
         if ("aidtype".equals(almType)) {
             // In the by-type view only the alarm class counts; slot, shelf and port are ignored.
-            return (almId.getAlarmClass().equals(((IdI) typeId).getType()));
+            return (almId.getAlarmClass().equals(typeId.getType()));
         }
 
         boolean checkHLink = false;

@@ -105,7 +105,7 @@ public class ConsolidatedAlarmsModel extends VikingAlarmsModel {
 				  // original severity and almId before the original is removed.
 				  if (severity.isCleared()) {
 					  ((VikingAlarm)alarm).setActiveStatus(false);
-					  TL1Event originalAlarm = (TL1Event)alarms.get(alarm.getKey());
+					  TL1Event originalAlarm = alarms.get(alarm.getKey());
 					  if (originalAlarm != null) {
 						// Remove cleared alarms
 						  SeverityCell originalSeverity = (SeverityCell)originalAlarm.getValue(AlarmsAdapter.resources.getString("Alarms.alarmData.ntfcncde"));

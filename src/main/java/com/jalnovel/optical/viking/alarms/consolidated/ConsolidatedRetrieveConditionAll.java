@@ -32,7 +32,7 @@ public class ConsolidatedRetrieveConditionAll extends VikingRetrieveConditionAll
 	public void parse() {
 		// Unquoted lines carry the TIDC summary comment rather than alarm data.
 		while (parsedReplies.hasMoreElements()) {
-			TL1Line line = (TL1Line) parsedReplies.nextElement();
+			TL1Line line = parsedReplies.nextElement();
 
 			if (!line.isQuotedLine()) {
 				parseTIDCSummaryComment(line);

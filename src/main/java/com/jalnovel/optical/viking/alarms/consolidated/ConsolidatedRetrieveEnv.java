@@ -24,7 +24,7 @@ public class ConsolidatedRetrieveEnv extends VikingRetrieveAlarmEnv {
 	public void parse() {
 		TL1Line line;
 		while (parsedReplies.hasMoreElements()) {
-			line = (TL1Line) parsedReplies.nextElement();
+			line = parsedReplies.nextElement();
 
 			if (!line.isQuotedLine()) {
 				parseTIDCSummaryComment(line);
