@@ -400,7 +400,7 @@ class CSAEditServerController implements CSAResourceAdapter, OperationObserver
         }
         else
         {
-            String serverType = (String) this.getServerEditDialog().getServerTypeTextField().getText();
+            String serverType = this.getServerEditDialog().getServerTypeTextField().getText();
             String accountingString = CSAResourceBundle.getStringSafely("SERVER_TYPE_ACCOUNTING");
             if (serverType.equals(accountingString))
             {

@@ -137,7 +137,7 @@ public class TACACSController implements CSAResourceAdapter, RetrievalObserver, 
 
 		for ( int i=0;i<listSize ; i++){
 			// Rows are copies, so the table never holds the model's own server objects.
-			TACACSServer tempServer = new TACACSServer((TACACSServer)getCSAModel().getTacacsServerList().get(i));
+			TACACSServer tempServer = new TACACSServer(getCSAModel().getTacacsServerList().get(i));
 			tempServer.setState(tempServer.getState());			
 			localizedList.add(tempServer);
 		}		

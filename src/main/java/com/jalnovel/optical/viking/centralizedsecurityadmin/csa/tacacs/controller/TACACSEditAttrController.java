@@ -116,7 +116,7 @@ public class TACACSEditAttrController implements CSAResourceAdapter,
 
 		model = controller.getCSAModel();
 
-		mySession = (Viking) model.getSession();
+		mySession = model.getSession();
 		
 	}
 	

@@ -45,7 +45,7 @@ public class RtrvAttrTacacs extends CSACommands implements CSAResourceAdapter {
 			// With several reply lines, each line overwrites the previous values, so the last line
 			// wins.
 			while (parsedReplies.hasMoreElements()) {
-				TL1Line line = (TL1Line) parsedReplies.nextElement();
+				TL1Line line = parsedReplies.nextElement();
 				String value = line.getNamedItemValue(STATE);
 				tacacsAttributes.setState(value);
 

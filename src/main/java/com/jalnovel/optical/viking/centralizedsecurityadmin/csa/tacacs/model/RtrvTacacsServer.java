@@ -96,7 +96,7 @@ public class RtrvTacacsServer extends CSACommands implements CSAResourceAdapter 
 		TL1Line line = null;
 		TL1Token data = null;
 		while (parsedReplies.hasMoreElements()) {
-			line = (TL1Line) parsedReplies.nextElement();
+			line = parsedReplies.nextElement();
 			while (line.hasMoreNameItems()) {
 				data = line.getNextNameItem();
 
