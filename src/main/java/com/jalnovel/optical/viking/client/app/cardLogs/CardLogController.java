@@ -397,7 +397,7 @@ public class CardLogController implements Application, ClosableApp,
             Iterator<CircuitPackI> i = eqptList.iterator();
             String strEqptWithShelf = null;
             while (i.hasNext()) {
-                CircuitPackI eqpt = (CircuitPackI) i.next();
+                CircuitPackI eqpt = i.next();
                 eqptStr = eqpt.getFullAID();
                 // Append Bay ID if needed
                 if (viking.isBayIDSupported()) {
@@ -424,7 +424,7 @@ public class CardLogController implements Application, ClosableApp,
             Iterator<CircuitPackI> i = eqptList.iterator();
             String strEqptWithShelf = null;
             while (i.hasNext()) {
-                CircuitPackI eqpt = (CircuitPackI) i.next();
+                CircuitPackI eqpt = i.next();
                 eqptStr = eqpt.getFullAID();
                 // Append Bay ID if needed
                 if (viking.isBayIDSupported()) {
@@ -443,7 +443,7 @@ public class CardLogController implements Application, ClosableApp,
                 .getData(Integer.parseInt(shelf));
         Iterator<CircuitPackI> i = equipment.iterator();
         while (i.hasNext()) {
-            CircuitPackI eqpt = (CircuitPackI) i.next();
+            CircuitPackI eqpt = i.next();
             // Matches on the Id's string form, so slot must be given in that same form.
             if (eqpt.getId().toString().equals(slot)) {
                 Object ssValue = eqpModelI.findEquipment(eqpt.getId())
@@ -487,7 +487,7 @@ public class CardLogController implements Application, ClosableApp,
             int index = 0;
             Iterator<CircuitPackI> i = sort.iterator();
             while (i.hasNext()) {
-                CircuitPackI eqpt = (CircuitPackI) i.next();
+                CircuitPackI eqpt = i.next();
                 // Only cards that support a cold or warm restart are listed, and entries whose
                 // text starts with "SM-" are always left out.
                 if ((eqpt.getSupportsColdRestart() || eqpt
@@ -1034,7 +1034,7 @@ public class CardLogController implements Application, ClosableApp,
         HashSet<String> spSlot = new HashSet<String>(2);
         Iterator<CircuitPackI> i = equipment.iterator();
         while (i.hasNext()) {
-            CircuitPackI eqpt = (CircuitPackI) i.next();
+            CircuitPackI eqpt = i.next();
             if (!isSPSlot(eqpt.getAID())) {
                 continue;
             }
@@ -1098,7 +1098,7 @@ public class CardLogController implements Application, ClosableApp,
             Iterator<CircuitPackI> i = equipment.iterator();
 
             while (i.hasNext()) {
-                CircuitPackI eqpt = (CircuitPackI) i.next();
+                CircuitPackI eqpt = i.next();
                 if (!isSPSlot(eqpt.getAID())) {
                     continue;
                 }

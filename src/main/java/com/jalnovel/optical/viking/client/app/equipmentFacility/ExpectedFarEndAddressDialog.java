@@ -730,7 +730,7 @@ public class ExpectedFarEndAddressDialog extends javax.swing.JDialog {
         if (EquipFacResourcesI.EXPFARENDADDR_BUILDERDLG_NODE_TYPE_5400.equalsIgnoreCase(nodeTypeCombo.getSelectedItem().toString())) {
             bayCombo.removeAllItems();
             for (String str : BAYID_5400) {
-                bayCombo.addItem((String) str);
+                bayCombo.addItem(str);
             }
         }
         bayCombo.setEditable(false);
@@ -785,7 +785,7 @@ public class ExpectedFarEndAddressDialog extends javax.swing.JDialog {
                 .getSelectedItem().toString())) {
             shelfCombo.removeAllItems();
             for (String str : SHELFLIST_5400) {
-                shelfCombo.addItem((String) str);
+                shelfCombo.addItem(str);
             }
         }
         shelfCombo.setEditable(false);

@@ -1274,7 +1274,7 @@ public class FacProvPanel extends ViewEditPanel implements EquipFacResourcesI {
                         || ("POTS".equals(eqptFacModel.getMode(eqpt)) && eqptFacModel.getEFPUtils() != null
                                 && !eqptFacModel.getEFPUtils().isMTSelected()
                                 && eqptFacModel.getEFPUtils().getSelectedFacs() != null
-                                && !((PrimaryState) ((FacilityI) eqptFacModel.getEFPUtils().getSelectedFacs().get(0))
+                                && !((PrimaryState) eqptFacModel.getEFPUtils().getSelectedFacs().get(0)
                                         .getPrimaryState()).isPrimaryStateInService())) {
 
                     mtCheckBox.setEnabled(false);
@@ -1623,12 +1623,12 @@ public class FacProvPanel extends ViewEditPanel implements EquipFacResourcesI {
             return panelObj;
         else if ("PRIMARY_STATE".equals(parm.toString())) {
             if (priObjectAccess != null) {
-                Integer index = (Integer) priObjectAccess.get(Integer.toString(parm.hashCode()));
+                Integer index = priObjectAccess.get(Integer.toString(parm.hashCode()));
 
                 if (index == null)
                     return null;
 
-                PanelObjectInfo oObject = (PanelObjectInfo) priPanelObjects.elementAt(index.intValue());
+                PanelObjectInfo oObject = priPanelObjects.elementAt(index.intValue());
 
                 panelObj = oObject.moDisplayObject;
 
@@ -1637,12 +1637,12 @@ public class FacProvPanel extends ViewEditPanel implements EquipFacResourcesI {
             }
         } else if ("SECONDARY_STATE".equals(parm.toString())) {
             if (secObjectAccess != null) {
-                Integer index = (Integer) secObjectAccess.get(Integer.toString(parm.hashCode()));
+                Integer index = secObjectAccess.get(Integer.toString(parm.hashCode()));
 
                 if (index == null)
                     return null;
 
-                PanelObjectInfo oObject = (PanelObjectInfo) secPanelObjects.elementAt(index.intValue());
+                PanelObjectInfo oObject = secPanelObjects.elementAt(index.intValue());
 
                 panelObj = oObject.moDisplayObject;
 
@@ -1668,24 +1668,24 @@ public class FacProvPanel extends ViewEditPanel implements EquipFacResourcesI {
             return panelObj;
         } else if (priObjectAccess != null && priObjectAccess.get(Integer.toString(iID)) != null) {
 
-            Integer index = (Integer) priObjectAccess.get(Integer.toString(iID));
+            Integer index = priObjectAccess.get(Integer.toString(iID));
 
             if (index == null)
                 return null;
 
-            PanelObjectInfo oObject = (PanelObjectInfo) priPanelObjects.elementAt(index.intValue());
+            PanelObjectInfo oObject = priPanelObjects.elementAt(index.intValue());
 
             panelObj = oObject.moDisplayLabel;
 
             if (panelObj != null)
                 return panelObj;
         } else if (secObjectAccess != null && secObjectAccess.get(Integer.toString(iID)) != null) {
-            Integer index = (Integer) secObjectAccess.get(Integer.toString(iID));
+            Integer index = secObjectAccess.get(Integer.toString(iID));
 
             if (index == null)
                 return null;
 
-            PanelObjectInfo oObject = (PanelObjectInfo) secPanelObjects.elementAt(index.intValue());
+            PanelObjectInfo oObject = secPanelObjects.elementAt(index.intValue());
 
             panelObj = oObject.moDisplayLabel;
 
@@ -1693,12 +1693,12 @@ public class FacProvPanel extends ViewEditPanel implements EquipFacResourcesI {
                 return panelObj;
 
         } else if (optionalParamObjectAccess != null && optionalParamObjectAccess.get(Integer.toString(iID)) != null) {
-            Integer index = (Integer) optionalParamObjectAccess.get(Integer.toString(iID));
+            Integer index = optionalParamObjectAccess.get(Integer.toString(iID));
 
             if (index == null)
                 return null;
 
-            PanelObjectInfo oObject = (PanelObjectInfo) optionalParamPanelObjects.elementAt(index.intValue());
+            PanelObjectInfo oObject = optionalParamPanelObjects.elementAt(index.intValue());
 
             panelObj = oObject.moDisplayLabel;
 

@@ -237,9 +237,9 @@ public class LIMFacilityController extends PhotonicFacilityController
 
                         // The TARGPAD panel must hold the text field at index 0 and the minimum
                         // check box at index 1; any other layout fails the casts here.
-                        paramNumber = (JMarginTextField) ((JMarginTextField) ((JPanel) editComp).getComponent(0));
+                        paramNumber = ((JMarginTextField) ((JPanel) editComp).getComponent(0));
                         paramNumber.setPreferredSize(new Dimension(targetPad_Width, 21));
-                        minimum = (JCheckBox) ((JCheckBox) ((JPanel) editComp).getComponent(1));
+                        minimum = ((JCheckBox) ((JPanel) editComp).getComponent(1));
                         // Each call adds the listener again to the check box found in the panel,
                         // so a panel that is loaded more than once carries duplicate listeners on
                         // the same box.
@@ -282,9 +282,9 @@ public class LIMFacilityController extends PhotonicFacilityController
 
                     if ("TARGPAD".equals(paramKey))
                     {
-                        paramNumber = (JMarginTextField) ((JMarginTextField) ((JPanel) editComp).getComponent(0));
+                        paramNumber = ((JMarginTextField) ((JPanel) editComp).getComponent(0));
                         paramNumber.setPreferredSize(new Dimension(targetPad_Width, 21));
-                        minimum = (JCheckBox) ((JCheckBox) ((JPanel) editComp).getComponent(1));
+                        minimum = ((JCheckBox) ((JPanel) editComp).getComponent(1));
                         minimum.addActionListener(targPadListener);
 
 
@@ -319,8 +319,8 @@ public class LIMFacilityController extends PhotonicFacilityController
                 {
                     if ("TARGPAD".equals(paramKey))
                     {
-                        paramNumber = (JMarginTextField) ((JMarginTextField) ((JPanel) editComp).getComponent(0));
-                        minimum = (JCheckBox) ((JCheckBox) ((JPanel) editComp).getComponent(1));
+                        paramNumber = ((JMarginTextField) ((JPanel) editComp).getComponent(0));
+                        minimum = ((JCheckBox) ((JPanel) editComp).getComponent(1));
                         minimum.addActionListener(targPadListener);
                         minimum.setSelected(false);
                         paramNumber.setPreferredSize(new Dimension(targetPad_Width, 21));
@@ -1234,13 +1234,13 @@ public class LIMFacilityController extends PhotonicFacilityController
                     return;
                 else
                 {
-                    if (((FacProvPanelFx) panel).getObject(FORCED_SHUTOFF) instanceof ComboBox)
+                    if (panel.getObject(FORCED_SHUTOFF) instanceof ComboBox)
                     {
-                        forcedShutOffCombo = (ComboBox) ((FacProvPanelFx) panel).getObject(FORCED_SHUTOFF);
+                        forcedShutOffCombo = (ComboBox) panel.getObject(FORCED_SHUTOFF);
                     }
-                    if (((FacProvPanelFx) panel).getObject(AMPPKMODE) instanceof ComboBox)
+                    if (panel.getObject(AMPPKMODE) instanceof ComboBox)
                     {
-                        ampPeakModeCombo = (ComboBox) ((FacProvPanelFx) panel).getObject(AMPPKMODE);
+                        ampPeakModeCombo = (ComboBox) panel.getObject(AMPPKMODE);
                     }
                     if (isDroplim)
                     {

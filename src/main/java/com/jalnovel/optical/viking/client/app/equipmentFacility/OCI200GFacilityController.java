@@ -400,7 +400,7 @@ public class OCI200GFacilityController extends NGMWTFacilityController {
             if ((currentFac.getAID().contains("OTM4")) || (currentFac.getAID().contains("ETH100G"))
                     || (currentFac.getAID().contains("ETH40G"))) {
                 FacProvPanel editPanel = (FacProvPanel) provDialog.getContent();
-                Component editComp = (Component) editPanel.getObject("SECONDARY_STATE");
+                Component editComp = editPanel.getObject("SECONDARY_STATE");
                 if ((null != editComp) && editComp instanceof JPanel) {
                     Object paramValue;
                     paramValue = currentFac.getAttributes().getPropertyValue("SECONDARY_STATE");
@@ -547,7 +547,7 @@ public class OCI200GFacilityController extends NGMWTFacilityController {
         // default.
         if (curEqpProvPec.toString().equalsIgnoreCase("160-9400-900")
                 || curEqpProvPec.toString().equalsIgnoreCase("160-9403-900")) {
-            Component fecfrmtComp = (Component) facProvPanel.getObject(FECFRMT);
+            Component fecfrmtComp = facProvPanel.getObject(FECFRMT);
             JComboBox fecfrmtCombo = (JComboBox) fecfrmtComp;
 
             defaultValue = new Constant("RS10");

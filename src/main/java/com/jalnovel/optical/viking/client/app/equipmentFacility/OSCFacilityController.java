@@ -252,7 +252,7 @@ public class OSCFacilityController extends PhotonicFacilityController
         setEditDialogStateFx();
         if (currentFac != null && currentFac.getFamily() == 113
                 && !currentFac.getAttributes().getPropertyValue(LSPCOUNT).toString().equals("0")) {
-            ((CpsPortFacProvPanelFx) ((CpsPortFacProvPanelFx) slvFxShowFacilitiesProvPanel.getContent()))
+            ((CpsPortFacProvPanelFx) slvFxShowFacilitiesProvPanel.getContent())
                     .updateComponentStateforLsp(true);
         }
     }

@@ -608,9 +608,9 @@ public class PTPOnUSSMFacProvPanel extends OTNFacProvPanel {
                   }else if (comp instanceof JPanel) {
                     ConstantI paramValue = (ConstantI) primeFac.getAttributes().getPropertyValue(param);
                     if ("SECONDARY_STATE".equals(param)) {
-                        JCheckBox ainsBox = (JCheckBox) (JCheckBox) ((JPanel) comp).getComponent(0);
-                        JCheckBox tsBox = (JCheckBox) (JCheckBox) ((JPanel) comp).getComponent(1);
-                        JCheckBox mtBox = (JCheckBox) (JCheckBox) ((JPanel) comp).getComponent(2);
+                        JCheckBox ainsBox = (JCheckBox) ((JPanel) comp).getComponent(0);
+                        JCheckBox tsBox = (JCheckBox) ((JPanel) comp).getComponent(1);
+                        JCheckBox mtBox = (JCheckBox) ((JPanel) comp).getComponent(2);
                         if (ainsBox != null && tsBox != null && mtBox != null) {
                             ainsBox.setSelected(String.valueOf(paramValue).contains("AINS"));
 

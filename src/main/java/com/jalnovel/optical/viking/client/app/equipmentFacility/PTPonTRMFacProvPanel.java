@@ -452,9 +452,9 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
                     // The SECONDARY_STATE panel must hold the AINS, TS and MT checkboxes at
                     // indexes 0 to 2; TS wins over MT, and the other box is disabled.
                     if ("SECONDARY_STATE".equals(param)) {
-                        JCheckBox ainsBox = (JCheckBox) (JCheckBox) ((JPanel) comp).getComponent(0);
-                        JCheckBox tsBox = (JCheckBox) (JCheckBox) ((JPanel) comp).getComponent(1);
-                        JCheckBox mtBox = (JCheckBox) (JCheckBox) ((JPanel) comp).getComponent(2);
+                        JCheckBox ainsBox = (JCheckBox) ((JPanel) comp).getComponent(0);
+                        JCheckBox tsBox = (JCheckBox) ((JPanel) comp).getComponent(1);
+                        JCheckBox mtBox = (JCheckBox) ((JPanel) comp).getComponent(2);
                         if ((null != ainsBox) && (null != tsBox) && (null != mtBox)) {
                             ainsBox.setSelected(String.valueOf(paramValue).contains("AINS"));
                             if (String.valueOf(paramValue).contains("TS")) {

@@ -1474,7 +1474,7 @@ public class PhotonicFacilityController extends DefaultFacilityController {
                    instanceValues.remove(new Constant(usedInstance));
                }
                for (Object instance : instanceValues) {
-                   instanceCombo.addItem((Object)instance);
+                   instanceCombo.addItem(instance);
                }
                 portCombo.setSelectedIndex(0);
             } else { //populate Port only

@@ -45,7 +45,7 @@ public class ProvisiongStatusControlPanel extends ProvisioningStatusPanel{
         params =  eqpFacModel.getOTNDataWrapper().getProvisionStatusParameters(equipment, facRate , null);
         // The first selected facility becomes the current facility.
         if (eqpFacModel != null && eqpFacModel.getEFPUtils() != null && eqpFacModel.getEFPUtils().getSelectedFacs().size() > 0) {
-            this.setCurrentFac((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0));
+            this.setCurrentFac(eqpFacModel.getEFPUtils().getSelectedFacs().get(0));
         }
         // Without parameters the constructor returns before layoutPanel, leaving the panel empty.
         if (params == null) {

@@ -150,7 +150,7 @@ public class RangesControlPanel extends FacProvPanel
     {
       // Only the first selected facility is used. It supplies the line system type read in
       // handleThresholdProv.
-      setCurrentFac((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0));
+      setCurrentFac(eqpFacModel.getEFPUtils().getSelectedFacs().get(0));
     }
 
     // With no parameter list the panel is left empty and is never laid out.
@@ -236,7 +236,7 @@ public class RangesControlPanel extends FacProvPanel
     if (eqpFacModel != null && eqpFacModel.getEFPUtils() != null
         && eqpFacModel.getEFPUtils().getSelectedFacs().size() > 0)
     {
-      setCurrentFac((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0));
+      setCurrentFac(eqpFacModel.getEFPUtils().getSelectedFacs().get(0));
     }
 
     Iterator i = params.iterator();

@@ -133,7 +133,7 @@ public class RtrvPMsCommand extends InputCommand implements OME_r5_PMConstants {
           PMUntimedData newCount = new PMUntimedData(mySession);
 
           while (parsedReplies.hasMoreElements()) {
-               aLine = (TL1Line) parsedReplies.nextElement();
+               aLine = parsedReplies.nextElement();
 
                // Only "PRFBER-OTU" lines are parsed, and all of them go into the same
                // PMUntimedData.
@@ -158,7 +158,7 @@ public class RtrvPMsCommand extends InputCommand implements OME_r5_PMConstants {
                String message = null;
 
                if (cPanel.getCntrller() != null) {
-                    ((NGMWTFacilityController) cPanel.getCntrller())
+                    cPanel.getCntrller()
                               .setBusy(false);
                }
 
@@ -172,11 +172,11 @@ public class RtrvPMsCommand extends InputCommand implements OME_r5_PMConstants {
           // On DENY, the busy state is cleared, an error is shown, and the PM dialog closes. This
           // assumes the controller is an NGMWTFacilityController.
           if ("DENY".equals(completionCode) && cPanel.getCntrller() != null) {
-               ((NGMWTFacilityController) cPanel.getCntrller()).setBusy(false);
-               ((NGMWTFacilityController) cPanel.getCntrller())
+               cPanel.getCntrller().setBusy(false);
+               cPanel.getCntrller()
                          .showError(DefaultFacilityController.resources
                                    .getStringSafely("Eqpt.errorM_PM's"));
-               ((NGMWTFacilityController) cPanel.getCntrller())
+               cPanel.getCntrller()
                          .disposePMDialog();
           }
      }

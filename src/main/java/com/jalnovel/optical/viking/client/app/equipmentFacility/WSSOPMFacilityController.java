@@ -1108,7 +1108,7 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
       // time a flexible-grid panel is created.
       flexComboListner = new FlexComboListener(pPanel);
       while (object.hasNext()) {
-        PanelObjectInfo obj = (PanelObjectInfo) object.next();
+        PanelObjectInfo obj = object.next();
         if (obj.moDisplayObject instanceof SearchComboBoxPanel) {
           JComboBox combo = ((SearchComboBoxPanel) obj.moDisplayObject)
               .getFilterComboBox();
@@ -1314,9 +1314,9 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
       FacilityI[] fac = currentEqp.getFacilities(currentFacRate);
       if (fac != null) {
         for (int index = 0; index < fac.length; index++) {
-          usedMinFreqList.add(((Object) fac[index].getAttributes()
+          usedMinFreqList.add((fac[index].getAttributes()
               .getPropertyValue("MINFREQ")).toString());
-          usedMaxFreqList.add(((Object) fac[index].getAttributes()
+          usedMaxFreqList.add((fac[index].getAttributes()
               .getPropertyValue("MAXFREQ")).toString());
         }
       }
@@ -1334,9 +1334,9 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
       if (fac != null) {
         for (int index = 0; index < fac.length; index++) {
           if (!((Object) currentFac).equals(fac[index])) {
-            double minFreq = getFreqValue(((Object) fac[index].getAttributes()
+            double minFreq = getFreqValue((fac[index].getAttributes()
                 .getPropertyValue("MINFREQ")).toString());
-            double maxFreq = getFreqValue(((Object) fac[index].getAttributes()
+            double maxFreq = getFreqValue((fac[index].getAttributes()
                 .getPropertyValue("MAXFREQ")).toString());
             // Returns false if another facility's edge lies strictly inside the range. Shared
             // edges are allowed, and so is a neighbour that fully contains the range.
@@ -2345,9 +2345,9 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
 
     // Lower limits above zero are set back to 0 (and upper limits below zero to 0), so a partly
     // typed number is not rejected while it is being entered.
-    if ((Double) minValue > 0.0 && (Double) maxValue > 0.0) {
+    if (minValue > 0.0 && maxValue > 0.0) {
       doc.setMinValue(0.0);
-    } else if ((Double) minValue < 0.0 && (Double) maxValue < 0.0) {
+    } else if (minValue < 0.0 && maxValue < 0.0) {
       doc.setMaxValue(0.0);
     }
     doc.setDecPlaces(decPlaces);
@@ -2797,7 +2797,7 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
         PrimaryStateI newPrimaryState = null;
         PrimaryStateI oldPrimaryState = null;
         while (iter.hasNext()) {
-          paramKey = ((ConstantI) iter.next()).getKey();
+          paramKey = iter.next().getKey();
           Object paramValue = null;
           Object editValue = null;
           if ("PRIMARY_STATE".equals(paramKey)) {
@@ -3068,7 +3068,7 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
         PrimaryStateI newPrimaryState = null;
         PrimaryStateI oldPrimaryState = null;
         while (iter.hasNext()) {
-          paramKey = ((ConstantI) iter.next()).getKey();
+          paramKey = iter.next().getKey();
           Object paramValue = null;
           Object editValue = null;
           if (("PRIMARY_STATE").equals(paramKey)) {

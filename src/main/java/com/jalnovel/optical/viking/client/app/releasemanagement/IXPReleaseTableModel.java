@@ -161,7 +161,7 @@ class IXPReleaseTableModel extends CachedTableModel implements ReleaseManagement
 		// Process each shelf load data
 		while (shelfIterator.hasNext()) {
 
-			ShelfLoadData loadData = (ShelfLoadData) shelfIterator.next();
+			ShelfLoadData loadData = shelfIterator.next();
 
 			String shelf = loadData.getShelfAid();
 			// Rows for "SHELF-0", or for every shelf when the member shelf AID is empty, pass the

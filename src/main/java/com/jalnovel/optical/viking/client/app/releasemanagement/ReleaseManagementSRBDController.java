@@ -275,7 +275,7 @@ public class ReleaseManagementSRBDController extends
                 rowCount = tableData.size();
                 for(int row=0; row<rowCount;row++)
                 {
-                    serverData = (ReleaseServerTableData)tableData.get(row);
+                    serverData = tableData.get(row);
                     String releaseServerStatus = serverData.getReleaseServerStatus();
                     // This null check comes after getReleaseServerStatus has already been called
                     // on serverData.

@@ -898,7 +898,7 @@ class ReleaseManagementSRBDView extends ReleaseManagementView {
 		if (null == selectedRelease) {
 			return EMPTY_STRING;
 		} else {
-			return (String) selectedRelease.toString();
+			return selectedRelease.toString();
 		}
 	}
 
@@ -1166,7 +1166,7 @@ class ReleaseManagementSRBDView extends ReleaseManagementView {
 		// This reads the editor's item, not the selected item, so text the user has typed but not
 		// committed is returned. A null item gives EMPTY_STRING.
 		if (null != getReleaseNumberComboField().getEditor().getItem())
-			return (String) getReleaseNumberComboField().getEditor().getItem()
+			return getReleaseNumberComboField().getEditor().getItem()
 					.toString();
 		else
 			return EMPTY_STRING;

@@ -124,7 +124,7 @@ public class SoftwareInstallTableModel extends CachedTableModel {
         // For each shelf in the model, check if we're interested and
         // if so, add the shelf data to the table model.
         while (shelfIterator.hasNext()) {
-            ShelfLoadData loadData = (ShelfLoadData) shelfIterator.next();
+            ShelfLoadData loadData = shelfIterator.next();
             String shelf = loadData.getShelfAid();
             // A member shelf numbered Integer.MAX_VALUE matches every shelf, in the same way as
             // isAllShelves.

@@ -989,7 +989,7 @@ public final class SoftwareInstallView extends JPanel {
 		int numReleases = combo.getItemCount();
 		TreeSet<Object> list = new TreeSet<Object>();
 		for (int i = 0; i < numReleases; i++) {
-			Object release = (Object) combo.getItemAt(i);
+			Object release = combo.getItemAt(i);
 			list.add(release);
 		}
 		return list;

@@ -146,7 +146,7 @@ public class VisualizationContextSwitch implements VikingVisualizationResource{
 			// setPhysicalShelfVisualApps, which then reuses the previous equipment list.
 			isSiteOTStoPhysicalShelf = true;
 
-			NetworkNodeModel networkNodeModel = ((Viking) product).getShelfModel();
+			NetworkNodeModel networkNodeModel = product.getShelfModel();
             if (!(networkNodeModel instanceof VikingShelfModel)) {
             	VisualizationLogger.error(vik_vis_bundle.getStringSafely("ERROR.SHELF_MODEL_UNKNOWN"));
                 return;
@@ -215,7 +215,7 @@ public class VisualizationContextSwitch implements VikingVisualizationResource{
 				// Failed conversions come back as null and are removed before the list is stored
 				// and used as the focus.
 				eqptListGmid = ZuiUtils.cleanListOfNulls(convertToGmId(equipmentList, psc), false);
-				((PhysicalShelfViewController) psc).setFocusId(eqptListGmid);
+				psc.setFocusId(eqptListGmid);
 				break;
 			}
 		}
@@ -227,7 +227,7 @@ public class VisualizationContextSwitch implements VikingVisualizationResource{
 		for (String eqp : eqpList) {
 			// The shelf model is cast on every iteration, so a non-Viking shelf model throws
 			// ClassCastException here rather than being skipped.
-			if (((VikingShelfModel) ((Viking) product).getShelfModel())
+			if (((VikingShelfModel) product.getShelfModel())
 					.getEquipmentModel()
 					.findEquipment(new VikingId(eqp, false, true)) == null) continue;
 			
@@ -475,7 +475,7 @@ public class VisualizationContextSwitch implements VikingVisualizationResource{
         SLGId slotId = PhysicalShelfViewController.getSlgId(shelfNumber,id.getSlot(), id.getSubSlot());
         // If the shelf number has no ShelfComponent, sc is null and this throws; only a missing
         // circuit pack is handled by returning null.
-        CircuitPack cp = (CircuitPack)sc.getDynamicSlotData().get(slotId.toString());
+        CircuitPack cp = sc.getDynamicSlotData().get(slotId.toString());
         if (cp == null) {
             VisualizationLogger.warn("Could not find circuit pack for slot "+id.getSlot()+", shelf "+id.getShelfId());
             return null;

@@ -126,7 +126,7 @@ public class DHCPRAModel implements ReportListener, DCNServerResource{
 		String eventPriority = null;
 		TL1Parser parser = new TL1Parser(report);
 		while ( parser.hasMoreElements() ){  
-			tl1Line = (TL1Line)parser.nextElement(); 
+			tl1Line = parser.nextElement(); 
 			eventPriority = tl1Line.getNamedItemValueFromBlock("PRIORITY", 0);
 			// The first line whose priority is not GEN_TL1_CMD ends processing for the whole
 			// report, so any lines after it are skipped.

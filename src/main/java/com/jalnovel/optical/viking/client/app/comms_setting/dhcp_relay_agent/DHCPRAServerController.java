@@ -484,7 +484,7 @@ public final class DHCPRAServerController extends CommonCommsPanelController {
 		// and store the retrieve time
 		if (operation instanceof GetDHCPRAServerParameters) {
 			dhcpRAServerModel.setRetrievalDate(this.shelfNo,
-					((Operation) operation).getCompletionTime());
+					operation.getCompletionTime());
 			dhcpRAServerModel.updateTL1Data(
 					((GetDHCPRAServerParameters) operation)
 							.getIpAddressDataList(), this.shelfNo);
@@ -494,7 +494,7 @@ public final class DHCPRAServerController extends CommonCommsPanelController {
 		}
 		if (operation instanceof GetDHCPRAParameters) {
 			dhcpRAModel
-					.setRetrieveTime(((Operation) operation)
+					.setRetrieveTime(operation
 							.getCompletionTime());
 			dhcpRAModel.updateTL1Data(((GetDHCPRAParameters) operation)
 					.getAllConfigParam());

@@ -431,7 +431,7 @@ public class GNEPortFilterController extends CommonCommsPanelController {
                 final AidObjectWrapper wrapper = new AidObjectWrapper(aidObject);
                 final String aidWithBay = product.appendBayId(wrapper.toString());
                 // Assumes the product is a Viking; any other product throws ClassCastException.
-                final Viking viking = (Viking)product;
+                final Viking viking = product;
                 viking.setAidWithBay(aidWithBay, wrapper);
                 bayIdList.add(aidWithBay);
             }
@@ -445,7 +445,7 @@ public class GNEPortFilterController extends CommonCommsPanelController {
     public boolean isBayIdSupported() {
         // The cast runs before the null check, so a product of another type throws rather than
         // returning false.
-        final Viking viking = (Viking)product;
+        final Viking viking = product;
         if (viking != null && viking.isBayIDSupported()) {
             return true;
         }
@@ -459,7 +459,7 @@ public class GNEPortFilterController extends CommonCommsPanelController {
     public String suppressBayIdd(final String aidWithBay) {
         // A product that is null or not a Viking leaves the AID unchanged.
         if ((product != null) && (product instanceof Viking)) {
-            final Viking viking = (Viking)product;
+            final Viking viking = product;
             return viking.suppressBayId(aidWithBay);
         }
         return aidWithBay;

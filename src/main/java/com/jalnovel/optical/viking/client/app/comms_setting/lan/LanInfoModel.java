@@ -124,8 +124,8 @@ public final class LanInfoModel extends DCNTableModel implements
 				if (aid != null) {
 					Object aidWithBay = viking
 							.appendBayIdForEvents(aid);
-					viking.setAidWithBay((Object) aidWithBay,(String)aid);
-					return (Object) aidWithBay;
+					viking.setAidWithBay(aidWithBay,aid);
+					return aidWithBay;
 				} else
 					return (Object) aid;
 			} else
@@ -157,7 +157,7 @@ public final class LanInfoModel extends DCNTableModel implements
 		if (row >= 0 && row < rows.size()) {
 			if (column >= 0 && column < numColumns) {
 
-				Object objRow = (Object) rows.get(row);
+				Object objRow = rows.get(row);
 				// A non-LANData row shows as an empty string, not "-", so it does not count as
 				// invalid data in LanPanel.
 				if (!(objRow instanceof LANData)) {
@@ -182,7 +182,7 @@ public final class LanInfoModel extends DCNTableModel implements
 						theCell = (Object) aRow.getOperConfig();
 						break;
 					case MAC_COL:
-						String macAddress = (String) aRow.getMacAddress();
+						String macAddress = aRow.getMacAddress();
 						if (macAddress == null) {
 							theCell = "-";
 						} else {
@@ -200,7 +200,7 @@ public final class LanInfoModel extends DCNTableModel implements
 						theCell = (Object) aRow.getPort();
 						break;
 					case SERVICE_COL:
-						String service = (String) aRow.getService();
+						String service = aRow.getService();
 						if (service == null) {
 							theCell = "-";
 						} else {

@@ -213,7 +213,7 @@ public class PortFilterInfoModel extends DCNTableModel implements
         TL1Parser parser = new TL1Parser(report);
 
         while (parser.hasMoreElements()) {
-            tl1Line = (TL1Line) parser.nextElement();
+            tl1Line = parser.nextElement();
             String eventPriority = tl1Line.getNamedItemValueFromBlock(
                     "PRIORITY", 0);
             // Any line whose PRIORITY is not GEN_TL1_CMD ends processing of the whole report, not
@@ -271,7 +271,7 @@ public class PortFilterInfoModel extends DCNTableModel implements
         for (int i = 0; i < rowCount; i++) {
             // Every row is assumed to hold PortFilterData; a null from getPortFilterDataAt would
             // throw NullPointerException on the next line.
-            outerData = (PortFilterData) getPortFilterDataAt(i);
+            outerData = getPortFilterDataAt(i);
 
             if (outerData.getAIDObject().toString().equals(
                     tl1Line.getItem(DBCHG_AID_BLOCK, 0))

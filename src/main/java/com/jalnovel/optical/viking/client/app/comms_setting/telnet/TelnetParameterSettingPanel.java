@@ -249,7 +249,7 @@ public final class TelnetParameterSettingPanel extends javax.swing.JPanel implem
 	 * setIdleTimeout instead.
 	 */
 	public String getIdleValue() {
-		return ((JMarginTextField)getIdleTimeoutNumericTextField()).getText();
+		return getIdleTimeoutNumericTextField().getText();
 	}
 
 	String getMagicNumber() {
@@ -264,7 +264,7 @@ public final class TelnetParameterSettingPanel extends javax.swing.JPanel implem
 	 * Returns the edited text. getMaximumSessions returns the value last passed to setMaxSessions.
 	 */
 	public String getMaximumSessionsValue() {
-		return ((JMarginTextField)getMaximumSessionsNumericTextField()).getText();
+		return getMaximumSessionsNumericTextField().getText();
 	}
 
 	String getPAP() {

@@ -87,7 +87,7 @@ public class ZTPAdminStateModel extends CommonCommsTableModel implements
 	 */
 	public ZTPAdminStateData getZTPAdminStateStatus(String shelfId) {
 		// Throws NullPointerException for a shelf that was never loaded into the map.
-		return ((ZTPAdminStateInfoData) tl1DataMap.get(shelfId))
+		return tl1DataMap.get(shelfId)
 				.getZTPAdminStateValue();
 	}
 
@@ -165,7 +165,7 @@ public class ZTPAdminStateModel extends CommonCommsTableModel implements
 		TL1Line tl1Line = null;
 		TL1Parser parser = new TL1Parser(report);
 		while (parser.hasMoreElements()) {
-			tl1Line = (TL1Line) parser.nextElement();
+			tl1Line = parser.nextElement();
 			String eventPriority = tl1Line.getNamedItemValueFromBlock(
 					"PRIORITY", DBCHG_COMMANDCODE_BLOCK - 1);
 
@@ -211,7 +211,7 @@ public class ZTPAdminStateModel extends CommonCommsTableModel implements
 
 			if (shelfAID != null) {
 				
-				final ZTPAdminStateInfoData dhcpRAInfoData = (ZTPAdminStateInfoData) tl1DataMap
+				final ZTPAdminStateInfoData dhcpRAInfoData = tl1DataMap
 						.get(shelfAID);
 				
 				// An unknown TL1 value or a shelf not in the map leaves the stored state

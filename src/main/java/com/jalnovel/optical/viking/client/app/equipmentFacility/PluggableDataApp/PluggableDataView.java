@@ -146,7 +146,7 @@ public class PluggableDataView
         @Override
         public String getDisplayText(EquipmentDescriptionI value)
         {
-            final EquipmentDescriptionI eqpt = (EquipmentDescriptionI)value;
+            final EquipmentDescriptionI eqpt = value;
             return eqpt.getPecCode() + ": " + eqpt.getcType();
         }
     }

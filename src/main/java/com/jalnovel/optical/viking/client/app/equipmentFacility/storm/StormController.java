@@ -542,7 +542,7 @@ public class StormController implements StormResourcesI, Application, Options,
                     // Takes the first transmit value from the OCHFRRCONFIG domain as the one to
                     // send for the matched-CD display choice; this relies on the domain's
                     // iteration order putting that value first.
-                    net = (ConstantI) i.next();
+                    net = i.next();
                 }
                 if ((net != null) && (i != null)
                         && (net.toString().equals(DIV_CHROM_DISP))) {
@@ -552,7 +552,7 @@ public class StormController implements StormResourcesI, Application, Options,
                     // element, the second next() throws.
                     while (i.hasNext()) {
                         if ((i.next()).toString().equalsIgnoreCase(MATCHED_CD)) {
-                            net = (ConstantI) i.next();
+                            net = i.next();
                         }
                     }
                 }

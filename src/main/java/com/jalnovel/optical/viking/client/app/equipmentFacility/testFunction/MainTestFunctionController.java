@@ -100,7 +100,7 @@ public class MainTestFunctionController implements ActionListener{
             boolean bLoopbackOk, boolean bConnectOk) {
 
         // Get the objects
-        moSession = (Session) session;
+        moSession = session;
         myApp = app;
         moFacController = oFacController;
         moEqp = eqpt;
@@ -114,7 +114,7 @@ public class MainTestFunctionController implements ActionListener{
         // ClassCastException.
         viking = (Viking) session;
         // Build the test adapter
-        testAdapter = new MainTestFunctionAdapter((Session) session, oFac);
+        testAdapter = new MainTestFunctionAdapter(session, oFac);
 
         // Create the controllers
         createControllers();

@@ -490,7 +490,7 @@ TL1CommandListener, TestFunctionResourcesI {
     public void readyToStart() {
         // The dialog must exist before the retrieve is sent, because handleTL1Complete uses
         // moDialog to decide between updating the dialog and refreshing the shelf-level view.
-        moDialog = (TestFunctionDialog) getView();
+        moDialog = getView();
         mainTestFunctionController.getdialog().setBusy(true);
         moModel.retrieveLoopback(this);
 

@@ -282,7 +282,7 @@ public class AddRingMapTableModel extends MultiNodesBLSRCommonTableModel<AddRing
     {
         // Assumes getRowValueAt returns a wrapper for the row. Any column of a row with a non-null
         // select flag is editable, not just the select column.
-        AddRingMapConfigWrapper wrapper = (AddRingMapConfigWrapper) getRowValueAt(row);
+        AddRingMapConfigWrapper wrapper = getRowValueAt(row);
 
         if (wrapper.getSelect() != null)
         {
@@ -357,7 +357,7 @@ public class AddRingMapTableModel extends MultiNodesBLSRCommonTableModel<AddRing
 
     public AddRingMapConfigWrapper getConfigWrapper(int rowIdx)
     {
-        return (AddRingMapConfigWrapper) rows.get(rowIdx);
+        return rows.get(rowIdx);
     }
 
     /* Does
@@ -395,7 +395,7 @@ public class AddRingMapTableModel extends MultiNodesBLSRCommonTableModel<AddRing
         
         int idx = 0;
         for (; idx < rows.size(); ++idx) {
-            AddRingMapConfigWrapper aWrapper = (AddRingMapConfigWrapper) rows.get(idx);
+            AddRingMapConfigWrapper aWrapper = rows.get(idx);
             Configuration aConf = aWrapper.getConfiguration();
             SourceNeInterface aSourceNe = aConf.getSource().getSourceNe();
             if (!sourceNe.isSameSource(aSourceNe)) {
@@ -453,7 +453,7 @@ public class AddRingMapTableModel extends MultiNodesBLSRCommonTableModel<AddRing
         }
 
         for (int idx = 0; idx < rows.size(); ++idx) {
-            AddRingMapConfigWrapper aWrapper = (AddRingMapConfigWrapper) rows.get(idx);
+            AddRingMapConfigWrapper aWrapper = rows.get(idx);
             Configuration aConf = aWrapper.getConfiguration();
             SourceNeInterface aSourceNe = aConf.getSource().getSourceNe();
             if (sourceNe.isSameSource(aSourceNe)) {
@@ -476,7 +476,7 @@ public class AddRingMapTableModel extends MultiNodesBLSRCommonTableModel<AddRing
             }
         
         for (int idx = 0; idx < rows.size(); ++idx) {
-            AddRingMapConfigWrapper aWrapper = (AddRingMapConfigWrapper) rows.get(idx);
+            AddRingMapConfigWrapper aWrapper = rows.get(idx);
             Boolean selected = aWrapper.getSelect();
             // A null select flag counts as not selected.
             if (selected != null && selected) {
@@ -497,7 +497,7 @@ public class AddRingMapTableModel extends MultiNodesBLSRCommonTableModel<AddRing
             }
         
         for (int idx = 0; idx < rows.size(); ++idx) {
-            AddRingMapConfigWrapper aWrapper = (AddRingMapConfigWrapper) rows.get(idx);
+            AddRingMapConfigWrapper aWrapper = rows.get(idx);
             BLSRProvState state = aWrapper.getStatus();
             if (state == BLSRProvState.UNKNOWN) {
                 return true;

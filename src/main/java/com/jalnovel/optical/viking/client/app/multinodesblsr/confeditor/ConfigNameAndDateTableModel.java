@@ -54,7 +54,7 @@ public class ConfigNameAndDateTableModel extends MultiNodesBLSRCommonTableModel<
             return NO_VALUE_STR;
         }
 
-        Configuration conf = (Configuration) rows.get(row);
+        Configuration conf = rows.get(row);
 
         switch (column)
         {

@@ -386,7 +386,7 @@ class RingsTabController extends RingProvTabController implements MultiNodesBLSR
 			return;
 
 		// Current selection
-		DataSource source = (DataSource) panel.getSelectedDataSource();
+		DataSource source = panel.getSelectedDataSource();
 		// The login only filter applies only when the data source is LOCAL_SYSTEM
 		// or ALL
 		boolean enable = (DataSource.LOCAL_SYSTEM == source || DataSource.ALL == source);
@@ -410,7 +410,7 @@ class RingsTabController extends RingProvTabController implements MultiNodesBLSR
 		if (panel == null)
 			return;
 
-		DataSource dataSource = (DataSource) panel.getSelectedDataSource();
+		DataSource dataSource = panel.getSelectedDataSource();
 		BLSRRates rate = panel.getSelectedRate();
 		boolean activeOnly = panel.isLoginOnly();
 
@@ -544,7 +544,7 @@ class RingsTabController extends RingProvTabController implements MultiNodesBLSR
 		if (selectedRowIndex == -1)
 			return null;
 
-		return (Configuration) getTableModel().getRowValueAt(selectedRowIndex);
+		return getTableModel().getRowValueAt(selectedRowIndex);
 	}
 
 	/**

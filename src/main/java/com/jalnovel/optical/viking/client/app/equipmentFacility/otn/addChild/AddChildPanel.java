@@ -2075,7 +2075,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
         if (!currentOduModel.isFlexible && facililtyTypeCombo.getSelectedItem().toString().equals("ODUCTP")
                 && (currentOduModel.oduRates.length == 1) && (usageHolders != null) && usageHolders.size() > 0
                 && (usageHolders.get(0) != null)
-                && (usageHolders.get(0) instanceof UsageHolder) && ((currentOduModel.maxTimeSlots - ((UsageHolder) usageHolders
+                && (usageHolders.get(0) instanceof UsageHolder) && ((currentOduModel.maxTimeSlots - (usageHolders
                         .get(0)).getNum()) < currentOduModel.numTimeSlots)) {
 
             valid = false;
@@ -2338,7 +2338,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
 
                     defaultValue = new Constant("RS10");
 
-                    ((JComboBox) (JComboBox) attribute.getComponent()).setSelectedItem(defaultValue);
+                    ((JComboBox) attribute.getComponent()).setSelectedItem(defaultValue);
 
                 }
             }
@@ -2348,7 +2348,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
                 final String curEqpProvPec = equipment.getAttributes().getPropertyValue("PROVPEC").toString();
                 equipment.getAttributes().getPropertyValue("CTYPE").toString();
                 if (curEqpProvPec.equalsIgnoreCase("160-9402-900")) {
-                    ((JComboBox) (JComboBox) attribute.getComponent()).removeItem(new Constant("RS10"));
+                    ((JComboBox) attribute.getComponent()).removeItem(new Constant("RS10"));
                 }
             }
         }
@@ -2782,7 +2782,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
 
     public String getPayloadType() {
         if (tsSizeCombo.isVisible()) {
-            return (String) tsSizeCombo.getSelectedItem().toString();
+            return tsSizeCombo.getSelectedItem().toString();
         }
         return null;
     }

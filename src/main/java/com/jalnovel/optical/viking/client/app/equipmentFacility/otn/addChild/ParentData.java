@@ -1557,7 +1557,7 @@ public class ParentData {
 	protected FACILITY_TYPE[] removeFacType(FACILITY_TYPE type,FACILITY_TYPE[] types) {
 		List<FACILITY_TYPE> temp = new ArrayList<FACILITY_TYPE>(Arrays.asList(types));
 		temp.remove(type);
-		types = (FACILITY_TYPE[])temp.toArray(new FACILITY_TYPE[0]);
+		types = temp.toArray(new FACILITY_TYPE[0]);
 		temp = null;
 		return types;
 	}

@@ -189,7 +189,7 @@ public class USSMCardController extends GenericCardController {
 						}
 						subPort =  (JComboBox) facProvPanel.getObject("SUBPORT");
 						if(null != subPort && subPort.isVisible() && subPort.isEnabled()){
-							subPortNumber = (String)subPort.getSelectedItem().toString();
+							subPortNumber = subPort.getSelectedItem().toString();
 						}
 						
 						List<StringBuilder> aidList = new ArrayList<StringBuilder>();
@@ -213,7 +213,7 @@ public class USSMCardController extends GenericCardController {
 						 changedData.remove("PORT");
 						 changedData.remove("SUBPORT");
 						 if(changedData.containsKey("PAID")) {
-  							 ConstantI paidValue = (ConstantI) changedData.get("PAID");
+  							 ConstantI paidValue = changedData.get("PAID");
   							 String value = paidValue.toString();
   							 if(value.equals("-")){
   								changedData.remove("PAID");  							 

@@ -94,7 +94,7 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
                         // makes it read-only. Any other format enables both. The JPanel lookup and
                         // getComponent(0) assume the PADDRFORM editor exists.
                         if ( facRate.getKey().equals( "ADJ" ) ) {
-                            final Component expFarEndAddButton = ( ( FacProvPanel ) facilityProvPanel )
+                            final Component expFarEndAddButton = ( facilityProvPanel )
                                     .getComponentFromEditPanelList( "PADDRFORM",
                                             EquipFacResourcesI.EXPFARENDADDR_BUILDERDLG_BUTTONTEXT );
                             if ( ( expFarEndAddButton != null ) && ( expFarEndAddButton instanceof JButton ) ) {
@@ -108,10 +108,10 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
                                     }
                                 } );
                             }
-                            final Object feAddrTextField = ( ( FacProvPanel ) facilityProvPanel ).getObject( "PROVFEADDR" );
-                            final String expFEAFLabel = ( ( FacProvPanel ) facilityProvPanel )
+                            final Object feAddrTextField = ( facilityProvPanel ).getObject( "PROVFEADDR" );
+                            final String expFEAFLabel = ( facilityProvPanel )
                                     .getAttributeLabel( "PADDRFORM" );
-                            final JPanel expFarEndAddrFormPanel = ( JPanel ) ( ( FacProvPanel ) facilityProvPanel )
+                            final JPanel expFarEndAddrFormPanel = ( JPanel ) ( facilityProvPanel )
                                     .getEditComponentMap().get( expFEAFLabel );
                             final Component expFarEndAddCombo = expFarEndAddrFormPanel.getComponent( 0 );
                             if ( ( expFarEndAddCombo != null ) && ( expFarEndAddCombo instanceof JComboBox<?> ) ) {
@@ -141,9 +141,9 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
                         // non-pluggable equipment.
                         if ( !WL5eMOTR_TRMCardController.this.equipment.getType().isPluggable()
                                 && facRate.getKey().equals( "PTP" ) ) {
-                            final JLabel prefecsdthlev = ( ( FacProvPanel ) facilityProvPanel )
+                            final JLabel prefecsdthlev = ( facilityProvPanel )
                                     .getLabel( ( "PREFECSDTHLEV" ).hashCode() );
-                            final JLabel prefecsfthlev = ( ( FacProvPanel ) facilityProvPanel )
+                            final JLabel prefecsfthlev = ( facilityProvPanel )
                                     .getLabel( ( "PREFECSFTHLEV" ).hashCode() );
                             if ( ( prefecsfthlev != null ) && ( prefecsdthlev != null ) ) {
                                 prefecsfthlev.setText( "Pre-FEC signal fail threshold (dB)" );
@@ -153,7 +153,7 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
 
                         // enable the Ok/Apply button once a link optimization
                         // mode other than NULL is selected.
-                        final JComboBox< ? > linkOptModeCombo = ( JComboBox< ? > ) ( ( FacProvPanel ) facilityProvPanel )
+                        final JComboBox< ? > linkOptModeCombo = ( JComboBox< ? > ) ( facilityProvPanel )
                                 .getObject( ( "LINKOPTMODE" ).hashCode() );
 
                         if ( linkOptModeCombo != null ) {
@@ -178,7 +178,7 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
                         }
 
                         this.loadAddView( facilityProvPanel, this.cardController.getEquipment() );
-                        this.selectionPanel.addSelectionType( facRate, ( FacProvPanel ) facilityProvPanel );
+                        this.selectionPanel.addSelectionType( facRate, facilityProvPanel );
                     }
                 }
                 return this.selectionPanel;

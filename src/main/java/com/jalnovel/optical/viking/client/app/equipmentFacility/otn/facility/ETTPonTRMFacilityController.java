@@ -71,7 +71,7 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController
 		List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
 		// Only the first selected facility drives the rate, mapping and combo refreshes below; an
 		// empty selection would fail at selectedFacs[0].
-		selectedFacs = (FacilityI[])(FacilityI[])facList.toArray();
+		selectedFacs = (FacilityI[])facList.toArray();
 		facOperationsDialog = getFacilityEditDialog();
 
 		facProvPanel = ((FacilityEditDialog)facOperationsDialog).getPanel(selectedFacs);
@@ -730,7 +730,7 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController
 				EquipmentAndFacilityUtil.getType(eqpFacModel.getCarrierEquipment(equipment.getId()));
 		if("TYPE4".equals(curEqpProvPecType) && null != facProvPanel)
 		{
-			Component editComp = ( Component )facProvPanel.getObject("SECONDARY_STATE");
+			Component editComp = facProvPanel.getObject("SECONDARY_STATE");
 			// Only the MT checkbox is hidden; other secondary state boxes stay as they are.
 			if(null != editComp && (editComp instanceof JPanel) && null != selectedFacs[0])
 			{

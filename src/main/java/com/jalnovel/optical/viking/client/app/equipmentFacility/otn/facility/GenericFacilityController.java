@@ -1252,7 +1252,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
                 .getSelectedRows();
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
 
-        FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+        FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
         facOperationsDialog = new FacilityEditDialog(eqpFacModel, this);
         ((FacilityEditDialog) facOperationsDialog).createDialog(selectedFacs);
 
@@ -1453,7 +1453,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
         if (button == eqpFacModel.getEFPUtils().getTrailTraceButton()) {
             ApplicationAction trailTraceAction = ((Viking) eqpFacModel.getSession())
                     .getApplicationAction("OTNTrailTrace");
-            Application trailTrace = (Application) trailTraceAction.getApplication();
+            Application trailTrace = trailTraceAction.getApplication();
             // inject the otn model in the converter
             ((OTNTrailTraceController) trailTrace).setEquipmentFacilityModel(eqpFacModel);
             // set the facility as the context of the service
@@ -1467,7 +1467,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
         if (button == eqpFacModel.getEFPUtils().getPathTraceButton()) {
             ApplicationAction pathTraceAction = ((Viking) eqpFacModel.getSession())
                     .getApplicationAction("OTNPathTrace");
-            Application pathTrace = (Application) pathTraceAction.getApplication();
+            Application pathTrace = pathTraceAction.getApplication();
             // set the facility as the context of the service
             ((Startable) pathTrace).setContext(eqpFacModel.getEFPUtils().getSelectedFacs().get(0));
 
@@ -1479,7 +1479,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
         if (button == eqpFacModel.getEFPUtils().getSectionTraceButton()) {
             final ApplicationAction sectionTraceAction = ((Viking) eqpFacModel.getSession())
                     .getApplicationAction("SectionTrace");
-            final Application sectionTrace = (Application) sectionTraceAction.getApplication();
+            final Application sectionTrace = sectionTraceAction.getApplication();
             // set the facility as the context of the service
             ((Startable) sectionTrace).setContext(eqpFacModel.getEFPUtils().getSelectedFacs()
                     .get(0));
@@ -1492,7 +1492,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
         if (button == eqpFacModel.getEFPUtils().getLinkDataButton()) {
             final ApplicationAction linkdataAction = ((Viking) eqpFacModel.getSession())
                     .getApplicationAction("LinkData");
-            final Application linkData = (Application) linkdataAction.getApplication();
+            final Application linkData = linkdataAction.getApplication();
             ((Startable) linkData).setContext(eqpFacModel.getEFPUtils().getSelectedFacs().get(0));
 
             linkdataAction.actionPerformed(new ActionEvent(this, 0, ""));
@@ -1503,7 +1503,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
         if (button == eqpFacModel.getEFPUtils().getQBasedButton()) {
             final ApplicationAction qBasedAction = ((Viking) eqpFacModel.getSession())
                     .getApplicationAction("QBasedScan");
-            final Application qBasedData = (Application) qBasedAction.getApplication();
+            final Application qBasedData = qBasedAction.getApplication();
             ((Startable) qBasedData).setContext(eqpFacModel.getEFPUtils().getSelectedFacs().get(0));
 
             qBasedAction.actionPerformed(new ActionEvent(this, 0, ""));
@@ -1573,7 +1573,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
                   eqpFacModel.getEFPUtils().getSTORMButton().setEnabled(true);
                     return;
                 }
-                Application storm = (Application) stormAction.getApplication();
+                Application storm = stormAction.getApplication();
 
                 ((StormController) storm).setEquipmentFacilityModel(this.eqpFacModel);
 
@@ -1585,7 +1585,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
               eqpFacModel.getEFPUtils().getSTORMButton().setEnabled(true);
                 launchFac = selectFac;
             } else {
-                Application storm = (Application) stormAction.getApplication();
+                Application storm = stormAction.getApplication();
 
                 ((StormController) storm).setEquipmentFacilityModel(this.eqpFacModel);
 
@@ -1782,7 +1782,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
         {
             return false;
         }
-        return addChildModelisValid((FacilityI) selectedFacs.get(0));
+        return addChildModelisValid(selectedFacs.get(0));
     }
 
     protected boolean addChildModelisValid(FacilityI facilityI) {
@@ -1815,7 +1815,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
 
     public FacilityI getFirstSelectedFacility() {
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-        return facList != null && !facList.isEmpty() ? (FacilityI) facList.get(0) : null;
+        return facList != null && !facList.isEmpty() ? facList.get(0) : null;
     }
 
     /** True when several facilities are selected for an edit operation. */
@@ -1986,7 +1986,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
             return;
         }
 
-        FacilityI facilityI = (FacilityI) selectedFacs.get(0);
+        FacilityI facilityI = selectedFacs.get(0);
         FacilityAddChildDialog dialog1 = null;
         // OTUCn and ODUCn parents need the extended add child dialog.
         if(EFPUtils.isFacRateOTUCnODUCn(facilityI)){
@@ -2506,7 +2506,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
                                     viking.getTidDetailsWithBayShelf(
                                             value.toString(), EquipmentAndFacilityUtil.
                     getLogicalShelfPositionInFEADDRFormatFromEnd(columnName,
-                      (FacilityI) theFacList.get(rowNum)));
+                      theFacList.get(rowNum)));
                         } else if ("INPOWSRC".equals(columnName)) {
                             // INPOWSRC always uses shelf position 3 when the bay and shelf are
                             // added.
@@ -2713,7 +2713,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
                               ((TextField) editComp).setText(viking.getTidDetailsWithBayShelf(
                                       paramValue.toString(), EquipmentAndFacilityUtil.
                                       getLogicalShelfPositionInFEADDRFormatFromEnd(
-                                      paramKey, (FacilityI) currentFac)));
+                                      paramKey, currentFac)));
 
                         } else if ("INPOWSRC".equals(paramKey)) {
                             ((TextField) editComp).setText(viking.getTidDetailsWithBayShelf(

@@ -464,12 +464,12 @@ public class OTUTTPFacilityController extends GenericFacilityController
                 currentFacs.add(facs.getAID());
               }
               eqpFacModel.editFacility((FacilityControllerI) cardController,
-                  (EquipmentTypeI) cardController.getEquipment().getType(),
+                  cardController.getEquipment().getType(),
                   cardController.getFacilityRate().getCommandVerb(),
                   eqpFacModel.getEFPUtils().getSelectedTL1AidList(),
                   cardController.getFacilityRate().getFamily(),
                   getData(currentFac),
-                  (FacilityRateI[]) cardController.getEquipment()
+                  cardController.getEquipment()
                       .getType()
                       .getAssociatedFacilityRate(),
                   (FacProvPanel) provDialog.getContent());
@@ -796,7 +796,7 @@ public class OTUTTPFacilityController extends GenericFacilityController
           FacProvPanel facProvPanel = (FacProvPanel) facOperationsDialog.getProvDialog().getContent();
           if(facProvPanel != null)
           {
-            PrimaryStateI primaryState = ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getPrimaryState();
+            PrimaryStateI primaryState = eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getPrimaryState();
             // After a successful edit, routing signalling is locked again if the facility is in
             // service with it set to YES, matching the state set up when the dialog opened.
             if (primaryState != null && primaryState.isInService() && facProvPanel.getObject("ROUTSIGDISABLED") != null
@@ -872,7 +872,7 @@ public class OTUTTPFacilityController extends GenericFacilityController
                       "NUMTS",
                       eqpFacModel.getCarrierEquipment(equipment
                           .getId()),
-                      ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(),
+                      eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(),
                               rateSelected.toString());
           // preserve the numts value
           numtsCombo.setSelectedItem(new Constant(numts));
@@ -903,7 +903,7 @@ public class OTUTTPFacilityController extends GenericFacilityController
                   "RATE",
                   eqpFacModel.getCarrierEquipment(equipment
                   .getId()),
-      ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(),
+      eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(),
               transMode);
       rateComboBox.setSelectedItem(new Constant(rate));
     }

@@ -348,7 +348,7 @@ public class OTUTTPOnPKTOTNFacilityController extends
                     fecOnRxCombo = (JComboBox) facProvPanel
                             .getObject("RXFECFRMT");
                     // Detach the Rx listener while mirroring the Tx selection
-                    final ItemListener rxListener = (ItemListener) fecOnRxCombo
+                    final ItemListener rxListener = fecOnRxCombo
                             .getListeners(ItemListener.class)[0];
                     // The Rx listener must be off before setSelectedItem, otherwise the Rx change
                     // fires RXFecComboListener, which sets the Tx combo again and re-enters this

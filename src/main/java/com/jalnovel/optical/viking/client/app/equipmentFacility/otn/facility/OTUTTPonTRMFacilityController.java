@@ -266,7 +266,7 @@ case "TYPE6":
 	 */
 	@Override
 	protected void handleRateChange(boolean reset) {
-		FacProvPanel facProvPanel = (FacProvPanel) ((FacProvPanel) facOperationsDialog
+		FacProvPanel facProvPanel = ((FacProvPanel) facOperationsDialog
 				.getProvDialog().getContent());
 		ConstantI rate = getSelectedValue(facProvPanel, "RATE");
 		Component numtsComponent = facProvPanel.getObject("NUMTS");
@@ -434,9 +434,9 @@ case "TYPE6":
 									&& (selectedFacilities.size() == 1)
 									&& (selectedFacilities
 											.get(0).getSecondaryState() != null)
-									&& ((!((FacilityI) selectedFacilities
+									&& ((!(selectedFacilities
 											.get(0)).getPrimaryState()
-											.isInService()) || ((FacilityI) selectedFacilities
+											.isInService()) || (selectedFacilities
 											.get(0)).getSecondaryState()
 											.contains("MT")));
 		}
@@ -664,7 +664,7 @@ case "TYPE6":
 			if(null!=holdoffValue){
 				eqpFacModel.getEFPUtils().refreshComponent(
 						holdoffCombo, "HOLDOFF", eqpFacModel.getCarrierEquipment(
-								this.equipment.getId()),((FacilityI)this.eqpFacModel.getEFPUtils().getSelectedFacs().get(
+								this.equipment.getId()),(this.eqpFacModel.getEFPUtils().getSelectedFacs().get(
 										0)).getRate(), extra);
 			// The stored value is set after the refresh, because refreshComponent rebuilds the
 			// list and would replace an earlier choice.
@@ -680,7 +680,7 @@ case "TYPE6":
 				eqpFacModel.getEFPUtils().refreshComponent(
 						prefecSdthlevComponent, "PREFECSDTHLEV",
 						eqpFacModel.getCarrierEquipment(
-						this.equipment.getId()),((FacilityI)this.eqpFacModel.getEFPUtils().getSelectedFacs().get(
+						this.equipment.getId()),(this.eqpFacModel.getEFPUtils().getSelectedFacs().get(
 								0)).getRate(), curEqpProvPecType);
 			prefecSdthlevComponent.setText(prefecSdthlevValue.toString());
 
@@ -700,7 +700,7 @@ case "TYPE6":
 								txfecFrmtCombo, "TXFECFRMT",
 								eqpFacModel.getCarrierEquipment(this.equipment
 										.getId()),
-								((FacilityI) this.eqpFacModel.getEFPUtils()
+								(this.eqpFacModel.getEFPUtils()
 										.getSelectedFacs().get(0)).getRate(),
 								specific);
 						txfecFrmtCombo.setSelectedItem(txfecFrmtValue);
@@ -844,7 +844,7 @@ case "TYPE6":
 	 */
 	private void updatePrefecSdthLevValues() {
 
-		FacProvPanel facProvPanel = (FacProvPanel) ((FacProvPanel) facOperationsDialog
+		FacProvPanel facProvPanel = ((FacProvPanel) facOperationsDialog
 				.getProvDialog().getContent());
 		String curEqpProvPecType = EquipmentAndFacilityUtil.getType(eqpFacModel
 				.getCarrierEquipment(this.equipment.getId()));
@@ -876,7 +876,7 @@ case "TYPE6":
 								prefecSdthlevComponent, "PREFECSDTHLEV",
 								eqpFacModel.getCarrierEquipment(this.equipment
 										.getId()),
-								((FacilityI) this.eqpFacModel.getEFPUtils()
+								(this.eqpFacModel.getEFPUtils()
 										.getSelectedFacs().get(0)).getRate(),
 								specific);
 						prefecSdthlevComponent.setEditable(true);

@@ -503,9 +503,9 @@ public class PDHonPTSIFFacilityController extends PTSIFFacilityController {
 
 		if(FACILITY_TYPE.PDH.equals(facType)){
 
-			ConstantI ds2 = (ConstantI) parmsMap.get("DS2");
-			ConstantI e2 = (ConstantI) parmsMap.get("E2");
-			ConstantI selectedChannel = (ConstantI) parmsMap.get("CHANNEL");
+			ConstantI ds2 = parmsMap.get("DS2");
+			ConstantI e2 = parmsMap.get("E2");
+			ConstantI selectedChannel = parmsMap.get("CHANNEL");
 			
 			// When no DS2 parameter is present, E2 is assumed, so the E2 entry must be set.
 			ODU_RATE ds2OrE2Rate=ds2!=null?ODU_RATE.DS2:ODU_RATE.E2;
@@ -568,7 +568,7 @@ public class PDHonPTSIFFacilityController extends PTSIFFacilityController {
 			}
 			}
 		}else if (FACILITY_TYPE.PKTIWF.equals(facType)){
-			ConstantI firstUnsedIndex = (ConstantI) parmsMap.get("IWFINDEX");
+			ConstantI firstUnsedIndex = parmsMap.get("IWFINDEX");
 			
 			aidList.addAll(buildAIDForPKTIWF(selectedFacs,facType, firstUnsedIndex));
 		}

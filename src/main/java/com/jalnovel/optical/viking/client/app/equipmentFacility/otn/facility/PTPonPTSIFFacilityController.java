@@ -417,7 +417,7 @@ public class PTPonPTSIFFacilityController extends PTPFacilityController {
                                             .toString());
                                     // Uses the first selected facility; an empty selection throws
                                     // IndexOutOfBoundsException.
-                                    FacilityI facility = (FacilityI) eqpFacModel.getEFPUtils()
+                                    FacilityI facility = eqpFacModel.getEFPUtils()
                                             .getSelectedFacs().get(0);
 
                                     if (null != facility) {

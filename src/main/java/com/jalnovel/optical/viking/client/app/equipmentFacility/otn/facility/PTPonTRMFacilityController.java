@@ -471,7 +471,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController {
     protected void handleEditButton() {
         // Get currently selected facilities.
         List<FacilityI> facList = this.eqpFacModel.getEFPUtils().getSelectedFacs();
-        FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+        FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
 
         // Get current facility if one facility selected.
         if (selectedFacs.length == 1) {
@@ -599,7 +599,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController {
                 && this.equipment.getType().isPluggable()) {
             // Index 2 of the secondary-state panel is assumed to be the MT checkbox. It is locked
             // on when a child has a test signal or loopback active.
-            JCheckBox mtBox = (JCheckBox) (JCheckBox) ((JPanel) editComp).getComponent(2);
+            JCheckBox mtBox = (JCheckBox) ((JPanel) editComp).getComponent(2);
             if (mtBox != null) {
                 Object paramValue = selectedFacs[0].getAttributes().getPropertyValue("SECONDARY_STATE");
                 if ((null != paramValue) && (paramValue.toString().contains("MT"))
@@ -1998,7 +1998,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController {
 
 			for (int i = 0; i < rate_count; i++) {
 				if (null != oduRateCombo.getItemAt(i)) {
-					rates[i] = (AddChildModel.ODU_RATE) (AddChildModel.ODU_RATE) oduRateCombo.getItemAt(i);
+					rates[i] = (AddChildModel.ODU_RATE) oduRateCombo.getItemAt(i);
 				}
 			}
 			if (null != rates) {
@@ -2270,7 +2270,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController {
 		int port = this.equipment.getId().getPort();
 
         List<FacilityI> facList = this.eqpFacModel.getEFPUtils().getSelectedFacs();
-        FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+        FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
 
         String plugPec = this.equipment.getAttributes().getPropertyValue("PROVPEC").toString();
 		if (selectedFacs.length == 1) {
@@ -2329,7 +2329,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController {
                 eqpType = EquipmentAndFacilityUtil.getType(carrierEqp);
             }
 			List<FacilityI> facList = this.eqpFacModel.getEFPUtils().getSelectedFacs();
-            FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+            FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
 
             Object LinkOptModeValue = null;
 
@@ -2450,7 +2450,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController {
                 eqpType = EquipmentAndFacilityUtil.getType(carrierEqp);
             }
             List<FacilityI> facList = this.eqpFacModel.getEFPUtils().getSelectedFacs();
-            FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+            FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
 
             JComboBox transModeComponent = (JComboBox) this.facProvPanel.getObject("TRANSMODE");
             JComboBox wavelengthComponent = (JComboBox) this.facProvPanel.getObject("OCHTXWVLNGTHPROV");

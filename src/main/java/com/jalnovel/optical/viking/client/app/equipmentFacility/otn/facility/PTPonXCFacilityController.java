@@ -179,7 +179,7 @@ public class PTPonXCFacilityController extends PTPFacilityController {
         if (pPanel instanceof AddChildPanel) {
             AddChildPanel addChildPanel = (AddChildPanel) pPanel;
             // Uses the first selected facility only; an empty selection makes get(0) throw.
-            FacilityI facility = (FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0);
+            FacilityI facility = eqpFacModel.getEFPUtils().getSelectedFacs().get(0);
             FACILITY_TYPE childFacType = FACILITY_TYPE.valueOf(addChildPanel
                     .getFacilityType());
             if (FACILITY_TYPE.ETTP.equals(childFacType)) {

@@ -140,7 +140,7 @@ public class STTPOnTRMFacilityController extends STTPFacilityController {
 
 		List<FacilityI> facList = eqpFacModel.getEFPUtils()
 				.getSelectedFacs();
-		FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList
+		FacilityI[] selectedFacs = (FacilityI[]) facList
 				.toArray();
 		facOperationsDialog = new FacilityEditDialog(eqpFacModel, this);
 		FacProvPanel facProvPanel = ((FacilityEditDialog) facOperationsDialog)
@@ -164,7 +164,7 @@ public class STTPOnTRMFacilityController extends STTPFacilityController {
 							mappingCombo,
 							"MAPPING",
 							eqpFacModel.getCarrierEquipment(equipment.getId()),
-							((FacilityI) eqpFacModel.getEFPUtils()
+							(eqpFacModel.getEFPUtils()
 									.getSelectedFacs().get(0)).getRate(), extra);
 					// The combo is refilled before the current mapping is selected, so the stored
 					// value is among the choices.
@@ -269,7 +269,7 @@ public class STTPOnTRMFacilityController extends STTPFacilityController {
 		String equipmentType = EquipmentAndFacilityUtil
 				.getType(eqpFacModel.getCarrierEquipment(equipment.getId()));
 		List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-		FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList
+		FacilityI[] selectedFacs = (FacilityI[]) facList
 				.toArray();
 		
 		switch (equipmentType) {
@@ -371,8 +371,8 @@ private void handleSecondaryState(FacilityI[] selectedFacs, FacProvPanel facProv
 				// The checkboxes are looked up by their position in the
 				// panel, so adding a different checkbox there changes
 				// which one is picked up here.
-				JCheckBox tsBox = (JCheckBox) (JCheckBox) ((JPanel) editComp).getComponent(1);
-				JCheckBox mtBox = (JCheckBox) (JCheckBox) ((JPanel) editComp).getComponent(2);
+				JCheckBox tsBox = (JCheckBox) ((JPanel) editComp).getComponent(1);
+				JCheckBox mtBox = (JCheckBox) ((JPanel) editComp).getComponent(2);
 				Object paramValue = selectedFacs[0].getAttributes()
 						.getPropertyValue("SECONDARY_STATE");
 				// The 'TS' checkbox is not offered when editing the

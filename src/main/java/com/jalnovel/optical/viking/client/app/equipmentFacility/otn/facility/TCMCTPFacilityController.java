@@ -55,9 +55,9 @@ public class TCMCTPFacilityController extends GenericFacilityController {
     @Override
     protected void handleEditButton() {
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-        FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+        FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
         facOperationsDialog = new FacilityEditDialog(eqpFacModel, this);
-        facProvPanel = (FacProvPanel) ((FacilityEditDialog) facOperationsDialog).getPanel(selectedFacs);
+        facProvPanel = ((FacilityEditDialog) facOperationsDialog).getPanel(selectedFacs);
         if (selectedFacs.length > 0) {
             if (facProvPanel.getObject("DMENABLE") instanceof JComboBox) {
                 // Delay measurement can only be changed on TERMINATED TCMs.
@@ -118,7 +118,7 @@ public class TCMCTPFacilityController extends GenericFacilityController {
 	public void updateTCMCTP(){
 	    List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();	    
 	    // Uses the first selected facility, so the selection must be non-empty.
-	    FacilityI[] selectedFacs =  (FacilityI[])(FacilityI[])facList.toArray();
+	    FacilityI[] selectedFacs =  (FacilityI[])facList.toArray();
 	    // If the PTP is not in AINS and the AINS checkbox is not selected, it is disabled again.
 	    if ("MONITOR".equals(((Constant) selectedFacs[0].getAttributes().getPropertyValue("TCMMODE")).getKey())
 	            && null != facOperationsDialog

@@ -106,7 +106,7 @@ public class TCMCTPonTRMFacilityController extends
         		
                     List<FacilityI> facList = eqpFacModel
 			.getEFPUtils().getSelectedFacs();
-                    FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList
+                    FacilityI[] selectedFacs = (FacilityI[]) facList
 			.toArray();
                     facOperationsDialog = new FacilityEditDialog(eqpFacModel,this) ;
                     FacProvPanel facProvPanel = ((FacilityEditDialog) facOperationsDialog).getPanel(selectedFacs);

@@ -54,7 +54,7 @@ public class TCMTTPonTRMFacilityController extends TCMTTPFacilityController {
 	@Override
 	public void handleSecondaryState() {
 		List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-		FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList
+		FacilityI[] selectedFacs = (FacilityI[]) facList
 				.toArray();
 		facOperationsDialog = new FacilityEditDialog(eqpFacModel, this);
 		FacProvPanel facProvPanel = ((FacilityEditDialog) facOperationsDialog)

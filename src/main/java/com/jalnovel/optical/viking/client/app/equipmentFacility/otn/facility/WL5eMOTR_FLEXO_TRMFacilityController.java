@@ -366,7 +366,7 @@ public class WL5eMOTR_FLEXO_TRMFacilityController extends
     @Override
     protected void handleEditButton() {
 
-        List<FacilityI> facList = (List<FacilityI>) eqpFacModel.getEFPUtils()
+        List<FacilityI> facList = eqpFacModel.getEFPUtils()
                 .getSelectedFacs();
 
         // Object[] from toArray cannot be cast to FacilityI[], so this cast throws
@@ -408,7 +408,7 @@ public class WL5eMOTR_FLEXO_TRMFacilityController extends
     }
 
     private FacilityI getSelectedFacility(){
-        List<FacilityI> facList = (List<FacilityI>) eqpFacModel.getEFPUtils()
+        List<FacilityI> facList = eqpFacModel.getEFPUtils()
                 .getSelectedFacs();
         FacilityI selectedFacs[] = (FacilityI[]) facList.toArray();
         // toArray never returns null, so an empty selection reaches index 0 and throws instead of

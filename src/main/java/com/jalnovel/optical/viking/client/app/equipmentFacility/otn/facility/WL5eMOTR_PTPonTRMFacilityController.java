@@ -318,7 +318,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
                 primeFacilityAid.setText(primeFacID == null ? "" : primeFacID);
             } else {
                 roleComboBox.removeItem(new Constant("MEMBER"));
-                ((JComponent) addChildPanel.getExtraComponents().get("PAID")).setEnabled(false);
+                addChildPanel.getExtraComponents().get("PAID").setEnabled(false);
             }
             // TXIID is derived from the port and the card mating, and the user cannot edit it.
             Integer txiidValue = handleTXIIDValue();
@@ -385,7 +385,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
             }
             // handle GCC0 label change
             JLabel otuohnontermLabel =
-                    (JLabel) addChildPanel.getExtraLabelComponents().get("OTUOHNONTERM");
+                    addChildPanel.getExtraLabelComponents().get("OTUOHNONTERM");
             if (otuohnontermLabel != null) {
                 otuohnontermLabel.setText("GCC0 Carrier Mode");
             }

@@ -96,7 +96,7 @@ public class MSIModel extends TL1Model implements TL1ModelListener, MSIResources
 		if (iCommandID == RETRIEVE_MSI) {
 			TL1Token oToken;
 			while (oLine.hasMoreNameItems()) {
-				oToken = (TL1Token) oLine.getNextNameItem();
+				oToken = oLine.getNextNameItem();
 				if (EXPECTED_MSI_TL1_PARAM.equals(oToken.key) || RECEIVED_MSI_TL1_PARAM.equals(oToken.key)
 						|| EXPECTED_PAYLOAD_TL1_PARAM.equals(oToken.key) || RATE.equals(oToken.key))
 					msiMap.put(oToken.key, oToken.value);
@@ -115,7 +115,7 @@ public class MSIModel extends TL1Model implements TL1ModelListener, MSIResources
 		if (iCommandID == RETRIEVE_MSI) {
 			TL1Token oToken;
 			while (oLine.hasMoreNameItems()) {
-				oToken = (TL1Token) oLine.getNextNameItem();
+				oToken = oLine.getNextNameItem();
 				// Uses contains rather than equals so indexed keys such as PROVMSI1 or RXMSI2
 				// still match; MSITableModel looks them up by that key plus an index.
 				if (oToken.key.contains(EXPECTED_MSI_TL1_PARAM) 

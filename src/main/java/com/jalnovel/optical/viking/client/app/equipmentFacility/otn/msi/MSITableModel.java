@@ -69,7 +69,7 @@ class MSITableModel implements TableDataModel, MSIResourcesI {
 
 	@Override
 	public Object getValueAt(Integer rowIndex, String columnIndex) {
-		Map<String, Object> map = (Map<String, Object>) data.get(rowIndex);
+		Map<String, Object> map = data.get(rowIndex);
 		return map.get(columnIndex);
 	}
 }

@@ -245,7 +245,7 @@ public class BroadBandDetailsPanel extends VisualizationTabbedPane implements Vi
 		// The facility AID is built as "ADJ-" plus the second-to-last '-' field of the last
 		// selected OTS, plus the slot-port pair.
 		VikingShelfModel shelfModel = (VikingShelfModel)product.getShelfModel();
-		FacilityI fac = ((FacilityModel)(shelfModel.getEquipmentModel().getFacilityModel())).
+		FacilityI fac = (shelfModel.getEquipmentModel().getFacilityModel()).
 												getFacility("ADJ-" + splitAddress.get(splitAddress.size() - 2) + "-" + idString);
 		if (fac == null) {
 			return;
@@ -269,7 +269,7 @@ public class BroadBandDetailsPanel extends VisualizationTabbedPane implements Vi
 									 splitFarEndAddress.get(size - 1),
 									 false,
 									 true);
-				FacilityI [] facList = ((FacilityModel)(shelfModel.getEquipmentModel().getFacilityModel())).getFacilities(id);
+				FacilityI [] facList = (shelfModel.getEquipmentModel().getFacilityModel()).getFacilities(id);
 				//find the OTM facility in the returned list of facilities
 				for( FacilityI tempFac : facList) {
 					// Only the first facility whose AID starts with "OTM" is drawn; if none match,

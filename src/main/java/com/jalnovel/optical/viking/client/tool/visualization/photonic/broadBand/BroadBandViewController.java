@@ -1274,7 +1274,7 @@ public class BroadBandViewController
             if (module.getIdSegment(0) == null) {
                 return;
             }
-            FacilityModelI facModel = (FacilityModel) shelfModel.getEquipmentModel().getFacilityModel();
+            FacilityModelI facModel = shelfModel.getEquipmentModel().getFacilityModel();
             FacilityI[] facList = facModel.getFacilities(lastSelectedCmd.getId());
             EquipmentI eqptInShelf = this.lastSelectedCmd;
             String aid = null;
@@ -2432,7 +2432,7 @@ public class BroadBandViewController
     public void setLastSelectedCmd(String cmdString) {
         VikingShelfModel shelfModel = (VikingShelfModel) this.product.getShelfModel();
         Id id = new VikingId(cmdString, false, true);
-        this.lastSelectedCmd = ((EquipmentModel) shelfModel.getEquipmentModel()).findEquipment(id);
+        this.lastSelectedCmd = shelfModel.getEquipmentModel().findEquipment(id);
     }
 
     public EquipmentI getLastSelectedCmd() {
@@ -2453,7 +2453,7 @@ public class BroadBandViewController
             return cmdDwdmMap;
         }
 
-        FacilityModelI facModel = (FacilityModel) shelfModel.getEquipmentModel().getFacilityModel();
+        FacilityModelI facModel = shelfModel.getEquipmentModel().getFacilityModel();
         FacilityI[] facList = facModel.getFacilities(this.lastSelectedCmd.getId());
         for (FacilityI fac : facList) {
             PropertiesI facAttributes;

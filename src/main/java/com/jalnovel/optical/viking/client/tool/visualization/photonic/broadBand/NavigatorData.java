@@ -181,7 +181,7 @@ public class NavigatorData implements SiteEquipmentViewResourceAdapter,
             String aid;
             Collection<VikingEquipmentI> equipmentInfo;
             SortedSet<MemberShelf> shelves = memberModel.getData();
-            eqptModel = (EquipmentModel) shelfModel.getEquipmentModel();
+            eqptModel = shelfModel.getEquipmentModel();
             // initialize the facility model
             facModel = eqptModel.getFacilityModel();
             boolean cardContainsADJ = false;

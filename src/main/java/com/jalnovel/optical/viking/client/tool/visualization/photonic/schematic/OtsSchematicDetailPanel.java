@@ -878,7 +878,7 @@ public class OtsSchematicDetailPanel extends VisualizationTabbedPane implements 
                                  + selectedCardPort, false, true);
         }
 
-        FacilityI[] facList = ((FacilityModel) shelfModel.getEquipmentModel().getFacilityModel()).getFacilities(facId);
+        FacilityI[] facList = shelfModel.getEquipmentModel().getFacilityModel().getFacilities(facId);
 
         VikingId aidObj = null;
 
@@ -1086,10 +1086,10 @@ public class OtsSchematicDetailPanel extends VisualizationTabbedPane implements 
                 // When both CHMON and VOA exist, two ids are kept so the VOA PM tab can be offered
                 // alongside the CHMON one.
                 pmIdList = new VikingId[2];
-                pmIdList[0] = (VikingId) chmonList.get(0);
+                pmIdList[0] = chmonList.get(0);
                 pmIdList[1] = ((VikingId) voaList.get(0).getId());
             } else if (chmonList.size() != 0) {
-                pmIdList[0] = (VikingId) chmonList.get(0);
+                pmIdList[0] = chmonList.get(0);
             } else if (voaList.size() != 0) {
                 pmIdList[0] = (VikingId) voaList.get(0).getId();
             } else if (ramanList.size() != 0) {
@@ -1114,11 +1114,11 @@ public class OtsSchematicDetailPanel extends VisualizationTabbedPane implements 
     private BasicTableModel getFacilityTableModel(Viking prod, ArrayList<FacilityI> adjFiberList) {
         FacilityTableModel tableModel = null;
         try {
-            EquipmentModel eqpModel = (EquipmentModel) ((VikingShelfModel) prod.getShelfModel()).getEquipmentModel();
+            EquipmentModel eqpModel = ((VikingShelfModel) prod.getShelfModel()).getEquipmentModel();
             EquipmentI eqp = ((VikingFacility) adjFiberList.get(0)).getParentEqp();
             tableModel = new FacilityTableModel(eqpModel, eqp, ((VikingFacility) adjFiberList.get(0)).getRate(), null);
             tableModel.setVikingModel(prod);
-            tableModel.refresh((FacilityI[]) adjFiberList.toArray(new FacilityI[adjFiberList.size()]));
+            tableModel.refresh(adjFiberList.toArray(new FacilityI[adjFiberList.size()]));
 
         } catch (Exception e) {
             VisualizationLogger
@@ -1142,7 +1142,7 @@ public class OtsSchematicDetailPanel extends VisualizationTabbedPane implements 
             EquipmentI eqp = ((VikingFacility) OTM2List.get(0)).getParentEqp();
             tableModel = new FacilityTableModel(eqpModel, eqp, ((VikingFacility) OTM2List.get(0)).getRate(), subslot);
             tableModel.setVikingModel(prod);
-            tableModel.refresh((FacilityI[]) OTM2List.toArray(new FacilityI[OTM2List.size()]));
+            tableModel.refresh(OTM2List.toArray(new FacilityI[OTM2List.size()]));
 
         } catch (Exception e) {
             VisualizationLogger
@@ -1347,9 +1347,9 @@ public class OtsSchematicDetailPanel extends VisualizationTabbedPane implements 
             // For an OTSSchematicModuleId the shelf and instance are the last two '-' separated
             // fields of the OTS module id, e.g. "X-Y-3-2" gives shelf 3 and instance "2"; slot,
             // subslot and port come from the id object itself, not from the sub-component string.
-            shelf = Integer.parseInt((String) StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-')
+            shelf = Integer.parseInt(StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-')
                     .get(StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-').size() - 2));
-            instance = (String) StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-')
+            instance = StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-')
                     .get(StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-').size() - 1);
             selectedCardSlot = ((OTSSchematicModuleId) aModule).getSlot();
             selectedCardSubSlot = ((OTSSchematicModuleId) aModule).getSubSlot();
@@ -1442,7 +1442,7 @@ public class OtsSchematicDetailPanel extends VisualizationTabbedPane implements 
         Collection<VikingEquipmentI> equList = new ArrayList<VikingEquipmentI>();
 
         try {
-            equList = ((EquipmentModel) shelfModel.getEquipmentModel()).getData(shelf);
+            equList = shelfModel.getEquipmentModel().getData(shelf);
         } catch (NullPointerException e) {
             VisualizationLogger.error("OtsSchematicDetailPanel:  Unable to get equipment list.");
             return null;

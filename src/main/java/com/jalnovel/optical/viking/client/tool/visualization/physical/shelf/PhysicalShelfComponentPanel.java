@@ -197,7 +197,7 @@ public class PhysicalShelfComponentPanel extends PhysicalDataPanel implements Vi
                         } else if (node.getParent() instanceof SiteNavNode) {
 
                             shelfModuleId = PhysicalUtilities.getGMIdForShelf(shelfNode.getBayId(),
-                                    ((SiteNavNode) ((SiteNavNode) node.getParent())).getSiteId(),
+                                    ((SiteNavNode) node.getParent()).getSiteId(),
                                     ((NavNode) getShelfNavTreeModel().getRoot())
                                             .getRootDisplayString(),
                                     shelfNode.getShelfId(), shelfNode.getPhyShelfId());

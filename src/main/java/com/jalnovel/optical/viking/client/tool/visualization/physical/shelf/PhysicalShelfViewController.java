@@ -551,7 +551,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
         for (int currentSlot = firstSlotNumber; currentSlot < maxSlotNumber; currentSlot++) {
             float parentY = parentObject.getY();
             final SLGId subslotId = getSlgId(shelfComponentNumber, currentSlot, 0);
-            final CircuitPack circuitPack = (CircuitPack) shelfComponent.getDynamicSlotData().get(subslotId.toString());
+            final CircuitPack circuitPack = shelfComponent.getDynamicSlotData().get(subslotId.toString());
             if (circuitPack != null) {
                 GenericDetails aid = null;
                 for (final Object s : circuitPack.getDetails()) {
@@ -562,7 +562,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
                 }
                 // A pack with no AID detail is looked up with an empty cell name.
                 parentY = ((RackBasedGraphics) getParentBayObject()).getRackManager().getYForCell(1,
-                          ((RackBasedGraphics)getParentBayObject()).getRackManager().getCompCell(aid != null ? (String) aid.getValue() : ""));
+                          ((RackBasedGraphics)getParentBayObject()).getRackManager().getCompCell(aid != null ? aid.getValue() : ""));
                 int slotX = (int) (((shelfComponentX - xStart) * scaleX) + previousSlotXSpan + parentObject.getX() + 800);
                 int slotY = (int)((shelfComponentY - yStart) * scaleY + parentY);
                 previousSpan = createSlotModule(shelfComponent, currentSlot, 0, parentObject, circuitPack, slotX, slotY, slotWidth, slotHeight, textSize);
@@ -607,7 +607,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
             final int slotY = (int)(parentObject.getHeight() + previousSlotYSpan + parentObject.getY());
 
             final SLGId subslotId = getSlgId(shelfComponentNumber, currentSlot, 0);
-            final CircuitPack circuitPack = (CircuitPack) shelfComponent.getDynamicSlotData().get(subslotId.toString());
+            final CircuitPack circuitPack = shelfComponent.getDynamicSlotData().get(subslotId.toString());
 
             //Need a separate 'if' block for PPC6
             if (circuitPack != null && circuitPack.getName().equals(PPC6)){
@@ -693,7 +693,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
                 slotY += slotHeight*2;
             }
             final SLGId subslotId = getSlgId(shelfComponentNumber, currentSlot, currentSubSlot);
-            circuitPack = (CircuitPack) shelfComponent.getDynamicSlotData().get(subslotId.toString());
+            circuitPack = shelfComponent.getDynamicSlotData().get(subslotId.toString());
             createSlotModule(shelfComponent, currentSlot, currentSubSlot, parentObject, circuitPack, innerSlotX, (int)(slotY + slotHeight*.5), innerSlotWidth, slotHeight, textSize);
             
             if(circuitPack != null)
@@ -757,7 +757,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
 
                     final SLGId slotId = getSlgId(shelfComponentNumber, currentSlot);
 
-                    final SlotComponent slotData = (SlotComponent) shelfComponent.getStaticSlotData().get(slotId.toString());
+                    final SlotComponent slotData = shelfComponent.getStaticSlotData().get(slotId.toString());
                     // Assumes static slot data exists for every slot; a missing entry throws and
                     // the whole population is abandoned by the catch.
                     if (slotData.getNumSubSlots() > 1) {
@@ -768,7 +768,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
                             CircuitPack circuitPack;
                             for (int currentSubSlot = 1; currentSubSlot <= slotData.getNumSubSlots(); currentSubSlot++) {
                                 final SLGId subslotId = getSlgId(shelfComponentNumber, currentSlot, currentSubSlot);
-                                circuitPack = (CircuitPack) shelfComponent.getDynamicSlotData().get(subslotId.toString());
+                                circuitPack = shelfComponent.getDynamicSlotData().get(subslotId.toString());
                                 createSlotModule(shelfComponent, currentSlot, currentSubSlot, parentObject, circuitPack, slotX, innerSlotY, slotWidth, innerSlotHeight, textSize);
                                 innerSlotY += innerSlotHeight;
                             }
@@ -778,7 +778,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
                             CircuitPack circuitPack;
                             for (int currentSubSlot = 1; currentSubSlot <= slotData.getNumSubSlots(); currentSubSlot++) {
                                 final SLGId subslotId = getSlgId(shelfComponentNumber, currentSlot, currentSubSlot);
-                                circuitPack = (CircuitPack) shelfComponent.getDynamicSlotData().get(subslotId.toString());
+                                circuitPack = shelfComponent.getDynamicSlotData().get(subslotId.toString());
                                 createSlotModule(shelfComponent, currentSlot, currentSubSlot, parentObject, circuitPack, innerSlotX, slotY, innerSlotWidth, slotHeight, textSize);
                                 innerSlotX += innerSlotWidth;
                             }
@@ -798,23 +798,23 @@ public class PhysicalShelfViewController extends Observable implements Observer,
                         if (shelfComponent.getShelfComponentNumber() == 7) {
                             shelfComponentNumber = 1;
                             final SLGId subslotId = getSlgId(shelfComponentNumber, currentSlot, 0);
-                            final CircuitPack circuitPack = (CircuitPack) trafficshelfCompTemp.getDynamicSlotData().get(subslotId.toString());
+                            final CircuitPack circuitPack = trafficshelfCompTemp.getDynamicSlotData().get(subslotId.toString());
                             previousSpan = createSlotModule(shelfComponent, currentSlot, 0, parentObject, circuitPack, slotX, slotY, slotWidth, slotHeight, textSize);
                             shelfComponentNumber = 7;
                         } else if (shelfComponent.getShelfComponentNumber() == 5) {
                             shelfComponentNumber = 0;
                             final SLGId subslotId = getSlgId(shelfComponentNumber, currentSlot, 0);
-                            final CircuitPack circuitPack = (CircuitPack) fanshelfCompTemp.getDynamicSlotData().get(subslotId.toString());
+                            final CircuitPack circuitPack = fanshelfCompTemp.getDynamicSlotData().get(subslotId.toString());
                             previousSpan = createSlotModule(shelfComponent, currentSlot, 0, parentObject, circuitPack, slotX, slotY, slotWidth, slotHeight, textSize);
                         } else if(shelfComponent.getShelfComponentNumber() == 6) {
                             shelfComponentNumber = 1;
                             final SLGId subslotId = getSlgId(shelfComponentNumber, currentSlot, 0);
-                            final CircuitPack circuitPack = (CircuitPack) trafficshelfCompTemp.getDynamicSlotData().get(subslotId.toString());
+                            final CircuitPack circuitPack = trafficshelfCompTemp.getDynamicSlotData().get(subslotId.toString());
                             previousSpan = createSlotModule(shelfComponent, currentSlot, 0, parentObject, circuitPack, slotX, slotY, slotWidth, slotHeight, textSize);
                             shelfComponentNumber = 6;
                         } else {
                             final SLGId subslotId = getSlgId(shelfComponentNumber, currentSlot, 0);
-                            final CircuitPack circuitPack = (CircuitPack) shelfComponent.getDynamicSlotData().get(subslotId.toString());
+                            final CircuitPack circuitPack = shelfComponent.getDynamicSlotData().get(subslotId.toString());
                             previousSpan = createSlotModule(shelfComponent, currentSlot, 0, parentObject, circuitPack, slotX, slotY, slotWidth, slotHeight, textSize);
                         }
                     }
@@ -907,11 +907,11 @@ public class PhysicalShelfViewController extends Observable implements Observer,
                 if (shelfComponent.getShelfComponentNumber() == 7) {
                     shelfComponentNumber = 1;
                     final SLGId subSlotId = getSlgId(shelfComponentNumber, currentSlot, 0);
-                    circuitPack = (CircuitPack) trafficshelfCompTemp.getDynamicSlotData().get(subSlotId.toString());
+                    circuitPack = trafficshelfCompTemp.getDynamicSlotData().get(subSlotId.toString());
                     shelfComponentNumber = 7;
                 } else {
                     final SLGId subSlotId = getSlgId(shelfComponentNumber, currentSlot, 0);
-                    circuitPack = (CircuitPack) shelfComponent.getDynamicSlotData().get(subSlotId.toString());
+                    circuitPack = shelfComponent.getDynamicSlotData().get(subSlotId.toString());
                 }
                 previousSpan = createSlotModule(shelfComponent, currentSlot, 0, parentObject, circuitPack, slotX, slotY, slotWidth, slotHeight, textSize);
 
@@ -981,11 +981,11 @@ public class PhysicalShelfViewController extends Observable implements Observer,
                 if (shelfComponent.getShelfComponentNumber() == 7) {
                     shelfComponentNumber = 1;
                     final SLGId subSlotId = getSlgId(shelfComponentNumber, currentSlot, 0);
-                    circuitPack = (CircuitPack) trafficshelfCompTemp.getDynamicSlotData().get(subSlotId.toString());
+                    circuitPack = trafficshelfCompTemp.getDynamicSlotData().get(subSlotId.toString());
                     shelfComponentNumber = 7;
                 } else {
                     final SLGId subSlotId = getSlgId(shelfComponentNumber, currentSlot, 0);
-                    circuitPack = (CircuitPack) shelfComponent.getDynamicSlotData().get(subSlotId.toString());
+                    circuitPack = shelfComponent.getDynamicSlotData().get(subSlotId.toString());
                 }
                 previousSpan = createSlotModule(shelfComponent, currentSlot, 0, parent, circuitPack, slotX, slotY, slotWidth, slotHeight, textSize);
                 if (orientation_top) {
@@ -1116,7 +1116,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
             // On the NTK503KA backplane these two physical PECs in the power component take one
             // slot more than reported.
             if(backPlanePEC != null && backPlanePEC.toString().equals(PEC_7SLOTTYPE2) && shelfComponentNumber == 7){
-                final String physicalPec = (String)((GenericDetails)circuitPack.getDetails().get(0)).getValue();
+                final String physicalPec = ((GenericDetails)circuitPack.getDetails().get(0)).getValue();
                 if("NTK505QA".equals(physicalPec) || "NTK505QE".equals(physicalPec)) {
                     ++span;
                 }
@@ -1171,12 +1171,12 @@ public class PhysicalShelfViewController extends Observable implements Observer,
                 // This assumes the SP slot has equipment and that the traffic component has a
                 // circuit pack at the SP slot; eqp[0] and tCircuitPack are used without checks.
                 final EquipmentI eqp[] = vikingShelfModel.getEquipmentModel().getEquipmentforSlot(new VikingId(SP_SLOT,shelfId,true));
-                toolTipText = (String)eqp[0].getAttributes().getPropertyValue("CTYPE").toString();
+                toolTipText = eqp[0].getAttributes().getPropertyValue("CTYPE").toString();
                 physicalModule = new HorizontalUnitModule(psvContext,viewType, myIdArray,"SP");
                 pec = eqp[0].getAttributes().getPropertyValue("PEC").toString();
                 // get traffic shelf component
                 final SLGId subSlotId = getSlgId(trafficshelfCompTemp.getShelfComponentNumber(), SP_SLOT, 0);
-                final CircuitPack tCircuitPack = (CircuitPack) trafficshelfCompTemp.getDynamicSlotData().get(subSlotId.toString());
+                final CircuitPack tCircuitPack = trafficshelfCompTemp.getDynamicSlotData().get(subSlotId.toString());
                 tCircuitPack.putApplicationData("PhysicalShelfApp.GMID",physicalModule.getId());
 
             } else{
@@ -1953,7 +1953,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
 
             }
             parent.setLayout(parent.getChildView(), new PhysicalShelfLayout(
-                    new Coordinate((int) parent.getCoordinate().getX(), (int) parent.getCoordinate().getY()), product.isBayIDSupported()));
+                    new Coordinate(parent.getCoordinate().getX(), parent.getCoordinate().getY()), product.isBayIDSupported()));
              
             // Restores the deltas saved at the start onto the recreated modules, matched by
             // StrictVikingId; the map is cleared afterwards.
@@ -2076,7 +2076,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
         cardId = null;
         circuitPack = null;
         final VikingShelfModel vikingShelfModel = (VikingShelfModel) (Object) product.getShelfModel();
-        final EquipmentModel eqptModel = (EquipmentModel)vikingShelfModel.getEquipmentModel();
+        final EquipmentModel eqptModel = vikingShelfModel.getEquipmentModel();
         for (final ArrayList<VikingCircuitPack> cpList : VikingEquipmentService.efmData.values()) {
             for (final VikingCircuitPack cp : cpList) {
                 cpId = (Id) cp.getId();
@@ -2085,7 +2085,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
                 subslotId = getSlgId(1, cpId.getSlot(), cpId.getPort());
                 // Assumes every EFM pack has a dynamic slot entry in the traffic component and
                 // equipment in the model; a missing one throws and ends the population.
-                circuitPack = (CircuitPack) shelfCompTemp.getDynamicSlotData().get(subslotId.toString());
+                circuitPack = shelfCompTemp.getDynamicSlotData().get(subslotId.toString());
                 physicalModule.setAttribute("PhysicalShelfApp.CONVERTER", circuitPack.getSLGIdConverter());
                 circuitPack.putApplicationData("PhysicalShelfApp.GMID",physicalModule.getId());
                 toolTipText = cp.getAttributes().getPropertyValue("CTYPE").toString() +"\n"+cp.getAttributes().getPropertyValue("PEC");
@@ -2176,7 +2176,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
         }
 
         final VikingShelfModel vikingShelfModel = (VikingShelfModel) (Object) shelfModel;
-        final EquipmentModel eqptModel = (EquipmentModel)vikingShelfModel.getEquipmentModel();
+        final EquipmentModel eqptModel = vikingShelfModel.getEquipmentModel();
         final InventoryModel inventoryModel = (InventoryModel)vikingShelfModel.getInventoryModel();
         final Iterator<VikingEquipmentI> e = eqptModel.getData().iterator();
         while (e.hasNext())
@@ -2216,11 +2216,11 @@ public class PhysicalShelfViewController extends Observable implements Observer,
         Object equipmentObject = null;
         if (working)
         {
-            equipmentObject = (Object) pg.getWorkingObj();
+            equipmentObject = pg.getWorkingObj();
         }
         else
         {
-            equipmentObject = (Object) pg.getProtectionObj();
+            equipmentObject = pg.getProtectionObj();
         }
         if (equipmentObject instanceof VikingEquipment)
         {
@@ -2270,7 +2270,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
         ShelfComponent sc = localSlgModel.getShelfComponent(shelfNumber);
         SLGId slotId = getSlgId(shelfNumber, id.getSlot(), 
                 id.getSubSlot());
-        final CircuitPack cp = (CircuitPack) sc.getDynamicSlotData().get(slotId.toString());
+        final CircuitPack cp = sc.getDynamicSlotData().get(slotId.toString());
         if (cp == null)
         {
             VisualizationLogger.warn("Could not find circuit pack for slot "+id.getSlot()+", shelf "+id.getShelfId());

@@ -109,7 +109,7 @@ public class SiteEquipmentComponentPanel extends VisualizationTabbedPane impleme
                         BayNavNode bayNode = (BayNavNode)node.getNode (NavNode.NodeType.BAY);
                         // The bay's parent is taken to be a site node, and the root display string
                         // is passed along to build the bay id.
-                        GenericModuleId bayModuleId = PhysicalUtilities.getGMIdForValidBay (bayNode.getBayId (), ((SiteNavNode)node.getParent ()).getSiteId (), ((NavNode)((NavTreeModel) getSiteNavTreeModel()).getRoot ()).getRootDisplayString ());
+                        GenericModuleId bayModuleId = PhysicalUtilities.getGMIdForValidBay (bayNode.getBayId (), ((SiteNavNode)node.getParent ()).getSiteId (), ((NavNode)getSiteNavTreeModel().getRoot ()).getRootDisplayString ());
                         siteEquipmentApplication.setBay (bayModuleId);
                     } if (node instanceof ShelfNavNode) {
                         ShelfNavNode shelfNode = (ShelfNavNode)node.getNode (NavNode.NodeType.SHELF);
@@ -117,9 +117,9 @@ public class SiteEquipmentComponentPanel extends VisualizationTabbedPane impleme
                         // A shelf can sit under a bay or directly under a site; in the second case
                         // the bay id comes from the shelf node itself.
                         if (node.getParent () instanceof BayNavNode) {
-                            shelfModuleId = PhysicalUtilities.getGMIdForShelf (((BayNavNode)node.getParent ()).getBayId (), ((SiteNavNode)node.getParent ().getParent ()).getSiteId (), ((NavNode)((NavTreeModel) getSiteNavTreeModel()).getRoot ()).getRootDisplayString (), shelfNode.getShelfId (), shelfNode.getPhyShelfId ());
+                            shelfModuleId = PhysicalUtilities.getGMIdForShelf (((BayNavNode)node.getParent ()).getBayId (), ((SiteNavNode)node.getParent ().getParent ()).getSiteId (), ((NavNode)getSiteNavTreeModel().getRoot ()).getRootDisplayString (), shelfNode.getShelfId (), shelfNode.getPhyShelfId ());
                         } else if (node.getParent () instanceof SiteNavNode) {
-                            shelfModuleId = PhysicalUtilities.getGMIdForShelf (shelfNode.getBayId (), ((SiteNavNode)(SiteNavNode)node.getParent ()).getSiteId (), ((NavNode)((NavTreeModel) getSiteNavTreeModel()).getRoot ()).getRootDisplayString (), shelfNode.getShelfId (), shelfNode.getPhyShelfId ());
+                            shelfModuleId = PhysicalUtilities.getGMIdForShelf (shelfNode.getBayId (), ((SiteNavNode)node.getParent ()).getSiteId (), ((NavNode)getSiteNavTreeModel().getRoot ()).getRootDisplayString (), shelfNode.getShelfId (), shelfNode.getPhyShelfId ());
                         }
                         // If the parent is neither a bay nor a site, setShelf is called with null.
                         siteEquipmentApplication.setShelf (shelfModuleId);

@@ -537,12 +537,12 @@ public class FacilityEditDialog extends FacilityOperationsDialog {
                                     && ("SECONDARY_STATE".equals(paramKey))) { // $NON-NLS-1$
                                 // The secondary state panel is expected to hold the AINS, TS and
                                 // MT checkboxes at indexes 0, 1 and 2.
-                                JCheckBox ainsBox = (JCheckBox) ((JCheckBox) (((JPanel) (editComp))
+                                JCheckBox ainsBox = ((JCheckBox) (((JPanel) (editComp))
                                         .getComponent(0)));
 
-                                JCheckBox tsBox = (JCheckBox) ((JCheckBox) (((JPanel) (editComp))
+                                JCheckBox tsBox = ((JCheckBox) (((JPanel) (editComp))
                                         .getComponent(1)));
-                                JCheckBox mtBox = (JCheckBox) ((JCheckBox) (((JPanel) (editComp))
+                                JCheckBox mtBox = ((JCheckBox) (((JPanel) (editComp))
                                         .getComponent(2)));
 
                                 if ((ainsBox != null) && (tsBox != null)
@@ -657,9 +657,9 @@ public class FacilityEditDialog extends FacilityOperationsDialog {
                     final Component editComp = editPanel.getObject(paramKey);
                     if ((editComp instanceof JPanel)
                             && ("SECONDARY_STATE".equals(paramKey))) {
-                        final JCheckBox ainsBox = (JCheckBox) ((JCheckBox) (((JPanel) (editComp))
+                        final JCheckBox ainsBox = ((JCheckBox) (((JPanel) (editComp))
                                 .getComponent(0)));
-                        final JCheckBox mtBox = (JCheckBox) ((JCheckBox) (((JPanel) (editComp))
+                        final JCheckBox mtBox = ((JCheckBox) (((JPanel) (editComp))
                                 .getComponent(2)));
                         if (ainsBox != null) {
                             boolean markAinsBox = Boolean.TRUE;

@@ -340,7 +340,7 @@ public class ITSConfigController implements CommandListenerI, ITSControllerI, IT
         this.comboBoxListener = new ComboBoxListener();
         this.toggleButtonListener = new ToggleButtonListener();
         this.eqpt = eqp;
-        moEqpModel = (EquipmentModel) ((VikingShelfModel) ((Viking) session).getShelfModel()).getEquipmentModel();
+        moEqpModel = ((VikingShelfModel) ((Viking) session).getShelfModel()).getEquipmentModel();
         if((null != eqp) && (eqp.getType().isPluggable() || EquipmentAndFacilityUtil.isSubModule(eqp)))
         {
 
@@ -4631,7 +4631,7 @@ public class ITSConfigController implements CommandListenerI, ITSControllerI, IT
 			final UserOperation opType, final OperationError error) {
 		// This may be null if nothing has been retrieved yet. The genAselect to monBselect cases
 		// further down use it without a null check.
-		final ITSProperties itsProperties = ((ITSConfigModel) model)
+		final ITSProperties itsProperties = model
 				.getRetrivedData();
 
 		// An "IENE" error never produces a dialog. For a refresh or autoRefresh it instead
@@ -4709,7 +4709,7 @@ public class ITSConfigController implements CommandListenerI, ITSControllerI, IT
 			data.put(OPER, new Constant(STOP));
 			final CONNTestSignalOperation config = new CONNTestSignalOperation(
 					session, facility.getAID().toString(), data);
-			((ITSConfigModel) model).execute(config);
+			model.execute(config);
 
 			((JToggleButton) itsConfigPanel
 					.getObject(27))
@@ -4972,7 +4972,7 @@ public class ITSConfigController implements CommandListenerI, ITSControllerI, IT
 		// RtrvTestSignalOperation sets.
 		op.add(ITSConfigController.this);
 
-		((ITSConfigModel) model).execute(op);
+		model.execute(op);
 			}
 		});
 		reportsAndLogsTimer.setRepeats(false);
@@ -5049,7 +5049,7 @@ public class ITSConfigController implements CommandListenerI, ITSControllerI, IT
 					.getTableCellRendererComponent(resultsTable,
 							dataB.getPayloadErrors(), false, false, 0, 1));
 		}
-		((ITSConfigModel) model).getRetrivedData().setMONdata(mondataList);
+		model.getRetrivedData().setMONdata(mondataList);
 	}
 
 

@@ -76,7 +76,7 @@ public class AlarmsTableModel extends BroadBandTableModel {
         ArrayList<String> aidList = new ArrayList<String>();
 
         if (moduleIdType == ModuleType.OTS) {
-            Collection<VikingEquipmentI> equList = ((EquipmentModel) shelfModel.getEquipmentModel()).getData(shelf);
+            Collection<VikingEquipmentI> equList = shelfModel.getEquipmentModel().getData(shelf);
             if (equList == null) {
                 VisualizationLogger.error("EquipSumaryTableModel: cannot get equipment list of a shelf");
                 return;

@@ -46,7 +46,7 @@ public class EquipmentDataTableModel extends SchematicTableModel {
         if (!(shelfModel.getEquipmentModel() instanceof EquipmentModel)) {
             return;
         }
-        Collection<VikingEquipmentI> all = ((EquipmentModel) shelfModel.getEquipmentModel()).getData(shelf);
+        Collection<VikingEquipmentI> all = shelfModel.getEquipmentModel().getData(shelf);
         List<String> aids = new ArrayList<String>();
         if (moduleIdType == ModuleType.OTS) {
             aids.addAll(VisualizationUtils.getOtsEquAidList(shelfModel, getOtsID()));

@@ -53,9 +53,9 @@ public class SchematicTableModel extends VisualizationCommonTableModel<String[]>
         if (aModule instanceof OTSSchematicModuleId) {
             // The last two '-' fields of the OTS module id are shelf and instance, e.g. "OTS-1-5"
             // gives shelf 1 and instance "5"; a non-numeric shelf throws NumberFormatException.
-            shelf = Integer.parseInt((String) StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-').get(StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-').size() - 2)); // The shelf number appears after AID, which is after OTS
+            shelf = Integer.parseInt(StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-').get(StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-').size() - 2)); // The shelf number appears after AID, which is after OTS
                                                                                                                                                                                                                     // separator (last -).
-            instance = (String) StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-').get(StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-').size() - 1);
+            instance = StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-').get(StringParser.split(((OTSSchematicModuleId) aModule).getOtsModuleId(), '-').size() - 1);
             selectedCardSlot = ((OTSSchematicModuleId) aModule).getSlot();
             selectedCardSubSlot = ((OTSSchematicModuleId) aModule).getSubSlot();
             selectedCardPort = ((OTSSchematicModuleId) aModule).getPort();
@@ -97,7 +97,7 @@ public class SchematicTableModel extends VisualizationCommonTableModel<String[]>
         if (rowObj == null) {
             return NO_VALUE_STR;
         }
-        String[] rowData = (String[]) (String[]) rowObj;
+        String[] rowData = (String[]) rowObj;
         // return the cell
         if (rowData.length > column) {
             theCell = rowData[column];

@@ -78,7 +78,7 @@ public class SwtTableModel extends SchematicTableModel {
         if (!(shelfModel.getEquipmentModel() instanceof EquipmentModel)) {
             return;
         }
-        Collection<VikingEquipmentI> shelfEquipment = ((EquipmentModel) shelfModel.getEquipmentModel()).getData(otsShelf);
+        Collection<VikingEquipmentI> shelfEquipment = shelfModel.getEquipmentModel().getData(otsShelf);
         List<String> otsAids = VisualizationUtils.getOtsEquAidList(shelfModel, otsId);
         List<String[]> data = new ArrayList<String[]>();
         if (shelfEquipment != null) {

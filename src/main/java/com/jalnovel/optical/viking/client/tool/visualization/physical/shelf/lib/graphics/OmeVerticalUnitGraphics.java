@@ -63,8 +63,8 @@ public class OmeVerticalUnitGraphics extends PhysicalShelfModuleGraphics {
 
         // labelY and labelX are offsets from the centre: a third of an eighth-size shift across,
         // and a quarter font size per character along the text so it ends up roughly centred.
-        final float labelY = (float)(3 * font.getSize2D() / 8);
-        final float labelX = (float)(font.getSize2D() / 4 * slotLabel.length());
+        final float labelY = (3 * font.getSize2D() / 8);
+        final float labelX = (font.getSize2D() / 4 * slotLabel.length());
 
         // The rotation pivots on the text start point; the matching reverse rotation afterwards
         // restores the facade for later drawing, so the two must stay paired.

@@ -137,7 +137,7 @@ public abstract class PhysicalShelfModuleGraphics extends GroupedGraphics
 		}
 		// Font size is clamped to at least 1, so a zero or negative text size still yields a
 		// usable font.
-		final Font font = FontCache.get(FontType.ARIAL, Font.PLAIN, Math.max(module.getTextSize(), (int) 1));
+		final Font font = FontCache.get(FontType.ARIAL, Font.PLAIN, Math.max(module.getTextSize(), 1));
 		g2d.setFont(font);
 		g2d.setPaint(Color.BLACK);
 		// Text height is estimated as three quarters of the font size, e.g. size 40 gives 30.

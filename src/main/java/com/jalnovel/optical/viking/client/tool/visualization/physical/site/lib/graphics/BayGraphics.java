@@ -105,7 +105,7 @@ public class BayGraphics extends GroupedGraphics
         this.eqpModel = eqpModel;
         // The rack starts below the label band, so cell positions are offset by BAY_LABEL_HEIGHT
         // (4 RU) from the bay's own Y.
-        rackManager = new RackManager(BAY_HEIGHT_IN_RU, (int) BAY_WIDTH, (int) BAY_WIDTH, RU);
+        rackManager = new RackManager(BAY_HEIGHT_IN_RU, BAY_WIDTH, BAY_WIDTH, RU);
         rackManager.setRackPosition((int) getX(), (int) (getY() + BAY_LABEL_HEIGHT));
         // Must run last: it reads bayModule, eqpModel, isBayShelfSupported and rackManager, all
         // set above.
