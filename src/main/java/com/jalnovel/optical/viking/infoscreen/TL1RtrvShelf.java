@@ -85,7 +85,7 @@ class TL1RtrvShelf extends GeneralTL1Command {
 
         try {
             while (this.parsedReplies.hasMoreElements()) {
-                TL1Line line = (TL1Line) this.parsedReplies.nextElement();
+                TL1Line line = this.parsedReplies.nextElement();
                 
                 try {
                     String[] lineItemCompound = line.getCompoundItems(0, 0);

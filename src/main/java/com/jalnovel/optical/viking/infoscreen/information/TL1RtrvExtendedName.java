@@ -48,7 +48,7 @@ public class TL1RtrvExtendedName extends GeneralTL1Command {
                          // Use the first reply carrying a non-blank extended name
                          while (parsedReplies.hasMoreElements())
                         {
-                         line = (TL1Line) parsedReplies.nextElement();
+                         line = parsedReplies.nextElement();
 
                          extndNEName = line.getNamedItemValue("EXTSID");
 

@@ -25,7 +25,7 @@ class TL1RtrvSys extends GeneralTL1Command {
 
     protected void parse() {
         while (parsedReplies.hasMoreElements()) {
-            TL1Line line = (TL1Line) parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
             String[] aid = line.getCompoundItems(0, 0);
             if (line.isCommentLine() || aid == null || aid.length != 2) {
                 continue;

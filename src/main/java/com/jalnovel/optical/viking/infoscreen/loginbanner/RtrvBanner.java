@@ -107,7 +107,7 @@ public class RtrvBanner extends LoginBannerCommands
 
         while(parsedReplies.hasMoreElements())
         {
-            line = (TL1Line) parsedReplies.nextElement();
+            line = parsedReplies.nextElement();
             try {
                 // Item 1,0 is the banner line number and item 1,1 is its text. A non-numeric
                 // number is logged and that line is skipped; numbers outside 1..MAX_LINES are

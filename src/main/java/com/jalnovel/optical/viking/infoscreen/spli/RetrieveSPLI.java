@@ -71,7 +71,7 @@ public class RetrieveSPLI extends GeneralTL1Command{
 		{
 			while(parsedReplies.hasMoreElements())
 			{
-				line = (TL1Line)parsedReplies.nextElement();
+				line = parsedReplies.nextElement();
 				ArrayList spliTableRow = new ArrayList();
 				
 				// Fields missing from a line are skipped, so columns shift in that row; only comms
