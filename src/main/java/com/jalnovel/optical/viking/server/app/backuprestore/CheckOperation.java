@@ -166,7 +166,7 @@ class CheckOperation
     if (response.isComplete()) {
       if (opListener != null) {
         String linesArray[] = new String[linesVector.size()];
-        linesArray = (String [])linesVector.toArray(linesArray);
+        linesArray = linesVector.toArray(linesArray);
         String userError = getErrorDescription();
         opListener.checkCompleted(true, linesArray, userError);
       }

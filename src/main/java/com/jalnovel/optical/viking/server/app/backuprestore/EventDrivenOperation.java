@@ -293,7 +293,7 @@ implements BROperation, ReportListener, BRMResource
     // There are at least 2 lines : headers and data
     if (parser.hasMoreElements()) {
       // Second line is data from report
-      TL1Line tl1Line = (TL1Line)(parser.nextElement());
+      TL1Line tl1Line = (parser.nextElement());
       String msg = tl1Line.getItem(2, 0);
       String upperCaseMsg = msg.toUpperCase();
       if("".equals(msg)) {

@@ -83,7 +83,7 @@ class ValidateOperation extends EventlessOperation {
 			if (opListener != null) {
 				// Lines are copied to an array before cleanup nulls the vector.
 				String[] linesArray = new String[linesVector.size()];
-				linesArray = (String[]) linesVector.toArray(linesArray);
+				linesArray = linesVector.toArray(linesArray);
 				String userError = getSummaryCodeUserError();
 				opListener.validateCompleted(true, linesArray, userError);
 			}

@@ -36,7 +36,7 @@ public class RetrieveLogStatusCommand extends InputCommand {
     protected void parse() {
         boolean inProgress = false;
         while (parsedReplies.hasMoreElements()) {
-            TL1Line line = (TL1Line) parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
             inProgress |= "INPROGRESS".equals(line.getNamedItemValue("LOGSTATE"));
         }
         if (inProgress) {

@@ -35,7 +35,7 @@ public class SaveLogStatusCommand extends InputCommand {
     protected void parse() {
         String logState = null;
         while (parsedReplies.hasMoreElements()) {
-            TL1Line line = (TL1Line) parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
             if (line.getNamedItemValue("LOGSTATE") != null) {
                 logState = line.getNamedItemValue("LOGSTATE");
             }

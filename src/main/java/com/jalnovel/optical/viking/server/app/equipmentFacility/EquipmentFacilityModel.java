@@ -210,7 +210,7 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI {
     }
 
     public VikingEquipmentI getEquipment(final IdI id) {
-        return (VikingEquipmentI) equipmentModel.findEquipment(id);
+        return equipmentModel.findEquipment(id);
     }
 
     public VikingEquipmentI[] getEquipmentforSlot(final IdI slotAid) {

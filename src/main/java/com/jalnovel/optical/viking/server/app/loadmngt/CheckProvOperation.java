@@ -229,17 +229,17 @@ public class CheckProvOperation extends TL1Operation {
 					// With a PRTL completion code, lines go to the partial-error handlers instead
 					// of parseLine, so no releases are collected from a partial response.
 					if ("PRTL".equals(code)) {
-						TL1Line l = (TL1Line) parsedReplies.nextElement();
+						TL1Line l = parsedReplies.nextElement();
 						if (l.isCommentLine()) {
 							parseTIDCSummaryComment(l);
 							CheckProvOperation.this.parsePartialErrorCommentLine(l);
 						}
 						else {
-							CheckProvOperation.this.parsePartialErrorLine((TL1Line) l);
+							CheckProvOperation.this.parsePartialErrorLine(l);
 						}
 					}
 					else {
-						CheckProvOperation.this.parseLine((TL1Line) parsedReplies.nextElement());
+						CheckProvOperation.this.parseLine(parsedReplies.nextElement());
 					}
 				}
 				catch (IllegalDataAccessException e) {

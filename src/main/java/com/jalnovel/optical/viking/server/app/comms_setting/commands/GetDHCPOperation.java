@@ -54,7 +54,7 @@ final class GetDHCPOperation extends DCNOperation {
 		}
 
 		while (parsedReplies.hasMoreElements()) {
-			TL1Line tl1Line = (TL1Line) parsedReplies.nextElement();
+			TL1Line tl1Line = parsedReplies.nextElement();
 			String aidOW;
 			String ip;
 

@@ -44,7 +44,7 @@ public final class GetHTTPOperation extends DCNOperation {
 		// Each parsed line replaces the one before, so only the last line is reported; if no lines
 		// arrive, the listener gets null data.
 		while (parsedReplies.hasMoreElements()) {
-			TL1Line tl1Line = (TL1Line) parsedReplies.nextElement();
+			TL1Line tl1Line = parsedReplies.nextElement();
 			String aidOW;
 			String http;
 			String https;

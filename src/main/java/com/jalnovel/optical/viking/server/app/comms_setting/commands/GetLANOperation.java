@@ -66,7 +66,7 @@ final class GetLANOperation extends DCNOperation
         TL1Line line;
         while (parsedReplies.hasMoreElements())
         {
-            line = (TL1Line)parsedReplies.nextElement();
+            line = parsedReplies.nextElement();
 
             // Parse out the AID
             String tl1Aid = line.getItem(0, 0);

@@ -125,7 +125,7 @@ final class GetOSPFCircuitOperation extends DCNOperation {
 				// for the error path.
 				OSPFCircuitData[] theData = new OSPFCircuitData[dataLines
 						.size()];
-				theData = (OSPFCircuitData[])((OSPFCircuitData[]) dataLines.toArray(theData));
+				theData = ((OSPFCircuitData[]) dataLines.toArray(theData));
 				context.getCommandListener().getOSPFCircuitCompleted(shelfId,
 						theData, getDate(), null, context);
 			}

@@ -84,7 +84,7 @@ public class LanePowerTableModel implements TableDataModel {
             }
             else if(modelKey.equalsIgnoreCase("LANE")) {
             	// Lane labels start at 1, so row 0 shows "Lane1".
-            	return( "Lane" + (int) (rowIndex + 1) + "" );
+            	return( "Lane" + (rowIndex + 1) + "" );
             }
           
             else{

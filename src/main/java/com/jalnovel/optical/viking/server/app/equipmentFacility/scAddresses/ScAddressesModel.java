@@ -56,7 +56,7 @@ public class ScAddressesModel extends CommonModel<String, Session, Object, Objec
 
     /** Sends RTRV-REPEATERINFO for the supervisory channel facility. */
     public void retrieve(final String aid) {
-        InputCommand command = new InputCommand(RTRV_REPEATERINFO, (Session) session) {
+        InputCommand command = new InputCommand(RTRV_REPEATERINFO, session) {
 
             private final List<String> found = new ArrayList<String>();
 

@@ -54,7 +54,7 @@ public class StormModel implements StormModelI {
     public StormModel(Viking viking, StormControllerI controller) {
         this.viking = viking;
         this.controller = controller;
-        eqpModel = (EquipmentModel) ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        eqpModel = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
     }
 
     public String[] getHelpReference() {

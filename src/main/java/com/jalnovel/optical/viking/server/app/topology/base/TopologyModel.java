@@ -102,7 +102,7 @@ public class TopologyModel implements TopologyServerResource,
             return null;
         }
 
-        return (TopologyModelExtention) domainExtentions.get(domain);
+        return domainExtentions.get(domain);
     }
 
     /**
@@ -332,14 +332,14 @@ public class TopologyModel implements TopologyServerResource,
 
         List<Node> nodes = aConf.getNodes();
         for (Node node : nodes) {
-            ((NodeExtentionInterface) node.getDomainExtention()).updateNodeRichness(loggedinProducts);
+            node.getDomainExtention().updateNodeRichness(loggedinProducts);
         }
 
         // The source NE is updated separately because it may not be among the configuration's
         // nodes; it is updated only when it is a Node.
         SourceNeInterface sourceNe = aConf.getSource().getSourceNe();
         if (sourceNe instanceof Node) {
-            ((NodeExtentionInterface) ((Node) sourceNe).getDomainExtention()).updateNodeRichness(loggedinProducts);
+            ((Node) sourceNe).getDomainExtention().updateNodeRichness(loggedinProducts);
         }
 
         // restore the modified flag, so that a change in Node richness alone
@@ -1344,7 +1344,7 @@ public class TopologyModel implements TopologyServerResource,
             }
 
             if (path != null) {
-                Configuration storedConf = (Configuration) confMap.get(path);
+                Configuration storedConf = confMap.get(path);
 
                 if (storedConf == null) {
                     newFiles.add(goldenFile);
@@ -1365,7 +1365,7 @@ public class TopologyModel implements TopologyServerResource,
         }
 
         File[] resultArray = new File[newFiles.size()];
-        return (File[]) newFiles.toArray(resultArray);
+        return newFiles.toArray(resultArray);
     }
 
     /**

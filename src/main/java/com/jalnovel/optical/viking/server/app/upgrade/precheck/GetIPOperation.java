@@ -65,7 +65,7 @@ final class GetIPOperation extends InputCommand
 
 		while (parsedReplies.hasMoreElements())
 		{
-			tl1Line = (TL1Line) parsedReplies.nextElement();
+			tl1Line = parsedReplies.nextElement();
 			// Only quoted lines carry data rows; other reply lines are skipped.
 			if (tl1Line.isQuotedLine())
 			{

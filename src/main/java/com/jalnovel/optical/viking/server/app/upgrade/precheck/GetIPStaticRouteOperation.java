@@ -53,7 +53,7 @@ final class GetIPStaticRouteOperation extends InputCommand
 
 		while (parsedReplies.hasMoreElements())
 		{
-			tl1Line = (TL1Line) parsedReplies.nextElement();
+			tl1Line = parsedReplies.nextElement();
 			if (tl1Line.isQuotedLine())
 			{
 				data = new IPStaticRouteData (tl1Line.getNamedItemValue(IPADDR), 
