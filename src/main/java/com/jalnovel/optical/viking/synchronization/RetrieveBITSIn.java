@@ -65,7 +65,7 @@ public class RetrieveBITSIn extends SyncCommand {
     @Override
     protected void handleResponse() {
         while(parsedReplies.hasMoreElements()){	
-            TL1Line line = (TL1Line)parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
             StringTokenizer blockST = new StringTokenizer(line.getLineData(), ":");
             // A line with a ':' is treated as AID:block1:...:blockN. Each block holds
             // comma-separated key=value fields, and the AID block is skipped.

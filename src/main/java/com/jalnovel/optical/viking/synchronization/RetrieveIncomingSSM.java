@@ -17,7 +17,7 @@ public class RetrieveIncomingSSM extends SyncCommand {
     @Override
     protected void handleResponse() {
         while (parsedReplies.hasMoreElements()) {
-            TL1Line line = (TL1Line) parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
             syncModel.handleIncomingSSM(line.getItem(0, 0), line.getItem(1, 0), line.getNamedItemValue("DUSOVERRIDE"));
         }
     }

@@ -23,7 +23,7 @@ public class RetrieveTimingMode extends SyncCommand implements SyncResourceConst
         /* 	You get the timing mode reply ex: RTRV-TMG-MODE:VIK-2158:TMGLINE-224::: 
          I MODE=EXT,REFSEL=MANUAL  */
         if (parsedReplies.hasMoreElements()) {
-            TL1Line line = (TL1Line)parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
             if (line.hasMoreNameItems()) {
                 TL1Token token = line.getNextNameItem();
                 // Block 0 of the reply is the timing group AID, as in "TMGLINE-224" in the example

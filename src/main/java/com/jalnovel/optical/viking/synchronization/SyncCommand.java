@@ -125,7 +125,7 @@ public abstract class SyncCommand extends InputCommand implements SyncResourceCo
 
 		// Consumes parsedReplies; a second call in the same parse sees no lines.
 		while (parsedReplies.hasMoreElements()) {
-			TL1Line line = (TL1Line) parsedReplies.nextElement();
+			TL1Line line = parsedReplies.nextElement();
 			StringTokenizer blockST = new StringTokenizer(line.getLineData(), ":");
 			// a tmg ref line from the simulator has the format,
 			// FIRST=PRI,CHNL=1,RX_STATUS=NORM,TX_STATUS=NORM,
@@ -254,13 +254,13 @@ public abstract class SyncCommand extends InputCommand implements SyncResourceCo
 										// now use the facility to validate the value
 										if (fac != null) {
 											// this is an OC
-											tokenString = (String) fieldST.nextToken();
+											tokenString = fieldST.nextToken();
 											temp_obj = syncModel.getSupportedSSMProv(SyncUtils.getOperationModeForFacility(fac, syncModel)).find(tokenString);
 											if (temp_obj instanceof Constant)
 												incomingSSM = (Constant) temp_obj;
 											else
 												incomingSSM = new Constant(tokenString);
-											tokenString = (String) fieldST.nextToken();
+											tokenString = fieldST.nextToken();
 											temp_obj =
 												syncModel
 													.getSupportedSSM(SyncUtils.getOperationModeForFacility(fac, syncModel))
@@ -270,7 +270,7 @@ public abstract class SyncCommand extends InputCommand implements SyncResourceCo
 												provSSM = (Constant) temp_obj;
 											else
 												provSSM = new Constant(tokenString);
-											tokenString = (String) fieldST.nextToken();
+											tokenString = fieldST.nextToken();
 											temp_obj =
 												syncModel
 													.getSupportedSSMProv(
@@ -283,19 +283,19 @@ public abstract class SyncCommand extends InputCommand implements SyncResourceCo
 												currentSSM = new Constant(tokenString);
 										} else {
 											// this is an internal timing
-											tokenString = (String) fieldST.nextToken();
+											tokenString = fieldST.nextToken();
 											temp_obj = syncModel.getSupportedSSMProv(SyncUtils.getOperationModeForFacility(null, syncModel)).find(tokenString);
 											if (temp_obj instanceof Constant)
 												incomingSSM = (Constant) temp_obj;
 											else
 												incomingSSM = new Constant(tokenString);
-											tokenString = (String) fieldST.nextToken();
+											tokenString = fieldST.nextToken();
 											temp_obj = syncModel.getSupportedSSM(SyncUtils.getOperationModeForFacility(null, syncModel)).find(tokenString);
 											if (temp_obj instanceof Constant)
 												provSSM = (Constant) temp_obj;
 											else
 												provSSM = new Constant(tokenString);
-											tokenString = (String) fieldST.nextToken();
+											tokenString = fieldST.nextToken();
 											temp_obj =
 												syncModel
 													.getSupportedSSMProv(SyncUtils.getOperationModeForFacility(null, syncModel))
@@ -451,7 +451,7 @@ public abstract class SyncCommand extends InputCommand implements SyncResourceCo
 
 			while (anEnum.hasMoreElements()) {
 				String key = (String) anEnum.nextElement();
-				Object value = (Object) changedData.get(key);
+				Object value = changedData.get(key);
 				// A non-Constant value is sent as an empty string.
 				String theValue = "";
 				if ((value) instanceof Constant)

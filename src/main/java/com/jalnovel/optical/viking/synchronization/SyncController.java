@@ -889,7 +889,7 @@ public class SyncController
        Context.showActivity(SyncController.this, false);
        if(currentIncomingSelection != null)
        {  
-           SyncDataParameters syncData = (SyncDataParameters)syncModel.getIncomingSourceSSM().
+           SyncDataParameters syncData = syncModel.getIncomingSourceSSM().
                get(currentIncomingSelection);
            if(syncData != null)
            {
@@ -941,7 +941,7 @@ public class SyncController
        Context.showActivity(SyncController.this, false);
        if(currentOutgoingSelection != null)
        {
-           SyncDataParameters syncData = (SyncDataParameters)syncModel.getOutgoingSourceSSM().
+           SyncDataParameters syncData = syncModel.getOutgoingSourceSSM().
                get(currentOutgoingSelection);
            if(syncData != null)
            {

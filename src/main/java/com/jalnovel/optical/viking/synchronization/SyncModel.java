@@ -575,7 +575,7 @@ public class SyncModel implements ModelListenerI, SyncResourceConstant {
 	{
 		this.ne = session;
 		this.syncController = syncController;
-		this.eqpModel = (EquipmentModel) shelfModel.getEquipmentModel();
+		this.eqpModel = shelfModel.getEquipmentModel();
 		this.eqpt_model = (EquipmentModel)this.eqpModel; 
 		this.shelfModel = shelfModel;
 		this.selfDescData = shelfModel.getNESelfDescriptionData();
@@ -964,7 +964,7 @@ public class SyncModel implements ModelListenerI, SyncResourceConstant {
 
 	public boolean isSDHDisplayMode()
 	{
-		return ((VikingShelfModel)shelfModel).getDisplayMode() == ShelfOperationMode.SDH;
+		return shelfModel.getDisplayMode() == ShelfOperationMode.SDH;
 	}
 	protected boolean getSupportsTimingReference() 
 	{
