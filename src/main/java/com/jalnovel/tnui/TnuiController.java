@@ -385,7 +385,7 @@ public class TnuiController implements TnuiResource, HelpMenuSupported
         // Null when no known gateway matches the profile; this decides between case B1 and B2
         // below.
         final GatewayI     loginGateway  = psi.containsGatewayI(oProfile);
-        final String         loginTID    = (String)oProfile.getStringProperty("LoginNE");
+        final String         loginTID    = oProfile.getStringProperty("LoginNE");
         // Products already in the navigation tree that match this profile and login NE; an empty
         // list means a fresh login.
         final java.util.List products     = getProductLoginI(oProfile, loginTID);
@@ -667,8 +667,8 @@ public class TnuiController implements TnuiResource, HelpMenuSupported
         boolean cancelled = false;
         boolean successful = false;
         
-        String userid = (String)oProfile.getStringProperty("TL1Username");
-        String password = (String)oProfile.getStringProperty("TL1Passwd");
+        String userid = oProfile.getStringProperty("TL1Username");
+        String password = oProfile.getStringProperty("TL1Passwd");
         // A silent attempt is made only when both username and password are already present in the
         // profile.
         if (userid != null && password != null)

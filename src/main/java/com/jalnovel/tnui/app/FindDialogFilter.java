@@ -21,7 +21,7 @@ public class FindDialogFilter extends RoutingInfoFilter {
     if (obj instanceof ProductInfo) {
       ProductInfo productInfo = (ProductInfo) obj;
       // The optional inner filter runs first. Null accepts everything.
-      if ((innerFilter == null) || innerFilter.accept((ProductInfo) productInfo)) {
+      if ((innerFilter == null) || innerFilter.accept(productInfo)) {
         boolean ipNodeExists = nodeExists(ProductInfo.Protocol.IP,
             productInfo.tid,
             productInfo.ipAddress, productInfo.type);

@@ -43,9 +43,9 @@ public class OneColumnTableSorter extends SortedTableMap {
         try {
         
         // save the original levels
-        int[] originalCols   = (int[])directColumns.clone();
+        int[] originalCols   = directColumns.clone();
         // Copies are taken because the caller's arrays are put back after the full sort.
-        boolean[] originalDirs = (boolean[])directActive.clone();
+        boolean[] originalDirs = directActive.clone();
         
         // set the three levels active
         setUserSortLevels(new boolean[]{true, true, true});

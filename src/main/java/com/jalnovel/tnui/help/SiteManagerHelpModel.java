@@ -105,7 +105,7 @@ class SiteManagerHelpModel implements HelpResource
 			createHelpSetMappings();
 		}
 
-		URL helpUrl = (URL)helpSetMap.get(MAINHELPSET);
+		URL helpUrl = helpSetMap.get(MAINHELPSET);
 		if(helpUrl != null)
 		{
 			URL[] urls = {helpUrl};

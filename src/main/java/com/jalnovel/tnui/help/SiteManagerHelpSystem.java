@@ -430,7 +430,7 @@ public final class SiteManagerHelpSystem implements HelpSystemI,HelpResource {
             return null;
         }
         
-        return (String[]) (String[]) validNames.toArray(new String[validNames
+        return (String[]) validNames.toArray(new String[validNames
                 .size()]);
     }
 

@@ -435,15 +435,15 @@ public class ConnectionController implements LoginResource
                         // A setting absent from its map throws NullPointerException on the
                         // unboxing, which is treated as not the same gateway.
                         bSameGateway = strPort.equals(new String(oConfig.getPortName()))
-                                && (oConfig.getBitRate() == ((Integer) DirectCableConnTypeController.getBitRateMap()
+                                && (oConfig.getBitRate() == (DirectCableConnTypeController.getBitRateMap()
                                 .get(oBitRate)).intValue())
-                                && (oConfig.getDataBits() == ((Integer) DirectCableConnTypeController
+                                && (oConfig.getDataBits() == (DirectCableConnTypeController
                                         .getDataBitsMap().get(oDataBits)).intValue())
-                                && (oConfig.getParity() == ((Integer) DirectCableConnTypeController
+                                && (oConfig.getParity() == (DirectCableConnTypeController
                                         .getParityMap().get(oParity)).intValue())
-                                && (oConfig.getStopBits() == ((Integer) DirectCableConnTypeController
+                                && (oConfig.getStopBits() == (DirectCableConnTypeController
                                         .getStopBitsMap().get(oStopBits)).intValue())
-                                && (oConfig.getHandshake() == ((Integer) DirectCableConnTypeController
+                                && (oConfig.getHandshake() == (DirectCableConnTypeController
                                         .getHandshakeMap().get(oHandshake)).intValue());
                     }
                     catch (NullPointerException oEx)
@@ -484,31 +484,31 @@ public class ConnectionController implements LoginResource
         {
             oConfig.setPortName(strPort);
         }
-        Integer oBitRate = (Integer) (DirectCableConnTypeController.getBitRateMap().get(
+        Integer oBitRate = (DirectCableConnTypeController.getBitRateMap().get(
                 oConnDetails.getStringProperty("BitRate")));
         if (null != oBitRate)
         {
             oConfig.setBitRate(oBitRate.intValue());
         }
-        Integer oDataBits = (Integer) (DirectCableConnTypeController.getDataBitsMap().get(
+        Integer oDataBits = (DirectCableConnTypeController.getDataBitsMap().get(
                 oConnDetails.getStringProperty("DataBits")));
         if (null != oDataBits)
         {
             oConfig.setDataBits(oDataBits.intValue());
         }
-        Integer oParity = (Integer) (DirectCableConnTypeController.getParityMap().get(
+        Integer oParity = (DirectCableConnTypeController.getParityMap().get(
                 oConnDetails.getStringProperty("Parity")));
         if (null != oParity)
         {
             oConfig.setParity(oParity.intValue());
         }
-        Integer oStopBits = (Integer) (DirectCableConnTypeController.getStopBitsMap().get(
+        Integer oStopBits = (DirectCableConnTypeController.getStopBitsMap().get(
                 oConnDetails.getStringProperty("StopBits")));
         if (null != oStopBits)
         {
             oConfig.setStopBits(oStopBits.intValue());
         }
-        Integer oHandshake = (Integer) DirectCableConnTypeController.getHandshakeMap().get(
+        Integer oHandshake = DirectCableConnTypeController.getHandshakeMap().get(
                 oConnDetails.getStringProperty("Handshake"));
         if (null != oHandshake)
         {
@@ -569,7 +569,7 @@ public class ConnectionController implements LoginResource
 
             //
             // Setup dial type
-            String oDialType = ((String) ModemConnTypeController.getDialTypeMap().get(
+            String oDialType = (ModemConnTypeController.getDialTypeMap().get(
                     oConnDetails.getStringProperty("DialType")));
             // Dial type defaults to "DT" when the profile's value is missing or unknown.
             String strDialType = "DT";

@@ -276,7 +276,7 @@ public class LoginFactory implements TnuiResource
 		   if (profileProduct == null || profileProduct.getSubordinateList().size() <= 0)
 			   return false;
          
-		   ProductI firstProductInProfile = (ProductI)profileProduct.getSubordinateList().get(0);
+		   ProductI firstProductInProfile = profileProduct.getSubordinateList().get(0);
          String productKey = Build.getProductKey(firstProductInProfile);
 
          if ( !Context.getBuildServicesI().isSupported( productKey, "Supports_Multiple_Nodes") )	   

@@ -140,7 +140,7 @@ class BuildSiteManager {
 		// product keys are stored.
 		while (keys.hasMoreElements()) {
 
-			String aKey = (String) keys.nextElement();
+			String aKey = keys.nextElement();
 			// Only keys ending in "_name" identify a product, and products whose key starts with
 			// "Uninstalled" are skipped. For example, "Base_name" gives the ip key "Base".
 			if (aKey != null && aKey.endsWith(SUFFIX_NAME) && !aKey.startsWith(PREFIX_NAME)) {
@@ -168,7 +168,7 @@ class BuildSiteManager {
 		// Create the version object from the key and add it into the Map.
 		Iterator<String> iterate = ipKeys.iterator();
 		while (iterate.hasNext()) {
-			String key = (String) iterate.next();
+			String key = iterate.next();
 
 			BuildVersion version = createVersion(rb, key);
 			if (version != null) {
@@ -359,7 +359,7 @@ class BuildSiteManager {
 			return new BuildVersion[0];
 		}
 
-		return (BuildVersion[]) ipVersions.toArray(new BuildVersion[ipVersions.size()]);
+		return ipVersions.toArray(new BuildVersion[ipVersions.size()]);
 	}
 
 	/**
@@ -376,6 +376,6 @@ class BuildSiteManager {
 			return null;
 		}
 
-		return (BuildVersion) ipKeysToVersions.get(key);
+		return ipKeysToVersions.get(key);
 	}
 }

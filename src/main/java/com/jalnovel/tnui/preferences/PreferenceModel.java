@@ -248,7 +248,7 @@ public class PreferenceModel extends AbstractListModel implements ComboBoxModel
     {
         // Committing makes value equal the selection, so isChanged returns false afterwards; the
         // table ignores null or empty strings, so the stored keys keep their old text.
-        value = (String)selectedItem;
+        value = selectedItem;
         table.put(name + ".selectedItem", selectedItem);
         table.put(name + ".value", value);
 

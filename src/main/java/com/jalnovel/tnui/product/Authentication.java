@@ -68,9 +68,9 @@ public final class Authentication implements Comparable
     {
         for (int i=0;i<nextOrdinal;i++)
         {
-            if (((Authentication)allSchemes.get(i)).getName().equals(authName))
+            if (allSchemes.get(i).getName().equals(authName))
             {
-                return (Authentication)allSchemes.get(i);
+                return allSchemes.get(i);
             }
         }
 

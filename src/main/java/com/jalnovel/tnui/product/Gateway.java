@@ -1262,7 +1262,7 @@ abstract public class Gateway implements Runnable, GatewayConnectorI
             }
 
             // dial type, "DT" unless the profile maps to another
-            String oDialType = (String) ModemConnTypeController.getDialTypeMap().get(
+            String oDialType = ModemConnTypeController.getDialTypeMap().get(
                     oConnDetails.getStringProperty("DialType"));
 
             String strDialType = "DT";
@@ -1344,7 +1344,7 @@ abstract public class Gateway implements Runnable, GatewayConnectorI
         }
 
         // bit rate
-        Integer oBitRate = (Integer) DirectCableConnTypeController.getBitRateMap().get(
+        Integer oBitRate = DirectCableConnTypeController.getBitRateMap().get(
                 oConnDetails.getStringProperty("BitRate"));
 
         if (oBitRate != null)
@@ -1353,7 +1353,7 @@ abstract public class Gateway implements Runnable, GatewayConnectorI
         }
 
         // data bits
-        Integer oDataBits = (Integer) DirectCableConnTypeController.getDataBitsMap().get(
+        Integer oDataBits = DirectCableConnTypeController.getDataBitsMap().get(
                 oConnDetails.getStringProperty("DataBits"));
 
         if (oDataBits != null)
@@ -1362,7 +1362,7 @@ abstract public class Gateway implements Runnable, GatewayConnectorI
         }
 
         // parity
-        Integer oParity = (Integer) DirectCableConnTypeController.getParityMap().get(
+        Integer oParity = DirectCableConnTypeController.getParityMap().get(
                 oConnDetails.getStringProperty("Parity"));
 
         if (oParity != null)
@@ -1371,7 +1371,7 @@ abstract public class Gateway implements Runnable, GatewayConnectorI
         }
 
         // stop bits
-        Integer oStopBits = (Integer) DirectCableConnTypeController.getStopBitsMap().get(
+        Integer oStopBits = DirectCableConnTypeController.getStopBitsMap().get(
                 oConnDetails.getStringProperty("StopBits"));
 
         if (oStopBits != null)
@@ -1380,7 +1380,7 @@ abstract public class Gateway implements Runnable, GatewayConnectorI
         }
 
         // handshake
-        Integer oHandshake = (Integer) DirectCableConnTypeController.getHandshakeMap().get(
+        Integer oHandshake = DirectCableConnTypeController.getHandshakeMap().get(
                 oConnDetails.getStringProperty("Handshake"));
 
         if (oHandshake != null)
@@ -1605,11 +1605,11 @@ abstract public class Gateway implements Runnable, GatewayConnectorI
                 // A key missing from a lookup map unboxes null and throws; the catch turns that
                 // into a non-match.
                 bSameGateway = strPort.equals(new String(oConfig.getPortName()))
-                        && oConfig.getBitRate() == ((Integer) DirectCableConnTypeController.getBitRateMap().get(oBitRate)).intValue()
-                        && oConfig.getDataBits() == ((Integer) DirectCableConnTypeController.getDataBitsMap().get(oDataBits)).intValue()
-                        && oConfig.getParity() == ((Integer) DirectCableConnTypeController.getParityMap().get(oParity)).intValue()
-                        && oConfig.getStopBits() == ((Integer) DirectCableConnTypeController.getStopBitsMap().get(oStopBits)).intValue()
-                        && oConfig.getHandshake() == ((Integer) DirectCableConnTypeController.getHandshakeMap().get(oHandshake)).intValue();
+                        && oConfig.getBitRate() == DirectCableConnTypeController.getBitRateMap().get(oBitRate).intValue()
+                        && oConfig.getDataBits() == DirectCableConnTypeController.getDataBitsMap().get(oDataBits).intValue()
+                        && oConfig.getParity() == DirectCableConnTypeController.getParityMap().get(oParity).intValue()
+                        && oConfig.getStopBits() == DirectCableConnTypeController.getStopBitsMap().get(oStopBits).intValue()
+                        && oConfig.getHandshake() == DirectCableConnTypeController.getHandshakeMap().get(oHandshake).intValue();
             }
             catch (NullPointerException oNPEx)
             {

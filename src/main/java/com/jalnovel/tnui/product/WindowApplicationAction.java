@@ -93,7 +93,7 @@ public abstract class WindowApplicationAction extends SecureAction {
 			super.disconnect();
 			try {
 				if (c != null) {
-					WidgetUtilities.disintegrate((Component) c);
+					WidgetUtilities.disintegrate(c);
 				}
 			}
 			catch (Exception e) {

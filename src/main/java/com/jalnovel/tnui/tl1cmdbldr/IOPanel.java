@@ -134,7 +134,7 @@ public class IOPanel extends JPanel implements TL1CmdBldrResource
     public JButton getResultPanelButton(String key)
     {
 
-        return (JButton) resultsButtonPanel.getButton(key);
+        return resultsButtonPanel.getButton(key);
     }
 
     protected ScriptPanel getScriptPanel()
@@ -144,12 +144,12 @@ public class IOPanel extends JPanel implements TL1CmdBldrResource
 
     public JButton getScriptPanelButton(String key)
     {
-        return (JButton) scriptButtonPanel.getButton(key);
+        return scriptButtonPanel.getButton(key);
     }
 
     public JButton getScriptManipulationPanelButton(String key)
     {
-        return (JButton) scriptManipulationPanel.getButton(key);
+        return scriptManipulationPanel.getButton(key);
     }
 
     public String getScriptText()
@@ -209,9 +209,9 @@ public class IOPanel extends JPanel implements TL1CmdBldrResource
         if (resultsButtonPanel == null)
         {
             resultsButtonPanel = new ButtonPanel(resultsButtonsList, null);
-            ((JButton) resultsButtonPanel.getButton("clearButton")).setText(tl1CmdBldrResources.getString("Clear.Label")); //$NON-NLS-1$ //$NON-NLS-2$
-            ((JButton) resultsButtonPanel.getButton("saveButton")).setText(tl1CmdBldrResources.getString("Save.Label")); //$NON-NLS-1$ //$NON-NLS-2$
-            ((ButtonPanel) resultsButtonPanel).setAlignmentWest();
+            resultsButtonPanel.getButton("clearButton").setText(tl1CmdBldrResources.getString("Clear.Label")); //$NON-NLS-1$ //$NON-NLS-2$
+            resultsButtonPanel.getButton("saveButton").setText(tl1CmdBldrResources.getString("Save.Label")); //$NON-NLS-1$ //$NON-NLS-2$
+            resultsButtonPanel.setAlignmentWest();
             ((JPanel) resultsButtonPanel).setBorder(new EmptyBorder(4, 0, 0, 0));
         }
     }
@@ -222,11 +222,11 @@ public class IOPanel extends JPanel implements TL1CmdBldrResource
         {
 
             scriptButtonPanel = new ButtonPanel(scriptButtonsList, null);
-            ((JButton) scriptButtonPanel.getButton("runScript")).setText(tl1CmdBldrResources.getString("RunScript.Label")); //$NON-NLS-1$ //$NON-NLS-2$
-            ((JButton) scriptButtonPanel.getButton("pauseButton")).setText(tl1CmdBldrResources.getString("Pause.Label")); //$NON-NLS-1$ //$NON-NLS-2$
-            ((JButton) scriptButtonPanel.getButton("resumeButton")).setText(tl1CmdBldrResources.getString("Resume.Label")); //$NON-NLS-1$ //$NON-NLS-2$
-            ((JButton) scriptButtonPanel.getButton("stopButton")).setText(tl1CmdBldrResources.getString("Stop.Label")); //$NON-NLS-1$ //$NON-NLS-2$
-            ((ButtonPanel) scriptButtonPanel).setAlignmentWest();
+            scriptButtonPanel.getButton("runScript").setText(tl1CmdBldrResources.getString("RunScript.Label")); //$NON-NLS-1$ //$NON-NLS-2$
+            scriptButtonPanel.getButton("pauseButton").setText(tl1CmdBldrResources.getString("Pause.Label")); //$NON-NLS-1$ //$NON-NLS-2$
+            scriptButtonPanel.getButton("resumeButton").setText(tl1CmdBldrResources.getString("Resume.Label")); //$NON-NLS-1$ //$NON-NLS-2$
+            scriptButtonPanel.getButton("stopButton").setText(tl1CmdBldrResources.getString("Stop.Label")); //$NON-NLS-1$ //$NON-NLS-2$
+            scriptButtonPanel.setAlignmentWest();
         }
     }
 
@@ -237,11 +237,11 @@ public class IOPanel extends JPanel implements TL1CmdBldrResource
 
             scriptManipulationPanel = new ButtonPanel(scriptManipulationButtonsList, null);
 
-            ((JButton) scriptManipulationPanel.getButton("editButton")).setText(tl1CmdBldrResources.getString("EditButton.Label")); //$NON-NLS-1$ //$NON-NLS-2$
-            ((JButton) scriptManipulationPanel.getButton("deleteButton")).setText(tl1CmdBldrResources.getString("DeleteButton.Label")); //$NON-NLS-1$ //$NON-NLS-2$
-            ((JButton) scriptManipulationPanel.getButton("moveUpButton")).setText(tl1CmdBldrResources.getString("MoveUpButton.Label")); //$NON-NLS-1$ //$NON-NLS-2$
-            ((JButton) scriptManipulationPanel.getButton("moveDownButton")).setText(tl1CmdBldrResources.getString("MoveDownButton.Label")); //$NON-NLS-1$ //$NON-NLS-2$
-            ((ButtonPanel) scriptManipulationPanel).setAlignmentWest();
+            scriptManipulationPanel.getButton("editButton").setText(tl1CmdBldrResources.getString("EditButton.Label")); //$NON-NLS-1$ //$NON-NLS-2$
+            scriptManipulationPanel.getButton("deleteButton").setText(tl1CmdBldrResources.getString("DeleteButton.Label")); //$NON-NLS-1$ //$NON-NLS-2$
+            scriptManipulationPanel.getButton("moveUpButton").setText(tl1CmdBldrResources.getString("MoveUpButton.Label")); //$NON-NLS-1$ //$NON-NLS-2$
+            scriptManipulationPanel.getButton("moveDownButton").setText(tl1CmdBldrResources.getString("MoveDownButton.Label")); //$NON-NLS-1$ //$NON-NLS-2$
+            scriptManipulationPanel.setAlignmentWest();
             ((JPanel) scriptManipulationPanel).setBorder(new EmptyBorder(4, 0, 0, 0));
 
         }
@@ -335,10 +335,10 @@ public class IOPanel extends JPanel implements TL1CmdBldrResource
     public void matchButtonsWidth()
     {
         JButton[] compList =
-            { (JButton) resultsButtonPanel.getButton("clearButton"), (JButton) resultsButtonPanel.getButton("saveButton"), (JButton) scriptButtonPanel.getButton("runScript"),
-                    (JButton) scriptButtonPanel.getButton("pauseButton"), (JButton) scriptButtonPanel.getButton("resumeButton"), (JButton) scriptButtonPanel.getButton("stopButton"),
-                    (JButton) scriptManipulationPanel.getButton("editButton"), (JButton) scriptManipulationPanel.getButton("deleteButton"),
-                    (JButton) scriptManipulationPanel.getButton("moveUpButton"), (JButton) scriptManipulationPanel.getButton("moveDownButton") };
+            { resultsButtonPanel.getButton("clearButton"), resultsButtonPanel.getButton("saveButton"), scriptButtonPanel.getButton("runScript"),
+                    scriptButtonPanel.getButton("pauseButton"), scriptButtonPanel.getButton("resumeButton"), scriptButtonPanel.getButton("stopButton"),
+                    scriptManipulationPanel.getButton("editButton"), scriptManipulationPanel.getButton("deleteButton"),
+                    scriptManipulationPanel.getButton("moveUpButton"), scriptManipulationPanel.getButton("moveDownButton") };
 
         Insets margin = compList[1].getMargin();
         for (int i = 0; i < compList.length; i++)

@@ -457,7 +457,7 @@ public class OMECmdBldrModel extends ExpressCmdBldrModel implements TL1CmdBldrRe
 					// Releases are scaled by 100 and rounded, so "9.1" becomes 910. An unparsable
 					// value becomes "Error" in the range, and an empty end becomes 0. Ranges are
 					// joined with '+' and end with '|'.
-					startf = Math.round((float) (startf * 100));
+					startf = Math.round((startf * 100));
 					float endf;
 					if (end != null && !EMPTY_STRING.equals(end)) {
 						try {
@@ -467,7 +467,7 @@ public class OMECmdBldrModel extends ExpressCmdBldrModel implements TL1CmdBldrRe
 							endf = -1;
 						}
 
-						endf = Math.round((float) (endf * 100));
+						endf = Math.round((endf * 100));
 					} else
 						endf = 0;
 
@@ -920,7 +920,7 @@ public class OMECmdBldrModel extends ExpressCmdBldrModel implements TL1CmdBldrRe
 				if (enumValues != null) {
 					enumValuesSize = enumValues.size();
 					for (int i = 0; i < enumValuesSize; i++) {
-						a_enumValues = (EnumValues) enumValues.get(i);
+						a_enumValues = enumValues.get(i);
 						if(a_enumValues.getEnumValue() != null){
 							domainValuesV.add(a_enumValues.getEnumValue());
 							descMap.put(a_enumValues.getEnumValue(), a_enumValues.getDesc());
@@ -983,7 +983,7 @@ public class OMECmdBldrModel extends ExpressCmdBldrModel implements TL1CmdBldrRe
 		//we've constructed the vector of values now put it into an array
 		size = domainValuesV.size();
 		domainValue = new String[size];
-		domainValue = (String[]) domainValuesV.toArray(domainValue);
+		domainValue = domainValuesV.toArray(domainValue);
 		domainValuesV.clear();
 		domainValuesV = null;
 		

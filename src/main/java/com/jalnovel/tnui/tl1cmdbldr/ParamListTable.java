@@ -385,7 +385,7 @@ public class ParamListTable
 
          paramModel = 
          (TL1ParameterModel)parameterList.get(row);
-         domain = (String[])paramModel.getDomain();
+         domain = paramModel.getDomain();
 
          comboBox.setEditable(true);
 

@@ -1027,7 +1027,7 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 
 	public Release[] getNESupportedReleases() {
 
-		return (Release[]) defaultReleases.toArray(new Release[0]);
+		return defaultReleases.toArray(new Release[0]);
 	}
 
 	/**
@@ -1864,7 +1864,7 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 		TL1Group cmdGroup = tl1Model.getGroupForCommand(cmd);
 		if (cmdGroup != null) {
 			// Sets the cmdModel field, not a local variable.
-			cmdModel = cmdGroup.findCommandModelFor(cmd, tl1Model.getReleaseCode((Release) myView.getReleaseSelector()
+			cmdModel = cmdGroup.findCommandModelFor(cmd, tl1Model.getReleaseCode(myView.getReleaseSelector()
 					.getSelectedItem()));
 		} else {
 			Context.logError("ERROR - TL1CmdBdrController.parseAID(): "
@@ -1938,7 +1938,7 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 
 		TL1Group cmdGroup = tl1Model.getGroupForCommand(cmd);
 		if (cmdGroup != null) {
-			cmdModel = cmdGroup.findCommandModelFor(cmd, tl1Model.getReleaseCode((Release) myView.getReleaseSelector()
+			cmdModel = cmdGroup.findCommandModelFor(cmd, tl1Model.getReleaseCode(myView.getReleaseSelector()
 					.getSelectedItem()));
 		} else {
 			Context.logError("ERROR - TL1CmdBdrController.parsePASSWD4():"

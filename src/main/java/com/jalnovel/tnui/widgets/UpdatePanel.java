@@ -110,7 +110,7 @@ public class UpdatePanel extends javax.swing.JPanel implements
 		// leave the loop one element short and throw, and one added is not called this time.
 		for (int i = 0; i < size; i++)
 			
-			((java.awt.event.ActionListener) actionList.elementAt(i))
+			actionList.elementAt(i)
 					.actionPerformed(evt);
 			
 		

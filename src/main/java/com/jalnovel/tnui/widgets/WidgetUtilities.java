@@ -200,7 +200,7 @@ public class WidgetUtilities {
                 if (params.length == 1) {
                     EventListener listeners[] = null;
                     try {
-                        listeners = (EventListener[]) getListeners(toZap, params[0]);
+                        listeners = getListeners(toZap, params[0]);
                     } catch (Exception e) {
                         System.out.println("WidgetUtilities.removeListeners:  Listener " + params[0] + " does not extend EventListener");
                         continue;

@@ -217,7 +217,7 @@ public class SnmpEventList implements Cloneable {
          * destination. Using clone simply assures that shuttlesort doesn't
          * inadvertently set references to null.
          */
-        shuttlesort((SnmpEvent[]) sortedEvents.clone(), sortedEvents, 0, sortedEvents.length);
+        shuttlesort(sortedEvents.clone(), sortedEvents, 0, sortedEvents.length);
     }
 
     /**

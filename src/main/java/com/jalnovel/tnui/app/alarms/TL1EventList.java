@@ -228,7 +228,7 @@ public class TL1EventList implements Cloneable {
 		 * destination. Using clone simply assures that shuttlesort doesn't
 		 * inadvertently set references to null.
 		 */
-		shuttlesort((TL1Event[]) sortedEvents.clone(), sortedEvents, 0, sortedEvents.length);
+		shuttlesort(sortedEvents.clone(), sortedEvents, 0, sortedEvents.length);
 	}
 
 	/**

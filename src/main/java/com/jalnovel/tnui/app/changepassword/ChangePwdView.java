@@ -347,7 +347,7 @@ public abstract class ChangePwdView
         addComponentsToPanels ();
 
         // allow help system to intercept help events
-        setHelpIDs ( (String) helpTag);
+        setHelpIDs ( helpTag);
 
         // Enter triggers Cancel, not OK, so a stray keypress cannot submit a password change.
         getRootPane ().setDefaultButton (getCancelButton ());

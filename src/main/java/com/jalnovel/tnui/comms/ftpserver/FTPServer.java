@@ -295,7 +295,7 @@ public class FTPServer implements FTPResource, FTPDListener
                 // the username is the first token
                 if (tokenizer.hasMoreTokens())
                 {
-                    String userName = (String) tokenizer.nextToken();
+                    String userName = tokenizer.nextToken();
                     // remove user from FTPDaemon
                     ftpDaemon.removeUser(userName);
                 }
@@ -363,7 +363,7 @@ public class FTPServer implements FTPResource, FTPDListener
             // get username
             if (tokenizer.hasMoreTokens())
             {
-                String currentUser = (String) tokenizer.nextToken();
+                String currentUser = tokenizer.nextToken();
                 if (currentUser.equals(userName))
                 {
                     exists = true;

@@ -498,7 +498,7 @@ public class SSHFTPServerPrefPanel extends PreferencePanel {
 		// This is filled from the type combo made just above. If that type has no entry in the
 		// map, setSizeSelector gets null.
 		if (supportedParameters.containsKey(getSelectedType())) {
-			supportedKeySizes = (List<Integer>) supportedParameters.get(getSelectedType());
+			supportedKeySizes = supportedParameters.get(getSelectedType());
 		}
 
 		setSizeSelector(supportedKeySizes);

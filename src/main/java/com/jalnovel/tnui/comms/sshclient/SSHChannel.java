@@ -456,7 +456,7 @@ public class SSHChannel implements SSHChannelI {
 
         SshConnector sshConnector = SshConnector.createInstance();
 
-        Ssh2Context sshContext = (Ssh2Context) sshConnector
+        Ssh2Context sshContext = sshConnector
                 .getContext(SshConnector.SSH2);
         sshContext.setSendIgnorePacketOnIdle(false);
 

@@ -892,11 +892,11 @@ public class ZModemPort implements ZModem, ZMConstants {
                         throw new ZMException("TIMEOUT");
                     }
 
-                    oldcrc = CRCCalc.updateCRC(firstch, (int) oldcrc);
+                    oldcrc = CRCCalc.updateCRC(firstch, oldcrc);
                     // counter is never reset, so retries append after earlier data. rxbuf must be
                     // large enough; callers pass 4096-byte buffers.
                     rxbuf[counter++] = (byte) firstch;
-                    checksum += (int) firstch;
+                    checksum += firstch;
                 }
 
                 firstch = zread(1);
@@ -905,7 +905,7 @@ public class ZModemPort implements ZModem, ZMConstants {
                 }
 
                 if (m_crcFlag) {
-                    oldcrc = CRCCalc.updateCRC(firstch, (int) oldcrc);
+                    oldcrc = CRCCalc.updateCRC(firstch, oldcrc);
                     firstch = zread(1);
                     if (firstch < 0) {
                         throw new ZMException("TIMEOUT");
@@ -915,17 +915,17 @@ public class ZModemPort implements ZModem, ZMConstants {
                     // With CRC mode, the two trailing bytes are fed through the CRC, and a correct
                     // sector leaves 0.
                     if ((oldcrc & 0xffff) != 0) {
-                        log("getWCSector: Bad CRC " + Integer.toHexString((int) oldcrc));
+                        log("getWCSector: Bad CRC " + Integer.toHexString(oldcrc));
                         return (-1);
                     } else {
                         m_firstSec = false;
-                        return (int) sectcurr;
+                        return sectcurr;
                     }
                 } else if (((checksum - firstch) & 0377) != 0) {
                     throw new ZMException("Checksum");
                 } else {
                     m_firstSec = false;
-                    return (int) sectcurr;
+                    return sectcurr;
                 }
             }
 
@@ -1606,7 +1606,7 @@ public class ZModemPort implements ZModem, ZMConstants {
             if (((c = zdlRead()) & ~0377) != 0) {
                 return c;
             }
-            crc = CRCCalc.updateCRC(c, (int) crc);
+            crc = CRCCalc.updateCRC(c, crc);
 
             h[n] = (byte) c;
         }
@@ -1614,19 +1614,19 @@ public class ZModemPort implements ZModem, ZMConstants {
         if (((c = zdlRead()) & ~0377) != 0) {
             return c;
         }
-        crc = CRCCalc.updateCRC(c, (int) crc);
+        crc = CRCCalc.updateCRC(c, crc);
 
         if (((c = zdlRead()) & ~0377) != 0) {
             return c;
         }
-        crc = CRCCalc.updateCRC(c, (int) crc);
+        crc = CRCCalc.updateCRC(c, crc);
 
-        log("receiveBinHeader: crc=" + Integer.toHexString((int) crc));
+        log("receiveBinHeader: crc=" + Integer.toHexString(crc));
 
         // Running the two received CRC bytes through the CRC leaves 0 when they match, so no
         // separate comparison is needed.
         if ((crc & 0xFFFF) != 0) {
-            log("receiveBinHeader: Bad CRC " + Integer.toHexString((int) crc));
+            log("receiveBinHeader: Bad CRC " + Integer.toHexString(crc));
             return (-1);
         }
 
@@ -1643,7 +1643,7 @@ public class ZModemPort implements ZModem, ZMConstants {
         if (((c = zdlRead()) & ~0377) != 0) {
             return c;
         }
-        m_rxType = (int) c;
+        m_rxType = c;
 
         crc = 0xFFFFFFFF;
         crc = CRCCalc.updateCRC32(c, crc);
@@ -1723,20 +1723,20 @@ public class ZModemPort implements ZModem, ZMConstants {
                         case 361:
                         case 362:
                         case 363:
-                            d = (int) c;
+                            d = c;
                             // The frame-end byte itself is part of the CRC, then the two CRC
                             // bytes, leaving 0 when correct.
-                            crc = CRCCalc.updateCRC((int) (c & 0xff), (int) crc);
+                            crc = CRCCalc.updateCRC((c & 0xff), crc);
                             if (((c = zdlRead()) & ~0377) != 0) {
                                 continue;
                             }
-                            crc = CRCCalc.updateCRC((int) c, (int) crc);
+                            crc = CRCCalc.updateCRC(c, crc);
                             if (((c = zdlRead()) & ~0377) != 0) {
                                 continue;
                             }
-                            crc = CRCCalc.updateCRC((int) c, (int) crc);
+                            crc = CRCCalc.updateCRC(c, crc);
                             if ((crc & 0xffff) != 0) {
-                                log("receiveData: Bad CRC " + Integer.toHexString((int) crc));
+                                log("receiveData: Bad CRC " + Integer.toHexString(crc));
                                 return (-1);
                             }
                             // This is the frame-end index: 360..363 map to 0..3. Subtraction binds
@@ -1753,7 +1753,7 @@ public class ZModemPort implements ZModem, ZMConstants {
                 }
             }
             buf[m_rxBytesCount++] = (byte) c;
-            crc = CRCCalc.updateCRC((int) c, (int) crc);
+            crc = CRCCalc.updateCRC(c, crc);
         }
 
 
@@ -1781,7 +1781,7 @@ public class ZModemPort implements ZModem, ZMConstants {
                         case 361:
                         case 362:
                         case 363:
-                            d = (int) c;
+                            d = c;
                             c &= 0xff;
                             crc = CRCCalc.updateCRC32(c, crc);
                             if (((c = zdlRead()) & ~0377) != 0) {
@@ -1846,7 +1846,7 @@ public class ZModemPort implements ZModem, ZMConstants {
                         case 361:
                         case 362:
                         case 363:
-                            d = (int) c;
+                            d = c;
                             log("d=" + d + "  GOTCRCW=" + 363);
 
                             c &= 0xff;
@@ -2332,7 +2332,7 @@ public class ZModemPort implements ZModem, ZMConstants {
                 return (c);
             }
 
-            crc = CRCCalc.updateCRC(c, (int) crc);
+            crc = CRCCalc.updateCRC(c, crc);
 
             h[n] = (byte) c;
         }
@@ -2341,19 +2341,19 @@ public class ZModemPort implements ZModem, ZMConstants {
             return (c);
         }
 
-        crc = CRCCalc.updateCRC(c, (int) crc);
+        crc = CRCCalc.updateCRC(c, crc);
 
         if ((c = readHex()) < 0) {
             return (c);
         }
 
-        crc = CRCCalc.updateCRC(c, (int) crc);
+        crc = CRCCalc.updateCRC(c, crc);
 
 
-        log("receiveHexHeader: crc=" + Integer.toHexString((int) crc));
+        log("receiveHexHeader: crc=" + Integer.toHexString(crc));
 
         if ((crc & 0xFFFF) != 0) {
-            log("receiveHexHeader: Bad CRC " + Integer.toHexString((int) crc));
+            log("receiveHexHeader: Bad CRC " + Integer.toHexString(crc));
             return (-1);
         }
 
@@ -2372,7 +2372,7 @@ public class ZModemPort implements ZModem, ZMConstants {
             return c;
         }
 
-        return (int) m_rxType;
+        return m_rxType;
     }
 
     /**
@@ -2866,22 +2866,22 @@ public class ZModemPort implements ZModem, ZMConstants {
                     xwrite('A');
                 }
 
-                zwrite((int) type);
+                zwrite(type);
                 crc = CRCCalc.updateCRC(type, 0);
 
                 for (n = 0; n < len; n++) {
                     zwrite(h[n]);
-                    crc = CRCCalc.updateCRC(h[n] & 0xFF, (int) crc);
+                    crc = CRCCalc.updateCRC(h[n] & 0xFF, crc);
                 }
 
                 // Two zero bytes flush the CRC-16 register, so the value sent equals what the
                 // receiver expects to cancel to 0.
-                crc = CRCCalc.updateCRC(0, CRCCalc.updateCRC(0, (int) crc));
+                crc = CRCCalc.updateCRC(0, CRCCalc.updateCRC(0, crc));
 
-                log("sendBinHeader: crc=" + Integer.toHexString((int) crc));
+                log("sendBinHeader: crc=" + Integer.toHexString(crc));
 
-                zwrite((int) crc >> 8);
-                zwrite((int) crc);
+                zwrite(crc >> 8);
+                zwrite(crc);
 
                 break;
             }
@@ -2907,13 +2907,13 @@ public class ZModemPort implements ZModem, ZMConstants {
             zwrite(len); /* send the length */
         }
 
-        zwrite((int) type);
+        zwrite(type);
         crc = 0xffffffff;
 
-        crc = CRCCalc.updateCRC32((int) type, crc);
+        crc = CRCCalc.updateCRC32(type, crc);
 
         for (n = 0; n < len; n++) {
-            crc = CRCCalc.updateCRC32((int) (0xFF & h[n]), crc);
+            crc = CRCCalc.updateCRC32((0xFF & h[n]), crc);
             zwrite(h[n]);
         }
         // CRC-32 is sent complemented and low byte first. zwrite keeps only the low 8 bits of each
@@ -2950,19 +2950,19 @@ public class ZModemPort implements ZModem, ZMConstants {
                 crc = 0;
                 for (int i = 0; i < len; i++) {
                     zwrite(buf[i]);
-                    crc = CRCCalc.updateCRC(buf[i] & 0xFF, (int) crc);
+                    crc = CRCCalc.updateCRC(buf[i] & 0xFF, crc);
                 }
                 // The frame-end marker is sent as raw ZDLE plus letter, not through zwrite, so the
                 // receiver's zdlRead sees it as 0x100 | letter. It is also folded into the CRC.
                 xwrite(24);
                 xwrite(frameend);
-                crc = CRCCalc.updateCRC(frameend, (int) crc);
+                crc = CRCCalc.updateCRC(frameend, crc);
 
-                crc = CRCCalc.updateCRC(0, CRCCalc.updateCRC(0, (int) crc));
+                crc = CRCCalc.updateCRC(0, CRCCalc.updateCRC(0, crc));
 
-                log("sendData: " + " crc = " + Integer.toHexString((int) crc));
-                zwrite((int) (crc >> 8) & 0xFF);
-                zwrite((int) crc & 0xFF);
+                log("sendData: " + " crc = " + Integer.toHexString(crc));
+                zwrite((crc >> 8) & 0xFF);
+                zwrite(crc & 0xFF);
                 break;
             }
         }
@@ -2997,7 +2997,7 @@ public class ZModemPort implements ZModem, ZMConstants {
         for (i = 0; i < len; ++i) {
             c = 0xFF & (int) buf[i];
             zwrite(c);
-            crc = CRCCalc.updateCRC32(c, (int) crc);
+            crc = CRCCalc.updateCRC32(c, crc);
         }
         xwrite(24);
         xwrite(frameend);
@@ -3040,7 +3040,7 @@ public class ZModemPort implements ZModem, ZMConstants {
             n = 0;
 
             while (--len >= 0 && i < buf.length) {
-                c = (int) (0xFF & (int) buf[i++]);
+                c = (0xFF & (int) buf[i++]);
                 // Runs are limited to 127 bytes so that count + 65 still fits a 7-bit character.
                 // len > 0 forces the final byte to be flushed inside the loop.
                 if (c == l && n < 126 && len > 0) {
@@ -3330,11 +3330,11 @@ public class ZModemPort implements ZModem, ZMConstants {
 
         for (int errs = 0; errs < 100; ++errs) {
             log("sendFileHeader: attempt #" + errs);
-            m_txHeader[3] = (byte) m_lzConv; // ZF3
-            m_txHeader[2] = (byte) m_lzManag; // ZF2
+            m_txHeader[3] = m_lzConv; // ZF3
+            m_txHeader[2] = m_lzManag; // ZF2
             // Bit 0x80 is set in the management flag byte alongside the local management option.
             m_txHeader[2] |= 0x80;
-            m_txHeader[1] = (byte) m_lzTrans; // ZF1
+            m_txHeader[1] = m_lzTrans; // ZF1
             m_txHeader[0] = 0; // ZF0
             sendBinHeader(4, m_txHeader, 4);
             sendData(fhname, fhname.length, 107);
@@ -3376,7 +3376,7 @@ public class ZModemPort implements ZModem, ZMConstants {
                         // ZRPOS gives the starting offset. m_lastSync is set one below so the
                         // first block is not treated as a resend of the sync point.
                         m_fileInput.seek(m_rxPosition);
-                        m_txPosition = m_lastRxPos = m_byteCnt = m_maxByteCnt = (long) m_rxPosition;
+                        m_txPosition = m_lastRxPos = m_byteCnt = m_maxByteCnt = m_rxPosition;
                         m_lastSync = m_rxPosition - 1;
                         return (sendFileData());
                     case 13:
@@ -3416,7 +3416,7 @@ public class ZModemPort implements ZModem, ZMConstants {
 
                                 for (int k = 0; k < n; ++k) {
                                     c = ((int) m_txBuffer[k]) & 0xFF;
-                                    crc = CRCCalc.updateCRC32(c, (int) crc);
+                                    crc = CRCCalc.updateCRC32(c, crc);
                                 }
 
                                 // Stops at end of file or once the count reaches the requested
@@ -3428,9 +3428,9 @@ public class ZModemPort implements ZModem, ZMConstants {
                             }
                         }
 
-                        storeIntHdr(((int) crc));
+                        storeIntHdr((crc));
                         sendBinHeader(13, m_txHeader, 4);
-                        log("********SendFileHeader>>ZCRC: =" + Integer.toHexString((int) crc));
+                        log("********SendFileHeader>>ZCRC: =" + Integer.toHexString(crc));
                         continue;
                     default:
                         log("Got " + c + " frame type on pathname");
@@ -3462,7 +3462,7 @@ public class ZModemPort implements ZModem, ZMConstants {
             xwrite('B');
         }
 
-        hwrite((int) type);
+        hwrite(type);
 
         // Hex headers always carry CRC-16, so the flavour used for the next data subpacket is
         // reset here. sendBinHeader sets it again.
@@ -3476,8 +3476,8 @@ public class ZModemPort implements ZModem, ZMConstants {
 
         crc = CRCCalc.updateCRC(0, CRCCalc.updateCRC(0, crc));
 
-        hwrite((int) crc >> 8);
-        hwrite((int) crc);
+        hwrite(crc >> 8);
+        hwrite(crc);
 
         log("sendHexHeader: crc=" + Integer.toHexString(crc));
 
@@ -3840,7 +3840,7 @@ public class ZModemPort implements ZModem, ZMConstants {
 
         // Masking keeps data bytes in 0..255, so negative results only ever come from the timeout
         // paths above.
-        return (int) (0xFF & c);
+        return (0xFF & c);
     }
 
     /** Send character and expand if necessary to ZMODEM quoting rules.

@@ -28,7 +28,7 @@ import net.jcip.annotations.ThreadSafe;
 @ThreadSafe
 public class RemoteLoginGateway extends TL1Gateway{
   /** CTRL_N Character to toggle TL1 prompt/echo */
-  private static final char CTRL_N = (char)'\u000e';
+  private static final char CTRL_N = '\u000e';
 
   /** Default SSH port offered in the connection wizard */
   private final String defaultSSHPort = Integer.toString(20002);

@@ -87,8 +87,8 @@ public abstract class InputCommand extends Command implements ResponseListener {
 
     @Override
     public Object getNotificationPolicy() {
-        return replyInAwt ? (Object) ResponseListener.SWING_EVENT_THREAD
-                : (Object) ResponseListener.TL1_NOTIFIER_THREAD;
+        return replyInAwt ? ResponseListener.SWING_EVENT_THREAD
+                : ResponseListener.TL1_NOTIFIER_THREAD;
     }
 
     protected int getTimeOutValue() {
