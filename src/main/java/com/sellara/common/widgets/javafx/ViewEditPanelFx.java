@@ -102,7 +102,7 @@ public class ViewEditPanelFx extends BorderPane
 		}
 		else
 		{
-		  PanelObjectInfoFx oObject = (PanelObjectInfoFx)
+		  PanelObjectInfoFx oObject = 
 			  moPanelObjects.elementAt(oIndex.intValue());
 		  return oObject.moDisplayObject;
 		}
@@ -121,7 +121,7 @@ public class ViewEditPanelFx extends BorderPane
 		}
 		else
 		{
-		  PanelObjectInfoFx oObject = (PanelObjectInfoFx)
+		  PanelObjectInfoFx oObject = 
 			  moPanelObjects.elementAt(oIndex.intValue());
 		  return oObject.moDisplayLabel;
 		}
@@ -169,7 +169,7 @@ public class ViewEditPanelFx extends BorderPane
         // For each object in the panel, add its label and display object
         for (int i = 0, iSize = moPanelObjects.size();i < iSize;i++)
         {
-            PanelObjectInfoFx oObjInfo = (PanelObjectInfoFx)moPanelObjects.elementAt(i);
+            PanelObjectInfoFx oObjInfo = moPanelObjects.elementAt(i);
             // In edit and add mode, only editable rows and rows with mbEditPresent are shown.
             // Every other mode, ranges mode included, shows all rows.
             if ((miMode != EDIT_MODE && miMode != ADD_MODE)

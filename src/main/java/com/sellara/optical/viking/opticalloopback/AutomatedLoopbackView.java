@@ -593,7 +593,7 @@ public class AutomatedLoopbackView extends JPanel {
                     // queued in the controller. If no row was selected the list is empty and
                     // remove(0) throws IndexOutOfBoundsException.
                     controller.initiateLoopback(
-                        (FacilityI) controller.getselectedLoopbackAdjList().remove(0), 1,
+                        controller.getselectedLoopbackAdjList().remove(0), 1,
                         controller.getModel().getLpbkWavelength());
                     // Flags unsaved results, so a later shelf change or retrieve first asks the
                     // user before discarding them.
@@ -640,7 +640,7 @@ public class AutomatedLoopbackView extends JPanel {
                     String adjSelected = selectedADJ.get(i).toString();
                     for (int j = 0; j < resultData.size(); j++) {
                         Map<String, String> logData = resultData.get(j);
-                        if (adjSelected.equalsIgnoreCase((String) logData.get("ADJ"))) {
+                        if (adjSelected.equalsIgnoreCase(logData.get("ADJ"))) {
                             resultFinal.add(logData);
                         }
                     }

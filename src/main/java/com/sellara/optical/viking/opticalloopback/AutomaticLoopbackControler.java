@@ -439,27 +439,27 @@ public class AutomaticLoopbackControler implements ManagerContextApplication {
 	private List<Object> applyCDCCardsFilter(List<Object> CDCCards) {
 		List<Object> tempCDCCards = new ArrayList<Object>();
 		for (Object card : CDCCards) {
-			if (((String)card.toString()).startsWith("SMD")) {
-				tempCDCCards.add(((String)card.toString()));
+			if (card.toString().startsWith("SMD")) {
+				tempCDCCards.add((card.toString()));
 			}
 		}
 		// Entries containing "-All" come second, ahead of individual CCMD8X16 cards, which the
 		// next loop excludes to avoid listing them twice.
 		for (Object card : CDCCards) {
-			if (((String)card.toString()).contains("-All")) {
-				tempCDCCards.add(((String)card.toString()));
+			if (card.toString().contains("-All")) {
+				tempCDCCards.add((card.toString()));
 			}
 		}
 		for (Object card : CDCCards) {
-			if (((String)card.toString()).startsWith("CCMD8X16")
-					&& !((String)card.toString()).contains("-All")) {
-				tempCDCCards.add(((String)card.toString()));
+			if (card.toString().startsWith("CCMD8X16")
+					&& !card.toString().contains("-All")) {
+				tempCDCCards.add((card.toString()));
 			}
 		}
 
 		for (Object card : CDCCards) {
-			if (((String)card.toString()).startsWith("WSSOPM")) {
-				tempCDCCards.add(((String)card.toString()));
+			if (card.toString().startsWith("WSSOPM")) {
+				tempCDCCards.add((card.toString()));
 			}
 		}
 

@@ -1179,7 +1179,7 @@ public class AutomaticLoopbackModel extends SharedModel implements Application,
                 isOptmonAoReceived = false;
                 controller.getStartTestButton().setEnabled(true);
                 if (controller.getselectedLoopbackAdjList().size() > 0) {
-                    controller.initiateLoopback((FacilityI) controller.getselectedLoopbackAdjList().remove(0), 1, getLpbkWavelength());
+                    controller.initiateLoopback(controller.getselectedLoopbackAdjList().remove(0), 1, getLpbkWavelength());
                 } else {
                     stepTimer.stop();
                 }
@@ -1491,7 +1491,7 @@ public class AutomaticLoopbackModel extends SharedModel implements Application,
         VikingTIDSplit tidSplit = new VikingTIDSplit(expectedFarEndAddress,
                 product);
         Collection<VikingEquipmentI> eqptList = (
-        		(EquipmentModel) ((VikingShelfModel) product.getShelfModel())
+        		((VikingShelfModel) product.getShelfModel())
                 .getEquipmentModel()).getCurrentData(Integer.parseInt(tidSplit
                 .getShelfNumber()));
         if (eqptList == null) {

@@ -117,7 +117,7 @@ public class ValidationSummaryModel
 
 			this.populated = true;
 			this.setRefreshTime(operation.getCompletionTime());
-			refreshData(((ValidationSummayRetrieveOperation) valSummaryop)
+			refreshData(valSummaryop
 					.getPropList());
 
 		}

@@ -119,7 +119,7 @@ public class SiteManagerFxTable extends SMFxTable{
 							Map<String,Boolean> subColsVisibleMap = prefData.getSubColsVisibleMap();
 							for(Object o : nextInOldColumnList.getColumns()){
 								TableColumn t = (TableColumn)o;
-								t.setPrefWidth((double)(prefData.getWidth()/size));
+								t.setPrefWidth((prefData.getWidth()/size));
 								if(!subColsVisibleMap.isEmpty()){
 									Boolean visible = subColsVisibleMap.get(t.getId());
 									if(visible == null){
@@ -233,7 +233,7 @@ public class SiteManagerFxTable extends SMFxTable{
 									// each a preferred width of 100. Children missing from a
 									// non-empty visibility map default to visible, and an empty
 									// map leaves every child's visibility unchanged.
-									t.setPrefWidth((double)(prefData.getWidth()/size));
+									t.setPrefWidth((prefData.getWidth()/size));
 									if(!subColsVisibleMap.isEmpty()){
 										Boolean visible = subColsVisibleMap.get(t.getId());
 										if(visible == null){

@@ -104,7 +104,7 @@ public class AlarmProfileApplication implements Application, ClosableApp, Saveab
 	 */
 	private void showActiveProfilesforSLVContext(final String aid) {
 
-		AlarmProvisionalUnitData alarmUnitData = ((AlarmProfileModel) modelAlrmProfile)
+		AlarmProvisionalUnitData alarmUnitData = modelAlrmProfile
 				.getAlarmUnitData(aid);
 
 		if (alarmUnitData == null) {

@@ -42,7 +42,7 @@ public class DocModel extends CommonModel<PhotonicControllerData, Viking, Photon
 
     /** Retrieves the DOC of the AID again (RTRV-DOC); each retrieved DOC is reported as changed. */
     public void retrieveDoc(String docId) {
-        Viking viking = (Viking) session;
+        Viking viking = session;
         String aid = viking.isBayIDSupported() ? viking.suppressBayId(docId) : docId;
         BasicTL1Operation operation = new BasicTL1Operation(viking, this) {
             @Override

@@ -42,7 +42,7 @@ class RtrvSyslogSettings extends SysLogSettingsCommands implements SyslogSetting
     //SysSettings iterator
     while (parsedReplies.hasMoreElements())
     {
-      line = (TL1Line)parsedReplies.nextElement();
+      line = parsedReplies.nextElement();
       syslog_type=null; protocol=null; severity=null; facility=null; hostIPFmt=null; initDelay=null;
 
       while (line.hasMoreNameItems())

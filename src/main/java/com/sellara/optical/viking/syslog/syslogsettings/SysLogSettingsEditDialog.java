@@ -511,7 +511,7 @@ class SysLogSettingsEditDialog extends JBusyDialog implements SyslogSettingsReso
             // integer division, so the new width is 300 + 50 * 3 = 450. A width of exactly 400
             // still grows to 450 because of the +1. Below 300 the integer division truncates
             // toward zero, so 280 gives 300 + 50 * 1 = 350.
-            int newWidth = 300 + ((int) (50 * (((size.width - 300) / 50) + 1)));
+            int newWidth = 300 + ((50 * (((size.width - 300) / 50) + 1)));
             size.width = newWidth;
             setSize(size);
 

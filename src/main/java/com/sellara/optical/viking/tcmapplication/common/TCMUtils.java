@@ -517,7 +517,7 @@ public class TCMUtils {
 
 		if ((null) != eqptProfileAttribute) {
 			// Without EQPTPROFILE the profile is "NONE".
-			return ((ConstantI) (ConstantI) eqptProfileAttribute).getKey();
+			return ((ConstantI) eqptProfileAttribute).getKey();
 		}
 
 		return "NONE"; // none specified, default behavior
@@ -573,7 +573,7 @@ public class TCMUtils {
 		if (rate == null) {
 			rate = ((ConstantI) parentFacility.getRate()).getKey();
 		}
-		final String interfaceType = (String) cardHandler.getInterfaceType(parentFacility);
+		final String interfaceType = cardHandler.getInterfaceType(parentFacility);
 		boolean result = false;
 		// This check comes after getInterfaceType, so cardHandler must be non-null even when pec
 		// is null.

@@ -155,7 +155,7 @@ public class CardProvController extends WizardController implements ControllerIn
 	}
 	
 	private void registerListener(){
-		equipModel=(EquipmentModel)((VikingShelfModel)wContext.getProduct().getShelfModel()).getEquipmentModel();
+		equipModel=((VikingShelfModel)wContext.getProduct().getShelfModel()).getEquipmentModel();
 		if(equipModel!=null){				
 			equipModel.addModelListener(this);
 		}

@@ -123,7 +123,7 @@ public class BaseFindIcon implements Icon
   private void paintRoot(Graphics2D g)
   {
     float alpha = 1.0f;
-    g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) alpha * origAlpha));
+    g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha * origAlpha));
 
     AffineTransform origTransform = g.getTransform();
     // Near-identity scale (about 0.9994) with a small vertical shift that fits the drawing into

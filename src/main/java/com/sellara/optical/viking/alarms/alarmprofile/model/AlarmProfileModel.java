@@ -200,7 +200,7 @@ public class AlarmProfileModel extends
 
 		VikingShelfModel vikingShelfModel = (VikingShelfModel) product
 				.getShelfModel();
-		this.modelMemberShelf = ((VikingShelfModel) vikingShelfModel)
+		this.modelMemberShelf = vikingShelfModel
 				.getMemberShelfModel();
 
 		this.adapterAlarmProfileSdFile = alarmProfileAdapter;
@@ -606,14 +606,14 @@ public class AlarmProfileModel extends
 				if (currentOtsData.size() >= otsData.size()) {
 					for (PropertiesI propertiesI : currentOtsData) {
 						addAlarmUnitToModel(
-								(String) propertiesI.getPropertyValue(
+								propertiesI.getPropertyValue(
 										"OTSAID").toString(),
 								"OTS");
 					}
 				} else {
 					otsData.removeAll(currentOtsData);
 					for (PropertiesI propertiesI : otsData) {
-						removeAlarmUnitFromModel((String) propertiesI
+						removeAlarmUnitFromModel(propertiesI
 								.getPropertyValue("OTSAID").toString());
 					}
 
@@ -848,14 +848,14 @@ public class AlarmProfileModel extends
 			if (facilityGroupData.size() >= facGroupData.size()) {
 				for (FacGroupI facGroup : facilityGroupData) {
 					// Facility groups are keyed by their "Id" attribute as a string.
-					addAlarmUnitToModel((String) facGroup
+					addAlarmUnitToModel(facGroup
 							.getFacGroupAttributes().get("Id").toString(),
 							"FACGRP");
 				}
 			} else {
 				facGroupData.removeAll(facilityGroupData);
 				for (FacGroupI facilityGroup : facGroupData) {
-					removeAlarmUnitFromModel((String) facilityGroup
+					removeAlarmUnitFromModel(facilityGroup
 							.getFacGroupAttributes().get("Id").toString());
 
 				}
@@ -1569,7 +1569,7 @@ public class AlarmProfileModel extends
 	public SortedSet<MemberShelf> getShelves() {
 		// The member shelf data is cast to a sorted set, so getShelves() returns shelves in its
 		// order.
-		return (SortedSet<MemberShelf>) modelMemberShelf.getData();
+		return modelMemberShelf.getData();
 	}
 
 	private void clearChanges() {
@@ -1781,19 +1781,19 @@ public class AlarmProfileModel extends
 
 		// The alarm classes depend on the product's shelf mode, not on the shelf argument. NONE
 		// maps to the HD list.
-		ShelfOperationMode shelfMode = ((VikingShelfModel) ((Viking) product)
+		ShelfOperationMode shelfMode = ((VikingShelfModel) product
 				.getShelfModel()).getShelfMode();
 		List<String> profileTypes = null;
-		if (((ShelfOperationMode) ShelfOperationMode.SONET).equals(shelfMode)) {
+		if (ShelfOperationMode.SONET.equals(shelfMode)) {
 
 			profileTypes = getAlarmClassesForSONET();
-		} else if (((ShelfOperationMode) ShelfOperationMode.SDH)
+		} else if (ShelfOperationMode.SDH
 				.equals(shelfMode)) {
 			profileTypes = getAlarmClassesForSDH();
-		} else if (((ShelfOperationMode) ShelfOperationMode.SDHJ)
+		} else if (ShelfOperationMode.SDHJ
 				.equals(shelfMode)) {
 			profileTypes = getAlarmClassesForSDHJ();
-		} else if (((ShelfOperationMode) ShelfOperationMode.NONE)
+		} else if (ShelfOperationMode.NONE
 				.equals(shelfMode)) {
 			profileTypes = getAlarmClassesForHD();
 		}

@@ -484,8 +484,8 @@ public abstract class VCPDialog extends JBusyDialog {
 		// With one or more rows selected, the first selected row supplies the GEP name; with none,
 		// the add dialog's data for the current shelf is used.
 		if (selectedRow != -1 && selectedRow != 0) {
-			oldVCPData = (VCPApplicationData) ((VCPApplication) app)
-					.getVCPController().getVCPTableModel().getdata().get((Integer) ((VCPApplication) app)
+			oldVCPData = ((VCPApplication) app)
+					.getVCPController().getVCPTableModel().getdata().get(((VCPApplication) app)
 							.getControl().getTable().getSelectedModelRows().get(0));
 			gepName.setText(oldVCPData.getAID().toString());
 			// Besides filling the field, this writes the GEP name back into the selected row's

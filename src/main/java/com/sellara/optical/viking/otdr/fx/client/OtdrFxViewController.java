@@ -414,7 +414,7 @@ public class OtdrFxViewController {
         List<OtdrFacility> selectedItems = OtdrFXUtil.<OtdrFacility> getTableRows(facilityTableView);
         List<SorData> selectedSorItems = OtdrFXUtil.<SorData> getTableRows(sorDataTableView);
 
-        final CWrapper shelfWrapper = (CWrapper) toolbar.getShelfCB().getValue();
+        final CWrapper shelfWrapper = toolbar.getShelfCB().getValue();
 
         ObservableList<OtdrFacility> list = null;
         // With no NE set, nothing is loaded and the facility table keeps its existing rows.

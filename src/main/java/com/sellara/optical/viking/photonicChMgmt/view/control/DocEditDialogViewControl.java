@@ -435,23 +435,23 @@ public class DocEditDialogViewControl extends PhotonicsAbstractDialogControl imp
 	}
 
 	public String getSelectedPrimaryState() {
-		return (String) primaryStateCombo.getSelectionModel().getSelectedItem();
+		return primaryStateCombo.getSelectionModel().getSelectedItem();
 	}
 
 	public String getSelectedAutomationMode() {
-		return (String) automationModeCombo.getSelectionModel().getSelectedItem();
+		return automationModeCombo.getSelectionModel().getSelectedItem();
 	}
 
 	public String getSelectedAutoAddChannels() {
-		return (String) autoAddChannelsCombo.getSelectionModel().getSelectedItem();
+		return autoAddChannelsCombo.getSelectionModel().getSelectedItem();
 	}
 
 	public String getSelectedAutoDeleteChannels() {
-		return (String) autoDeleteChannelsCombo.getSelectionModel().getSelectedItem();
+		return autoDeleteChannelsCombo.getSelectionModel().getSelectedItem();
 	}
 
 	public String getSelectedAutoDeleteOnFault() {
-		return (String) autoDeleteOnFaultCombo.getSelectionModel().getSelectedItem();
+		return autoDeleteOnFaultCombo.getSelectionModel().getSelectedItem();
 	}
 
 	public String getDegradeHoldOffValue() {
@@ -527,7 +527,7 @@ public class DocEditDialogViewControl extends PhotonicsAbstractDialogControl imp
 
 	PhotonicControllerData getSelectedDoc() {
 		// Uses the first selected table row only.
-		return (PhotonicControllerData) docTabView.getSelectedDocRowEntry().get(0);
+		return docTabView.getSelectedDocRowEntry().get(0);
 	}
 
 	public Map<String,String> getChangedActionMap(){

@@ -162,7 +162,7 @@ public class AlarmProfileSetAsActiveDialogControl extends
 	 * @return the selected profile
 	 */
 	public String getSelectedProfile() {
-		return (String) comboProfile.getSelectionModel().getSelectedItem();
+		return comboProfile.getSelectionModel().getSelectedItem();
 	}
 
 	/**
