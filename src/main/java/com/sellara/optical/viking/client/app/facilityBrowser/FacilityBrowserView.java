@@ -265,7 +265,7 @@ public class FacilityBrowserView{
 						return;
 					if(facilityBrowserController.draggedContents == null || (! facilityBrowserController.draggedContents.contains(FacilityBrowserConstants.appender)))
 						return;
-					if(((FacilityBrowserFacilityEntry)getTableRow().getItem()).disabledCellIds.contains(attributeName))
+					if(getTableRow().getItem().disabledCellIds.contains(attributeName))
 						return;
 					String contents[] = facilityBrowserController.draggedContents.split(FacilityBrowserConstants.appender);
 					if(contents[1] == null)
@@ -273,7 +273,7 @@ public class FacilityBrowserView{
 					if(!contents[1].equals(attributeName))
 						return;
 					setText(contents[0]);
-					((FacilityBrowserFacilityEntry) getTableRow().getItem()).setNewValue(attributeName, getText(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey()).get(attributeName));
+					getTableRow().getItem().setNewValue(attributeName, getText(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(getTableRow().getItem().getFacility().getRate().getKey()).get(attributeName));
 					// Dropping into a field that depends on the primary state redraws the
 					// Primary_State column, so its cells re-read their values.
 					if(facilityBrowserModel.listOfPrimaryStateDependentFields.contains(attributeName))
@@ -299,7 +299,7 @@ public class FacilityBrowserView{
 						}
 					// The cell is redrawn from the entry's stored value, not from the dropped
 					// text.
-					updateItem(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getValue(attributeName), false);
+					updateItem(getTableRow().getItem().getValue(attributeName), false);
 				}});
 			
 			this.setOnDragDetected(new EventHandler<MouseEvent>(){
@@ -338,7 +338,7 @@ public class FacilityBrowserView{
 			// entry is dropped.
 			intF.setText(intF.getLastCommitableValue());
 			setText(intF.getLastCommitableValue());
-			((FacilityBrowserFacilityEntry) getTableRow().getItem()).setNewValue(attributeName, getText(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey()).get(attributeName));
+			getTableRow().getItem().setNewValue(attributeName, getText(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(getTableRow().getItem().getFacility().getRate().getKey()).get(attributeName));
 			if(facilityBrowserModel.listOfPrimaryStateDependentFields.contains(attributeName))
 				for(final TableColumn tc : getTableView().getColumns()){
 					if(tc.getColumns().size() > 0)
@@ -360,7 +360,7 @@ public class FacilityBrowserView{
 						}
 					}
 				}
-			updateItem(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getValue(attributeName), false);
+			updateItem(getTableRow().getItem().getValue(attributeName), false);
 			// The field is released, so the next edit builds a new one from the cached domain.
 			intF = null;
 			}catch(Exception ex){};
@@ -370,11 +370,11 @@ public class FacilityBrowserView{
 		@Override
 		public void startEdit(){
 			try{
-			if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).disabledCellIds.contains(attributeName))
+			if(getTableRow().getItem().disabledCellIds.contains(attributeName))
 				return;
 			super.startEdit();
-			String aid = ((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getAID();
-			FacilityI fac = ((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility();
+			String aid = getTableRow().getItem().getFacility().getAID();
+			FacilityI fac = getTableRow().getItem().getFacility();
 			// The domain is fetched only when it is not cached for this rate, and the result is
 			// then cached for every cell of this attribute.
 			if(facilityBrowserModel.facilitiesVsParamDomainMAP.get(fac.getRate().getKey()).get(attributeName) == null){
@@ -425,29 +425,29 @@ public class FacilityBrowserView{
 			super.updateItem(i, empty); 
 			setText(i);
 			setContentDisplay(ContentDisplay.TEXT_ONLY);
-			if(((FacilityBrowserFacilityEntry) getTableRow().getItem()) != null){
+			if((getTableRow().getItem()) != null){
 				if(i.isEmpty()){
-					((FacilityBrowserFacilityEntry) getTableRow().getItem()).disabledCellIds.add(attributeName);
+					getTableRow().getItem().disabledCellIds.add(attributeName);
 				}
 				// The error style wins over the changed style, because it is applied second.
-				if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getChangedData().containsKey(attributeName)){
+				if(getTableRow().getItem().getChangedData().containsKey(attributeName)){
 					setStyle(FacilityBrowserConstants.lightBlue_Style);
 				} else {
 					setStyle("");
 				}
-				if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfToolTips.containsKey(attributeName)){
-					setTooltip(new Tooltip(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfToolTips.get(attributeName)));
+				if(getTableRow().getItem().mapOfToolTips.containsKey(attributeName)){
+					setTooltip(new Tooltip(getTableRow().getItem().mapOfToolTips.get(attributeName)));
 				}else
 					setTooltip(null);
-				if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfErrors.containsKey(attributeName)){
+				if(getTableRow().getItem().mapOfErrors.containsKey(attributeName)){
 					setStyle(FacilityBrowserConstants.red_Style);
-					setTooltip(new Tooltip(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfErrors.get(attributeName)));
+					setTooltip(new Tooltip(getTableRow().getItem().mapOfErrors.get(attributeName)));
 				}
 				// OTM edits are tracked under OTM4_Client for client facilities, or under OTM4
 				// when an OTM4 table exists, because both rates share one tab.
-				String key = ((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey();
+				String key = getTableRow().getItem().getFacility().getRate().getKey();
 				if(key.contains(FacilityBrowserConstants.OTM)){
-					if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).isClientFacility()){
+					if(getTableRow().getItem().isClientFacility()){
 						key = FacilityBrowserConstants.OTM4_Client;
 					}else if(facilityBrowserModel.facilitiesTables.keySet().contains(FacilityBrowserConstants.OTM4)){
 						key = FacilityBrowserConstants.OTM4;
@@ -458,9 +458,9 @@ public class FacilityBrowserView{
 				// pending edit.
 				synchronized(editedAidList){
 				if(getStyle() != null && (!getStyle().isEmpty()))
-					editedAidList.add(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
+					editedAidList.add(getTableRow().getItem().getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
 				else
-					editedAidList.remove(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
+					editedAidList.remove(getTableRow().getItem().getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
 				// Apply and revert are left alone while apply runs, so they cannot be pressed
 				// again mid-apply.
 				if(facilityBrowserController.applyButtonThread == null || (!facilityBrowserController.applyButtonThread.isAlive())){
@@ -519,18 +519,18 @@ public class FacilityBrowserView{
 			if((tf != null) && (tf.getText() != null)){
 			setText(tf.getText());
 			setContentDisplay(ContentDisplay.TEXT_ONLY);
-			((FacilityBrowserFacilityEntry) getTableRow().getItem()).setNewValue(attributeName, getText(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey()).get(attributeName));
-			if((((FacilityBrowserFacilityEntry) getTableRow().getItem()).getChangedData().containsKey(attributeName))){
+			getTableRow().getItem().setNewValue(attributeName, getText(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(getTableRow().getItem().getFacility().getRate().getKey()).get(attributeName));
+			if((getTableRow().getItem().getChangedData().containsKey(attributeName))){
 				setStyle(FacilityBrowserConstants.lightBlue_Style);
 			} else {
 				setStyle("");
 			}
-			if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfToolTips.containsKey(attributeName)){
-				setTooltip(new Tooltip(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfToolTips.get(attributeName)));
+			if(getTableRow().getItem().mapOfToolTips.containsKey(attributeName)){
+				setTooltip(new Tooltip(getTableRow().getItem().mapOfToolTips.get(attributeName)));
 			}
-			if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfErrors.containsKey(attributeName)){
+			if(getTableRow().getItem().mapOfErrors.containsKey(attributeName)){
 				setStyle(FacilityBrowserConstants.red_Style);
-				setTooltip(new Tooltip(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfErrors.get(attributeName)));
+				setTooltip(new Tooltip(getTableRow().getItem().mapOfErrors.get(attributeName)));
 			}
 			}
 			}
@@ -558,14 +558,14 @@ public class FacilityBrowserView{
 				return;
             super.updateItem(item, empty);
             setText(item);
-			String aid = ((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getAID();
-			FacilityI fac = ((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility();
+			String aid = getTableRow().getItem().getFacility().getAID();
+			FacilityI fac = getTableRow().getItem().getFacility();
 			// The string domain is fetched once per rate and attribute, then reused.
 			// createTextFieldBox runs only once per cell.
 			if(facilityBrowserModel.facilitiesVsParamDomainMAP.get(fac.getRate().getKey()).get(attributeName) == null){
-				for(final Constant c : facilityBrowserModel.bulkEditViewDefinitions.get(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey()).getColumnsConstants())
+				for(final Constant c : facilityBrowserModel.bulkEditViewDefinitions.get(getTableRow().getItem().getFacility().getRate().getKey()).getColumnsConstants())
 					if(c.getKey().equals(attributeName)){
-						final EquipmentFacilityModel.RangedStringParameter params = (EquipmentFacilityModel.RangedStringParameter)facilityBrowserController.deFacController.getEquipAndFacModel().getDomainForFacilityParameter(facilityBrowserModel.facilitiesVsEqpsMap.get(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey()).get(aid),facilityBrowserModel.ratesMap.get(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey()), c, null);
+						final EquipmentFacilityModel.RangedStringParameter params = (EquipmentFacilityModel.RangedStringParameter)facilityBrowserController.deFacController.getEquipAndFacModel().getDomainForFacilityParameter(facilityBrowserModel.facilitiesVsEqpsMap.get(getTableRow().getItem().getFacility().getRate().getKey()).get(aid),facilityBrowserModel.ratesMap.get(getTableRow().getItem().getFacility().getRate().getKey()), c, null);
 						facilityBrowserModel.facilitiesVsParamDomainMAP.get(fac.getRate().getKey()).put(attributeName,params);
 						createTextFieldBox(params);
 						break;
@@ -589,17 +589,17 @@ public class FacilityBrowserView{
                     setContentDisplay(ContentDisplay.TEXT_ONLY);
                 }
             }
-			if((((FacilityBrowserFacilityEntry) getTableRow().getItem()).getChangedData().containsKey(attributeName))){
+			if((getTableRow().getItem().getChangedData().containsKey(attributeName))){
 				setStyle(FacilityBrowserConstants.lightBlue_Style);
 			} else {
 				setStyle("");
 			}
-			if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfToolTips.containsKey(attributeName)){
-				setTooltip(new Tooltip(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfToolTips.get(attributeName)));
+			if(getTableRow().getItem().mapOfToolTips.containsKey(attributeName)){
+				setTooltip(new Tooltip(getTableRow().getItem().mapOfToolTips.get(attributeName)));
 			}
-			if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfErrors.containsKey(attributeName)){
+			if(getTableRow().getItem().mapOfErrors.containsKey(attributeName)){
 				setStyle(FacilityBrowserConstants.red_Style);
-				setTooltip(new Tooltip(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfErrors.get(attributeName)));
+				setTooltip(new Tooltip(getTableRow().getItem().mapOfErrors.get(attributeName)));
 			}
 			}catch(Exception ex){};
         }
@@ -643,7 +643,7 @@ public class FacilityBrowserView{
 				@Override
 				public void changed(final ObservableValue arg0, final Object arg1, final Object arg2) {
 					try{
-					String key = ((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey();
+					String key = getTableRow().getItem().getFacility().getRate().getKey();
 					// OTM facilities are tracked under OTM4 whenever an OTM4 table exists.
 					if(key.contains(FacilityBrowserConstants.OTM) && facilityBrowserModel.facilitiesTables.keySet().contains(FacilityBrowserConstants.OTM4)){
 						key = FacilityBrowserConstants.OTM4;
@@ -651,9 +651,9 @@ public class FacilityBrowserView{
 					Set<String> editedAidList = facilityBrowserModel.editedAidsMap.get(key);
 					synchronized(editedAidList){
 					if(((arg1 == null || arg1.toString().isEmpty())) && arg2 !=null && (arg2.toString().contains(FacilityBrowserConstants.lightBlue) || arg2.toString().contains(FacilityBrowserConstants.red)))
-						editedAidList.add(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
+						editedAidList.add(getTableRow().getItem().getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
 					else if(((arg1 != null || !arg1.toString().isEmpty())) && arg2 !=null && arg2.toString().isEmpty())
-							editedAidList.remove(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
+							editedAidList.remove(getTableRow().getItem().getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
 					if(facilityBrowserController.applyButtonThread == null || (!facilityBrowserController.applyButtonThread.isAlive())){
 						if(!editedAidList.isEmpty()){
 							applyButton.setDisable(false);
@@ -678,7 +678,7 @@ public class FacilityBrowserView{
 						return;
 					if(facilityBrowserController.draggedContents == null || (! facilityBrowserController.draggedContents.contains(FacilityBrowserConstants.appender)))
 						return;
-					if(((FacilityBrowserFacilityEntry)getTableRow().getItem()).disabledCellIds.contains(attributeName))
+					if(getTableRow().getItem().disabledCellIds.contains(attributeName))
 						return;
 					String contents[] = facilityBrowserController.draggedContents.split(FacilityBrowserConstants.appender);
 					if(contents[1] == null)
@@ -771,7 +771,7 @@ public class FacilityBrowserView{
 					updateItem(getText(),false);
 					return;
 				}
-				final FacilityBrowserFacilityEntry entry = ((FacilityBrowserFacilityEntry) getTableRow().getItem());
+				final FacilityBrowserFacilityEntry entry = (getTableRow().getItem());
 				entry.setNewValue(attributeName, txt, false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(entry.getFacility().getRate().getKey()).get(attributeName));
 				// On OTM rates, setting the wavelength also sets the matching frequency, and the
 				// reverse, using the model's lookup maps. The other column is then redrawn.
@@ -859,7 +859,7 @@ public class FacilityBrowserView{
 						return;
 					if(facilityBrowserController.draggedContents == null || (! facilityBrowserController.draggedContents.contains(FacilityBrowserConstants.appender)))
 						return;
-					if(((FacilityBrowserFacilityEntry)getTableRow().getItem()).disabledCellIds.contains(attributeName))
+					if(getTableRow().getItem().disabledCellIds.contains(attributeName))
 						return;
 					String contents[] = facilityBrowserController.draggedContents.split(FacilityBrowserConstants.appender);
 					if(contents[1] == null)
@@ -868,14 +868,14 @@ public class FacilityBrowserView{
 						return;
 					// "Auto" transmit mode is never dropped onto an OTMC2 facility.
 					if(attributeName.equals("OCHTXMODE") && contents[0].equalsIgnoreCase("Auto")){
-						if(((FacilityBrowserFacilityEntry)getTableRow().getItem()).getFacility().getRate().getKey().equals(FacilityBrowserConstants.OTMC2))
+						if(getTableRow().getItem().getFacility().getRate().getKey().equals(FacilityBrowserConstants.OTMC2))
 							return;
 					}
 					setText(contents[0]);
-					((FacilityBrowserFacilityEntry) getTableRow().getItem()).setNewValue(attributeName, getText(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey()).get(attributeName));
-					if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey().contains(FacilityBrowserConstants.OTM)){
+					getTableRow().getItem().setNewValue(attributeName, getText(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(getTableRow().getItem().getFacility().getRate().getKey()).get(attributeName));
+					if(getTableRow().getItem().getFacility().getRate().getKey().contains(FacilityBrowserConstants.OTM)){
 						if(attributeName.equals(FacilityBrowserConstants.ochWavelength)){
-							((FacilityBrowserFacilityEntry) getTableRow().getItem()).setNewValue(FacilityBrowserConstants.ochFreq, facilityBrowserModel.mapOfWavelengthVsFreq.get(getText()), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey()).get(FacilityBrowserConstants.ochFreq));
+							getTableRow().getItem().setNewValue(FacilityBrowserConstants.ochFreq, facilityBrowserModel.mapOfWavelengthVsFreq.get(getText()), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(getTableRow().getItem().getFacility().getRate().getKey()).get(FacilityBrowserConstants.ochFreq));
 							for(final TableColumn tCol : getTableView().getColumns()){
 								if(tCol.isVisible()){
 									if(tCol.getId().equals(FacilityBrowserConstants.ochFreq)){
@@ -886,7 +886,7 @@ public class FacilityBrowserView{
 								}
 							}
 						} else if(attributeName.equals(FacilityBrowserConstants.ochFreq)){
-							((FacilityBrowserFacilityEntry) getTableRow().getItem()).setNewValue(FacilityBrowserConstants.ochWavelength, facilityBrowserModel.mapOfFreqVsWavelength.get(getText()), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey()).get(FacilityBrowserConstants.ochWavelength));
+							getTableRow().getItem().setNewValue(FacilityBrowserConstants.ochWavelength, facilityBrowserModel.mapOfFreqVsWavelength.get(getText()), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(getTableRow().getItem().getFacility().getRate().getKey()).get(FacilityBrowserConstants.ochWavelength));
 							for(final TableColumn tCol : getTableView().getColumns()){
 								if(tCol.isVisible()){
 									if(tCol.getId().equals(FacilityBrowserConstants.ochWavelength)){
@@ -938,7 +938,7 @@ public class FacilityBrowserView{
 										}
 								}
 						}
-					updateItem(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getValue(attributeName), false);
+					updateItem(getTableRow().getItem().getValue(attributeName), false);
 					} catch(Exception ex  ){};
 					}});
 			
@@ -957,9 +957,9 @@ public class FacilityBrowserView{
 		@Override
 		public void startEdit(){
 			try{
-			if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).disabledCellIds.contains(attributeName))
+			if(getTableRow().getItem().disabledCellIds.contains(attributeName))
 				return;
-			final FacilityI fac = ((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility();
+			final FacilityI fac = getTableRow().getItem().getFacility();
 			// Loopback can be edited only for rates whose loopbacks have been retrieved.
 			if(attributeName.equals(FacilityBrowserConstants.loopback) && (!facilityBrowserController.ratesForWhichLoopbackRTRVed.contains(fac.getRate().getCommandVerb())))
 				return;
@@ -1019,26 +1019,26 @@ public class FacilityBrowserView{
 			super.updateItem(i, empty); 
 			setText(i);
 			setContentDisplay(ContentDisplay.TEXT_ONLY);
-			if(((FacilityBrowserFacilityEntry) getTableRow().getItem()) != null){
+			if((getTableRow().getItem()) != null){
 				if(i.isEmpty()){
-					((FacilityBrowserFacilityEntry) getTableRow().getItem()).disabledCellIds.add(attributeName);
+					getTableRow().getItem().disabledCellIds.add(attributeName);
 				}
-				if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getChangedData().containsKey(attributeName)){
+				if(getTableRow().getItem().getChangedData().containsKey(attributeName)){
 					setStyle(FacilityBrowserConstants.lightBlue_Style);
 				} else {
 					setStyle("");
 				}
-				if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfToolTips.containsKey(attributeName)){
-					setTooltip(new Tooltip(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfToolTips.get(attributeName)));
+				if(getTableRow().getItem().mapOfToolTips.containsKey(attributeName)){
+					setTooltip(new Tooltip(getTableRow().getItem().mapOfToolTips.get(attributeName)));
 				}else
 					this.setTooltip(null);
-				if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfErrors.containsKey(attributeName)){
+				if(getTableRow().getItem().mapOfErrors.containsKey(attributeName)){
 					setStyle(FacilityBrowserConstants.red_Style);
-					setTooltip(new Tooltip(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfErrors.get(attributeName)));
+					setTooltip(new Tooltip(getTableRow().getItem().mapOfErrors.get(attributeName)));
 				}
-				String key = ((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey();
+				String key = getTableRow().getItem().getFacility().getRate().getKey();
 				if(key.contains(FacilityBrowserConstants.OTM)){
-					if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).isClientFacility()){
+					if(getTableRow().getItem().isClientFacility()){
 						key = FacilityBrowserConstants.OTM4_Client;
 					}else if(facilityBrowserModel.facilitiesTables.keySet().contains(FacilityBrowserConstants.OTM4)){
 						key = FacilityBrowserConstants.OTM4;
@@ -1047,9 +1047,9 @@ public class FacilityBrowserView{
 				Set<String> editedAidList = facilityBrowserModel.editedAidsMap.get(key);
 				synchronized(editedAidList){
 				if(getStyle() != null && (!getStyle().isEmpty()))
-					editedAidList.add(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
+					editedAidList.add(getTableRow().getItem().getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
 				else
-					editedAidList.remove(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
+					editedAidList.remove(getTableRow().getItem().getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
 				if(facilityBrowserController.applyButtonThread == null || (!facilityBrowserController.applyButtonThread.isAlive())){
 					if(!editedAidList.isEmpty()){
 						applyButton.setDisable(false);
@@ -1077,10 +1077,10 @@ public class FacilityBrowserView{
 				List reducedSetParamsForLoopback = new ArrayList<>();
 				// Loopback offers only moves away from the value at launch. For example, FACILITY
 				// at launch gives FACILITY or NONE, and no loopback gives FACILITY or TERMINAL.
-				if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).valuesAtLaunch.get(FacilityBrowserConstants.loopback).equals("FACILITY")){
+				if(getTableRow().getItem().valuesAtLaunch.get(FacilityBrowserConstants.loopback).equals("FACILITY")){
 					reducedSetParamsForLoopback.add(new Constant("FACILITY"));
 					reducedSetParamsForLoopback.add(new Constant("NONE"));
-				} else if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).valuesAtLaunch.get(FacilityBrowserConstants.loopback).equals("TERMINAL")){
+				} else if(getTableRow().getItem().valuesAtLaunch.get(FacilityBrowserConstants.loopback).equals("TERMINAL")){
 					reducedSetParamsForLoopback.add(new Constant("TERMINAL"));
 					reducedSetParamsForLoopback.add(new Constant("NONE"));
 				} else {
@@ -1131,7 +1131,7 @@ public class FacilityBrowserView{
 						updateItem(getText(),false);
 						return;
 					}
-					final FacilityBrowserFacilityEntry entry = ((FacilityBrowserFacilityEntry) getTableRow().getItem());
+					final FacilityBrowserFacilityEntry entry = (getTableRow().getItem());
 					entry.setNewValue(attributeName, txt, false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(entry.getFacility().getRate().getKey()).get(attributeName));
 					if(facilityBrowserModel.listOfPrimaryStateDependentFields.contains(attributeName)){
 						for(final TableColumn tc : CheckBoxTableCell.this.getTableView().getColumns())
@@ -1159,7 +1159,7 @@ public class FacilityBrowserView{
 						return;
 					if(facilityBrowserController.draggedContents == null || (! facilityBrowserController.draggedContents.contains(FacilityBrowserConstants.appender)))
 						return;
-					if(((FacilityBrowserFacilityEntry)getTableRow().getItem()).disabledCellIds.contains(attributeName))
+					if(getTableRow().getItem().disabledCellIds.contains(attributeName))
 						return;
 					String contents[] = facilityBrowserController.draggedContents.split(FacilityBrowserConstants.appender);
 					if(contents[1] == null)
@@ -1168,10 +1168,10 @@ public class FacilityBrowserView{
 						return;
 					// A loopback drop is ignored for rates whose loopbacks have not been
 					// retrieved.
-					if(attributeName.equals(FacilityBrowserConstants.loopback) && !facilityBrowserController.ratesForWhichLoopbackRTRVed.contains(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getCommandVerb()))
+					if(attributeName.equals(FacilityBrowserConstants.loopback) && !facilityBrowserController.ratesForWhichLoopbackRTRVed.contains(getTableRow().getItem().getFacility().getRate().getCommandVerb()))
 						return;
 					setText(contents[0]);
-					((FacilityBrowserFacilityEntry) getTableRow().getItem()).setNewValue(attributeName, getText(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey()).get(attributeName));
+					getTableRow().getItem().setNewValue(attributeName, getText(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(getTableRow().getItem().getFacility().getRate().getKey()).get(attributeName));
 					if(facilityBrowserModel.listOfPrimaryStateDependentFields.contains(attributeName)){
 						for(final TableColumn tc : getTableView().getColumns())
 							if(tc.isVisible())
@@ -1181,7 +1181,7 @@ public class FacilityBrowserView{
 									break;
 								}
 					}
-					updateItem(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getValue(attributeName), false);
+					updateItem(getTableRow().getItem().getValue(attributeName), false);
 					}});
 			
 			this.setOnDragDetected(new EventHandler<MouseEvent>(){
@@ -1200,10 +1200,10 @@ public class FacilityBrowserView{
 		public void startEdit()
 		{
 			try{
-			if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).disabledCellIds.contains(attributeName))
+			if(getTableRow().getItem().disabledCellIds.contains(attributeName))
 				return;
 			super.startEdit();
-			((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility();
+			getTableRow().getItem().getFacility();
 			createCheckBox();
 			boolean setSelectValue = true;
 			// The box starts checked unless the cell shows secondary_state_off.
@@ -1246,26 +1246,26 @@ public class FacilityBrowserView{
 			super.updateItem(i, empty); 
 			setText(i);
 			setContentDisplay(ContentDisplay.TEXT_ONLY);
-			if(((FacilityBrowserFacilityEntry) getTableRow().getItem()) != null){
+			if((getTableRow().getItem()) != null){
 				if(i.isEmpty()){
-					((FacilityBrowserFacilityEntry) getTableRow().getItem()).disabledCellIds.add(attributeName);
+					getTableRow().getItem().disabledCellIds.add(attributeName);
 				}
-				if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getChangedData().containsKey(attributeName)){
+				if(getTableRow().getItem().getChangedData().containsKey(attributeName)){
 					setStyle(FacilityBrowserConstants.lightBlue_Style);
 				} else {
 					setStyle("");
 				}
-				if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfToolTips.containsKey(attributeName)){
-					setTooltip(new Tooltip(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfToolTips.get(attributeName)));
+				if(getTableRow().getItem().mapOfToolTips.containsKey(attributeName)){
+					setTooltip(new Tooltip(getTableRow().getItem().mapOfToolTips.get(attributeName)));
 				}else
 					setTooltip(null);
-				if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfErrors.containsKey(attributeName)){
+				if(getTableRow().getItem().mapOfErrors.containsKey(attributeName)){
 					setStyle(FacilityBrowserConstants.red_Style);
-					setTooltip(new Tooltip(((FacilityBrowserFacilityEntry) getTableRow().getItem()).mapOfErrors.get(attributeName)));
+					setTooltip(new Tooltip(getTableRow().getItem().mapOfErrors.get(attributeName)));
 				}
-				String key = ((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getRate().getKey();
+				String key = getTableRow().getItem().getFacility().getRate().getKey();
 				if(key.contains(FacilityBrowserConstants.OTM)){
-					if(((FacilityBrowserFacilityEntry) getTableRow().getItem()).isClientFacility()){
+					if(getTableRow().getItem().isClientFacility()){
 						key = FacilityBrowserConstants.OTM4_Client;
 					}else if(facilityBrowserModel.facilitiesTables.keySet().contains(FacilityBrowserConstants.OTM4)){
 						key = FacilityBrowserConstants.OTM4;
@@ -1274,9 +1274,9 @@ public class FacilityBrowserView{
 				Set<String> editedAidList = facilityBrowserModel.editedAidsMap.get(key);
 				synchronized(editedAidList){
 				if(getStyle() != null && (!getStyle().isEmpty()))
-					editedAidList.add(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
+					editedAidList.add(getTableRow().getItem().getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
 				else
-					editedAidList.remove(((FacilityBrowserFacilityEntry) getTableRow().getItem()).getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
+					editedAidList.remove(getTableRow().getItem().getFacility().getAID() + FacilityBrowserConstants.appender + attributeName);
 				if(facilityBrowserController.applyButtonThread == null || (!facilityBrowserController.applyButtonThread.isAlive())){
 					if(!editedAidList.isEmpty()){
 						applyButton.setDisable(false);
@@ -1314,11 +1314,11 @@ public class FacilityBrowserView{
 				TableView<FacilityBrowserFacilityEntry> facBrowserTV = null;
 				BulkEditViewDefinition bEVD = null;
 					posList=facilityBrowserModel.
-							facilityBrowsers.get(((Tab) FacilityBrowserView.this.tabPane.getSelectionModel().getSelectedItem()).getId()).getSelectionModel().getSelectedCells();
+							facilityBrowsers.get(FacilityBrowserView.this.tabPane.getSelectionModel().getSelectedItem().getId()).getSelectionModel().getSelectedCells();
 					facBrowserTV=facilityBrowserModel.
-							facilityBrowsers.get(((Tab) FacilityBrowserView.this.tabPane.getSelectionModel().getSelectedItem()).getId());
+							facilityBrowsers.get(FacilityBrowserView.this.tabPane.getSelectionModel().getSelectedItem().getId());
 					bEVD=facilityBrowserModel.
-							bulkEditViewDefinitions.get(((Tab) FacilityBrowserView.this.tabPane.getSelectionModel().getSelectedItem()).getId());
+							bulkEditViewDefinitions.get(FacilityBrowserView.this.tabPane.getSelectionModel().getSelectedItem().getId());
 
 				// The clipboard must hold value + appender + column id, the format that Copy
 				// writes. Anything else is ignored.
@@ -1380,7 +1380,7 @@ public class FacilityBrowserView{
 			public void handle(ActionEvent event) {
 				ObservableList<TablePosition> posList = null;
 					posList=facilityBrowserModel.
-							facilityBrowsers.get(((Tab) FacilityBrowserView.this.tabPane.getSelectionModel().getSelectedItem()).getId()).getSelectionModel().getSelectedCells();
+							facilityBrowsers.get(FacilityBrowserView.this.tabPane.getSelectionModel().getSelectedItem().getId()).getSelectionModel().getSelectedCells();
 				int old_r = -1;
 				StringBuilder clipboardString = new StringBuilder();
 				String columnName = null;
@@ -1575,9 +1575,9 @@ public class FacilityBrowserView{
 						@Override
 						public void handle(
 								CellEditEvent<FacilityBrowserFacilityEntry, String> event) {
-							((FacilityBrowserFacilityEntry) event.getTableView().getItems().get(
+							(event.getTableView().getItems().get(
 									event.getTablePosition().getRow()
-									)).setNewValue(next.getId(), (String) event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) 
+									)).setNewValue(next.getId(), event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get((
 											event.getTableView().getItems().get(
 													event.getTablePosition().getRow()
 													)).getFacility().getRate().getKey()).get(next.getId()));
@@ -1607,9 +1607,9 @@ public class FacilityBrowserView{
 								@Override
 								public void handle(
 										CellEditEvent<FacilityBrowserFacilityEntry, String> event) {
-									((FacilityBrowserFacilityEntry) event.getTableView().getItems().get(
+									(event.getTableView().getItems().get(
 											event.getTablePosition().getRow()
-											)).setNewValue(next.getId(), (String) event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) 
+											)).setNewValue(next.getId(), event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get((
 													event.getTableView().getItems().get(
 															event.getTablePosition().getRow()
 															)).getFacility().getRate().getKey()).get(next.getId()));
@@ -1633,9 +1633,9 @@ public class FacilityBrowserView{
 								@Override
 								public void handle(
 										CellEditEvent<FacilityBrowserFacilityEntry, String> event) {
-									((FacilityBrowserFacilityEntry) event.getTableView().getItems().get(
+									(event.getTableView().getItems().get(
 											event.getTablePosition().getRow()
-											)).setNewValue(next.getId(), (String) event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) 
+											)).setNewValue(next.getId(), event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get((
 													event.getTableView().getItems().get(
 															event.getTablePosition().getRow()
 															)).getFacility().getRate().getKey()).get(next.getId()));
@@ -1659,9 +1659,9 @@ public class FacilityBrowserView{
 								@Override
 								public void handle(
 										CellEditEvent<FacilityBrowserFacilityEntry, String> event) {
-									((FacilityBrowserFacilityEntry) event.getTableView().getItems().get(
+									(event.getTableView().getItems().get(
 											event.getTablePosition().getRow()
-											)).setNewValue(next.getId(), (String) event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) 
+											)).setNewValue(next.getId(), event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get((
 													event.getTableView().getItems().get(
 															event.getTablePosition().getRow()
 															)).getFacility().getRate().getKey()).get(next.getId()));
@@ -1685,9 +1685,9 @@ public class FacilityBrowserView{
 								@Override
 								public void handle(
 										CellEditEvent<FacilityBrowserFacilityEntry, String> event) {
-									((FacilityBrowserFacilityEntry) event.getTableView().getItems().get(
+									(event.getTableView().getItems().get(
 											event.getTablePosition().getRow()
-											)).setNewValue(next.getId(), (String) event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) 
+											)).setNewValue(next.getId(), event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get((
 													event.getTableView().getItems().get(
 															event.getTablePosition().getRow()
 															)).getFacility().getRate().getKey()).get(next.getId()));
@@ -1805,9 +1805,9 @@ public class FacilityBrowserView{
 								@Override
 								public void handle(
 										CellEditEvent<FacilityBrowserFacilityEntry, String> event) {
-									((FacilityBrowserFacilityEntry) event.getTableView().getItems().get(
+									(event.getTableView().getItems().get(
 											event.getTablePosition().getRow()
-											)).setNewValue(next.getId(), (String) event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) 
+											)).setNewValue(next.getId(), event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get((
 													event.getTableView().getItems().get(
 															event.getTablePosition().getRow()
 															)).getFacility().getRate().getKey()).get(next.getId()));
@@ -1831,9 +1831,9 @@ public class FacilityBrowserView{
 								@Override
 								public void handle(
 										CellEditEvent<FacilityBrowserFacilityEntry, String> event) {
-									((FacilityBrowserFacilityEntry) event.getTableView().getItems().get(
+									(event.getTableView().getItems().get(
 											event.getTablePosition().getRow()
-											)).setNewValue(next.getId(), (String) event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) 
+											)).setNewValue(next.getId(), event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get((
 													event.getTableView().getItems().get(
 															event.getTablePosition().getRow()
 															)).getFacility().getRate().getKey()).get(next.getId()));
@@ -1955,9 +1955,9 @@ public class FacilityBrowserView{
 										@Override
 										public void handle(
 												CellEditEvent<FacilityBrowserFacilityEntry, String> event) {
-											((FacilityBrowserFacilityEntry) event.getTableView().getItems().get(
+											(event.getTableView().getItems().get(
 													event.getTablePosition().getRow()
-													)).setNewValue(next.getId(), (String) event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get(((FacilityBrowserFacilityEntry) 
+													)).setNewValue(next.getId(), event.getNewValue(), false, facilityBrowserModel.facilitiesVsParamDomainMAP.get((
 															event.getTableView().getItems().get(
 																	event.getTablePosition().getRow()
 																	)).getFacility().getRate().getKey()).get(next.getId()));
@@ -2023,7 +2023,7 @@ public class FacilityBrowserView{
 							try{
 							TableView<FacilityBrowserFacilityEntry> browser = 
 							facilityBrowserModel.
-							facilityBrowsers.get(((Tab) FacilityBrowserView.this.tabPane.getSelectionModel().getSelectedItem()).getId());
+							facilityBrowsers.get(FacilityBrowserView.this.tabPane.getSelectionModel().getSelectedItem().getId());
 							for(FacilityBrowserFacilityEntry f : browser.getItems()){
 								synchronized(f){
 									facilityBrowserController.loopbackListDataMap.remove(f.getFacility().getAID());
@@ -2160,7 +2160,7 @@ public class FacilityBrowserView{
 		// whose key is no longer in facilitiesTables is dropped.
 		List<String> tabIdsList = new ArrayList();
 		for(i = 0; i < tabPane.getTabs().size(); i++){
-			tabIdsList.add((String) tabPane.getTabs().get(i).getId());
+			tabIdsList.add(tabPane.getTabs().get(i).getId());
 		}
 		
 		for(String tabID : tabIdsList){
@@ -2457,7 +2457,7 @@ public class FacilityBrowserView{
 		     			   {
 		     				  if(facilityBrowserController.pmDataMap.get(f.getFacility().getAID()) != null){
 		     					 synchronized(f){
-		     					 ((FacilityBrowserFacilityEntry)(f)).setPMValues(facilityBrowserController.pmDataMap);
+		     					 (f).setPMValues(facilityBrowserController.pmDataMap);
 		     					 hasFoundFacility = true;
 		     					 }
 		     				  }

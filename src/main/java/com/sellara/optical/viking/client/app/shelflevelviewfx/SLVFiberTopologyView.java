@@ -370,7 +370,7 @@ public class SLVFiberTopologyView {
     }
 
     private FacilityI[] getFacilities(Id id) {
-        return ((FacilityModel) ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel().getFacilityModel()).getFacs(id, false);
+        return ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel().getFacilityModel().getFacs(id, false);
     }
 
     /**

@@ -117,7 +117,7 @@ public class ShefLevelFxUtils {
 	@SuppressWarnings("unchecked")
 	public void populateEquipCardsMap(EquipmentModelI equipModel) {
 		equipTable = new Hashtable<VikingEquipmentI, String>();
-		List<VikingEquipmentI> circuitPecList = (List<VikingEquipmentI>) ((EquipmentModel)equipModel).getDataForSLV(Integer.parseInt(shelfNo));
+		List<VikingEquipmentI> circuitPecList = ((EquipmentModel)equipModel).getDataForSLV(Integer.parseInt(shelfNo));
 
 		for (VikingEquipmentI veI : circuitPecList) {
 			// Equipment is keyed on the provisioned PEC (PROVPEC), not on PEC as the inventory map

@@ -165,7 +165,7 @@ if(!(stateChangePanelModel.getState().startsWith(stateChangePanelModel.getString
    	((Button)SlvFxShowShowFacilitiesProvPanel.getObject(1)).setOnAction(new EventHandler<ActionEvent>() {
 		public void handle(ActionEvent e) {
 				stateChangePanelModel.setProvPanelOK(true);
-				stateChangePanelModel.setCurrentFac((FacilityI)stateChangePanelModel.getFacilityComboBox().getSelectionModel().getSelectedItem());
+				stateChangePanelModel.setCurrentFac(stateChangePanelModel.getFacilityComboBox().getSelectionModel().getSelectedItem());
 			    mainTestFunctionController.handleSLVFxLoopbackOperateDialogOKAPPLYButton(stateChangePanelModel.getState(),stateChangePanelModel.getCurrentFac());
 				
 			    stateChangePanelModel.getCurrentRightClickSLVFxShowFacilitiesDialog().setVisible(false);
@@ -195,7 +195,7 @@ if(!(stateChangePanelModel.getState().startsWith(stateChangePanelModel.getString
 		public void handle(ActionEvent e) {
 				stateChangePanelModel.setProvPanelOK(false);
 				ComboBox<FacilityI> FacilityCombo=stateChangePanelModel.getFacilityComboBox();
-				stateChangePanelModel.setCurrentFac((FacilityI)stateChangePanelModel.getFacilityComboBox().getSelectionModel().getSelectedItem());
+				stateChangePanelModel.setCurrentFac(stateChangePanelModel.getFacilityComboBox().getSelectionModel().getSelectedItem());
 												   
 				mainTestFunctionController.handleSLVFxLoopbackOperateDialogOKAPPLYButton(stateChangePanelModel.getState(),stateChangePanelModel.getCurrentFac());
 		
@@ -278,7 +278,7 @@ public JBusyDialog getDialog()
 	     { 
 				
 				  ComboBox<FacilityI> primaryStateCombo=stateChangePanelModel.getFacilityComboBox();
-				  stateChangePanelModel.setCurrentFac((FacilityI)primaryStateCombo.getSelectionModel().getSelectedItem());
+				  stateChangePanelModel.setCurrentFac(primaryStateCombo.getSelectionModel().getSelectedItem());
 				
 				if(primaryStateCombo != null){
 						final Object obj = stateChangePanelModel.getIS();
@@ -292,7 +292,7 @@ public JBusyDialog getDialog()
 
 	 			if(stateChangePanelModel.getCurrentFac() != null)
 		
-					oldPrimaryState = ((FacilityI)primaryStateCombo.getSelectionModel().getSelectedItem()).getPrimaryState();
+					oldPrimaryState = primaryStateCombo.getSelectionModel().getSelectedItem().getPrimaryState();
 	 				
 	 			if (stateChangePanelModel.getCurrentFac().getPrimaryState().isInService() && !stateChangePanelModel.getCurrentFac().getSecondaryState().toString().contains(" MT")) {
 					

@@ -142,7 +142,7 @@ public class C65Proxy extends CProxy
      */
     public static AlarmsModel getAlarmModel( Viking viking )
     {
-        return ( (AlarmsModel) viking.getCountsMediator().getDataModel() );
+        return ( viking.getCountsMediator().getDataModel() );
     }
 
     /**

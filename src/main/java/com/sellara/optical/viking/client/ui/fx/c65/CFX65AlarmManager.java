@@ -50,8 +50,8 @@ public class CFX65AlarmManager extends CFXAlarmManager implements AlarmListener{
 	    
 	    private void initialize() {
 	    	if(neContainer instanceof CNEContainer){
-				CAID aid = ((CNEContainer) neContainer).getAID();
-				CNE  ne = ((CNEContainer) neContainer).getNE();
+				CAID aid = neContainer.getAID();
+				CNE  ne = neContainer.getNE();
 				
 				// Without both AID and NE, the viking, alarm model and toolbar bindings stay
 				// unset, and later calls on them such as refresh would fail.
@@ -287,7 +287,7 @@ public class CFX65AlarmManager extends CFXAlarmManager implements AlarmListener{
 				}
 				// Each conversion gets a new ID, and C65Alarm equality compares only that ID, so an
 				// existing entry is found by the TL1 alarm it was made from.
-				C65Alarm newAlarm = C65Proxy.createAlarm(String.valueOf(C65Proxy.createAlarmID()), (VikingAlarm)vAlarm);
+				C65Alarm newAlarm = C65Proxy.createAlarm(String.valueOf(C65Proxy.createAlarmID()), vAlarm);
 				if(isAlarmNotSupported(newAlarm)) {
 					return;
 				}
@@ -322,7 +322,7 @@ public class CFX65AlarmManager extends CFXAlarmManager implements AlarmListener{
 					if(severity.equals(CAlarm.Severity.Log) || severity.equals(CAlarm.Severity.Alert) || severity.equals(CAlarm.Severity.Cleared)) {
 						continue;
 					}
-	               	C65Alarm cAlarm = C65Proxy.createAlarm(String.valueOf(C65Proxy.createAlarmID()), (VikingAlarm)vAlarm);					
+	               	C65Alarm cAlarm = C65Proxy.createAlarm(String.valueOf(C65Proxy.createAlarmID()), vAlarm);					
 					// Same filtering as initAlarmList, with duplicates also skipped.
 					if( !((neContainer.getParent().getParent()==null) || !isAlarmNotSupported(cAlarm)) ||
 							findListed(vAlarm) != null){ 

@@ -277,7 +277,7 @@ public class LoopbackManager extends FacilityControllerAdapter {
                 if ("POTS".equals(eqpFacModel.getMode(eqp))) {
                     if (eqp.getType().isPluggable()) {
                         EquipmentI carrierEqp = eqpFacModel.getCarrierEquipment(eqp.getId());
-                        params = (List) eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(carrierEqp, eqp,
+                        params = eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(carrierEqp, eqp,
                                 facRate);
                         if (("100GOCI".equals(carrierEqp.getType().getKey())
                                 || "40GOCI".equals(carrierEqp.getType().getKey())) && "PTP".equals(facRate.getKey())) {
@@ -293,14 +293,14 @@ public class LoopbackManager extends FacilityControllerAdapter {
                             // then throws a NullPointerException.
                             Object serviceType = facPTP.getAttributes().getPropertyValue("SERVICETYPE");
                             if ((serviceType != null) && "ETH100GPKT".equals(serviceType.toString())) {
-                                params = (List) eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(carrierEqp, eqp,
+                                params = eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(carrierEqp, eqp,
                                         facRate, "ETH100GPKT");
                             } else if ((serviceType != null) && "ETH40G".equals(serviceType.toString())) {
-                                params = (List) eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(carrierEqp, eqp,
+                                params = eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(carrierEqp, eqp,
                                         facRate, "ETH40G");
                             }
                         } else if ("PKTOTN".equals(carrierEqp.getType().getKey())) {
-                            params = (List) eqpFacModel.getOTNDataWrapper().getOTNFacilityEditParameters(carrierEqp, eqp,
+                            params = eqpFacModel.getOTNDataWrapper().getOTNFacilityEditParameters(carrierEqp, eqp,
                                     facRate, null);
                         }
                         if ("PXFP".equals(eqp.getType().getKey()) && ("40GMUX".equals(carrierEqp.getType().getKey())
@@ -308,7 +308,7 @@ public class LoopbackManager extends FacilityControllerAdapter {
                             String pxfpType = eqpFacModel.getAdapter().getEquipmentPECType(eqp.getType().getKey(),
                                     eqp.getAttributes().getPropertyValue("PROVPEC").toString());
                             if ("TYPE2".equals(pxfpType)) {
-                                params = (List) eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(carrierEqp, eqp,
+                                params = eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(carrierEqp, eqp,
                                         facRate, "PLUGGABLE_TYPE2");
                             }
                         }
@@ -325,10 +325,10 @@ public class LoopbackManager extends FacilityControllerAdapter {
                             String pxfpType = eqpFacModel.getAdapter().getEquipmentPECType(eqp.getType().getKey(),
                                     eqp.getAttributes().getPropertyValue("PROVPEC").toString());
                             if ("TYPE2".equals(pxfpType)) {
-                                params = (List) eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(carrierEqp, eqp,
+                                params = eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(carrierEqp, eqp,
                                         facRate, "PXFP_PLUGGABLE_TYPE2");
                             } else {
-                                params = (List) eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(carrierEqp, eqp,
+                                params = eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(carrierEqp, eqp,
                                         facRate, "PXFP_PLUGGABLE_TYPE1");
                             }
                         }
@@ -336,15 +336,15 @@ public class LoopbackManager extends FacilityControllerAdapter {
                     } else if ("100GOCLD".equals(eqp.getType().getKey())
                             && ("PTP".equals(facRate.getKey()) || "OTUTTP".equals(facRate.getKey()))) {
                         if (eqpFacModel.getEFPUtils().isMemberEqp(eqp) == true) {
-                            params = (List) eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(eqp, null, facRate,
+                            params = eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(eqp, null, facRate,
                                     "MEMBER");
                         } else {
-                            params = (List) eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(eqp, null, facRate);
+                            params = eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(eqp, null, facRate);
                         }
                         eqpFacModel.getEditableMandatoryFacilityParameters(eqp, facRate);
                     } else {
 
-                        params = (List) eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(eqp, null, facRate);
+                        params = eqpFacModel.getOTNDataWrapper().getFacilityEditParameters(eqp, null, facRate);
                         eqpFacModel.getEditableMandatoryFacilityParameters(eqp, facRate);
                     }
                 } else if (("WSSOPM".equals(eqp.getType().getKey())
@@ -356,16 +356,16 @@ public class LoopbackManager extends FacilityControllerAdapter {
                     String eqptProfile = eqp.getAttributes().getPropertyValue("EQPTPROFILE").toString()
                             .toUpperCase();
                     if ((eqptProfile != null) && eqptProfile.contains("FLEXIBLE")) {
-                        params = (List) eqpFacModel.getEditableFacilityParameters(eqp, facRate, "FLEXIBLEGRID");
+                        params = eqpFacModel.getEditableFacilityParameters(eqp, facRate, "FLEXIBLEGRID");
                         eqpFacModel.getEditableMandatoryFacilityParameters(eqp, facRate);
                     } else {
 
-                        params = (List) eqpFacModel.getEditableFacilityParameters(eqp, facRate);
+                        params = eqpFacModel.getEditableFacilityParameters(eqp, facRate);
                         eqpFacModel.getEditableMandatoryFacilityParameters(eqp, facRate);
                     }
 
                 } else {
-                    params = (List) eqpFacModel.getEditableFacilityParameters(eqp, facRate);
+                    params = eqpFacModel.getEditableFacilityParameters(eqp, facRate);
                     eqpFacModel.getEditableMandatoryFacilityParameters(eqp, facRate);
                 }
 
@@ -393,14 +393,14 @@ public class LoopbackManager extends FacilityControllerAdapter {
                     // For ETTP and STTP this call replaces any params chosen above; when it gives
                     // null on a TRM card, an in-service PTP facility in facArray supplies them
                     // instead.
-                    params = (List) eqpFacModel.getOTNDataWrapper().getOTNFacilityEditParameters(eqpmnt, eqpFacModel,
+                    params = eqpFacModel.getOTNDataWrapper().getOTNFacilityEditParameters(eqpmnt, eqpFacModel,
                             null);
                     if ((params == null) && "TRM".equals(eqpmnt.getType().getKey())) {
                         for (int currItem = 0; currItem < facArray.size(); currItem++) {
 
                             if ("PTP".equals(facArray.get(currItem).getRate().getKey())
                                     && facArray.get(currItem).getPrimaryState().isInService()) {
-                                params = (List) eqpFacModel.getOTNDataWrapper().getOTNFacilityEditParameters(eqpmnt, eqp,
+                                params = eqpFacModel.getOTNDataWrapper().getOTNFacilityEditParameters(eqpmnt, eqp,
                                         facRate, null);
                             }
                         }

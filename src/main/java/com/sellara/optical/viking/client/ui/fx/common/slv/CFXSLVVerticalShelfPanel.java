@@ -217,7 +217,7 @@ public class CFXSLVVerticalShelfPanel extends VBox {
             if (mouseEvent.getClickCount() == 2) {
 
               // double click rotates the circuit pack
-              CCircuitPack circuitPack = (CCircuitPack) list
+              CCircuitPack circuitPack = list
                   .get(Integer.parseInt(((TitledPane) mouseEvent.getSource()).getId()));
 
               if (circuitPack == null) {
@@ -302,7 +302,7 @@ public class CFXSLVVerticalShelfPanel extends VBox {
   private void createSlotNumber(boolean isExpanded, CFXSLVView view, int index, HBox hb) {
     // Assumes a non-null graphic at this index, which holds because the constructor kept only
     // packs with a graphic.
-    CCircuitPack circuitPack = (CCircuitPack) list.get(index);
+    CCircuitPack circuitPack = list.get(index);
     CGraphic graphic = circuitPack.getGraphic();
     Double w = graphic.getWidth();
     Double h = graphic.getHeight();

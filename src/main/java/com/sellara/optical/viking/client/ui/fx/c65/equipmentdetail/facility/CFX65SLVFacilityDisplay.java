@@ -68,7 +68,7 @@ public class CFX65SLVFacilityDisplay extends BorderPane {
             CNEContainer pneContainer;
             CNEContainer neContainer = (CNEContainer) element;
             pneContainer = neContainer;
-            viking = (Viking) currentNE.getProperty("Object", Viking.class);
+            viking = currentNE.getProperty("Object", Viking.class);
             final boolean bayIdSupported = currentNE.isBayIDSupported();
             List<CAlarm> alarmList = (List) neContainer.getAlarms(true);
             EquipmentI equipment = null;
@@ -121,7 +121,7 @@ public class CFX65SLVFacilityDisplay extends BorderPane {
                             theTab.setClosable(false);
                             theTab.setContent(slvFcFacilityTableView);
 
-                            theTab.setText((String) currentFacRate.getKey());
+                            theTab.setText(currentFacRate.getKey());
                             facilityTabPane.getTabs().add(theTab);
                         }
                     }
@@ -231,7 +231,7 @@ public class CFX65SLVFacilityDisplay extends BorderPane {
     private Map<FacilityRateI, List<FacilityI>> arrangeFacilityByRate(List<CFacility> list) {
         Map<FacilityRateI, List<FacilityI>> map = new HashMap<FacilityRateI, List<FacilityI>>();
         for (CFacility fac : list) {
-            FacilityI facility = (FacilityI) fac.getProperty("Object", FacilityI.class);
+            FacilityI facility = fac.getProperty("Object", FacilityI.class);
             FacilityRateI rate = facility.getRate();
             List<FacilityI> facilityList = map.get(rate);
             if (facilityList == null) {
@@ -252,7 +252,7 @@ public class CFX65SLVFacilityDisplay extends BorderPane {
         String extra = null;
         FacilityControllerAdapter currentFacController = CFX65ShowEquipmentDetailUtility.getCurrentFacilityController(facController, equipment, facRate);
         if (currentFacController != null) {
-            extra = ((FacilityControllerAdapter) currentFacController).getExtraToFetchParams();
+            extra = currentFacController.getExtraToFetchParams();
             columnInfo = getColumnInfo(equipment, facRate, eqpFacModel,portNumber, extra);
         } else {
             columnInfo = getColumnInfo(equipment, facRate, eqpFacModel,portNumber, null);
@@ -365,7 +365,7 @@ public class CFX65SLVFacilityDisplay extends BorderPane {
             alarm = iterator.next();
 
             // Alarms are matched to the facility by exact comparison of the raw original AID.
-            aid = (CAID) alarm.getProperty("Unit Raw", CAID.class);
+            aid = alarm.getProperty("Unit Raw", CAID.class);
             alarmAID = aid.getAIDOriginal();
             if (facilityAID.equals(alarmAID)) {
                 if (alarm.isWarning() && shownRank < 1) {
@@ -401,7 +401,7 @@ public class CFX65SLVFacilityDisplay extends BorderPane {
             // line up with the table's columns.
             FacilityControllerAdapter currentFacController = CFX65ShowEquipmentDetailUtility.getCurrentFacilityController(facController, eqp, facRate);
             if (currentFacController != null) {
-                extra = ((FacilityControllerAdapter) currentFacController).getExtraToFetchParams();
+                extra = currentFacController.getExtraToFetchParams();
                 columnInfo = getColumnInfo(eqp, facRate, eqpFacModel,portNumberForALLFacility, extra);
             } else {
                 columnInfo = getColumnInfo(eqp, facRate, eqpFacModel,portNumberForALLFacility, null);

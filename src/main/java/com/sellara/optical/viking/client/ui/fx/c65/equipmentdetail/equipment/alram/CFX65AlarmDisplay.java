@@ -32,7 +32,7 @@ public class CFX65AlarmDisplay extends BorderPane {
             // yet the table is still built and shown below.
             List<CAlarm> alarmList = (List) neContainer.getAlarms(true);
             setAlarmDisplay(alarmList != null && !alarmList.isEmpty());
-            viking = (Viking) currentNE.getProperty("Object", Viking.class);
+            viking = currentNE.getProperty("Object", Viking.class);
             // The returned model is discarded here, so this call matters only for any state it
             // sets up before the table is filled.
             CFX65ShowEquipmentDetailUtility.getEquipmentModel(neContainer, currentNE);
