@@ -54,7 +54,7 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI, Routing
         if (routesModel == null) {
             // product must be a Viking, so setProduct has to run before any of these getters.
             shelfModel = (VikingShelfModel) ((Viking) product).getShelfModel();
-            routesModel = (RoutesModel) shelfModel.getRoutesModel();
+            routesModel = shelfModel.getRoutesModel();
         }
         return routesModel;
     }
@@ -70,7 +70,7 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI, Routing
     public RoutingListsModel getRoutingListModel() {
         if (routingListsModel == null) {
             shelfModel = (VikingShelfModel) ((Viking) product).getShelfModel();
-            routingListsModel = (RoutingListsModel) shelfModel.getRoutingListsModel();
+            routingListsModel = shelfModel.getRoutingListsModel();
         }
         return routingListsModel;
     }
@@ -78,7 +78,7 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI, Routing
     public NonViableListsModel getNVListModel() {
         if (nvListsModel == null) {
             shelfModel = (VikingShelfModel) ((Viking) product).getShelfModel();
-            nvListsModel = (NonViableListsModel) shelfModel.getNVListsModel();
+            nvListsModel = shelfModel.getNVListsModel();
         }
         return nvListsModel;
     }   

@@ -116,7 +116,7 @@ public class ServiceProvisioningController implements SMTableBrowserControllerEx
 		linksModel = sncModel.getLinksModel();
 		routesModel = sncModel.getRoutesModel();
 		linkMetricsModel = sncModel.getLinksModel().getLinksMetricsModel();
-		cpTypeInfo = (CPTypeInfo) subNetworkController.getCpTypeInfo();
+		cpTypeInfo = subNetworkController.getCpTypeInfo();
 		this.sncModel.addModelListener(sncModelListener);
 		isReadOnly =  subNetworkController.isReadOnlyPermission();
 		shelfId = application.getSncTabbedView().getShelfSelectorPanel().getShelfSelector().getSelectedShelf().getShelfNumber();
@@ -843,7 +843,7 @@ public class ServiceProvisioningController implements SMTableBrowserControllerEx
 	@Override
 	public void processRetriveButtonAction() {
 		
-		cpTypeInfo = (CPTypeInfo) subNetworkController.getCpTypeInfo();
+		cpTypeInfo = subNetworkController.getCpTypeInfo();
 		shelfId = application.getSncTabbedView()
 				.getShelfSelectorPanel().getShelfSelector()
 				.getSelectedShelf().getShelfNumber();
@@ -917,7 +917,7 @@ public class ServiceProvisioningController implements SMTableBrowserControllerEx
 
 	@Override
 	public void updateView() {
-		cpTypeInfo = (CPTypeInfo) subNetworkController.getCpTypeInfo();
+		cpTypeInfo = subNetworkController.getCpTypeInfo();
 		shelfId = application.getSncTabbedView().getShelfSelectorPanel().getShelfSelector().getSelectedShelf().getShelfNumber();
 		setDataForView();   
 	}

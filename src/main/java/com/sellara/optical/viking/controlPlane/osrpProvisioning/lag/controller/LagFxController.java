@@ -73,7 +73,7 @@ public class LagFxController
         this.modelLag = modelLag;
         this.modelLag.addModelListener(this);
         ControlPlaneHelper.addShelfIdSelectionListener(session.toString(), this);
-        this.isReadOnlyPermission=((OsrpProvisioningApplication)application).isReadOnlyPermission();
+        this.isReadOnlyPermission=application.isReadOnlyPermission();
 
     }
 

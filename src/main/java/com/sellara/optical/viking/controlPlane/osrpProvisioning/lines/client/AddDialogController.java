@@ -94,7 +94,7 @@ public class AddDialogController implements LineContants, OsrpResourceAdapter {
         selectLinkDialog = new selectOSRPLinkDialog(Context.getFrame(application));
         WidgetUtilities.center(Context.getFrame(application), selectLinkDialog);
         List<LinksData> links = new ArrayList<>(
-                ((LinksModel) ((VikingShelfModel) viking.getShelfModel()).getLinksModel()).getLinksData(cpTypeInfo));
+                ((VikingShelfModel) viking.getShelfModel()).getLinksModel().getLinksData(cpTypeInfo));
         selectLinkDialog.getLinkTableModel().populateTable(links);
         selectLinkDialog.getSelectOSRPLinkTable().addTableRowListener(new TableRowListener() {
             @Override

@@ -305,7 +305,7 @@ class EditDialogController implements ModelListenerI, LineContants, OsrpResource
         this.selectOsrpLinkDialog = new selectOSRPLinkDialog(Context.getFrame(this.application));
         WidgetUtilities.center(Context.getFrame(this.application), this.selectOsrpLinkDialog);
         final List<LinksData> data = new ArrayList<>();
-        final LinksModel lModel = (LinksModel) ((VikingShelfModel) this.viking.getShelfModel()).getLinksModel();
+        final LinksModel lModel = ((VikingShelfModel) this.viking.getShelfModel()).getLinksModel();
         data.addAll(lModel.getLinksData(this.cpTypeInfo));
         final List<Integer> selectRowList = new ArrayList<>();
 
@@ -627,7 +627,7 @@ class EditDialogController implements ModelListenerI, LineContants, OsrpResource
         // stored under the key is itself used as a second key.
         if (lData.getLineRow()
                 .containsKey("UNBLOCK")
-                && ((String) lData.getLineRow()
+                && (lData.getLineRow()
                         .get("UNBLOCK"))
                         .equals("YES")
                 && !(ControlPlaneHelper.popupConfirmation(
@@ -642,7 +642,7 @@ class EditDialogController implements ModelListenerI, LineContants, OsrpResource
         // asked after the unblock one, so declining either stops the command.
         if (lData.getLineRow()
                 .containsKey("pst")
-                && ((String) lData.getLineRow()
+                && (lData.getLineRow()
                         .get("pst"))
                         .equals("OOS")
 

@@ -292,7 +292,7 @@ public class LineController implements ModelListenerI,
 					// updateDetailsPanel may enable Edit itself, so the row-count and shelf check
 					// that follows must run after it to have the final say.
 					updateDetailsPanel();
-					MemberShelf theShelf = (MemberShelf) getLineView().getShelfSelector()
+					MemberShelf theShelf = getLineView().getShelfSelector()
 							.getSelectedItem();
 					// Edit is enabled only when exactly one row is selected and the chosen shelf
 					// is available. When those hold, the button state follows
@@ -312,7 +312,7 @@ public class LineController implements ModelListenerI,
 	}
 	
 	private void populateView() {
-		currentShelf = (MemberShelf) lineview.getShelfSelector()
+		currentShelf = lineview.getShelfSelector()
 				.getSelectedShelf();
 		this.lineModel.setSelectedShelf(currentShelf);
 		populateTable();
@@ -604,7 +604,7 @@ public class LineController implements ModelListenerI,
 	 */
 	public LineModel getLineModel() {
 		if (this.lineModel == null) {
-			lineModel = (LineModel) ((VikingShelfModel) product.getShelfModel())
+			lineModel = ((VikingShelfModel) product.getShelfModel())
 					.getLineModel();
 		}
 

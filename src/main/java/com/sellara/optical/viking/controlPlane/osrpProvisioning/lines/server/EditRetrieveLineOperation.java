@@ -98,7 +98,7 @@ public class EditRetrieveLineOperation extends RefreshMultipleOperation implemen
             if ((((RetrieveLineOperation) operation).getLineData() != null) && (((RetrieveLineOperation) operation).getLineData().size() > 0)) {
                 // Only the first returned line is kept; with an empty or null result, editedLine
                 // keeps its previous value, which may be null.
-                editedLine = (LineData) ((RetrieveLineOperation) operation).getLineData().get(0);
+                editedLine = ((RetrieveLineOperation) operation).getLineData().get(0);
             }
 
         }

@@ -232,7 +232,7 @@ LineContants {
 		Iterator<ControlPlaneHelper.CPTypeInfo> item = allData.keySet().iterator();
 		while(item.hasNext())
 		{
-			List<LineData> aLinkList = (List<LineData>)allData.get(item.next());
+			List<LineData> aLinkList = allData.get(item.next());
 			mylist.addAll(aLinkList);
 		
 		}
@@ -430,7 +430,7 @@ LineContants {
 		Iterator<ControlPlaneHelper.CPTypeInfo> item = allData.keySet().iterator();
 		while(item.hasNext())
 		{
-			List<LineData> aLinkList = (List<LineData>)allData.get(item.next());
+			List<LineData> aLinkList = allData.get(item.next());
 			mylist.addAll(aLinkList);
 		
 		}

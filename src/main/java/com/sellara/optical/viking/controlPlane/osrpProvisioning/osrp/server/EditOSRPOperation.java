@@ -18,7 +18,7 @@ public class EditOSRPOperation extends BasicTL1Operation implements OsrpConstant
         super(aSession);
         // Assumes the session's OSRP model holds at least one entry; index 0 is taken as the
         // current state to compare against.
-        OsrpData oldOsrpData =(OsrpData) ControlPlaneHelper.getOsrpModel(aSession).getData().get(0);
+        OsrpData oldOsrpData =ControlPlaneHelper.getOsrpModel(aSession).getData().get(0);
 
         // For PHOTONIC and PROV control plane types the UDP port is always sent, even when
         // unchanged or empty.

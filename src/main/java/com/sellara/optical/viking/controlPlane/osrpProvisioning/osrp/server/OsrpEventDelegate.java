@@ -87,7 +87,7 @@ public class OsrpEventDelegate implements ModelEventDelegateI, OsrpConstants {
 	public LinksModel getLinksModel() {
 		if ( linksModel == null ) {
 				shelfModel = (VikingShelfModel) ( (Viking) product).getShelfModel();
-				linksModel = (LinksModel) shelfModel.getLinksModel();
+				linksModel = shelfModel.getLinksModel();
 		}
 		return linksModel ;
 	}
@@ -105,7 +105,7 @@ public class OsrpEventDelegate implements ModelEventDelegateI, OsrpConstants {
 	public LineModel getLineModel() {
 		if ( lineModel == null ) {
 				shelfModel = (VikingShelfModel) ( (Viking) product).getShelfModel();
-				lineModel = (LineModel) shelfModel.getLineModel();
+				lineModel = shelfModel.getLineModel();
 		}
 		return lineModel ;
 	}

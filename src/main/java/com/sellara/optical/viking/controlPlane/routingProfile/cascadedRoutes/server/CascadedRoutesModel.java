@@ -127,7 +127,7 @@ public class CascadedRoutesModel extends CommonModel implements
 
 	public List<LinksData> getAllLinks(CPTypeInfo cpInfo) {
 
-		return ((LinksModel) sm.getLinksModel())
+		return sm.getLinksModel()
 				.getLocalRemoteLinks(cpInfo);
 	}
 
@@ -186,7 +186,7 @@ public class CascadedRoutesModel extends CommonModel implements
 
 	public List<LinksData> getLocalLinks(CPTypeInfo cpTypeInfo) {
 
-		List<LinksData> links = ((LinksModel) sm.getLinksModel())
+		List<LinksData> links = sm.getLinksModel()
 				.getLinksData(cpTypeInfo);
 		return links;
 
@@ -245,7 +245,7 @@ public class CascadedRoutesModel extends CommonModel implements
 
 	public List<LinksData> getRmtLinksData(CPTypeInfo cpTypeInfo) {
 
-		List<LinksData> links = ((LinksModel) sm.getLinksModel())
+		List<LinksData> links = sm.getLinksModel()
 				.getRmtLinksData(cpTypeInfo);
 		return links;
 
@@ -257,7 +257,7 @@ public class CascadedRoutesModel extends CommonModel implements
 
 	public List<RoutesData> getAllRoutesData(CPTypeInfo cpTypeInfo) {
 
-		return ((RoutesModel) sm.getRoutesModel()).getData(cpTypeInfo);
+		return sm.getRoutesModel().getData(cpTypeInfo);
 
 	}
 
@@ -319,7 +319,7 @@ public class CascadedRoutesModel extends CommonModel implements
 		int shelfID = getShelfID(cascData.getAid());
 		CPTypeInfo cpTypeInfo = CPTypeInfo.getCPTypeInfo(mySession.toString(),
 				String.valueOf(shelfID));
-		List<RoutesData> rList = ((RoutesModel) sm.getRoutesModel())
+		List<RoutesData> rList = sm.getRoutesModel()
 				.getData(cpTypeInfo);
 
 		for (RoutesData rData : rList) {
@@ -338,7 +338,7 @@ public class CascadedRoutesModel extends CommonModel implements
 		int shelfID = getShelfID(cascData.getAid());
 		CPTypeInfo cpTypeInfo = CPTypeInfo.getCPTypeInfo(mySession.toString(),
 				String.valueOf(shelfID));
-		List<RoutesData> rList = ((RoutesModel) sm.getRoutesModel())
+		List<RoutesData> rList = sm.getRoutesModel()
 				.getData(cpTypeInfo);
 
 		// Sums the hop counts of every contained DTL found in this shelf's routes. For example,
@@ -364,7 +364,7 @@ public class CascadedRoutesModel extends CommonModel implements
 	public String getTerminatingNode(String dtl) {
 		// Searches the routes of all shelves and compares aids ignoring case. Returns an empty
 		// string when no route matches.
-		List<RoutesData> rList = ((RoutesModel) sm.getRoutesModel()).getData();
+		List<RoutesData> rList = sm.getRoutesModel().getData();
 		String terminatingNode = "";
 		for (RoutesData rData : rList) {
 			if (dtl.equalsIgnoreCase(rData.getAid())) {

@@ -167,7 +167,7 @@ public class NVListsData extends Constant {
      */
     private List<RoutesData> getAllRoutesData() {
         sm = (VikingShelfModel) (Object) ((Viking) session).getShelfModel();
-        routesModel = (RoutesModel) sm.getRoutesModel();
+        routesModel = sm.getRoutesModel();
         routingListsroutesdata = routesModel.getData();
         return routingListsroutesdata;
     }

@@ -1389,7 +1389,7 @@ public class AddRoutesDialogView extends JBusyDialog implements RoutingProfileCo
         dtlData = controller.getDTLData();
         termNode = controller.getTerminalNode();
 
-        dtlType = (String) usageTypeCombo.getSelectedItem().toString();
+        dtlType = usageTypeCombo.getSelectedItem().toString();
 
         // The displayed usage-type text is mapped to the value that is sent: "Manual Switch To
         // Protect" becomes MANUAL_SWITCH and "None" becomes NONE. Any other text is passed through
@@ -1418,7 +1418,7 @@ public class AddRoutesDialogView extends JBusyDialog implements RoutingProfileCo
         // layout adds this combo. For every other type ccmode stays empty.
         if (ControlPlaneType.PHOTONIC.equals(cpTypeInfo.getCpType()) || ControlPlaneType.PROV_S.equals(cpTypeInfo.getCpType())) {
 
-            ccmode = (String) capacityChangeModeCombo.getSelectedItem().toString();
+            ccmode = capacityChangeModeCombo.getSelectedItem().toString();
 
             if (ccmode != null && "Mode 1".equalsIgnoreCase(ccmode.toString())) {
                 ccmode = "MODE1";

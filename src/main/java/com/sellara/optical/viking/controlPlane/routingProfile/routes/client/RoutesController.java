@@ -255,7 +255,7 @@ public class RoutesController implements RoutingProfileConstants,
         routesModel.addModelListener(this);
         nodesModel = sm.getOsrpNodeModel();
         linksMetricsModel = sm.getLinksMetricModel();
-        linksModel = (LinksModel) sm.getLinksModel();
+        linksModel = sm.getLinksModel();
         routesTableModel = new RoutesTableModel();
 
         populateCPTypeComboFilter();
@@ -338,7 +338,7 @@ public class RoutesController implements RoutingProfileConstants,
         }
         if (!ControlPlaneType.PHOTONIC.equals(cpTypeInfo.getCpType()) &&
             !ControlPlaneType.PROV_S.equals(cpTypeInfo.getCpType())) {
-            ((RoutesView) this.getRoutesView()).setCapacityChangeVisibility(false);
+            this.getRoutesView().setCapacityChangeVisibility(false);
             getRoutesView().getTable().getTable()
                 .getColumnModel()
                 .getColumn(6)
@@ -536,9 +536,9 @@ public class RoutesController implements RoutingProfileConstants,
 
         if (routesView == null) {
 
-            routesView = new RoutesView(((RoutingProfileMainController) appController).getProduct());
+            routesView = new RoutesView(appController.getProduct());
             routesView.getAddButton()
-                .setEnabled(((RoutingProfileMainController) appController).isReadOnlyPermission());
+                .setEnabled(appController.isReadOnlyPermission());
 
         }
 
@@ -575,7 +575,7 @@ public class RoutesController implements RoutingProfileConstants,
                     removeListenerForEditRoutesDialog();
                     editRoutesDialog.dispose();
                     editRoutesDialog.clearDialog();
-                    Context.showStatus((RoutingProfileMainController) appController,
+                    Context.showStatus(appController,
                                        resources.getStringSafely("Routes.status.edit.canceled"));
                 }
 
@@ -591,7 +591,7 @@ public class RoutesController implements RoutingProfileConstants,
                 @Override
                 public void actionPerformed(ActionEvent ae) {
                     editRoutesDialog.setBusy(true);
-                    Context.showStatus((RoutingProfileMainController) appController,
+                    Context.showStatus(appController,
                                        resources.getStringSafely("Routes.status.edit"));
                     validateEditRoutesDialog(editRoutesDialog.getAddRoutesData(), cpTypeInfo);
                     editRoutesDialog.setVisible(false);
@@ -600,7 +600,7 @@ public class RoutesController implements RoutingProfileConstants,
                     editRoutesDialog.dispose();
                     editRoutesDialog.clearDialog();
 
-                    Context.showStatus((RoutingProfileMainController) appController,
+                    Context.showStatus(appController,
                                        resources.getStringSafely("Routes.status.edit.done"));
                 }
             };
@@ -632,13 +632,13 @@ public class RoutesController implements RoutingProfileConstants,
                 @Override
                 public void actionPerformed(ActionEvent ae) {
                     editRoutesDialog.setBusy(true);
-                    Context.showStatus((RoutingProfileMainController) appController,
+                    Context.showStatus(appController,
                                        resources.getStringSafely("Routes.status.edit"));
                     validateEditRoutesDialog(editRoutesDialog.getAddRoutesData(), cpTypeInfo);
                     // After Apply, the new snapshot becomes the baseline, so pressing Apply again
                     // sends nothing unless more edits follow.
                     oldEditData = editRoutesDialog.getAddRoutesData();
-                    Context.showStatus((RoutingProfileMainController) appController,
+                    Context.showStatus(appController,
                                        resources.getStringSafely("Routes.status.edit.done"));
                     editRoutesDialog.setBusy(false);
                 }
@@ -661,7 +661,7 @@ public class RoutesController implements RoutingProfileConstants,
     private void launchDropPortSelectionDialog() {
         Viking product = (Viking) this.getSession();
         VikingShelfModel shelfModel = (VikingShelfModel) product.getShelfModel();
-        EquipmentModel equipmentModel = (EquipmentModel) shelfModel.getEquipmentModel();
+        EquipmentModel equipmentModel = shelfModel.getEquipmentModel();
 
         routesEndPointSelectionDialog =
                 new RoutesEndPointSelectionDialog((JFrame) SwingUtilities.getRoot(addRoutesDialog.getParent()),
@@ -674,7 +674,7 @@ public class RoutesController implements RoutingProfileConstants,
     private void launchEditDialogDropPortSelectionDialog() {
         Viking product = (Viking) this.getSession();
         VikingShelfModel shelfModel = (VikingShelfModel) product.getShelfModel();
-        EquipmentModel equipmentModel = (EquipmentModel) shelfModel.getEquipmentModel();
+        EquipmentModel equipmentModel = shelfModel.getEquipmentModel();
 
         routesEndPointSelectionDialog =
                 new RoutesEndPointSelectionDialog((JFrame) SwingUtilities.getRoot(editRoutesDialog.getParent()),
@@ -693,7 +693,7 @@ public class RoutesController implements RoutingProfileConstants,
      */
     public void validateEditRoutesDialog(AddRoutesData addroutesData, CPTypeInfo cpTypeInfo) {
 
-        Context.showStatus((RoutingProfileMainController) appController,
+        Context.showStatus(appController,
                            resources.getStringSafely("Routes.status.edit"));
         boolean isLabelChanged = false, isTxInfoChanged = false;
         Map<String, String> map = new HashMap<String, String>();
@@ -768,10 +768,10 @@ public class RoutesController implements RoutingProfileConstants,
                 @Override
                 public void actionPerformed(ActionEvent ae) {
                     try {
-                        Context.showStatus((RoutingProfileMainController) appController,
+                        Context.showStatus(appController,
                                            resources.getStringSafely("Dialog.retrieveRoutes.done"));
                         retrieveAction();
-                        Context.showStatus((RoutingProfileMainController) appController,
+                        Context.showStatus(appController,
                                            resources.getStringSafely("Dialog.retrieveRoutes.done"));
                     } catch (RuntimeException re) {
                         re.printStackTrace();
@@ -808,7 +808,7 @@ public class RoutesController implements RoutingProfileConstants,
         if (this.currentShelf != null) {
             int shelfId = this.currentShelf.getShelfNumber();
             List<ControlPlaneType> listOfShelfTypes =
-                    ((VikingShelfModel) this.sm).getControlPlaneFSMModel()
+                    this.sm.getControlPlaneFSMModel()
                         .getControlPlaneTypes(shelfId);
             for (ControlPlaneType cpShelfType : listOfShelfTypes) {
                 RetrieveRmtLinksOperation rtrvOp =
@@ -817,7 +817,7 @@ public class RoutesController implements RoutingProfileConstants,
                 // The AID is built as the remote-link verb for the type, then the shelf, then 1,
                 // joined by '-'. For example, shelf 3 gives "<verb>-3-1". One retrieve runs per
                 // control plane type on the shelf.
-                rtrvOp.setAID(LinksContants.OSRPRemoteLinkVerb.getOSRPRemoteLinkVerb(((VikingShelfModel) this.sm).getControlPlaneFSMModel()
+                rtrvOp.setAID(LinksContants.OSRPRemoteLinkVerb.getOSRPRemoteLinkVerb(this.sm.getControlPlaneFSMModel()
                                                                                          .getCPTypeInfo(shelfId,
                                                                                                         cpShelfType))
                         + "-" + shelfId + "-" + "1");
@@ -863,10 +863,10 @@ public class RoutesController implements RoutingProfileConstants,
 
     public void refreshRoutes() {
 
-        Context.showStatus((RoutingProfileMainController) appController,
+        Context.showStatus(appController,
                            resources.getStringSafely("Dialog.retrieveRoutes"));
         getLaunchRetrieveAction();
-        Context.showStatus((RoutingProfileMainController) appController,
+        Context.showStatus(appController,
                            resources.getStringSafely("Dialog.retrieveRoutes.done"));
 
     }
@@ -991,7 +991,7 @@ public class RoutesController implements RoutingProfileConstants,
      */
     protected void routeDeleteWarning() {
 
-        Context.showStatus((RoutingProfileMainController) appController,
+        Context.showStatus(appController,
                            resources.getStringSafely("Routes.status.delete"));
 
         String title = resources.getStringSafely("Dialog.deleteRoute");
@@ -1011,7 +1011,7 @@ public class RoutesController implements RoutingProfileConstants,
 
         } else {
 
-            Context.showStatus((RoutingProfileMainController) appController,
+            Context.showStatus(appController,
                                resources.getStringSafely("Routes.status.delete.canceled"));
 
         }
@@ -1042,11 +1042,11 @@ public class RoutesController implements RoutingProfileConstants,
      * modelError switch it off again when the model reports back.
      */
     private void validateRoutesDelete(ArrayList<RoutesData> routeList) {
-        Context.showActivity((RoutingProfileMainController) appController, true);
+        Context.showActivity(appController, true);
 
         getRoutesModel().deleteMultipleRoutes(routeList);
 
-        Context.showStatus((RoutingProfileMainController) appController,
+        Context.showStatus(appController,
                            resources.getStringSafely("Routes.status.delete.done"));
 
     }
@@ -1091,7 +1091,7 @@ public class RoutesController implements RoutingProfileConstants,
         sm = (VikingShelfModel) ((Viking) this.getSession()).getShelfModel();
         if (cpTypeInfo != null &&
             (ControlPlaneType.PROV_T.equals(cpTypeInfo.getCpType()) || ControlPlaneType.PROV_S.equals(cpTypeInfo.getCpType()))) {
-            RoutingListsModel routingListsModel = (RoutingListsModel) sm.getRoutingListsModel();
+            RoutingListsModel routingListsModel = sm.getRoutingListsModel();
             routingListsModel.deleteRoutingSet(routeList, this.getSelectedShelf()
                                                    .getShelfNumber(), cpTypeInfo);
         }
@@ -1100,9 +1100,9 @@ public class RoutesController implements RoutingProfileConstants,
 
     void getUsageTypeCondition() {
 
-        boolean flag = ((AddRoutesDialogView) addRoutesDialog).getChangedValue();
+        boolean flag = addRoutesDialog.getChangedValue();
 
-        ((AddRoutesDialogView) addRoutesDialog).setAssociatedFailureHopsPanelVisible(flag);
+        addRoutesDialog.setAssociatedFailureHopsPanelVisible(flag);
 
     }
 
@@ -1123,12 +1123,12 @@ public class RoutesController implements RoutingProfileConstants,
     }
 
     Viking getProduct() {
-        return (Viking) ((RoutingProfileMainController) appController).getProduct();
+        return appController.getProduct();
     }
 
     public Session getSession() {
 
-        return ((RoutingProfileMainController) appController).getSession();
+        return appController.getSession();
 
     }
 
@@ -1194,7 +1194,7 @@ public class RoutesController implements RoutingProfileConstants,
                 new AddRoutesDialogView((JFrame) SwingUtilities.getRoot(routesView), true, this,
                                         cpTypeInfo);
         currentNodeName = routesModel.getOsrpNodeName(cpTypeInfo);
-        availableTableModel = (AvailableHopsTableModel) addRoutesDialog.getAvailableHopsTableModel();
+        availableTableModel = addRoutesDialog.getAvailableHopsTableModel();
 
         // The id list is loaded here and again after the combos are filled. The second load below
         // is the one the editor's first item is taken from.
@@ -1490,7 +1490,7 @@ public class RoutesController implements RoutingProfileConstants,
 
                     if ((addRoutesDialog.getIdCombo().getComponent().getSelectedItem()) != null) {
 
-                        if (((List<LinksData>) (addRoutesDialog.getIncludedHopsTableModel().getData())).size() > 0)
+                        if ((addRoutesDialog.getIncludedHopsTableModel().getData()).size() > 0)
                             setButtonState(true);
 
                     }
@@ -1664,7 +1664,7 @@ public class RoutesController implements RoutingProfileConstants,
                 public void actionPerformed(ActionEvent ae) {
                     try {
 
-                        Context.showStatus((RoutingProfileMainController) appController,
+                        Context.showStatus(appController,
                                            resources.getStringSafely("Routes.status.add"));
                         // Stays busy while the add command is sent. The dialog is then hidden and
                         // disposed without waiting for the model's answer.
@@ -1672,7 +1672,7 @@ public class RoutesController implements RoutingProfileConstants,
                         validateAddRoutesDialog(addRoutesDialog.getAddRoutesData());
                         removeAddRoutesDialogListener();
                         addRoutesDialog.setVisible(false);
-                        Context.showStatus((RoutingProfileMainController) appController,
+                        Context.showStatus(appController,
                                            resources.getStringSafely("Routes.status.add.done"));
                         addRoutesDialog.setBusy(false);
                         addRoutesDialog.dispose();
@@ -1702,7 +1702,7 @@ public class RoutesController implements RoutingProfileConstants,
                 public void actionPerformed(ActionEvent ae) {
                     try {
                         addRoutesDialog.setBusy(true);
-                        Context.showStatus((RoutingProfileMainController) appController,
+                        Context.showStatus(appController,
                                            resources.getStringSafely("Routes.status.add"));
                         validateAddRoutesDialog(addRoutesDialog.getAddRoutesData());
                         addRoutesDialog.getApplyButton().setEnabled(false);
@@ -1730,7 +1730,7 @@ public class RoutesController implements RoutingProfileConstants,
                         }
                         addRoutesDialog.getLabelText().setText("");
 
-                        Context.showStatus((RoutingProfileMainController) appController,
+                        Context.showStatus(appController,
                                            resources.getStringSafely("Routes.status.add.done"));
                         addRoutesDialog.setBusy(false);
                     } catch (RuntimeException re) {
@@ -1768,7 +1768,7 @@ public class RoutesController implements RoutingProfileConstants,
      */
     public void validateAddRoutesDialog(AddRoutesData addRoutesData) {
 
-        Context.showActivity((RoutingProfileMainController) appController, true);
+        Context.showActivity(appController, true);
         getRoutesModel().addRoutesCommand(addRoutesDialog.getAddRoutesData(),
                                           this.getSelectedShelf().getShelfNumber(), cpTypeInfo);
 
@@ -1883,12 +1883,12 @@ public class RoutesController implements RoutingProfileConstants,
 
                     if (getSelectedRows() != -1) {
                         sourceNode =
-                                ((RoutesView) routesView).getTableModel()
+                                routesView.getTableModel()
                                     .getData()
                                     .get(getSelectedRows())
                                     .getSource();
                         destinationNode =
-                                ((RoutesView) routesView).getTableModel()
+                                routesView.getTableModel()
                                     .getData()
                                     .get(getSelectedRows())
                                     .getTerminalNodeName();
@@ -1907,7 +1907,7 @@ public class RoutesController implements RoutingProfileConstants,
         WavelengthDialog dialog =
                 new WavelengthDialog((JFrame) SwingUtilities.getRoot(this.getRoutesView()), mode,
                                      wlString,
-                                     ((LinksModel) sm.getLinksModel()).getLinkMetricsData(sourceNode,
+                                     sm.getLinksModel().getLinkMetricsData(sourceNode,
                                                                                           destinationNode,
                                                                                           this.getCPTypeInfo()));
         if (mode.equals("CONF")) {
@@ -2410,7 +2410,7 @@ public class RoutesController implements RoutingProfileConstants,
         // This node's name comes from the first local node entry. An empty local node list throws
         // here.
         String lName =
-                ((LocalNodesData) nodesModel.getLocalNodesList(cpTypeInfo).get(0)).getosrpNodeName();
+                nodesModel.getLocalNodesList(cpTypeInfo).get(0).getosrpNodeName();
         List<String> associatedLinks = new ArrayList<String>();
 
         for (LinksData lData : getAllLinks(FILTER_BAND)) {
@@ -2485,11 +2485,11 @@ public class RoutesController implements RoutingProfileConstants,
     void cancelButtonAction() {
         removeAddRoutesDialogListener();
         if (null != addRoutesDialog) {
-            ((List<LinksData>) addRoutesDialog.getAvailableHopsTableModel().getData()).clear();
-            ((List<LinksData>) (addRoutesDialog.getIncludedHopsTableModel().getData())).clear();
+            addRoutesDialog.getAvailableHopsTableModel().getData().clear();
+            (addRoutesDialog.getIncludedHopsTableModel().getData()).clear();
             addRoutesDialog.dispose();
         }
-        Context.showStatus((RoutingProfileMainController) appController,
+        Context.showStatus(appController,
                            resources.getStringSafely("Routes.status.add.canceled"));
     }
 
@@ -2669,7 +2669,7 @@ public class RoutesController implements RoutingProfileConstants,
 
         rePopulateForRemove(ldata, alreadyIncludedNodes);
 
-        ((AvailableHopsTableModel) addRoutesDialog.getAvailableHopsTableModel()).setTableDataAfterDelete(ldata.getOrigNodeName(),
+        addRoutesDialog.getAvailableHopsTableModel().setTableDataAfterDelete(ldata.getOrigNodeName(),
                                                                                                          getAllLinks(FILTER_BAND),
                                                                                                          cpTypeInfo);
 
@@ -2679,7 +2679,7 @@ public class RoutesController implements RoutingProfileConstants,
             (addRoutesDialog.getIncludedHopsTableModel().getRowCount() < 0)) {
             addRoutesDialog.getRemoveLast().setEnabled(false);
             enableStartNodeCombo(true);
-            ((AvailableHopsTableModel) addRoutesDialog.getAvailableHopsTableModel()).setTableDataAfterDelete(ldata.getOrigNodeName(),
+            addRoutesDialog.getAvailableHopsTableModel().setTableDataAfterDelete(ldata.getOrigNodeName(),
                                                                                                              getAllLinks(NO_FILTER),
                                                                                                              cpTypeInfo);
 
@@ -2767,7 +2767,7 @@ public class RoutesController implements RoutingProfileConstants,
                         if (getSelectedShelf() != null &&
                             getSelectedShelf().isAvailable()) {
                             routesView.getEditButton()
-                                .setEnabled(((RoutingProfileMainController) appController).isReadOnlyPermission());
+                                .setEnabled(appController.isReadOnlyPermission());
                         } else {
                             routesView.getEditButton().setEnabled(false);
                         }
@@ -2778,7 +2778,7 @@ public class RoutesController implements RoutingProfileConstants,
                     if (getSelectedShelf() != null &&
                         getSelectedShelf().isAvailable()) {
                         routesView.getDeleteButton()
-                            .setEnabled(((RoutingProfileMainController) appController).isReadOnlyPermission());
+                            .setEnabled(appController.isReadOnlyPermission());
                     }
                 }
                 updateDetailsPanel(modelRowIndexes);
@@ -2797,7 +2797,7 @@ public class RoutesController implements RoutingProfileConstants,
     public void updateDetailsPanel(List<Integer> rowIndex) {
         if (rowIndex.size() == 1) {
             int index = rowIndex.get(0).intValue();
-            List<RoutesData> rData = ((RoutesView) routesView).getTableModel().getData();
+            List<RoutesData> rData = routesView.getTableModel().getData();
             RoutesData rData1 = rData.get(index);
 
             if (product != null && product.isBayIDSupported()) {
@@ -2841,10 +2841,10 @@ public class RoutesController implements RoutingProfileConstants,
             }
 
             Map<String, String> tempHops = rData1.getHopsDetails();
-            hopsTableModel = ((RoutesView) routesView).getHopsTableModel();
+            hopsTableModel = routesView.getHopsTableModel();
             hopsTableModel.populateTable(tempHops, getAllLinks(NO_FILTER), cpTypeInfo);
-            ((TxInfoTableModel) ((RoutesView) routesView).getTxInfoTableModel()).clearTable();
-            ((TxInfoTableModel) ((RoutesView) routesView).getTxInfoTableModel()).populateTable(rData1.getTxInfoList(),
+            routesView.getTxInfoTableModel().clearTable();
+            routesView.getTxInfoTableModel().populateTable(rData1.getTxInfoList(),
                                                                                                product);
 
         } else {
@@ -2876,8 +2876,8 @@ public class RoutesController implements RoutingProfileConstants,
             if (hopsTableModel != null) {
                 hopsTableModel.clearTable();
             }
-            if (((TxInfoTableModel) ((RoutesView) routesView).getTxInfoTableModel()) != null) {
-                ((TxInfoTableModel) ((RoutesView) routesView).getTxInfoTableModel()).clearTable();
+            if ((routesView.getTxInfoTableModel()) != null) {
+                routesView.getTxInfoTableModel().clearTable();
             }
 
         }
@@ -2902,7 +2902,7 @@ public class RoutesController implements RoutingProfileConstants,
      * indexes held elsewhere become stale after this.
      */
     private synchronized void setTableData() {
-        routesTableModel = ((RoutesView) routesView).getTableModel();
+        routesTableModel = routesView.getTableModel();
         routesTableModel.populateTable(getRoutesModel().getData(cpTypeInfo), cpTypeInfo, product);
     }
 
@@ -2917,7 +2917,7 @@ public class RoutesController implements RoutingProfileConstants,
         selectedRows = (routesView.getTable()).getSelectedModelRows();
         index = selectedRows.get(0);
 
-        List<RoutesData> rData = ((RoutesView) routesView).getTableModel().getData();
+        List<RoutesData> rData = routesView.getTableModel().getData();
 
         selectedData = rData.get(index);
 
@@ -2929,7 +2929,7 @@ public class RoutesController implements RoutingProfileConstants,
     }
 
     private List<RoutesData> getRouteData() {
-        return ((RoutesView) routesView).getTableModel().getData();
+        return routesView.getTableModel().getData();
 
     }
 
@@ -3023,7 +3023,7 @@ public class RoutesController implements RoutingProfileConstants,
     public RoutesModel getRoutesModel() {
         if (routesModel == null) {
             sm = (VikingShelfModel) (((Viking) getSession()).getShelfModel());
-            routesModel = (RoutesModel) sm.getRoutesModel();
+            routesModel = sm.getRoutesModel();
         }
 
         return routesModel;
@@ -3134,7 +3134,7 @@ public class RoutesController implements RoutingProfileConstants,
             getRoutesView().getRetrieveButton().setEnabled(true);
             getRoutesView().getTable().clearSelection();
             routesView.getAddButton()
-                .setEnabled(((RoutingProfileMainController) appController).isReadOnlyPermission());
+                .setEnabled(appController.isReadOnlyPermission());
         } else {
             disableView();
         }
@@ -3151,13 +3151,13 @@ public class RoutesController implements RoutingProfileConstants,
             getSelectedShelf().isAvailable()) {
 
             routesView.getDeleteButton()
-                .setEnabled(((RoutingProfileMainController) appController).isReadOnlyPermission());
+                .setEnabled(appController.isReadOnlyPermission());
             routesView.getAddButton()
-                .setEnabled(((RoutingProfileMainController) appController).isReadOnlyPermission());
+                .setEnabled(appController.isReadOnlyPermission());
 
             if ((routesView.getTable()).getSelectedModelRows().size() == 1) {
                 routesView.getEditButton()
-                    .setEnabled(((RoutingProfileMainController) appController).isReadOnlyPermission());
+                    .setEnabled(appController.isReadOnlyPermission());
             } else {
                 routesView.getEditButton().setEnabled(false);
             }
@@ -3167,7 +3167,7 @@ public class RoutesController implements RoutingProfileConstants,
 
             if (getSelectedShelf() != null && getSelectedShelf().isAvailable()) {
                 routesView.getAddButton()
-                    .setEnabled(((RoutingProfileMainController) appController).isReadOnlyPermission());
+                    .setEnabled(appController.isReadOnlyPermission());
             } else {
                 routesView.getAddButton().setEnabled(false);
             }
@@ -3207,7 +3207,7 @@ public class RoutesController implements RoutingProfileConstants,
      */
     public void modelChanged(Object aModel, Object obj) {
 
-        Context.showActivity((RoutingProfileMainController) appController, false);
+        Context.showActivity(appController, false);
         RoutesModelChanged modelChanged = (RoutesModelChanged) obj;
 
         if (modelChanged != null) {
@@ -3272,7 +3272,7 @@ public class RoutesController implements RoutingProfileConstants,
      * then resets the button states.
      */
     public void modelRefreshed(Object aModel, Object obj) {
-        Context.showActivity((RoutingProfileMainController) appController, false);
+        Context.showActivity(appController, false);
         updateRefreshTime();
 
         populateDestinationCombo();
@@ -3295,7 +3295,7 @@ public class RoutesController implements RoutingProfileConstants,
         String errorLogText = ((OperationError) obj).userErrorText;
 
         displayError(errorLogText, obj);
-        Context.showActivity((RoutingProfileMainController) appController, false);
+        Context.showActivity(appController, false);
 
         if (addRoutesDialog != null) {
             addRoutesDialog.setBusy(false);
@@ -3585,7 +3585,7 @@ public class RoutesController implements RoutingProfileConstants,
     private void handleAddRoutesAfterRtrvRmtResponse(CPTypeInfo cpInfo) {
         this.getAddRoutesDialog().setBusy(false);
         rePopulate(ldata, alreadyIncludedNodes);
-        ((AvailableHopsTableModel) getAddRoutesDialog().getAvailableHopsTableModel()).setTableDataAfterAdd(ldata.getRemoteNodeName(),
+        getAddRoutesDialog().getAvailableHopsTableModel().setTableDataAfterAdd(ldata.getRemoteNodeName(),
                                                                                                            getAllLinks(FILTER_BAND),
                                                                                                            alreadyIncludedNodes,
                                                                                                            cpInfo);
@@ -3609,7 +3609,7 @@ public class RoutesController implements RoutingProfileConstants,
             setButtonState(true);
         }
 
-        if (((List<LinksData>) (getAddRoutesDialog().getIncludedHopsTableModel()).getData()).size() == 0) {
+        if ((getAddRoutesDialog().getIncludedHopsTableModel()).getData().size() == 0) {
 
             setButtonState(false);
 
@@ -3671,7 +3671,7 @@ public class RoutesController implements RoutingProfileConstants,
 
         RetrieveRmtLinksOperation rtrvOp =
                 new RetrieveRmtLinksOperation((this.appController.getSession()),
-                                              ((LinksModel) sm.getLinksModel()), node);
+                                              (sm.getLinksModel()), node);
         final CPTypeInfo cpInfo =
                 appController.getControlPlaneFSMModel().getCPTypeInfo(shelfId, controlPlaneType);
         rtrvOp.setAID(LinksContants.OSRPRemoteLinkVerb.getOSRPRemoteLinkVerb(cpInfo) + "-" +
@@ -3754,7 +3754,7 @@ public class RoutesController implements RoutingProfileConstants,
                                       OsrpConstants.BandInfo bandInfo) {
         List<LinksData> linksToRemove = new ArrayList<LinksData>();
         for (Iterator<LinksData> linksIterator = linksDataList.iterator(); linksIterator.hasNext();) {
-            LinksData linksData = (LinksData) linksIterator.next();
+            LinksData linksData = linksIterator.next();
             OsrpConstants.BandInfo linkBandInfo = linksMetricsModel.getBandInfo(linksData);
             if (linkBandInfo != null && linkBandInfo != bandInfo) {
                 linksToRemove.add(linksData);

@@ -92,7 +92,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
         myMemberShelfModel.addModelListener(myMemberShelfObserver);
         sm = (VikingShelfModel) ((Viking) mySession).getShelfModel();
         nodesModel = sm.getOsrpNodeModel();
-        linksModel = (LinksModel) sm.getLinksModel();
+        linksModel = sm.getLinksModel();
         nodesModel.addModelListener(this);
         linksModel.addModelListener(this);
         List<Integer> shelvesWithOsrp = ControlPlaneHelper.getOsrpModel(session).getShelvesWithOsrp();
@@ -198,7 +198,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
 
     public void handleRmtLinksRequest(int shelfId, String node) {
         RetrieveRmtLinksOperation rtrvOp =
-            new RetrieveRmtLinksOperation(mySession, (LinksModel) sm.getLinksModel(), node);
+            new RetrieveRmtLinksOperation(mySession, sm.getLinksModel(), node);
         rtrvOp.setAID("OSRPRMTLINKS-" + shelfId + "-" + "1");
         rtrvOp.add(rmtLinksListener);
         rtrvOp.setUserObject(rtrvOp);
@@ -220,9 +220,9 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
             MemberShelf memberShelf =
                 ((VikingShelfModel) ((Viking) mySession).getShelfModel()).getMemberShelfModel().getMemberShelf(shelfid);
             if (null != memberShelf && memberShelf.isAvailable()) {
-                RetrieveLinkOperation rtrvOp = new RetrieveLinkOperation(mySession, (LinksModel) sm.getLinksModel());
+                RetrieveLinkOperation rtrvOp = new RetrieveLinkOperation(mySession, sm.getLinksModel());
                 rtrvOp.setAID("OSRPLINK-" + shelfid + "-" + "All");
-                rtrvOp.add((LinksModel) sm.getLinksModel());
+                rtrvOp.add(sm.getLinksModel());
                 rtrvOp.add(linksListener);
                 rtrvOp.setUserObject(rtrvOp);
                 rtrvOp.execute();
@@ -278,7 +278,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
     }
 
     public List<LinksData> getLocalLinks(CPTypeInfo cpInfo) {
-        List<LinksData> links = ((LinksModel) sm.getLinksModel()).getLinksData(cpInfo);
+        List<LinksData> links = sm.getLinksModel().getLinksData(cpInfo);
         return links;
     }
 
@@ -319,7 +319,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
     }
 
     public List<LinksData> getRmtLinksData(CPTypeInfo cpInfo) {
-        List<LinksData> links = ((LinksModel) sm.getLinksModel()).getRmtLinksData(cpInfo);
+        List<LinksData> links = sm.getLinksModel().getRmtLinksData(cpInfo);
         return links;
     }
 

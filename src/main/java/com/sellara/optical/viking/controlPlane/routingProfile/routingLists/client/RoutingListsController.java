@@ -1462,7 +1462,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
        // The model is fetched again from the session's shelf model on every call and cached in the
        // field. The session is assumed to be a Viking.
        VikingShelfModel sm = (VikingShelfModel) ((Viking)getSession()).getShelfModel();
-       routingListsModel = (RoutingListsModel) sm.getRoutingListsModel();
+       routingListsModel = sm.getRoutingListsModel();
        return routingListsModel;
     }
     

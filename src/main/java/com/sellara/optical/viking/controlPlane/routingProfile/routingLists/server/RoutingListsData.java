@@ -123,7 +123,7 @@ public class RoutingListsData extends Constant implements
 		// The shelf model and routes list are fetched again on every call, so callers always see
 		// current model data rather than a snapshot from construction.
 		sm = (VikingShelfModel) ((Viking) session).getShelfModel();
-        routesModel = (RoutesModel) sm.getRoutesModel();
+        routesModel = sm.getRoutesModel();
         routingListsroutesdata = routesModel.getData();
 
         return routingListsroutesdata;

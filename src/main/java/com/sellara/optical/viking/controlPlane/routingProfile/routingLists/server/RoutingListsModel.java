@@ -78,7 +78,7 @@ public class RoutingListsModel extends CommonModel implements ModelOperationI, R
 	}
 	public void initialize() {
 		VikingShelfModel sm = (VikingShelfModel) ((Viking)mySession).getShelfModel();		
-		routesModel = (RoutesModel)sm.getRoutesModel();
+		routesModel = sm.getRoutesModel();
 		routesModel.addModelListener(this);
 		cascRoutesModel = sm.getCascadedRoutesModel();
 	}

@@ -196,7 +196,7 @@ public class SNCHelper {
         // excluded.
         for (final SNCData sncData : modelSncList) {
 
-            filteredList.add(((SNCData) sncData).getLEP());
+            filteredList.add(sncData.getLEP());
         }
         // No duplicate check here, so a card appears once for each unused facility it has.
         for (final FacilityI fac : oduCTPFac) {
@@ -655,7 +655,7 @@ public class SNCHelper {
         // Integer division groups three SONET channels into one SDH channel; with a 12-channel
         // rate and end channel 12, the first SONET channel is 1, the first SDH channel is 1, and
         // the result is 1 + 4 - 1 = 4.
-        int firstChannelInSDH = (int) ((firstChannelInSONET - 1) / 3) + 1;
+        int firstChannelInSDH = ((firstChannelInSONET - 1) / 3) + 1;
         return (Integer.toString(firstChannelInSDH + (currentRate.getSTSChannels() / 3) - 1));
     }
 

@@ -298,7 +298,7 @@ public class CoroutedSNCModel extends CommonModel {
 			for (CoroutedSNCData crsncData : getData(cpInfo)) {
 				// The third '-' field of the AID is the ID. For example, "CRSNC-3-12" gives 12. An
 				// AID with fewer fields, or with a field that is not a number, throws.
-				tempId = (String) StringParser.split(crsncData.getAid(), '-').get(2);
+				tempId = StringParser.split(crsncData.getAid(), '-').get(2);
 				usedIds.add(Integer.parseInt(tempId));
 			}
 		}
@@ -653,7 +653,7 @@ public class CoroutedSNCModel extends CommonModel {
 			if (errorSize > 1) {
 				operationError = ((BulkTL1Operation) operation).getMultipleOperationFailureMessage();
 				ArrayList<OperationError> lst = new ArrayList<OperationError>();
-				lst.add((OperationError) operationError);
+				lst.add(operationError);
 				fireModelError(lst);
 			} else {
 				operationError = ((BulkTL1Operation) operation).getBulkTL1OperationalError();

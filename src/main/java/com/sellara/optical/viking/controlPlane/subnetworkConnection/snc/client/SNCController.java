@@ -163,7 +163,7 @@ ResourceAdapter bundle = new ResourceAdapter("SubNetworkConnection.general", Sub
 	   eqptModel = eqpModel;
 	   sncView = getSNCView();
 	   shelfModel = (VikingShelfModel) ((Viking) thisSession).getShelfModel();
-	   cpTypeInfo = (CPTypeInfo) myController.getCpTypeInfo();
+	   cpTypeInfo = myController.getCpTypeInfo();
 	   routingList = myController.routingList;
 	   otnProtProvModel = sncModel.getOtnProtProvModel();
 	   List<Integer>ShlvWthOsrp = aSncModel.getControlPlaneFSMModel().getShelvesWithOsrp();
@@ -2764,7 +2764,7 @@ private TableFilterPredicate createFilterForOTN(String signalType, String selShe
 	 }
 	 
 	 public List<String> getAvailableLags(String sncRate) {
-		 LagModel lagModel = (LagModel) this.shelfModel.getOsrpLagModel();
+		 LagModel lagModel = this.shelfModel.getOsrpLagModel();
 		 List<String> availableLags = new ArrayList<String>();
 		 // The shelf's entry is used as a list of LagData. A LAG counts as free when its SNC AID
 		 // is null, empty or starts with "NONE".
@@ -2925,7 +2925,7 @@ private TableFilterPredicate createFilterForOTN(String signalType, String selShe
 	public CPTypeInfo getCPTypeInfo() {
 		// The CP type is re-read from the parent controller on every call, because the user can
 		// switch control plane type while this controller lives.
-		this.cpTypeInfo = (CPTypeInfo) myController.getCpTypeInfo();
+		this.cpTypeInfo = myController.getCpTypeInfo();
 		return this.cpTypeInfo;
 	}
 

@@ -1489,16 +1489,16 @@ public class SNCEditController implements SNCConstants {
 		// Bulk edit writes the chosen state into the first row's "pst" for a moment, because
 		// isPrimaryStateChangeOk reads the state from that row. It asks for confirmation only when
 		// that state is OOS.
-		String preState = (String) ((SNCData) this.editDialog.getSNCEditList().get(0))
+		String preState = this.editDialog.getSNCEditList().get(0)
 				.getSncRow().get("pst");
-		((SNCData) this.editDialog.getSNCEditList().get(0)).getSncRow().put(
+		this.editDialog.getSNCEditList().get(0).getSncRow().put(
 				"pst", pState);
 
 		// The first row gets its previous "pst" back once the check has read it, before any
 		// request is sent. The requested state travels separately as pState.
-		boolean isOk = isPrimaryStateChangeOk((SNCData) this.editDialog.getSNCEditList()
+		boolean isOk = isPrimaryStateChangeOk(this.editDialog.getSNCEditList()
 				.get(0));
-		((SNCData) this.editDialog.getSNCEditList().get(0)).getSncRow()
+		this.editDialog.getSNCEditList().get(0).getSncRow()
 				.put("pst", preState);
 		if (isOk) {
 			sncController.editMutipleSNCs(this.editDialog.getSNCEditList(),
@@ -1563,7 +1563,7 @@ public class SNCEditController implements SNCConstants {
 		// After an Apply, currentSNC may not match the row's present state, so the primary-state
 		// comparison uses the selected table row instead.
 		if (isApplyClicked) {
-			final SNCData tempData = (SNCData) this.sncController
+			final SNCData tempData = this.sncController
 					.getTableModel().getData()
 					.get(this.sncController.getSelectedRows());
 			if (editDialog.getJComboEPStatusPrimaryStateCombo()

@@ -180,7 +180,7 @@ public class SNCEndToEndDiagController
 		this.app = app;
 		this.aSncModel = aSncModel;
 		shelfModel = (VikingShelfModel)( (Viking)session ).getShelfModel();
-		linkModel = (LinksModel)shelfModel.getLinksModel();
+		linkModel = shelfModel.getLinksModel();
 		product = (Viking)session;
 		// initView is queued on the FX thread, so the dialog may not exist yet when the retrieve
 		// starts; the completion handler, also queued on the FX thread, is what touches it.

@@ -165,7 +165,7 @@ public class SNCNCCIDialog   extends JBusyDialog  implements ResourceAdapter
 
 			
 			// getSelectedRows is used as a single list index here.
-			SNCData sncData = (SNCData) sncController.getTableModel().getData().get(sncController.getSelectedRows());
+			SNCData sncData = sncController.getTableModel().getData().get(sncController.getSelectedRows());
 			sncController.initializeNCCIDataOTN(sncData);
 			
 			SNCNCCIDialogPanel diagPanel = new SNCNCCIDialogPanel();

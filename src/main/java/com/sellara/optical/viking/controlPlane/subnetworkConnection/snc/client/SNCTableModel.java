@@ -616,7 +616,7 @@ public class SNCTableModel extends ControlPlaneTableDataModel<SNCData> {
         if (SNCConstants.SNCComponentDetails.isOTNParameters(modelKey)) {
             if (modelKey.equals(SNCConstants.SNCComponentDetails.TCM_LEVEL.getTl1ParameterName())) {
                 // TL1 reports 0 when TCM monitoring is off; it is shown as Disable
-                String result = (String) data.getSncRow().get(modelKey);
+                String result = data.getSncRow().get(modelKey);
                 if ((result != null) && result.equalsIgnoreCase("0")) {
                     result = "Disable";
                 }

@@ -405,7 +405,7 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation implement
     // Only an exact RetrieveSNCOperation matches; a subclass does not. get(0) requires the
     // retrieve to return at least one SNC.
     if (operation.getClass().equals(RetrieveSNCOperation.class)) {
-      editData = (SNCData) ((RetrieveSNCOperation) operation).getSNCData().get(0);
+      editData = ((RetrieveSNCOperation) operation).getSNCData().get(0);
     }
     // editData is replaced before super is told of the completion.
     super.operationCompleted(operation, obj);

@@ -55,7 +55,7 @@ public class RegroomRetrieveSNCOperation extends RefreshMultipleOperation {
     if (operation.getClass().equals(RetrieveSNCOperation.class)) {
       // Only an exact RetrieveSNCOperation matches. Only the first SNC in its result is kept, and
       // get(0) requires at least one.
-      editSNC = (SNCData) ((RetrieveSNCOperation) operation).getSNCData().get(0);
+      editSNC = ((RetrieveSNCOperation) operation).getSNCData().get(0);
     }
     super.operationCompleted(operation, obj);
   }

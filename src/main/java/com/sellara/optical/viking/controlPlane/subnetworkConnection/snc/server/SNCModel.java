@@ -241,13 +241,13 @@ public class SNCModel extends
         this.sm = (VikingShelfModel) ((Viking) this.mySession).getShelfModel();
         
         this.controlPlaneFSMModel = this.sm.getControlPlaneFSMModel();
-        this.aNonViableModel = (NonViableListsModel) this.sm
+        this.aNonViableModel = this.sm
                 .getNVListsModel();
         this.todrProfileseModel = sm.getTODRProfilesModel();
-        this.vepModel = (VEPModel) this.sm.getVEPModel();
+        this.vepModel = this.sm.getVEPModel();
         this.todrProfileModel = sm.getTODRProfilesModel();
-        this.linksModel = (LinksModel) this.sm.getLinksModel();
-        this.routesModel = (RoutesModel) this.sm.getRoutesModel();
+        this.linksModel = this.sm.getLinksModel();
+        this.routesModel = this.sm.getRoutesModel();
         this.otnProtProvModel = this.sm.getOTNProtectionProvModel();
         // Dependent models are triggered to load at construction if they are still empty, so that
         // their data can be read later without waiting on a first refresh.
@@ -380,7 +380,7 @@ public class SNCModel extends
                 // Removes the first entry whose AID matches exactly (case-sensitive) and stops;
                 // the lock is held only for the removal, not for the scan.
                 for (int i = 0; i < mylist.size(); i++) {
-                    if (((SNCData) mylist.get(i)).getAid().equals(aid)) {
+                    if (mylist.get(i).getAid().equals(aid)) {
                         synchronized (mylist) {
                             mylist.remove(i);
                         }
@@ -2100,7 +2100,7 @@ public class SNCModel extends
 			RoutingListsData routingListsData = routingList.parallelStream()
 					.filter(routingListData -> routingListData.getAid().equalsIgnoreCase(dtlsn)).findAny().orElse(null);
 			if(routingListsData != null) {
-				String workingDtl = (String)routingListsData.getRoutingListsRow().get("WRKDTL");
+				String workingDtl = routingListsData.getRoutingListsRow().get("WRKDTL");
 				// For a cascaded DTL, the route name in the first entry's second column is used.
 				if (ControlPlaneHelper.isCascDTL(workingDtl)) {
 					CascadedRoutesData cascadedRoutesData = sm.getCascadedRoutesModel().getRoutesData(workingDtl);

@@ -430,7 +430,7 @@ public class LinksMetricsModel extends CommonModel implements LinksContants {
 	    				// gives shelf 3, because there are no result rows to read it from.
 	    				CPTypeInfo cpInfo = CPTypeInfo.getCPTypeInfo(mySession.toString(), shelfId);
 	    				if(allLinksMetricsData.get(cpInfo) != null)
-	    				  ((List<LinksMetricsData>)allLinksMetricsData.get(cpInfo)).clear();
+	    				  allLinksMetricsData.get(cpInfo).clear();
 	    			}
 	    		}else if(rtrv instanceof RetrieveRmtLinksMetricsOperation){//Checks weather operation is of RetrieveRmtLinksMetricsOperation Type
 	    			lMetricsData = ((RetrieveRmtLinksMetricsOperation) rtrv).getRmtLinksMetricsData();

@@ -75,7 +75,7 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
         nodesModel = sm.getOsrpNodeModel();
         
         nodesModel.addModelListener(this); // add to listen
-        lineModel = ((LineModel) sm.getLineModel());
+        lineModel = (sm.getLineModel());
        
         List<Integer> shelvesWithOsrp = ControlPlaneHelper.getOsrpModel(session).getShelvesWithOsrp();
         // Node retrieval starts here only when nodes are not yet populated and at least one shelf
@@ -694,7 +694,7 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
                        ControlPlaneHelper.CPTypeInfo cpInfo = ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(mySession.toString(), shelfID);
                        synchronized (allLinksData) {
                           if( allLinksData.get(cpInfo) != null) {
-                            ((List<LinksData>)allLinksData.get(cpInfo)).clear();
+                            allLinksData.get(cpInfo).clear();
                        }
                        }
                 } else {
@@ -704,7 +704,7 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
                     // swapped for the new one.
                     synchronized (allLinksData) {
                          if( allLinksData.get(cpInfo) != null) {
-                            ((List<LinksData>)allLinksData.get(cpInfo)).clear();
+                            allLinksData.get(cpInfo).clear();
                      }
                             allLinksData.put(cpInfo,lData);
                     }
@@ -769,7 +769,7 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
                        ControlPlaneHelper.CPTypeInfo cpInfo = ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(mySession.toString(), shelfID);
                        synchronized (allRmtLinksData) {
                           if( allRmtLinksData.get(cpInfo) != null) {
-                            ((List<LinksData>)allRmtLinksData.get(cpInfo)).clear();
+                            allRmtLinksData.get(cpInfo).clear();
                        }
                        }
                 } else {
@@ -778,7 +778,7 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
                     // This locks the whole remote map, as the local path does.
                     synchronized (allRmtLinksData) {
                          if( allRmtLinksData.get(cpInfo) != null) {
-                            ((List<LinksData>)allRmtLinksData.get(cpInfo)).clear();
+                            allRmtLinksData.get(cpInfo).clear();
                      }
                             allRmtLinksData.put(cpInfo,lData);
                     }
@@ -930,7 +930,7 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
 
     public String getNodesThresholdMode(ControlPlaneHelper.CPTypeInfo cpInfo) {
         // Reads the first local node of the shelf. An empty node list throws.
-        return ((LocalNodesData)nodesModel.getLocalNodesList(cpInfo).get(0)).getBwThMode();
+        return nodesModel.getLocalNodesList(cpInfo).get(0).getBwThMode();
     }
     
     //------------  Link Metrics Related code 

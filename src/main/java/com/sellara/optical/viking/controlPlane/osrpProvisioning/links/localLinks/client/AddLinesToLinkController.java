@@ -344,7 +344,7 @@ class AddLinesToLinkController implements LinksContants, OsrpResourceAdapter {
             localLinksView.getLinksView().getLinksTableModel().getData();
 
             // Starts from the lines whose OSRP link already ends with this link's ID.
-            oldLineData = (List<LineData>) getSelectedLinksLine(link.getOrigLinkId());
+            oldLineData = getSelectedLinksLine(link.getOrigLinkId());
 
             linesToLinksDialog.setDialogType(dialogType, oldLineData, link);
 
@@ -509,7 +509,7 @@ class AddLinesToLinkController implements LinksContants, OsrpResourceAdapter {
         if (!(getAddLinesToLinkDialog().getIncludedLinesTable().getSelectedModelRows().isEmpty())) {
 
             final Object selectedLine = getAddLinesToLinkDialog().getIncludedLinesTabelModel().getData().get(
-                    (Integer) getAddLinesToLinkDialog().getIncludedLinesTable().getSelectedModelRows().get(0));
+                    getAddLinesToLinkDialog().getIncludedLinesTable().getSelectedModelRows().get(0));
 
             if (link != null) {
                 oldLineData.remove(selectedLine);
@@ -524,12 +524,12 @@ class AddLinesToLinkController implements LinksContants, OsrpResourceAdapter {
             // table. Both calls look the row up by the same selected index, which must still point
             // at it.
             getAddLinesToLinkDialog().getAvailLinesTabelModel().addRow(
-                    (LineData) getAddLinesToLinkDialog().getIncludedLinesTabelModel().getData().get(
-                            (Integer) getAddLinesToLinkDialog().getIncludedLinesTable().getSelectedModelRows().get(0)));
+                    getAddLinesToLinkDialog().getIncludedLinesTabelModel().getData().get(
+                            getAddLinesToLinkDialog().getIncludedLinesTable().getSelectedModelRows().get(0)));
 
             getAddLinesToLinkDialog().getIncludedLinesTabelModel().removeRow(
-                    (LineData) getAddLinesToLinkDialog().getIncludedLinesTabelModel().getData().get(
-                            (Integer) getAddLinesToLinkDialog().getIncludedLinesTable().getSelectedModelRows().get(0)));
+                    getAddLinesToLinkDialog().getIncludedLinesTabelModel().getData().get(
+                            getAddLinesToLinkDialog().getIncludedLinesTable().getSelectedModelRows().get(0)));
 
         }
 
@@ -550,7 +550,7 @@ class AddLinesToLinkController implements LinksContants, OsrpResourceAdapter {
     @SuppressWarnings("unchecked")
     public void setAvailableTableData() {
         getAddLinesToLinkDialog().getAvailLinesTabelModel().populateLinksLinesTable(
-                (List<LineData>) getAddLinesToLinkDialog().getAvailLinesTabelModel().getData());
+                getAddLinesToLinkDialog().getAvailLinesTabelModel().getData());
 
     }
 

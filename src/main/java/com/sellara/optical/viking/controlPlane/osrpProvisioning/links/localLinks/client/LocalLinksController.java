@@ -148,7 +148,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 		linksMetricsModel.addModelListener(this);
 		// The line model is registered as a listener too, so line changes reach modelChanged and
 		// the lines table is refreshed.
-		lineModel = (LineModel) (LineModel) ((VikingShelfModel) (Object) product.getShelfModel()).getLineModel();
+		lineModel = ((VikingShelfModel) (Object) product.getShelfModel()).getLineModel();
 		lineModel.addModelListener(this);
 		if(shelvesWithOsrp.size() > 0 &&shelvesWithOsrp.contains(getShelfNumber())) {
 		linksModel.handleNodesRequest();
@@ -157,7 +157,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 		addListeners();
 		// currentShelf may be null here if the selector is empty. In that case the view is
 		// disabled just below.
-		currentShelf = (MemberShelf) getLocalLinksView().getLinksView().getShelfSelectorPanel().getShelfSelector().getSelectedItem();
+		currentShelf = getLocalLinksView().getLinksView().getShelfSelectorPanel().getShelfSelector().getSelectedItem();
 		if(getLocalLinksView().getLinksView().getShelfSelectorPanel().getShelfSelector().getItemCount() == 0){
 			disableView();
 		}
@@ -516,7 +516,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 
 	public synchronized void setLinksTableData()
 	{
-		linksTableModel = (LinksTableModel)localLinksView.getLinksView().getLinksTableModel();
+		linksTableModel = localLinksView.getLinksView().getLinksTableModel();
 		getLinksModel().setLinksType(localLinksView);
 		linksTableModel.populateLinksTable(getLinksModel().getDataPerCPType(cpTypeInfo), linksModel.getOsrpNodeName(cpTypeInfo), cpTypeInfo);
 	}
@@ -524,7 +524,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 
 	public synchronized void setLinksMetricsTableData(String selectedLinkId)
 	{
-		linksMetricsTableModel = (LinksMetricsTableModel)localLinksView.getLinksDetailsPanel().getLinksMetricsTableModel();
+		linksMetricsTableModel = localLinksView.getLinksDetailsPanel().getLinksMetricsTableModel();
 		linksMetricsTableModel.populateTable(getSelectedLinksMetrics(selectedLinkId));
 	}
 
@@ -536,7 +536,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 			// The link ID is the last dash-separated field of the AID. For example, an AID ending
 			// in "-7" matches link "7".
 			List<String> metricsLinkAidList = StringParser.split(lmData.getAid(), '-');
-			String currentMetricsLinkId = (String)metricsLinkAidList.get(metricsLinkAidList.size() - 1);
+			String currentMetricsLinkId = metricsLinkAidList.get(metricsLinkAidList.size() - 1);
 			if (currentMetricsLinkId.equalsIgnoreCase(selectedLinkId)) {
 				linkMetricsData.add(lmData);
 				// On OTN each matching row is tagged "Normal" and gets a companion "RHP" row, so
@@ -564,7 +564,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 
 	public synchronized void setLinksLinesTableData(String selectedLinkId)
 	{
-		linksLinesTableModel = (LinksLinesTableModel)localLinksView.getLinksDetailsPanel().getLinksLinesTableModel();
+		linksLinesTableModel = localLinksView.getLinksDetailsPanel().getLinksLinesTableModel();
 		linksLinesTableModel.populateLinksLinesTable(getSelectedLinksLine(selectedLinkId));
 	}
 
@@ -675,8 +675,8 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 			// The row index is used directly against the table model data, so it must be a model
 			// index, not a view index.
 			int index = rowIndex.get(0);
-			List<LinksData> lDataList = (List<LinksData>) (localLinksView.getLinksView().getLinksTableModel()).getData();
-			LinksData lData = (LinksData)(lDataList.get(index));
+			List<LinksData> lDataList = (localLinksView.getLinksView().getLinksTableModel()).getData();
+			LinksData lData = (lDataList.get(index));
 			helloState = lData.getHelloState();
 			String currentOsrpNodeName = linksModel.getOsrpNodeName(cpTypeInfo);
 			// An empty originating node name is displayed as the local OSRP node name.
@@ -1089,7 +1089,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 			Context.showStatus((appController.getOsrpProvApp()), bundle.getStringSafely("Links.status.retrieve.done"));
 		}
 		getLinksMetricsModel().handleRtrvLinksMetricsRequest(getSelectedShelfFilterValue());
-		((LineModel)(vikShelfModel).getLineModel()).handleRefreshRequest();
+		(vikShelfModel).getLineModel().handleRefreshRequest();
 		Context.showStatus((appController.getOsrpProvApp()), bundle.getStringSafely("Links.status.retrieve.done"));
 	}
 
@@ -1548,7 +1548,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 	{
 		// getSelectedRows() returns 0 when not exactly one row is selected, so the first row would
 		// be used.
-		LinksData tempLinkData = (LinksData) localLinksView.getLinksView().getLinksTableModel().getData().get(getSelectedRows());
+		LinksData tempLinkData = localLinksView.getLinksView().getLinksTableModel().getData().get(getSelectedRows());
 		if(validateOldVsNewData())
 		{
 			getLinksModel().editLinksCommand((linksEditDialog).getAddEditLinksData(), getShelfNumber(), cpTypeInfo.getCPLayer().equalsIgnoreCase(ControlPlaneHelper.CPShelfType.OTN.getLayer()), tempLinkData, cpTypeInfo);
@@ -1693,7 +1693,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 	private int getShelfNumber()
 	{
 		int shelfId = -1;
-		MemberShelf shelf = (MemberShelf) localLinksView.getLinksView().getShelfSelectorPanel().getShelfSelector().getSelectedItem();
+		MemberShelf shelf = localLinksView.getLinksView().getShelfSelectorPanel().getShelfSelector().getSelectedItem();
 		if(shelf != null)
 		{
 			shelfId = shelf.getShelfNumber();
@@ -1707,8 +1707,8 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 		if(selectedRows.size() == 1)
 		{
 			int index = (selectedRows.get(0)).intValue();
-			List<LinksData> lData = (List<LinksData>) (localLinksView.getLinksView().getLinksTableModel()).getData();
-			LinksData selectedData = (LinksData)(lData.get(index));
+			List<LinksData> lData = (localLinksView.getLinksView().getLinksTableModel()).getData();
+			LinksData selectedData = (lData.get(index));
 			if((localLinksView.getLinksView().getLinksTable()).getSelectedModelRows().size() > 0)
 			{
 				return selectedData;
@@ -1721,11 +1721,11 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 	{
 		if(selectedRowsIndex.size() > 0)
 		{
-			List<LinksData> lData = (List<LinksData>) (localLinksView.getLinksView().getLinksTableModel()).getData();
+			List<LinksData> lData = (localLinksView.getLinksView().getLinksTableModel()).getData();
 			List<LinksData> linkListData = new ArrayList<LinksData>();
 			for(int i = 0; i < selectedRowsIndex.size(); i++)
 			{
-				LinksData selectedData = (LinksData)(lData.get(selectedRowsIndex.get(i)));
+				LinksData selectedData = (lData.get(selectedRowsIndex.get(i)));
 				linkListData.add(selectedData);
 			}
 			return linkListData;
@@ -1738,7 +1738,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 		if(linksModel == null)
 		{
 			vikShelfModel = (VikingShelfModel)(Object)((Viking) getSession()).getShelfModel();
-			linksModel = (LinksModel)vikShelfModel.getLinksModel();
+			linksModel = vikShelfModel.getLinksModel();
 		}
 		return linksModel;
 	}
@@ -1840,11 +1840,11 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 		
 		if(changeType != null) 
 		{
-			if(changeType.equals((String)"DELETE"))
+			if(changeType.equals("DELETE"))
 			{
 				if ((model instanceof LinksModel))
 				{
-					List<LinksData> tempLinksData = (List<LinksData>) getLocalLinksView().getLinksView().getLinksTableModel().getData();
+					List<LinksData> tempLinksData = getLocalLinksView().getLinksView().getLinksTableModel().getData();
 					// A deleted link is removed from the model data and that table row is
 					// refreshed, then the filter combos are rebuilt from the remaining links.
 					if(obj != null && (obj instanceof LinksData)&& tempLinksData.contains((LinksData)obj))
@@ -1859,7 +1859,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 				}
 			}
 	
-			if(changeType.equals((String)"ADD"))
+			if(changeType.equals("ADD"))
 			{
 				if ((model instanceof LinksModel))
 				{
@@ -1871,7 +1871,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 				}
 			}
 
-			if(changeType.equals((String)"EDIT"))
+			if(changeType.equals("EDIT"))
 			{
 				if ((model instanceof LinksModel))
 				{
@@ -1889,18 +1889,18 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 				}
 			}
 
-			if(changeType.equals((String)"NODES"))
+			if(changeType.equals("NODES"))
 			{
 			}
 			
 			// METRICS reloads the metrics for the currently selected link only.
-			if(changeType.equals((String)"METRICS") && isMetricsType && (getLinksSelection() != null && (getLinksSelection().getOrigLinkId()) != null))
+			if(changeType.equals("METRICS") && isMetricsType && (getLinksSelection() != null && (getLinksSelection().getOrigLinkId()) != null))
 			{
 				setLinksMetricsTableData(getLinksSelection().getOrigLinkId());
 			}
 			
 
-			if(changeType.equals((String) "DBCHANGE"))
+			if(changeType.equals("DBCHANGE"))
 			{
 				setLinksTableData();
 				populateFilterCombo("DBCHANGE");
@@ -2111,7 +2111,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
 	public void launchAvailableWavelengthDialog()
 	{
 		// Uses the first metrics row, so the metrics table must not be empty.
-		LinksMetricsData linkMetricsData = (LinksMetricsData) getLocalLinksView().getLinksDetailsPanel().getLinksMetricsTableModel().getData().get(0);
+		LinksMetricsData linkMetricsData = getLocalLinksView().getLinksDetailsPanel().getLinksMetricsTableModel().getData().get(0);
 		WavelengthsAvailableDialog dialog = new WavelengthsAvailableDialog((JFrame)(SwingUtilities.getRoot(localLinksView)),linkMetricsData);
 		WidgetUtilities.center(Context.getFrame(), dialog);
 		dialog.setVisible(true);

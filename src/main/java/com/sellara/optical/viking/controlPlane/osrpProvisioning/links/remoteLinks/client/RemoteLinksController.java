@@ -49,7 +49,7 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
     public RemoteLinksController(LinksApplication linksCntrl, Product oProduct) {
         appController = linksCntrl;
         product = (Viking) oProduct;
-        linksModel = (LinksModel) ((VikingShelfModel) product.getShelfModel()).getLinksModel();
+        linksModel = ((VikingShelfModel) product.getShelfModel()).getLinksModel();
         getRemoteLinksView().getRetrieveLinksButton().addActionListener(e -> retrieveLinksAction());
         remoteLinksView.getLinksDetailsPanel().getRefreshPanelController().getRefreshPanel()
                 .addActionListener(e -> getLaunchRtrvRmtLinksAction());

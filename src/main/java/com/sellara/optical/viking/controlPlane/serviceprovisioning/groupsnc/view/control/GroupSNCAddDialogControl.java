@@ -574,7 +574,7 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 							String toolTipText = item.toString();
 							if (!toolTipText.isEmpty()){
 								this.setTooltip(new Tooltip(toolTipText));
-								if( termNodeComboField.getSelectionModel().getSelectedItem()!=null && ((String)termNodeComboField.getSelectionModel().
+								if( termNodeComboField.getSelectionModel().getSelectedItem()!=null && (termNodeComboField.getSelectionModel().
 										getSelectedItem()).equals(item))
 								{
 									Tooltip.install(termNodeComboField, new Tooltip(toolTipText));
@@ -608,7 +608,7 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 								String toolTipText = groupSNCController.getNVRoutingListLabel(item);
 								if (!toolTipText.isEmpty()){
 									this.setTooltip(new Tooltip(toolTipText));
-									if(addNvRoutingListComboField.getSelectionModel().getSelectedItem()!=null && ((String)addNvRoutingListComboField.getSelectionModel().
+									if(addNvRoutingListComboField.getSelectionModel().getSelectedItem()!=null && (addNvRoutingListComboField.getSelectionModel().
 											getSelectedItem()).equals(item))
 									{
 										Tooltip.install(addNvRoutingListComboField, new Tooltip(toolTipText));
@@ -656,7 +656,7 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 							String toolTipText = groupSNCController.getRoutingListLabel(item);
 							if (!toolTipText.isEmpty()){
 								this.setTooltip(new Tooltip(toolTipText));
-								if( routingListComboField.getSelectionModel().getSelectedItem()!=null && ((String) routingListComboField.getSelectionModel().
+								if( routingListComboField.getSelectionModel().getSelectedItem()!=null && (routingListComboField.getSelectionModel().
 										getSelectedItem()).equals(item))
 								{
 									Tooltip.install(routingListComboField, new Tooltip(toolTipText));
@@ -923,14 +923,14 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 
 		CPTypeInfo cpTypeInfo = null;
 		if (null != groupSNCController.getApplication().getController().getCpTypeInfo()){
-			cpTypeInfo = (CPTypeInfo) groupSNCController.getApplication().getController().getCpTypeInfo();
+			cpTypeInfo = groupSNCController.getApplication().getController().getCpTypeInfo();
 		}
 		List<NVListsData> allNVDTLSet= groupSNCController.getGroupSNCModel().populateNVRoutingLists(cpTypeInfo);
 		RoutesModel routesModel = groupSNCController.getGroupSNCModel().getSNCModel().getRoutesModel();
 
 		if ( (allNVDTLSet != null) && (!allNVDTLSet.isEmpty())){
 			for(Iterator<NVListsData> listIter = allNVDTLSet.iterator(); listIter.hasNext();){
-				NVListsData nvRoutingListsData = (NVListsData) listIter.next();
+				NVListsData nvRoutingListsData = listIter.next();
 				if (nvRoutingListsData.getAid().contains("DTLSET0") && nvRoutingListsData.getDestinationNode() != null && nvRoutingListsData.getDestinationNode().equalsIgnoreCase(this.getSelectedRemoteNode())){
 					List<RoutesData> listRoutes = nvRoutingListsData.getRoutesData();
 
@@ -962,7 +962,7 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 
 		if ( (allDTLSet != null) && (!allDTLSet.isEmpty())){
 			for(Iterator<RoutingListsData> listIter = allDTLSet.iterator(); listIter.hasNext();){
-				RoutingListsData routingListsData = (RoutingListsData) listIter.next();
+				RoutingListsData routingListsData = listIter.next();
 				if ((routingListsData.getAid().contains("DTLSET0")) && (routingListsData.getDestinationNode() != null) && (routingListsData.getDestinationNode().equalsIgnoreCase(this.getSelectedRemoteNode()))){
 					/* add only DTL sets whose working route is of the required band */
 
@@ -976,7 +976,7 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 					if (ControlPlaneHelper.isCascDTL(workingRouteAid)){
 						List<CascadedRoutesData> listCascDTL = routingListsData.getCascRoutesData();
 						for (Iterator<CascadedRoutesData> listCascIter = listCascDTL.iterator(); listCascIter.hasNext();){
-							CascadedRoutesData tempCascData = (CascadedRoutesData) listCascIter.next();
+							CascadedRoutesData tempCascData = listCascIter.next();
 							if (tempCascData.getAid().equals(workingRouteAid)){
 								cascData = tempCascData;
 							}
@@ -1366,8 +1366,8 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 			}
 			addedData.setPrtt(ProtectionType.fromString(this.addProtectionClassComboField
 					.getSelectionModel().getSelectedItem().equalsIgnoreCase(ProtectionType.HIGH.getValue())?"UNPROTECTED_HIGH":"UNPROTECTED_LOW" ));  			
-			addedData.setCCmode(SNCConstants.getRestorationSpeedModeKey((String) addCapacityChangeModeComboField.getSelectionModel().getSelectedItem()));
-			addedData.setMRCCmode(SNCConstants.getRestorationSpeedModeKey((String) addMeshRestorationModeComboField.getSelectionModel().getSelectedItem()));
+			addedData.setCCmode(SNCConstants.getRestorationSpeedModeKey(addCapacityChangeModeComboField.getSelectionModel().getSelectedItem()));
+			addedData.setMRCCmode(SNCConstants.getRestorationSpeedModeKey(addMeshRestorationModeComboField.getSelectionModel().getSelectedItem()));
 			if(!addBackOffPeriodTextField.getText().isEmpty()){
 				addedData.setSncgBackOffPeriod(addBackOffPeriodTextField.getText()); 
 			} 
@@ -1381,7 +1381,7 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 			}
 
 		}else if(ControlPlaneType.PROV_S.equals(groupSNCController.getMainController().getCPType()) || ControlPlaneType.PROV_T.equals(groupSNCController.getMainController().getCPType())){
-			addedData.setCCmode(SNCConstants.getRestorationSpeedModeKey((String) provCCModeComboField.getSelectionModel().getSelectedItem()));
+			addedData.setCCmode(SNCConstants.getRestorationSpeedModeKey(provCCModeComboField.getSelectionModel().getSelectedItem()));
 		}
 
 		// Associated SNCs are sent as bare SNC AIDs in included-table order, which is kept sorted.
@@ -1612,12 +1612,12 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 		{
 			// The band is looked up from the first item in the lower list, not from the selected
 			// item, so every lower entry is assumed to belong to one band.
-			String lowerFrequency = (String) minFreqComboField.getItems().get(0);
+			String lowerFrequency = minFreqComboField.getItems().get(0);
 			BandInfo bandInfo = BandInfo.getBandInfoForLowerFreq(lowerFrequency);
 			// Removing the dot only yields a value comparable with lowerFreqSelected when both
 			// strings have the same number of decimals.
 			long upperBound =Long.parseLong(bandInfo.getMaxFreq().replace(".", ""));
-			long lowerFreqSelected= Long.parseLong(((String)minFreqComboField.getSelectionModel().getSelectedItem()).replace(".", ""));
+			long lowerFreqSelected= Long.parseLong(minFreqComboField.getSelectionModel().getSelectedItem().replace(".", ""));
 			// Starting one step above the lower frequency keeps the upper bound strictly greater
 			// than the lower bound.
 			lowerFreqSelected += 6250;

@@ -757,9 +757,9 @@ public class GroupSNCEditDialogControl extends ControlPlaneAbstractDialogControl
 			if (ControlPlaneType.PROV_S.equals(this.groupSNCController.getMainController()
 					.getCPType())) {
 			// Collapse row 7 so that no empty space is shown between rows
-				((RowConstraints)this.gridPaneContainer.getRowConstraints().get(7)).setMinHeight(0);
-				((RowConstraints)this.gridPaneContainer.getRowConstraints().get(7)).setMaxHeight(0);
-				((RowConstraints)this.gridPaneContainer.getRowConstraints().get(7)).setPrefHeight(0);
+				this.gridPaneContainer.getRowConstraints().get(7).setMinHeight(0);
+				this.gridPaneContainer.getRowConstraints().get(7).setMaxHeight(0);
+				this.gridPaneContainer.getRowConstraints().get(7).setPrefHeight(0);
 				hideAttributesForPROV(false);
 		}
 
@@ -1111,16 +1111,16 @@ public class GroupSNCEditDialogControl extends ControlPlaneAbstractDialogControl
 		if (show) {
 			mCResizeCheckBox.setVisible(true);
 
-			((RowConstraints)this.gridPaneContainer.getRowConstraints().get(10)).setMinHeight(25);
-			((RowConstraints)this.gridPaneContainer.getRowConstraints().get(10)).setMaxHeight(25);
-			((RowConstraints)this.gridPaneContainer.getRowConstraints().get(10)).setPrefHeight(25);
+			this.gridPaneContainer.getRowConstraints().get(10).setMinHeight(25);
+			this.gridPaneContainer.getRowConstraints().get(10).setMaxHeight(25);
+			this.gridPaneContainer.getRowConstraints().get(10).setPrefHeight(25);
 			this.gridPaneContainer.setPrefSize(388, 385);
 		} else {
 			mCResizeCheckBox.setVisible(false);
 			mCResizeCheckBox.setSelected(false);
-			((RowConstraints)this.gridPaneContainer.getRowConstraints().get(10)).setMinHeight(0);
-			((RowConstraints)this.gridPaneContainer.getRowConstraints().get(10)).setMaxHeight(0);
-			((RowConstraints)this.gridPaneContainer.getRowConstraints().get(10)).setPrefHeight(0);
+			this.gridPaneContainer.getRowConstraints().get(10).setMinHeight(0);
+			this.gridPaneContainer.getRowConstraints().get(10).setMaxHeight(0);
+			this.gridPaneContainer.getRowConstraints().get(10).setPrefHeight(0);
 			this.gridPaneContainer.setPrefSize(388, 385);
 		}
 	}
@@ -2193,9 +2193,9 @@ public class GroupSNCEditDialogControl extends ControlPlaneAbstractDialogControl
 	public void hideAttributesForPROV(boolean isVisible) {
 		this.editNVRoutingListLabel.setVisible(isVisible);
 		this.editNvroutingListComboField.setVisible(isVisible);
-		((RowConstraints)this.gridPaneContainer.getRowConstraints().get(6)).setMinHeight(0);
-		((RowConstraints)this.gridPaneContainer.getRowConstraints().get(6)).setMaxHeight(0);
-		((RowConstraints)this.gridPaneContainer.getRowConstraints().get(6)).setPrefHeight(0);
+		this.gridPaneContainer.getRowConstraints().get(6).setMinHeight(0);
+		this.gridPaneContainer.getRowConstraints().get(6).setMaxHeight(0);
+		this.gridPaneContainer.getRowConstraints().get(6).setPrefHeight(0);
 		this.editConnectionParamTitledPane.setVisible(isVisible);
 		this.columnMeshRestorable.setVisible(isVisible);
 		this.includedColumnSNCMeshRestorable.setVisible(isVisible);
@@ -2208,9 +2208,9 @@ public class GroupSNCEditDialogControl extends ControlPlaneAbstractDialogControl
 		this.provCCModeLabel.setVisible(isVisible);
 		this.provCCModeComboField.setVisible(isVisible);
 
-		((RowConstraints)this.gridPaneContainer.getRowConstraints().get(12)).setMinHeight(0);
-		((RowConstraints)this.gridPaneContainer.getRowConstraints().get(12)).setMaxHeight(0);
-		((RowConstraints)this.gridPaneContainer.getRowConstraints().get(12)).setPrefHeight(0);
+		this.gridPaneContainer.getRowConstraints().get(12).setMinHeight(0);
+		this.gridPaneContainer.getRowConstraints().get(12).setMaxHeight(0);
+		this.gridPaneContainer.getRowConstraints().get(12).setPrefHeight(0);
 
 	}
 
@@ -2426,7 +2426,7 @@ public class GroupSNCEditDialogControl extends ControlPlaneAbstractDialogControl
 						cascData = tempCascData;
 					}
 				}
-						routesData = routesModel.getRoutesData((String) cascData.getContainedDTList().get(0));
+						routesData = routesModel.getRoutesData(cascData.getContainedDTList().get(0));
 					} else {
 						routesData = routesModel.getRoutesData(workingRouteAid);
 			}

@@ -567,7 +567,7 @@ public class GroupSNCRoutesDialogControl extends ControlPlaneAbstractDialogContr
 				osrpNodeTextField.clear();
 				osrpLinkTextField.clear();
 
-				GroupSNCRouteData protectionRoute = ((ProtectionDTLsDetails) protectionRouteCombo.getSelectionModel().getSelectedItem()).rData;
+				GroupSNCRouteData protectionRoute = protectionRouteCombo.getSelectionModel().getSelectedItem().rData;
 				if(protectionRoute !=null && protectionRouteTableData != null){
 
 					Map<String, String> tempHops = protectionRoute.getNodeDetails();
@@ -588,8 +588,8 @@ public class GroupSNCRoutesDialogControl extends ControlPlaneAbstractDialogContr
 				}
 				dtlCostTextField.setText(String.valueOf(protectionRoute.getRouteCost()));
 				if(null != protectionRoute.getAssociatedHop() && null != protectionRoute.getAssociatedHop().get(0)) {
-					osrpNodeTextField.setText(((HopData) protectionRoute.getAssociatedHop().get(0)).getNodeName());
-					osrpLinkTextField.setText(((HopData) protectionRoute.getAssociatedHop().get(0)).getLinkId());
+					osrpNodeTextField.setText(protectionRoute.getAssociatedHop().get(0).getNodeName());
+					osrpLinkTextField.setText(protectionRoute.getAssociatedHop().get(0).getLinkId());
 				}
 
 			}
