@@ -66,11 +66,11 @@ public class AddFacilityToGroupController implements AddFacilityToGroupControlle
     }
 
     private FacGroupI getSelectedGroup() {
-        return (FacGroupI) view.getSummaryTableModel().getData().get((Integer) view.getSummaryTable().getSelectedModelRows().get(0));
+        return view.getSummaryTableModel().getData().get(view.getSummaryTable().getSelectedModelRows().get(0));
     }
 
     private List<FacGroupI> getAllFacGroup() {
-        return (List<FacGroupI>) view.getSummaryTableModel().getData();
+        return view.getSummaryTableModel().getData();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class AddFacilityToGroupController implements AddFacilityToGroupControlle
         // The group is matched with equals, and the instance held here is then replaced, so later
         // filtering reads the group's updated attributes.
         if (change != null && change.getChange() != null && change.getChange().equals(groupToEdit)) {
-            groupToEdit = (FacGroupI) change.getChange();
+            groupToEdit = change.getChange();
         }
         populateIds();
         populateFacilityCombo();

@@ -56,7 +56,7 @@ public class EditFacGroupController implements EditFacGroupControllerI {
 
     private FacGroupI getSelectedGroup() {
         // Takes the first selected model row and uses it as an index into the table data list.
-        return (FacGroupI) view.getSummaryTableModel().getData().get((Integer) view.getSummaryTable().getSelectedModelRows().get(0));
+        return view.getSummaryTableModel().getData().get(view.getSummaryTable().getSelectedModelRows().get(0));
     }
 
 private EditFacGroupDialog getEditGrpDialog() {

@@ -40,7 +40,7 @@ public class RmvFacilityFrmGroupController implements RmvFacilityFrmGroupControl
     	String message = format;
     	if ( memberToRmv.size() == 1 ) {
     		// The member Id is shown with its bay ID when the network element supports it.
-    		String memberId = (String) memberToRmv.get(0).getFacGroupMbrAttributes().get("Id");
+    		String memberId = memberToRmv.get(0).getFacGroupMbrAttributes().get("Id");
             if (viking.isBayIDSupported())
                 memberId = viking.appendBayId(memberId);
             message = MessageFormat.format(
@@ -66,7 +66,7 @@ public class RmvFacilityFrmGroupController implements RmvFacilityFrmGroupControl
     private void applyOperation(FacGroupMember memberToRmv ) {
         Context.showActivity(app, true);
         showStatus();
-        model.rmvFacilityFromGroup(((String)memberToRmv.getFacGroupMbrAttributes().get("Id")).toString());
+        model.rmvFacilityFromGroup(memberToRmv.getFacGroupMbrAttributes().get("Id").toString());
     }
 
     private void dispose() {

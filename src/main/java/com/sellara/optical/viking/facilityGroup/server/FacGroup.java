@@ -38,7 +38,7 @@ public class FacGroup implements FacGroupI {
 		if (!(obj instanceof FacGroupI)) {
 			return false;
 		}
-		return ((String) this.getFacGroupAttributes().get("Id"))
+		return this.getFacGroupAttributes().get("Id")
 				.equals(((FacGroupI) obj).getFacGroupAttributes().get("Id"));
 	}
 
@@ -49,7 +49,7 @@ public class FacGroup implements FacGroupI {
 		if (this.getFacGroupAttributes().get("Id") == null) {
 			return super.hashCode();
 		}
-		return ((String) this.getFacGroupAttributes().get("Id")).toString()
+		return this.getFacGroupAttributes().get("Id").toString()
 				.hashCode();
 	}
 

@@ -194,7 +194,7 @@ public class FacGroupModel extends AbstractFacGroupModel {
 					// e.g. FACGRP-1-3 becomes FACGRPMBR-1-3-ALL.
 					setData(grp.getFacGroupAttributes().get("Shelf").toString(), grp);
 					rtrvFacGroupMember(
-							getAidFacGrpMember((String) ((String) grp.getFacGroupAttributes().get("Id"))));
+							getAidFacGrpMember(((String) grp.getFacGroupAttributes().get("Id"))));
 				}
 			}
 		}
@@ -355,7 +355,7 @@ public class FacGroupModel extends AbstractFacGroupModel {
 		} else {
 			Set<FacGroupI> grps = new HashSet<FacGroupI>();
 			grps.add(grp);
-			this.data.put((String) shelf, grps);
+			this.data.put(shelf, grps);
 		}
 	}
 
@@ -401,7 +401,7 @@ public class FacGroupModel extends AbstractFacGroupModel {
 		if (aid.equals("ALL")) {
 			this.data.clear();
 		}
-		GenericTL1Operation rtrvOp = new RtrvFacGroup("RTRV-FACGRP", aid, (Session) this.session, this,
+		GenericTL1Operation rtrvOp = new RtrvFacGroup("RTRV-FACGRP", aid, this.session, this,
 				cmdListener, FacGroupResourceAdapter.bundle, "facGroup");
 
 		// Every retrieve asks for STATSINFO=YES as parameter position 6.
@@ -419,7 +419,7 @@ public class FacGroupModel extends AbstractFacGroupModel {
 			facGrp.getFacGroupMembers().clear();
 		}
 
-		GenericTL1Operation rtrvOp = new RtrvFacGroupMember("RTRV-MBR-FACGRP", aid, (Session) this.session, this,
+		GenericTL1Operation rtrvOp = new RtrvFacGroupMember("RTRV-MBR-FACGRP", aid, this.session, this,
 				cmdListener, FacGroupResourceAdapter.bundle, "facGroup");
 
 		rtrvOp.getParameters().add(new TL1CommandParameter(6, "STATSINFO", "YES"));
@@ -507,7 +507,7 @@ public class FacGroupModel extends AbstractFacGroupModel {
 	 */
 	private void sendCommand(String command, String aid, VikingProperties attributes, CommandListenerI listener) {
 
-		GenericTL1Operation edOp = new GenericTL1Operation(command, aid, (Session) this.session, this, listener, null,
+		GenericTL1Operation edOp = new GenericTL1Operation(command, aid, this.session, this, listener, null,
 				"facGroup");
 
 		edOp.setInputParms(attributes);
