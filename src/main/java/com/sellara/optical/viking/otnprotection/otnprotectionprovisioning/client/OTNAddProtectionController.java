@@ -538,7 +538,7 @@ public class OTNAddProtectionController implements OTNProtProvResources {
 								// If the display value is not in the map, the AID is "" and
 								// getSlotForAid returns 0, which is even, so only Add Protection
 								// is enabled.
-								String upperTabValueAtZero = (String) getKeyByValue(facilityDisplayMap, selectedValue);
+								String upperTabValueAtZero = getKeyByValue(facilityDisplayMap, selectedValue);
 								int selectedSlot = getSlotForAid(upperTabValueAtZero);
 								if(isOddSlot(selectedSlot)){
 									view.getAddworkingButton().setEnabled(true);

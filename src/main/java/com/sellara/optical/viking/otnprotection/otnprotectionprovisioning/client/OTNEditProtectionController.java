@@ -93,44 +93,44 @@ public class OTNEditProtectionController implements OTNProtProvResources {
         if ("1+1".equals(editableData.getOTNData().get("PS"))) {
             if (isBayIdSupported) {
                 title = bundle.getStringSafely("OTNProtProv.EditOTNoneplusone.title").concat(
-                        " " + vikingSession.appendBayIdForEvents((String) editableData.getOTNData().get("UNIT")));
+                        " " + vikingSession.appendBayIdForEvents(editableData.getOTNData().get("UNIT")));
             }
             else {
                 title = bundle.getStringSafely("OTNProtProv.EditOTNoneplusone.title").concat(
-                        " " + (String) editableData.getOTNData().get("UNIT"));
+                        " " + editableData.getOTNData().get("UNIT"));
             }
             editDialog = new OTNProtEdit1plus1Dialog(parent, title, this);
         }
         else if ("1+1PTPT".equals(editableData.getOTNData().get("PS"))) {
             if (isBayIdSupported) {
                 title = bundle.getStringSafely("OTNProtProv.EditOTNoneplusoneptpt.title").concat(
-                        " " + vikingSession.appendBayIdForEvents((String) editableData.getOTNData().get("UNIT")));
+                        " " + vikingSession.appendBayIdForEvents(editableData.getOTNData().get("UNIT")));
             }
             else {
                 title = bundle.getStringSafely("OTNProtProv.EditOTNoneplusoneptpt.title").concat(
-                        " " + (String) editableData.getOTNData().get("UNIT"));
+                        " " + editableData.getOTNData().get("UNIT"));
             }
             editDialog = new OTNProtEdit1plus1Dialog(parent, title, this);
         }
         else if ("1+1PATH".equals(editableData.getOTNData().get("PS"))) {
             if (isBayIdSupported) {
                 title = bundle.getStringSafely("OTNProtProv.EditOTNoneplusonepath.title").concat(
-                        " " + vikingSession.appendBayIdForEvents((String) editableData.getOTNData().get("UNIT")));
+                        " " + vikingSession.appendBayIdForEvents(editableData.getOTNData().get("UNIT")));
             }
             else {
                 title = bundle.getStringSafely("OTNProtProv.EditOTNoneplusonepath.title").concat(
-                        " " + (String) editableData.getOTNData().get("UNIT"));
+                        " " + editableData.getOTNData().get("UNIT"));
             }
             editDialog = new OTNProtEdit1plus1PathDialog(parent, title, this);
         }
         else {
             if (isBayIdSupported) {
                 title = bundle.getStringSafely("OTNProtProv.EditOTNsncp.title").concat(
-                        " " + vikingSession.appendBayIdForEvents((String) editableData.getOTNData().get("UNIT")));
+                        " " + vikingSession.appendBayIdForEvents(editableData.getOTNData().get("UNIT")));
             }
             else {
                 title = bundle.getStringSafely("OTNProtProv.EditOTNsncp.title").concat(
-                        " " + (String) editableData.getOTNData().get("UNIT"));
+                        " " + editableData.getOTNData().get("UNIT"));
             }
             editDialog = new OTNProtEditSNCPASNCPDialog(parent, title, this);
             sncpEditDialog = (OTNProtEditSNCPASNCPDialog) editDialog;
@@ -381,7 +381,7 @@ public class OTNEditProtectionController implements OTNProtProvResources {
                     // stored ones. It resolves them through the first selected table row.
                     TODRProfileController pController = new TODRProfileController(sncpEditDialog, otnController
                             .getOTNProtectionProvModel().getSession(), otnController,
-                            (int) otnController.getOTNProtectionProvModel().getSelectedShelf());
+                            otnController.getOTNProtectionProvModel().getSelectedShelf());
                     List<OTNProtData> data = otnController.getTableModel().getData();
                     OTNProtData rowData = data.get(otnController.getView().getOTNProtTable().getSelectedModelRows()
                             .get(0));
@@ -821,7 +821,7 @@ public class OTNEditProtectionController implements OTNProtProvResources {
         HashMap<String, String> newValues = new HashMap<String, String>();
         int selectedRowIndex = otnController.getSelectedRows();
         if (selectedRowIndex >= 0) {
-            OTNProtData selectedRow = (OTNProtData) otnController.getTableModel().getData().get(selectedRowIndex);
+            OTNProtData selectedRow = otnController.getTableModel().getData().get(selectedRowIndex);
 
             if ((editDialog.getJTxtGrpName().getText() != null)
                     && (!(editDialog.getJTxtGrpName().getText().equals(selectedRow.getGrpName())))) {
@@ -921,7 +921,7 @@ public class OTNEditProtectionController implements OTNProtProvResources {
             // their constant key, not by display text.
             if (editDialog.getJComboTimerDetGuard().getSelectedItem() != null) {
                 if (!((ConstantI) editDialog.getJComboTimerDetGuard().getSelectedItem()).getKey().toString().equals(
-                        ((OTNProtData) otnController.getTableModel().getData().get(otnController.getSelectedRows()))
+                        otnController.getTableModel().getData().get(otnController.getSelectedRows())
                                 .getTimerDetGuard())) {
                     TIMERDETGUARD = TIMER_DET_GUARD
                             .find(((ConstantI) editDialog.getJComboTimerDetGuard().getSelectedItem()).getKey());
@@ -932,7 +932,7 @@ public class OTNEditProtectionController implements OTNProtProvResources {
 
             if (editDialog.getJComboTimerRecGuard().getSelectedItem() != null) {
                 if (!((ConstantI) editDialog.getJComboTimerRecGuard().getSelectedItem()).getKey().toString().equals(
-                        ((OTNProtData) otnController.getTableModel().getData().get(otnController.getSelectedRows()))
+                        otnController.getTableModel().getData().get(otnController.getSelectedRows())
                                 .getTimerRecGuard())) {
                     TIMERRECGUARD = TIMER_REC_GUARD
                             .find(((ConstantI) editDialog.getJComboTimerRecGuard().getSelectedItem()).getKey());
@@ -943,7 +943,7 @@ public class OTNEditProtectionController implements OTNProtProvResources {
 
             if (editDialog.getJComboTimerGuard().getSelectedItem() != null) {
                 if (!((ConstantI) editDialog.getJComboTimerGuard().getSelectedItem()).getKey().toString().equals(
-                        ((OTNProtData) otnController.getTableModel().getData().get(otnController.getSelectedRows()))
+                        otnController.getTableModel().getData().get(otnController.getSelectedRows())
                                 .getTimerGuard())) {
                     TIMERGUARD = TIMER_GUARD.find(((ConstantI) editDialog.getJComboTimerGuard().getSelectedItem())
                             .getKey());
@@ -1486,8 +1486,8 @@ public class OTNEditProtectionController implements OTNProtProvResources {
         // members TERMINATED and the type TERMINATED; both members auto-create TCM TTPs; the type
         // is not a TCM; or its TCM level is supported on both members' TCMs. The stored type is
         // preselected when it is offered. Without a stored type the combo is disabled.
-        String protMbr = (String) editableData.getOTNData().get("PROTMBR");
-        String wrkMbr = (String) editableData.getOTNData().get("WRKMBR");
+        String protMbr = editableData.getOTNData().get("PROTMBR");
+        String wrkMbr = editableData.getOTNData().get("WRKMBR");
         String protMbrMode = null;
         String wrkMbrMode = null;
         protMbrMode = protMbr(protMbr);
@@ -1739,7 +1739,7 @@ public class OTNEditProtectionController implements OTNProtProvResources {
      */
     private void launchAddDeleteTodrProfileDialog() {
         final TODRProfileController pController = new TODRProfileController(sncpEditDialog, otnController
-                .getOTNProtectionProvModel().getSession(), otnController, (int) otnController.getOTNProtectionProvModel()
+                .getOTNProtectionProvModel().getSession(), otnController, otnController.getOTNProtectionProvModel()
                 .getSelectedShelf());
         pController.launchAddDeleteProfileDialog();
         boolean isSingleDayProfile = false;

@@ -33,7 +33,7 @@ public class OTNProtData {
     public List<TODRProfilesData> getTODRProfilesData(String profileList) {
         List<TODRProfilesData> profiles = new ArrayList<>();
         if (model != null && profileList != null) {
-            VikingShelfModel shelfModel = (VikingShelfModel) ((Viking) model.getSession()).getShelfModel();
+            VikingShelfModel shelfModel = (VikingShelfModel) model.getSession().getShelfModel();
             for (String profileId : profileList.split("&")) {
                 for (TODRProfilesData profile : shelfModel.getTODRProfilesModel().getData()) {
                     if (profile.getAid().equals(profileId.trim())) {

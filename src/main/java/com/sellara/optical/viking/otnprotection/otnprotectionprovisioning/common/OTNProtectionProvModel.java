@@ -174,7 +174,7 @@ public class OTNProtectionProvModel extends CommonModel<OTNProtData, Session, OT
     }
 
     private FacilityModelI getFacilityModel() {
-        return ((VikingShelfModel) ((Viking) getSession()).getShelfModel()).getEquipmentModel().getFacilityModel();
+        return ((VikingShelfModel) getSession().getShelfModel()).getEquipmentModel().getFacilityModel();
     }
 
     /** The conditioning type of a TCM facility, or null when the AID is no TCM facility. */

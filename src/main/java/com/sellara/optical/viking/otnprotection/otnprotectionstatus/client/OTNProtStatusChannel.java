@@ -223,8 +223,8 @@ public class OTNProtStatusChannel implements OTNProtStatusResources, Comparable<
 		Boolean found=false;
 		if(eqptOrFac!=null&&otnStatusModel.getOTNProtProvModel().getFullData()!=null && !otnStatusModel.getOTNProtProvModel().getFullData().isEmpty()){
 			for(OTNProtData protData :otnStatusModel.getOTNProtProvModel().getFullData() ){
-				String wrkMbrString = (String)protData.getOTNData().get("WRKMBR");
-				String protMbrString = (String)protData.getOTNData().get("PROTMBR");
+				String wrkMbrString = protData.getOTNData().get("WRKMBR");
+				String protMbrString = protData.getOTNData().get("PROTMBR");
 				String eqptOrFacString = eqptOrFac.toString();
 
 				if((wrkMbrString != null && wrkMbrString.equals(eqptOrFacString)) || 

@@ -748,7 +748,7 @@ public class OTNProtStatusController
             Set<OTNProtStatusChannel> tempData = new HashSet<OTNProtStatusChannel>();
             // The set holds the channels behind the selected model rows, so a row selected twice
             // is passed to the operate dialog once.
-            for (int index : (List<Integer>) getTable().getSelectedModelRows()) {
+            for (int index : getTable().getSelectedModelRows()) {
                 tempData.add(getTableModel().getData().get(index));
             }
             String title = OTNProtStatusResources.bundle.getStringSafely("OTNProtStatus.OperateDialogTitle");
@@ -768,7 +768,7 @@ public class OTNProtStatusController
             List<Integer> rows = getTable().getSelectedModelRows();
             // Only the first selected row is released, and its unit and facility AID become the
             // command parameters under keys taken from the bundle.
-            OTNProtStatusChannel rlsChannel = (OTNProtStatusChannel) getTableModel().getData().get(rows.get(0));
+            OTNProtStatusChannel rlsChannel = getTableModel().getData().get(rows.get(0));
             params.put(OTNProtStatusResources.bundle.getStringSafely("OTNProtStatus.unit"),
                     rlsChannel.getUnit());
             params.put(OTNProtStatusResources.bundle.getStringSafely("OTNProtStatus.channel"),
@@ -979,7 +979,7 @@ public class OTNProtStatusController
                     // of the local statuses.
                     for (Constant switches : LOCKOUT_SWITCHES) {
                         if (switches.getKey()
-                                .equalsIgnoreCase((String) rData1.getChannelData()
+                                .equalsIgnoreCase(rData1.getChannelData()
                                         .get(bundle.getStringSafely("OTNProtStatus.switch")))) {
                             if (checkSwitchForLocalStatus(rData1)) {
                                 // The manual switch is tested against the literal key MAN, while
@@ -993,7 +993,7 @@ public class OTNProtStatusController
                                     setReleaseBtnEnabled(true);
                                 } else {
                                     setOperateBtnEnabled(false);
-                                    if (bundle.getStringSafely("OTNProtStatus.remotelockout").equalsIgnoreCase((String) rData1.getChannelData().get(bundle.getStringSafely("OTNProtStatus.switchstatus"))))
+                                    if (bundle.getStringSafely("OTNProtStatus.remotelockout").equalsIgnoreCase(rData1.getChannelData().get(bundle.getStringSafely("OTNProtStatus.switchstatus"))))
                                         setOperateBtnEnabled(true);
                                     setReleaseBtnEnabled(true);
                                 }
@@ -1022,7 +1022,7 @@ public class OTNProtStatusController
      */
     private boolean checkSwitchForLocalStatus(OTNProtStatusChannel channel) {
         for (Constant switchStatus : SWITCH_LOCAL_STATUS) {
-            if (((String) channel.getChannelData()
+            if ((channel.getChannelData()
                     .get(bundle.getStringSafely("OTNProtStatus.switchstatus"))).equalsIgnoreCase((switchStatus.toString()))) {
                 return true;
             }

@@ -179,7 +179,7 @@ public class OTNProtStatusModel extends CommonModel implements OTNProtStatusReso
     private void registerForEvents(String eventCode, boolean reg) {
         if (eventCode != null && session != null
                 && session instanceof Viking) {
-            Viking ne = (Viking) session;
+            Viking ne = session;
             TL1Identifier tid = (TL1Identifier) ne.getIdentifier();
             String tidString = tid.getTID();
 
