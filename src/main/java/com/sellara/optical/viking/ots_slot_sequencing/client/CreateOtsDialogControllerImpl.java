@@ -220,7 +220,7 @@ public class CreateOtsDialogControllerImpl implements CreateOtsDialogController,
      private boolean isBuRoadm() {
          String subType = addDialog.getTextFieldCompo("SUBTYPE").getText();
          if( subType.equals("ROADM") ) {
-             JComboBox templateFamilyCombo = (JComboBox) (JComboBox) addDialog.getComponent("TEMPLATEFAMILY");
+             JComboBox templateFamilyCombo = (JComboBox) addDialog.getComponent("TEMPLATEFAMILY");
              if (((OtsTemplateFamily) templateFamilyCombo.getSelectedItem()).getName().equals("BUROADM")) {
                  return true;
              }
@@ -441,7 +441,7 @@ public class CreateOtsDialogControllerImpl implements CreateOtsDialogController,
             key = isTSeriesShelf()? subType + "_TSERIES" : isCPLShelf()? subType + "_CPL" : subType;
             if( subType.equals("ROADM"))
                 {
-                    JComboBox templateFamilyCombo = (JComboBox) (JComboBox) addDialog.getComponent("TEMPLATEFAMILY");
+                    JComboBox templateFamilyCombo = (JComboBox) addDialog.getComponent("TEMPLATEFAMILY");
                     if (((OtsTemplateFamily) templateFamilyCombo.getSelectedItem()).getName().equals("BUROADM")) {
                         // With a BU prefix, BUROADM on a CPL shelf becomes "BUROADM_CPL".
                         key = "BU" + key;

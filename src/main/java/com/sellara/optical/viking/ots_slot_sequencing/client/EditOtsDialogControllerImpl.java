@@ -292,7 +292,7 @@ public class EditOtsDialogControllerImpl implements EditOtsDialogController {
         final StringTokenizer otsToken = new StringTokenizer(otsAttr, ",");
         while (otsToken.hasMoreTokens()) {
             final String attrName = otsToken.nextToken();
-            final JComponent compo = (JComponent) theDialog.getViewPanel().getComponent(attrName);
+            final JComponent compo = theDialog.getViewPanel().getComponent(attrName);
             theDialog.getViewPanel().getLabelCompo(attrName).setVisible(true);
             if (compo instanceof JTextField) {
                 setInitialTextValue(attrName);
@@ -362,7 +362,7 @@ public class EditOtsDialogControllerImpl implements EditOtsDialogController {
         final StringTokenizer token = new StringTokenizer(allParams, ",");
         while (token.hasMoreTokens()) {
             final String attrName = token.nextToken();
-            final JComponent compo = (JComponent) theDialog.getViewPanel().getComponent(attrName);
+            final JComponent compo = theDialog.getViewPanel().getComponent(attrName);
             theDialog.getViewPanel().getLabelCompo(attrName).setVisible(false);
             compo.setVisible(false);
         }

@@ -572,7 +572,7 @@ public class EditSequenceDialogControllerImpl implements
         ArrayList<CandidateNodeUI> cards = new ArrayList<CandidateNodeUI>();
         Iterator<CandidateNodeUI> itr = cardsList.iterator();
         while (itr.hasNext()) {
-            CandidateNodeUI card = (CandidateNodeUI) itr.next();
+            CandidateNodeUI card = itr.next();
             if ((card != null) && !isCardPresentInTable(card)) {
                 cards.add(card);
             }
@@ -581,7 +581,7 @@ public class EditSequenceDialogControllerImpl implements
     }
 
     private boolean isCardPresentInTable(final CandidateNodeUI card) {
-        for (CandidateNodeUI existingCard : (List<CandidateNodeUI>) theDialog
+        for (CandidateNodeUI existingCard : theDialog
                 .getPanel().getSlotSeqSuenceTableModel().getAddDropCardList()) {
             if (card.equals(existingCard)) {
                 return true;
@@ -599,7 +599,7 @@ public class EditSequenceDialogControllerImpl implements
         ArrayList<CandidateNodeUI> cards = new ArrayList<CandidateNodeUI>();
         Iterator<CandidateNodeUI> itr = cardsList.iterator();
         while (itr.hasNext()) {
-            CandidateNodeUI card = (CandidateNodeUI) itr.next();
+            CandidateNodeUI card = itr.next();
 
             if ((card != null)
                     && (!model.getAllCardsUsed().contains(card.getCard()) && !isIntersectingEqips(card))) {
@@ -1338,7 +1338,7 @@ public class EditSequenceDialogControllerImpl implements
      * @return true if the card is in use
      */
     private boolean isCardAlreadyInUse(final String card) {
-        for (CandidateNodeUI existingCard : (List<CandidateNodeUI>) theDialog
+        for (CandidateNodeUI existingCard : theDialog
                 .getPanel().getSlotSeqSuenceTableModel().getAddDropCardList()) {
             if (card.equals(existingCard.toString())) {
                 return true;

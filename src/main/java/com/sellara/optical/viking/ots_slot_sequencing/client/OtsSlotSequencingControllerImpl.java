@@ -320,7 +320,7 @@ public class OtsSlotSequencingControllerImpl implements
                     .getOtsSeqTabView()
                     .getSlotSequenceDetailsTableModel()
                     .populateTable(
-                            ((SlotSeqData) this.pcmAppMainView
+                            (this.pcmAppMainView
                                     .getOtsSeqTabView()
                                     .getSeqSummaryTableModel()
                                     .getData()
@@ -349,7 +349,7 @@ public class OtsSlotSequencingControllerImpl implements
                     .getTidSeqTabView()
                     .getTidSlotSequenceDetailsTableModel()
                     .populateTable(
-                            ((SlotSeqData) this.pcmAppMainView
+                            (this.pcmAppMainView
                                     .getTidSeqTabView()
                                     .getTidSeqSummaryTableModel()
                                     .getData()
@@ -444,7 +444,7 @@ public class OtsSlotSequencingControllerImpl implements
             }
             // Assumes a sequence row is selected; with none, get(0) throws, which the edit button
             // state normally prevents.
-            SlotSeqData seqData = (SlotSeqData) pcmAppMainView.getOtsSeqTabView()
+            SlotSeqData seqData = pcmAppMainView.getOtsSeqTabView()
                     .getSeqSummaryTableModel()
                     .getData()
                     .get(pcmAppMainView.getOtsSeqTabView()
@@ -461,7 +461,7 @@ public class OtsSlotSequencingControllerImpl implements
         public void actionPerformed(ActionEvent e) {
             // Same assumption for the TID sequence table: the edit button is enabled only with a
             // selected row.
-            SlotSeqData seqData = (SlotSeqData) pcmAppMainView.getTidSeqTabView()
+            SlotSeqData seqData = pcmAppMainView.getTidSeqTabView()
                     .getTidSeqSummaryTableModel()
                     .getData()
                     .get(pcmAppMainView.getTidSeqTabView()

@@ -139,7 +139,7 @@ class MyComboBoxRenderer extends BasicComboBoxRenderer {
 			// Guards against a stale tooltips array when the list shows a different number of
 			// items.
 			if (tooltips!=null && tooltips.length>index){
-				list.setToolTipText((String) tooltips[index]);
+				list.setToolTipText(tooltips[index]);
 			}
 		}
 	    } else {

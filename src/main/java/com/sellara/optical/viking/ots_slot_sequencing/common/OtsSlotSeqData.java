@@ -17,6 +17,6 @@ public class OtsSlotSeqData extends SlotSeqData {
      * The third dash-separated part of the AID, so the AID must have at least three parts.
      */
     public String getOTSInstance() {
-        return (String) StringParser.split(getAid(), '-').get(2);
+        return StringParser.split(getAid(), '-').get(2);
     }
 }

@@ -176,7 +176,7 @@ public class SlotSeqData {
 	private EquipmentI getEquipmentAtLocation(String id, String shelf, String slot) {
 		// Integer.valueOf throws NumberFormatException if the shelf or slot part is not numeric.
 		for(EquipmentI eq : getEquipmentsAtLocation(Integer.valueOf(shelf),
-				Integer.valueOf((String) StringParser.split(slot,'-').get(0)), viking)) {
+				Integer.valueOf(StringParser.split(slot,'-').get(0)), viking)) {
 			if(eq.getId().toString().equals(id)) {
 				return eq;
 			}
@@ -185,7 +185,7 @@ public class SlotSeqData {
 	}
 	EquipmentI[] getEquipmentsAtLocation(final int aShelfId, final int aSlotId, final Viking aViking) {
 		final VikingId id = new VikingId("XXX-" + aShelfId + "-" + aSlotId, false, true);
-		final EquipmentModel eqModel = (EquipmentModel) ((VikingShelfModel) aViking.getShelfModel())
+		final EquipmentModel eqModel = ((VikingShelfModel) aViking.getShelfModel())
 				.getEquipmentModel();
 		return eqModel.getEquipmentforSlot(id, false);
 	}
@@ -194,7 +194,7 @@ public class SlotSeqData {
 	 * Assumes the AID has at least two dash-separated parts, otherwise get(1) throws.
 	 */
 	public String getShelfId() {
-		return (String) StringParser.split(getAid(),'-').get(1);
+		return StringParser.split(getAid(),'-').get(1);
 	}
 	
 	/**

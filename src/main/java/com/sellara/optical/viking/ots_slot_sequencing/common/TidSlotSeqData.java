@@ -16,7 +16,7 @@ public class TidSlotSeqData extends SlotSeqData{
 	 * three parts.
 	 */
 	public String getSlotId(){
-		return (String) StringParser.split(getAid(),'-').get(2);
+		return StringParser.split(getAid(),'-').get(2);
 	}
 
 	/**

@@ -260,7 +260,7 @@ public class SequenceEngineImpl implements SequenceEngine, OtsSlotSequencingReso
     }
 
     private Collection<? extends EquipmentI> shelfCards(int shelf) {
-        return ((EquipmentModel) ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel()).getData(shelf);
+        return ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel().getData(shelf);
     }
 
     private Directionality directionality(RoleNode node) {
