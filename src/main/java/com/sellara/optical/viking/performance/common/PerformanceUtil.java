@@ -136,7 +136,7 @@ public class PerformanceUtil implements PerformanceConstantsI {
 	public static boolean isSupport96Channels(FacilityI fac,PMGraphModel graphPMModel){
 		// Assumes the facility is a VikingFacility whose parent is a VikingEquipment. A null
 		// facility throws NullPointerException here.
-		VikingEquipmentI cp = (VikingEquipmentI)((VikingFacility)fac).getParentEqp();
+		VikingEquipmentI cp = ((VikingFacility)fac).getParentEqp();
 		VikingEquipmentI eqp = cp;
 		String pecEquipment = ((VikingEquipment)cp).getEquipmentPEC();
 
@@ -211,7 +211,7 @@ public class PerformanceUtil implements PerformanceConstantsI {
 							String [] eqpmtIdInProvFeAddrArray = eqpmtIdInProvFeAddr.split("-");
 							EquipmentI[] equipmentInProvFeAddr;
 							try{
-							equipmentInProvFeAddr = ((EquipmentModel)graphPMModel.getModelEquipment()).getEquipmentByShelf(Integer.parseInt(eqpmtIdInProvFeAddrArray[0]),
+							equipmentInProvFeAddr = graphPMModel.getModelEquipment().getEquipmentByShelf(Integer.parseInt(eqpmtIdInProvFeAddrArray[0]),
 									Integer.parseInt(eqpmtIdInProvFeAddrArray[1]));
 							}catch (ArrayIndexOutOfBoundsException e) {
 								Context.logError("Could not parse Far end address="+provFeAddr+" for facility="+fac.toString());
@@ -370,7 +370,7 @@ public class PerformanceUtil implements PerformanceConstantsI {
 					false, false, false, null, false, false, -1, null, null, null,
 					null, null, -1, null, null, null, null, null, false, false,
 					false);
-			VikingEquipmentI eqp = (VikingEquipmentI) cp;
+			VikingEquipmentI eqp = cp;
 			FacilityI fac = new VikingFacility(id, vFacRate, eqp,
 					(FacilityModel) equipmentModel.getFacilityModel());
 			return fac;
@@ -2056,13 +2056,13 @@ public static List<String> getSupportedLocationsSortOrder(String facilityType,St
 							// Clearing and reselecting the same shelf index re-fires the selection
 							// listeners, so dependent slot and port combos are repopulated before
 							// they are searched below.
-							int indexLastSelectedShelf = ((GraphTabViewControl)application.getControlMainWindow().getControlsGraphTabView().get(graphTab)).getComboShelf().getSelectionModel().getSelectedIndex();
-							((GraphTabViewControl)application.getControlMainWindow().getControlsGraphTabView().get(graphTab)).getComboShelf().getSelectionModel().clearSelection();
-							((GraphTabViewControl)application.getControlMainWindow().getControlsGraphTabView().get(graphTab)).getComboShelf().getSelectionModel().select(indexLastSelectedShelf);
+							int indexLastSelectedShelf = application.getControlMainWindow().getControlsGraphTabView().get(graphTab).getComboShelf().getSelectionModel().getSelectedIndex();
+							application.getControlMainWindow().getControlsGraphTabView().get(graphTab).getComboShelf().getSelectionModel().clearSelection();
+							application.getControlMainWindow().getControlsGraphTabView().get(graphTab).getComboShelf().getSelectionModel().select(indexLastSelectedShelf);
 							
-							if(!(shelf.equals(((MemberShelf)((GraphTabViewControl)application.getControlMainWindow().getControlsGraphTabView().get(graphTab)).getComboShelf().getSelectionModel().getSelectedItem()).getShelfNumber()+""))){
+							if(!(shelf.equals(application.getControlMainWindow().getControlsGraphTabView().get(graphTab).getComboShelf().getSelectionModel().getSelectedItem().getShelfNumber()+""))){
 								MemberShelf shelfToSelect = null;
-								for(MemberShelf memberShelf : ((GraphTabViewControl)application.getControlMainWindow().getControlsGraphTabView().get(graphTab)).getComboShelf().getItems()){
+								for(MemberShelf memberShelf : application.getControlMainWindow().getControlsGraphTabView().get(graphTab).getComboShelf().getItems()){
 									if(shelf.equals(memberShelf.getShelfNumber()+"")){
 										shelfToSelect = memberShelf;
 										break;
@@ -2070,20 +2070,20 @@ public static List<String> getSupportedLocationsSortOrder(String facilityType,St
 								}
 									
 								if(shelfToSelect != null){
-									((GraphTabViewControl)application.getControlMainWindow().getControlsGraphTabView().get(graphTab)).getComboShelf().getSelectionModel().select(shelfToSelect);
+									application.getControlMainWindow().getControlsGraphTabView().get(graphTab).getComboShelf().getSelectionModel().select(shelfToSelect);
 								}
 							}
 							
-							if(((GraphTabViewControl)application.getControlMainWindow().getControlsGraphTabView().get(graphTab)).getComboSlot().getItems().contains(slot)){
-								((GraphTabViewControl)application.getControlMainWindow().getControlsGraphTabView().get(graphTab)).getComboSlot().getSelectionModel().select(slot);
+							if(application.getControlMainWindow().getControlsGraphTabView().get(graphTab).getComboSlot().getItems().contains(slot)){
+								application.getControlMainWindow().getControlsGraphTabView().get(graphTab).getComboSlot().getSelectionModel().select(slot);
 							}
 							
-							if(((GraphTabViewControl)application.getControlMainWindow().getControlsGraphTabView().get(graphTab)).getComboPort().getItems().contains(port)){
-								((GraphTabViewControl)application.getControlMainWindow().getControlsGraphTabView().get(graphTab)).getComboPort().getSelectionModel().select(port);
+							if(application.getControlMainWindow().getControlsGraphTabView().get(graphTab).getComboPort().getItems().contains(port)){
+								application.getControlMainWindow().getControlsGraphTabView().get(graphTab).getComboPort().getSelectionModel().select(port);
 							}
 							
-							((GraphTabViewControl)application.getControlMainWindow().getControlsGraphTabView().get(graphTab)).setLastSelectedFacilityTypeTabTitle(facType);
-							((GraphTabViewControl)application.getControlMainWindow().getControlsGraphTabView().get(graphTab)).getButtonPlotGraph().fire();
+							application.getControlMainWindow().getControlsGraphTabView().get(graphTab).setLastSelectedFacilityTypeTabTitle(facType);
+							application.getControlMainWindow().getControlsGraphTabView().get(graphTab).getButtonPlotGraph().fire();
 						}
 					}
 				}
@@ -2114,13 +2114,13 @@ public static List<String> getSupportedLocationsSortOrder(String facilityType,St
 						Iterator<String> itr = keysCountTab.iterator();
 						if(itr.hasNext()){
 							String countTab = itr.next();
-							int index = ((CountsTabViewControl)application.getControlMainWindow().getControlsCountsTabView().get(countTab)).getComboShelf().getSelectionModel().getSelectedIndex();
-							((CountsTabViewControl)application.getControlMainWindow().getControlsCountsTabView().get(countTab)).getComboShelf().getSelectionModel().clearSelection();
-							((CountsTabViewControl)application.getControlMainWindow().getControlsCountsTabView().get(countTab)).getComboShelf().getSelectionModel().select(index);
+							int index = application.getControlMainWindow().getControlsCountsTabView().get(countTab).getComboShelf().getSelectionModel().getSelectedIndex();
+							application.getControlMainWindow().getControlsCountsTabView().get(countTab).getComboShelf().getSelectionModel().clearSelection();
+							application.getControlMainWindow().getControlsCountsTabView().get(countTab).getComboShelf().getSelectionModel().select(index);
 							
-							if(!(shelf.equals(((MemberShelf)((CountsTabViewControl)application.getControlMainWindow().getControlsCountsTabView().get(countTab)).getComboShelf().getSelectionModel().getSelectedItem()).getShelfNumber()+""))){
+							if(!(shelf.equals(application.getControlMainWindow().getControlsCountsTabView().get(countTab).getComboShelf().getSelectionModel().getSelectedItem().getShelfNumber()+""))){
 								MemberShelf shelfToSelect = null;
-								for(MemberShelf memberShelf : ((CountsTabViewControl)application.getControlMainWindow().getControlsCountsTabView().get(countTab)).getComboShelf().getItems()){
+								for(MemberShelf memberShelf : application.getControlMainWindow().getControlsCountsTabView().get(countTab).getComboShelf().getItems()){
 									if(shelf.equals(memberShelf.getShelfNumber()+"")){
 										shelfToSelect = memberShelf;
 										break;
@@ -2128,19 +2128,19 @@ public static List<String> getSupportedLocationsSortOrder(String facilityType,St
 								}
 									
 								if(shelfToSelect != null){
-									((CountsTabViewControl)application.getControlMainWindow().getControlsCountsTabView().get(countTab)).getComboShelf().getSelectionModel().select(shelfToSelect);
+									application.getControlMainWindow().getControlsCountsTabView().get(countTab).getComboShelf().getSelectionModel().select(shelfToSelect);
 								}
 							}
 							
-							if(((CountsTabViewControl)application.getControlMainWindow().getControlsCountsTabView().get(countTab)).getComboSlot().getItems().contains(slot)){
-								((CountsTabViewControl)application.getControlMainWindow().getControlsCountsTabView().get(countTab)).getComboSlot().getSelectionModel().select(slot);
+							if(application.getControlMainWindow().getControlsCountsTabView().get(countTab).getComboSlot().getItems().contains(slot)){
+								application.getControlMainWindow().getControlsCountsTabView().get(countTab).getComboSlot().getSelectionModel().select(slot);
 							}
 							
-							if(((CountsTabViewControl)application.getControlMainWindow().getControlsCountsTabView().get(countTab)).getComboPort().getItems().contains(port)){
-								((CountsTabViewControl)application.getControlMainWindow().getControlsCountsTabView().get(countTab)).getComboPort().getSelectionModel().select(port);
+							if(application.getControlMainWindow().getControlsCountsTabView().get(countTab).getComboPort().getItems().contains(port)){
+								application.getControlMainWindow().getControlsCountsTabView().get(countTab).getComboPort().getSelectionModel().select(port);
 							}
 							
-							((CountsTabViewControl)application.getControlMainWindow().getControlsCountsTabView().get(countTab)).setLastSelectedFacilityTypeTabTitle(facType);
+							application.getControlMainWindow().getControlsCountsTabView().get(countTab).setLastSelectedFacilityTypeTabTitle(facType);
 						}
 					}
 				}

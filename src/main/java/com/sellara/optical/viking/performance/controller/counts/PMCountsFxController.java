@@ -782,19 +782,19 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 			String selectedSubPort = null;
 
 			if (viewControl.getGridPaneSlotCombo().isVisible()) {
-				selectedSlot = (String) viewControl.getComboSlot().getSelectionModel().getSelectedItem();
+				selectedSlot = viewControl.getComboSlot().getSelectionModel().getSelectedItem();
 			}
 
 			if (viewControl.getGridPaneSubSlotCombo().isVisible()) {
-				selectedSubSlot = (String) viewControl.getComboSubSlot().getSelectionModel().getSelectedItem();
+				selectedSubSlot = viewControl.getComboSubSlot().getSelectionModel().getSelectedItem();
 			}
 
 			if (viewControl.getGridPanePortCombo().isVisible()) {
-				selectedPort = (String) viewControl.getComboPort().getSelectionModel().getSelectedItem();
+				selectedPort = viewControl.getComboPort().getSelectionModel().getSelectedItem();
 			}
 
 			if (viewControl.getGridPaneSubPortCombo().isVisible()) {
-				selectedSubPort = (String) viewControl.getComboSubPort().getSelectionModel().getSelectedItem();
+				selectedSubPort = viewControl.getComboSubPort().getSelectionModel().getSelectedItem();
 			}
 
 			final ShelfLevelInput shelfLevelInput = new ShelfLevelInput(viewControl.getSelectedShelfId(),
@@ -907,7 +907,7 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 				CountsTableViewControl controlCountsTable = countsTab.getControlForSelectedFacilityTypeTab();
 
 				if (controlCountsTable != null) {
-					CountsTableRowEntry oldSelectedRow = (CountsTableRowEntry) controlCountsTable.getTableViewCounts()
+					CountsTableRowEntry oldSelectedRow = controlCountsTable.getTableViewCounts()
 							.getSelectionModel().getSelectedItem();
 					CountsTableRowEntry newSelectedRow = null;
 
@@ -1150,7 +1150,7 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 			final CountsTabViewControl controlCountsTab = controlHistoryDialog.getControlTableView()
 					.getControlCountsTab();
 
-			final PMTypeTemplate pmTypeTemplate = (PMTypeTemplate) getModelPMCounts()
+			final PMTypeTemplate pmTypeTemplate = getModelPMCounts()
 					.getPMTypeTemplateForSelectedShelf()
 					.get(controlHistoryDialog.getControlTableView().getControlCountsTab().getSelectedFacilityType());
 
@@ -1198,7 +1198,7 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 					.getControlCountsTab();
 			final String facilityType = controlCountsTab.getSelectedFacilityType();
 
-			final PMTypeTemplate pmTypeTemplate = (PMTypeTemplate) getModelPMCounts()
+			final PMTypeTemplate pmTypeTemplate = getModelPMCounts()
 					.getPMTypeTemplateForSelectedShelf()
 					.get(restartUntimedCounterControlDialog.getControlTableView().getControlCountsTab()
 							.getSelectedFacilityType());
@@ -1252,7 +1252,7 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 					.getControlCountsTab();
 			final String facilityType = controlCountsTab.getSelectedFacilityType();
 
-			final PMTypeTemplate pmTypeTemplate = (PMTypeTemplate) getModelPMCounts()
+			final PMTypeTemplate pmTypeTemplate = getModelPMCounts()
 					.getPMTypeTemplateForSelectedShelf()
 					.get(controlClearCountsDialog.getControlTableView().getControlCountsTab()
 							.getSelectedFacilityType());
@@ -1369,7 +1369,7 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 				.getSelectedFacilityType();
 		final String selectedFacilityAid = controlClearCountsDialog.getControlTableView().getSelectedCountsTableRow()
 				.getName();
-		final PMTypeTemplate pmTypeTemplate = (PMTypeTemplate) getModelPMCounts().getPMTypeTemplateForSelectedShelf()
+		final PMTypeTemplate pmTypeTemplate = getModelPMCounts().getPMTypeTemplateForSelectedShelf()
 				.get(selectedType);
 
 		if (pmTypeTemplate != null) {
@@ -1404,7 +1404,7 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 				.getSelectedFacilityType();
 		final String selectedFacilityAid = controlRestartUntimedDialog.getControlTableView()
 				.getSelectedCountsTableRow().getName();
-		final PMTypeTemplate pmTypeTemplate = (PMTypeTemplate) getModelPMCounts().getPMTypeTemplateForSelectedShelf()
+		final PMTypeTemplate pmTypeTemplate = getModelPMCounts().getPMTypeTemplateForSelectedShelf()
 				.get(selectedType);
 
 		if (pmTypeTemplate != null) {
@@ -1437,7 +1437,7 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 		final String selectedType = controlResetBaselineDialog.getControlTableView().getControlCountsTab()
 				.getSelectedFacilityType();
 
-		final PMTypeTemplate pmTypeTemplate = (PMTypeTemplate) getModelPMCounts().getPMTypeTemplateForSelectedShelf()
+		final PMTypeTemplate pmTypeTemplate = getModelPMCounts().getPMTypeTemplateForSelectedShelf()
 				.get(selectedType);
 
 		if (pmTypeTemplate != null) {
@@ -1463,7 +1463,7 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 		final String selectedType = controlInitializeBaselineDialog.getControlTableView().getControlCountsTab()
 				.getSelectedFacilityType();
 
-		final PMTypeTemplate pmTypeTemplate = (PMTypeTemplate) getModelPMCounts().getPMTypeTemplateForSelectedShelf()
+		final PMTypeTemplate pmTypeTemplate = getModelPMCounts().getPMTypeTemplateForSelectedShelf()
 				.get(selectedType);
 
 		if (pmTypeTemplate != null) {

@@ -1325,7 +1325,7 @@ public class PerformanceMainWindowControl extends PerformanceAbstractUIControl i
         if(getTabPanePerformanceApp().getSelectionModel().getSelectedItem().equals(getTabPmCounts())){
             // The selected counts sub-tab index is used to index the counts controller's view
             // list, which assumes that list follows the same order as the tabs.
-            CountsTabViewControl countsTabViewControl = (CountsTabViewControl)getControllerPMCountsFx().
+            CountsTabViewControl countsTabViewControl = getControllerPMCountsFx().
                     getControlViews().get(getTabPanePmCounts().getSelectionModel().getSelectedIndex());
 
             if(countsTabViewControl != null && countsTabViewControl.getControlsFacilityTypeTabs() != null){
@@ -1333,7 +1333,7 @@ public class PerformanceMainWindowControl extends PerformanceAbstractUIControl i
                         (countsTabViewControl.getTabPaneFacilityType().getSelectionModel().getSelectedItem() != null) &&
                         (countsTabViewControl.getTabPaneFacilityType().getSelectionModel().getSelectedItem().getText() != null)){
 
-                    CountsTableViewControl controlTableView = (CountsTableViewControl)countsTabViewControl.getControlsFacilityTypeTabs()
+                    CountsTableViewControl controlTableView = countsTabViewControl.getControlsFacilityTypeTabs()
                             .get(countsTabViewControl.getTabPaneFacilityType().getSelectionModel().getSelectedItem().getText());
 
                     if(controlTableView != null){

@@ -532,8 +532,8 @@ public class RetrievePMGraphCommand extends BasicTL1Operation implements Perform
       // check that calendar is non-null
       if (session.getMgmtCalendar() != null) {
         try {
-          Date graphDate = (Date) dateFormat.parse(dateTime);
-          Date newDate = CommonDateFormat.convert(session.getMgmtCalendar(), (Date) graphDate);
+          Date graphDate = dateFormat.parse(dateTime);
+          Date newDate = CommonDateFormat.convert(session.getMgmtCalendar(), graphDate);
           // The string is converted to the management calendar only if that calendar exists and
           // parsing succeeds; otherwise the raw string is returned.
           if (newDate != null) {

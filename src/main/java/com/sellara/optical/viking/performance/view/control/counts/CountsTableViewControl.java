@@ -537,7 +537,7 @@ public class CountsTableViewControl extends PerformanceAbstractUIControl impleme
         this.menuShowHistoricalGraph.setOnAction(new EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent event) {
-                CountsTableRowEntry selectedRow = (CountsTableRowEntry) getTableViewCounts()
+                CountsTableRowEntry selectedRow = getTableViewCounts()
                         .getSelectionModel().getSelectedItem();
                 // This text, and the texts in the two graph handlers below, are passed to
                 // showGraph as they stand to select the graph kind. Changing them changes which
@@ -555,7 +555,7 @@ public class CountsTableViewControl extends PerformanceAbstractUIControl impleme
         this.menuShowChannelGraph.setOnAction(new EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent event) {
-                CountsTableRowEntry selectedRow = (CountsTableRowEntry) getTableViewCounts()
+                CountsTableRowEntry selectedRow = getTableViewCounts()
                         .getSelectionModel().getSelectedItem();
                 controlCountsTab.showGraph(getPmType(), selectedRow, "Channel powers per port");
             }
@@ -570,7 +570,7 @@ public class CountsTableViewControl extends PerformanceAbstractUIControl impleme
         this.menuShowOpticalGraph.setOnAction(new EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent event) {
-                CountsTableRowEntry selectedRow = (CountsTableRowEntry) getTableViewCounts()
+                CountsTableRowEntry selectedRow = getTableViewCounts()
                         .getSelectionModel().getSelectedItem();
                 controlCountsTab.showGraph(getPmType(), selectedRow, "Optical power spectrum per port");
             }

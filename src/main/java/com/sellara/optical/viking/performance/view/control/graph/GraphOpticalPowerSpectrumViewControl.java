@@ -508,16 +508,16 @@ public class GraphOpticalPowerSpectrumViewControl extends PerformanceAbstractUIC
                     if ("Ascending frequency".equals(displayType)) {
                         Tooltip.install(d.getNode(),
                                 new Tooltip(PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.frequency") + " "
-                                        + String.format("%.6f", ((Number) d.getXValue()).doubleValue())
+                                        + String.format("%.6f", d.getXValue().doubleValue())
                                         + " " + PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.frequency.power") + " "
-                                        + ((Number) d.getYValue()).doubleValue() +" "+pmGraphMonType.getPower())
+                                        + d.getYValue().doubleValue() +" "+pmGraphMonType.getPower())
                         );
                     } else {
                         Tooltip.install(d.getNode(),
                                 new Tooltip(PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.frequency") + " "
-                                        + String.format("%.6f", (new Double(300000 / ((Number) d.getXValue()).doubleValue())))
+                                        + String.format("%.6f", (new Double(300000 / d.getXValue().doubleValue())))
                                         + " " + PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.frequency.power") + " "
-                                        + ((Number) d.getYValue()).doubleValue() +" "+pmGraphMonType.getPower())
+                                        + d.getYValue().doubleValue() +" "+pmGraphMonType.getPower())
                         );
                     }
                 } else if (PerformanceUtil.getValueFromResource("performance.pmgraph.horizontal.line.one").equals(s.getName())
@@ -536,16 +536,16 @@ public class GraphOpticalPowerSpectrumViewControl extends PerformanceAbstractUIC
                     if ("Ascending frequency".equals(displayType)) {
                         Tooltip.install(d.getNode(),
                                 new Tooltip(PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.frequency") + " "
-                                        + String.format("%.6f", ((Number) d.getXValue()).doubleValue())
+                                        + String.format("%.6f", d.getXValue().doubleValue())
                                         + " " + PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.frequency.power") + " "
-                                        + ((Number) d.getYValue()).doubleValue() +" "+pmGraphMonType.getPower())
+                                        + d.getYValue().doubleValue() +" "+pmGraphMonType.getPower())
                         );
                     } else {
                         Tooltip.install(d.getNode(),
                                 new Tooltip(PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.frequency") + " "
-                                        + String.format("%.6f", (new Double(300000 / ((Number) d.getXValue()).doubleValue())))
+                                        + String.format("%.6f", (new Double(300000 / d.getXValue().doubleValue())))
                                         + " " + PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.frequency.power") + " "
-                                        + ((Number) d.getYValue()).doubleValue() +" "+pmGraphMonType.getPower())
+                                        + d.getYValue().doubleValue() +" "+pmGraphMonType.getPower())
                         );
                     }
 
@@ -557,15 +557,15 @@ public class GraphOpticalPowerSpectrumViewControl extends PerformanceAbstractUIC
                     String nmcmonAID = fac.toString().replace("SDMON", "NMCMON");
                     if ("Ascending frequency".equals(displayType)) {
                         Tooltip.install(d.getNode(),
-                                new Tooltip(nmcmonAID+","+" "+PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.facility.aid")+" "+ String.format("%.6f", ((Number) d.getXValue()).doubleValue())
+                                new Tooltip(nmcmonAID+","+" "+PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.facility.aid")+" "+ String.format("%.6f", d.getXValue().doubleValue())
                                         + " " + PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.frequency.power") + " "
-                                        + ((Number) d.getYValue()).doubleValue() +" "+pmGraphMonType.getPower())
+                                        + d.getYValue().doubleValue() +" "+pmGraphMonType.getPower())
                         );
                     } else {
                         Tooltip.install(d.getNode(),
-                                new Tooltip(nmcmonAID+","+" "+PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.facility.aid")+" "+ String.format("%.6f", (new Double(300000 / ((Number) d.getXValue()).doubleValue())))
+                                new Tooltip(nmcmonAID+","+" "+PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.facility.aid")+" "+ String.format("%.6f", (new Double(300000 / d.getXValue().doubleValue())))
                                         + " " + PerformanceUtil.getValueFromResource("performance.pmgraph.optical.spectrum.tooltip.frequency.power") + " "
-                                        + ((Number) d.getYValue()).doubleValue() +" "+pmGraphMonType.getPower())
+                                        + d.getYValue().doubleValue() +" "+pmGraphMonType.getPower())
                         );
                     }
                 }

@@ -272,9 +272,9 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     		// The trace chart is used only when the facility rate key is OTDRCFG and the selected
     		// trace type is non-null and supported. Any other historical graph resets the plain
     		// line chart.
-    		if("OTDRCFG".equals(((PMGraphFacilityDisplay)comboFacility.getSelectionModel().getSelectedItem()).getFacility().getRate().getKey())&&
+    		if("OTDRCFG".equals(comboFacility.getSelectionModel().getSelectedItem().getFacility().getRate().getKey())&&
     				(comboTraceTypeSelection.getSelectionModel().getSelectedItem()!=null) && 
-    				PerformanceUtil.isTraceSupported((String) comboTraceTypeSelection.getSelectionModel().getSelectedItem())) {
+    				PerformanceUtil.isTraceSupported(comboTraceTypeSelection.getSelectionModel().getSelectedItem())) {
     			// The trace chart is created only once a trace graph has been plotted, so a reset
     			// before the first plot returns without doing anything.
     			if(traceLineGraphControl==null)return;
@@ -306,7 +306,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     		// selected facility.
     		ObservableList<XYChart.Series<Number, Number>> data= areaGraphControl.getChart().getData();    	   			
     		areaGraphControl.getChart().setData(data); 	
-    		areaGraphControl.addToolTips((PMGraphFacilityDisplay)comboFacility.getSelectionModel().getSelectedItem());
+    		areaGraphControl.addToolTips(comboFacility.getSelectionModel().getSelectedItem());
 		}else if("Channel powers per port".equals(comboGraphType.getSelectionModel().getSelectedItem()) && "CHMON".equals(getTabName())){
 			if(barGraphControl==null)return;
 			barGraphControl.getChart().getXAxis().setAutoRanging(true);
@@ -370,7 +370,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     		areaGraphControl.removeUpdateGraphHMarkers();
     	}
     	// Tooltips are attached again after any marker change, for the selected facility.
-    	areaGraphControl.addToolTips((PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem());
+    	areaGraphControl.addToolTips(getComboFacility().getSelectionModel().getSelectedItem());
     }
 
     @FXML
@@ -381,7 +381,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     		areaGraphControl.removeVMarkers();
     		areaGraphControl.removeUpdateGraphVMarkers();
     	}
-    	areaGraphControl.addToolTips((PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem());
+    	areaGraphControl.addToolTips(getComboFacility().getSelectionModel().getSelectedItem());
     }
     
     @FXML
@@ -389,13 +389,13 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     	if(checkboxShowBaseline.isSelected()) {
     		// The baseline comes from the history data currently held by the PM graph model. It is
     		// ordered by the selected display type.
-    		areaGraphControl.setSDMONBaselineData(controllerPMGraphFx.getModelPMGraph().getHistoryData(),(String)getComboDisplay().getSelectionModel().getSelectedItem());
+    		areaGraphControl.setSDMONBaselineData(controllerPMGraphFx.getModelPMGraph().getHistoryData(),getComboDisplay().getSelectionModel().getSelectedItem());
     		setBaselinePlotted(true);
     	} else {
     		areaGraphControl.removeSDMONBaselineGraph();
     		setBaselinePlotted(false);
     	}
-    	areaGraphControl.addToolTips((PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem());
+    	areaGraphControl.addToolTips(getComboFacility().getSelectionModel().getSelectedItem());
     }
 
     @FXML
@@ -414,11 +414,11 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     		
     		// This repeats the enclosing condition, so it is always true at this point.
     		if (getComboGraphType().getSelectionModel().getSelectedItem().equals("Historical data") && "CHMON".equals(tabName)) {
-    			String prevWavelength=(String)getComboWavelength().getSelectionModel().getSelectedItem();
+    			String prevWavelength=getComboWavelength().getSelectionModel().getSelectedItem();
     			
-    			setWavelengthList((PMGraphFacilityDisplay) getComboFacility().getSelectionModel().getSelectedItem());
+    			setWavelengthList(getComboFacility().getSelectionModel().getSelectedItem());
     			
-    			setFrequencyList((PMGraphFacilityDisplay) getComboFacility().getSelectionModel().getSelectedItem());
+    			setFrequencyList(getComboFacility().getSelectionModel().getSelectedItem());
     			
     			// The wavelength list is rebuilt and its first entry selected. The earlier choice
     			// is then restored if it is still in the list.
@@ -450,8 +450,8 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     		
     		setCenterFreqComboBoxVisible(true);
     		
-    		String prevCenterFreq=(String)getComboCenterFrequency().getSelectionModel().getSelectedItem();
-    		setCenterFreqList((PMGraphFacilityDisplay) getComboFacility().getSelectionModel().getSelectedItem());
+    		String prevCenterFreq=getComboCenterFrequency().getSelectionModel().getSelectedItem();
+    		setCenterFreqList(getComboFacility().getSelectionModel().getSelectedItem());
     		if (prevCenterFreq != null)
     			getComboCenterFrequency().getSelectionModel().select(prevCenterFreq);
     	} else {
@@ -505,11 +505,11 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     	// is selected, so it stops there.
     	if (getComboFacility().getSelectionModel().getSelectedItem()==null)return;
     	if (getComboGraphType().getSelectionModel().getSelectedItem().equals("Historical data") && "CHMON".equals(tabName)) {    		
-    		String prevWavelength=(String)getComboWavelength().getSelectionModel().getSelectedItem();
+    		String prevWavelength=getComboWavelength().getSelectionModel().getSelectedItem();
     		
-    		setWavelengthList((PMGraphFacilityDisplay) getComboFacility().getSelectionModel().getSelectedItem());
+    		setWavelengthList(getComboFacility().getSelectionModel().getSelectedItem());
     		
-    		setFrequencyList((PMGraphFacilityDisplay) getComboFacility().getSelectionModel().getSelectedItem());    		
+    		setFrequencyList(getComboFacility().getSelectionModel().getSelectedItem());    		
     		
     		if (prevWavelength != null && getModelGraphTabView().getWavelength().contains(prevWavelength)) {
     			getComboWavelength().getSelectionModel().select(prevWavelength);
@@ -520,7 +520,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     	}
     	
     	if (getComboGraphType().getSelectionModel().getSelectedItem().equals("Historical data") && "NMCMON".equals(tabName)) {
-    		setCenterFreqList((PMGraphFacilityDisplay) getComboFacility().getSelectionModel().getSelectedItem());
+    		setCenterFreqList(getComboFacility().getSelectionModel().getSelectedItem());
     		getComboCenterFrequency().getSelectionModel().selectFirst();
     	} else {
     		setCenterFreqComboBoxVisible(false);
@@ -528,7 +528,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     	
     	// The monitor types depend on the facility's type and shelf mode. The earlier choice is
     	// kept only if the new list still offers it; otherwise the first entry is selected.
-    	String prevMonType=(String)getComboMonitorType().getSelectionModel().getSelectedItem();
+    	String prevMonType=getComboMonitorType().getSelectionModel().getSelectedItem();
     	getModelGraphTabView().getMonitorType().clear();
     	List<String> newMonType = getMonitorTypeData();
     	getModelGraphTabView().getMonitorType().addAll(newMonType);
@@ -540,9 +540,9 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     	// Trace type selection is offered only for historical data on the OTDRCFG tab. When it is
     	// shown, the monitor type combo is hidden.
     	if (getComboGraphType().getSelectionModel().getSelectedItem().equals("Historical data") && "OTDRCFG".equals(tabName)) {
-			String preTraceType=(String)getComboTraceTypeSelection().getSelectionModel().getSelectedItem();
+			String preTraceType=getComboTraceTypeSelection().getSelectionModel().getSelectedItem();
 			setTraceTypeSelectionComboBoxVisible(true);
-			setTraceTypeList((PMGraphFacilityDisplay) getComboFacility().getSelectionModel().getSelectedItem());
+			setTraceTypeList(getComboFacility().getSelectionModel().getSelectedItem());
 			if(preTraceType !=null)
 				getComboTraceTypeSelection().getSelectionModel().select(preTraceType);
 		}else {
@@ -570,7 +570,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
      * comboMonitorTypeAction relies on that.
      */
     private List<String> getMonitorTypeData() {
-    	PMGraphFacilityDisplay fac = (PMGraphFacilityDisplay) getComboFacility().getSelectionModel().getSelectedItem();
+    	PMGraphFacilityDisplay fac = getComboFacility().getSelectionModel().getSelectedItem();
 		ShelfOperationMode mode = fac.getFacility().getMode();
 		List<String> monitorType = new ArrayList<>();
 		pmGraphTypeData = controllerPMGraphFx.getPMGraphTabData(this.facilityType(fac.getFacility()));
@@ -619,8 +619,8 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     	if (getComboMonitorType().getSelectionModel().getSelectedItem()==null)return;
     	// pmGraphTypeData must already have been loaded by getMonitorTypeData for the current
     	// facility.
-    	monitorType = pmGraphTypeData.getCurrentMonitorType((String)getComboMonitorType().getSelectionModel().getSelectedItem());   	
-    	String pervDisplayType = (String) getComboDisplay().getSelectionModel().getSelectedItem();
+    	monitorType = pmGraphTypeData.getCurrentMonitorType(getComboMonitorType().getSelectionModel().getSelectedItem());   	
+    	String pervDisplayType = getComboDisplay().getSelectionModel().getSelectedItem();
     	getModelGraphTabView().getDisplay().clear();
     	getComboDisplay().getSelectionModel().clearSelection();
     	if (getComboGraphType().getSelectionModel().getSelectedItem().equals("Historical data")) { 		    		
@@ -648,7 +648,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     @FXML
     void comboWavelengthAction(ActionEvent event) {
     	if (getComboWavelength().getSelectionModel().getSelectedItem() == null) return;
-    	PMGraphFacilityDisplay fac = (PMGraphFacilityDisplay) getComboFacility().getSelectionModel().getSelectedItem();
+    	PMGraphFacilityDisplay fac = getComboFacility().getSelectionModel().getSelectedItem();
     	// The wavelength and frequency combos keep each other in step through the band's mapping
     	// tables. Each handler selects the other only when the value differs, which stops the two
     	// handlers from calling each other without end.
@@ -665,8 +665,8 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     @FXML
     void comboFrequencyAction(ActionEvent event) {
     	if (getComboFrequency().getSelectionModel().getSelectedItem() == null) return;
-    	PMGraphFacilityDisplay fac = (PMGraphFacilityDisplay) getComboFacility().getSelectionModel().getSelectedItem();
-    	String freq = (String) getComboFrequency().getSelectionModel().getSelectedItem();
+    	PMGraphFacilityDisplay fac = getComboFacility().getSelectionModel().getSelectedItem();
+    	String freq = getComboFrequency().getSelectionModel().getSelectedItem();
     	// This is the reverse table for the same band; a frequency that is missing from it throws
     	// below.
     	String lembda = getWavelengthFromFrequency(PerformanceUtil.findSelectedEqptTypeBand(fac.getFacility(),controllerPMGraphFx.getModelPMGraph())).get(freq);
@@ -742,7 +742,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
 			PerformanceUtil.invokeComboOnActionWorkaround(getComboFacility());  
 			// If no facility is found, there is nothing to select, and this cast throws into the
 			// empty catch.
-			FacilityI fac = ((PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem()).getFacility();
+			FacilityI fac = getComboFacility().getSelectionModel().getSelectedItem().getFacility();
 			pmGraphTypeData = controllerPMGraphFx.getPMGraphTabData(this.facilityType(fac));
 			getModelGraphTabView().getLocations().addAll(pmGraphTypeData.getLocations());
 			getModelGraphTabView().getDirections().addAll(pmGraphTypeData.getDirections());
@@ -757,15 +757,15 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
 	public void addHistoricalLineGraph(List<PMGraphHistoricalData> historyData) throws IOException{	
 		lineGraphControl=new GraphHistoricalViewControl();
 		lineGraphControl.initialize(this,historyData,
-				(PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem(),(String)getComboGraphType().getSelectionModel().getSelectedItem(),
-				(String)getComboDisplay().getSelectionModel().getSelectedItem(),getMonitorType());
+				getComboFacility().getSelectionModel().getSelectedItem(),getComboGraphType().getSelectionModel().getSelectedItem(),
+				getComboDisplay().getSelectionModel().getSelectedItem(),getMonitorType());
 	}
 	public void addHistoricalLineGraphForTrace(Map<PmGraphMonType,List<PMGraphHistoricalData>> historyDataMap, Map<PmGraphMonType,List<PMGraphHistoricalData>> historyDataMapUntimedBaseline) throws IOException{	
 		traceLineGraphControl=new GraphHistoricalTraceViewControl();
 		traceLineGraphControl.initializeTraceGraph(this,historyDataMap, historyDataMapUntimedBaseline,
-				(PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem(),(String)getComboGraphType().getSelectionModel().getSelectedItem(),
-				(String)getComboDisplay().getSelectionModel().getSelectedItem(),
-				(String)getComboTraceTypeSelection().getSelectionModel().getSelectedItem());
+				getComboFacility().getSelectionModel().getSelectedItem(),getComboGraphType().getSelectionModel().getSelectedItem(),
+				getComboDisplay().getSelectionModel().getSelectedItem(),
+				getComboTraceTypeSelection().getSelectionModel().getSelectedItem());
 	}
 
 	public void updateHistoricalThresholdLineGraph(List<PMGraphThresholdData> thresholdData) throws IOException {   
@@ -791,7 +791,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     }		
 	
 	public void updateZoomAreaGraph(List<PMGraphHistoricalData> historyData) throws IOException {
-		areaGraphControl.setNMCMONData(historyData,(String)getComboDisplay().getSelectionModel().getSelectedItem());
+		areaGraphControl.setNMCMONData(historyData,getComboDisplay().getSelectionModel().getSelectedItem());
 	}
 	public void removeNMCMONFromGraph() throws IOException {
 		areaGraphControl.removeNMCMONData();
@@ -801,7 +801,7 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
 	 * Markers that are ticked are removed and drawn again on the new chart.
 	 */
 	public void plotFinalZoomAreaGraph() {    	
-		areaGraphControl.setDataSource((PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem(),getMonitorType());
+		areaGraphControl.setDataSource(getComboFacility().getSelectionModel().getSelectedItem(),getMonitorType());
 		anchorPaneGraph.getChildren().clear();
     	anchorPaneGraph.getChildren().add(areaGraphControl);
     	AnchorPane.setBottomAnchor(areaGraphControl, 0.0);
@@ -820,21 +820,21 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
     	// After an update-button plot with the same display type and facility, the existing marker
     	// data is carried over. Otherwise the new display type and facility are recorded, so the
     	// next update can be compared with them.
-    	if(isUpdateGraph && ((String)getComboDisplay().getSelectionModel().getSelectedItem()).equals(previousSelectedDisplayType)
-    			&& ((PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem()).toString().equals(previousSelectedFacility)) {
+    	if(isUpdateGraph && getComboDisplay().getSelectionModel().getSelectedItem().equals(previousSelectedDisplayType)
+    			&& getComboFacility().getSelectionModel().getSelectedItem().toString().equals(previousSelectedFacility)) {
     		areaGraphControl.updateHMarkersDataOnUpdateGraph(); 
     		areaGraphControl.updateVMarkersDataOnUpdateGraph();
     	} else {
-    		setPreviousSelectedDisplayType((String)getComboDisplay().getSelectionModel().getSelectedItem());
-    		setPreviousSelectedFacility(((PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem()).toString());
+    		setPreviousSelectedDisplayType(getComboDisplay().getSelectionModel().getSelectedItem());
+    		setPreviousSelectedFacility(getComboFacility().getSelectionModel().getSelectedItem().toString());
     	}
     	// The baseline is redrawn only while its box is ticked and it has not yet been plotted
     	// since the last update.
     	if(checkboxShowBaseline.isVisible() && checkboxShowBaseline.isSelected() && !isBaselinePlotted()) {
     		areaGraphControl.removeSDMONBaselineGraph();
-    		areaGraphControl.setSDMONBaselineData(controllerPMGraphFx.getModelPMGraph().getHistoryData(),(String)getComboDisplay().getSelectionModel().getSelectedItem());
+    		areaGraphControl.setSDMONBaselineData(controllerPMGraphFx.getModelPMGraph().getHistoryData(),getComboDisplay().getSelectionModel().getSelectedItem());
     	}
-    	areaGraphControl.addToolTips((PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem());
+    	areaGraphControl.addToolTips(getComboFacility().getSelectionModel().getSelectedItem());
     	isUpdateGraph = false;
     }		
 	
@@ -858,17 +858,17 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
 			checkboxShowVMarker.setVisible(true);
 			checkboxShowBaseline.setVisible(true);
 			areaGraphControl=new GraphOpticalPowerSpectrumViewControl(this);
-			areaGraphControl.initialize(historyData,(PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem(),
-				(String)getComboGraphType().getSelectionModel().getSelectedItem(),
-				(String)getComboDisplay().getSelectionModel().getSelectedItem(),getMonitorType());
+			areaGraphControl.initialize(historyData,getComboFacility().getSelectionModel().getSelectedItem(),
+				getComboGraphType().getSelectionModel().getSelectedItem(),
+				getComboDisplay().getSelectionModel().getSelectedItem(),getMonitorType());
 	}
 	
 	public void addZoomBarGraph(List<PMGraphHistoricalData> historyData){
 		try {
 			barGraphControl=new GraphChannelPowerViewControl();
 			barGraphControl.initialize(this,historyData,
-					(PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem(),(String)getComboGraphType().getSelectionModel().getSelectedItem(),
-					(String)getComboDisplay().getSelectionModel().getSelectedItem(),getMonitorType());
+					getComboFacility().getSelectionModel().getSelectedItem(),getComboGraphType().getSelectionModel().getSelectedItem(),
+					getComboDisplay().getSelectionModel().getSelectedItem(),getMonitorType());
 			anchorPaneGraph.getChildren().clear();
 			anchorPaneGraph.getChildren().add(barGraphControl);
 			AnchorPane.setBottomAnchor(barGraphControl, 0.0);
@@ -885,8 +885,8 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
 		try {
 			spectrumBarGraphControl=new NMCMONGraphOpticalPowerSpectrumViewControl();
 			spectrumBarGraphControl.initialize(historyData,
-					(PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem(),(String)getComboGraphType().getSelectionModel().getSelectedItem(),
-					(String)getComboDisplay().getSelectionModel().getSelectedItem(),getMonitorType());
+					getComboFacility().getSelectionModel().getSelectedItem(),getComboGraphType().getSelectionModel().getSelectedItem(),
+					getComboDisplay().getSelectionModel().getSelectedItem(),getMonitorType());
 			anchorPaneGraph.getChildren().clear();
 			anchorPaneGraph.getChildren().add(spectrumBarGraphControl);
 			AnchorPane.setBottomAnchor(spectrumBarGraphControl, 0.0);
@@ -1058,16 +1058,16 @@ public class GraphPMTypeTabViewControl extends PerformanceAbstractUIControl impl
 	}
 	
 	private void bindComboBoxTooltipProperties() {
-		getComboGraphType().setTooltip(new Tooltip((String)getComboGraphType().getSelectionModel().getSelectedItem()));
+		getComboGraphType().setTooltip(new Tooltip(getComboGraphType().getSelectionModel().getSelectedItem()));
     	if(getComboFacility().getSelectionModel().getSelectedItem() != null)
-    		getComboFacility().setTooltip(new Tooltip(((PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem()).toString()));
-    	getComboDirection().setTooltip(new Tooltip((String)getComboDirection().getSelectionModel().getSelectedItem()));
-    	getComboDisplay().setTooltip(new Tooltip((String)getComboDisplay().getSelectionModel().getSelectedItem()));
-    	getComboLocation().setTooltip(new Tooltip((String)getComboLocation().getSelectionModel().getSelectedItem()));
-    	getComboMonitorType().setTooltip(new Tooltip((String)getComboMonitorType().getSelectionModel().getSelectedItem()));
-    	getComboWavelength().setTooltip(new Tooltip((String)getComboWavelength().getSelectionModel().getSelectedItem()));
-    	getComboFrequency().setTooltip(new Tooltip((String)getComboFrequency().getSelectionModel().getSelectedItem()));
-    	getComboCenterFrequency().setTooltip(new Tooltip((String)getComboCenterFrequency().getSelectionModel().getSelectedItem()));
+    		getComboFacility().setTooltip(new Tooltip(getComboFacility().getSelectionModel().getSelectedItem().toString()));
+    	getComboDirection().setTooltip(new Tooltip(getComboDirection().getSelectionModel().getSelectedItem()));
+    	getComboDisplay().setTooltip(new Tooltip(getComboDisplay().getSelectionModel().getSelectedItem()));
+    	getComboLocation().setTooltip(new Tooltip(getComboLocation().getSelectionModel().getSelectedItem()));
+    	getComboMonitorType().setTooltip(new Tooltip(getComboMonitorType().getSelectionModel().getSelectedItem()));
+    	getComboWavelength().setTooltip(new Tooltip(getComboWavelength().getSelectionModel().getSelectedItem()));
+    	getComboFrequency().setTooltip(new Tooltip(getComboFrequency().getSelectionModel().getSelectedItem()));
+    	getComboCenterFrequency().setTooltip(new Tooltip(getComboCenterFrequency().getSelectionModel().getSelectedItem()));
 	}
 	
 	public Button getButtonUpdateGraph() {
@@ -1189,12 +1189,12 @@ private void setWavelengthList(PMGraphFacilityDisplay fac) {
 	 */
 	public void selectGraphInputFilter(PMGraphFacilityDisplay fac, String graphType, String monitorType, 
 			String location, String direction, String wavelength, String facilityType, String centerFreq) {
-		if (!((PMGraphFacilityDisplay)getComboFacility().getSelectionModel().getSelectedItem()).equals(fac)) {
+		if (!getComboFacility().getSelectionModel().getSelectedItem().equals(fac)) {
 			getComboFacility().getSelectionModel().select(fac);
 			PerformanceUtil.invokeComboOnActionWorkaround(getComboFacility());
 		}
 		
-		if (!((String)getComboGraphType().getSelectionModel().getSelectedItem()).equals(graphType)) {
+		if (!getComboGraphType().getSelectionModel().getSelectedItem().equals(graphType)) {
 			getComboGraphType().getSelectionModel().select(graphType);
 			PerformanceUtil.invokeComboOnActionWorkaround(getComboGraphType());
 		}
@@ -1204,17 +1204,17 @@ private void setWavelengthList(PMGraphFacilityDisplay fac) {
 			getComboTraceTypeSelection().getSelectionModel().select("Other");
 			comboTraceTypeSelectionAction(null);
 		}
-		if (!((String)getComboMonitorType().getSelectionModel().getSelectedItem()).equals(monitorType)) {
+		if (!getComboMonitorType().getSelectionModel().getSelectedItem().equals(monitorType)) {
 			getComboMonitorType().getSelectionModel().select(monitorType);
 			PerformanceUtil.invokeComboOnActionWorkaround(getComboMonitorType());
 		}
 		
-		if (!((String)getComboLocation().getSelectionModel().getSelectedItem()).equals(location)) {
+		if (!getComboLocation().getSelectionModel().getSelectedItem().equals(location)) {
 			getComboLocation().getSelectionModel().select(location);
 			PerformanceUtil.invokeComboOnActionWorkaround(getComboLocation());
 		}
 		
-		if (!((String)getComboDirection().getSelectionModel().getSelectedItem()).equals(direction)) {
+		if (!getComboDirection().getSelectionModel().getSelectedItem().equals(direction)) {
 			getComboDirection().getSelectionModel().select(direction);
 			PerformanceUtil.invokeComboOnActionWorkaround(getComboDirection());
 		}

@@ -202,7 +202,7 @@ public class GraphTabViewControl extends PerformanceAbstractUIControl implements
      * Returns null when the tab pane has no selection, for example before the first plot.
      */
     public Tab getSelectedFacilityTypeTab() {
-        return (Tab) getTabPaneGraph().getSelectionModel().getSelectedItem();
+        return getTabPaneGraph().getSelectionModel().getSelectedItem();
     }
 
     public GraphTabViewControl() throws IOException {
