@@ -385,7 +385,7 @@ public class MediaChannelAddDialogController implements
 
      private String getFreqSpacingDefVal(String selEquipment){
          Integer shelfNumber = Viking.getShelfNumberFromAid(selEquipment);
-         MemberShelf memShelf = ((VikingShelfModel)((Viking)mediaChannelModel.getCurSession()).getShelfModel()).getMemberShelfModel().getMemberShelf(shelfNumber);
+         MemberShelf memShelf = ((VikingShelfModel)mediaChannelModel.getCurSession().getShelfModel()).getMemberShelfModel().getMemberShelf(shelfNumber);
          return NodeInfoGeneralSystemModel.getDefaultDeadBand(memShelf);
      }
 
@@ -604,7 +604,7 @@ public class MediaChannelAddDialogController implements
         String maxFreq = getCombo("mediaChannel.add.Max_Freq").getSelectedItem().toString();
         String type = getCombo("mediaChannel.add.Type").getSelectedItem().toString();
         String ccmode= getCombo("mediaChannel.add.CCMODE").getSelectedItem().toString().toUpperCase();
-        MediaChannelData data = new MediaChannelData((Viking)mediaChannelModel.getSession(),mcttpAid,type,minFreq,maxFreq,lowerDb,upperDb,mcBias,ccmode,"","","","","OSS","","","");
+        MediaChannelData data = new MediaChannelData(mediaChannelModel.getSession(),mcttpAid,type,minFreq,maxFreq,lowerDb,upperDb,mcBias,ccmode,"","","","","OSS","","","");
         if(!isAddPanel){
             data.setTargetLowerFrequency(getCombo("mediaChannel.add.Target_Lower_Freq").getSelectedItem().toString());
             data.setTargetUpperFrequency(getCombo("mediaChannel.add.Target_Upper_Freq").getSelectedItem().toString());

@@ -371,7 +371,7 @@ public abstract class NMCAddPanel extends JPanel implements
 	 */
 	private void setAidForADCTP() {
 		if(portCombo.getSelectedItem() != null) {		
-			JComboBox<String> instanceCombo = (JComboBox) ((JComboBox) adCtpPanel
+			JComboBox<String> instanceCombo = ((JComboBox) adCtpPanel
 					.getComponent(1));
 			aidField
 			.setText(appendCtpAid("NMCADCTP", equipmentCombo.getSelectedItem().toString()) 

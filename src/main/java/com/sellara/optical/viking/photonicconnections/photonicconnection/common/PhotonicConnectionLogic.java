@@ -133,7 +133,7 @@ public class PhotonicConnectionLogic
     	
 		// Assumes the session is a Viking session whose shelf model is a VikingShelfModel; any
 		// other session fails the cast.
-		VikingShelfModel vikingModel = (VikingShelfModel) ((Viking) ccmodel.getSession()).getShelfModel();
+		VikingShelfModel vikingModel = (VikingShelfModel) ccmodel.getSession().getShelfModel();
 		return vikingModel.isTSeriesShelf();
 	}
 
@@ -163,7 +163,7 @@ public class PhotonicConnectionLogic
         // there; the last caller's model wins for every later lookup, across all callers.
         photonicConnectionModel = model;
         
-        OTSModelFacade otsFacade = ((VikingShelfModel) ((Viking) model.getSession()).getShelfModel()).getOTSModelFacade();
+        OTSModelFacade otsFacade = ((VikingShelfModel) model.getSession().getShelfModel()).getOTSModelFacade();
         // The ends are numbered 0 (from) and 1 (to, the mate); any other value skips the OTS end
         // point lookup, and the list it fills is never read afterwards in this method.
         if(fromToMate == 0 && SiteOtsController.fromOtsAid != null) {
@@ -489,7 +489,7 @@ public class PhotonicConnectionLogic
 		if (otsSlotSequencingController == null) {
 			// Needs photonicConnectionModel to have been set; it is dereferenced without a null
 			// check.
-			NodalModel nodalModel = ((Viking) photonicConnectionModel.getSession()).getModel();
+			NodalModel nodalModel = photonicConnectionModel.getSession().getModel();
 
 			if (nodalModel instanceof VikingNodalModel ){
 				Application  otsSlotSequencingApp = ((VikingNodalModel) nodalModel)

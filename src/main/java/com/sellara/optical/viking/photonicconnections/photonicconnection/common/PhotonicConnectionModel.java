@@ -805,7 +805,7 @@ private List<Constant> getCorrectWaveLength(EquipmentI theEquipment) {
     }
 
     public PhotonicConnectionDataI getData(int index) {
-      return (PhotonicConnectionDataI) getPhotonicConnectionData().get(index);
+      return getPhotonicConnectionData().get(index);
     }
 
     /**

@@ -108,7 +108,7 @@ abstract public class PhotonicConnectionsDialog extends JBusyDialog implements P
         super(Context.getFrame(appI), true);
         app = appI;
         if (appI instanceof PhotonicConnectionController) {
-             viking = (Viking)((PhotonicConnectionController)appI).getProduct();
+             viking = ((PhotonicConnectionController)appI).getProduct();
         } 
         
         this.eqp = eqp;  
@@ -131,8 +131,8 @@ abstract public class PhotonicConnectionsDialog extends JBusyDialog implements P
 		}			
         // Index 1 is the frequency field and index 3 is the width field. getFrequencyWidthPanel()
         // fixes these indices by adding each component at an explicit position.
-        String frequency = ((JTextField) (JTextField)getFrequencyWidthPanel().getComponent(1)).getText();
-        String width = ((JTextField)(JTextField)getFrequencyWidthPanel().getComponent(3)).getText();
+        String frequency = ((JTextField)getFrequencyWidthPanel().getComponent(1)).getText();
+        String width = ((JTextField)getFrequencyWidthPanel().getComponent(3)).getText();
         return new PhotonicConnectionData(rate,type,active,frequency,width,fromAid,toAid);
     }
 

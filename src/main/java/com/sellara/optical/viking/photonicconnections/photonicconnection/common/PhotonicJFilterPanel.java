@@ -887,7 +887,7 @@ public class PhotonicJFilterPanel extends ShelfSelectorFilterPanel implements Ac
                                     Iterator<PhotonicPayloadId> j = payloadIds.iterator();
                                     while(j.hasNext()){
                                         PhotonicPayloadId obj;
-                                        obj = (PhotonicPayloadId)j.next();
+                                        obj = j.next();
                                         int[] value;
                                         value = obj.getValues();
                                         // value[0] holds the wavelength group number. Entries
