@@ -826,7 +826,7 @@ public class ReconfigController implements Application {
     Iterator<ProductI> iter = loggedInProducts.iterator();
 
     while(iter.hasNext()) {
-      ProductI prod = (ProductI) iter.next();
+      ProductI prod = iter.next();
       if (prod != null) {
         if (prod instanceof Viking) {
           netElems.add((Viking) prod);

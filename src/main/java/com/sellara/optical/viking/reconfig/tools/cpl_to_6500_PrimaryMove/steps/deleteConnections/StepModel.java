@@ -92,7 +92,7 @@ class StepModel {
 
             // Works from the last cached RTRV-CRS-OCH response; with none cached the step is
             // treated as having nothing to delete and succeeds.
-            TL1Response res = (TL1Response) reconfigModel.getResponses().get("RTRV-CRS-OCH");
+            TL1Response res = reconfigModel.getResponses().get("RTRV-CRS-OCH");
             if (res != null) {
 
                 HashMap<String, ReconfigTL1Operation> opSet = new HashMap<String, ReconfigTL1Operation>();

@@ -96,7 +96,7 @@ class StepModel {
 
 		// Get the RTRV-CRS-OCH from the model
 		if (this.reconfigModel != null) {
-			TL1Response res = (TL1Response) this.reconfigModel.getResponses().get(
+			TL1Response res = this.reconfigModel.getResponses().get(
 					"RTRV-CRS-OCH");
 
 			if ((res != null) && (res.lines != null)) {

@@ -169,7 +169,7 @@ class StepModel {
 			if (oldPrimaryShelfID  == Integer.parseInt(toolCommon.getDestinationShelfId())) {
 				oldPrimaryShelfID = Integer.parseInt(toolCommon.getSourceShelfId());
 			}
-			oldRtrvCrsOchResponse = (TL1Response)newReconfigModel.getStorage().getResponseFromDom(primaryTIDStr, oldPrimaryShelfID, newRtrvCrsOchCmd);
+			oldRtrvCrsOchResponse = newReconfigModel.getStorage().getResponseFromDom(primaryTIDStr, oldPrimaryShelfID, newRtrvCrsOchCmd);
 			if (oldRtrvCrsOchResponse != null ) {
 				HashMap <String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 				int counter = 0;
@@ -250,7 +250,7 @@ class StepModel {
 		ED_CHC edChcCmd = new ED_CHC();
 		RTRV_CHC rtrvChcCmd = new RTRV_CHC();
 		if (newReconfigModel != null) {
-			chcResponse = (TL1Response)newReconfigModel.getResponse(rtrvChcCmd.cmdStr);
+			chcResponse = newReconfigModel.getResponse(rtrvChcCmd.cmdStr);
 			if (chcResponse != null && chcResponse.lines != null ) {
 				HashMap <String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 				int counter = 0;

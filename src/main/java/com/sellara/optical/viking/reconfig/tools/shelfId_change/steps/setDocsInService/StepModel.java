@@ -1471,7 +1471,7 @@ class StepModel
             // on the event thread. This is a shallow copy, so later changes to the original map's
             // entries are not seen, but shared values are.
             if (obj instanceof HashMap)
-                this.runObject = (Object) ((HashMap) obj).clone();
+                this.runObject = ((HashMap) obj).clone();
             else
                 this.runObject = obj;
         }

@@ -303,7 +303,7 @@ public class StepModel {
 				for (lineIdx=0; lineIdx<resp.getLines().size(); lineIdx++)
 				{
 					//compare new TID name with existing TIDs in the network
-					TL1ResponseLine aResLine = (TL1ResponseLine) resp.getLines().get(lineIdx);
+					TL1ResponseLine aResLine = resp.getLines().get(lineIdx);
 					// getParm must not return null for any line, or this comparison throws; the
 					// match is exact and case-sensitive.
 					if(aResLine.getParm("TID").equals(stepView.getNewTIDTextField().getText()))
@@ -323,7 +323,7 @@ public class StepModel {
 					
 					// The old TID is taken from the current combo selection at response time, not
 					// at the time the save was pressed.
-					common.setOldTid( (String) stepView.getOldTIDComboBox().getItemAt(selectedIdx));
+					common.setOldTid( stepView.getOldTIDComboBox().getItemAt(selectedIdx));
 					common.setNewTid(stepView.getNewTIDTextField().getText());
 					
 					int shelfId = controller.getPrimaryShelfId(common.getOldTid());
