@@ -1065,9 +1065,9 @@ public class PEQController implements ModelListenerI<PEQChangedType, PEQModelI>,
 			// Both selections are read before the node lists are cleared below. Clearing the lists
 			// can reset the combo selection, so reading them afterwards could lose the user's
 			// choice.
-			PEQLineIdentifier lastSelectedTxLineId = (PEQLineIdentifier) getControlMainWindow()
+			PEQLineIdentifier lastSelectedTxLineId = getControlMainWindow()
 					.getControlLineSelection().getComboTransmit().getSelectionModel().getSelectedItem();
-			PEQLineIdentifier lastSelectedRxLineId = (PEQLineIdentifier) getControlMainWindow()
+			PEQLineIdentifier lastSelectedRxLineId = getControlMainWindow()
 					.getControlLineSelection().getComboReceive().getSelectionModel().getSelectedItem();
 
 			// Check if the current Tx and Rx selected line Id are still available in the

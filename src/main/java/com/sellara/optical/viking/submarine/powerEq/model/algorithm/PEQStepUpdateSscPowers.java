@@ -92,7 +92,7 @@ public class PEQStepUpdateSscPowers extends PEQStepAbstract {
 
             // A row with no matching SSC facility leaves this null. The dereferences below then
             // throw, and no catch exists here.
-            PEQDataFacilitySSC sscDataFacility = (PEQDataFacilitySSC) wssTx.getSscFacilities()
+            PEQDataFacilitySSC sscDataFacility = wssTx.getSscFacilities()
                     .get(facAidSsc);
 
             // A null value on either side counts as "". So a value that is null in both the table

@@ -153,7 +153,7 @@ public class PEQStepWaitForNMCCStateForAse extends PEQStepAbstract implements Mo
 						if (entry.getValue().isSelected())
 						{
 							String nmccAid = entry.getValue().getNmccAid();
-							PEQDataFacilityNMCC nmcc = (PEQDataFacilityNMCC) getWssTx().getNmccFacilities().get(nmccAid);
+							PEQDataFacilityNMCC nmcc = getWssTx().getNmccFacilities().get(nmccAid);
 							nmccFac = nmcc.getFacilityNMCC();
 
 							// Here Break the loop as we have to refresh any one of the NMCC.
@@ -246,7 +246,7 @@ public class PEQStepWaitForNMCCStateForAse extends PEQStepAbstract implements Mo
 				if (aseEntry.getValue().isSelected() && aseEntry.getValue().getNmccAid() != null)
 				{
 					String nmccAid = aseEntry.getValue().getNmccAid();
-					PEQDataFacilityNMCC facilityNMCC = (PEQDataFacilityNMCC) getWssTx().getNmccFacilities().get(nmccAid);
+					PEQDataFacilityNMCC facilityNMCC = getWssTx().getNmccFacilities().get(nmccAid);
 
 					String nmccControlState = PEQUtils.parseNmccControlState(facilityNMCC.getFacilityNMCC());
 

@@ -430,7 +430,7 @@ public class PEQDataFacilityCHC implements PEQDataI, PEQConstantsI {
 		if (getWssPowerEq() != null && getSwitchSelectorCHC() != null) {
 			// The cast assumes the topology map holds PEQDataWSSPortTopology values; any other
 			// type would throw ClassCastException here.
-			PEQDataWSSPortTopology wssPortTopo = (PEQDataWSSPortTopology) getWssPowerEq().
+			PEQDataWSSPortTopology wssPortTopo = getWssPowerEq().
 					getOtsPowerEq().
 					getWssPortsTopologyMap().
 					get(getSwitchSelectorCHC());

@@ -544,17 +544,17 @@ public class CHCCustomPowerLevelsControl extends PEQAbstractUIControl implements
 							try{
 								super.cancelEdit();
 								//set the global variable field here
-								if(((CHCCustomPowerLevelTableRowEntry) getTableRow().getItem()) == null) {
+								if((getTableRow().getItem()) == null) {
 									this.setText(null);
 								} else {
 								// The AID is added again on every cancel, so the list can hold the
 								// same AID more than once. Only contains() is used on it.
-								currentlyEditingField = (((CHCCustomPowerLevelTableRowEntry) getTableRow().getItem()).aidCHC.getValue());
+								currentlyEditingField = (getTableRow().getItem().aidCHC.getValue());
 									alreadyEditedFields.add(currentlyEditingField);
 									
 									//store in the map here:
-									setMapForCHCWantedPowers(((CHCCustomPowerLevelTableRowEntry) getTableRow().getItem()), this.getText());
-									setCHCPowerS(((CHCCustomPowerLevelTableRowEntry) getTableRow().getItem()).getAidCHC(), this.getText());
+									setMapForCHCWantedPowers((getTableRow().getItem()), this.getText());
+									setCHCPowerS(getTableRow().getItem().getAidCHC(), this.getText());
 									
 									setWantedTopText();
 								
@@ -605,7 +605,7 @@ public class CHCCustomPowerLevelsControl extends PEQAbstractUIControl implements
 							// rest of this method still runs. The first steps use the row item, not
 							// the item argument, so a cell shows the map's value only for an AID the
 							// user has already edited.
-							CHCCustomPowerLevelTableRowEntry rowEntry = getTableRow() == null ? null : (CHCCustomPowerLevelTableRowEntry) getTableRow().getItem();
+							CHCCustomPowerLevelTableRowEntry rowEntry = getTableRow() == null ? null : getTableRow().getItem();
 							String aidCHC = rowEntry == null ? null : rowEntry.aidCHC.getValue();
 								if(aidCHC != null && alreadyEditedFields.contains(aidCHC)){
 									final Double wantedPowerForThisChc = getMapForCHC().get(aidCHC);	 
@@ -642,7 +642,7 @@ public class CHCCustomPowerLevelsControl extends PEQAbstractUIControl implements
 						
 						this.setContentDisplay(ContentDisplay.TEXT_ONLY);
 						if
-						(((CHCCustomPowerLevelTableRowEntry) getTableRow().getItem()) == null) {
+						((getTableRow().getItem()) == null) {
 							//this will be null sometimes and that is OK, because the cells get thrown around by JavaFX...
 							return;
 						}

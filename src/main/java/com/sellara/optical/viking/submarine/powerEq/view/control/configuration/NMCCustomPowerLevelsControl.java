@@ -551,17 +551,17 @@ public class NMCCustomPowerLevelsControl extends PEQAbstractUIControl implements
 							try{
 								super.cancelEdit();
 								//set the global variable field here
-								if(((NMCCCustomPowerLevelTableRowEntry) getTableRow().getItem()) == null) {
+								if((getTableRow().getItem()) == null) {
 									this.setText(null);
 								} else {
 								// The AID is added again on every cancel, so the list can hold the
 								// same AID more than once. Only contains() is used on it.
-								currentlyEditingField = (((NMCCCustomPowerLevelTableRowEntry) getTableRow().getItem()).aidNMCC.getValue());
+								currentlyEditingField = (getTableRow().getItem().aidNMCC.getValue());
 									alreadyEditedFields.add(currentlyEditingField);
 									
 									//store in the map here:
-									setMapForNMCCWantedPowers(((NMCCCustomPowerLevelTableRowEntry) getTableRow().getItem()), this.getText());
-									setNMCCPowerS(((NMCCCustomPowerLevelTableRowEntry) getTableRow().getItem()).getAidNMCC(), this.getText());
+									setMapForNMCCWantedPowers((getTableRow().getItem()), this.getText());
+									setNMCCPowerS(getTableRow().getItem().getAidNMCC(), this.getText());
 									
 									setWantedTOPText();
 								
@@ -612,7 +612,7 @@ public class NMCCustomPowerLevelsControl extends PEQAbstractUIControl implements
 							// rest of this method still runs. The first steps use the row item, not
 							// the item argument, so a cell shows the map's value only for an AID the
 							// user has already edited.
-							NMCCCustomPowerLevelTableRowEntry rowEntry = getTableRow() == null ? null : (NMCCCustomPowerLevelTableRowEntry) getTableRow().getItem();
+							NMCCCustomPowerLevelTableRowEntry rowEntry = getTableRow() == null ? null : getTableRow().getItem();
 							String aidNMCC = rowEntry == null ? null : rowEntry.aidNMCC.getValue();
 								if(aidNMCC != null && alreadyEditedFields.contains(aidNMCC)){
 									final Double wantedPowerForThisNmcc = getMapForNMCCWantedPowers().get(aidNMCC);	 
@@ -649,7 +649,7 @@ public class NMCCustomPowerLevelsControl extends PEQAbstractUIControl implements
 						
 						this.setContentDisplay(ContentDisplay.TEXT_ONLY);
 						if
-						(((NMCCCustomPowerLevelTableRowEntry) getTableRow().getItem()) == null) {
+						((getTableRow().getItem()) == null) {
 							//this will be null sometimes and that is OK, because the cells get thrown around by JavaFX...
 							return;
 						}

@@ -399,7 +399,7 @@ public class ASEFaultMgmtDataFacilityCHC implements PEQDataI, PEQConstantsI
     public TypeChannel parseChannelType() {
         if (getWssPowerEq() != null && getSwitchSelectorCHC() != null) {
             final PEQDataWSSPortTopology wssPortTopo =
-                    ((PEQDataWSSPortTopology) (getWssPowerEq().getOtsPowerEq())
+                    ((getWssPowerEq().getOtsPowerEq())
                             .getWssPortsTopologyMap().get(getSwitchSelectorCHC()));
 
             if (wssPortTopo != null) {

@@ -620,7 +620,7 @@ public class ASEFaultMgmtDataFacilityNMCC implements PEQDataI, PEQConstantsI
     {
         if (this.getWssPowerEq() != null && this.getFacilityParentCHC() != null)
         {
-            PEQDataFacilityCHC chcParent = (PEQDataFacilityCHC) this.getWssPowerEq().getChcFacilities()
+            PEQDataFacilityCHC chcParent = this.getWssPowerEq().getChcFacilities()
                     .get(this.getFacilityParentCHC().getAID());
             if (chcParent != null)
             {

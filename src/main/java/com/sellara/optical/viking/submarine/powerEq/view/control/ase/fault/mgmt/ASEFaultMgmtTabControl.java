@@ -243,7 +243,7 @@ public class ASEFaultMgmtTabControl extends PEQAbstractUIControl {
 				// selection here and is non-null. The CHC facility is looked up by the row's AID
 				// on the WSS for the selected TID and WSSOPM; the result is only a cast map
 				// lookup.
-				setSelectedChcEntry( (ASEFaultMgmtDataFacilityCHC) wssTx.getFaultMgmtCHCFacilities().get(newSelectedRow.getDataCHC().getAidCHC()) );
+				setSelectedChcEntry( wssTx.getFaultMgmtCHCFacilities().get(newSelectedRow.getDataCHC().getAidCHC()) );
 
 				getModelASEFaultMgmt().getNMCCTableData().clear();
 
@@ -361,17 +361,17 @@ public class ASEFaultMgmtTabControl extends PEQAbstractUIControl {
 	 * The TID chosen in the combo box, or null if none is selected.
 	 */
 	public String getSelectedTid() {
-		return (String)getComboTid().getSelectionModel().getSelectedItem();
+		return getComboTid().getSelectionModel().getSelectedItem();
 	}
 
 
 	public String getSelectedWssopm() {
-		String selectedWssopm = (String)getComboWSSOPM().getSelectionModel().getSelectedItem();
+		String selectedWssopm = getComboWSSOPM().getSelectionModel().getSelectedItem();
 		// For products that support bay IDs, the bay ID is stripped from the displayed WSSOPM
 		// before it is returned, so callers get the repository form of the name. This assumes the
 		// selected TID is present in the TID map.
-		if (((PEQDataTID)getControlEqMainWindow().getControllerPowerEq().getModelPowerEq().getDataRepository().getTidMap().get(getSelectedTid())).getProduct().isBayIDSupported()) {
-			selectedWssopm = ((PEQDataTID)getControlEqMainWindow().getControllerPowerEq().getModelPowerEq().getDataRepository().getTidMap().get(getSelectedTid())).getProduct().suppressBayId(selectedWssopm);
+		if (getControlEqMainWindow().getControllerPowerEq().getModelPowerEq().getDataRepository().getTidMap().get(getSelectedTid()).getProduct().isBayIDSupported()) {
+			selectedWssopm = getControlEqMainWindow().getControllerPowerEq().getModelPowerEq().getDataRepository().getTidMap().get(getSelectedTid()).getProduct().suppressBayId(selectedWssopm);
 		}
 		return selectedWssopm;
 	}
@@ -406,7 +406,7 @@ public class ASEFaultMgmtTabControl extends PEQAbstractUIControl {
 	 * The CHC row currently selected in the table, or null when nothing is selected.
 	 */
 	public ASEFaultMgmtCHCTableRowEntry getSelectedProfile() {
-		return (ASEFaultMgmtCHCTableRowEntry)tableViewCHC.getSelectionModel().getSelectedItem();
+		return tableViewCHC.getSelectionModel().getSelectedItem();
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class ASEFaultMgmtTabViewModel {
 			int index = containsChc(updatedCHCRow.getAidCHC().toString());
 			// The selection is read before the removal, since removing the selected row from the
 			// list clears it.
-			ASEFaultMgmtCHCTableRowEntry selectedItem = (ASEFaultMgmtCHCTableRowEntry) getControlMainWindow().getControlASEFaultMgmtTab().getTableViewCHC().getSelectionModel().getSelectedItem();
+			ASEFaultMgmtCHCTableRowEntry selectedItem = getControlMainWindow().getControlASEFaultMgmtTab().getTableViewCHC().getSelectionModel().getSelectedItem();
 			if(index > -1) {
 				if(removeRowChc(updatedCHCRow.getAidCHC().toString())) {
 					// Appended rather than put back at the old index, so the replaced row moves to
