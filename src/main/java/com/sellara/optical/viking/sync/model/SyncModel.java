@@ -495,7 +495,7 @@ public class SyncModel extends CommonSyncModel {
 
     @Override
     protected void registerForEvents() {
-        final Viking vikingSession = (Viking) session;
+        final Viking vikingSession = session;
 
         VikingShelfModel vikingShelfModel = (VikingShelfModel) vikingSession.getShelfModel();
         AutoEventHandler autoEventHandler = vikingShelfModel.getAutoEventHandler();
@@ -618,7 +618,7 @@ public class SyncModel extends CommonSyncModel {
         Collection<TimingGroup> allTimingGroup = dataMap.values();
         for (TimingGroup group : allTimingGroup) {
             if (group.getIncomingSyncStatusMap().containsKey(facilityAid)) {
-                IncomingSyncStatus original = (IncomingSyncStatus) group.getIncomingSyncStatusMap().get(facilityAid);
+                IncomingSyncStatus original = group.getIncomingSyncStatusMap().get(facilityAid);
                 // An empty or blank value means "keep the current value". The parameter is
                 // overwritten with the existing override, so the rebuilt status keeps it.
                 if (dusOverride == null || dusOverride.trim().isEmpty()) {
@@ -694,7 +694,7 @@ public class SyncModel extends CommonSyncModel {
         Collection<TimingGroup> allTimingGroup = dataMap.values();
         for (TimingGroup group : allTimingGroup) {
             if (group.getOutgoingSyncStatusMap().containsKey(facilityAid)) {
-                OutgoingSyncStatus original = (OutgoingSyncStatus) group.getOutgoingSyncStatusMap().get(facilityAid);
+                OutgoingSyncStatus original = group.getOutgoingSyncStatusMap().get(facilityAid);
                 // A blank transmitted SSM or quality keeps the value from the existing outgoing
                 // status.
                 if (ssmTransmit == null || ssmTransmit.trim().isEmpty()) {

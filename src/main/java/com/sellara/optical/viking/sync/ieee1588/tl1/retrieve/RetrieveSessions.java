@@ -134,7 +134,7 @@ public class RetrieveSessions extends InputCommand {
 			// A line that fails to parse is printed and skipped, so the listeners still get the
 			// remaining lines.
 			try {
-				TL1Line line = (TL1Line) parsedReplies.nextElement();
+				TL1Line line = parsedReplies.nextElement();
 				String aid = line.getAID();
 				SessionsViewInfo data = parseLine(line);
 				// The first line for an AID creates its list; later lines with that AID append to

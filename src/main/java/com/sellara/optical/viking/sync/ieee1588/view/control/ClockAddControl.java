@@ -492,18 +492,18 @@ public class ClockAddControl extends SyncUIControl {
 	 * interface.
 	 */
 	private void hideIEEEV2Fields() {
-		((RowConstraints) gridPane.getRowConstraints().get(1)).setMinHeight(0);
-		((RowConstraints) gridPane.getRowConstraints().get(1)).setMaxHeight(0);
-		((RowConstraints) gridPane.getRowConstraints().get(2)).setMinHeight(0);
-		((RowConstraints) gridPane.getRowConstraints().get(2)).setMaxHeight(0);
-		((RowConstraints) gridPane.getRowConstraints().get(3)).setMinHeight(0);
-		((RowConstraints) gridPane.getRowConstraints().get(3)).setMaxHeight(0);
-		((RowConstraints) gridPane.getRowConstraints().get(4)).setMinHeight(0);
-		((RowConstraints) gridPane.getRowConstraints().get(4)).setMaxHeight(0);
-		((RowConstraints) gridPane.getRowConstraints().get(5)).setMinHeight(0);
-		((RowConstraints) gridPane.getRowConstraints().get(5)).setMaxHeight(0);
-		((RowConstraints) gridPane.getRowConstraints().get(6)).setMinHeight(0);
-		((RowConstraints) gridPane.getRowConstraints().get(6)).setMaxHeight(0);
+		gridPane.getRowConstraints().get(1).setMinHeight(0);
+		gridPane.getRowConstraints().get(1).setMaxHeight(0);
+		gridPane.getRowConstraints().get(2).setMinHeight(0);
+		gridPane.getRowConstraints().get(2).setMaxHeight(0);
+		gridPane.getRowConstraints().get(3).setMinHeight(0);
+		gridPane.getRowConstraints().get(3).setMaxHeight(0);
+		gridPane.getRowConstraints().get(4).setMinHeight(0);
+		gridPane.getRowConstraints().get(4).setMaxHeight(0);
+		gridPane.getRowConstraints().get(5).setMinHeight(0);
+		gridPane.getRowConstraints().get(5).setMaxHeight(0);
+		gridPane.getRowConstraints().get(6).setMinHeight(0);
+		gridPane.getRowConstraints().get(6).setMaxHeight(0);
 
 	}
 

@@ -435,18 +435,18 @@ public class ClockEditControl extends SyncUIControl {
      * FXML must define at least 7 row constraints, or get(6) throws.
      */
     private void hideIEEEV2Fields() {
-        ((RowConstraints)gridPane.getRowConstraints().get(1)).setMinHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(1)).setMaxHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(2)).setMinHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(2)).setMaxHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(3)).setMinHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(3)).setMaxHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(4)).setMinHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(4)).setMaxHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(5)).setMinHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(5)).setMaxHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(6)).setMinHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(6)).setMaxHeight(0);
+        gridPane.getRowConstraints().get(1).setMinHeight(0);
+        gridPane.getRowConstraints().get(1).setMaxHeight(0);
+        gridPane.getRowConstraints().get(2).setMinHeight(0);
+        gridPane.getRowConstraints().get(2).setMaxHeight(0);
+        gridPane.getRowConstraints().get(3).setMinHeight(0);
+        gridPane.getRowConstraints().get(3).setMaxHeight(0);
+        gridPane.getRowConstraints().get(4).setMinHeight(0);
+        gridPane.getRowConstraints().get(4).setMaxHeight(0);
+        gridPane.getRowConstraints().get(5).setMinHeight(0);
+        gridPane.getRowConstraints().get(5).setMaxHeight(0);
+        gridPane.getRowConstraints().get(6).setMinHeight(0);
+        gridPane.getRowConstraints().get(6).setMaxHeight(0);
     }
     /**
      * Enable the OK button only if there has been a change that warrants the saving of

@@ -234,16 +234,16 @@ public class ClockWindowControl extends SyncUIControl {
      * least 11 row constraints.
      */
     private void hideIEEEV2Fields() {
-        ((RowConstraints)gridPane.getRowConstraints().get(6)).setMinHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(6)).setMaxHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(7)).setMinHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(7)).setMaxHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(8)).setMinHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(8)).setMaxHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(9)).setMinHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(9)).setMaxHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(10)).setMinHeight(0);
-        ((RowConstraints)gridPane.getRowConstraints().get(10)).setMaxHeight(0);
+        gridPane.getRowConstraints().get(6).setMinHeight(0);
+        gridPane.getRowConstraints().get(6).setMaxHeight(0);
+        gridPane.getRowConstraints().get(7).setMinHeight(0);
+        gridPane.getRowConstraints().get(7).setMaxHeight(0);
+        gridPane.getRowConstraints().get(8).setMinHeight(0);
+        gridPane.getRowConstraints().get(8).setMaxHeight(0);
+        gridPane.getRowConstraints().get(9).setMinHeight(0);
+        gridPane.getRowConstraints().get(9).setMaxHeight(0);
+        gridPane.getRowConstraints().get(10).setMinHeight(0);
+        gridPane.getRowConstraints().get(10).setMaxHeight(0);
     }
 
     private int getEditClockDialogHeight() {

@@ -230,7 +230,7 @@ public class IEEEMainWindowControl extends SyncUIControl {
                 if (choice) {
                     // The selected tree item's text is the clock aid passed to removeClock and
                     // shown in the error dialog title.
-                    String clockAid = ((TreeItem<String>) mainTreeView.getSelectionModel().getSelectedItem()).getValue();
+                    String clockAid = mainTreeView.getSelectionModel().getSelectedItem().getValue();
                     List<ErrorInfo> response = connector.removeClock(clockAid);
                     // A null or empty response means the removal reported no errors, so no dialog
                     // appears.
@@ -286,7 +286,7 @@ public class IEEEMainWindowControl extends SyncUIControl {
 
                 if (choice) {
                     // The selected tree item's text is the TMGTP aid passed to removeTmgtp.
-                    String tmgtpAid = ((TreeItem<String>) mainTreeView.getSelectionModel().getSelectedItem()).getValue();
+                    String tmgtpAid = mainTreeView.getSelectionModel().getSelectedItem().getValue();
                     List<ErrorInfo> response = connector.removeTmgtp(tmgtpAid);
                     if (response != null && !response.isEmpty()) {
                         errorList.addAll(response);
@@ -866,11 +866,11 @@ public class IEEEMainWindowControl extends SyncUIControl {
             // The timing group is the SHELF- node itself, its parent for a CLK- node, and its
             // grandparent for a TMGTP- node; any other value, including the root, gives null.
             if (selection.getValue().startsWith("SHELF-")) {
-                return ((TreeItem<String>) mainTreeView.getSelectionModel().getSelectedItem()).getValue();
+                return mainTreeView.getSelectionModel().getSelectedItem().getValue();
             } else if (selection.getValue().startsWith("CLK-")) {
-                return ((TreeItem<String>) mainTreeView.getSelectionModel().getSelectedItem()).getParent().getValue();
+                return mainTreeView.getSelectionModel().getSelectedItem().getParent().getValue();
             } else if (selection.getValue().startsWith("TMGTP-")) {
-                return ((TreeItem<String>) mainTreeView.getSelectionModel().getSelectedItem()).getParent().getParent().getValue();
+                return mainTreeView.getSelectionModel().getSelectedItem().getParent().getParent().getValue();
             }
         }
 

@@ -550,20 +550,20 @@ public class TMGTPEditControl extends SyncUIControl {
      * Hides the IEEE Version2 parameters.
      */
     private void hideIEEEV2Fields() {
-        ((RowConstraints) gridPane.getRowConstraints().get(3)).setMinHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(3)).setMaxHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(4)).setMinHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(4)).setMaxHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(5)).setMinHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(5)).setMaxHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(6)).setMinHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(6)).setMaxHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(7)).setMinHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(7)).setMaxHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(8)).setMinHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(8)).setMaxHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(9)).setMinHeight(0d);
-        ((RowConstraints) gridPane.getRowConstraints().get(9)).setMaxHeight(0d);
+        gridPane.getRowConstraints().get(3).setMinHeight(0d);
+        gridPane.getRowConstraints().get(3).setMaxHeight(0d);
+        gridPane.getRowConstraints().get(4).setMinHeight(0d);
+        gridPane.getRowConstraints().get(4).setMaxHeight(0d);
+        gridPane.getRowConstraints().get(5).setMinHeight(0d);
+        gridPane.getRowConstraints().get(5).setMaxHeight(0d);
+        gridPane.getRowConstraints().get(6).setMinHeight(0d);
+        gridPane.getRowConstraints().get(6).setMaxHeight(0d);
+        gridPane.getRowConstraints().get(7).setMinHeight(0d);
+        gridPane.getRowConstraints().get(7).setMaxHeight(0d);
+        gridPane.getRowConstraints().get(8).setMinHeight(0d);
+        gridPane.getRowConstraints().get(8).setMaxHeight(0d);
+        gridPane.getRowConstraints().get(9).setMinHeight(0d);
+        gridPane.getRowConstraints().get(9).setMaxHeight(0d);
     }
 
     private void disposeDialog() {
