@@ -22,7 +22,7 @@ class FacOperationsTest {
         EquipmentModel eqp = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
         Map<String, Object> state = Map.of("PRIMARY_STATE", new Constant("IS"));
         assertNull(StandIn.run(new AddFacOperation(viking, "ETH", "ETH-1-6-2", eqp, state)));
-        assertEquals("SAAS", ((OperationError) StandIn.run(new AddFacOperation(viking, "ETH", "ETH-1-6-2", eqp, state))).errorLogText);
+        assertEquals("SAAS", StandIn.run(new AddFacOperation(viking, "ETH", "ETH-1-6-2", eqp, state)).errorLogText);
         assertNull(StandIn.run(new AddFacOperation(viking, "ETH", "ETH-1-6-2", state, eqp, new ArrayList<>(List.of("SAAS")))));
     }
 
