@@ -40,10 +40,10 @@ class FacilityOperationsDialogTest {
         }
 
         static Shown make() throws Exception {
-            Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-            unsafe.setAccessible(true);
-            Object u = unsafe.get(null);
-            Shown shown = (Shown) u.getClass().getMethod("allocateInstance", Class.class).invoke(u, Shown.class);
+            Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Object unsafe = theUnsafe.get(null);
+            Shown shown = (Shown) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, Shown.class);
             shown.buttons = new JButton[] {new JButton("OK"), new JButton("Cancel"), new JButton("Apply"), new JButton("Help")};
             return shown;
         }
