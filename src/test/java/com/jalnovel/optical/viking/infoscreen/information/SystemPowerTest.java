@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalnovel.common.widgets.table.ParameterValue;
 import com.jalnovel.optical.viking.ShelfModel;
 import com.jalnovel.optical.viking.Viking;
-import java.util.List;
 import java.util.TreeMap;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
@@ -23,8 +22,7 @@ class SystemPowerTest {
         TreeMap<String, String> shown = new TreeMap<>();
         for (int i = 0; i < 200 && !shown.containsKey("Power zone 0 PWRDRAW"); i++) {
             Thread.sleep(50);
-            List<ParameterValue> values = model.getSystemParameterValues(shelves.getMemberShelfModel().getMemberShelf(1));
-            for (ParameterValue value : values) {
+            for (ParameterValue value : model.getSystemParameterValues(shelves.getMemberShelfModel().getMemberShelf(1))) {
                 shown.put(String.valueOf(value.getParameter()), String.valueOf(value.getValue()));
             }
         }
