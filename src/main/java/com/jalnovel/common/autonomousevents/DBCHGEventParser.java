@@ -40,8 +40,6 @@ public class DBCHGEventParser implements EventParserI
    
    protected String parseCtag( TL1Line line )
    {
-      String ctag = "";
-      ctag = line.getNamedItemValueFromBlock("SOURCE", 0);
-      return ctag;
+      return line.getNamedItemValueFromBlock("SOURCE", 0);
    }
 }

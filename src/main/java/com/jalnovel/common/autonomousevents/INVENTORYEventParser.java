@@ -19,9 +19,7 @@ public class INVENTORYEventParser implements EventParserI
     *  */
    private String parseAction(TL1Line data)
    {
-      String action = "";
-      action = data.getNamedItemValueFromBlock("ACTION", 0);
-      return action;
+      return data.getNamedItemValueFromBlock("ACTION", 0);
    }
 
    /**

@@ -140,8 +140,7 @@ public class JFilterPanel
   }
 
   private BirdBeak getbirdBeak() {
-    BirdBeak beak = new BirdBeak();
-    return beak;
+    return new BirdBeak();
   }
 
   public void setValue(int labelIndex, Object[] value) {

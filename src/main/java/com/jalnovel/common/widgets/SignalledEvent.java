@@ -125,8 +125,7 @@ public final class SignalledEvent {
      * @return the next available class/instance count
      */
     private static synchronized int nextInstCnt() {
-        int nNextCnt = gnInstCnt++;
-        return nNextCnt;
+        return gnInstCnt++;
     }
 
     /**

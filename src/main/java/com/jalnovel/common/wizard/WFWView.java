@@ -815,9 +815,7 @@ public class WFWView extends JPanel implements WFWResource {
 		// This reads infoTextArea directly, so callers must create it first; getInfoScrollPane
 		// does this before calling setInfoPanePreferredSize.
 		Font infoFont = infoTextArea.getFont();
-		int textHeight = infoTextArea.getFontMetrics(infoFont).getHeight();
-
-		return textHeight;
+		return infoTextArea.getFontMetrics(infoFont).getHeight();
 	}
 
 	Dimension getInfoPanePreferredSize() {

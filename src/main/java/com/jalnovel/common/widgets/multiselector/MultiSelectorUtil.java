@@ -415,8 +415,7 @@ public class MultiSelectorUtil
         // Width is measured in pixels using the component's current font.
         Font f = cmp.getFont();
         FontMetrics fm = cmp.getFontMetrics(f);
-        int width = fm.stringWidth(str);
-        return width;
+        return fm.stringWidth(str);
     }
 
 }

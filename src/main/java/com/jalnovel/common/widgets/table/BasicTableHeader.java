@@ -89,8 +89,7 @@ public class BasicTableHeader extends JTableHeader implements SortListenerI {
 
         // Normally this would be returned as null, which would cause
         // swing to calculate the location for us
-        Point pt = getHeaderRect(col).getLocation();
-        return pt;
+        return getHeaderRect(col).getLocation();
     }
 
     /**

@@ -117,8 +117,7 @@ public class ComboUI extends BasicComboBoxUI {
 	 * A new UI per combo box, since the popup holds per-box state.
 	 */
 	public static ComponentUI createUI(JComponent c) {
- 	ComboUI cbUI = new ComboUI();
- 	return cbUI;
+ 	return new ComboUI();
 	}
 
 }

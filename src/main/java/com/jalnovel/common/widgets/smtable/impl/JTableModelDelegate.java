@@ -123,9 +123,7 @@ final class JTableModelDelegate implements TableModel, TableDataModelListener {
 	}
 
 	protected int convertDataModelIndexToTableModelIndex(final Integer aModelIndex) {
-		int modelRowIndex; 
-	  modelRowIndex = rowMap.indexOf(aModelIndex);
-		return modelRowIndex;      
+		return rowMap.indexOf(aModelIndex);
 	}
 
 	public void rowAdded(Integer modelRowIndex) {

@@ -267,13 +267,11 @@ public class Node extends ExpandableObject<NodeExtentionInterface> implements So
 	}
 
 	public Node duplicateNode() {
-		final Node duplicateNode = getDomainExtention().duplicateNode();
-		return duplicateNode;
+		return getDomainExtention().duplicateNode();
 	}
 
 	public Node duplicate4fNode() {
-		final Node duplicateNode = getDomainExtention().duplicate4fNode();
-		return duplicateNode;
+		return getDomainExtention().duplicate4fNode();
 	}
 
 	/**

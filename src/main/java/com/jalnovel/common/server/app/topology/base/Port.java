@@ -219,13 +219,11 @@ public class Port extends ExpandableObject<PortExtentionInterface> {
 	}
 
 	public Port duplicatePort(final Node duplicatedNode) {
-		final Port duplicatePort = getDomainExtention().duplicatePort(duplicatedNode);
-		return duplicatePort;
+		return getDomainExtention().duplicatePort(duplicatedNode);
 	}
 
 	public Port duplicatePort(final Node duplicatedNode, final boolean is4fConfig) {
-		final Port duplicatePort = getDomainExtention().duplicatePort(duplicatedNode, is4fConfig);
-		return duplicatePort;
+		return getDomainExtention().duplicatePort(duplicatedNode, is4fConfig);
 	}
 
 	public void duplicateAttributes(final Port originalPort) {
