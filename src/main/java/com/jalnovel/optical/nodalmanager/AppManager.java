@@ -1452,8 +1452,7 @@ public class AppManager implements TnuiResource {
      */
     public String getSelectedAppTitle() {
         int tab = appTabs.getSelectedIndex();
-        String title = appTabs.getTitleAt(tab);
-        return title;
+        return appTabs.getTitleAt(tab);
     }
 
     /**

@@ -983,8 +983,7 @@ public class WindowManager implements LifeCycle, ActionListener, TnuiResource {
          managerEvent.setExternalWindow(externalWindow);
          fireNodalWindowManagerEvent(managerEvent);
       }
-      JMenu windowMenu = this.getWindowManagerMenu(externalWindow);
-      return windowMenu;
+      return this.getWindowManagerMenu(externalWindow);
    }
 
    /**

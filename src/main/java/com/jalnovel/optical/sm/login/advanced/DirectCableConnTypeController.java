@@ -654,8 +654,7 @@ public class DirectCableConnTypeController implements ConnectionTypeControllerI,
     public com.jalnovel.optical.sm.login.advanced.DirectCableConnTypeController clone() {
         // Only the constructor settings are carried over; view, models, listeners and cached
         // details start empty in the clone, and the timeout-support flag reverts to true.
-        DirectCableConnTypeController clone = new DirectCableConnTypeController(supportsManualConnect, defaultTimeout, defaultManConnect);
-        return clone;
+        return new DirectCableConnTypeController(supportsManualConnect, defaultTimeout, defaultManConnect);
     }
 
     /**

@@ -450,11 +450,7 @@ class AddNodeDialogController extends CommonLoginDialogController implements Log
      */
     private Collection<Product> getNodesFromNavigation()
     {
-        List<Product> products;
-
-        products = Context.getNavigationServicesI().getSelectedProducts();
-
-        return products;
+        return Context.getNavigationServicesI().getSelectedProducts();
     }
 
     /**

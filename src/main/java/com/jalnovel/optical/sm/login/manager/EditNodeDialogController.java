@@ -314,9 +314,7 @@ implements LoginResource
 		// dialog does not show keep their old values.
 		oldNode.getPropertyList().copyInto(nodeProperties);
 		currentLoginData.copyInto(nodeProperties);
-		Node nodeToCheck = new Node(nodeProperties);
-
-		return nodeToCheck;
+		return new Node(nodeProperties);
 	}
 
 	private boolean passesEditPreCheck(Node nodeToCheck)

@@ -252,8 +252,7 @@ class ProfileModel extends CommonModel {
         // remove all roll back before populate has run.
         if (isPopulated()) {
             ProfileFileManager fileManager = new ProfileFileManager(this);
-            boolean result = fileManager.storeModelToFile();
-            return result;
+            return fileManager.storeModelToFile();
         }
         return false;
     }
