@@ -535,8 +535,7 @@ public class Viking extends TL1Product
 			String physicalBay = bayShelfSeprt.get(1);
 			String physicalShelf = bayShelfSeprt.get(2);
 			String physicalBayShelf = physicalBay + "-" + physicalShelf;
-			String lgicShelf = logicalShelf.get(physicalBayShelf);
-			return lgicShelf;
+			return logicalShelf.get(physicalBayShelf);
 		}
 		return bayIdShelfId;
 	}
@@ -855,8 +854,7 @@ public class Viking extends TL1Product
     			 String lgicShelf = logicalShelf.get(physicalBayShelf);
     			 String resultAid=EMPTY_STRING;
     			 resultAid= nameBfrBayid + lgicShelf+physicalSupression;
-    			 ConstantI baySupresses = new Constant(resultAid);
-    			 return baySupresses;
+    			 return new Constant(resultAid);
     		 }
     	 }
     	 return new Constant(unitWithBay);
@@ -937,8 +935,7 @@ public class Viking extends TL1Product
 	/** @see com.jalnovel.tnui.product.Product#createAlarmCountsModel */
     public AlarmCountsModel createAlarmCountsModel() {
 
-		ShareConsolidatedModel m = ShareConsolidatedModel.getInstance(alarmSeverities, "");
-		return m;
+		return ShareConsolidatedModel.getInstance(alarmSeverities, "");
 	}
 
 
@@ -3035,8 +3032,7 @@ public class Viking extends TL1Product
 		if (focus) {
 			insets = BorderFactory.createLineBorder(Color.yellow, 1);
 		}
-		Border loggedInBorder = BorderFactory.createCompoundBorder(outline, insets);
-		return loggedInBorder;
+		return BorderFactory.createCompoundBorder(outline, insets);
 	}
 	/**
 	 * Creates a border for a label showing the logged out state.
@@ -3054,8 +3050,7 @@ public class Viking extends TL1Product
 		if (focus) {
 			insets = BorderFactory.createLineBorder(Color.yellow, 1);
 		}
-		Border loggedOutBorder = BorderFactory.createCompoundBorder(outline, insets);
-		return loggedOutBorder;
+		return BorderFactory.createCompoundBorder(outline, insets);
 	}
 	/**
 	 * This is used to refresh the tree node so that any changes in its alarm
@@ -3190,8 +3185,7 @@ public class Viking extends TL1Product
             return null;
         }
         ShelfModel vikingShelfModel = (ShelfModel)networkNodeModel;
-        MemberShelfModel memberModel = vikingShelfModel.getMemberShelfModel();
-        return memberModel;
+        return vikingShelfModel.getMemberShelfModel();
     }
 
 	// Replaces the "S" link in AIDs with "-"

@@ -46,8 +46,7 @@ public class AdoptedEqpt {
      * so one bad entry stops addDataToModel.
      */
     public Integer getShelf()    {
-    	Integer shelfVal = Integer.parseInt(shelf);
-    	return shelfVal;}
+    	return Integer.parseInt(shelf);}
     
     public String getEqpType() { return eqpType;}	
     public String getCtype(){ return ctype; }

@@ -245,7 +245,6 @@ public class VikingAlarmsTableModel extends TL1EventModel implements BulkAlarmLi
 
 	@Override
 	public Object getValue( final int row, final int column ) {
-		final Object obj = this.filteredList.getValueAt( row, this.eventColumns.elementAt( column ));
-		return obj;
+		return this.filteredList.getValueAt( row, this.eventColumns.elementAt( column ));
 	}
 }
