@@ -59,12 +59,11 @@ public class PreferenceViewUtilities implements PreferenceResource
         int emptyBorderRightInset = etchedBorderWidthRight - testInsets.right;
 
 
-        Border aBorder = (BorderFactory.createCompoundBorder(
+        return (BorderFactory.createCompoundBorder(
                 BorderFactory.createEmptyBorder(0,
         emptyBorderLeftInset,
         0,
         emptyBorderRightInset),
         baseBorder));
-        return aBorder;
     }
 }

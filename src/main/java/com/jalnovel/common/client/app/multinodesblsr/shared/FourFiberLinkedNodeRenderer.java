@@ -43,11 +43,10 @@ public class FourFiberLinkedNodeRenderer implements TableCellRenderer
 	{
 		// A row gets the highlight or the insert lozenge only when its index equals the stored
 		// row.
-		final JPanel linkedNodeComponent = new FourFiberLinkedNodeComponent(this.showAIDs,
+		return new FourFiberLinkedNodeComponent(this.showAIDs,
 				this.showInsertIcon, table, value, isSelected, hasFocus, row, column,
 				this.rectHighlightRow == row, this.insertLozengeRow == row,
 				this.showPortOrientation);
-		return linkedNodeComponent;
 	}
 
 	/**

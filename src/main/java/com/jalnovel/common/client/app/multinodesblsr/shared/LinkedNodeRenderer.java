@@ -33,10 +33,9 @@ public class LinkedNodeRenderer implements TableCellRenderer
 			final Object value, final boolean isSelected, final boolean hasFocus,
 			final int row, final int column)
 	{
-		final JPanel linkedNodeComponent = new LinkedNodeComponent(this.showAIDs,
+		return new LinkedNodeComponent(this.showAIDs,
 				this.showInsertIcon, table, value, isSelected, hasFocus, row, column,
 				this.rectHighlightRow == row, this.insertLozengeRow == row, this.showPortOrientation );
-		return linkedNodeComponent;
 	}
 
 	/**
