@@ -2768,8 +2768,7 @@ public class AppManager implements TnuiResource {
                 if (SiteManager.oneControlLaunch) {
                     if (SiteManager.application != null && SiteManager.application.equals("SLV")) {
                         if (((TL1Product)productI).getRelease() >= 10) {
-                            boolean supportedVersion = SiteManager.isJavaFXSupportedFromPlatform;
-                            if (supportedVersion) {
+                            if (SiteManager.isJavaFXSupportedFromPlatform) {
                                 apps[0] = "SLV";
                             }else {
                                 apps[0]="NodeInfo";

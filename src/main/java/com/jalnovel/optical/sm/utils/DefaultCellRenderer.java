@@ -24,14 +24,12 @@ public class DefaultCellRenderer implements ListCellRenderer{
         // be a String or the cast fails.
         if (viking.isBayIDSupported()) {
 
-            final Component c=defaultRenderer.
+            return defaultRenderer.
                     getListCellRendererComponent(list,viking.appendBayId((String)value),
                             index,isSelected,cellHasFocus);
-            return c;
         } else {
-            final Component c=defaultRenderer.
+            return defaultRenderer.
                     getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-            return c;
         }
     }
     

@@ -69,8 +69,7 @@ public class SnmpCounter64 extends AbstractSnmpVariable implements Comparable {
     }
 
     public long getDelta(SnmpCounter64 n) {
-        long l1 = value;
-        long l = l1 - n.value;
+        long l = value - n.value;
 
         // If one counter is smaller than another then the counter rolled over
         if (l < 0) {

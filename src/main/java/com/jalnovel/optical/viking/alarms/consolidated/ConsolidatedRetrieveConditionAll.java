@@ -102,8 +102,7 @@ public class ConsolidatedRetrieveConditionAll extends VikingRetrieveConditionAll
 		// success reported. The operation type depends on refreshButtonClick.
 		if (response.isComplete()) {
 			registNodeAndSetTimeStamp();
-			ConsolidatedAlarmsModel cModel = aModel;
-			cModel.getShareModel().createTL1EventList(model.getEventList());
+			aModel.getShareModel().createTL1EventList(model.getEventList());
 			if (refreshButtonClick) {
 				((ConsolidatedRetrieveAllNE) operation).setSuccessFlag(true);
 			} else {
