@@ -456,7 +456,7 @@ public class LauncherUI implements TnuiResource {
      * Initialize the launcher window.
      */
     public void init() {
-        int splitLoc = 175;
+        int splitLoc = DEFAULT_SPLIT_LOCATION;
         ApplicationPreferencesI preferences = Context.getPreferencesServices();
         String loc = preferences.getProperty(new AppPrefData(LAUNCHER_PREF), SPLIT_LOCATION);
 

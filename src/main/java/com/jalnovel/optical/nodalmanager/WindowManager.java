@@ -730,7 +730,7 @@ public class WindowManager implements LifeCycle, ActionListener, TnuiResource {
             windowMenu.setEnabled(false);
          }
       } else {
-         if (windowMenu.getMenuComponentCount() == 5) {
+         if (windowMenu.getMenuComponentCount() == MIN_WINDOW_ITEM_CNT) {
             // Disables the jmenu, never the popup
             windowMenu.setEnabled(false);
          }
@@ -747,7 +747,7 @@ public class WindowManager implements LifeCycle, ActionListener, TnuiResource {
       windowMenu.revalidate();
       windowMenu.repaint();
 
-      if (windowMenu.getMenuComponentCount() > 5) {
+      if (windowMenu.getMenuComponentCount() > MIN_WINDOW_ITEM_CNT) {
          JMenuItem menuComponent = (JMenuItem) windowMenu.getMenuComponent(4);
       }
    }
