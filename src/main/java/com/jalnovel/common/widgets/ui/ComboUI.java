@@ -40,8 +40,7 @@ public class ComboUI extends BasicComboBoxUI {
 				Class args[] = new Class[]{};
 				try {
 					Method method = cls.getMethod("getToolTipText", args);
-					Object obj = method.invoke(value);
-					jc.setToolTipText(obj.toString());
+					jc.setToolTipText(method.invoke(value).toString());
 					return jc;
 				} catch ( Exception e ) {
 					return jc;
