@@ -94,8 +94,7 @@ public class NodalManagerMenuSupport extends BasicMenuSupport implements NMConst
         while(i.hasNext())
         {
             Action action = (Action)i.next();
-            String val = action.getValue("ActionCommandKey").toString();
-            if(val.equals(actionName))
+            if(action.getValue("ActionCommandKey").toString().equals(actionName))
             {
                 action.setEnabled(enabled);
             }

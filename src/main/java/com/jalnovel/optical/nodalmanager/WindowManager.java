@@ -1380,8 +1380,7 @@ public class WindowManager implements LifeCycle, ActionListener, TnuiResource {
                super.removeNodalApplication(app.getTitle());
             } else if (item instanceof ExternalWindow) {
                ExternalWindow window = (ExternalWindow) item;
-               boolean result = removeExternalWindow(window);
-               if (result) {
+               if (removeExternalWindow(window)) {
                   super.removeNodalApplication(window.getTitle());
                }
             }

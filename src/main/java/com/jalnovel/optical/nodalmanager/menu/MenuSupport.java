@@ -168,8 +168,7 @@ public class MenuSupport  {
     for (Iterator i = actionItemMapping.keySet().iterator(); i.hasNext(); ) {
       Action action = (Action) i.next();
       // Every registered Action needs an ACTION_COMMAND_KEY, because toString would throw on null.
-      String val = action.getValue(Action.ACTION_COMMAND_KEY).toString();
-      if (val.equals(actionCommand)) {
+      if (action.getValue(Action.ACTION_COMMAND_KEY).toString().equals(actionCommand)) {
         action.setEnabled(arg);
       }
     }
@@ -244,8 +243,7 @@ public class MenuSupport  {
       Action action = (Action) i.next();
       if (action instanceof ApplicationAction) {
         ApplicationAction aa = (ApplicationAction) action;
-        String s = aa.getValue(Action.ACTION_COMMAND_KEY).toString();
-        if (s.equals(applicationName)) {
+        if (aa.getValue(Action.ACTION_COMMAND_KEY).toString().equals(applicationName)) {
           aa.setUserObject(userObject);
           ActionEvent ae = new ActionEvent(aa, 0,
                                         aa.getValue(Action.ACTION_COMMAND_KEY).
