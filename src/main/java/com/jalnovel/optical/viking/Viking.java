@@ -2029,8 +2029,7 @@ public class Viking extends TL1Product
         RoutingModel routingModel = null;
         if (routingModel == null) {
             routingModel = new RoutingModel(this);
-            Operation o = RoutingUtilities.getRefreshOperation(this, routingModel, shelf);
-            routingModel.setRetrieveOperation(o);
+            routingModel.setRetrieveOperation(RoutingUtilities.getRefreshOperation(this, routingModel, shelf));
             super.setRoutingModel(routingModel);
         }
         return routingModel;
