@@ -298,9 +298,7 @@ public class DHCPRAServerParameterSettingPanel extends GenericEditDialog impleme
      * @return the VikingProperties object.
      */
     public VikingProperties getENTTL1Properties() {
-        VikingProperties props = new VikingProperties();
-
-        return props;
+        return new VikingProperties();
     }
 
     public String getAid() {

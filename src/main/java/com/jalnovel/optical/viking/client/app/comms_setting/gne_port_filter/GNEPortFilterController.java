@@ -289,8 +289,7 @@ public class GNEPortFilterController extends CommonCommsPanelController {
 
     @Override
     protected OperationI getRefreshOperation() {
-        final RetrieveGNEPortFilterOperation op = new RetrieveGNEPortFilterOperation(product, shelfNo, commandListener);
-        return op;
+        return new RetrieveGNEPortFilterOperation(product, shelfNo, commandListener);
     }
 
     private void loadAddDialogParameters() {

@@ -631,8 +631,7 @@ public class IpAddressingController extends CommonCommsPanelController
     @Override
     protected OperationI getRefreshOperation()
     {
-        RetrieveIpAddressParameters op = new RetrieveIpAddressParameters(product, shelfNo, commandListener);
-        return op;
+        return new RetrieveIpAddressParameters(product, shelfNo, commandListener);
     }
 
     @Override

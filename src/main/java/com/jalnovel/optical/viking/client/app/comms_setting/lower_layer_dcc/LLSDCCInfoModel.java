@@ -241,8 +241,7 @@ class LLSDCCInfoModel extends CommsTableModel implements DCNClientResource, Repo
     Object getCarrierAtForEdit(final int rowIdx)
     {
         try {
-            final Object carrierObj = getValueAt(rowIdx, CARRIER_COLUMN);
-            return carrierObj;
+            return getValueAt(rowIdx, CARRIER_COLUMN);
         }
         catch (final IndexOutOfBoundsException e) {
             return null;

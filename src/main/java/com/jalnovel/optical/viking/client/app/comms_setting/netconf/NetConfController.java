@@ -189,8 +189,7 @@ public class NetConfController extends CommonCommsPanelController {
 	
 	@Override
 	protected OperationI getRefreshOperation() {
-		RetrieveNetConfParameters netconfStateOp = new RetrieveNetConfParameters(product, "SHELF-" + shelfNo, commandListener);
-		return netconfStateOp;
+		return new RetrieveNetConfParameters(product, "SHELF-" + shelfNo, commandListener);
 	}
 
 	@Override

@@ -1110,9 +1110,7 @@ public final class SSHParameterSettingPanel extends JPanel implements DCNClientR
       SSHServerEditPanel sshServerEditPanel = (SSHServerEditPanel) getSSHServerEditPanel();
 
       String serverAuthDisplayValue = sshServerEditPanel.getServerAuthCombo().getSelectedItem().toString();
-      String serverAuth = SSHDataConstants.ServerAuthData.getTl1Value(serverAuthDisplayValue);
-      
-      return serverAuth;
+      return SSHDataConstants.ServerAuthData.getTl1Value(serverAuthDisplayValue);
    }
    
    public boolean isServerAuthChanged(String oldServerAuth)
@@ -1128,8 +1126,7 @@ public final class SSHParameterSettingPanel extends JPanel implements DCNClientR
       SSHLogLevelEditPanel sshLogLevelEditPanel = (SSHLogLevelEditPanel) getSSHLogLevelEditPanel();
 
       String sshLogLevelDisplayValue = sshLogLevelEditPanel.getLogLevelCombo().getSelectedItem().toString();
-      String sshLogLevel = SSHDataConstants.SSHLogLevelData.getTl1Value(sshLogLevelDisplayValue);
-      return sshLogLevel;
+      return SSHDataConstants.SSHLogLevelData.getTl1Value(sshLogLevelDisplayValue);
    }
 
    public boolean isSSHLogLevelChanged(String oldSSHLogLevel)

@@ -358,8 +358,7 @@ public class USBController extends CommonCommsPanelController {
      */
     @Override
     protected OperationI getRefreshOperation() {
-        RetrieveUSBParameters retrieveUSBOp = new RetrieveUSBParameters(product, shelfNo, commandListener);
-        return retrieveUSBOp;
+        return new RetrieveUSBParameters(product, shelfNo, commandListener);
     }
 
     /**
@@ -399,8 +398,7 @@ public class USBController extends CommonCommsPanelController {
         if (product.isBayIDSupported()) {
             aid = product.suppressBayId(aid);
         }
-        MountUSBParameters mountOp = new MountUSBParameters(product, aid, commandListener);
-        return mountOp;
+        return new MountUSBParameters(product, aid, commandListener);
     }
 
     /**

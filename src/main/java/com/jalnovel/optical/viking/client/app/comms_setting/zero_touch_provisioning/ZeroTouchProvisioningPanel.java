@@ -216,8 +216,7 @@ public class ZeroTouchProvisioningPanel extends CommsDataPanel {
     public JScrollPane getStatusTextArea() {
         // Each call wraps the same text area in a new scroll pane, so calling it twice moves the
         // area out of the first pane.
-        JScrollPane sp = new JScrollPane(getTextArea());
-        return sp;
+        return new JScrollPane(getTextArea());
     }
 
 
