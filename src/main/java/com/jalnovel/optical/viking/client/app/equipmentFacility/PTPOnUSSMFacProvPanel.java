@@ -561,8 +561,7 @@ public class PTPOnUSSMFacProvPanel extends OTNFacProvPanel {
             subSlot = 1;
         }
         String aid = "USSM-" + eqpt.getId().getShelfId() + "-" + eqpt.getId().getSlot() + "S" + subSlot;
-        Id id = new VikingId(aid, false, true, (Viking) eqptFacModel.getSession());
-        return id;
+        return new VikingId(aid, false, true, (Viking) eqptFacModel.getSession());
     }
 
     private FacilityI getPrimeFacilityonLine(Id id) {

@@ -303,8 +303,7 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
         if ("TYPE3".equals(eqptType)) {
             aid = "TRM" + "-" + eqpt.getId().getShelfId() + "-" + (eqpt.getId().getSlot() - 1);
         }
-        Id id = new VikingId(aid, false, true, (Viking) eqptFacModel.getSession());
-        return id;
+        return new VikingId(aid, false, true, (Viking) eqptFacModel.getSession());
     }
 
     /**

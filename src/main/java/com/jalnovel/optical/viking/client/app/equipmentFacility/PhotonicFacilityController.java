@@ -931,8 +931,7 @@ public class PhotonicFacilityController extends DefaultFacilityController {
             }
             return new ADJFacProvPanel(eqpFacModel, currentEqp, rate, provMode, advTypes, this, viking);
         } else {
-            FacProvPanel pPanel = super.createProvPanel(rate);
-            return pPanel;
+            return super.createProvPanel(rate);
         }
 
     }

@@ -908,8 +908,7 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel
 		// The prime card is assumed to sit in the slot just before this one, for example slot 4
 		// gives slot 3.
 		aid = "TRM-" + eqpt.getId().getShelfId() + "-" + (eqpt.getId().getSlot() - 1);
-		Id id = new VikingId(aid, false, true, (Viking) eqptFacModel.getSession());
-		return id;
+		return new VikingId(aid, false, true, (Viking) eqptFacModel.getSession());
 	}
 
 	@Override

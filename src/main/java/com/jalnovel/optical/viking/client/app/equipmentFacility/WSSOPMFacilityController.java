@@ -1018,8 +1018,7 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
       return tableModel;
 
     } else {
-      FacilityTableModel tableModel = super.createTableModel();
-      return tableModel;
+      return super.createTableModel();
     }
   }
 
@@ -1219,8 +1218,7 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
 
   private SearchComboBoxPanel getSearchablePanel(FacProvPanel facPanel,
       String Const) {
-    SearchComboBoxPanel panel = (SearchComboBoxPanel) facPanel.getObject(Const);
-    return panel;
+    return (SearchComboBoxPanel) facPanel.getObject(Const);
   }
 
   private JTextField getTextField(FacProvPanel facPanel, String Const) {

@@ -643,8 +643,7 @@ public class ScAddressesFilter extends ShelfSelectorFilterPanel implements Actio
 	 * @return the selected shelf Object.
 	 */
 	public Object getSelectedShelfObject() {
-		Object shelf = getSelectedValue(SHELF);
-		return shelf;
+		return getSelectedValue(SHELF);
 	}
 
 	/**
@@ -653,8 +652,7 @@ public class ScAddressesFilter extends ShelfSelectorFilterPanel implements Actio
 	 * @return the selected Facility Object
 	 */
 	public Object getSelectedFacilityObject() {
-		Object facility = getSelectedValue("Facility:");
-		return facility;
+		return getSelectedValue("Facility:");
 	}
 
 	/**

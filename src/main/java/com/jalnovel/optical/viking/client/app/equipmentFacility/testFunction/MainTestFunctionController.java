@@ -395,8 +395,7 @@ public class MainTestFunctionController implements ActionListener{
 	 */
 	public ConstantI getActivedirection(){
 
-		            ConstantI Direction = testFunctionController.getdirection();
-		return Direction;
+		return testFunctionController.getdirection();
 	}
 
 	/*

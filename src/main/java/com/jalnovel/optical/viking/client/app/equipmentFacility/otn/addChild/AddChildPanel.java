@@ -3085,8 +3085,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
     }
 
     public String getClientType() {
-        final String ct = clientType.getSelectedItem().toString();
-        return ct;
+        return clientType.getSelectedItem().toString();
     }
 
     public String getTcmLevel() {
@@ -3246,8 +3245,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
 
     public String getParentRate() {
         final ParentData parentInfo = parentModel.getParentData(parentAid);
-        final String output = null != parentInfo ? parentInfo.parentRate.name() : "";
-        return output;
+        return null != parentInfo ? parentInfo.parentRate.name() : "";
     }
 
     /**

@@ -604,8 +604,7 @@ public class OCLD100GCardController extends GenericCardController
      */
     private List<String> getESeriesProvPecList()
     {
-        List<String> eSeriesProvPecList = Arrays.asList("NTK539BE", "NTK539UE", "NTK539QN", "NTK539BN");
-        return eSeriesProvPecList;
+        return Arrays.asList("NTK539BE", "NTK539UE", "NTK539QN", "NTK539BN");
     }
 
     private List<String> getSpecificProvPecList()

@@ -3300,8 +3300,7 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
         // empty selection throws on get(0).
         List<SiblingData> getSibling =
                 getParentData(selectedFacilities.get(0).getAID()).getAllSiblings();
-        boolean isExists = !(getSibling.isEmpty());
-        return isExists;
+        return !(getSibling.isEmpty());
     }
 
   public void setSystemValuesForFacility(String comboBoxName,

@@ -266,8 +266,7 @@ public class ODUTTPonUSSMFacilityController extends ODUTTPFacilityController{
 
 	@Override
 	protected FacilityOperationsDialog createEditDialog() {
-        FacilityOperationsDialog editDialog = new ODUTTPFacilityEditDialog(eqpFacModel, this);
-		return editDialog;
+		return new ODUTTPFacilityEditDialog(eqpFacModel, this);
 	}
 
     @Override

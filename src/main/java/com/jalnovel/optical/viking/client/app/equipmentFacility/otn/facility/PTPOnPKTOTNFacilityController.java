@@ -821,8 +821,7 @@ public class PTPOnPKTOTNFacilityController extends PTPFacilityController {
      */
     @Override
     public String getExtraToFetchParams() {
-        String extra = getExtraValue();
-        return extra;
+        return getExtraValue();
     }
 
     /** CFP2 Support

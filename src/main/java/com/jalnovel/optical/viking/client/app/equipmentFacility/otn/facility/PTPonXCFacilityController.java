@@ -208,9 +208,7 @@ public class PTPonXCFacilityController extends PTPFacilityController {
         } else {
             carrierEqp = equipment;
         }
-        final String pecType = EquipmentAndFacilityUtil.getType(carrierEqp);
-
-        return pecType;
+        return EquipmentAndFacilityUtil.getType(carrierEqp);
     }
     private void populateODURateCombo(FacilityI facility) {
         if (pPanel instanceof AddChildPanel) {

@@ -896,8 +896,7 @@ public class EFPUtils implements EquipFacResourcesI {
         ? (ConstantI) equipment.getAttributes().getPropertyValue("PROVPEC") : null;
     EquipmentDescriptionI eqpDesc = eqptPEC != null
         ? EquipmentCatalog.getPecData(eqptPEC.getKey()) : null;
-    String eqptType = eqpDesc != null ? eqpDesc.getSmType() : null;
-    return eqptType;
+    return eqpDesc != null ? eqpDesc.getSmType() : null;
 
   }
 
@@ -1777,8 +1776,7 @@ public class EFPUtils implements EquipFacResourcesI {
    */
   public ResourceAdapter getResourceAdapter(String parm) {
     try {
-      ResourceAdapter parmResource = new ResourceAdapter("equipment." + parm, EquipmentAdapter.class.getClassLoader());
-      return parmResource; 
+      return new ResourceAdapter("equipment." + parm, EquipmentAdapter.class.getClassLoader()); 
     }
     catch (Exception e) {
       return null;
