@@ -550,8 +550,7 @@ public class EndPointManagementApplication implements Application, ClosableApp,
         if ("All".equals(port))
             port = "ALL";
 
-        VCEndPointFilter vceFilter = new VCEndPointFilter(shelf, slot, port);
-        return vceFilter;
+        return new VCEndPointFilter(shelf, slot, port);
 
     }
 

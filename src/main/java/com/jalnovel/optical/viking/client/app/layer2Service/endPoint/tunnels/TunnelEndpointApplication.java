@@ -648,8 +648,7 @@ public class TunnelEndpointApplication implements Application, ClosableApp,
             port = "ALL";
         }
 
-        TunnelEndPointFilter tneFilter = new TunnelEndPointFilter(shelf, slot, port);
-        return tneFilter;
+        return new TunnelEndPointFilter(shelf, slot, port);
     }
 
     /**
