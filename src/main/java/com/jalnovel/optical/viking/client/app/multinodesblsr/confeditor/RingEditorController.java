@@ -294,8 +294,7 @@ public class RingEditorController implements Application,
     private Configuration getNewBLSRConfiguration() {
         BLSRConfiguration blsrConf = new BLSRConfiguration(
                 SourceType.LOCAL_FILE);
-        Configuration theConf = blsrConf.getConfiguration();
-        return theConf;
+        return blsrConf.getConfiguration();
     }
 
     /**
