@@ -2335,9 +2335,7 @@ public class BRController implements Application, OperationListener, BRMResource
     }
     Object isTIDc = ne.getProductProperty("TIDc");
 
-    boolean isTIDCEnabled = ((isTIDc instanceof Boolean) && ((Boolean)isTIDc));
-
-    return isTIDCEnabled;
+    return ((isTIDc instanceof Boolean) && ((Boolean)isTIDc));
   }
 
   private boolean isOMERelease5()

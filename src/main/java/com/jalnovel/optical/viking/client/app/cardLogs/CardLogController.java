@@ -1411,9 +1411,7 @@ public class CardLogController implements Application, ClosableApp,
             return true;
         }
         // no URL is equivalent to an empty URL.
-        boolean isUrlEmpty = (urlString.trim().length() == 0);
-
-        return isUrlEmpty;
+        return (urlString.trim().length() == 0);
     }
 
     public void addListenerToRefreshButton(ActionListener listener,

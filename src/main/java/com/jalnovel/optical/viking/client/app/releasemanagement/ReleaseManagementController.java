@@ -1331,9 +1331,7 @@ public class ReleaseManagementController implements EventListenerI, ReleaseManag
 		if (urlString == null)
 		    return true; 
 				
-		boolean isUrlEmpty = urlString.length() == 0;
-        
-        return isUrlEmpty;
+		return urlString.length() == 0;
     }
 
 

@@ -2930,8 +2930,6 @@ public class ReleaseManagementSRBDController extends
         Object isTIDc = ne.getProductProperty
                                     ("TIDc");
         // A missing or non-Boolean TIDc property counts as disabled.
-        boolean isTIDCEnabled = isTIDc instanceof Boolean && (Boolean) isTIDc;
-
-        return isTIDCEnabled;
+        return isTIDc instanceof Boolean && (Boolean) isTIDc;
     }
 }

@@ -326,8 +326,7 @@ class ReleaseManagementView extends JPanel implements
 		}
 		// Use the model so that we get the correct row
 		// regardless of any sorting.
-		int modelRow = getReleaseTableModel().convertRowIndexToModel(viewRow);
-		return modelRow;
+		return getReleaseTableModel().convertRowIndexToModel(viewRow);
 	}
 
 	/**
@@ -562,9 +561,7 @@ class ReleaseManagementView extends JPanel implements
 
 		// The number is parsed from the AID by LoadUtilities. The result may be null if the AID
 		// cannot be parsed.
-		Integer shelfNumber = LoadUtilities.getShelfNumberFromAid(shelfAid);
-
-		return shelfNumber;
+		return LoadUtilities.getShelfNumberFromAid(shelfAid);
 	}
 
 	/**
@@ -608,9 +605,7 @@ class ReleaseManagementView extends JPanel implements
 			return null;
 		}
 
-		Integer shelfNumber = LoadUtilities.getShelfNumberFromAid(shelfAid);
-
-		return shelfNumber;
+		return LoadUtilities.getShelfNumberFromAid(shelfAid);
 	}
 
 	/**
@@ -686,9 +681,7 @@ class ReleaseManagementView extends JPanel implements
 			return null;
 		}
 
-		Integer shelfNumber = LoadUtilities.getShelfNumberFromAid(shelfAid);
-
-		return shelfNumber;
+		return LoadUtilities.getShelfNumberFromAid(shelfAid);
 	}
 
 	/**

@@ -490,8 +490,7 @@ public final class SoftwareInstallView extends JPanel {
 				softwareInstallMainPanel = new JPanel();
 				softwareInstallMainPanel.setName("SoftwareInstallMainPanel");
 			}
-			JPanel thePanel = softwareInstallMainPanel;
-			return thePanel;
+			return softwareInstallMainPanel;
 		}		
 		
 		return null;		
@@ -1139,8 +1138,7 @@ public final class SoftwareInstallView extends JPanel {
 			
 		// The selected view row is mapped back to the model, so the correct data row is read even
 		// when the table is sorted or filtered.
-		int modelRow = getSoftwareInstallTable().convertRowIndexToModel(viewRow);
-		return modelRow;
+		return getSoftwareInstallTable().convertRowIndexToModel(viewRow);
 	}
 
 }

@@ -644,8 +644,7 @@ public final class UpgradeView extends JPanel {
 
         // The view and model indices differ once the table is sorted or filtered, so the selected
         // view row is converted before the model is read.
-        int modelRow = getUpgradeTableModel().convertRowIndexToModel(viewRow);
-        return modelRow;
+        return getUpgradeTableModel().convertRowIndexToModel(viewRow);
     } // end getSelectedRowInUpgradeModel
 
     /**
@@ -661,8 +660,7 @@ public final class UpgradeView extends JPanel {
         }
 
         // The view row is converted to a model row because the model and view orders can differ.
-        int modelRow = getSlotTableModel().convertRowIndexToModel(viewRow);
-        return modelRow;
+        return getSlotTableModel().convertRowIndexToModel(viewRow);
     } // end getSelectedRowInSlotModel
 
     /**
@@ -677,8 +675,7 @@ public final class UpgradeView extends JPanel {
             return -1;
         }
 
-        int modelRow = getIXPTableModel().convertRowIndexToModel(viewRow);
-        return modelRow;
+        return getIXPTableModel().convertRowIndexToModel(viewRow);
     }
 
     /**
