@@ -836,8 +836,7 @@ public class VisualizationContainer extends SectionManager implements Visualizat
 		siteFilter.setMyType(SiteModule.class);
 		final GenericModuleFilter ampFilter = new GenericModuleFilter();
 		ampFilter.setMyType(NetworkAmp.class);
-		final OrFilter returnFilter = new OrFilter(siteFilter, ampFilter);
-		return returnFilter;
+		return new OrFilter(siteFilter, ampFilter);
 	}
 
 	/**
@@ -2076,8 +2075,7 @@ public class VisualizationContainer extends SectionManager implements Visualizat
 	 */
 	@Override
 	public String toString() {
-		final String s = super.toString();
-		return s;
+		return super.toString();
 	}
 
 	/**

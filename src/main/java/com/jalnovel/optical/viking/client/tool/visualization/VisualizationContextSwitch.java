@@ -483,8 +483,7 @@ public class VisualizationContextSwitch implements VikingVisualizationResource{
         
         // The module id is read from the circuit pack's "PhysicalShelfApp.GMID" application data.
         // If nothing was stored under that key, the method returns null.
-        GenericModuleId gmId = (GenericModuleId)cp.getApplicationData("PhysicalShelfApp.GMID");
-        return gmId;
+        return (GenericModuleId)cp.getApplicationData("PhysicalShelfApp.GMID");
     }
 
 

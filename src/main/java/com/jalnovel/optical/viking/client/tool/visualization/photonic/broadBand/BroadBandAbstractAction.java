@@ -96,9 +96,7 @@ public abstract class BroadBandAbstractAction extends ZuiAbstractAction
 					// The parent module id is split on "-" and rebuilt together with the clicked
 					// object's id as the sub-component.
 					String[] splitIdString = currentModule.getId().getIdString().split("-");
-					GenericModuleId returnId = new GenericModuleId(splitIdString, vo.getId());
-
-					return returnId;
+					return new GenericModuleId(splitIdString, vo.getId());
 				}
 			}
 			ZuiLogger.error("Could no find the specified object");

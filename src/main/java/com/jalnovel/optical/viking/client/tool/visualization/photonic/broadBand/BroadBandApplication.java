@@ -158,8 +158,7 @@ public class BroadBandApplication extends VisualizationApplicationAdapter
 
 	@Override
 	public String getApplicationName() {
-		String broadBandViewName = "Broadband";
-		return broadBandViewName;
+		return "Broadband";
 	}
 
 	@Override

@@ -327,8 +327,7 @@ public class BroadBandDetailsPanel extends VisualizationTabbedPane implements Vi
 			if(!pmController.isMonitoringInProgress()) {
 				pmController.startMonitoringPMCounts();
 			}
-			FacilityPMTableModel tabmodel =  (FacilityPMTableModel)pmController.getPMTableModel();
-			return tabmodel;
+			return (FacilityPMTableModel)pmController.getPMTableModel();
 		}
 		return null;
 	}

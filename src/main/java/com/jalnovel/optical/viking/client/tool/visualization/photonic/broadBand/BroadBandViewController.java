@@ -529,8 +529,7 @@ public class BroadBandViewController
         EquipmentModelI oEquipmentModel = shelfModel.getEquipmentModel();
         if (oEquipmentModel != null) {
             Id id = new VikingId(equAid, false, true);
-            EquipmentI presentEqpt = oEquipmentModel.findEquipment(id);
-            return presentEqpt;
+            return oEquipmentModel.findEquipment(id);
         }
         return null;
     }
@@ -725,8 +724,7 @@ public class BroadBandViewController
         SLGId shelfSLGId = new SLGId(shelfNumber);
         SLGId slotSLGId = new SLGId(shelfSLGId, slot);
         if (subSlot >= 0) {
-            SLGId subSlotSLGId = new SLGId(slotSLGId, subSlot);
-            return subSlotSLGId;
+            return new SLGId(slotSLGId, subSlot);
         } else {
             return slotSLGId;
         }
@@ -1459,22 +1457,19 @@ public class BroadBandViewController
     private String getShelfIdFromAddress(String address) {
         if (address == null) return "";
         List<String> splitAddress = StringParser.split(address.trim(), '-');
-        String shelfIdInAddress = splitAddress.get(splitAddress.size() - 3);
-        return shelfIdInAddress;
+        return splitAddress.get(splitAddress.size() - 3);
     }
 
     private String getSlotNumberFromAddress(String address) {
         if (address == null) return "";
         List<String> splitAddress = StringParser.split(address.trim(), '-');
-        String slotNumberInAddress = splitAddress.get(splitAddress.size() - 2);
-        return slotNumberInAddress;
+        return splitAddress.get(splitAddress.size() - 2);
     }
 
     private String getPortNumberFromAddress(String address) {
         if (address == null) return "";
         List<String> splitAddress = StringParser.split(address.trim(), '-');
-        String portNumberInAddress = splitAddress.get(splitAddress.size() - 1);
-        return portNumberInAddress;
+        return splitAddress.get(splitAddress.size() - 1);
     }
 
     private FFPModel getProtectionModel() {
@@ -2033,9 +2028,7 @@ public class BroadBandViewController
             VisualizationLogger.error("BB view: FFPModel is null");
             return null;
         }
-        FacilityI mateFac = ffpModel.getProtectMate(selectedFac);
-
-        return mateFac;
+        return ffpModel.getProtectMate(selectedFac);
     }
 
     /**
@@ -2205,8 +2198,7 @@ public class BroadBandViewController
         if (eqpt == null) {
             return null;
         }
-        GenericModuleId dwdmModuleId = new GenericModuleId(new String[]{"DWDMUnit", otsModuleId.toString(), selectedFac.getAID(), eqpt.toString()});
-        return dwdmModuleId;
+        return new GenericModuleId(new String[]{"DWDMUnit", otsModuleId.toString(), selectedFac.getAID(), eqpt.toString()});
     }
 
     private EquipmentI getEqptForFac(FacilityI fac) {
@@ -2214,8 +2206,7 @@ public class BroadBandViewController
             return null;
         }
         VikingShelfModel shelfModel = (VikingShelfModel) this.product.getShelfModel();
-        EquipmentI eqpt = shelfModel.getEquipmentModel().findEquipment(fac);
-        return eqpt;
+        return shelfModel.getEquipmentModel().findEquipment(fac);
     }
 
     private class AlarmAction

@@ -170,8 +170,7 @@ public class PhysicalPortApplication extends VisualizationApplicationAdapter
 
     @Override
     public String getApplicationName() {
-        String portViewName = "Physical Port";
-        return portViewName;
+        return "Physical Port";
     }
 
 	@Override

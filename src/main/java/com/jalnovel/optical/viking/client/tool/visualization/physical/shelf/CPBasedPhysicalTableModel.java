@@ -212,8 +212,7 @@ public abstract class CPBasedPhysicalTableModel extends BasePhysicalTableModel<C
 			row[columnIndex] = (returnValue == null) ? NO_VALUE_STR
 					: returnValue.toString();
 		}
-		CircuitPackInfoObject infoObject = new CircuitPackInfoObject(row, circuitPack, dsmPack);
-		return infoObject;
+		return new CircuitPackInfoObject(row, circuitPack, dsmPack);
 	}
 	
 	/**
@@ -241,8 +240,7 @@ public abstract class CPBasedPhysicalTableModel extends BasePhysicalTableModel<C
 		}
 		
 		// use object that takes both circuit packs into account
-		CircuitPackInfoObject infoObject = new CircuitPackInfoObject(row, circuitPack, subCircuitPack);
-		return infoObject;
+		return new CircuitPackInfoObject(row, circuitPack, subCircuitPack);
 	}
 	
 	/**

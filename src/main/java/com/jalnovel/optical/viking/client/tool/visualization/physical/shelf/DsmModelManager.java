@@ -1163,8 +1163,7 @@ public class DsmModelManager extends Observable implements Observer, VikingVisua
 			VisualizationLogger.warn("Could not find circuit pack for slot " + id.getSlot() + ", shelf " + id.getShelfId());
 			return null;
 		}
-		final GenericModuleId gmId = (GenericModuleId)cp.getApplicationData("PhysicalShelfApp.GMID");
-		return gmId;
+		return (GenericModuleId)cp.getApplicationData("PhysicalShelfApp.GMID");
 	}
 	
 }

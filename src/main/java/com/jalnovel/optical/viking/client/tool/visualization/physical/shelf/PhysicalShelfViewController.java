@@ -1024,8 +1024,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
         final SLGId shelfSLGId = new SLGId(shelfNumber);
         final SLGId slotSLGId = new SLGId(shelfSLGId, slot);
         if (subSlot >= 0) {
-            final SLGId subSlotSLGId = new SLGId(slotSLGId, subSlot);
-            return subSlotSLGId;
+            return new SLGId(slotSLGId, subSlot);
         }
         return slotSLGId;
     }
@@ -2980,8 +2979,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
 
         private static int mapSlotToNormal (int slot) {
             if (slot >= 1 && slot <= normalMap.length) {
-                int returnValue = normalMap[slot - 1];
-                return returnValue;
+                return normalMap[slot - 1];
             } else {
                 return slot;
             }
@@ -2989,8 +2987,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
 
         private static int mapSlotToMetro(int slot) {
             if (slot >= 1 && slot <= metroMap.length) {
-                int returnValue = metroMap[slot - 1];
-                return returnValue;
+                return metroMap[slot - 1];
             } else {
                 return slot;
             }

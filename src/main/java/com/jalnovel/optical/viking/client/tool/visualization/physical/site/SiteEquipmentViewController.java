@@ -286,8 +286,7 @@ public class SiteEquipmentViewController implements AppControlI, VikingVisualiza
         if (countsModel != null) {
             counts = countsModel.getCounts(shelfId);
         }
-        OmeZuiAlarmCount count = new OmeZuiAlarmCount(Orientation.NORTH_EAST, counts);
-        return count;
+        return new OmeZuiAlarmCount(Orientation.NORTH_EAST, counts);
     }
 
 
@@ -381,8 +380,7 @@ public class SiteEquipmentViewController implements AppControlI, VikingVisualiza
      * Updates the alarms and details tables, currently always returns null
      */
     protected SiteEquipmentComponentPanel updateComponentPanel() {
-        SiteEquipmentComponentPanel result = null;
-        return result;
+        return null;
 
     }
 
@@ -393,8 +391,7 @@ public class SiteEquipmentViewController implements AppControlI, VikingVisualiza
      * @return
      */
     protected SiteEquipmentDetailspanel updateDetailsPanel(String idStr) {
-        SiteEquipmentDetailspanel result = null;
-        return result;
+        return null;
     }
 
     /**
@@ -1148,9 +1145,7 @@ public class SiteEquipmentViewController implements AppControlI, VikingVisualiza
      * @see com.jalnovel.common.widgets.AppControlI#getProgressBar()
      */
     public JProgressBar getProgressBar() {
-        JProgressBar progressBar = null;
-
-        return progressBar;
+        return null;
 
     }
 

@@ -42,8 +42,7 @@ public class BroadBandModule extends GenericModule {
 
    public SLGId getSlgId() {
       // Returns null when setSlgId was never called or was passed null.
-      SLGId id = (SLGId) getAttribute(SLG_ID_KEY);
-      return id;
+      return (SLGId) getAttribute(SLG_ID_KEY);
    }
 
    /*

@@ -56,8 +56,7 @@ public class PhysicalPortModule extends GenericModule {
     public SLGId getSlgId(){
         // Returns null until setSlgId has been called, since the constructors never set this
         // attribute.
-        final SLGId returnId = (SLGId) this.getAttribute(SLG_ID_KEY);
-        return returnId;
+        return (SLGId) this.getAttribute(SLG_ID_KEY);
     }
 
     /**

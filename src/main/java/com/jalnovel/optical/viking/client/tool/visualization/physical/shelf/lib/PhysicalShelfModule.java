@@ -129,8 +129,7 @@ public class PhysicalShelfModule extends GenericModule {
     public SLGId getSlgId() {
         // Returns null when no ID has been set; the cast fails if something other than an SLGId
         // was stored under this key.
-        final SLGId id = (SLGId) getAttribute(SLG_ID_KEY);
-        return id;
+        return (SLGId) getAttribute(SLG_ID_KEY);
     }
 
     /**

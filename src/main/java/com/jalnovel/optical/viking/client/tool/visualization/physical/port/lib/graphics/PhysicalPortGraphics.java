@@ -142,8 +142,7 @@ public abstract class PhysicalPortGraphics extends BasicElementGraphics
     	}
         // The font size is truncated after scaling: size 10 at scale 1.5 gives 15, and size 1 at
         // scale 0.5 gives 0.
-        final TextObject to = new TextObject(id, this.calculateX(x), this.calculateY(y), text, this.calculateFont(FontType.ARIAL, Font.PLAIN, (int)(fontSize*localTextScale)));
-        return to;
+        return new TextObject(id, this.calculateX(x), this.calculateY(y), text, this.calculateFont(FontType.ARIAL, Font.PLAIN, (int)(fontSize*localTextScale)));
     }
     
     protected List<VisualObject> getSlotStringGraphics(float masterX, float masterY, float masterWidth, float masterHeight){

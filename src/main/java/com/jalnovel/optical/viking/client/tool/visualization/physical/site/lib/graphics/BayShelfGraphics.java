@@ -174,8 +174,7 @@ public class BayShelfGraphics extends GroupedGraphics
 
     public MemberShelf getMemberShelf() {
 
-        MemberShelf memberShelf = bayModule.getMemberShelf(Integer.parseInt(shelfNumber));
-        return memberShelf;
+        return bayModule.getMemberShelf(Integer.parseInt(shelfNumber));
     }
 
     @Override
