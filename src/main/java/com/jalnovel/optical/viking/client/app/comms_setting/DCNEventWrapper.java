@@ -123,10 +123,9 @@ public class DCNEventWrapper implements DCNClientResource {
         final String key = key(LANData.class, shelfId) + (wscData ? "-WSC" : "");
         Retrieved kept = forced ? null : retrieved.get(key);
         if (kept != null) {
-            final Retrieved answer = kept;
             SwingUtilities.invokeLater(() -> {
                 if (notificationListener != null) {
-                    notificationListener.lanDataReceived(shelfId, (LANData[]) answer.data, answer.date, false, wscData);
+                    notificationListener.lanDataReceived(shelfId, (LANData[]) kept.data, kept.date, false, wscData);
                 }
                 if (listener != null) {
                     listener.getLANCompleted(null);
@@ -434,9 +433,8 @@ public class DCNEventWrapper implements DCNClientResource {
         final String key = key(dataClass, shelfId);
         Retrieved kept = forced ? null : retrieved.get(key);
         if (kept != null) {
-            final Retrieved answer = kept;
             SwingUtilities.invokeLater(() -> {
-                deliver(dataClass, shelfId, answer.data, answer.date, false);
+                deliver(dataClass, shelfId, kept.data, kept.date, false);
                 if (listener != null) {
                     listener.retrieveCompleted(clientOperation, null);
                 }

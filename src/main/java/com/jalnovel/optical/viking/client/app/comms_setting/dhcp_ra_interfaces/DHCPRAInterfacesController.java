@@ -609,11 +609,10 @@ public class DHCPRAInterfacesController extends CommonCommsPanelController {
 		if (aidList != null && !aidList.isEmpty()) {
 			for (final Object aidObject : aidList) {
 				final AidObjectWrapper wrapper = new AidObjectWrapper(aidObject);
-				final Viking vkg = product;
 				// The bay-prefixed AID is registered against its plain wrapper so the product can
 				// later map the display string back to the plain AID.
-				final String aidWithBay = vkg.appendBayId(wrapper.toString());
-				vkg.setAidWithBay(aidWithBay, wrapper);
+				final String aidWithBay = product.appendBayId(wrapper.toString());
+				product.setAidWithBay(aidWithBay, wrapper);
 				bayIdList.add(aidWithBay);
 			}
 		}
@@ -621,18 +620,16 @@ public class DHCPRAInterfacesController extends CommonCommsPanelController {
 	}
 
 	public boolean isBayIdSupported() {
-		final Viking vkg = product;
-		if (vkg != null && vkg.isBayIDSupported()) {
+		if (product != null && product.isBayIDSupported()) {
 			return true;
 		}
 		return false;
 	}
 
 	public String suppressBayIdd(final String aidWithBay) {
-		final Viking vkg = product;
 		String plainAid = aidWithBay;
-		if (vkg != null) {
-			plainAid = vkg.suppressBayId(aidWithBay);
+		if (product != null) {
+			plainAid = product.suppressBayId(aidWithBay);
 		}
 		return plainAid;
 	}	

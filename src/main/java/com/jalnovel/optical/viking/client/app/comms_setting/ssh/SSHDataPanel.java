@@ -975,8 +975,7 @@ public final class SSHDataPanel extends ServerDataPanel implements
     private void disableAndDeselectCheckBox(List<JCheckBox> checkBoxGroup) {
         // Each box ends up both cleared and disabled, so the handler only ticks boxes and never
         // enables them again.
-        for (JCheckBox checkBoxComponent : checkBoxGroup) {
-            JCheckBox checkBox = checkBoxComponent;
+        for (JCheckBox checkBox : checkBoxGroup) {
             checkBox.setSelected(false);
             checkBox.setEnabled(false);
         }
