@@ -1004,9 +1004,8 @@ public class FacProvPanel extends ViewEditPanel implements EquipFacResourcesI {
      * @param nodeTypeCombo
      */
     protected void populateNodeTypeCombo(JComboBox nodeTypeCombo) {
-        FacProvPanel facProvPanel = this;
-        String expFEALabel = facProvPanel.getAttributeLabel("PADDRFORM");
-        JPanel expFarEndAddrPanel = (JPanel) facProvPanel.getEditComponentMap().get(expFEALabel);
+        String expFEALabel = getAttributeLabel("PADDRFORM");
+        JPanel expFarEndAddrPanel = (JPanel) getEditComponentMap().get(expFEALabel);
         // The panel must hold more than one component, meaning the field plus at least one other,
         // before it is scanned.
         if (nodeTypeCombo != null && expFarEndAddrPanel != null && expFarEndAddrPanel.getComponents().length > 1) {

@@ -2963,8 +2963,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
                             toleranceField.getText());
                     tsNumTimeSlotsField.setText(MessageFormat.format(TRIBUTARY_SLOT_TO_BE_ALLOCATED,
                             requiredTimeSlots));
-                    final int minNumTimeSlotsToBeSelected = requiredTimeSlots;
-                    selectorValid = payloadSelector.getSelectedCount() == minNumTimeSlotsToBeSelected;
+                    selectorValid = payloadSelector.getSelectedCount() == requiredTimeSlots;
                 }
 
             }

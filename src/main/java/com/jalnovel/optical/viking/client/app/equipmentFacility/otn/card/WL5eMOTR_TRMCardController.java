@@ -668,7 +668,6 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
      * @return the baud rate, or null if the trans mode has fewer than three parts
      */
     public static Integer getBaudRate(final String transmode) {
-        String trans = transmode;
         if (transmode != null) {
             // The limit of 3 keeps everything after the second underscore in the last part, so
             // only the first two underscores split the string.

@@ -458,9 +458,8 @@ public class PDHonPTSIFFacilityController extends PTSIFFacilityController {
 								}else{
 									 maxChannels=CHANNEL_MAX_COUNT_E3_E1;
 								}
-								final int l = maxChannels;
 								// list each channel that is still free in at least one DS2/E2
-							    for (int i = 0; i <= l; i++){
+							    for (int i = 0; i <= maxChannels; i++){
 							    loop2:  for(Set<Integer> channels: ds2orE2Map.values()){
 										if(channels.contains(i)){
 											((JComboBox) channelCombo).addItem(new Constant(String.valueOf(i)));
