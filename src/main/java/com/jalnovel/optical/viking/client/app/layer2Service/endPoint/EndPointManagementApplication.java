@@ -445,8 +445,7 @@ public class EndPointManagementApplication implements Application, ClosableApp,
                     // The shelf is captured at retrieve time; shelfLOA and shelfGOA compare events
                     // against this value.
                     currentShelf = shelfSelector.getSelectedShelf();
-                    EndPointManagementFilter localfilterPanel = filterPanel;
-                    String filterInfomation = localfilterPanel.getBirdbeakCaption();
+                    String filterInfomation = filterPanel.getBirdbeakCaption();
                     ((DataTableBrowserView) control.getView())
                             .setAdditionalFilterText(filterInfomation);
                     vceControl.retrieveVirtualCircuitEndPoints();

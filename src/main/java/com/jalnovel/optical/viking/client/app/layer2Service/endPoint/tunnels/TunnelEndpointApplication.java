@@ -528,9 +528,7 @@ public class TunnelEndpointApplication implements Application, ClosableApp,
                     // shelf that was retrieved.
                     currentShelf = shelfSelector.getSelectedShelf();
 
-                    EndPointManagementFilter localfilterPanel = filterPanel;
-
-                    String filterInfomation = localfilterPanel.getBirdbeakCaption();
+                    String filterInfomation = filterPanel.getBirdbeakCaption();
 
                     ((DataTableBrowserView) (control.getView())).setAdditionalFilterText(filterInfomation);
 
