@@ -1341,9 +1341,8 @@ public class RingEditorController implements Application,
             return;
         }
 
-        final File fileToExportCopy = fileToExport;
         OperationCompletionListener listener = new ExportCompletionListener(
-                fileToExportCopy);
+                fileToExport);
 
         blsrTopologyModel.getBaseModel().exportConfiguration(
                 listener, configuration, fileToExport);
