@@ -1025,8 +1025,6 @@ public final class UpgradeController implements Application, EventListenerI,
 	}
 
 	private void displayWarningDialog(String msg) {
-		String finalMessage = msg;
-
 		String title = WidgetUtilities.getDialogTitleWithContext(
 				RestartAdapter.resources.getString("Restart.dialogTitle") + " "
 						+ RestartAdapter.resources.getString("Restart.dialogTitle1"), ne.getId());
