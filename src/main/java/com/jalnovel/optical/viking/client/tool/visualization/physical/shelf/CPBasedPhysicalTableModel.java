@@ -173,8 +173,7 @@ public abstract class CPBasedPhysicalTableModel extends BasePhysicalTableModel<C
 		// Check for null
 		if (subSlotCpData != null) {
 		
-			for (CircuitPack subObject : subSlotCpData.values()) {
-				CircuitPack currentSubPack = subObject;
+			for (CircuitPack currentSubPack : subSlotCpData.values()) {
 				rowList.add(createRow(parentPack, currentSubPack));
 				// Recurse into any depth necessary for this circuitPack
 				processSubCircuitData(currentSubPack, rowList);
