@@ -352,7 +352,7 @@ implements DCNClientResource, ReportListener {
 		
 		for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
 			outerData = getRowIPDataObject(rowIndex);
-			if (outerData.getTl1AID().equals(tl1Line.getItem(2, 0))) {
+			if (outerData.getTl1AID().equals(tl1Line.getItem(DBCHG_AID_BLOCK, 0))) {
 				carrier = outerData.getCarrier();
 				if (carrier == null) {
 					// No carrier: the AID alone identifies the row
@@ -391,8 +391,8 @@ implements DCNClientResource, ReportListener {
 			carrier = PARAM_LLSDCC_CARRIER.getInstance(tl1Line.getNamedItemValue(PARAM_LLSDCC_CARRIER.getTl1ParamName()));
 			netDomain = PARAM_NETWORK_DOMAIN.getInstance(tl1Line.getNamedItemValue(PARAM_NETWORK_DOMAIN.getTl1ParamName()));
 			// Block 2 holds the AID and block 3 the IP address.
-			String aidShelf = tl1Line.getItem(2,0);
-			ipAddress = tl1Line.getItem(3,0);
+			String aidShelf = tl1Line.getItem(DBCHG_AID_BLOCK,0);
+			ipAddress = tl1Line.getItem(DBCHG_COMMON_BLOCK,0);
 			rowData[0] = new IPData(aidShelf,
 	                					carrier,
 	        							ipAddress,

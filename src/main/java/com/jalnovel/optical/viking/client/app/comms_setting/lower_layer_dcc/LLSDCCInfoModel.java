@@ -327,7 +327,7 @@ class LLSDCCInfoModel extends CommsTableModel implements DCNClientResource, Repo
         // Block 2 holds the AID; named items come from the later blocks, so a line with four or
         // fewer blocks yields no row data.
         if (tl1Line.getBlockCount() > 4) {
-            final String aidOW = tl1Line.getItem(2, 0).trim();
+            final String aidOW = tl1Line.getItem(DBCHG_AID_BLOCK, 0).trim();
             final PARAM_LLSDCC_CARRIER carrier =
                 PARAM_LLSDCC_CARRIER.getInstance(tl1Line
                     .getNamedItemValue(PARAM_LLSDCC_CARRIER.getTl1ParamName()));
@@ -435,7 +435,7 @@ class LLSDCCInfoModel extends CommsTableModel implements DCNClientResource, Repo
         Object[][] data = getData();
 
         // Match on the AID in the first column together with the carrier.
-        final String toMatchAID = tl1Line.getItem(2, 0);
+        final String toMatchAID = tl1Line.getItem(DBCHG_AID_BLOCK, 0);
         String aid = null;
         
         // The first row that matches on both AID and carrier is returned, and -1 is returned when

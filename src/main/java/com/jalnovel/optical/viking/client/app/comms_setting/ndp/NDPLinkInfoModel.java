@@ -248,7 +248,7 @@ public class NDPLinkInfoModel extends CommsTableModel implements DCNClientResour
 
 			for (int rowIndex = 0; rowIndex < data.length; rowIndex++) {
 				Object[] outerData = data[rowIndex];
-				if (((VikingFacility) outerData[0]).getAID().equals(tl1Line.getItem(2, 0))) {
+				if (((VikingFacility) outerData[0]).getAID().equals(tl1Line.getItem(DBCHG_AID_BLOCK, 0))) {
 					// Assumes column 0 holds a VikingFacility; a row with the '-' placeholder
 					// carrier in column 1 never matches.
 					carrier = (outerData[1] instanceof PARAM_LLSDCC_CARRIER)

@@ -192,7 +192,7 @@ public class NetConfModel extends CommonCommsTableModel  implements ReportListen
 
         // Lines with four or fewer blocks are ignored, because the specific parameters sit in
         // block 4.
-        if (tl1Line.getBlockCount() > 4) {
+        if (tl1Line.getBlockCount() > DBCHG_SPECIFIC_BLOCK) {
                 final String shelfAID = tl1Line.getItem(DBCHG_AID_BLOCK,
                         0);
                  // A null result from getInstance leaves the stored state as it was.

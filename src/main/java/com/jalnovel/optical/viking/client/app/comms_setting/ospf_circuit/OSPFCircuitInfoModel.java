@@ -582,7 +582,7 @@ public final class OSPFCircuitInfoModel extends DCNTableModel implements
                 aid = outerData.getTl1AID();
             }
             // The AID must not be null here; a row with a null AID would throw.
-            if (aid.equals(tl1Line.getItem(2,0))) {
+            if (aid.equals(tl1Line.getItem(DBCHG_AID_BLOCK,0))) {
                 if (outerData.getCarrier() == null) {
                     dataFoundInRow = rowIndex;
                     break;

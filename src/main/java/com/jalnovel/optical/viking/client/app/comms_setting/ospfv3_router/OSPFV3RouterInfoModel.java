@@ -251,7 +251,7 @@ public class OSPFV3RouterInfoModel extends DCNTableModel implements DCNClientRes
             outerData = getRowOSPFRouterDataObject(rowIndex);
             // Matches on the AID in item 0 of block 2; a row that is not OSPFV3RouterData gives
             // null here and throws.
-            if (outerData.getAid().equals(tl1Line.getItem(2, 0))) {
+            if (outerData.getAid().equals(tl1Line.getItem(DBCHG_AID_BLOCK, 0))) {
                 dataFoundInRow = rowIndex;
                 break;
             }
@@ -263,8 +263,8 @@ public class OSPFV3RouterInfoModel extends DCNTableModel implements DCNClientRes
         OSPFV3RouterData[] rowData = new OSPFV3RouterData[1];
         // With 4 blocks or fewer the returned array holds a single null, which is then added as a
         // row.
-        if (tl1Line.getBlockCount() > 4) {
-            String aidShelf = tl1Line.getItem(2, 0);
+        if (tl1Line.getBlockCount() > DBCHG_SPECIFIC_BLOCK) {
+            String aidShelf = tl1Line.getItem(DBCHG_AID_BLOCK, 0);
             rowData[0] = new OSPFV3RouterData(aidShelf, tl1Line.getNamedItemValue("ROUTERID"));
 
         }

@@ -318,7 +318,7 @@ public class PortFilterInfoModel extends DCNTableModel implements
 
         // Rows are built only when the line has more than four blocks; otherwise the returned
         // array holds a single null element, which is still passed to insertRowInModel.
-        if (tl1Line.getBlockCount() > 4) {
+        if (tl1Line.getBlockCount() > DBCHG_SPECIFIC_BLOCK) {
             aid = tl1Line.getItem(DBCHG_AID_BLOCK, 0);
             action = PARAM_PORTFILTER_ACTION.getInstance(tl1Line
                     .getNamedItemValue(PARAM_PORTFILTER_ACTION

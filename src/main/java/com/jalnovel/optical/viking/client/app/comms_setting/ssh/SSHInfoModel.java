@@ -255,10 +255,10 @@ public class SSHInfoModel extends CommsTableModel implements DCNClientResource, 
         SSHData sshData = null;
         // More than four blocks are required; a shorter line yields null and the caller leaves the
         // model unchanged.
-        if (tl1Line.getBlockCount() > 4) {
+        if (tl1Line.getBlockCount() > DBCHG_SPECIFIC_BLOCK) {
             // The AID comes from block 2, item 0; the rest are looked up by keyword and may be
             // null when absent.
-            sshData = new SSHData(tl1Line.getItem(2, 0), 
+            sshData = new SSHData(tl1Line.getItem(DBCHG_AID_BLOCK, 0), 
                     tl1Line.getNamedItemValue("MAXSESSIONS"), 
                     tl1Line.getNamedItemValue("IDLETIMEOUT"), 
                     tl1Line.getNamedItemValue("SERVER"),
