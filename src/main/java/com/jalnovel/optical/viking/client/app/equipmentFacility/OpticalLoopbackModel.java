@@ -182,7 +182,7 @@ public class OpticalLoopbackModel extends CommonModel<ShelfLoadData, Viking, Mod
                String eventPriority = tl1Line.getNamedItemValueFromBlock(PRIORITY, 0);
 
                // Assumes every line has block 1; a null block here would throw before any check.
-               String evtCmdCode1 = tl1Line.getBlock(1);
+               String evtCmdCode1 = tl1Line.getBlock(DBCHG_COMMANDCODE_BLOCK);
 
                if (evtCmdCode1.startsWith("STCHG-OPTMON")) {
                     isOPTMONAo = true;
