@@ -2975,17 +2975,17 @@ class ReleaseManagementView extends JPanel implements
 		
 		// The status panel is removed from every tab panel by index. getSubTabPanel creates any
 		// panel that is missing, so all three exist after this.
-		getSubTabPanel(0).remove(getStatusPanel());
-		getSubTabPanel(0).revalidate();
-		getSubTabPanel(0).repaint();
+		getSubTabPanel(RELEASE_TAB_IDX).remove(getStatusPanel());
+		getSubTabPanel(RELEASE_TAB_IDX).revalidate();
+		getSubTabPanel(RELEASE_TAB_IDX).repaint();
 		
-		getSubTabPanel(1).remove(getStatusPanel());
-		getSubTabPanel(1).revalidate();
-		getSubTabPanel(1).repaint();
+		getSubTabPanel(SERVER_TAB_IDX).remove(getStatusPanel());
+		getSubTabPanel(SERVER_TAB_IDX).revalidate();
+		getSubTabPanel(SERVER_TAB_IDX).repaint();
 		
-		getSubTabPanel(2).remove(getStatusPanel());
-		getSubTabPanel(2).revalidate();
-		getSubTabPanel(2).repaint();
+		getSubTabPanel(IXP_TAB_IDX).remove(getStatusPanel());
+		getSubTabPanel(IXP_TAB_IDX).revalidate();
+		getSubTabPanel(IXP_TAB_IDX).repaint();
 		
 		this.revalidate();
 		this.repaint();
