@@ -1275,7 +1275,7 @@ public class PhysicalShelfViewController extends Observable implements Observer,
             zuiController.setFocusModuleId(childDelegate.getId());
         }else if(product.getShelfID() == shelfId && (is32SlotShelf && slot == MID_SLOT_FOR_32SLOT)){ //center for 32 slot
             zuiController.setFocusModuleId(childDelegate.getId());
-        }else if(product.getShelfID() == shelfId && shelfComponentNumber == 1 && (slot == 15)){
+        }else if(product.getShelfID() == shelfId && shelfComponentNumber == 1 && (slot == MID_SLOT)){
             zuiController.setFocusModuleId(childDelegate.getId());
         }
         return span;
