@@ -461,11 +461,11 @@ public final class SoftwareInstallView extends JPanel {
 			tabbedPane = new JTabbedPane();
 			tabbedPane.addChangeListener(tcl);
 
-			// The tab is built from panel index 0 (SOFTWARE_TAB_INDEX), and its contents are
+			// The tab is built from the SOFTWARE_TAB_INDEX panel, and its contents are
 			// filled in right after it is added.
-			tabbedPane.add("Software Install (Forced)", getSubTabPanel(0));
+			tabbedPane.add("Software Install (Forced)", getSubTabPanel(SOFTWARE_TAB_INDEX));
 									
-			addComponentsToSubTabPanel(0);
+			addComponentsToSubTabPanel(SOFTWARE_TAB_INDEX);
 		}
 		return tabbedPane;
 	}
