@@ -1688,8 +1688,7 @@ public class PerformanceUtil implements PerformanceConstantsI {
 	public static PerformanceApplication getPerformanceApplication(Viking viking){
 		// Assumes the "PerformanceMonitoring" action is registered and that its application is a
 		// PerformanceApplication.
-		PerformanceApplication applicationPerformance = (PerformanceApplication)viking.getApplicationAction("PerformanceMonitoring").getApplication();
-		return applicationPerformance;
+		return (PerformanceApplication)viking.getApplicationAction("PerformanceMonitoring").getApplication();
 		
 	}
 	

@@ -815,8 +815,7 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 
 		try {
 
-			final ShelfLevelInput shelfLevelInput = new ShelfLevelInput(shelf, slot, subslot, port, subport);
-			return shelfLevelInput;
+			return new ShelfLevelInput(shelf, slot, subslot, port, subport);
 
 		} catch (final Exception e) {
 			Context.logError(e);
@@ -1632,8 +1631,7 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 	 */
 	private String supportShelfAll(final String[] split) {
 		try {
-			final String returnString = split[0] + "-" + split[1] + "-" + "ALL";
-			return returnString;
+			return split[0] + "-" + split[1] + "-" + "ALL";
 		} catch (final ArrayIndexOutOfBoundsException e) {
 			Context.logError(e);
 		}
@@ -1642,8 +1640,7 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 
 	private String supportSlotAll(final String[] split) {
 		try {
-			final String returnString = split[0] + "-" + split[1] + "-" + split[2] + "-" + "ALL";
-			return returnString;
+			return split[0] + "-" + split[1] + "-" + split[2] + "-" + "ALL";
 		} catch (final ArrayIndexOutOfBoundsException e) {
 			Context.logError(e);
 		}
@@ -1653,8 +1650,7 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 
 	private String supportPortAll(final String[] split) {
 		try {
-			final String returnString = split[0] + "-" + split[1] + "-" + split[2] + "-" + split[3] + "-" + "ALL";
-			return returnString;
+			return split[0] + "-" + split[1] + "-" + split[2] + "-" + split[3] + "-" + "ALL";
 		} catch (final ArrayIndexOutOfBoundsException e) {
 			Context.logError(e);
 		}

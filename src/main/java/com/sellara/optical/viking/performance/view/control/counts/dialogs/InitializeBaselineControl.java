@@ -129,8 +129,7 @@ public class InitializeBaselineControl extends PerformanceAbstractDialogControl 
 	}
 
 	public String getSelectedFacility() {
-		String strFacility = this.getComboBoxFacility().getSelectionModel().getSelectedItem();
-		return strFacility;
+		return this.getComboBoxFacility().getSelectionModel().getSelectedItem();
 	}
 
 	public PMCountsFxController getControllerPMCounts() {

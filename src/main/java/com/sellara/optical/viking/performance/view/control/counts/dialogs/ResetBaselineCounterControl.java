@@ -127,8 +127,7 @@ public class ResetBaselineCounterControl extends PerformanceAbstractDialogContro
 	}
 
 	public String getSelectedFacility() {
-		String strFacility = this.getComboBoxFacility().getSelectionModel().getSelectedItem();
-		return strFacility;
+		return this.getComboBoxFacility().getSelectionModel().getSelectedItem();
 	}
 
 	public PMCountsFxController getControllerPMCounts() {
