@@ -873,8 +873,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
 			return null;
 		}
 		// This returns every topology line the model holds, with no filter by shelf.
-		ArrayList<TL1ResponseLine> allDocs = topoRes.getLines();
-		return allDocs;
+		return topoRes.getLines();
 	}
 	
 	/*

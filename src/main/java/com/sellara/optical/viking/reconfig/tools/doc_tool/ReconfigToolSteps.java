@@ -75,8 +75,7 @@ public class ReconfigToolSteps extends StepsData {
         // getStepTitle(7) returns null.
         for (int idx = 0; idx < toolStepsData.length; idx++) {
             if (idx == stepIdx) {
-                final String stepTitle = toolStepsData[stepIdx][1];
-                return stepTitle;
+                return toolStepsData[stepIdx][1];
             }
         }
         return null;

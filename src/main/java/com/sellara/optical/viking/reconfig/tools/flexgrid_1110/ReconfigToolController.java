@@ -84,8 +84,7 @@ public class ReconfigToolController implements Application {
      */
     @Override
     public Component getView() {
-        final Component viewComp = controller.getView();
-        return viewComp;
+        return controller.getView();
     }
 
     /**

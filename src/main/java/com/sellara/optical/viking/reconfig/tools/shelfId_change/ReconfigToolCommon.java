@@ -776,8 +776,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
             reconfigController.showStatusMessage("ERROR: Find all DOCs, no topology data is available");
             return null;
         } else {
-            ArrayList<TL1ResponseLine> allDocs = topoRes.getLines();
-            return allDocs;
+            return topoRes.getLines();
         }
     }
     

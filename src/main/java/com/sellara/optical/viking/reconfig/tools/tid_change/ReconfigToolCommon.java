@@ -644,8 +644,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
 			controller.showStatusMessage("Error: Find All Docs, no topology data is available in model");		
 			return null;
 		}
-		ArrayList<TL1ResponseLine> allDocs = topoRes.getLines();
- 		return allDocs;
+		return topoRes.getLines();
 
 	}
 

@@ -66,8 +66,7 @@ public class ReconfigToolController  implements Application {
 
 	@Override
 	public Component getView() {
-		Component viewComp =  controller.getView();
-		return viewComp;
+		return controller.getView();
 	}
 
 	@Override

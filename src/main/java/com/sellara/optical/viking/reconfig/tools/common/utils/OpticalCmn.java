@@ -170,8 +170,7 @@ class OpticalCmn {
          return null;
       }
       
-      ArrayList<TL1ResponseLine> allDocs = topoRes.getLines();
-      return allDocs;
+      return topoRes.getLines();
 	}
 	
 	private ArrayList<TL1ResponseLine> findAllDocEntries() {
@@ -188,8 +187,7 @@ class OpticalCmn {
 	         return null;
 	      }
 	      
-	      ArrayList<TL1ResponseLine> allDocs = topoRes.getLines();
-	      return allDocs; 
+	      return topoRes.getLines();
 	}
 	
 	/**
