@@ -136,8 +136,7 @@ public class PEQDataFacilityNMCC implements PEQDataI, PEQConstantsI {
 
     private FacilityI parseParentChc() {
         // The CHC that owns this NMCC is found through the WSS equipment model's facility model.
-        FacilityI facilityParentChc = PEQUtils.getParentChcOfNmcc(getFacilityNMCC(), getWssPowerEq().getModelEquipment().getFacilityModel());
-        return facilityParentChc;
+        return PEQUtils.getParentChcOfNmcc(getFacilityNMCC(), getWssPowerEq().getModelEquipment().getFacilityModel());
     }
 
 

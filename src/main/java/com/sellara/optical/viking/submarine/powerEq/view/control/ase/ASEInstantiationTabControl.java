@@ -480,8 +480,7 @@ public class ASEInstantiationTabControl extends PEQAbstractUIControl {
 	}
 
 	public String getSelectedTid() {
-		final String selectedTid = getComboTid().getSelectionModel().getSelectedItem();
-		return selectedTid;
+		return getComboTid().getSelectionModel().getSelectedItem();
 	}
 
 	public String getSelectedWssopm() {
