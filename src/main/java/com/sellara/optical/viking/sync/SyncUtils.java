@@ -112,8 +112,7 @@ public class SyncUtils {
         if (prop != null) {
             Object equipmentGroupName = prop.getPropertyValue("EQPTGRP");
             if (equipmentGroupName != null) {
-                String equipmentGroup = equipmentGroupName.toString();
-                return equipmentGroup;
+                return equipmentGroupName.toString();
             }
         }
         return null;

@@ -85,8 +85,7 @@ public abstract class CommonSyncModel {
 
     public List<TimingGroup> getAllDataAsList() {
         // A copy is returned, so later model changes do not affect it.
-        List<TimingGroup> result = new ArrayList<TimingGroup>(dataMap.values());
-        return result;
+        return new ArrayList<TimingGroup>(dataMap.values());
     }
 
     protected List<MemberShelf> getAllShelfNumbers() {

@@ -230,8 +230,7 @@ public class SyncModel extends CommonSyncModel {
     }
 
     public List<String> getAllTimingGroupIds() {
-        List<String> result = new ArrayList<String>(dataMap.keySet());
-        return result;
+        return new ArrayList<String>(dataMap.keySet());
     }
 
     public final ShelfOperationMode getBitsMode(String shelfNumber) {

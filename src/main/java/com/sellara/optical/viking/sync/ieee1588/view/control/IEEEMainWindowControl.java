@@ -742,8 +742,7 @@ public class IEEEMainWindowControl extends SyncUIControl {
         MemberShelf selectedMemberShelf = shelfComboBox.getSelectionModel().getSelectedItem();
         if (selectedMemberShelf != null) {
             try {
-                String selectedShelfNumber = String.valueOf(selectedMemberShelf.getShelfNumber());
-                return selectedShelfNumber;
+                return String.valueOf(selectedMemberShelf.getShelfNumber());
             } catch (Exception ex) {
                 Log.debug("Error converting selected shelf to String, Selected Shelf = " + selectedMemberShelf.getShelfNumber()
                         + "\nException Encountered: " + ex.getMessage());
