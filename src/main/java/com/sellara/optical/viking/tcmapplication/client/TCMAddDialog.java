@@ -966,13 +966,11 @@ public class TCMAddDialog extends JDialog {
 	}
 
 	public String getSelectedSlot() {
-		String slot = (String) getSlotComboBox().getSelectedItem();
-		return slot;
+		return (String) getSlotComboBox().getSelectedItem();
 	}
 
 	public String getSelectedPort() {
-		String port = (String) getPortComboBox().getSelectedItem();
-		return port;
+		return (String) getPortComboBox().getSelectedItem();
 	}
 
 	/**
@@ -1075,8 +1073,7 @@ public class TCMAddDialog extends JDialog {
 	 * bay IDs are supported. An unmapped string here would make the cast fail.
 	 */
 	public FacilityI getSelectedParentFacility() {
-		FacilityI parentFacAID = (FacilityI) getFacilityComboSelection(getParentFacilityComboBox().getSelectedItem());
-		return parentFacAID;
+		return (FacilityI) getFacilityComboSelection(getParentFacilityComboBox().getSelectedItem());
 	}
 
 	/**
@@ -1128,8 +1125,7 @@ public class TCMAddDialog extends JDialog {
 	}
 
 	public TCMMode getSelectedTCMMode() {
-		TCMMode tcmMode = (TCMMode) getTcmModeComboBox().getSelectedItem();
-		return tcmMode;
+		return (TCMMode) getTcmModeComboBox().getSelectedItem();
 	}
 
 	public void clearTCMModes() {
@@ -1157,8 +1153,7 @@ public class TCMAddDialog extends JDialog {
 	}
 
 	public String getSelectedTCMType() {
-		String tcmType = (String) getTcmTypeComboBox().getSelectedItem();
-		return tcmType;
+		return (String) getTcmTypeComboBox().getSelectedItem();
 	}
 
 	public void clearTCMLevels() {
@@ -1185,23 +1180,19 @@ public class TCMAddDialog extends JDialog {
 	}
 
 	public String getSelectedTribPort() {
-		String result = (String) getTcmTribPortComboBox().getSelectedItem();
-		return result;
+		return (String) getTcmTribPortComboBox().getSelectedItem();
 	}
 
 	public String getSelectedTCMRate() {
-		String tcmRate = (String) getTcmRateComboBox().getSelectedItem();
-		return tcmRate;
+		return (String) getTcmRateComboBox().getSelectedItem();
 	}
 
 	public TCMLevel getSelectedTCMLevel() {
-		TCMLevel tcmLevel = (TCMLevel) getTcmLevelComboBox().getSelectedItem();
-		return tcmLevel;
+		return (TCMLevel) getTcmLevelComboBox().getSelectedItem();
 	}
 
 	public String getTCMLabel() {
-		String label = getTcmLabelTextField().getText();
-		return label;
+		return getTcmLabelTextField().getText();
 	}
 
 	/**
@@ -1213,8 +1204,7 @@ public class TCMAddDialog extends JDialog {
 	}
 
 	public TCMDelayMeasurement getTCMDelayMeasurement() {
-		TCMDelayMeasurement delayMeasurement = (TCMDelayMeasurement) getDelayMeasurementComboBox().getSelectedItem();
-		return delayMeasurement;
+		return (TCMDelayMeasurement) getDelayMeasurementComboBox().getSelectedItem();
 	}
 
 	public void setTCMTxConditioningType(TCMTxConditioningType txConditioningType) {
@@ -1241,37 +1231,32 @@ public class TCMAddDialog extends JDialog {
 	 * @return tcmTxConditioningType
 	 */
 	public TCMTxConditioningType getTCMTxConditioningType() {
-		TCMTxConditioningType tcmTxConditioningType = (TCMTxConditioningType) getTxConditioningType().getSelectedItem();
-		return tcmTxConditioningType;
+		return (TCMTxConditioningType) getTxConditioningType().getSelectedItem();
 	}
 
 	/**
 	 * @return tcmConditioningType
 	 */
 	public TCMConditioningType getTCMConditioningType() {
-		TCMConditioningType tcmConditioningType = (TCMConditioningType) getConditioningType().getSelectedItem();
-		return tcmConditioningType;
+		return (TCMConditioningType) getConditioningType().getSelectedItem();
 	}
 	/**
 	 * @return rxConditionTrigger
 	 */
 	public TCMRxConditioningTrigger getTCMRxConditionTrigger() {
-		TCMRxConditioningTrigger rxConditionTrigger = (TCMRxConditioningTrigger) getRxConditionTrigger().getSelectedItem();
-		return rxConditionTrigger;
+		return (TCMRxConditioningTrigger) getRxConditionTrigger().getSelectedItem();
 	}
 	/**
 	 * @return ltcactMode
 	 */
 	public TCMLtcactMode getTCMLtcactMode() {
-		TCMLtcactMode ltcactMode = (TCMLtcactMode) getLtcactMode().getSelectedItem();
-		return ltcactMode;
+		return (TCMLtcactMode) getLtcactMode().getSelectedItem();
 	}
 	/**
 	 * @return ltcalmMode
 	 */
 	public TCMLtcalmMode getTCMLtcalmMode() {
-		TCMLtcalmMode ltcalmMode = (TCMLtcalmMode) getLtcalmMode().getSelectedItem();
-		return ltcalmMode;
+		return (TCMLtcalmMode) getLtcalmMode().getSelectedItem();
 	}
 
 	public void setSelectedTCMRate(String rate) {

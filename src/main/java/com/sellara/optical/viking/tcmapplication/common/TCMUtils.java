@@ -1255,8 +1255,7 @@ public class TCMUtils {
 		Id id = new VikingId(facAID, false, true);
 		VikingEquipmentI eqp = ((EquipmentModel) eqptModel).findCurrentEquipment(id);
 		FacilityRateI rate = getRateOfEquipment(eqp, id);
-		FacilityI newAID = new VikingFacility(id, rate, eqp, ((EquipmentModel) eqptModel).getFacilityModel());
-		return newAID;
+		return new VikingFacility(id, rate, eqp, ((EquipmentModel) eqptModel).getFacilityModel());
 	}
 
 	private static FacilityRateI getRateOfEquipment(VikingEquipmentI eqp, Id id) {
