@@ -531,8 +531,7 @@ public class TL1BlueprintUtils
       String[] path = new String[] { "section", "tl1_message"};
       // Find command from blueprint
       Node start = bpDoc.getDocumentElement();
-      Node command = findDescendant(start, path, "name", name);
-      return command;
+      return findDescendant(start, path, "name", name);
    }
 
    /**
@@ -546,8 +545,7 @@ public class TL1BlueprintUtils
       String[] path = new String[] { "section", "tl1_message"};
       // Find command from blueprint
       Node start = neTL1BlueprintXML.getDocumentElement();
-      Node command = findDescendant(start, path, "name", name);
-      return command;
+      return findDescendant(start, path, "name", name);
    }
 
    private Node findDescendant(Node start, String[] path)
@@ -730,8 +728,7 @@ public class TL1BlueprintUtils
       }
 
       XPathExpression expr = xpath.compile(ref);
-      String result = (String) expr.evaluate(node, XPathConstants.STRING);
-      return result;
+      return (String) expr.evaluate(node, XPathConstants.STRING);
    }
 
    private String checkConditions(Node element, Node node, String child, int instance)

@@ -102,8 +102,7 @@ public class ValidationSummayRetrieveOperation extends GenericTL1Operation
 		if ((timeStamp != null) && (timeStamp.contains(","))) {
 			// On a failed parse the comma becomes two spaces, not the single space used for the
 			// zero timestamp.
-			String time = timeStamp.replace(",", "  ");
-			return (time);
+			return timeStamp.replace(",", "  ");
 		}
 		else {
 			return(timeStamp);

@@ -613,8 +613,7 @@ private boolean checkForValidEndPointEqptAsLineLim(String vkEqp) {
  */
 private Integer getPortFromAdj(String facilityAid) {
     int lastIndex = facilityAid.lastIndexOf("-");
-    Integer port = Integer.parseInt(facilityAid.substring(lastIndex+1));
-    return port;
+    return Integer.parseInt(facilityAid.substring(lastIndex+1));
 }
 
 private void initializeWavelength() {
