@@ -137,12 +137,11 @@ public class PerformanceUtil implements PerformanceConstantsI {
 		// Assumes the facility is a VikingFacility whose parent is a VikingEquipment. A null
 		// facility throws NullPointerException here.
 		VikingEquipmentI cp = ((VikingFacility)fac).getParentEqp();
-		VikingEquipmentI eqp = cp;
 		String pecEquipment = ((VikingEquipment)cp).getEquipmentPEC();
 
 		if("RLA".equals(cp.getType().getKey()) || "XLA".equals(cp.getType().getKey()) )
 			return true;
-		else if(supportedWSSOPMPECFor96Channels(isWSSOPMConfiguredWithLIM(fac,eqp, graphPMModel)))
+		else if(supportedWSSOPMPECFor96Channels(isWSSOPMConfiguredWithLIM(fac,cp, graphPMModel)))
 			return true;
 
 		else if("SMD".equals(cp.getType().getKey()) && supportedSMDPECFor96Channels(pecEquipment))
@@ -277,9 +276,8 @@ public class PerformanceUtil implements PerformanceConstantsI {
 				null, null, -1, null, null, null, null, null, false, false,
 				false);
 		VikingEquipmentI eqp = (VikingEquipmentI) equipment;
-		FacilityI fac = new VikingFacility(id, vFacRate, eqp,
+		return new VikingFacility(id, vFacRate, eqp,
 				(FacilityModel) equipmentModel.getFacilityModel());
-		return fac;
 	}
 
 	/**
@@ -346,9 +344,8 @@ public class PerformanceUtil implements PerformanceConstantsI {
 				null, null, -1, null, null, null, null, null, false, false,
 				false);
 		VikingEquipmentI eqp = (VikingEquipmentI) cp;
-		FacilityI fac = new VikingFacility(id, vFacRate, eqp,
+		return new VikingFacility(id, vFacRate, eqp,
 				(FacilityModel) equipmentModel.getFacilityModel());
-		return fac;
 	}
 		
 	    /**
@@ -371,9 +368,8 @@ public class PerformanceUtil implements PerformanceConstantsI {
 					null, null, -1, null, null, null, null, null, false, false,
 					false);
 			VikingEquipmentI eqp = cp;
-			FacilityI fac = new VikingFacility(id, vFacRate, eqp,
+			return new VikingFacility(id, vFacRate, eqp,
 					(FacilityModel) equipmentModel.getFacilityModel());
-			return fac;
 	   }
 	
 	/**

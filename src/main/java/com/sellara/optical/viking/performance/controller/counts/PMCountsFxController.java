@@ -1659,9 +1659,8 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 
 	private String supportStsAll(final String[] split) {
 		try {
-			final String returnString = split[0] + "-" + split[1] + "-" + split[2] + "-" + split[3] + "-" + split[4]
+			return split[0] + "-" + split[1] + "-" + split[2] + "-" + split[3] + "-" + split[4]
 					+ "-" + "ALL";
-			return returnString;
 		} catch (final ArrayIndexOutOfBoundsException e) {
 			Context.logError(e);
 		}
@@ -1673,9 +1672,8 @@ public final class PMCountsFxController implements ModelListenerI<PMCountsModelC
 	 */
 	private String supportSts3cStsAll(final String[] split) {
 		try {
-			final String returnString = split[0] + "-" + split[1] + "-" + split[2] + "-" + split[3] + "-" + split[4]
+			return split[0] + "-" + split[1] + "-" + split[2] + "-" + split[3] + "-" + split[4]
 					+ "-" + split[5] + "-" + "ALL";
-			return returnString;
 		} catch (final ArrayIndexOutOfBoundsException e) {
 			Context.logError(e);
 		}
