@@ -75,9 +75,8 @@ public class CommonUtils {
         try {
             // Looks up the named bundle through this class's loader. If it is missing, an empty
             // ResourceAdapter is returned so callers never receive null.
-            ResourceAdapter propertiesAdapter = new ResourceAdapter(aPropertiesFile,
+            return new ResourceAdapter(aPropertiesFile,
                 CommonUtils.class.getClassLoader());
-            return propertiesAdapter;
         } catch (MissingResourceException e) {
             System.err.println(CommonUtils.class + " Unable to find " +
                 aPropertiesFile + ".properties in localize.jar");

@@ -387,9 +387,8 @@ public class ReconfigToolCommon implements ReconfigCommonI {
     }
 
     private String getStepRecoveryString(String statusStr, int stepIdx) {
-        String rtnStr = "Step " + reconfigController.getStepTitle(stepIdx)
+        return "Step " + reconfigController.getStepTitle(stepIdx)
                         + " - recovery status: " + statusStr;
-        return rtnStr;
     }
 
     /**

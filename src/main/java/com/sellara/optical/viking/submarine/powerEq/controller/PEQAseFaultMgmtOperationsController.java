@@ -70,11 +70,10 @@ public class PEQAseFaultMgmtOperationsController implements PEQConstantsI {
 	 * traffic.
 	 */
 	private String getTrafficSelector(String targetSwitchSelectorCHC, String pecCode) {
-		String trafficSelector = PEQUtils.showTextInputDialog("Traffic Selector: ", targetSwitchSelectorCHC,
+		return PEQUtils.showTextInputDialog("Traffic Selector: ", targetSwitchSelectorCHC,
 						PEQUtils.getValueFromEqResource("ase.fault.mgmt.confirm.header.final.confirmation"), 
 						PEQUtils.getValueFromEqResource("ase.fault.mgmt.confirm.message.switch.to.traffic.final.confirmation"),
 						pecCode);
-		return trafficSelector;
 	}
 
 	/**

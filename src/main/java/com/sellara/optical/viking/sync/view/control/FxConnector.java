@@ -602,14 +602,12 @@ public class FxConnector implements ConnectorI, ModelListenerI {
 
 	private OutgoingSyncStatus getOutgoingSyncStatus(QualityLevelInfo info) {
 		String syncStatusMessage = info.getSyncStatusMessage();
-		OutgoingSyncStatus result = new OutgoingSyncStatus(info.getTimingGroupAid(), info.getSourceAid(),
+		return new OutgoingSyncStatus(info.getTimingGroupAid(), info.getSourceAid(),
 				syncStatusMessage, info.getOutgoingLevel());
-		return result;
 	}
 
 	private IncomingSyncStatus getIncomingSyncStatus(QualityLevelInfo info) {
-		IncomingSyncStatus result = new IncomingSyncStatus(info.getTimingGroupAid(), info.getSourceAid(),
+		return new IncomingSyncStatus(info.getTimingGroupAid(), info.getSourceAid(),
 				info.getDusOverride(), info.getIncomingLevel());
-		return result;
 	}
 }

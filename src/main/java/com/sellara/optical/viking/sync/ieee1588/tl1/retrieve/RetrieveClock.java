@@ -61,9 +61,8 @@ public class RetrieveClock extends SyncCommand<ClockInfo> {
 		String annTo = line.getNamedItemValueFromBlock(ANNOUNCE_RECEIPT_TIMEOUT_KEY, NAMED_PARAMETER_BLOCK_NUM);
 		// The argument order must match the ClockInfo constructor exactly, because every argument
 		// is a String and a swap would still compile.
-		ClockInfo info = new ClockInfo(timingGroupId, aid, clockId, domain, priority1, priority2, parentClock,
+		return new ClockInfo(timingGroupId, aid, clockId, domain, priority1, priority2, parentClock,
 				frequencyTracable, localPriority, ebestClockId, ebestPortNum, holdoverTime, maxStepsRemoved, annTo);
-		return info;
 	}
 
 }

@@ -58,10 +58,9 @@ public class RetrieveTmgtp extends SyncCommand<TMGTPInfo> {
 		String mcastAddress = line.getNamedItemValueFromBlock(MCAST_ADDRESS_KEY, NAMED_PARAMETER_BLOCK_NUM);
 		// The argument order must match the TMGTPInfo constructor, which takes only Strings, so a
 		// swap would not be caught at compile time.
-		TMGTPInfo info = new TMGTPInfo(timingGroupId, clockAid, aid, interfaceId, packetSync, syncGrant, despGrant,
+		return new TMGTPInfo(timingGroupId, clockAid, aid, interfaceId, packetSync, syncGrant, despGrant,
 				annGrant, portState, masterOnly, localPriority, annTO, delayCorr, erbestClockId, erbestPortNumber,
 				mcastAddress);
-		return info;
 	}
 
 }

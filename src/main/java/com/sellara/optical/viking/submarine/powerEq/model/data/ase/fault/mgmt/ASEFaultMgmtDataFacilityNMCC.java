@@ -177,9 +177,8 @@ public class ASEFaultMgmtDataFacilityNMCC implements PEQDataI, PEQConstantsI
             if (this.wssPowerEq.getOtsPowerEq().getTidPowerEq() == null)
                 return null;
 
-            MemberShelf ms = this.wssPowerEq.getOtsPowerEq().getTidPowerEq().getModelMemberShelf()
+            return this.wssPowerEq.getOtsPowerEq().getTidPowerEq().getModelMemberShelf()
                     .getMemberShelf(this.getFacilityNMCC().getId().getShelfId());
-            return ms;
         }
         catch (Exception e)
         {
