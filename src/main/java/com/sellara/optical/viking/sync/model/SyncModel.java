@@ -290,7 +290,7 @@ public class SyncModel extends CommonSyncModel {
         // Only the attributes that differ between the two objects are sent in the edit command.
         Map<String, String> modifiedParams = SyncUtils.getModifiedParamsAsMap(original, modified);
 
-        final List<String> temp = new ArrayList<String>(1);
+        final List<String> errors = new ArrayList<String>(1);
         final CountDownLatch latch = new CountDownLatch(1);
         // If nothing differs between original and modified, no command is sent and null is
         // returned.
@@ -306,7 +306,7 @@ public class SyncModel extends CommonSyncModel {
                 public void handleTL1Error(String error, Object userData) {
                     // Only one error is expected, since the latch releases after the first
                     // callback. Index 0 is what the method returns.
-                    temp.add(0, error);
+                    errors.add(0, error);
                     latch.countDown();
                 }
 
@@ -326,8 +326,8 @@ public class SyncModel extends CommonSyncModel {
                                 + SyncUtils.getStringValue(original.getAid()));
             }
         }
-        if (!temp.isEmpty()) {
-            return temp.get(0);
+        if (!errors.isEmpty()) {
+            return errors.get(0);
         }
         return null;
     }
@@ -351,7 +351,7 @@ public class SyncModel extends CommonSyncModel {
         }
         Map<String, String> modifiedParams = SyncUtils.getModifiedParamsAsMap(original, modified);
 
-        final List<String> temp = new ArrayList<String>(1);
+        final List<String> errors = new ArrayList<String>(1);
         final CountDownLatch latch = new CountDownLatch(1);
         if (!modifiedParams.isEmpty()) {
             // The same blocking pattern as the incoming edit applies here. The latch is released
@@ -363,7 +363,7 @@ public class SyncModel extends CommonSyncModel {
 
                 @Override
                 public void handleTL1Error(String error, Object userData) {
-                    temp.add(0, error);
+                    errors.add(0, error);
                     latch.countDown();
                 }
 
@@ -381,8 +381,8 @@ public class SyncModel extends CommonSyncModel {
                                 + SyncUtils.getStringValue(original.getAid()));
             }
         }
-        if (!temp.isEmpty()) {
-            return temp.get(0);
+        if (!errors.isEmpty()) {
+            return errors.get(0);
         }
         return null;
     }
@@ -403,7 +403,7 @@ public class SyncModel extends CommonSyncModel {
 
         Map<String, String> modifiedParams = SyncUtils.getModifiedParamsAsMap(original, modified);
 
-        final List<String> temp = new ArrayList<String>(1);
+        final List<String> errors = new ArrayList<String>(1);
         final CountDownLatch latch = new CountDownLatch(1);
         if (!modifiedParams.isEmpty()) {
             // Unlike the other edits, the AIDs of original and modified are not compared here. The
@@ -414,7 +414,7 @@ public class SyncModel extends CommonSyncModel {
 
                 @Override
                 public void handleTL1Error(String error, Object userData) {
-                    temp.add(0, error);
+                    errors.add(0, error);
                     latch.countDown();
                 }
 
@@ -431,8 +431,8 @@ public class SyncModel extends CommonSyncModel {
                         + SyncUtils.getStringValue(timingGroupAid));
             }
         }
-        if (!temp.isEmpty()) {
-            return temp.get(0);
+        if (!errors.isEmpty()) {
+            return errors.get(0);
         }
         return null;
     }
@@ -457,7 +457,7 @@ public class SyncModel extends CommonSyncModel {
         }
         Map<String, String> modifiedParams = SyncUtils.getModifiedParamsAsMap(original, modified);
 
-        final List<String> temp = new ArrayList<String>(1);
+        final List<String> errors = new ArrayList<String>(1);
         final CountDownLatch latch = new CountDownLatch(1);
         if (!modifiedParams.isEmpty()) {
             // The same blocking pattern applies here: either callback releases the latch, and the
@@ -468,7 +468,7 @@ public class SyncModel extends CommonSyncModel {
 
                 @Override
                 public void handleTL1Error(String error, Object userData) {
-                    temp.add(0, error);
+                    errors.add(0, error);
                     latch.countDown();
                 }
 
@@ -486,8 +486,8 @@ public class SyncModel extends CommonSyncModel {
                                 + SyncUtils.getStringValue(original.getAid()));
             }
         }
-        if (!temp.isEmpty()) {
-            return temp.get(0);
+        if (!errors.isEmpty()) {
+            return errors.get(0);
         }
         return null;
     }

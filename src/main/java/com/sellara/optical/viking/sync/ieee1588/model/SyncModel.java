@@ -274,7 +274,7 @@ public class SyncModel extends CommonSyncModel {
         // sent.
         String aid = session.isBayIDSupported() ? session.suppressBayId(info
                 .getAid()) : info.getAid();
-        final List<String> temp = new ArrayList<String>(1);
+        final List<String> errors = new ArrayList<String>(1);
         // Count of one: the single reply, success or error, releases the wait below.
         final CountDownLatch latch = new CountDownLatch(1);
         AddClock command = new AddClock(session, aid, modifiedParams);
@@ -294,7 +294,7 @@ public class SyncModel extends CommonSyncModel {
                     final Object userData) {
                 // The error is stored at index 0 so it can be read after the wait; an empty list
                 // means success.
-                temp.add(0, error);
+                errors.add(0, error);
                 latch.countDown();
             }
         });
@@ -307,8 +307,8 @@ public class SyncModel extends CommonSyncModel {
             Log.debug("Exception encountered while waiting for countdown on latch while executing ENT-CLK for "
                     + SyncUtils.getStringValue(info.getAid()));
         }
-        if (!temp.isEmpty()) {
-            return temp.get(0);
+        if (!errors.isEmpty()) {
+            return errors.get(0);
         }
         return null;
     }
@@ -325,7 +325,7 @@ public class SyncModel extends CommonSyncModel {
 
         String aid = session.isBayIDSupported() ? session.suppressBayId(tmgtpInfo
                 .getAid()) : tmgtpInfo.getAid();
-        final List<String> temp = new ArrayList<String>(1);
+        final List<String> errors = new ArrayList<String>(1);
         final CountDownLatch latch = new CountDownLatch(1);
         AddTMGTP command = new AddTMGTP(session, aid, modifiedParams);
         command.replyInAwt = false;
@@ -339,7 +339,7 @@ public class SyncModel extends CommonSyncModel {
             @Override
             public void handleTL1Error(final String error,
                     final Object userData) {
-                temp.add(0, error);
+                errors.add(0, error);
                 latch.countDown();
             }
         });
@@ -350,8 +350,8 @@ public class SyncModel extends CommonSyncModel {
             Log.debug("Exception encountered while waiting for countdown on latch while executing ENT-CLK for "
                     + SyncUtils.getStringValue(tmgtpInfo.getAid()));
         }
-        if (!temp.isEmpty()) {
-            return temp.get(0);
+        if (!errors.isEmpty()) {
+            return errors.get(0);
         }
         return null;
     }
@@ -368,7 +368,7 @@ public class SyncModel extends CommonSyncModel {
         String aid = session.isBayIDSupported() ? session
                 .suppressBayId(newClockInfo.getAid())
                 : newClockInfo.getAid();
-        final List<String> temp = new ArrayList<String>(1);
+        final List<String> errors = new ArrayList<String>(1);
         final CountDownLatch latch = new CountDownLatch(1);
         EditClock command = new EditClock(session, aid, modifiedParams);
         command.replyInAwt = false;
@@ -381,7 +381,7 @@ public class SyncModel extends CommonSyncModel {
             @Override
             public void handleTL1Error(final String error,
                     final Object userData) {
-                temp.add(0, error);
+                errors.add(0, error);
                 latch.countDown();
             }
         });
@@ -392,8 +392,8 @@ public class SyncModel extends CommonSyncModel {
             Log.debug("Exception encountered while waiting for countdown on latch while executing ENT-CLK for "
                     + SyncUtils.getStringValue(newClockInfo.getAid()));
         }
-        if (!temp.isEmpty()) {
-            return temp.get(0);
+        if (!errors.isEmpty()) {
+            return errors.get(0);
         }
         return null;
     }
@@ -406,7 +406,7 @@ public class SyncModel extends CommonSyncModel {
         // Only the parameters that differ between the old and the new TMGTP are sent.
         Map<String, String> modifiedParams = SyncUtils
                 .getModifiedTmgtpParamsAsMap(oldTmgtpInfo, newTmgtpInfo);
-        final List<String> temp = new ArrayList<String>(1);
+        final List<String> errors = new ArrayList<String>(1);
         final CountDownLatch latch = new CountDownLatch(1);
         String aid = session.isBayIDSupported() ? session
                 .suppressBayId(newTmgtpInfo.getAid())
@@ -422,7 +422,7 @@ public class SyncModel extends CommonSyncModel {
             @Override
             public void handleTL1Error(final String error,
                     final Object userData) {
-                temp.add(0, error);
+                errors.add(0, error);
                 latch.countDown();
             }
         });
@@ -433,8 +433,8 @@ public class SyncModel extends CommonSyncModel {
             Log.debug("Exception encountered while waiting for countdown on latch while executing ED-TMGTP for "
                     + SyncUtils.getStringValue(newTmgtpInfo.getAid()));
         }
-        if (!temp.isEmpty()) {
-            return temp.get(0);
+        if (!errors.isEmpty()) {
+            return errors.get(0);
         }
         return null;
     }
@@ -496,7 +496,7 @@ public class SyncModel extends CommonSyncModel {
      * @return the error text, or null on success
      */
     public String removeTmgtp(String tmgtpAid) {
-        final List<String> temp = new ArrayList<String>(1);
+        final List<String> errors = new ArrayList<String>(1);
         final CountDownLatch latch = new CountDownLatch(1);
         tmgtpAid = session.isBayIDSupported() ? session.suppressBayId(tmgtpAid) : tmgtpAid;
         DeleteTMGTP command = new DeleteTMGTP(session, tmgtpAid);
@@ -508,7 +508,7 @@ public class SyncModel extends CommonSyncModel {
             }
             @Override
             public void handleTL1Error(final String error, final Object userData) {
-                temp.add(0, error);
+                errors.add(0, error);
                 latch.countDown();
             }
         });
@@ -518,8 +518,8 @@ public class SyncModel extends CommonSyncModel {
         } catch (InterruptedException ex) {
             Log.debug("Exception encountered while waiting for countdown on latch while executing DLT-TMGTP for " + SyncUtils.getStringValue(tmgtpAid));
         }
-        if (!temp.isEmpty()) {
-            return temp.get(0);
+        if (!errors.isEmpty()) {
+            return errors.get(0);
         }
         return null;
     }
@@ -529,7 +529,7 @@ public class SyncModel extends CommonSyncModel {
      * @return the error text, or null on success
      */
     public String removeClock(String clockAid) {
-        final List<String> temp = new ArrayList<String>(1);
+        final List<String> errors = new ArrayList<String>(1);
         final CountDownLatch latch = new CountDownLatch(1);
         clockAid = session.isBayIDSupported() ? session.suppressBayId(clockAid) : clockAid;
         DeleteClock command = new DeleteClock(session, clockAid);
@@ -542,7 +542,7 @@ public class SyncModel extends CommonSyncModel {
             }
             @Override
             public void handleTL1Error(final String error, final Object userData) {
-                temp.add(0, error);
+                errors.add(0, error);
                 latch.countDown();
             }
 
@@ -554,8 +554,8 @@ public class SyncModel extends CommonSyncModel {
             Log.debug("Exception encountered while waiting for countdown on latch while executing DLT-CLK for "
                     + SyncUtils.getStringValue(clockAid));
         }
-        if (!temp.isEmpty()) {
-            return temp.get(0);
+        if (!errors.isEmpty()) {
+            return errors.get(0);
         }
         return null;
     }
