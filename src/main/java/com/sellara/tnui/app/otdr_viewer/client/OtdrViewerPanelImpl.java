@@ -211,20 +211,20 @@ public class OtdrViewerPanelImpl implements OtdrViewerPanel {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Events for the tab currently shown are toggled. If no chart data carries the
-                // selected tab's title, temp stays null and is passed on as null.
+                // selected tab's title, matchingChartData stays null and is passed on as null.
                 freeChartPanel.disableEventLine = disableEventLine.isSelected();
                 int ind = tabbedPanel.getSelectedIndex();
                 String title = tabbedPanel.getTitleAt(ind);
                 List<ChartData> chartDataList = freeChartPanel.getDataList();
-                ChartData temp = null;
+                ChartData matchingChartData = null;
                 // The last matching entry wins when several chart entries share the same trace
                 // name.
                 for(ChartData c : chartDataList) {
                     if (c.getOtdrData().getTraceName().equals(title)) {
-                        temp = c;
+                        matchingChartData = c;
                     }
                 }
-                freeChartPanel.displayEventLines(temp,disableEventLine.isSelected());
+                freeChartPanel.displayEventLines(matchingChartData,disableEventLine.isSelected());
             }
         });
         
@@ -842,16 +842,16 @@ public class OtdrViewerPanelImpl implements OtdrViewerPanel {
                      //removing the tab with the old file name
                      tabbedPanel.remove(ind);
                      //removing the chart panel with old file name
-                     OtdrData temp = otdrDataList.get(title);
-                     freeChartPanel.removeTrace(temp);
+                     OtdrData otdrData = otdrDataList.get(title);
+                     freeChartPanel.removeTrace(otdrData);
                      //setting the new trace name to the chart data object
-                     temp.setTraceName(newFileName);
+                     otdrData.setTraceName(newFileName);
                      //Add new trace name to the freechartpanel object and create a new tab
-                     freeChartPanel.addTrace(temp);
+                     freeChartPanel.addTrace(otdrData);
                      // Called after the old tab has been removed, so the duplicate-name check in
                      // addDataPanel cannot skip the new tab. A name without "*" is not stored in
                      // otdrDataList again.
-                     addDataPanel(temp);
+                     addDataPanel(otdrData);
                      otdrDataList.remove(title);
                      //Now add trace on the top
                      freeChartPanel.moveSeriesToTopForTab(newFileName);
