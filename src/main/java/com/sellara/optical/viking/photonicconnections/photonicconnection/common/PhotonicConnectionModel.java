@@ -779,9 +779,9 @@ private List<Constant> getCorrectWaveLength(EquipmentI theEquipment) {
         ArrayList<PhotonicConnectionDataI> list = getdataStore();
         list.remove(photonicConnection);
         for (int j = 0; j < list.size(); j++) {
-            PhotonicConnectionDataI temp2 = list.get(j);
-            if(temp2.isPaired(photonicConnection)){
-                list.remove(temp2);
+            PhotonicConnectionDataI candidate = list.get(j);
+            if(candidate.isPaired(photonicConnection)){
+                list.remove(candidate);
                 return;
             } 
         }
@@ -1035,9 +1035,9 @@ private ArrayList<Integer> getEgressPortListFromMap(String eqpt) {
     int index = data.indexOf(xcon);  
     
     if (index >= 0){
-      PhotonicConnectionDataI temp = (PhotonicConnectionDataI) data.get(index);
+      PhotonicConnectionDataI removedConnection = (PhotonicConnectionDataI) data.get(index);
       if(freeBandwidth)
-        temp.freeBandwidth();
+        removedConnection.freeBandwidth();
       getdataStore().remove(index);
       return true;
     }
