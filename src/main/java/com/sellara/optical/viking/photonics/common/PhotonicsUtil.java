@@ -234,11 +234,11 @@ public class PhotonicsUtil implements OTSParamResource {
         // combined span 1585.
         while (freq <= maxFreq) {
 
-            String temp = String.valueOf(freq);
+            String freqText = String.valueOf(freq);
             // Puts a point after the first three digits, so 191325000 becomes 191.325000. This
             // assumes every value has nine digits, which holds for all of these bounds.
-            temp = temp.substring(0, 3) + "." + temp.substring(3, temp.length());
-            freqList.add(temp);
+            freqText = freqText.substring(0, 3) + "." + freqText.substring(3, freqText.length());
+            freqList.add(freqText);
             freq = freq + 6250;
         }
         return freqList;

@@ -441,12 +441,12 @@ public class MediaChannelAddDialogController implements
          // The C-band range yields (196125000 - 191325000) / 6250 + 1 = 769 entries. The L-band
          // range yields (190975000 - 186325000) / 6250 + 1 = 745 entries. Both ends are included.
          while(minFreq <= maxFreq){
-                 String temp = String.valueOf(minFreq);
+                 String freqText = String.valueOf(minFreq);
                  // Splits the kHz value after its first three digits, giving THz text with 6.25
                  // GHz steps, e.g. 191325000 becomes "191.325000". Every value in both ranges has
                  // nine digits, so the fixed split holds.
-                 temp = temp.substring(0,3) + "." + temp.substring(3, temp.length());
-                 freqList.add(temp);
+                 freqText = freqText.substring(0,3) + "." + freqText.substring(3, freqText.length());
+                 freqList.add(freqText);
                  minFreq += 6250;
              }
           return freqList;
