@@ -676,8 +676,8 @@ class SysLogSettingsEditDialog extends JBusyDialog implements SyslogSettingsReso
     void removeShelf() {
 
         if (getShelfSelectorPanel().getShelfSelector() != null) {
-            ShelfSelector temp = getShelfSelectorPanel().getShelfSelector();
-            for (MemberShelf ms : temp.getAllShelves()) {
+            ShelfSelector shelfSelector = getShelfSelectorPanel().getShelfSelector();
+            for (MemberShelf ms : shelfSelector.getAllShelves()) {
                 if (!ms.equals(controller.getSysSettingsModel().getSelectedShelf())) {
                     getShelfSelectorPanel().getShelfSelector().removeItem(ms);
                 }
