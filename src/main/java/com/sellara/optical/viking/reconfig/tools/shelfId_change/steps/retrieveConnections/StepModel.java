@@ -55,7 +55,7 @@ class StepModel {
 
 		HashMap<String, ReconfigTL1Operation> opSet = new HashMap<String, ReconfigTL1Operation>();
 
-		ReconfigTL1Operation temp = null;
+		ReconfigTL1Operation sendOperation = null;
 		ArrayList<MemberShelf> list = reconfigController.getMemberShelvesInTIDc(reconfigModel.getTid());
 
 		// With a null list nothing is sent and no status is shown; an empty list falls through to
@@ -70,9 +70,9 @@ class StepModel {
 			responseLine.addParm(ED_SYS.STATE, (isModeOn?"SHELFID_RECONFIG":"NORMAL") );
 			responseLine.addParm(ED_SYS.AID, memShelf.getAID());
 			
-			temp = reconfigModel.getSendOperation(new ED_SYS(), responseLine);
+			sendOperation = reconfigModel.getSendOperation(new ED_SYS(), responseLine);
 			// Keys only have to be unique within the set, so a running counter is appended.
-			opSet.put("Change to array" + counter, temp);
+			opSet.put("Change to array" + counter, sendOperation);
 			counter ++;
 		}
 
