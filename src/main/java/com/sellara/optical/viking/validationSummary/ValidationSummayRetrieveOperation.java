@@ -91,9 +91,9 @@ public class ValidationSummayRetrieveOperation extends GenericTL1Operation
 			// Parsed in the network element's zone and formatted in the display zone. For example,
 			// "2020-01-01,12:00:00" with the element on GMT and the display on GMT-6 gives
 			// "2020-01-01 06:00:00".
-			DateFormat docf2 = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss");
-			docf2.setTimeZone(ne);
-			Date date = docf2.parse(timeStamp);
+			DateFormat neDateFormat = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss");
+			neDateFormat.setTimeZone(ne);
+			Date date = neDateFormat.parse(timeStamp);
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		    df.setTimeZone(sm);
 		    return (df.format(date));
