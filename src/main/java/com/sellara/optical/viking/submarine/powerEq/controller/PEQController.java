@@ -3312,7 +3312,7 @@ public class PEQController implements ModelListenerI<PEQChangedType, PEQModelI>,
 
 			// The progress range is 0 to 10, the same range getProgressBar already sets.
 			this.getProgressBar().setMinimum(0);
-			this.getProgressBar().setMaximum(10);
+			this.getProgressBar().setMaximum(PROGRESS_BAR_MAX_VALUE);
 			this.getProgressBar().setValue(0);
 
 			// Busy is set here, but this method never clears it, even on the exception path.
@@ -3371,7 +3371,7 @@ public class PEQController implements ModelListenerI<PEQChangedType, PEQModelI>,
 		try	{
 			JProgressBar jProgressBar = this.getApplicationPowerEq().getToolFrameInfo().getProgressBar();
 			jProgressBar.setMinimum(0);
-			jProgressBar.setMaximum(10);
+			jProgressBar.setMaximum(PROGRESS_BAR_MAX_VALUE);
 
 			return jProgressBar;
 		} catch (Exception e) {
