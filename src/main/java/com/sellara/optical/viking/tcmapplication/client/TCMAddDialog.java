@@ -571,7 +571,7 @@ public class TCMAddDialog extends JDialog {
 					if (str == null)
 						return;
 					// If existing length + new length is <= our set limit
-					if (getLength() + str.length() <= 64) {
+					if (getLength() + str.length() <= TCMConstants.TCM_LABEL_MAX_CHARS) {
 						super.insertString(offset, str, attr);
 					}
 				}
