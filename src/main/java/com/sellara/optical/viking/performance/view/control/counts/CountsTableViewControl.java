@@ -320,12 +320,12 @@ public class CountsTableViewControl extends PerformanceAbstractUIControl impleme
                         // The copied text follows the column order from the properties definition,
                         // not the current on-screen order. Every value is followed by a tab,
                         // including the last one.
-                        StringBuilder builder2 = currentColumns.stream()
+                        StringBuilder rowText = currentColumns.stream()
                                 .map(col -> row.getColumnValue(col.getText()))
                                 .collect(() -> new StringBuilder(),
                                         (sb, value) -> sb.append(value).append("\t"),
                                         (sb1, sb2) -> sb1.append(sb2));
-                        PerformanceUtil.copyDataToSystemClipboard(builder2.toString());
+                        PerformanceUtil.copyDataToSystemClipboard(rowText.toString());
                     }
                 }
             }
