@@ -552,9 +552,8 @@ public class FacilityBrowserView{
 			}
 			if(item == null)
 				return;
-			String i = item;
 			// Values equal to Aid_Splitter are not shown at all.
-			if(i.equals(FacilityBrowserConstants.Aid_Splitter))
+			if(item.equals(FacilityBrowserConstants.Aid_Splitter))
 				return;
             super.updateItem(item, empty);
             setText(item);
@@ -1503,8 +1502,7 @@ public class FacilityBrowserView{
 							@Override
 							public TableCell<FacilityBrowserFacilityEntry, String> call(
 									TableColumn<FacilityBrowserFacilityEntry, String> arg0) {
-								CheckBoxTableCell c = new CheckBoxTableCell(f);
-							return c;
+								return new CheckBoxTableCell(f);
 								}
 								});
 						x.setStyle(FacilityBrowserConstants.skyBlue_Style);
@@ -1530,8 +1528,7 @@ public class FacilityBrowserView{
 						{  
 							@Override
 							public TableCell<FacilityBrowserFacilityEntry, String>call(TableColumn<FacilityBrowserFacilityEntry, String> arg0) {
-								ComboBoxTableCell c = new ComboBoxTableCell(next.getId());
-								return c;
+								return new ComboBoxTableCell(next.getId());
 							}
 						});
 			else{
@@ -1541,8 +1538,7 @@ public class FacilityBrowserView{
 							{  
 								@Override
 								public TableCell<FacilityBrowserFacilityEntry, String>call(TableColumn<FacilityBrowserFacilityEntry, String> arg0) {
-									final NumberRangeTableCell c = new NumberRangeTableCell(next.getId());
-									return c;
+									return new NumberRangeTableCell(next.getId());
 								}
 							});
 				}				
@@ -1552,8 +1548,7 @@ public class FacilityBrowserView{
 							{  
 								@Override
 								public TableCell<FacilityBrowserFacilityEntry, String>call(TableColumn<FacilityBrowserFacilityEntry, String> arg0) {
-									MyTextFieldTableCell c = new MyTextFieldTableCell(next.getId());
-									return c;
+									return new MyTextFieldTableCell(next.getId());
 								}
 							});
 				}				

@@ -522,8 +522,7 @@ public class ShelfLevelViewFiberTopologyController {
       } else {
          eqId = new VikingId(tokens[0] + HYPHON + tokens[1] + HYPHON + tokens[2], false, true);
       }
-      EquipmentI eqpt = eqpModel.findEquipment(eqId);
-      return eqpt;
+      return eqpModel.findEquipment(eqId);
    }
 
    /**
@@ -536,8 +535,7 @@ public class ShelfLevelViewFiberTopologyController {
          return null;
       }
       VikingId eqId = new VikingId(tokens[1] + HYPHON + tokens[2] + HYPHON + tokens[3], false, true);
-      EquipmentI eqpt = eqpModel.findEquipment(eqId);
-      return eqpt;
+      return eqpModel.findEquipment(eqId);
    }
 
    /**

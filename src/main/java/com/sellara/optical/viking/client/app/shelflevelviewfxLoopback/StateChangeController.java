@@ -445,8 +445,7 @@ public JBusyDialog getDialog()
      }
 	  
 	  public FacilityRateI[] getFacilityRates() {
-			final FacilityRateI[] rates = stateChangePanelModel.getTheEqp().getType().getAssociatedFacilityRate();
-			return rates;
+			return stateChangePanelModel.getTheEqp().getType().getAssociatedFacilityRate();
 		}
 	  
 	  /**

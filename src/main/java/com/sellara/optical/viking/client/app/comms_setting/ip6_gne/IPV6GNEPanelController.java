@@ -329,8 +329,7 @@ public final class IPV6GNEPanelController extends CommonCommsPanelController {
 
 	@Override
 	protected OperationI getRefreshOperation() {
-		IPV6GNERetrieveOpeartion op = new IPV6GNERetrieveOpeartion(product, shelfNo, commandListener);
-		return op;
+		return new IPV6GNERetrieveOpeartion(product, shelfNo, commandListener);
 	}
 
 	@Override

@@ -82,8 +82,7 @@ public final class NDProxyPanelController extends CommonCommsPanelController {
 	}
 
 	protected OperationI getRefreshOperation() {
-		final IPV6NDProxyRetrieveOpeartion op = new IPV6NDProxyRetrieveOpeartion(product, shelfNo, commandListener);
-		return op;
+		return new IPV6NDProxyRetrieveOpeartion(product, shelfNo, commandListener);
 	}
 
 	protected void handleRetrieveCompletion(Operation operation) {
