@@ -445,8 +445,7 @@ public class RemoteNodesController implements OsrpResourceAdapter, OsrpConstants
 		if (selectedRows.size() == 1) {
 			int index = selectedRows.get(0).intValue();
 			List<RemoteNodesData> completeData = remoteNodesView.getTableModel().getRemoteNodesData();
-			RemoteNodesData selectedData = completeData.get(index);
-			return selectedData;
+			return completeData.get(index);
 		}
 		return null;
 	}

@@ -184,8 +184,7 @@ public class OsrpEventDelegate implements ModelEventDelegateI, OsrpConstants {
 		String[] aids = report.getAids();
 		Map<String, String> lineRow = getDataRow( line );
 
-		LineData lData = new LineData(aids[0], lineRow);
-		return lData;
+		return new LineData(aids[0], lineRow);
 	}
 
 	private boolean isLinksMetricsDataDBchange(TL1Line line) {
@@ -374,8 +373,7 @@ public class OsrpEventDelegate implements ModelEventDelegateI, OsrpConstants {
 	   	String[] aids = report.getAids();
 		Map<String, String> sncRow = getDataRow(line);
 
-		SNCData sncData = new SNCData(aids[0], sncRow );
-		return sncData;	
+		return new SNCData(aids[0], sncRow );
    }
    
    

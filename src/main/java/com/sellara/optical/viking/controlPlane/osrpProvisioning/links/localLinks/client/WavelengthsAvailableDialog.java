@@ -497,8 +497,7 @@ public class WavelengthsAvailableDialog extends JBusyDialog {
 	}
 
 	protected String getCheckBoxWavelength(int checkBoxIndex) {
-		String wavelength = bundle.getStringSafely(gridType + "_" + checkBoxIndex);
-		return wavelength;
+		return bundle.getStringSafely(gridType + "_" + checkBoxIndex);
 	}
 
 	
