@@ -108,8 +108,7 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI, Routing
 	    Map<String, String> routesRow = getDataRow(line);
 
 	    // aids[0] requires the event to carry at least one AID; any further AIDs are ignored.
-	    RoutesData rData = new RoutesData(aids[0], routesRow);
-	    return rData;
+	    return new RoutesData(aids[0], routesRow);
 	}
 
 	/** 
@@ -122,8 +121,7 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI, Routing
 	    String[] aids = report.getAids();
 	    Map<String, String> dataRow = getDataRow(line);
 	    
-	    RoutingListsData rData = new RoutingListsData(aids[0], dataRow, product);
-	    return rData;
+	    return new RoutingListsData(aids[0], dataRow, product);
 	}
 	
 	/** 
@@ -149,8 +147,7 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI, Routing
 	    String[] aids = report.getAids();
 	    Map<String, String> dataRow = getDataRow(line);
 
-	    NVListsData rData = new NVListsData(aids[0], dataRow, product);
-	    return rData;
+	    return new NVListsData(aids[0], dataRow, product);
 	}
 	/**
      * Collects the name/value items of the event data into a map.

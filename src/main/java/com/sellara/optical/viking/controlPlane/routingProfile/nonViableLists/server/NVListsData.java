@@ -184,8 +184,7 @@ public class NVListsData extends Constant {
         // This expects an AID with at least three '-'-separated parts. For example, NVDTLSET-1-5
         // gives 5. Shorter AIDs throw an index exception.
         List<String> tempId = StringParser.split(nvDtlSetAID, '-', true);
-        String id = tempId.get(2);
-        return id;
+        return tempId.get(2);
     }
 
     /**

@@ -2935,8 +2935,7 @@ public class RoutesController implements RoutingProfileConstants,
 
     public int getSelectedRow() {
         List<Integer> selectedRows = (routesView.getTable()).getSelectedModelRows();
-        int index = selectedRows.get(0);
-        return index;
+        return selectedRows.get(0);
 
     }
 

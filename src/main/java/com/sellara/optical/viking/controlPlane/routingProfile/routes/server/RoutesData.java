@@ -106,14 +106,12 @@ public class RoutesData extends Constant implements RoutingProfileConstants {
     }
 
     public List<String> getHops() {
-        List<String> tempHops = setHops(dtlData); 
-        return tempHops;
+        return setHops(dtlData);
     }
 
     private Map<String, String> setHopsDetails(List<String> hops) {
 
-        List<String> hop1 = hops;
-        int size = hop1.size();
+        int size = hops.size();
         Map<String, String> routesDetails = new LinkedHashMap<String, String>();
         int i;
         for (i = 0; i < size; i++) {
@@ -167,9 +165,7 @@ public class RoutesData extends Constant implements RoutingProfileConstants {
     }
 
     private int setNumberOfHops(List<String> hops) {
-        List<String> tempHop1 = hops;
-        int size = tempHop1.size();
-        return size;
+        return hops.size();
     }
 
     private Map<String, String> getParamMap(String rowWithComma) {
@@ -210,8 +206,7 @@ public class RoutesData extends Constant implements RoutingProfileConstants {
     }
 
     public Map<String, String> getHopsDetails() {
-        Map<String, String> tempHopsDetails = setHopsDetails(hops);
-        return tempHopsDetails;
+        return setHopsDetails(hops);
     }
 
     public String getAssociatedFailureNodeName() {
@@ -223,8 +218,7 @@ public class RoutesData extends Constant implements RoutingProfileConstants {
             // throw.
             String tempInfo = routesRow.get("ASFAILHOP");
             List<String> tempDetails = StringParser.split(tempInfo, ',', true);
-            String tempNodeName = tempDetails.get(0);
-            return tempNodeName;
+            return tempDetails.get(0);
         }
         return "";
     }
@@ -236,8 +230,7 @@ public class RoutesData extends Constant implements RoutingProfileConstants {
 
             String tempInfo = routesRow.get("ASFAILHOP");
             List<String> tempDetails = StringParser.split(tempInfo, ',', true);
-            String tempLinkId = tempDetails.get(1);
-            return tempLinkId;
+            return tempDetails.get(1);
         }
         return "";
     }
@@ -264,8 +257,7 @@ public class RoutesData extends Constant implements RoutingProfileConstants {
      */
     public String getId() {
         List<String> tempId = StringParser.split(dtlAID, '-', true);
-        String id = tempId.get(2);
-        return id;
+        return tempId.get(2);
     }
 
     /**

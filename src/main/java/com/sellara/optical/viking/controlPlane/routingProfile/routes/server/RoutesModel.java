@@ -278,8 +278,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
     }
 
     public List<LinksData> getLocalLinks(CPTypeInfo cpInfo) {
-        List<LinksData> links = sm.getLinksModel().getLinksData(cpInfo);
-        return links;
+        return sm.getLinksModel().getLinksData(cpInfo);
     }
 
     /**
@@ -319,8 +318,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
     }
 
     public List<LinksData> getRmtLinksData(CPTypeInfo cpInfo) {
-        List<LinksData> links = sm.getLinksModel().getRmtLinksData(cpInfo);
-        return links;
+        return sm.getLinksModel().getRmtLinksData(cpInfo);
     }
 
     public void clear() {

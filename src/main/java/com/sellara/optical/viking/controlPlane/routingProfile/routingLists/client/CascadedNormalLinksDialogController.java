@@ -187,7 +187,6 @@ public class CascadedNormalLinksDialogController implements RoutingProfileConsta
         List<Integer> selectedRows = cascadedNormalLinksDialog.getCascadedRoutesDetailTable().getSelectedModelRows();
         // Only the first selected row is used; an empty selection throws here.
         int index = selectedRows.get(0);
-        String rDataId = (String) getCascadedRoutesTableModel().getValueAt(index, "Route ID");
-        return rDataId;
+        return (String) getCascadedRoutesTableModel().getValueAt(index, "Route ID");
     }
 }

@@ -289,8 +289,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
     }
     
     public List<RoutesData> getAllRoutesData(CPTypeInfo cpTypeInfo){
-        List<RoutesData> rdata = routingListsModel.getRoutesData(cpTypeInfo);
-        return rdata;
+        return routingListsModel.getRoutesData(cpTypeInfo);
     }
     
     private List<CascadedRoutesData> getAllCascData(CPTypeInfo cpTypeInfo){
@@ -885,8 +884,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
         List<CascDTLAndRoutesData> addData = addRoutingListsDialog.getIncludedRoutesTableModel().getData();
         // The working route is always the first row of the included table. This throws when that
         // table is empty.
-        String  Working =addData.get(0).getAid();
-        return Working;
+        return addData.get(0).getAid();
     }
  
     /**
@@ -919,8 +917,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
   //logic for edit.
     public String getEditDialogWorkingValues(){
         List<CascDTLAndRoutesData> addData = editRoutingListsDialog.getIncludedRoutesTableModel().getData();        
-        String  Working =addData.get(0).getAid();
-        return Working;
+        return addData.get(0).getAid();
   }
     
     public  String getEditDialogProtectionValues(){        
@@ -1432,8 +1429,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
     
     public int getSelectedRows(){
         List<Integer> selectedRows = routingListsView.getTable().getSelectedModelRows();
-        int index= selectedRows.get(0);
-        return index;
+        return selectedRows.get(0);
         
     }
     
@@ -1549,8 +1545,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
     
     /**get selected Shelf details */
     public int  getSelectedShelfFilterValue(){
-        int shelfNumber =  routingListsView.getShelfSelectorPanel().getShelfSelector().getSelectedShelf().getShelfNumber();
-        return shelfNumber;
+        return routingListsView.getShelfSelectorPanel().getShelfSelector().getSelectedShelf().getShelfNumber();
            
     }
     
