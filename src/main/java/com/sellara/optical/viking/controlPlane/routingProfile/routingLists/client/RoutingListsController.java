@@ -1190,8 +1190,8 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
         List<String> temp = model.destNodeNames(cpTypeInfo);
         // Destination names are de-duplicated and sorted, and the first one is selected when any
         // exist.
-        TreeSet<String> abc = new TreeSet<String>(temp);
-        Iterator<String> it=abc.iterator();
+        TreeSet<String> sortedNames = new TreeSet<String>(temp);
+        Iterator<String> it=sortedNames.iterator();
         while(it.hasNext()){
             addDialog.getDestinationNodeCombo().addItem(it.next());
         }
