@@ -1927,7 +1927,7 @@ public class SNCModel extends
 
         @Override
         public void operationFailed(Operation operation,
-                OperationError operationError, Object ojb) {
+                OperationError operationError, Object obj) {
             if (operation != null) {
                 operation.remove(this);
             }
