@@ -666,8 +666,7 @@ public class ServiceProvisioningController implements SMTableBrowserControllerEx
 		// Rows are taken in model order, so sorting or filtering in the view does not change which
 		// SNC is returned; with no selection the result is null.
 		List<Integer> selectedModelIndexes = getTable().getSelectedModelRows();
-		SNCData data = selectedModelIndexes != null && !selectedModelIndexes.isEmpty() ? tableModel.getData().get(selectedModelIndexes.get(0)) : null;
-		return data;
+		return selectedModelIndexes != null && !selectedModelIndexes.isEmpty() ? tableModel.getData().get(selectedModelIndexes.get(0)) : null;
 	}
 	
 	private List<SNCData> getSelectedSNCList(){

@@ -157,8 +157,7 @@ public class GroupSNCRouteData implements DataI {
 	}
 
 	public List<String> getHops() {
-		final List<String> tempHops = StringParser.split(dtlData, '&', true);
-		return tempHops;
+		return StringParser.split(dtlData, '&', true);
 	}
 
 	/**
@@ -190,8 +189,7 @@ public class GroupSNCRouteData implements DataI {
 	 * Each call reparses the route and adds to the regen map as it goes.
 	 */
 	public Map<String, String> getNodeDetails() {
-		final Map<String, String> tempHopsDetails = setNodeDetails(getHops());
-		return tempHopsDetails;
+		return setNodeDetails(getHops());
 	}
 
 	/**

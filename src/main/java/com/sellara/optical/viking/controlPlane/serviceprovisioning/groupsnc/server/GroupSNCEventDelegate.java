@@ -63,8 +63,7 @@ public class GroupSNCEventDelegate implements
 		TL1Line line = report.getData();
 		String aids[] = report.getAids();
 
-		GroupSNC gSNC = getGroupSNC(line, aids[0]);
-		return gSNC;
+		return getGroupSNC(line, aids[0]);
 
 	}
 
@@ -169,8 +168,7 @@ public class GroupSNCEventDelegate implements
 	private GroupSNC parseTL1ForGroupSNCSTCHGEvt(DBCHGEventReport report) {
 		TL1Line line = report.getData();
 		String aids[] = report.getAids();
-		GroupSNC gSNC = getGroupSNCForSTCHG(line, aids[0]);
-		return gSNC;
+		return getGroupSNCForSTCHG(line, aids[0]);
 
 	}
 

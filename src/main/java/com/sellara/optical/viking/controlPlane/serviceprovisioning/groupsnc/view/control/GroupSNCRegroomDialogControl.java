@@ -192,8 +192,7 @@ public class GroupSNCRegroomDialogControl extends ControlPlaneAbstractDialogCont
 	private SNCModel getSncModel() {
 		Session  session = groupSNCController.getSession() ;
 		VikingShelfModel shelfModel = (VikingShelfModel) ((Viking)session).getShelfModel();
-		SNCModel sncModel = shelfModel.getSNCModel();
-		return sncModel;
+		return shelfModel.getSNCModel();
 	}
 
 	private GroupSNCTableRowEntry getGroupSnc() {

@@ -368,8 +368,7 @@ public class GroupSNCRoutesDialogControl extends ControlPlaneAbstractDialogContr
 		
 		RoutingListsModel rListModel = gsncModel.getSNCModel().getaRoutesModel();
 
-		RoutingListsData rListData = rListModel.getRoutingListsData(dtlSetID);
-		return rListData;
+		return rListModel.getRoutingListsData(dtlSetID);
 	}
 
 
