@@ -1060,8 +1060,7 @@ public class SubNetworkController implements SubNetworkResourceAdapter, ControlP
     public ControlPlaneHelper.CPShelfType getShelfType() {
         // Derived from cpTypeInfo, so it reflects the shelf as of the last initialisation, not
         // necessarily the current selector value.
-        CPShelfType shelfType = CPTypeInfo.getCPShelfType(this.cpTypeInfo);
-        return shelfType;
+        return CPTypeInfo.getCPShelfType(this.cpTypeInfo);
     }
     
      /**

@@ -350,8 +350,7 @@ public class PhotonicSNCLocalEndPointSelector extends JBusyDialog implements SNC
     public String getSNCEndpointValue() {
         // With an editable box this may be typed text that is not in the list, or null when
         // nothing has been selected or entered.
-        String selectedFacility = (String) facilityComboBox.getSelectedItem();
-        return selectedFacility;
+        return (String) facilityComboBox.getSelectedItem();
     }
 
     /**

@@ -1710,8 +1710,7 @@ private TableFilterPredicate createFilterForOTN(String signalType, String selShe
 	   }
 	  
 	   private ArrayList<SNCData> getSNCSelection() {
-		   ArrayList<SNCData> rData = (ArrayList<SNCData>)getTableModel().getData();
-		   return rData;
+		   return (ArrayList<SNCData>)getTableModel().getData();
 	   }
 	   protected void showSNCDeleteWarning() {
 	       String title=bundle.getStringSafely("InfoScr.Title_ChangeSNC");

@@ -120,8 +120,7 @@ public class SNCManualSwitchToDTLController implements SubNetworkResourceAdapter
      * @return
      */
     public List<RoutesData> getAllRoutesData(final CPTypeInfo cpTypeInfo) {
-        final List<RoutesData> rdata = routingListsModel.getRoutesData(cpTypeInfo);
-        return rdata;
+        return routingListsModel.getRoutesData(cpTypeInfo);
     }
 
     /**

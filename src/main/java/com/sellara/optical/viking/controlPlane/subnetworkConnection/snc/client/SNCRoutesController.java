@@ -235,8 +235,7 @@ public class SNCRoutesController implements ModelListenerI<Object, Object> {
 				dtlSetID = crsncData.getDtlLists();
 			}
 			RoutingListsModel rListModel = sncModel.getaRoutesModel();
-			RoutingListsData rListData = rListModel.getRoutingListsData(dtlSetID);
-			return rListData;	
+			return rListModel.getRoutingListsData(dtlSetID);
 		}
 		return null;
 		

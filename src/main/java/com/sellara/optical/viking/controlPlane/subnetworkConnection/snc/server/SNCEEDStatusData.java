@@ -150,8 +150,7 @@ public class SNCEEDStatusData {
 				// Only the trailing port text is replaced; everything before it, including the
 				// last "-", is kept.
 				rxInstanceWithoutIngressPort = otsInstance.substring(0,otsInstance.length()-subStrings[len-1].length());
-				String rxInstance = rxInstanceWithoutIngressPort+ String.valueOf(ingressPort);
-				return rxInstance;
+				return rxInstanceWithoutIngressPort+ String.valueOf(ingressPort);
 			}catch (final NumberFormatException ex) {
 				Context.logError(ex);
 			}

@@ -135,8 +135,7 @@ public class SNCEventListener implements ReportListener {
      * "\"SNC-1-5:..." yields "SNC-1-5".
      */
     private String getAIDFromEventReport(Report report){
-        String aid = report.getTextBlock()[0].split(":")[0].substring(1);
-        return aid;
+        return report.getTextBlock()[0].split(":")[0].substring(1);
     }
 
 }

@@ -108,8 +108,7 @@ public class SNCRoutesData implements SNCConstants {
     public List<String> setHops(String dtlData) {
         // Splits the whole DTL into one entry per hop on '&'; each hop is itself a comma separated
         // list whose first field is the AID and second the link.
-        List<String> hops = StringParser.split(dtlData, '&', true);
-        return hops;
+        return StringParser.split(dtlData, '&', true);
     }
 
     /**
@@ -118,8 +117,7 @@ public class SNCRoutesData implements SNCConstants {
      * @return collection list contains dtl data after splitting dtl data
      */
     public List<String> getHops() {
-        List<String> tempHops = setHops(this.dtlData);
-        return tempHops;
+        return setHops(this.dtlData);
     }
 
     /**
@@ -130,8 +128,7 @@ public class SNCRoutesData implements SNCConstants {
      * @return map contains the FROMNODE , FROMLINK details
      */
     private Map<String, String> setFromNodeDetails(List<String> hops) {
-        List<String> hop = hops;
-        int size = hop.size();
+        int size = hops.size();
         Map<String, String> routesDetails = new LinkedHashMap<String, String>();
         List<String> tempDetails = null;
         List<String> regenId = null;
@@ -261,8 +258,7 @@ public class SNCRoutesData implements SNCConstants {
      * @return List contains the FROMLINK details
      */
     public List<String> setFromLinkDetails(List<String> hops) {
-        List<String> hop = hops;
-        int size = hop.size();
+        int size = hops.size();
         List<String> tempDetails = null;
         List<String> fromLink = new ArrayList<String>();
         for (int i = 0; i < size; i++) {
@@ -282,8 +278,7 @@ public class SNCRoutesData implements SNCConstants {
      */
     public Map<String, String> getFromNodeDetails() {
         // Each call re-parses the hops and adds to mapRegenAids again.
-        Map<String, String> tempHopsDetails = setFromNodeDetails(this.hops);
-        return tempHopsDetails;
+        return setFromNodeDetails(this.hops);
     }
 
     /**
@@ -301,8 +296,7 @@ public class SNCRoutesData implements SNCConstants {
      * @return List contains FROMNODE , FROMLINK details
      */
     public List<String> getFromLinkDetails() {
-        List<String> tempHopsDetails = setFromLinkDetails(this.hops);
-        return tempHopsDetails;
+        return setFromLinkDetails(this.hops);
     }
 
     /**

@@ -230,8 +230,7 @@ public class VEPModel extends CommonModel implements ModelOperationI,VEPI, SNCCo
 	@SuppressWarnings("unchecked")
 	public static int getShelfID(String aid){
 		VikingId id = new VikingId(aid, false, true);
-		int shelfId = id.getShelfId();
-		return shelfId;
+		return id.getShelfId();
 	}
 
 	public Session getSession(){
