@@ -89,8 +89,7 @@ public class FacGroupEventDelegate implements ModelEventDelegateI {
 	 * Only the first aid is used; an empty aid array throws ArrayIndexOutOfBoundsException.
 	 */
 	String extractAid() {
-		final String tmpAid = this._eventReport.getAids()[0];
-		return tmpAid;
+		return this._eventReport.getAids()[0];
 	}
 
 	private void aoAddFACGRP(final String aid) {
