@@ -670,8 +670,7 @@ public class IBCController implements InBandCommsServicesResourceI, ModelListene
     public int getSelectedRow() {
         List<Integer> selectedRows = ibcView.getTable().getSelectedModelRows();
         // Requires at least one selected row. With none, get(0) throws.
-        int index = selectedRows.get(0).intValue();
-        return index;
+        return selectedRows.get(0).intValue();
     }
 
     /**
