@@ -412,8 +412,7 @@ public class FtpDownloadController {
 
 			@Override
 			protected String computeValue() {
-				String result = getHostData();
-				return result;
+				return getHostData();
 			}
 		};
 
