@@ -1046,8 +1046,7 @@ public class OTNEditProtectionController implements OTNProtProvResources {
     }
 
     private String getFotmattedTodrTime(String todr) {
-        String formattedttodrTxt = todr.replace(":", "-");
-        return formattedttodrTxt;
+        return todr.replace(":", "-");
     }
 
     /**
@@ -1068,8 +1067,7 @@ public class OTNEditProtectionController implements OTNProtProvResources {
     }
 
     private String getFotmattedTodrHoldbackPeriod(String holdback) {
-        String formattedttodrTxt = holdback.replace(":", "-");
-        return formattedttodrTxt;
+        return holdback.replace(":", "-");
     }
 
     /**

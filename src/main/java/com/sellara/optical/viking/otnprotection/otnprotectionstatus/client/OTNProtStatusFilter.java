@@ -495,8 +495,7 @@ public class OTNProtStatusFilter extends FacilityTypeFilter
             }
         }
 
-        final Id returnId = new VikingId(nums.toString(), false, true);
-        return returnId;
+        return new VikingId(nums.toString(), false, true);
     }
 
     @Override

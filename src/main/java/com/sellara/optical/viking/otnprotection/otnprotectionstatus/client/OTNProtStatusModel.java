@@ -651,8 +651,7 @@ public class OTNProtStatusModel extends CommonModel implements OTNProtStatusReso
         Map<String, String> switchVals = new HashMap<String, String>();
         switchVals.put("UNIT", unit);
         switchVals.put("MBR", member);
-        OTNProtStatusChannel channel = new OTNProtStatusChannel(switchVals, this);
-        return channel;
+        return new OTNProtStatusChannel(switchVals, this);
     }
 
     private boolean isValidString(String strToValidate) {
