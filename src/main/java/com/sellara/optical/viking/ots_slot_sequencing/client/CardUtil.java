@@ -152,8 +152,7 @@ public class CardUtil implements OTSParamResource {
                 return null;
             }
         }
-        OTSAidComboItem e = new OTSAidComboItem(fac.toString(), computeDisplayableOscValue(fac.toString(), oscPlugEqpt), isFacProvisioned);
-        return e;
+        return new OTSAidComboItem(fac.toString(), computeDisplayableOscValue(fac.toString(), oscPlugEqpt), isFacProvisioned);
     }
 
     /**

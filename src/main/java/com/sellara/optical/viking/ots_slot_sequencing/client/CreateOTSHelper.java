@@ -55,8 +55,7 @@ public class CreateOTSHelper implements CommandListenerI, OTSParamResource
 
 	private String getAid () {
 
-		String otsAid = "OTS-" + getSelectedShelf() + "-" + getSelectedInstance();
-		return otsAid;
+		return "OTS-" + getSelectedShelf() + "-" + getSelectedInstance();
 	}
 
 	public String getSelectedShelf() {
@@ -73,8 +72,7 @@ public class CreateOTSHelper implements CommandListenerI, OTSParamResource
 
 	public String getSelectedInstance() {
 		JComboBox instCombo = (JComboBox) _addPanel.getComponent("OTSAID");
-		String inst = (String) instCombo.getSelectedItem();
-		return inst;
+		return (String) instCombo.getSelectedItem();
 	}
 
 

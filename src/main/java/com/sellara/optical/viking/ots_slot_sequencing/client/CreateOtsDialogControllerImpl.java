@@ -689,8 +689,7 @@ public class CreateOtsDialogControllerImpl implements CreateOtsDialogController,
      * Get the shelf selector used by this dialog.
      */
     private ShelfSelector getShelfSelector() {
-        ShelfSelector shSelector = (ShelfSelector) addDialog.getComponent("SHELF");
-        return shSelector;
+        return (ShelfSelector) addDialog.getComponent("SHELF");
     }
 
 
@@ -700,8 +699,7 @@ public class CreateOtsDialogControllerImpl implements CreateOtsDialogController,
      */
     public String getSelectedInstance() {
         JComboBox instCombo = (JComboBox) addDialog.getComponent("OTSAID");
-        String inst = (String) instCombo.getSelectedItem();
-        return inst;
+        return (String) instCombo.getSelectedItem();
     }
 
     /**

@@ -591,24 +591,20 @@ public class CreateOtsDialogPanel extends JPanel implements OTSParamResource {
         public boolean includeShelf(final MemberShelf shelf) {
 
             final ShelfSelector shCombo = new ShelfSelector(CreateOtsDialogPanel.this._viking, CreateOtsDialogPanel.this._shelfFilter);
-            final boolean isCompatible = shCombo.isReleaseSupported(shelf);
-            return isCompatible;
+            return shCombo.isReleaseSupported(shelf);
         }
     };
 
     public JComboBox getComboCompo(final String tl1AttrName) {
-        final JComboBox tempFamilyCombo = (JComboBox) this.getComponent(tl1AttrName);
-        return tempFamilyCombo;
+        return (JComboBox) this.getComponent(tl1AttrName);
     }
 
     public JTextField getTextFieldCompo(final String tl1AttrName) {
-        final JTextField cfgTypeField = (JTextField) this.getComponent(tl1AttrName);
-        return cfgTypeField;
+        return (JTextField) this.getComponent(tl1AttrName);
     }
 
     public JLabel getLabelCompo(final String tl1AttrName) {
-        final JLabel lbl = (JLabel) this.getComponent(tl1AttrName + LABEL);
-        return lbl;
+        return (JLabel) this.getComponent(tl1AttrName + LABEL);
     }
 
     public JPanel getMiddlePanel() {

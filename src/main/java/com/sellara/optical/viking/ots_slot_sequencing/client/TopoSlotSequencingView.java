@@ -382,8 +382,7 @@ public class TopoSlotSequencingView extends JPanel implements OtsSlotSequencingP
         MemberShelf m = (MemberShelf) _filterPanel.getSelectedValue(ShelfSelector.SHELF_STRING);
         // The all-shelves entry maps to ALL, and any other shelf maps to its number as text, for
         // example 3 becomes "3".
-        String shelf = m.isAllShelves() ? ALL : String.valueOf(m.getShelfNumber());
-        return shelf;
+        return m.isAllShelves() ? ALL : String.valueOf(m.getShelfNumber());
     }
 
     /**
