@@ -161,7 +161,7 @@ public class OtdrLogic {
      */
     public static boolean isValidShortDistance(int valueToCheck) {
         // Accepts 8000 to 32000 inclusive.
-        if (valueToCheck >= 8000 && valueToCheck <= 32000) {
+        if (valueToCheck >= OtdrConstants.SHORT_DISTANCE_MINIMUM_VALUE && valueToCheck <= OtdrConstants.SHORT_DISTANCE_MAXIMUM_VALUE) {
             return true;
         }
         return false;
@@ -172,7 +172,7 @@ public class OtdrLogic {
      */
     public static boolean isValidLongDistance(int valueToCheck) {
         // Accepts 2000 to 120000 inclusive.
-        if (valueToCheck >= 2000 && valueToCheck <= 120000) {
+        if (valueToCheck >= OtdrConstants.LONG_DISTANCE_MINIMUM_VALUE && valueToCheck <= OtdrConstants.LONG_DISTANCE_MAXIMUM_VALUE) {
             return true;
         }
         return false;
@@ -182,7 +182,7 @@ public class OtdrLogic {
      * Accepts 10 to 120 inclusive.
      */
     public static boolean isValidMaximumAquisitionTime(int valueToCheck) {
-        if (valueToCheck >= 10 && valueToCheck <= 120) {
+        if (valueToCheck >= OtdrConstants.MAX_AQUISITION_TIME_MINIMUM_VALUE && valueToCheck <= OtdrConstants.MAX_AQUISITION_TIME_MAXIMUM_VALUE) {
             return true;
         }
         return false;

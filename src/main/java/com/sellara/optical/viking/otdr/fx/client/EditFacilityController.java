@@ -172,7 +172,7 @@ public class EditFacilityController {
     	pulse.setItems(shortPulseValues);         
     	// The listener is only created here. It is attached to the text property in init, after
     	// the initial text has been set.
-    	maxAquistionTimeListener = new TextFieldListener(maxAquisitionTime, 120);
+    	maxAquistionTimeListener = new TextFieldListener(maxAquisitionTime, OtdrConstants.MAX_AQUISITION_TIME_MAXIMUM_VALUE);
     	maxAquisitionTime.setTooltip(maxAquistionTooltip);
     	
     }
