@@ -895,7 +895,7 @@ public class OTNAddProtectionController implements OTNProtProvResources {
                              {
                              // The value typed so far plus the new digit must not exceed 2048. For
                              // example, typing 9 after "205" would give 2059 and is refused.
-                             if (Character.isDigit(c) && (Integer.parseInt(view.getJComboGrpID().getEditor().getItem().toString().concat(Character.toString(c)))> 2048)) {
+                             if (Character.isDigit(c) && (Integer.parseInt(view.getJComboGrpID().getEditor().getItem().toString().concat(Character.toString(c)))> MAX_GRPIDS)) {
                              Toolkit.getDefaultToolkit().beep();
            		              e.consume();
                              }
@@ -938,7 +938,7 @@ public class OTNAddProtectionController implements OTNProtProvResources {
        		                   e.consume();
                             } else
                              {	                          
-                            if (Character.isDigit(c) && (Integer.parseInt(view.getJComboGrpIDPath().getEditor().getItem().toString().concat(Character.toString(c))) > 2048)) {
+                            if (Character.isDigit(c) && (Integer.parseInt(view.getJComboGrpIDPath().getEditor().getItem().toString().concat(Character.toString(c))) > MAX_GRPIDS)) {
                                 Toolkit.getDefaultToolkit().beep();
        		                    e.consume();
                             }
@@ -980,7 +980,7 @@ public class OTNAddProtectionController implements OTNProtProvResources {
         		                   e.consume();
                              } else
                              {
-                             if (Character.isDigit(c) && (Integer.parseInt(view.getJComboSNCPGrpID().getEditor().getItem().toString().concat(Character.toString(c)))> 2048)) {
+                             if (Character.isDigit(c) && (Integer.parseInt(view.getJComboSNCPGrpID().getEditor().getItem().toString().concat(Character.toString(c)))> MAX_GRPIDS)) {
                              	Toolkit.getDefaultToolkit().beep();
        		                   e.consume();
                              }

@@ -714,7 +714,7 @@ public class OTNAddProtectionDialog extends JBusyDialog
         // selected shelf. For example, if IDs 1 and 5 are used, the list starts 2, 3, 4, 6 and
         // still ends at 2048.
         ArrayList<Integer> grpIdValues = new ArrayList<Integer>();
-        for (int i = 1; i <= 2048; i++) {
+        for (int i = 1; i <= MAX_GRPIDS; i++) {
             grpIdValues.add(i);
         }
         // With no shelf selected, the used IDs are looked up with an empty shelf number rather
@@ -752,7 +752,7 @@ public class OTNAddProtectionDialog extends JBusyDialog
         // Same 1 to 2048 range as the line group IDs, but used IDs come from the path protection
         // list for the shelf.
         ArrayList<Integer> grpIdValues = new ArrayList<Integer>();
-        for (int i = 1; i <= 2048; i++) {
+        for (int i = 1; i <= MAX_GRPIDS; i++) {
             grpIdValues.add(i);
         }
         String shelfNumberString = "";
@@ -783,7 +783,7 @@ public class OTNAddProtectionDialog extends JBusyDialog
 
         // Same 1 to 2048 range, with used IDs taken from the SNCP protection list for the shelf.
         ArrayList<Integer> grpIdValues = new ArrayList<Integer>();
-        for (int i = 1; i <= 2048; i++) {
+        for (int i = 1; i <= MAX_GRPIDS; i++) {
             grpIdValues.add(i);
         }
         String shelfNumberString = "";
