@@ -1022,7 +1022,7 @@ public class AddRoutesDialogView extends JBusyDialog implements RoutingProfileCo
                 labelText.setPreferredSize(new Dimension(140, 20));
                 FilterDocument filterDoc = new FilterDocument();
                 // The label is limited to 64 characters through the document.
-                filterDoc.setMaxChars(64);
+                filterDoc.setMaxChars(LABEL_MAX_SIZE);
                 labelText.setDocument(filterDoc);
             } catch (RuntimeException exception) {
                 handleException(exception);

@@ -980,7 +980,7 @@ public JTextField getTxInfoTransModeTextField() {
 			routesLabelText.setPreferredSize(new java.awt.Dimension(150, 20));
 			FilterDocument filterDoc = new FilterDocument();
 			// The route label is limited to 64 characters.
-			filterDoc.setMaxChars(64);
+			filterDoc.setMaxChars(LABEL_MAX_SIZE);
 			routesLabelText.setDocument(filterDoc);
 
 		}
