@@ -125,9 +125,7 @@ public final class OSPFNeighborsPanelController extends CommonCommsPanelControll
 
         // A new operation is created for each refresh, so rows from an earlier retrieve do not
         // carry over.
-        OSPFNeighborsRetrieveOperation op = new OSPFNeighborsRetrieveOperation(product, shelfNo, commandListener);
-
-        return op;
+        return new OSPFNeighborsRetrieveOperation(product, shelfNo, commandListener);
     }
 
     @Override
