@@ -203,43 +203,31 @@ public class CProxy {
 
 	public static CCircuitPack createCIrcuitPackA() {
 
-		final CCircuitPack circuitPack = createCircuitPack("CIRCUITPACK-1", "CIRCUITPACK A", "Type A");
-
-		return circuitPack;
+		return createCircuitPack("CIRCUITPACK-1", "CIRCUITPACK A", "Type A");
 	}
 
 	public static CCircuitPack createCIrcuitPackB() {
 
-		final CCircuitPack circuitPack = createCircuitPack("CIRCUITPACK-2", "CIRCUITPACK B", "Type B");
-
-		return circuitPack;
+		return createCircuitPack("CIRCUITPACK-2", "CIRCUITPACK B", "Type B");
 	}
 
 	public static CCircuitPack createCIrcuitPackC() {
 
-		final CCircuitPack circuitPack = createCircuitPack("CIRCUITPACK-3", "CIRCUITPACK C", "Type C");
-
-		return circuitPack;
+		return createCircuitPack("CIRCUITPACK-3", "CIRCUITPACK C", "Type C");
 	}
 
 	public static CCircuitPack createCIrcuitPackD() {
 
-		final CCircuitPack circuitPack = createCircuitPack("CIRCUITPACK-4", "CIRCUITPACK D", "Type D");
-
-		return circuitPack;
+		return createCircuitPack("CIRCUITPACK-4", "CIRCUITPACK D", "Type D");
 	}
 
 	public static CCircuitPack createCIrcuitPackE() {
 
-		final CCircuitPack circuitPack = createCircuitPack("CIRCUITPACK-5", "CIRCUITPACK E", "Type E");
-
-		return circuitPack;
+		return createCircuitPack("CIRCUITPACK-5", "CIRCUITPACK E", "Type E");
 	}
 
 	public static CCircuitPack createCIrcuitPackF() {
 
-		final CCircuitPack circuitPack = createCircuitPack("CIRCUITPACK-6", "CIRCUITPACK F", "Type F");
-
-		return circuitPack;
+		return createCircuitPack("CIRCUITPACK-6", "CIRCUITPACK F", "Type F");
 	}
 }
