@@ -3722,9 +3722,7 @@ public class RoutesController implements RoutingProfileConstants,
         if (selectedRows.size() == 0) {
             return -1;
         }
-        int index = selectedRows.get(0);
-
-        return index;
+        return selectedRows.get(0);
     }
 
     private static List<String> getValues(ResourceAdapter bundle,

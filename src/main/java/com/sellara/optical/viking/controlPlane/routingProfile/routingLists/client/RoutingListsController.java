@@ -1845,9 +1845,7 @@ public class RoutingListsController implements RoutingProfileResourceAdapter, Mo
             int index= selectCascadedRoutes.get(0);
             List<CascDTLAndRoutesData> lData = getRoutingListsView().getRoutingListRoutesTableModel().getData();
             
-            CascDTLAndRoutesData selectedData = lData.get(index);
-            
-            return selectedData;
+            return lData.get(index);
         }            
         else
             return null;

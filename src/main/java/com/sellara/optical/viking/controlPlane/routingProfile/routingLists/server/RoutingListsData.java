@@ -264,9 +264,7 @@ public class RoutingListsData extends Constant implements
 		// The AID is split on '-' and the third element is taken, so "A-B-7" gives "7". An AID
 		// with fewer than three parts throws IndexOutOfBoundsException.
 		List<String> tempId = StringParser.split(dtlSetAID, '-', true);
-		String id = tempId.get(2);
-
-		return id;
+		return tempId.get(2);
 	}
 	/**
 	 * Equality uses the AID only, but hashCode is not overridden. Hashed collections will not
