@@ -105,9 +105,7 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
     */
    public static int getShelfID(String aid) {
         VikingId id = new VikingId(aid, false, true);
-        int nodeId = id.getShelfId();
-
-        return nodeId;
+        return id.getShelfId();
     }
     
    /**
