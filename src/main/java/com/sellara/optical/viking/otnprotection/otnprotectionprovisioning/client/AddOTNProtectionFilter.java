@@ -577,9 +577,7 @@ public class AddOTNProtectionFilter extends FacilityTypeFilter implements OTNPro
             }
         }
 
-        Id returnId = new VikingId(nums.toString(), false, true);
-
-        return returnId;
+        return new VikingId(nums.toString(), false, true);
     }
 
     @Override
