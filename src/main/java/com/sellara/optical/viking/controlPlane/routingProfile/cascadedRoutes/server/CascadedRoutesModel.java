@@ -410,10 +410,9 @@ public class CascadedRoutesModel extends CommonModel implements
 				// An existing entry is found through equals(), not by aid. The replacement is
 				// appended at the end, so the list order changes on every update.
 				if (mylist.contains(rData)) {
-					List<CascadedRoutesData> tempData = mylist;
 					synchronized (mylist) {
 
-						for (CascadedRoutesData routesData : tempData) {
+						for (CascadedRoutesData routesData : mylist) {
 							if (routesData.equals(rData)) {
 								mylist.remove(routesData);
 								mylist.add(rData);

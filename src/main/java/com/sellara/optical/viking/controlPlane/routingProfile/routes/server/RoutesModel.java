@@ -358,11 +358,10 @@ public class RoutesModel extends CommonModel implements ModelOperationI, Routing
                 aList.add(rData);
                 allData.put(cpInfo, aList);
             } else if (mylist.contains(rData)) {
-                List<RoutesData> tempData = mylist;
                 synchronized (mylist) {
                     // The loop breaks right after remove/add, so the modified list is never
                     // iterated further and no ConcurrentModificationException is raised.
-                    for (RoutesData routesData : tempData) {
+                    for (RoutesData routesData : mylist) {
                         if (routesData.equals(rData)) {
                             mylist.remove(routesData);
                             mylist.add(rData);

@@ -259,11 +259,10 @@ public class RoutingListsModel extends CommonModel implements ModelOperationI, R
 				aList.add(rlData);
 				allData.put(cpInfo, aList);
 			} else if(mylist.contains(rlData)){
-				List<RoutingListsData> tempData = mylist;
 				synchronized (mylist) {
 					// Stops right after the swap, so the loop never continues over the list it
 					// just changed.
-					for (RoutingListsData rData : tempData) {
+					for (RoutingListsData rData : mylist) {
 						if (rData.equals(rlData)) {
 							mylist.remove(rData);
 							mylist.add(rlData);
