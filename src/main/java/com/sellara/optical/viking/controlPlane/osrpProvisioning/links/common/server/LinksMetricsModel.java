@@ -141,8 +141,7 @@ public class LinksMetricsModel extends CommonModel implements LinksContants {
     					if (linksMetricsList.contains(alinkMetrics)) {
     						// Replacing an equal entry moves it to the end of the list, so list
     						// order reflects update order, not arrival order of the first sample.
-    						List<LinksMetricsData> tempLinksData = linksMetricsList;
-    						for (Iterator<LinksMetricsData> iterator = tempLinksData
+    						for (Iterator<LinksMetricsData> iterator = linksMetricsList
     								.iterator(); iterator.hasNext();) {
     							LinksMetricsData lData = iterator.next();
     							if (lData.equals(alinkMetrics)) {
@@ -176,8 +175,7 @@ public class LinksMetricsModel extends CommonModel implements LinksContants {
     					//this is the workaround if update of the Metrics contains previous Metrics 
     				//    remove the metrics data with previous metrics and add the new data metrics
     					if (rmtLinksMetricsList.contains(alinkMetrics)) {
-    						List<LinksMetricsData> tempLinksData = rmtLinksMetricsList;
-    						for (Iterator<LinksMetricsData> iterator = tempLinksData.iterator(); iterator
+    						for (Iterator<LinksMetricsData> iterator = rmtLinksMetricsList.iterator(); iterator
     								.hasNext();) {
     							LinksMetricsData rData = iterator.next();
     							if (rData.equals(alinkMetrics)) {

@@ -159,8 +159,7 @@ public class LinksModel extends CommonModel implements ModelOperationI, LinksMod
                         // Updates the cached object in place instead of replacing it, so
                         // references already handed out see the new values.
                         if(linksList.contains(alink)) {
-                            List<LinksData> tempLinksData = linksList;
-                            for (Iterator iter = tempLinksData.iterator(); iter.hasNext();) {
+                            for (Iterator iter = linksList.iterator(); iter.hasNext();) {
                                 LinksData lData = (LinksData)iter.next();
                                 if(lData.equals(alink)) {
                                     lData.modLinkData(alink);
