@@ -191,8 +191,7 @@ public class VEPModel extends CommonModel implements ModelOperationI,VEPI, SNCCo
 				// is changed while it is being iterated.
 				if(mylist.contains(vepData)){
 					// Replace the stored entry with the new one.
-					List<VEPData> tempData = mylist;
-					for(VEPData vData: tempData){
+					for(VEPData vData: mylist){
 						if(vData.equals(vepData)){
 							mylist.remove(vepData);
 							mylist.add(vepData);
