@@ -46,8 +46,7 @@ public class VEPTableModel  implements TableDataModel,SNCConstants{
 		// the new rows.
 		data.clear();
 		for (VEPData obj : parameterList) {
-			VEPData rlData = obj;
-			data.add(rlData);
+			data.add(obj);
 		}
 		for (TableDataModelListener i : listeners) {
 			i.modelChanged();
