@@ -527,9 +527,8 @@ public class IBCController implements InBandCommsServicesResourceI, ModelListene
             // an empty list.
             for (Object aidObject : aidList) {
                 AidObjectWrapper wrapper = new AidObjectWrapper(aidObject);
-                Viking viking = product;
-                String aidWithBay = viking.appendBayId(wrapper.toString());
-                viking.setAidWithBay(aidWithBay, wrapper);
+                String aidWithBay = product.appendBayId(wrapper.toString());
+                product.setAidWithBay(aidWithBay, wrapper);
                 bayIdList.add(aidWithBay);
             }
         }
