@@ -352,12 +352,9 @@ public class GraphicBundle {
      * @return List<String> supported panel(s)
      */
     public List<String> getSubShelves(String keyPrefix) {
-        List<String> list = null;
         // There is no fallback key here; a missing SUPPORTED_PANEL entry for the prefix gives the
         // empty list from getValues.
-        list = getValues(keyPrefix + "." + SHELF_SUPPORTED_PANEL);
-
-        return list;
+        return getValues(keyPrefix + "." + SHELF_SUPPORTED_PANEL);
     }
 
 
