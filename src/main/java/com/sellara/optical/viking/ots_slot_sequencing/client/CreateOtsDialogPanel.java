@@ -568,8 +568,7 @@ public class CreateOtsDialogPanel extends JPanel implements OTSParamResource {
         if (this.birdbeakAttrs.size() == 0) {
             initBirdbeakParametersList();
         }
-        String localTl1AttrStr = tl1AttrName;
-        if (!this.birdbeakAttrs.contains(localTl1AttrStr) && (!localTl1AttrStr.contains(LABEL) || !this.birdbeakAttrs.contains(localTl1AttrStr.replace(LABEL, "")))) {
+        if (!this.birdbeakAttrs.contains(tl1AttrName) && (!tl1AttrName.contains(LABEL) || !this.birdbeakAttrs.contains(tl1AttrName.replace(LABEL, "")))) {
 
             return (JComponent) ComponentToolkit.getComponentNamed(this, tl1AttrName);
 
