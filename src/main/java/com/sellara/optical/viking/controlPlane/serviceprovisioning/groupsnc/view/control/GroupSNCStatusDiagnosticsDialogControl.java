@@ -240,9 +240,7 @@ public class GroupSNCStatusDiagnosticsDialogControl extends ControlPlaneAbstract
     public static Comparator<String> getEventTimeComparator() {
         // A new SortByDate is made on every comparison.
         return (s1, s2) -> {
-            String str1 = s1;
-            final String str2 = s2;
-            return new SortByDate().compare(str1, str2);
+            return new SortByDate().compare(s1, s2);
         };
 
     }
