@@ -405,8 +405,7 @@ public class ConnectionEndPoint implements ResourceAdapter
         // The argument is trimmed but not used; the result is the first dash-separated token of
         // this endpoint's own payload id, and a null payload id throws.
         StringTokenizer token = new StringTokenizer(getPayloadId().getId(), "-");
-        String str = token.nextToken();
-        return str;
+        return token.nextToken();
     }
 
     /**

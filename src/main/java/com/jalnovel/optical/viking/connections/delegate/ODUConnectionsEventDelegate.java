@@ -104,8 +104,7 @@ public class ODUConnectionsEventDelegate implements ModelEventDelegateI, Resourc
     public CrossConnection parseTL1Command()
     {
 
-        CrossConnection xcon = createCrossConnect(event);
-        return xcon;
+        return createCrossConnect(event);
     }
 
     /**

@@ -84,7 +84,6 @@ public class PhotonicConnectionEventDelegate implements ModelEventDelegateI
 
     public PhotonicConnectionDataI parseTL1Command()
     {
-        PhotonicConnectionDataI xcon = createCrossConnect(event);
-        return xcon;
+        return createCrossConnect(event);
     }
 }

@@ -159,10 +159,8 @@ public class PhotonicConnectionDataFilter extends ModelFilter<PhotonicConnection
         }
         
         //check the slot and the shelf now	
-        boolean match = false;
-        match = matchXCon(toaid, shelf, slot, port, wavelengthGroup, wavelength) ||
+        return matchXCon(toaid, shelf, slot, port, wavelengthGroup, wavelength) ||
         		matchXCon(fromaid, shelf, slot, port, wavelengthGroup, wavelength);
-        return match;
     }
     
     /**
@@ -241,10 +239,7 @@ public class PhotonicConnectionDataFilter extends ModelFilter<PhotonicConnection
     			} catch (NumberFormatException e) {}
     		}
         }
-        boolean match = false;
-        match = matchXCon(checkId, shelf, slot, port, wavelengthGroup, wavelength);
-
-        return match;
+        return matchXCon(checkId, shelf, slot, port, wavelengthGroup, wavelength);
     }
 
     

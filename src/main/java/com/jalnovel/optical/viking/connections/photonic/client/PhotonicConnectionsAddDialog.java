@@ -326,14 +326,10 @@ public class PhotonicConnectionsAddDialog extends PhotonicConnectionsDialog {
     } // dispose
 
     public PhotonicConnectionData[] getCrossConnects() {
-        PhotonicConnectionData[] xcons = null;
-
         PayloadRateI rate = this.getConnectionRate();
         CrossConnectType type = (CrossConnectType) getConnectionTypeComboBox().getSelectedItem();
 
-        xcons = getSingleCrossConnect(type, rate);
-
-        return xcons;
+        return getSingleCrossConnect(type, rate);
     } // getCrossConnects
 
     protected void handleCrossConnectTypeChange(ItemEvent e) {

@@ -676,8 +676,7 @@ public class PhotonicConnectionModel
      */
     private Integer getPortFromAdj(String facilityAid) {
         int lastIndex = facilityAid.lastIndexOf("-");
-        Integer port = Integer.parseInt(facilityAid.substring(lastIndex + 1));
-        return port;
+        return Integer.parseInt(facilityAid.substring(lastIndex + 1));
     }
 
     /**
@@ -1659,8 +1658,7 @@ public class PhotonicConnectionModel
             }
             return operations;
         }
-        ArrayList operations = new ArrayList(0);
-        return operations;
+        return new ArrayList(0);
     }
 
     /**
