@@ -69,15 +69,13 @@ public class ModemDescriptionCatalog {
         String modemTranslationName = getModemTranslationName(equipment);
         // With no translation name, the key becomes "nullTRANSMODE". That is normally not found,
         // so the result is null.
-        List<String> transmodeList = getModemTranslationData(modemTranslationName + "TRANSMODE");
-        return transmodeList;
+        return getModemTranslationData(modemTranslationName + "TRANSMODE");
     }
     
     public static List<String> getLinkoptmodeList(final EquipmentI equipment) {
         String modemTranslationName = getModemTranslationName(equipment);
         // Same key rule as the TRANSMODE list, with "LINKOPTMODE" as the suffix. For example, the
         // name X gives the key "XLINKOPTMODE".
-        List<String> linkoptmodeList = getModemTranslationData(modemTranslationName + "LINKOPTMODE");
-        return linkoptmodeList;
+        return getModemTranslationData(modemTranslationName + "LINKOPTMODE");
     }
 }

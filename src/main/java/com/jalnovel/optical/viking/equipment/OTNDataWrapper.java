@@ -351,7 +351,6 @@ public class OTNDataWrapper {
         //OTN/+equipmentType+/FACILITY_LEVEL+/rate+/PARAMETERS/DISPLAY...
         if (null != equipment && null != facilityRate) {
             Object rate = null;
-            List values = null;
             FacilityI[] facs = null;
             FacilityI curFac = null;
             /* Get the Path */
@@ -361,9 +360,7 @@ public class OTNDataWrapper {
 
             path.append(SLASH + facilityRate.getKey());
             path.append(DISPLAY_PARAMETERS);
-            values = getParameters(path.toString(), extra);
-
-            return values;
+            return getParameters(path.toString(), extra);
         }//end of null
         return null;
     }
@@ -372,7 +369,6 @@ public class OTNDataWrapper {
         //OTN/+equipmentType+/FACILITY_LEVEL+/rate+/PARAMETERS/ADD_PARAMETERS...
         if (null != equipment && null != facilityRate) {
             Object rate = null;
-            List values = null;
             FacilityI[] facs = null;
             FacilityI curFac = null;
             /* Get the Path */
@@ -381,9 +377,7 @@ public class OTNDataWrapper {
             path.append(FACILITY_LEVEL_HIERARCHY);
             path.append(SLASH + facilityRate.getKey());
             path.append(ADD_PARAMETERS);
-            values = getParameters(path.toString(), extra);
-
-            return values;
+            return getParameters(path.toString(), extra);
         }//end of null
         return null;
     }
@@ -392,7 +386,6 @@ public class OTNDataWrapper {
         //OTN/+equipmentType+/FACILITY_LEVEL+/rate+/PARAMETERS/EDIT_PARAMETERS...
         if (null != equipment && null != facilityRate) {
             Object rate = null;
-            List values = null;
             FacilityI[] facs = null;
             FacilityI curFac = null;
 
@@ -403,9 +396,7 @@ public class OTNDataWrapper {
 
             path.append(SLASH + facilityRate.getKey());
             path.append(EDIT_PARAMETERS);
-            values = getParameters(path.toString(), extra);
-
-            return values;
+            return getParameters(path.toString(), extra);
         }//end of null
         return null;
     }
@@ -414,7 +405,6 @@ public class OTNDataWrapper {
         //OTN/+equipmentType+/FACILITY_LEVEL+/rate+/PARAMETERS/ADD_CHILD_PARAMETERS...
         if (null != equipment && null != facilityRate) {
             Object rate = null;
-            List values = null;
             FacilityI[] facs = null;
             FacilityI curFac = null;
 
@@ -425,9 +415,7 @@ public class OTNDataWrapper {
 
             path.append(SLASH + facilityRate.getKey());
             path.append(ADD_CHILD_PARAMETERS);
-            values = getParameters(path.toString(), extra);
-
-            return values;
+            return getParameters(path.toString(), extra);
         }//end of null
         return null;
     }
@@ -1186,8 +1174,7 @@ public class OTNDataWrapper {
                                 && TRUE.equalsIgnoreCase(valList.get(3).toString())) {
                             isIPV4 = true;
                         }
-                        EquipmentFacilityModel.RangedIPAddressParameter rangedParam = new EquipmentFacilityModel.RangedIPAddressParameter(defaultValue, isZeroSupported, isIPV4);
-                        return rangedParam;
+                        return new EquipmentFacilityModel.RangedIPAddressParameter(defaultValue, isZeroSupported, isIPV4);
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                         Context.logError(e.getLocalizedMessage());
@@ -1402,8 +1389,7 @@ public class OTNDataWrapper {
         eqptPEC = equipment != null ? (ConstantI) equipment.getAttributes().getPropertyValue("PROVPEC") : null;
 
         EquipmentDescriptionI eqpDesc = (eqptPEC != null) ? EquipmentCatalog.getPecData(eqptPEC.getKey()) : null;
-        String eqptType = (eqpDesc != null) ? eqpDesc.getSmType() : null;
-        return eqptType;
+        return (eqpDesc != null) ? eqpDesc.getSmType() : null;
     }
 
     public Map getSlotMapForOTNXCIFAnd40GUOLD() throws Exception {
@@ -1473,9 +1459,7 @@ public class OTNDataWrapper {
         endPath.append(rate.getKey());
         endPath.append("/PARAMETERS/UNSUPPORTED/" + paramToCheck);
 
-        List info = equipmentAdapter.getList(beginPath.toString() + endPath.toString());
-
-        return info;
+        return equipmentAdapter.getList(beginPath.toString() + endPath.toString());
     }
 
 
@@ -1502,9 +1486,7 @@ public class OTNDataWrapper {
         // paramValue must not be null.
         endPath.append("/PARAMETERS/DETAILS/UNSUPPORTED_VALUES" + SLASH + paramToCheck + SLASH + paramValue.toUpperCase() + "/VALUES");
 
-        List info = equipmentAdapter.getList(beginPath.toString() + endPath.toString());
-
-        return info;
+        return equipmentAdapter.getList(beginPath.toString() + endPath.toString());
     }
 
     public String getFacilityLevelHierarchyString(EquipmentI equipment) {
@@ -1585,7 +1567,6 @@ public class OTNDataWrapper {
 
 		if (null != equipment && null != facilityRate) {
 			Object rate = null;
-			List values = null;
 			FacilityI[] facs = null;
 			FacilityI curFac = null;
 
@@ -1596,9 +1577,7 @@ public class OTNDataWrapper {
 
 			path.append(SLASH + facilityRate.getKey());
 			path.append(SLASH + COLUMN_FILTERS);
-			values = getParameters(path.toString(), extra);
-
-			return values;
+			return getParameters(path.toString(), extra);
 		} // end of null
 
 		return null;
