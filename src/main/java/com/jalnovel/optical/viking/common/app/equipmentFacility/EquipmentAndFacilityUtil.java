@@ -297,17 +297,13 @@ public class EquipmentAndFacilityUtil {
 
         EquipmentDescriptionI eqpDesc = eqptPEC != null ? EquipmentCatalog.getPecData(eqptPEC.getKey()) : null;
 
-        String eqptType = eqpDesc != null ? eqpDesc.getSmType() : null;
-
-        return eqptType;
+        return eqpDesc != null ? eqpDesc.getSmType() : null;
     }
 
     public static String getTypeByPecCode(String eqptPEC) {
         EquipmentDescriptionI eqpDesc = eqptPEC != null ? EquipmentCatalog.getPecData(eqptPEC) : null;
 
-        String eqptType = eqpDesc != null ? eqpDesc.getSmType() : null;
-
-        return eqptType;
+        return eqpDesc != null ? eqpDesc.getSmType() : null;
     }
 
     /**

@@ -845,9 +845,7 @@ public class FacilityControllerAdapter implements FacilityControllerI,
 	 * By default no ports are addable; the returned set is empty and modifiable.
 	 */
 	public Set<Integer> getAddablePortSet(FacilityRateI currentSelectedRate) {
-		Set<Integer> portSet = new HashSet<Integer>();
-
-		return portSet;
+		return new HashSet<Integer>();
 	}
 
 	/**
