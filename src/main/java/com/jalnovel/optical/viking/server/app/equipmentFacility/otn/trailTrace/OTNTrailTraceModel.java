@@ -231,7 +231,6 @@ public class OTNTrailTraceModel implements ModelListenerI, CommandListenerI {
             slotEqp = eqpModel.getCarrierEquipment(eqp.getId());
         }
 
-        List info = null;
         StringBuilder path = new StringBuilder(OTN);
 
         path.append(slotEqp.getType().getKey());
@@ -239,8 +238,7 @@ public class OTNTrailTraceModel implements ModelListenerI, CommandListenerI {
         path.append(FACILITY_LEVEL_HIERARCHY);
         path.append(SLASH + fac.getRate().getKey());
         path.append("/TRAIL_TRACE/TTFORMAT/SUPPORTED");
-        info = eqpModel.getAdapter().getList(path.toString());
-        return info;
+        return eqpModel.getAdapter().getList(path.toString());
 
     }
 
@@ -259,7 +257,6 @@ public class OTNTrailTraceModel implements ModelListenerI, CommandListenerI {
             slotEqp = eqpModel.getCarrierEquipment(eqp.getId());
         }
 
-        List info = null;
         StringBuilder path = new StringBuilder(OTN);
 
         path.append(slotEqp.getType().getKey());
@@ -267,8 +264,7 @@ public class OTNTrailTraceModel implements ModelListenerI, CommandListenerI {
         path.append(FACILITY_LEVEL_HIERARCHY);
         path.append(SLASH + fac.getRate().getKey());
         path.append("/TRAIL_TRACE/OPERCHGEVT");
-        info = eqpModel.getAdapter().getList(path.toString());
-        return info;
+        return eqpModel.getAdapter().getList(path.toString());
 
     }
 
@@ -287,7 +283,6 @@ public class OTNTrailTraceModel implements ModelListenerI, CommandListenerI {
             slotEqp = eqpModel.getCarrierEquipment(eqp.getId());
         }
 
-        List info = null;
         StringBuilder path = new StringBuilder(OTN);
 
         path.append(slotEqp.getType().getKey());
@@ -295,8 +290,7 @@ public class OTNTrailTraceModel implements ModelListenerI, CommandListenerI {
         path.append(FACILITY_LEVEL_HIERARCHY);
         path.append(SLASH + fac.getRate().getKey());
         path.append("/TRAIL_TRACE/SAPICHGEVT");
-        info = eqpModel.getAdapter().getList(path.toString());
-        return info;
+        return eqpModel.getAdapter().getList(path.toString());
 
     }
 
@@ -315,7 +309,6 @@ public class OTNTrailTraceModel implements ModelListenerI, CommandListenerI {
             slotEqp = eqpModel.getCarrierEquipment(eqp.getId());
         }
 
-        List info = null;
         StringBuilder path = new StringBuilder(OTN);
 
         path.append(slotEqp.getType().getKey());
@@ -323,8 +316,7 @@ public class OTNTrailTraceModel implements ModelListenerI, CommandListenerI {
         path.append(FACILITY_LEVEL_HIERARCHY);
         path.append(SLASH + fac.getRate().getKey());
         path.append("/TRAIL_TRACE/DAPICHGEVT");
-        info = eqpModel.getAdapter().getList(path.toString());
-        return info;
+        return eqpModel.getAdapter().getList(path.toString());
     }
 
     public List getDomainForFailMode(FacilityI fac, String msgType, String extra) {
