@@ -166,8 +166,7 @@ public class ExternalAlarm implements ExternalAlarmsResource
             }
         }
         Collections.sort(type);
-        Enumeration<String> sortedList = Collections.enumeration(type);
-        return sortedList;
+        return Collections.enumeration(type);
     }
 
     public String getContact()
@@ -223,8 +222,7 @@ public class ExternalAlarm implements ExternalAlarmsResource
 
         }
         Collections.sort(type);
-        Enumeration<String> sortedList = Collections.enumeration(type);
-        return sortedList;
+        return Collections.enumeration(type);
     }
 
     public boolean isEmpty()
