@@ -298,8 +298,7 @@ public class FacInventoryFilter extends FacilityTypeFilter {
             }
         }
 
-        final Id returnId = new VikingId(nums.toString(), false, true);
-        return returnId;
+        return new VikingId(nums.toString(), false, true);
     }
 
 
