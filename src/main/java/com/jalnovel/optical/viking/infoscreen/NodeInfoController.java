@@ -179,8 +179,7 @@ public class NodeInfoController implements Application, NodeInfoAdapter {
             loginBannerManager = new LoginBannerInfoScreenTabbedView(this,
                     product, security);
         }
-        JPanel aPanel = loginBannerManager.getLoginBannerView();
-        return aPanel;
+        return loginBannerManager.getLoginBannerView();
     }
 
     protected SPLIController getSPLIController() {

@@ -2766,8 +2766,7 @@ public class ShelfDialog extends javax.swing.JDialog implements InformationAdapt
 
         }
 
-        List<String> prov = getSupportedProvCurrent(shelfProvCurrent, powerProvCurrent);
-        return prov;
+        return getSupportedProvCurrent(shelfProvCurrent, powerProvCurrent);
 
     }
 
