@@ -186,8 +186,7 @@ public class IstrConnectionFilter extends CrossConnectFilter implements IstrReso
      */
     private BirdBeak getbirdBeak()
     {
-        BirdBeak beak = new BirdBeak();
-        return beak;
+        return new BirdBeak();
     }
 
     /*

@@ -352,8 +352,7 @@ public class IstrPanel extends JPanel implements IstrResourceI, RetrievalObserve
         istrTable.setPreferredScrollableViewportSize(new Dimension(500, 100));
         istrTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         istrTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
-        BasicTablePanel scrollPanel = new BasicTablePanel(istrTable);
-        return scrollPanel;
+        return new BasicTablePanel(istrTable);
     }
 
     private CrossConnectTableModel getIstrTableModel()
