@@ -285,8 +285,7 @@ implements VikingManageSupervisoryPwdResource, WidgetConstantsI
     {
         if(confirmPwdField != null && confirmPwdField.getPassword().length >= 1)
         {
-            String confirmedPwd = new String(confirmPwdField.getPassword());
-            return confirmedPwd;
+            return new String(confirmPwdField.getPassword());
         }
         else {
             return null;
@@ -305,8 +304,7 @@ implements VikingManageSupervisoryPwdResource, WidgetConstantsI
     {
         if(newPwdField != null && newPwdField.getPassword().length >= 1)
         {
-            String newPwd = new String(newPwdField.getPassword());
-            return newPwd;
+            return new String(newPwdField.getPassword());
         }
         else{
             return null;
@@ -343,8 +341,7 @@ implements VikingManageSupervisoryPwdResource, WidgetConstantsI
     {
         if(oldPwdField != null && oldPwdField.getPassword().length >= 1)
         {
-            String oldPwd = new String(oldPwdField.getPassword());
-            return oldPwd;
+            return new String(oldPwdField.getPassword());
         }
         else{
             return null;
