@@ -130,8 +130,7 @@ public class FacilityClearCountDialog extends JDialog implements OMReleaseConsta
 		// bayMap. An entry not added by populateFacilityCb returns null.
 		if (viking != null && viking.isBayIDSupported() && aObject != null)
 		{
-			Constant constantAid = bayMap.get(aObject.toString());
-			return constantAid;
+			return bayMap.get(aObject.toString());
 		}
 		else
 		{
