@@ -614,14 +614,12 @@ public class PMAttributeModel implements OME_r5_PMConstants {
 
     public FacilityI getFacilityObject() {
         String aid = getManagementTranslation(buildAid());
-        FacilityI aFac = equipmentModel.getFacilityModel().getFacility(aid);
-        return aFac;
+        return equipmentModel.getFacilityModel().getFacility(aid);
     }
 
     public FacilityI getFacilityObjectFaked(String aAID) {
         String aid = getManagementTranslation(aAID);
-        FacilityI aFac = equipmentModel.getFacilityModel().getFacility(aid);
-        return aFac;
+        return equipmentModel.getFacilityModel().getFacility(aid);
     }
 
     public String getFacilityPortMode() {
@@ -674,9 +672,7 @@ public class PMAttributeModel implements OME_r5_PMConstants {
     }
 
     public Hashtable getLocationHashtable(String pmType) {
-        final Hashtable locations = new Hashtable();
-
-        return locations;
+        return new Hashtable();
     }
 
     public String getManagementTranslatedMonType(String monType) {
