@@ -745,8 +745,7 @@ public class OME6500PrefPanel extends PreferencePanel implements OME6500PrefReso
      */
     @Override
     public boolean isChanged() {
-        final boolean result = this.getTimeZoneDisplayPrefModel().isChanged();
-        return result;
+        return this.getTimeZoneDisplayPrefModel().isChanged();
     }
 
     /*

@@ -131,8 +131,7 @@ public class MenuSimpReader {
 
 		String path = "/viking/preferences/menuSimpData/MenuSimpPref.xml";
 		// Returns null if the resource is not on the classpath.
-		InputStream is = getClass().getResourceAsStream(path);
-		return is;
+		return getClass().getResourceAsStream(path);
 	}
 
 	/**
