@@ -1159,8 +1159,7 @@ public class FFPOPSEditDialog extends FFPEditDialog implements ResourceAdapter, 
      */
     public List<Integer> getGrpIDComboData() {
         FFPModel model = controller.getModel();
-        List<Integer> grpIdValues = model.getUsableProtGrpIDS();
-        return grpIdValues;
+        return model.getUsableProtGrpIDS();
     }
 
     public void setTextFieldForPGMembers() {
