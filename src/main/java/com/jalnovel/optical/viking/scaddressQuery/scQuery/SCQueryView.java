@@ -1237,8 +1237,7 @@ public class SCQueryView extends JPanel implements SCQueryResourceI
 
         // A fixed preferred size, independent of the 653 x 800 set in initialize() and of the
         // content.
-        Dimension d = new Dimension( 600, 495 );
-        return d;
+        return new Dimension( 600, 495 );
     }
 
     /**
