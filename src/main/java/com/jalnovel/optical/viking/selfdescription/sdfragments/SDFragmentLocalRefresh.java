@@ -67,8 +67,7 @@ public class SDFragmentLocalRefresh extends RefreshOperation implements
 
         if (fragmentModel != null) {
 
-            SDFragmentHandler data = fragmentModel.getData(eqpt);
-            return data;
+            return fragmentModel.getData(eqpt);
         }
         return null;
 

@@ -129,9 +129,7 @@ public class SDFragmentNetworkRefresh extends RefreshOperation implements
         + eqpt.getPec() + ".xml"; 
 
 
-        FragmentFileData dest = new FragmentFileData(SDFragmentFactory.SDFRAGMENTS_PATH, FILE_NAME, CONTENT_FILE + ".xml");
-                
-        return dest;
+        return new FragmentFileData(SDFragmentFactory.SDFRAGMENTS_PATH, FILE_NAME, CONTENT_FILE + ".xml");
     }
 
     private boolean isZipDownloadNeeded() {
