@@ -151,8 +151,7 @@ public class ConfigurationSource implements TopologyServerResource {
      */
     @Override
     public String toString() {
-        String retStr = getNameWithIndex();
-        return retStr;
+        return getNameWithIndex();
     }
 
     /**

@@ -339,8 +339,7 @@ public class Node extends ExpandableObject<NodeExtentionInterface> implements So
      */
     public Node duplicateNode() {
 	// The domain extension creates the copy; with no extension this throws.
-	final Node duplicateNode = getDomainExtention().duplicateNode();
-	return duplicateNode;
+	return getDomainExtention().duplicateNode();
     }
 
     /**

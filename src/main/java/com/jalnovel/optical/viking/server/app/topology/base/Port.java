@@ -251,8 +251,7 @@ public class Port extends ExpandableObject<PortExtentionInterface> {
      * @return The duplicated port.
      */
     public Port duplicatePort(final Node duplicatedNode) {
-	final Port duplicatePort = getDomainExtention().duplicatePort(duplicatedNode);
-	return duplicatePort;
+	return getDomainExtention().duplicatePort(duplicatedNode);
     }
 
     /**

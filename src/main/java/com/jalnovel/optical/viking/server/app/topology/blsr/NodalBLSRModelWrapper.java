@@ -274,8 +274,7 @@ class NodalBLSRModelWrapper implements BLSRTopologyServerResource  {
 		}
 
 
-		BLSRMap map = new BLSRMap(oddFac, evenFac, apsids, sysids, ringName);
-		return map;
+		return new BLSRMap(oddFac, evenFac, apsids, sysids, ringName);
 	}
 	
 	/**
