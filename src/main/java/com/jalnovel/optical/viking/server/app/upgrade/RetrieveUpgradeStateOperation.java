@@ -118,8 +118,7 @@ public final class RetrieveUpgradeStateOperation extends TL1Operation
                 result = line.getItem(stateBlockIndex, RESULT_ITEM_INDEX).trim().toUpperCase();
             }
 
-            NEStage upgradeState = NEStage.getUpgradeState(installStage, result);
-            return upgradeState;
+            return NEStage.getUpgradeState(installStage, result);
         }
 
         return null;
