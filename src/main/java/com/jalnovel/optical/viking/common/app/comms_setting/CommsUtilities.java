@@ -274,8 +274,7 @@ public class CommsUtilities {
 				} else {
 					displayAid = aidNoShelf;
 				}
-				String aidObject = displayAid;
-				aidVector.add(aidObject);
+				aidVector.add(displayAid);
 			}
 		}
 		return aidVector;
