@@ -82,8 +82,7 @@ public class RetrieveSPLI extends GeneralTL1Command{
 				
 				if(data != null)
 				{
-					String index = data;
-					spliTableRow.add(index);
+					spliTableRow.add(data);
 				}
 				
 				data = line.getNamedItemValue(PLATFORM_TYPE);
@@ -133,8 +132,7 @@ public class RetrieveSPLI extends GeneralTL1Command{
 				
 				if(data != null)
 				{
-					String ipAddress = data;
-					spliTableRow.add(ipAddress);
+					spliTableRow.add(data);
 				}
 				
 				PARAM_SPLI_COMMSTYPE commsType = PARAM_SPLI_COMMSTYPE.getInstance( line.getNamedItemValue(PARAM_SPLI_COMMSTYPE.getTl1ParamName()));
@@ -185,8 +183,7 @@ public class RetrieveSPLI extends GeneralTL1Command{
 				
 				if(data != null)
 				{
-					String commsOverride = data;
-					spliTableRow.add(commsOverride);
+					spliTableRow.add(data);
 				}
 				
 				synchronized(retrievedDataList)
