@@ -46,8 +46,7 @@ final class GetWSCOperation extends DCNOperation {
 	 * complete.
 	 */
 	protected void parse() {
-		String serviceKey = serverBundle.getStringSafely("SERVICE");
-		String deviceType = serviceKey;
+		String deviceType = serverBundle.getStringSafely("SERVICE");
 
 		if(dataLines == null) {
 			 dataLines = new Vector(8);
