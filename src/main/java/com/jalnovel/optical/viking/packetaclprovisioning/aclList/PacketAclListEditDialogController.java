@@ -1330,7 +1330,7 @@ public class PacketAclListEditDialogController implements PacketACLResourceI,
 	 * deleting the priorities are 1, 2, 3 with no gaps, and replaces the model's list.
 	 */
 	public void reinitializePriority() {
-		Vector tempTidMap = new Vector();
+		Vector renumberedAclList = new Vector();
 
 		for (int i = 0; i < getPacketAclListEditDialogModel().getAclList().size(); i++) {
 			String priority = Integer.toString(i + 1);
@@ -1350,10 +1350,10 @@ public class PacketAclListEditDialogController implements PacketACLResourceI,
 					srcprefix,srcip, sourceStartPort, sourceEndPort, destinationPrefix,
 					destinationIp, destinationStartPort, destinationEndPort,
 					access, protocol);
-			tempTidMap.add(tempACLDialogInfo);
+			renumberedAclList.add(tempACLDialogInfo);
 		}
 
-		getPacketAclListEditDialogModel().setAclList(tempTidMap);
+		getPacketAclListEditDialogModel().setAclList(renumberedAclList);
 	}
 
 	/**
@@ -1361,7 +1361,7 @@ public class PacketAclListEditDialogController implements PacketACLResourceI,
 	 * inserted one shift up by one.
 	 */
 	public void reinitializeonInsert() {
-		Vector tempTidMap = new Vector();
+		Vector renumberedAclList = new Vector();
 
 		for (int i = 0; i < getPacketAclListEditDialogModel().getAclList().size(); i++) {
 			String priority = Integer.toString(i + 1);
@@ -1381,10 +1381,10 @@ public class PacketAclListEditDialogController implements PacketACLResourceI,
 					srcprefix,srcip, sourceStartPort, sourceEndPort, destinationPrefix,
 					destinationIp, destinationStartPort, destinationEndPort,
 					access, protocol);
-			tempTidMap.add(tempACLDialogInfo);
+			renumberedAclList.add(tempACLDialogInfo);
 		}
 
-		getPacketAclListEditDialogModel().setAclList(tempTidMap);
+		getPacketAclListEditDialogModel().setAclList(renumberedAclList);
 	}
 
 	public void launchAddACLListDialog() {
