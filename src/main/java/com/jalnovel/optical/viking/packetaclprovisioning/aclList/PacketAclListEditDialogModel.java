@@ -488,9 +488,9 @@ implements PacketACLResourceI
         this.timeStamp = timeAndDate;
     }
 
-    public void setAclList(Vector<PacketAclListEditDialogTableModel> tidMapList) 
+    public void setAclList(Vector<PacketAclListEditDialogTableModel> aclList) 
     {
-        this.aclList = tidMapList;
+        this.aclList = aclList;
     }
 
     public Vector getAclList() 
