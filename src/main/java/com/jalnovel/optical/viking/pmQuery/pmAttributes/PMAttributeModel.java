@@ -830,27 +830,27 @@ public class PMAttributeModel implements OME_r5_PMConstants {
     }
 
     public Object getSelectedSTSNumber() {
-        return selectedItems[7];
+        return selectedItems[STS_NUM_INDEX];
     }
 
     public Object getSelectedType() {
-        return selectedItems[0];
+        return selectedItems[TYPE_INDEX];
     }
 
     public Object getSelectedParameter() {
-        return selectedItems[4];
+        return selectedItems[Parameter_INDEX];
     }
 
     public Object getSelectedShelf() {
-        return selectedItems[1];
+        return selectedItems[SHELF_INDEX];
     }
 
     public Object getSelectedSlot() {
-        return selectedItems[2];
+        return selectedItems[SLOT_INDEX];
     }
 
     public Object getSelectedPort() {
-        return selectedItems[3];
+        return selectedItems[PORT_INDEX];
     }
 
     public Viking getSession() {
@@ -934,34 +934,34 @@ public class PMAttributeModel implements OME_r5_PMConstants {
     }
 
     public void setSelectedFacility(Object facility) {
-        selectedItems[10] = facility;
+        selectedItems[FACILITY_INDEX] = facility;
     }
 
     public void setSelectedStsNumber(Object stsNum) {
-        selectedItems[7] = stsNum;
+        selectedItems[STS_NUM_INDEX] = stsNum;
     }
 
     public void setSelectedType(Object type) {
-        selectedItems[0] = type;
+        selectedItems[TYPE_INDEX] = type;
     }
 
     public void setSelectedShelf(Object shelf) {
-        selectedItems[1] = shelf;
+        selectedItems[SHELF_INDEX] = shelf;
     }
 
     public void setSelectedSlot(Object slot) {
-        selectedItems[2] = slot;
+        selectedItems[SLOT_INDEX] = slot;
     }
 
     public void setSelectedPort(Object port) {
-        selectedItems[3] = port;
+        selectedItems[PORT_INDEX] = port;
     }
 
     /**
      * sets the parameter selected for configuring PM attributes
      */
     public void setSelectedParameter(Object parameter) {
-        selectedItems[4] = parameter;
+        selectedItems[Parameter_INDEX] = parameter;
     }
 
     public boolean isCreationSuccessful() {
