@@ -148,22 +148,30 @@ public class VikingFacilityRate extends Constant implements VikingFacilityRateI,
      * the first twenty-eight, its extra list and its twelve trailing values are not kept.
      */
     public VikingFacilityRate(String key, String sonet, String sdh, String sdhj, PayloadRateI nativeRate,
-            PayloadRateI nativeVCATRate, boolean b0, boolean b1, boolean b2, boolean b3, boolean b4, boolean b5,
-            boolean b6, boolean b7, boolean b8, boolean b9, boolean b10, boolean b11, boolean b12, boolean b13,
-            boolean b14, boolean b15, boolean b16, boolean b17, boolean b18, boolean b19, boolean b20, boolean b21,
-            boolean b22, boolean b23, boolean b24, boolean b25, boolean b26, boolean b27, boolean b28, boolean b29,
-            boolean b30, boolean b31, PayloadRateI[] supportedPayloads, List notKept1, boolean inserviceEditable,
-            boolean mapperFacility, int family, String pmTemplate, String commandVerb, List inserviceEditableList,
-            List remoteCardTypes, List associatedFacTypes, int supportedPorts, PayloadRateI[] decomposedPayloads,
-            PayloadRateI[] supportedODUPayloads, ArrayList facilitiesToLookForToFindOutMapper, List notKept2,
-            List notKept3, boolean lineFacility, boolean oduFlagSupported, boolean notKept4, List notKept5,
-            List notKept6, boolean n0, boolean n1, boolean n2, boolean n3, boolean n4, boolean n5, boolean n6,
-            boolean n7, boolean n8, boolean n9) {
-        this(key, sonet, sdh, sdhj, nativeRate, nativeVCATRate, b0, b1, b2, b3, b4, b5, b6, b7, b8, b9, b10, b11,
-                b12, b13, b14, b15, b16, b17, b18, b19, b20, b21, b22, b23, b24, b25, b26, b27, supportedPayloads,
-                inserviceEditable, mapperFacility, family, pmTemplate, commandVerb, inserviceEditableList,
-                remoteCardTypes, associatedFacTypes, supportedPorts, decomposedPayloads, supportedODUPayloads,
-                facilitiesToLookForToFindOutMapper, notKept2, notKept3, lineFacility, oduFlagSupported, notKept4);
+            PayloadRateI nativeVCATRate, boolean supportsTimingReference, boolean supportsLoopback,
+            boolean supportsSectionTrace, boolean supportsTrailTrace, boolean enablesTrailTrace,
+            boolean supportsPathTrace, boolean supportsCLIProvisioning, boolean supportsVcatStatus, boolean supportsAdd,
+            boolean supportsEdit, boolean supportsDelete, boolean supportsSDCC, boolean supportsGCC,
+            boolean supportsMSI, boolean supportsTRControl, boolean supportsRanges, boolean supportsIts,
+            boolean supportsStorm, boolean supportsAddChild, boolean supportsLanePower, boolean supportsLinkData,
+            boolean supportsGCC0, boolean supportsGCC1, boolean supportsGCC2, boolean supports1Plus1,
+            boolean supports1Plus1Intra, boolean supports1PLUS1PortTPT, boolean supportsQBasedScan, boolean b28,
+            boolean b29, boolean b30, boolean b31, PayloadRateI[] supportedPayloads, List notKept1,
+            boolean inserviceEditable, boolean mapperFacility, int family, String pmTemplate, String commandVerb,
+            List inserviceEditableList, List remoteCardTypes, List associatedFacTypes, int supportedPorts,
+            PayloadRateI[] decomposedPayloads, PayloadRateI[] supportedODUPayloads,
+            ArrayList facilitiesToLookForToFindOutMapper, List notKept2, List notKept3, boolean lineFacility,
+            boolean oduFlagSupported, boolean notKept4, List notKept5, List notKept6, boolean n0, boolean n1,
+            boolean n2, boolean n3, boolean n4, boolean n5, boolean n6, boolean n7, boolean n8, boolean n9) {
+        this(key, sonet, sdh, sdhj, nativeRate, nativeVCATRate, supportsTimingReference, supportsLoopback,
+                supportsSectionTrace, supportsTrailTrace, enablesTrailTrace, supportsPathTrace, supportsCLIProvisioning,
+                supportsVcatStatus, supportsAdd, supportsEdit, supportsDelete, supportsSDCC, supportsGCC, supportsMSI,
+                supportsTRControl, supportsRanges, supportsIts, supportsStorm, supportsAddChild, supportsLanePower,
+                supportsLinkData, supportsGCC0, supportsGCC1, supportsGCC2, supports1Plus1, supports1Plus1Intra,
+                supports1PLUS1PortTPT, supportsQBasedScan, supportedPayloads, inserviceEditable, mapperFacility, family,
+                pmTemplate, commandVerb, inserviceEditableList, remoteCardTypes, associatedFacTypes, supportedPorts,
+                decomposedPayloads, supportedODUPayloads, facilitiesToLookForToFindOutMapper, notKept2, notKept3,
+                lineFacility, oduFlagSupported, notKept4);
     }
 
     /** The family code of a rate name: the VikingFacilityI or FacilityI code of that name; OCn and STMn are OCN. */
