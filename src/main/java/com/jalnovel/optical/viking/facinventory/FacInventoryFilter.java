@@ -367,8 +367,7 @@ public class FacInventoryFilter extends FacilityTypeFilter {
                                         // the sub slot, e.g. slot 3 sub slot 2 gives "3-2". This
                                         // is the same form setPort later compares against the
                                         // selected slot.
-                                        final String tmp = idToAdd.toString().concat("-").concat(Integer.toString(subSlot));
-                                        final Id id = new Id(tmp);
+                                        final Id id = new Id(idToAdd.toString().concat("-").concat(Integer.toString(subSlot)));
                                         slots.add(id);
                                            }
                                 }
