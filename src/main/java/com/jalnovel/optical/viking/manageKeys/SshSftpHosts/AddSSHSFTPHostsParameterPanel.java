@@ -8,7 +8,6 @@ import com.jalnovel.common.widgets.entry.NumberEntryField;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.memberShelf.MemberShelfSessionChanged;
-import com.jalnovel.optical.viking.util.ShelfSelector;
 import com.jalnovel.optical.viking.util.ShelfSelectorFilterI;
 import com.jalnovel.optical.viking.util.ShelfSelectorListenerI;
 import com.jalnovel.optical.viking.util.ShelfSelectorPanel;
@@ -519,8 +518,7 @@ public class AddSSHSFTPHostsParameterPanel extends JPanel implements SSHSFTPHost
 	     */
 	    void removeShelf() {
 	    	if (getShelfSelectorPanel().getShelfSelector() != null) {
-	    		ShelfSelector temp = getShelfSelectorPanel().getShelfSelector();
-	    		for (MemberShelf ms : temp.getAllShelves())
+	    		for (MemberShelf ms : getShelfSelectorPanel().getShelfSelector().getAllShelves())
 	    		{
 	    			if (!ms.equals(controller.getModel().getSelectedShelf())){
 	    				getShelfSelectorPanel().getShelfSelector().removeItem(ms);
