@@ -564,8 +564,7 @@ public abstract class PTSTASessionDialog extends JBusyDialog implements Resource
 		if (fac != null) {
 			ConstantI supptp = (ConstantI) fac.getAttributes().getPropertyValue("SUPPTP");
 			if (supptp != null) {
-				IdI parentId = new VikingId(supptp.getKey(),false,true);
-				return parentId;
+				return new VikingId(supptp.getKey(),false,true);
 			}
 		}
 		return null;
