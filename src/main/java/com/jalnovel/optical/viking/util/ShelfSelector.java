@@ -197,8 +197,7 @@ public class ShelfSelector extends JComboBox
          if (!(networkNodeModel instanceof ShelfModel))
             return null;
          ShelfModel vikingShelfModel = (ShelfModel) networkNodeModel;
-         MemberShelfModel memberModel = vikingShelfModel.getMemberShelfModel();
-         return memberModel;
+         return vikingShelfModel.getMemberShelfModel();
       }
 
       private Iterator<MemberShelf> iterator()

@@ -31,12 +31,10 @@ public class VikingId extends DisplayableId {
 			// Builds the plug AID as type-shelf-slot"S"subSlot, for example "SFP-1-2S1" for shelf
 			// 1, slot 2, sub slot 1.
 			String aidOfPlug = plugType + "-" + shelfId + "-" + slot + "S" + subSlot;
-			VikingId returnId =  new VikingId(aidOfPlug, false, true, false);
-			return  returnId;
+			return new VikingId(aidOfPlug, false, true, false);
 		}
 		
-		VikingId returnId =  new VikingId(id.getSlot(), null, id.getHLinkId(), id.getShelfId(), isShelfSupported);
-		return  returnId;
+		return new VikingId(id.getSlot(), null, id.getHLinkId(), id.getShelfId(), isShelfSupported);
 	}
 
 	private static boolean isPluggableOnModule(Id id) {
