@@ -961,8 +961,7 @@ public class RestAdapter extends CommAdapter
 
 	private boolean isWebstart() {
 		String webstart = System.getProperty("jnlp.sm.launched.by.webstart");
-		boolean isWebStart = webstart != null && webstart.equalsIgnoreCase("true");
-		return isWebStart;
+		return webstart != null && webstart.equalsIgnoreCase("true");
 	}
 
 

@@ -27,9 +27,7 @@ public class TL1RestServiceAdapter implements TL1RestServiceAdapterI
         params.put("command", tl1);
 
         Gson json = new Gson();
-        String tl1InJson = json.toJson(params);
-
-        return tl1InJson;
+        return json.toJson(params);
     }
 
     /*
@@ -48,9 +46,7 @@ public class TL1RestServiceAdapter implements TL1RestServiceAdapterI
         params.put("mcp_user_name", username);
 
         Gson json = new Gson();
-        String tl1InJson = json.toJson(params);
-
-        return tl1InJson;
+        return json.toJson(params);
     }
     
     /*
@@ -68,9 +64,7 @@ public class TL1RestServiceAdapter implements TL1RestServiceAdapterI
 
         // A reply without a "result" key throws NullPointerException; a non-string value comes
         // back as its toString form, so a number may appear as "1.0".
-        String rawtl1Response = result.get("result").toString();
-
-        return rawtl1Response;
+        return result.get("result").toString();
     }
 
     // prints a sample TL1 command converted to JSON to the console

@@ -130,8 +130,7 @@ public class KafkaCometClient implements KafkaCometClientConstants {
     JsonObject requestParams = new JsonObject();
     requestParams.add(V2, paramsInJson);
 
-    String heartbeatReq = gsonUtil.toJson(requestParams);
-    return heartbeatReq;
+    return gsonUtil.toJson(requestParams);
   }
 
   private void subscribeKafkaTopic() {
@@ -163,8 +162,7 @@ public class KafkaCometClient implements KafkaCometClientConstants {
     JsonObject requestParams = new JsonObject();
     requestParams.add(V2, paramsInJson);
 
-    String subscribeReq = gsonUtil.toJson(requestParams);
-    return subscribeReq;
+    return gsonUtil.toJson(requestParams);
   }
 
   public void unSubscribeKafkaTopic() {
@@ -197,8 +195,7 @@ public class KafkaCometClient implements KafkaCometClientConstants {
     JsonObject requestParams = new JsonObject();
     requestParams.add(V2, paramsInJson);
 
-    String unsubscribeReq = gsonUtil.toJson(requestParams);
-    return unsubscribeReq;
+    return gsonUtil.toJson(requestParams);
   }
 
   @OnWebSocketClose

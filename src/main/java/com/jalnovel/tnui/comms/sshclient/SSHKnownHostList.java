@@ -402,8 +402,7 @@ public class SSHKnownHostList {
     }
 
     protected String getKnownHostsPathname() {
-        String fileName = WidgetUtilities.getUserConfigurationPath() + RELATIVE_DIR_PATH + KNOWNHOSTS_FILE_NAME;
-        return fileName;
+        return WidgetUtilities.getUserConfigurationPath() + RELATIVE_DIR_PATH + KNOWNHOSTS_FILE_NAME;
     }
 
     /**
