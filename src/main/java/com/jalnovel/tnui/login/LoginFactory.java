@@ -79,8 +79,7 @@ public class LoginFactory implements TnuiResource
 		CommAdapter oAdapter = gateway.getCommAdapter();
 		if( oConnectionController.connectAdapter( oAdapter, aProfile ) )
 		{
-			CommAdapterTerminal oTerminal = new CommAdapterTerminal( oAdapter );
-			return oTerminal; 
+			return new CommAdapterTerminal( oAdapter );
 		}
 		else
 			return null;
@@ -92,14 +91,12 @@ public class LoginFactory implements TnuiResource
         if ( oGateway == null ) {
         	return null;
         }
-	    ProductI oProduct = LoginController.createProduct(oGateway, oProfile);
-		return oProduct;
+		return LoginController.createProduct(oGateway, oProfile);
 	}
 	
 	public static ProductI createProduct(PropertyList oProfile, GatewayI oGateway)
 	{
-	    ProductI oProduct = LoginController.createProduct(oGateway, oProfile);
-		return oProduct;
+		return LoginController.createProduct(oGateway, oProfile);
 	}
 	
 	/**

@@ -389,9 +389,7 @@ public class ProfileMgr
     private synchronized PropertyList profileFromProperty(String strPropName)
     {
         SMRFileMgr oProfile = profilesData().getListProperty(strPropName);
-        PropertyList oPropList = convertSMRFileToPropertyList(oProfile);
-
-        return oPropList;
+        return convertSMRFileToPropertyList(oProfile);
     }
 
     /**

@@ -508,9 +508,7 @@ class SMRFileMgr
 
     private Object helperGetProperty(String strPropName)
     {
-        Object oProp = m_oPropTable.get(strPropName);
-
-        return oProp;
+        return m_oPropTable.get(strPropName);
     }
 
     private SMRFileMgr owner()
@@ -527,9 +525,7 @@ class SMRFileMgr
             enumerate(oTab, null);
         }
 
-        Enumeration oEnum = oTab.keys();
-
-        return oEnum;
+        return oTab.keys();
     }
 
     Enumeration propertyNames(String strFilter)
@@ -541,9 +537,7 @@ class SMRFileMgr
             enumerate(oTab, strFilter);
         }
 
-        Enumeration oEnum = oTab.keys();
-
-        return oEnum;
+        return oTab.keys();
     }
 
     /**
