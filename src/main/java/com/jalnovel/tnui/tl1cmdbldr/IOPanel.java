@@ -91,8 +91,7 @@ public class IOPanel extends JPanel implements TL1CmdBldrResource
         @Override
         public JToolTip createToolTip()
         {
-            MultiLineToolTip tip = new MultiLineToolTip(200.0F);
-            return tip;
+            return new MultiLineToolTip(200.0F);
         }
     };
 
@@ -121,8 +120,7 @@ public class IOPanel extends JPanel implements TL1CmdBldrResource
     {
         // Selected item is one of "2" to "12", so the multiplier is half of it: the default index
         // 2 ("6") gives 3, "12" gives 6.
-        int multi = Integer.parseInt((String) timeOutBox.getSelectedItem()) / 2;
-        return multi;
+        return Integer.parseInt((String) timeOutBox.getSelectedItem()) / 2;
 
     };
 
@@ -473,8 +471,7 @@ public class IOPanel extends JPanel implements TL1CmdBldrResource
             {
                 public JToolTip createToolTip()
                 {
-                    MultiLineToolTip tip = new MultiLineToolTip(200.0F);
-                    return tip;
+                    return new MultiLineToolTip(200.0F);
 
                 }
 

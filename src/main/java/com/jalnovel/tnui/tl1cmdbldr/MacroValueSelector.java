@@ -176,9 +176,7 @@ public class MacroValueSelector extends TL1CmdBldrComboBox implements TL1CmdBldr
         { (String) obj };
 
         // Example: with DELAY and a value of "5", the result is the delay format filled with 5.
-        String result = MessageFormat.format(macroFormat[macroType], value);
-
-        return result;
+        return MessageFormat.format(macroFormat[macroType], value);
     }
 
     /**

@@ -1016,8 +1016,7 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 		} else {
 			allProducts = Context.getNavigationServicesI().getAllProducts();
 		}
-		Vector data = new Vector(allProducts);
-		return data;
+		return new Vector(allProducts);
 
 	}
 

@@ -836,9 +836,7 @@ public class TL1CmdBldrView extends JFrame implements HelpMenuSupported,
 	/** Method to return the currently selected command */
 	public String getSelectedCommand()
 	{
-		String selected = this.ioPanel.getScriptPanel().getSelectedLine();
-
-		return selected;
+		return this.ioPanel.getScriptPanel().getSelectedLine();
 	}
 
 	/**
