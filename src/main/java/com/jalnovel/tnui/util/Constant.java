@@ -67,8 +67,7 @@ public class Constant
     // A null key or display makes the String copy throw.
     final String localDisplay = new String(display);
     final String localKey = new String(key);
-    final Constant localConstant = new Constant(localKey, localDisplay);
-    return localConstant;
+    return new Constant(localKey, localDisplay);
   }
 
   public void setDisplay(final String input)

@@ -106,8 +106,7 @@ public static void logEvents()
 
 private synchronized static int nextInstCnt()
   {
-  int nNextCnt = gnInstCnt++;
-  return nNextCnt;
+  return gnInstCnt++;
   }
 
 /**
