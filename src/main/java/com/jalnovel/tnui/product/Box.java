@@ -53,7 +53,6 @@ public class Box implements Cloneable
     {
         int locaBoxId = getId();
         String localBoxName = getName() == null ? null : new String(getName());
-        Box localBox = new Box(locaBoxId, localBoxName);
-        return localBox;
+        return new Box(locaBoxId, localBoxName);
     }
 }

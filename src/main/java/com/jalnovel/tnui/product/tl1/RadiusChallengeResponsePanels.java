@@ -93,8 +93,7 @@ public class RadiusChallengeResponsePanels {
 	public String getResponse() {
 		// getPassword returns a fresh char array; it is turned into a String here, so the response
 		// stays in memory as a string.
-		String response = new String(getResponseTextFiled().getPassword());
-		return response;
+		return new String(getResponseTextFiled().getPassword());
 	}
 	
 	JCheckBox getShowCheckbox() {

@@ -1057,8 +1057,7 @@ public abstract class TL1Product extends Product
      * @return the user's input
      */
     public String stringToTL1(String userString) {
-        String tl1Str = userString;
-        return tl1Str;
+        return userString;
     }
 
     /**
