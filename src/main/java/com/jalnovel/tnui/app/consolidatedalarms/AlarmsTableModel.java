@@ -101,8 +101,7 @@ public class AlarmsTableModel extends TL1EventModel
 		// Two-digit year with 24-hour time, e.g. 3:05:09 pm on 7 March 2024 becomes "24-03-07
 		// 15:05:09".
 		SimpleDateFormat last_database_time_format = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
-		String updatetime = last_database_time_format.format(dd);
-		return updatetime;
+		return last_database_time_format.format(dd);
 	}
 	
 	public void alarmModelRefreshed(TL1EventList newAlarmList, String updateTime) {
