@@ -294,9 +294,7 @@ class BuildSiteManager {
 			timestamp = BuildVersion.IP_BASELINE_UNKNOWN;
 		}
 
-		BuildVersion version = new BuildVersion(name, reldesc, majorRelease, minorRelease, baseline, timestamp, key);
-
-		return version;
+		return new BuildVersion(name, reldesc, majorRelease, minorRelease, baseline, timestamp, key);
 	}
 
 	/**
