@@ -26,8 +26,7 @@ public class GeneralPreferenceUtilities {
         PreferenceModel aModel = new PreferenceModel(DataDirPrefPanel.DIRECTORY_PREF_DATA, "Default Directory",
                 1, DataDirPrefPanel.getDefaultForDefaultDirectory());
 
-        String dir = Utilities.getPreferenceValue(aModel);
-        return dir;
+        return Utilities.getPreferenceValue(aModel);
     }
     
     /**
