@@ -986,8 +986,7 @@ public class MessageDispatcher extends CommsEngine
 	}
 	
 	private Date getTimeStamp() {
-		Date time = new Date(System.currentTimeMillis());
-		return time;
+		return new Date(System.currentTimeMillis());
 	}
 	
 	private void scheduleIdleTimeTimerTask() {
