@@ -1345,8 +1345,7 @@ public final class VisualizationController implements Application, Visualization
      * @see java.lang.Object#toString()
      */
     public String toString() {
-        final String s = super.toString();
-        return s;
+        return super.toString();
     }
     /**
      * Combines the action with item and mouse listeners, so one instance can serve menu items,
