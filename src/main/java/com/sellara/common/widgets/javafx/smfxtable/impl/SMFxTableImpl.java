@@ -134,8 +134,7 @@ public final class SMFxTableImpl implements FxTableViewDefinitionListener, FxJTa
      */
     public List<Integer> getSelectedModelRows() {
 
-        List<Integer> modelRows = null;
-        return modelRows;
+        return null;
     }
 
     /**
