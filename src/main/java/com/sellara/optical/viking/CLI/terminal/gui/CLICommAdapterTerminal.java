@@ -207,9 +207,7 @@ public class CLICommAdapterTerminal extends CLIBaseTerminal implements GUIResour
      * frame.
      */
     public MenuBar getMenuBar() {
-        final MenuBar menubar = new MenuBar();
-
-        return menubar;
+        return new MenuBar();
     }
 
     /**
