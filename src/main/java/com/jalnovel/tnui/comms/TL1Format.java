@@ -367,12 +367,12 @@ public class TL1Format
         // The array is sized from the same delimiter count the loop splits on, so the last slot is
         // always left for the final piece.
         String[] data = new String[getNbTokens(block, ':')];
-        String foo = null;
+        String field = null;
 
         // Empty fields are kept: "a::b" gives "a", "" and "b".
         while ((index = block.indexOf(':')) != -1) {
-            foo = block.substring(0, index);
-            data[i++] = foo;
+            field = block.substring(0, index);
+            data[i++] = field;
             block = block.substring(index + 1);
         }
 
