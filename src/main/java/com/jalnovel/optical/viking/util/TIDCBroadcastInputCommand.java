@@ -233,8 +233,8 @@ public abstract class TIDCBroadcastInputCommand extends InputCommand implements 
                         // and the remaining sentences are joined with ". ". If ".\n" is missing,
                         // indexOf returns -1 and substring throws; the catch below then keeps the
                         // full message.
-                        String stuff = userError.substring(userError.indexOf(".\n"));
-                        StringTokenizer str = new StringTokenizer(stuff, ".\n");
+                        String remainder = userError.substring(userError.indexOf(".\n"));
+                        StringTokenizer str = new StringTokenizer(remainder, ".\n");
                         StringBuffer newErr = new StringBuffer();
                         while (str.hasMoreTokens()) {
                             newErr.append(str.nextToken());
