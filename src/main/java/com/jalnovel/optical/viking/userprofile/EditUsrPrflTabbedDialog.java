@@ -92,10 +92,10 @@ class EditUsrPrflTabbedDialog extends VikingUsrPrflDialog implements
 		Component[] fieldsUp = { pwExpiryTextField, pwWarningTextField,
 				pwChangeTextField, pwValidationTextField, intervalField };
 		WidgetUtilities.matchWidth(fieldsUp, 75, 21);
-		Component[] fabels = { pwExpiryLabel, pwWarningLabel, pwChangeLabel,
+		Component[] labels = { pwExpiryLabel, pwWarningLabel, pwChangeLabel,
 				pwValidationLabel, psswdLabel, confirmPsswdLabel,
 				intervalLabel, upcLabel };
-		WidgetUtilities.matchWidth(fabels, 75, 21);
+		WidgetUtilities.matchWidth(labels, 75, 21);
 		// The tabbed pane is built only after every panel is initialized, because each insertTab
 		// call needs its panel to already exist.
 		tabbedPane = new JTabbedPane();
