@@ -790,8 +790,8 @@ public abstract class Product extends Observable implements Session, ProductLogi
 
     public String getType()
     {
-        NodalModel keeper = getModel();
-        return keeper == null ? "" : keeper.type;
+        NodalModel nodalModel = getModel();
+        return nodalModel == null ? "" : nodalModel.type;
     }
 
     public synchronized String getUPC()
