@@ -25,12 +25,12 @@ public class Counter {
     public synchronized void decrementCountReport (String tid){
 
         countReport.decrementAndGet();
-        // Integer division before the widening to double, so tempvar is always a whole number and
+        // Integer division before the widening to double, so ratio is always a whole number and
         // the test below means the count is under divider.
-        double tempvar = countReport.get()/ divider;
+        double ratio = countReport.get()/ divider;
         // Steps the divider back down once the queue drains below it, e.g. count 15 with divider
         // 20 drops divider to 10.
-        if ( tempvar < 0.5 && divider - increment > 0) {
+        if ( ratio < 0.5 && divider - increment > 0) {
             divider = divider - increment;
             if (divider != increment){
                 System.out.println("AoOverload " + tid +  " Message Queue size : " + countReport +
