@@ -1777,8 +1777,8 @@ public class MessageDispatcher extends CommsEngine
 								+ ",Sending RTRV-HDR as SARB is not recovered , waitingtime :" + waitingTime);
 						CommandTemplate command = new CommandTemplate("RTRV-HDR");
 						command.setTid(tidName);
-						HeartBeat heardbeat = new HeartBeat(command);
-						send(command, heardbeat, 120);
+						HeartBeat heartBeat = new HeartBeat(command);
+						send(command, heartBeat, 120);
 					} else {
 						System.out.println(" TID: " + tidName + ",SARB condition has been recovered ");
 					}
