@@ -156,7 +156,7 @@ public class TL1Format
     {
         // A null argument throws NullPointerException here and in the other validators; only the
         // TL1Syntax helpers check for null.
-        if (s.length() != 8) {
+        if (s.length() != MAX_DATE_LENGTH) {
             return false;
         }
 
@@ -295,7 +295,7 @@ public class TL1Format
      */
     public static boolean isTimeValid(String s)
     {
-        if (s.length() != 8) {
+        if (s.length() != MAX_TIME_LENGTH) {
             return false;
         }
 
