@@ -63,7 +63,7 @@ public class NodalMgrPrefControl extends PreferenceView implements
 
         // Contains the applications statically owned by this object.
         NodalMgrPrefListModel applications =
-                new NodalMgrPrefListModel(10);
+                new NodalMgrPrefListModel(APP_LIST_MAXSIZE);
 
         private AppPrefData prefAppNode;
 
