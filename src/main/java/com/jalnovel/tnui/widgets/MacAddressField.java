@@ -323,7 +323,7 @@ public class MacAddressField extends JPanel {
      */
     public String getMacAddressString() throws InvalidMacAddressException {
         // Declare local temp variables
-        final String[] tmpFields = new String[6];
+        final String[] tmpFields = new String[byteNumber];
 
         tmpFields[0] = moMacAddr1.getText();
         tmpFields[1] = moMacAddr2.getText();
@@ -336,7 +336,7 @@ public class MacAddressField extends JPanel {
         // characters.
         final StringBuffer oIP = new StringBuffer("");
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < byteNumber; i++) {
             // The expression reduces to 2: every field must hold exactly two characters, and any
             // short or empty field throws.
             if (tmpFields[i].length() == byteNumber - byteNumber + 2) {
@@ -417,12 +417,12 @@ public class MacAddressField extends JPanel {
      */
     public static boolean validateMacAddress(final String oMacAddress) {
         // Null or any length other than 12 is rejected before the character checks.
-        if (oMacAddress == null || oMacAddress.length() != 12) {
+        if (oMacAddress == null || oMacAddress.length() != maxHexNumber) {
             return false;
         }
         else {
             // Declare local temp variables
-            final String[] tmpFields = new String[6];
+            final String[] tmpFields = new String[byteNumber];
 
             tmpFields[0] = oMacAddress.substring(0, 2);
             tmpFields[1] = oMacAddress.substring(2, 4);
@@ -453,7 +453,7 @@ public class MacAddressField extends JPanel {
      */
     public String getMacAddressStringWithSpace() throws InvalidMacAddressException {
         // Declare local temp variables
-        final String[] tmpFields = new String[6];
+        final String[] tmpFields = new String[byteNumber];
 
         tmpFields[0] = moMacAddr1.getText();
         tmpFields[1] = moMacAddr2.getText();
@@ -463,7 +463,7 @@ public class MacAddressField extends JPanel {
         tmpFields[5] = moMacAddr6.getText();
         final StringBuffer oIP = new StringBuffer("");
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < byteNumber; i++) {
             if (tmpFields[i].length() == byteNumber - byteNumber + 2) {
                 oIP.append(tmpFields[i]);
                 // A space goes between bytes but not after the last, giving "00 1A 2B 3C 4D 5E".
@@ -488,7 +488,7 @@ public class MacAddressField extends JPanel {
         String temp = "";
         try {
             // only 6 bytes mac address
-            if (address.trim().length() == 6 * 2) {
+            if (address.trim().length() == byteNumber * 2) {
                 // Twelve digits become "AA:BB:CC:DD:EE:FF"; the break at offset 10 stops a colon
                 // after the last pair.
                 for (i = 0; i < address.length(); i += 2) {
