@@ -400,7 +400,7 @@ class SharedSecretDialog
             // exactly 450 becomes 500, never 450. Below 300 the integer division truncates toward
             // zero, so 280 gives 0 and yields 350.
             size.width =
-                300 + 50 * ((size.width - 300) / 50 + 1);
+                DLG_WD + DLG_WD_INC * ((size.width - DLG_WD) / DLG_WD_INC + 1);
             this.setSize(size);
 
             // Runs after sizing so that disabling OK cannot change the measured layout. OK starts
