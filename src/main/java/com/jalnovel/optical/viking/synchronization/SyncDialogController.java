@@ -157,8 +157,6 @@ public abstract class SyncDialogController {
 	 * @param errMsg error message
 	 */
 	protected void showErrorDialog(String title, String errMsg) {
-		String theTitle = title;
-
-		OptionDialog.showError(theTitle, errMsg, Options.OK, Options.OK);
+		OptionDialog.showError(title, errMsg, Options.OK, Options.OK);
 	}
 }
