@@ -99,11 +99,10 @@ public class FileManager extends FileChooserDialog {
 	public void errorHandler(String title, String message, Object[] opt) {
 
         Object msg = message;
-		Object options[] = opt;
         WarningDialog.showError ((Frame) parent,
         							title,
         							msg,
-        							options,
+        							opt,
         							OptionDialog.ERROR);
 	}
 
@@ -351,8 +350,7 @@ public class FileManager extends FileChooserDialog {
 			// An existing read-only file is refused before any stream is opened.
 			if(selectedFile.exists() && !selectedFile.canWrite())
 			{
-				Object[] opt = Options.OK;
-				errorHandler("Error", "File is read-only. Please use a different filename.", opt);
+				errorHandler("Error", "File is read-only. Please use a different filename.", Options.OK);
 				selectedFile = null;
                 return;
 			}
@@ -364,12 +362,10 @@ public class FileManager extends FileChooserDialog {
 			outStream.close();
 
 		} catch (FileNotFoundException fileExcep) {
-			Object[] opt = Options.OK;
-			errorHandler ("Error", "File not found " + fileExcep.getMessage(), opt);
+			errorHandler ("Error", "File not found " + fileExcep.getMessage(), Options.OK);
 		}
 		catch (Throwable e) {
-			Object[] opt = Options.OK;
-			errorHandler ("Error", "Could not save to file: " + e.getMessage(), opt);
+			errorHandler ("Error", "Could not save to file: " + e.getMessage(), Options.OK);
 		}
 	}
 }

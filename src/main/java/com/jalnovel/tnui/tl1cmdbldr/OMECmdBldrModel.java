@@ -609,8 +609,7 @@ public class OMECmdBldrModel extends ExpressCmdBldrModel implements TL1CmdBldrRe
 			}//add the command
 
 			if (containsPassword) {
-				String tl1_label = label;
-				tl1PasswordMsg.put(tl1_label, passParamLoc);
+				tl1PasswordMsg.put(label, passParamLoc);
 			}
 		}//iterate through the messages
 
