@@ -687,8 +687,7 @@ public class SiteManagerFxTable extends SMFxTable{
 			// on this first call, and later calls just run the filter again.
 			tableFilter = new TableFilter(this.getTable());
 			// Deselect the values that were filtered out when the preferences were loaded.
-			Map<String,List<String>> mapOfFilteredColumn = mapOfFilteredOutValuesFromColumnFilters;
-			for(Map.Entry<String, List<String>> entry : mapOfFilteredColumn.entrySet()){
+			for(Map.Entry<String, List<String>> entry : mapOfFilteredOutValuesFromColumnFilters.entrySet()){
 				// Invoking getColumnFilters() makes the existing filter values available in the filter values collection.
 				tableFilter.getColumnFilters();
 				if(!entry.getValue().isEmpty()){
