@@ -243,15 +243,13 @@ final class ResponseTimer {
      * @return the timer instance to use
      */
     private static Timer getTimer() {
-        Timer tempTimer;
         synchronized(staticSynchronizationLock) {
             if(staticTimer == null) {
                 // Created as a daemon so the timer thread does not keep the JVM running.
                 staticTimer = new Timer(true);
             }
             timerUsers++;
-            tempTimer = staticTimer;
-            return tempTimer;
+            return staticTimer;
         }
     }
 
