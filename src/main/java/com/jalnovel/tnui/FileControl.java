@@ -183,11 +183,9 @@ public abstract class FileControl implements MenuControlI, TnuiResource {
         String smAddress = "localhost";
         if (isNotEmpty(smAddress)) {
             if (currentAvaiableBackPortNumber != 0) {
-                Socket smSocket = null;
                 try {
 
-                    smSocket = new Socket(smAddress, currentAvaiableBackPortNumber);
-                    return smSocket;
+                    return new Socket(smAddress, currentAvaiableBackPortNumber);
                 } catch (UnknownHostException e) {
                     System.err.println("Unknown host.\n"
                             + e.getMessage());

@@ -829,13 +829,10 @@ implements
         {
             return null; //nothing to do
         }
-        Socket smSocket = null;
-
         try
         {
             // The socket is left open; the process exits right after this call.
-            smSocket = new Socket(smAddress, currentAvaiableBackPortNumber);
-            return smSocket;
+            return new Socket(smAddress, currentAvaiableBackPortNumber);
         }
         catch (UnknownHostException e)
         {
