@@ -619,9 +619,7 @@ public class CmdBldrPanel extends JPanel implements ComboSelectionListener, TL1C
         Transferable t = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
         try {
             if (t != null && t.isDataFlavorSupported(DataFlavor.stringFlavor)) {
-                String text = (String) t.getTransferData(DataFlavor.stringFlavor);
-
-                return text;
+                return (String) t.getTransferData(DataFlavor.stringFlavor);
             }
             else {
                 return null;

@@ -135,9 +135,7 @@ public class NESelector extends TL1CmdBldrComboBox
         Object selection = getComboBox().getSelectedItem();
 
         try {
-            ProductI prod = (ProductI) selection;
-
-            return prod;
+            return (ProductI) selection;
         } catch (ClassCastException ex) {
             return null;
         }
