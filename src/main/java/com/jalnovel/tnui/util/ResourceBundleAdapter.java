@@ -181,9 +181,7 @@ public class ResourceBundleAdapter
             return "null";
         } // end of if ()
 
-        String result = ((String) bundle.getObject(key));
-
-        return result;
+        return ((String) bundle.getObject(key));
     }
 
     /**
