@@ -462,8 +462,7 @@ class SysLogServerEditDialog extends JBusyDialog implements
             pack();
             Dimension size = getPreferredSize();
             // Round the width up to the next 50-pixel step above 300
-            int newWidth = DLG_WD + DLG_WD_INC * ((size.width - DLG_WD) / DLG_WD_INC + 1);
-            size.width = newWidth;
+            size.width = DLG_WD + DLG_WD_INC * ((size.width - DLG_WD) / DLG_WD_INC + 1);
             setSize(size);
             // Enter activates Cancel, not OK, so pressing Enter never submits the edit.
             getRootPane().setDefaultButton(getCancelButton());
