@@ -340,13 +340,13 @@ public class OMECmdBldrModel extends ExpressCmdBldrModel implements TL1CmdBldrRe
 	protected boolean isMixedVersionSupported(Release relType) {
 		// CPL shelves support mixed versions from release 5. Other shelves support them above 9,
 		// or from 9.10.
-		if (relType.getQualifier() == CPL_SHELF_CODE && relType.getRelease() >= 5) {
+		if (relType.getQualifier() == CPL_SHELF_CODE && relType.getRelease() >= CPL_SUPPORTED_RELEASE) {
 			return true;
 		}
-		if(relType.getRelease() > 9) {
+		if(relType.getRelease() > OME_SUPPORTED_RELEASE) {
 			return true;
 		}
-		if (relType.getRelease() == 9 && relType.getSubRelease() >=10) {
+		if (relType.getRelease() == OME_SUPPORTED_RELEASE && relType.getSubRelease() >=OME_SUPPORTED_SUBRELEASE) {
 			return true;
 		}
 		return false;

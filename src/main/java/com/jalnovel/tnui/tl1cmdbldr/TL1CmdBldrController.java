@@ -3262,7 +3262,7 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 	 * Check if release enum is CPL backward release
 	 */
 	private boolean isCPLBackwardrelease(Release rel) {
-		if (rel.getRelease() < 5) {
+		if (rel.getRelease() < CPL_SUPPORTED_RELEASE) {
 			return true;
 		} else {
 			return false;
@@ -3273,7 +3273,7 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 	 * Check if release enum is OME backward release
 	 */
 	private boolean isOMEBackwardrelease(Release rel) {
-		if (rel.getRelease() == 9 && rel.getSubRelease() >= 10)
+		if (rel.getRelease() == OME_SUPPORTED_RELEASE && rel.getSubRelease() >= OME_SUPPORTED_SUBRELEASE)
 		{
 			return false;
 		}
