@@ -607,7 +607,7 @@ public class SSHFTPServerPrefPanel extends PreferencePanel {
 		Integer selectedKeySize = getSelectedSize();
 		// The default is DSA with 1024 bits. This matches the fallbacks used in updateView and
 		// updateViewWithDefaults.
-		if (selectedKeySize == null || 1024 != selectedKeySize.intValue()) {
+		if (selectedKeySize == null || SSHFTPDaemonI.DEFAULT_KEY_SIZE != selectedKeySize.intValue()) {
 			return false;
 		} else if (selectedKeyType == null || !selectedKeyType.equals("DSA")) {
 			return false;
@@ -678,7 +678,7 @@ public class SSHFTPServerPrefPanel extends PreferencePanel {
 			// A size of 0 from the server is taken to mean unset, and falls back to 1024, just
 			// like an empty type falls back to DSA.
 			if (currentKeySize == 0) {
-				currentKeySize = 1024;
+				currentKeySize = SSHFTPDaemonI.DEFAULT_KEY_SIZE;
 			}
 			// The fingerprint is shown in upper case. Later comparisons use this stored upper-case
 			// form.
@@ -690,7 +690,7 @@ public class SSHFTPServerPrefPanel extends PreferencePanel {
 
 		} catch (SSHFTPServerException e) {
 			currentKeyType = "DSA";
-			currentKeySize = 1024;
+			currentKeySize = SSHFTPDaemonI.DEFAULT_KEY_SIZE;
 			currentKeyFingerprint = ""; //$NON-NLS-1$
 			currentPublicKey = ""; //$NON-NLS-1$
 			// If the server can't be reached, the stored values fall back to the defaults, and the
@@ -756,7 +756,7 @@ public class SSHFTPServerPrefPanel extends PreferencePanel {
 	}
 
 	public void updateViewWithDefaults() {
-		setFields("DSA", 1024, null, null, Integer.valueOf(DEFAULT_SSHFTP_SERVER_TIMEOUT));
+		setFields("DSA", SSHFTPDaemonI.DEFAULT_KEY_SIZE, null, null, Integer.valueOf(DEFAULT_SSHFTP_SERVER_TIMEOUT));
 		getTimeoutModel().setSelectedItem(DEFAULT_SSHFTP_SERVER_TIMEOUT);
 	}
 
