@@ -2164,7 +2164,7 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 				}
 
 				String password;
-				String block4 = block[4];
+				String block4 = block[PASS_POZ];
 				// The DOMAIN= value starts 7 characters later. The password is the text before it,
 				// less the separator, with the remaining ':' blanked and trimmed.
 				int domainIndex = block4.indexOf("DOMAIN=");
