@@ -266,7 +266,7 @@ public class OTSModel extends CommonFilterModel<Object, Object, Object, Session,
                     String name = names.nextElement().toString();
                     Object value = props.getPropertyValue(name);
                     if (value != null && !OTS_AID.equals(name)) {
-                        setParameter(6, name, value instanceof ConstantI ? ((ConstantI) value).getKey() : value.toString());
+                        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, name, value instanceof ConstantI ? ((ConstantI) value).getKey() : value.toString());
                     }
                 }
             }

@@ -27,13 +27,13 @@ public class ODUConnectionOperation extends ConnectionTL1Operation {
         setCommand(verb + "-CRS-" + connection.from.getPayloadRate().getKey());
         setAID(connection.from.getAID(), connection.to.getAID());
         if (ADD.equals(verb)) {
-            setParameter(5, 0, connection.type.getType());
+            setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, connection.type.getType());
             if (connection.mate != null) {
-                setParameter(6, "SWMATE", connection.mate.getAID());
+                setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "SWMATE", connection.mate.getAID());
             }
         }
         if (!DELETE.equals(verb) && connection.connId != null && connection.connId.length() > 0) {
-            setParameter(6, "CKTID", getQuotedString(connection.connId));
+            setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "CKTID", getQuotedString(connection.connId));
         }
     }
 

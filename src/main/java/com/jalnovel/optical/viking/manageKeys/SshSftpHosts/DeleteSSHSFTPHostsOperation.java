@@ -21,14 +21,14 @@ public class DeleteSSHSFTPHostsOperation extends TL1Operation {
         setAID(aid);
         setCommand("DLT-SSH-HOSTKEY");
         String hostIP = '"'+selectedHosts.gethostIP() + '"';
-		setParameter(6, "HOST", hostIP);
+		setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "HOST", hostIP);
         String sshPort = selectedHosts.getSshPort();
 		// PORT is sent only when the port is positive. The "0" used for an absent port leaves it
 		// out. A non-numeric port throws NumberFormatException.
 		if (sshPort != null) {
 			 int portNumber = Integer.parseInt(sshPort);
 			if (portNumber > 0) {
-				  setParameter(6,"PORT",sshPort);
+				  setParameter(COMMAND_DEFAULT_ND_BLOCKNUM,"PORT",sshPort);
 			}
 		}
        

@@ -71,9 +71,9 @@ public class EnterFFPEqptOperation extends BasicTL1Operation implements
                 || "20GL2SS".equals(info.getEquipment().getId().getType())) {
                 // These are set as raw "name=value" text at positions 0 and 1, not as
                 // TL1CommandParameter objects.
-                setParameter(6, 0, "PS="
+                setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, 0, "PS="
                     + info.getScheme().getKey());
-                setParameter(6, 1, "SWMODE="
+                setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, 1, "SWMODE="
                     + info.getL2ssSwitchMode().getKey());
             }
             else {

@@ -24,14 +24,14 @@ public class AddPhotonicConnectionOperation extends ConnectionTL1Operation {
 
 		// Slot 5 carries the connection type key; it is set before the optional broadcast flag in
 		// slot 6.
-		setParameter(5, 0, photonicXcon.getType().key);
+		setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, photonicXcon.getType().key);
 
 		// The broadcast flag is sent only for non-CPL shelves and only when the type is not
 		// two-way.
 		if (!(((VikingShelfModel) ((Viking) session).getShelfModel()).getMemberShelfModel()
 		                                                             .getMemberShelf(((Viking) session).getShelfID()).isCPLShelf()) 
 			&& !photonicXcon.getType().key.equalsIgnoreCase(Constants.TWOWAY.key)) {
-			setParameter(6, "BROADCAST", ((PhotonicConnectionData) photonicXcon).getBroadcastState());
+			setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "BROADCAST", ((PhotonicConnectionData) photonicXcon).getBroadcastState());
 		}
 
 		setCommand("ENT-CRS-" + photonicXcon.getRate().getKey());
@@ -107,7 +107,7 @@ public class AddPhotonicConnectionOperation extends ConnectionTL1Operation {
 		
 		// Writes to slot 6 as well, the same slot as the broadcast flag.
 		if(isActiveRequired){
-			setParameter(6, "ACTIVE", photonicXcon.getActive());
+			setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "ACTIVE", photonicXcon.getActive());
 		}
 	}
 }

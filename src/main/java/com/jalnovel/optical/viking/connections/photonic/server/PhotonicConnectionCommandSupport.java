@@ -61,7 +61,7 @@ public abstract class PhotonicConnectionCommandSupport extends ConnectionTL1Oper
         }
         for (Map.Entry<String, String> parameter : parameters.entrySet()) {
             if (parameter.getKey() != null && parameter.getValue() != null) {
-                setParameter(6, parameter.getKey(), parameter.getValue());
+                setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, parameter.getKey(), parameter.getValue());
             }
         }
     }

@@ -313,8 +313,8 @@ public class EditRetrieveFacLoopbackOperation implements CommandListenerI {
 			// Both values are applied only when exactly two parameters are given; any other count
 			// leaves the command unchanged.
 			if ((cmdParamList != null) && (cmdParamList.size()== 2)) {
-				setParameter(5, 0, cmdParamList.get(0));
-				setParameter(5, 4, cmdParamList.get(1));
+				setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, cmdParamList.get(0));
+				setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 4, cmdParamList.get(1));
 			}
 			
 		}

@@ -30,7 +30,7 @@ public class RetrieveFFPProtGroupOperation extends com.jalnovel.optical.viking.u
     super(session, model);
     this.vikingSession = (Viking) session;
     setCommand(RTRV_FFP_PROTGRP);
-    setParameter(6, "MBRFILTER", MBRFILTER);
+    setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "MBRFILTER", MBRFILTER);
     // With a tail the AID becomes "PROTGRPOPS" plus that tail, so "-1" gives "PROTGRPOPS-1"; with
     // no tail every group is requested with "ALL".
     if (aidTail != null) {

@@ -36,12 +36,12 @@ public final class CheckReleaseOperation extends ProtocolOperation implements Re
         // where the command is displayed rather than sent.
         String quotedURL  = "\"" + url.getUrl().trim() + "\"";
         String maskedUrl  = "\"" + url.toString().trim() + "\"";
-        setParameter(6, "URL", quotedURL, maskedUrl);
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "URL", quotedURL, maskedUrl);
     }
     
     
     public void setReleaseNumber(String value){
-    	setParameter(5, 0, value);
+    	setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, value);
     }
     
     public void setMinimalParameter(boolean minimal) {
@@ -53,7 +53,7 @@ public final class CheckReleaseOperation extends ProtocolOperation implements Re
     		minimalParm = "N";    		
     	}
     	
-    	setParameter(6, "MINIMAL", minimalParm);
+    	setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "MINIMAL", minimalParm);
        
     }
     
@@ -73,7 +73,7 @@ public final class CheckReleaseOperation extends ProtocolOperation implements Re
 		
 		servicebundle.delete(start, end);;
 		
-		setParameter(6, "SERVICEBUNDLE", servicebundle.toString());
+		setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "SERVICEBUNDLE", servicebundle.toString());
 		
 	}
     
@@ -114,7 +114,7 @@ public final class CheckReleaseOperation extends ProtocolOperation implements Re
     }
     
     public void setOptimizedParameter() {
-        setParameter(6, "OPTIMIZED","Y");
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "OPTIMIZED","Y");
 
     }
 }

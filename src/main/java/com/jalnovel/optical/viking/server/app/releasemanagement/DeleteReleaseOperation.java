@@ -30,7 +30,7 @@ public final class DeleteReleaseOperation extends EventDrivenTL1Operation implem
         if (shelfAid != null) {
             setAID(shelfAid);
         }
-        setParameter(5, 0, release);
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, release);
 
     }
     
@@ -46,7 +46,7 @@ public final class DeleteReleaseOperation extends EventDrivenTL1Operation implem
             setAID(aid);
         }
         
-        setParameter(5, 0, release);
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, release);
 
 
     }
@@ -63,9 +63,9 @@ public final class DeleteReleaseOperation extends EventDrivenTL1Operation implem
     	// The URL is added only when a URL model was given and its URL is not empty; the
     	// one-argument constructor leaves urlModel null, so no URL is sent.
     	if( (urlModel != null) && (urlModel.getUrl().length() > 0) ){
-        	setParameter(6, "URL", "\""+urlModel.getUrl()+"\"", "\""+urlModel.toString()+"\"");	
+        	setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "URL", "\""+urlModel.getUrl()+"\"", "\""+urlModel.toString()+"\"");	
         }
-    	setParameter(6, "MINIMAL", minimalParm);      
+    	setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "MINIMAL", minimalParm);      
     }
     
     /**
@@ -74,7 +74,7 @@ public final class DeleteReleaseOperation extends EventDrivenTL1Operation implem
      */
     public void setMembershelfParameter(boolean full) {
         if(full){
-        	setParameter(6, "MEMBERONLY", "Y");
+        	setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "MEMBERONLY", "Y");
         }
     }
     
@@ -94,7 +94,7 @@ public final class DeleteReleaseOperation extends EventDrivenTL1Operation implem
 		    
 		servicebundle.delete(start, end);;
 			
-		setParameter(6, "SERVICEBUNDLE", servicebundle.toString());
+		setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "SERVICEBUNDLE", servicebundle.toString());
 	}
 
     /**
@@ -102,7 +102,7 @@ public final class DeleteReleaseOperation extends EventDrivenTL1Operation implem
      */
     public void setOptimalParameter(boolean full) {
         if(full){
-        	setParameter(6, "SP1ONLY", "Y");
+        	setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "SP1ONLY", "Y");
         }
     }
     

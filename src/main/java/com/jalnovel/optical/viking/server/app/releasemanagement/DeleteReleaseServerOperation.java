@@ -25,9 +25,9 @@ public final class DeleteReleaseServerOperation extends EventDrivenTL1Operation 
 	 */
 	public void setServerType(String value){
     	if(value.equals("Server 1")){
-    		setParameter(6, "SERVERID", "1");
+    		setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "SERVERID", "1");
     	}else {
-    		setParameter(6, "SERVERID", "2");
+    		setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "SERVERID", "2");
     	}
     }
     

@@ -30,7 +30,7 @@ public final class DeleteReleaseWithFTPOperation extends ProtocolOperation imple
             setAID(aid);
         }
         
-        setParameter(5, 0, release);
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, release);
 
 
     }
@@ -47,15 +47,15 @@ public final class DeleteReleaseWithFTPOperation extends ProtocolOperation imple
     	// A URL is added only when it is present and not empty; the quoted real URL is sent and
     	// the toString form is the second value.
     	if( (urlModel != null) && (urlModel.getUrl().length() > 0) ){
-        	setParameter(6, "URL", "\""+urlModel.getUrl()+"\"", "\""+urlModel.toString()+"\"");	
+        	setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "URL", "\""+urlModel.getUrl()+"\"", "\""+urlModel.toString()+"\"");	
         }
-    	setParameter(6, "MINIMAL", minimalParm);      
+    	setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "MINIMAL", minimalParm);      
     }
     
     
     public void setMembershelfParameter(boolean full) {
         if(full){
-        	setParameter(6, "MEMBERONLY", "Y");
+        	setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "MEMBERONLY", "Y");
         }
     }
     
@@ -75,7 +75,7 @@ public final class DeleteReleaseWithFTPOperation extends ProtocolOperation imple
 		
 		servicebundle.delete(start, end);;
 		
-		setParameter(6, "SERVICEBUNDLE", servicebundle.toString());
+		setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "SERVICEBUNDLE", servicebundle.toString());
 	}
 
     /**
@@ -83,7 +83,7 @@ public final class DeleteReleaseWithFTPOperation extends ProtocolOperation imple
      */
     public void setOptimalParameter(boolean full) {
         if(full){
-        	setParameter(6, "SP1ONLY", "Y");
+        	setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "SP1ONLY", "Y");
         }
     }
 

@@ -52,12 +52,12 @@ public final class DeliverReleaseOperation extends ProtocolOperation implements 
         }
         String quotedURL  = "\"" + url.getUrl().trim() + "\"";
         String maskedUrl  = "\"" + url.toString().trim() + "\"";
-        setParameter(6, "URL", quotedURL, maskedUrl);
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "URL", quotedURL, maskedUrl);
         
     }
     
     public void setReleaseNumber(String value){
-    	setParameter(5, 0, value);
+    	setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, value);
     }
     
     public void setMinimalParameter(boolean minimal) {
@@ -69,12 +69,12 @@ public final class DeliverReleaseOperation extends ProtocolOperation implements 
     		minimalParm = "N";    		
     	}
     	
-    	setParameter(6, "MINIMAL", minimalParm);
+    	setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "MINIMAL", minimalParm);
        
     }
     
     public void setOptimizedParameter() {
-        setParameter(6, "OPTIMIZED","Y");
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "OPTIMIZED","Y");
     }
     
     
@@ -90,7 +90,7 @@ public final class DeliverReleaseOperation extends ProtocolOperation implements 
     		minimalParm = "N";    		
     	}
     	
-    	setParameter(6, "COMBO", minimalParm);
+    	setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "COMBO", minimalParm);
     }
     
     /**
@@ -108,7 +108,7 @@ public final class DeliverReleaseOperation extends ProtocolOperation implements 
 		
 		servicebundle.delete(start, end);;
 		
-		setParameter(6, "SERVICEBUNDLE", servicebundle.toString());
+		setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "SERVICEBUNDLE", servicebundle.toString());
 	}
     
     @Override

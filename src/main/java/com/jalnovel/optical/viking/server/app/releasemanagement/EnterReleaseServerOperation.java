@@ -21,12 +21,12 @@ public final class EnterReleaseServerOperation extends EventDrivenTL1Operation i
         }
         String quotedURL  = "\"" + url.getUrl().trim() + "\"";
         String maskedUrl  = "\"" + url.toString().trim() + "\"";
-        setParameter(6, "URL", quotedURL, maskedUrl);
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "URL", quotedURL, maskedUrl);
     }
     
     
     public void setReleaseNumber(String value){
-    	setParameter(5, 0, value);
+    	setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, value);
     }
     
     /**
@@ -35,9 +35,9 @@ public final class EnterReleaseServerOperation extends EventDrivenTL1Operation i
      */
     public void setServerType(String value){
     	if(value.equals("Server 1")){
-    		setParameter(6, "SERVERID", "1");
+    		setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "SERVERID", "1");
     	}else {
-    		setParameter(6, "SERVERID", "2");
+    		setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "SERVERID", "2");
     	}
     }
     

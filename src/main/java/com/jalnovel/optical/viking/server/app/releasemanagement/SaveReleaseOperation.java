@@ -34,7 +34,7 @@ public final class SaveReleaseOperation extends ProtocolOperation implements
             setAID(shelfAid);
         }
 
-        setParameter(5, 0, release);
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, release);
 
         // The real URL goes on the wire, while the masked form from toString() is the one used
         // when the command is logged.
@@ -43,7 +43,7 @@ public final class SaveReleaseOperation extends ProtocolOperation implements
         //mask the credentials
         String maskedUrl = "\"" + url.toString().trim() + "\"";
 
-        setParameter(6, "URL", quotedURL, maskedUrl);
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "URL", quotedURL, maskedUrl);
     }
 
     /**

@@ -42,8 +42,8 @@ public class SoftwareInstallOperation
 
         super(aSession);
         setCommand("INSTALL-SW");
-        setParameter(5, 0, releaseNo);
-        setParameter(6, "APPLYPROV", appliedProv);
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, releaseNo);
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "APPLYPROV", appliedProv);
     }
 
     /**

@@ -14,7 +14,7 @@ public final class ApplyServicePackOperation extends EventDrivenTL1Operation
     {
         super(session);
         setCommand("APPLY-SRVPACK");
-        setParameter(5, 0, releaseName);
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, releaseName);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class CheckUpgradeOperation extends EventDrivenTL1Operation
     {
         super(session);
         setCommand("CHK-UPGRD");
-        setParameter(5, 0, releaseName);
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, releaseName);
     }
 
     /**
@@ -21,8 +21,8 @@ public class CheckUpgradeOperation extends EventDrivenTL1Operation
     {
         super(session);
         setCommand("CHK-UPGRD");
-        setParameter(5, 0, releaseName);
-        setParameter(6, "ALRMS", checkAlarms ? "Y" : "N");
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, releaseName);
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "ALRMS", checkAlarms ? "Y" : "N");
     }
 
     @Override

@@ -16,16 +16,16 @@ public final class LoadUpgradeOperation extends EventDrivenTL1Operation
     {
         super(session);
         setCommand("LOAD-UPGRD");
-        setParameter(5, 0, releaseName);
-        setParameter(6, "ALRMS", "N");
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, releaseName);
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "ALRMS", "N");
     }
 
     public LoadUpgradeOperation(Session session, String releaseName, boolean checkAlarms)
     {
         super(session);
         setCommand("LOAD-UPGRD");
-        setParameter(5, 0, releaseName);
-        setParameter(6, "ALRMS", checkAlarms ? "Y" : "N");
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, releaseName);
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "ALRMS", checkAlarms ? "Y" : "N");
     }
 
     /**
@@ -36,9 +36,9 @@ public final class LoadUpgradeOperation extends EventDrivenTL1Operation
     {
         super(session);
         setCommand("LOAD-UPGRD");
-        setParameter(5, 0, releaseName);
-        setParameter(6, "ALRMS", checkAlarms ? "Y" : "N");
-        setParameter(6, "RELBKUP", dbBkupRls);
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, releaseName);
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "ALRMS", checkAlarms ? "Y" : "N");
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "RELBKUP", dbBkupRls);
     }
 
     /**
@@ -48,9 +48,9 @@ public final class LoadUpgradeOperation extends EventDrivenTL1Operation
     {
         super(session);
         setCommand("LOAD-UPGRD");
-        setParameter(5, 0, releaseName);
-        setParameter(6, "ALRMS", "N");
-        setParameter(6, "RELBKUP", dbBkupRls);
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, releaseName);
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "ALRMS", "N");
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "RELBKUP", dbBkupRls);
     }
 
     @Override

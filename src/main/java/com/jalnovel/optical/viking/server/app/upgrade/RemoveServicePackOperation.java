@@ -13,7 +13,7 @@ public final class RemoveServicePackOperation extends EventDrivenTL1Operation
     {
         super(session);
         setCommand("RMV-SRVPACK");
-        setParameter(5, 0, releaseName);
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, releaseName);
     }
 
     @Override

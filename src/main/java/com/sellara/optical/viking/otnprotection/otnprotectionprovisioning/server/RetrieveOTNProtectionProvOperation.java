@@ -47,7 +47,7 @@ public class RetrieveOTNProtectionProvOperation extends BasicTL1Operation implem
         vikingSession = (Viking) session;
         setCommand(RTRV_FFP_PROTGRP);
         // MBRFILTER=ALL is always sent so that member details come back with each group.
-        setParameter(6, "MBRFILTER", MBRFILTER);
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "MBRFILTER", MBRFILTER);
 
         // A null shelf widens the query to every group.
         if (shelf != null)
@@ -73,7 +73,7 @@ public class RetrieveOTNProtectionProvOperation extends BasicTL1Operation implem
 
         vikingSession = (Viking) session;
         setCommand(RTRV_FFP_PROTGRP);
-        setParameter(6, "MBRFILTER", MBRFILTER);
+        setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "MBRFILTER", MBRFILTER);
 
         if (shelf != null || protGrpID != null)
             setAID(protGrpID);

@@ -50,7 +50,7 @@ public class SaveLinkDataOperation extends FTPOperation {
 			maskedUrl = "\"" + urlModel.toString().trim() + "\"";
 		}
 		
-		setParameter(6, "URL", quotedURL, maskedUrl);
+		setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "URL", quotedURL, maskedUrl);
 	}
 	
 	/**

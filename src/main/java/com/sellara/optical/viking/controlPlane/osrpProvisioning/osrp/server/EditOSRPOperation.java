@@ -24,17 +24,17 @@ public class EditOSRPOperation extends BasicTL1Operation implements OsrpConstant
         // unchanged or empty.
         if(anOsrpData.getControlPlaneType().equals(OsrpConstants.OSRPCPType.PHOTONIC.toString()) ||
                anOsrpData.getControlPlaneType().equals(OsrpConstants.OSRPCPType.PROV.toString()) ) {
-            setParameter(6,"UDPPORT", ((TL1Product) session).stringToTL1(anOsrpData.getUdpPort()));
+            setParameter(COMMAND_DEFAULT_ND_BLOCKNUM,"UDPPORT", ((TL1Product) session).stringToTL1(anOsrpData.getUdpPort()));
         } else if((anOsrpData.getUdpPort() != null) && !("").equals(anOsrpData.getUdpPort())) {
             if(!oldOsrpData.getUdpPort().equals(anOsrpData.getUdpPort())) {
-                setParameter(6, "UDPPORT", ((TL1Product) session).stringToTL1(anOsrpData.getUdpPort()));
+                setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "UDPPORT", ((TL1Product) session).stringToTL1(anOsrpData.getUdpPort()));
             }
         }
 
         // The TL1 IP address is sent only when it differs from the stored value; a null stored
         // value throws here.
         if(!oldOsrpData.getTL1IPAddr().equals(anOsrpData.getTL1IPAddr())) {
-            setParameter(6, "TL1IPADDR", anOsrpData.getTL1IPAddr());
+            setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "TL1IPADDR", anOsrpData.getTL1IPAddr());
         }
         // If neither parameter was set, the command is still sent, with no parameters.
         this.setCommand("ED-OSRP");

@@ -138,23 +138,23 @@ public class RetrievePMGraphCommand extends BasicTL1Operation implements Perform
       if (this.pmGraphMonType != null) {
         // Trend mode asks for the base type plus its min, max and avg types, joined with '&', for
         // example "X&Xmin&Xmax&Xavg".
-        setParameter(5, 0, monType + '&' + getUpdatedMonitorType(pmGraphMonType));
+        setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, monType + '&' + getUpdatedMonitorType(pmGraphMonType));
       }
     } else {
-      setParameter(5, 0, monType);
+      setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 0, monType);
     }
-    setParameter(5, 1, "0-UP");// Hard Coded Value
-    setParameter(5, 2, LOCATION.get(location));
-    setParameter(5, 3, DIRECTION.get(direction));
+    setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 1, "0-UP");// Hard Coded Value
+    setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 2, LOCATION.get(location));
+    setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 3, DIRECTION.get(direction));
     if (graphType.equals("Channel powers per port")) {
-      setParameter(5, 4, "1-UNT");
+      setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 4, "1-UNT");
     } else if (graphType.equals("Optical power spectrum per port")) {
-      setParameter(5, 4, "1-UNT");
+      setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 4, "1-UNT");
     } else {
       // Historical data asks for 15-minute bins, the untimed value and the baseline. The index
       // range "0&&32" in slot 7 gives bins 0 through 32.
-      setParameter(5, 4, "15-MIN&1-UNT&BASLN");
-      setParameter(5, 7, "0&&32");
+      setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 4, "15-MIN&1-UNT&BASLN");
+      setParameter(COMMAND_DEFAULT_PD_BLOCKNUM, 7, "0&&32");
     }
   }
 

@@ -27,7 +27,7 @@ public class AddDHCPRAServerParameters extends TL1Operation implements
 		    if (dhcpRAServerData.getIpAddress() != null){
                 String ipAddress = dhcpRAServerData.getIpAddress().trim();
                 if (ipAddress.length()> 0){ 
-                    setParameter(6, "SRVRIP", ipAddress);
+                    setParameter(COMMAND_DEFAULT_ND_BLOCKNUM, "SRVRIP", ipAddress);
                 }
             }
 		}
