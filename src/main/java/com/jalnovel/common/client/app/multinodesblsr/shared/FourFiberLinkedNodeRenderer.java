@@ -2,7 +2,6 @@ package com.jalnovel.common.client.app.multinodesblsr.shared;
 
 import java.awt.Component;
 
-import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
