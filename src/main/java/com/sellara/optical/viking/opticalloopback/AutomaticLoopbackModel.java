@@ -15,7 +15,6 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.FacilityLoopback
 import com.jalnovel.optical.viking.client.app.equipmentFacility.OpticalLoopbackModel;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.OpticalLoopbackResources;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
-import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.equipment.facility.operation.EditFacOperation;
 import com.jalnovel.optical.viking.equipment.facility.operation.EditRetrieveFacLoopbackOperation;
 import com.jalnovel.optical.viking.equipment.facility.operation.RetrieveFacOperation;

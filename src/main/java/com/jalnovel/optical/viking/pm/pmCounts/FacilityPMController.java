@@ -9,7 +9,6 @@ import com.jalnovel.optical.viking.pm.common.PMTableModel;
 import com.jalnovel.optical.viking.pm.selfdescription.PMAdapter;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.optical.viking.util.VikingTL1PollingCommand;
-import com.jalnovel.tnui.protocol.tl1.TL1Line;
 
 import java.util.List;
 import java.util.Map;

@@ -3,7 +3,6 @@ package com.sellara.optical.viking.ots_slot_sequencing.server;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
-import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.tnui.app.Context;
 import com.sellara.optical.viking.ots_slot_sequencing.common.AddDropCandidateNodes;
 import com.sellara.optical.viking.ots_slot_sequencing.common.AddDropSequenceNodes;

@@ -7,7 +7,6 @@ import com.jalnovel.optical.sm.utils.Id;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.VikingEquipment;
-import com.jalnovel.optical.viking.equipment.facility.FacilityModel;
 import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tnui.help.HelpSystem;
 import com.jalnovel.tnui.widgets.WidgetConstants;

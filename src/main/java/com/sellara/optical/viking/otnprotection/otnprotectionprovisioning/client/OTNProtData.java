@@ -3,7 +3,6 @@ package com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.clien
 import com.sellara.optical.viking.otnprotection.otnprotectionprovisioning.common.OTNProtectionProvModel;
 import com.sellara.optical.viking.todrprofiles.server.TODRProfilesData;
 import com.sellara.optical.viking.todrprofiles.util.TODRConstants;
-import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 
 import java.util.ArrayList;

@@ -6,7 +6,6 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.Osr
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksData;
-import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksModel;
 import com.jalnovel.common.widgets.WidgetUtilities;
 import com.jalnovel.common.widgets.smtable.TableRowListener;
 import com.jalnovel.optical.viking.Viking;

@@ -5,11 +5,9 @@ import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.BulkTL1Operati
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CommandListenerAdapter;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksData;
-import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.LocalNodesData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesData;
-import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.util.RoutingProfileConstants;
 import com.jalnovel.common.model.CommonModel;
 import com.jalnovel.common.model.ModelListenerI;

@@ -13,7 +13,6 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.ser
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.RetrieveRmtLinksMetricsOperation;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.RetrieveRmtLinksOperation;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.localLinks.client.LocalLinksView;
-import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.LocalNodesData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.NodesModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileMainController;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.AddRoutesData;

@@ -30,7 +30,6 @@ import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
 import javafx.scene.control.Tooltip;
 import javafx.scene.layout.GridPane;
-import javafx.scene.layout.RowConstraints;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;

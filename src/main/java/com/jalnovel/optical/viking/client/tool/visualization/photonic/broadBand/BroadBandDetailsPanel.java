@@ -18,7 +18,6 @@ import com.jalnovel.optical.viking.client.tool.visualization.shared.ModuleType;
 import com.jalnovel.optical.viking.client.tool.visualization.shared.VikingVisualizationResource;
 import com.jalnovel.optical.viking.client.tool.visualization.shared.VisualizationTabbedPane;
 import com.jalnovel.optical.viking.connections.crossconnects.common.CrossConnectModel;
-import com.jalnovel.optical.viking.equipment.facility.FacilityModel;
 import com.jalnovel.optical.viking.pm.common.PMFacility;
 import com.jalnovel.optical.viking.pm.pmCounts.FacilityHistoryModel;
 import com.jalnovel.optical.viking.pm.pmCounts.FacilityPMController;

@@ -69,7 +69,6 @@ import com.jalnovel.optical.viking.common.tool.visualization.VisualizationUtils;
 import com.jalnovel.optical.viking.connections.crossconnects.common.CrossConnectModel;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.equipment.VikingEquipment;
-import com.jalnovel.optical.viking.equipment.facility.FacilityModel;
 import com.jalnovel.optical.viking.equipment.facility.VikingFacility;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.otsMgmt.OTSModel;

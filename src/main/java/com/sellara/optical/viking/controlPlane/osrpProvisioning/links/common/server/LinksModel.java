@@ -5,7 +5,6 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.Lin
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.localLinks.client.LocalLinksView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.remoteLinks.client.RemoteLinksView;
-import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.LocalNodesData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.NodesModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.RetrieveLocalNODESOperation;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpData;

@@ -64,7 +64,6 @@ import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.AnchorPane;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.Pane;
-import javafx.scene.layout.RowConstraints;
 import javafx.util.Callback;
 
 public class GroupSNCEditDialogControl extends ControlPlaneAbstractDialogControl implements ServiceProvisioningConstants {

@@ -11,7 +11,6 @@ import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.cont
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.controller.SNCGRoutesController;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.data.GroupSNC;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.data.GroupSNCRouteData;
-import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.data.HopData;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.data.RouteType;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.model.GroupSNCModel;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.view.model.GroupSNCCurrentRoutesTableRowEntry;

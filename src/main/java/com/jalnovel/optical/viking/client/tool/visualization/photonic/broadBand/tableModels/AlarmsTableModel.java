@@ -7,7 +7,6 @@ import com.jalnovel.optical.viking.alarms.active.VikingAlarm;
 import com.jalnovel.optical.viking.client.tool.visualization.shared.ModuleType;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.common.tool.visualization.VisualizationUtils;
-import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.tnui.app.alarms.AlarmsModel;
 import com.jalnovel.tnui.app.alarms.SeverityCell;
 import com.jalnovel.tnui.app.alarms.TL1Event;

@@ -1,7 +1,6 @@
 package com.sellara.optical.viking.submarine.powerEq.view.control.ase.fault.mgmt;
 
 import com.sellara.optical.viking.submarine.powerEq.common.PEQUtils;
-import com.sellara.optical.viking.submarine.powerEq.model.data.PEQDataTID;
 import com.sellara.optical.viking.submarine.powerEq.model.data.PEQDataWSS;
 import com.sellara.optical.viking.submarine.powerEq.model.data.ase.fault.mgmt.ASEFaultMgmtDataFacilityCHC;
 import com.sellara.optical.viking.submarine.powerEq.view.common.PEQAbstractUIControl;
