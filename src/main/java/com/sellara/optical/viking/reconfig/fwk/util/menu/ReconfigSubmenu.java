@@ -4,6 +4,7 @@ import com.jalnovel.common.widgets.dialog.LoginAsDialog;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.tnui.Utilities;
 import com.jalnovel.tnui.app.Context;
+import com.jalnovel.tnui.packaging.Build;
 import com.jalnovel.tnui.product.ReleaseSubmenuI;
 
 import java.awt.Frame;
@@ -47,7 +48,8 @@ public class ReconfigSubmenu implements ReleaseSubmenuI {
                         
                         ReconfigLoginDialog reconfigLogin = new ReconfigLoginDialog(Context.getFrame());
                         reconfigLogin.show();
-                        if (reconfigLogin.accepted && reconfigLogin.id.equals("debug") && reconfigLogin.password.equals("BNR")) {
+                        if (reconfigLogin.accepted && reconfigLogin.id.equals(Build.getPackagingSupport().getString("reconfig.login.id"))
+                                && reconfigLogin.password.equals(Build.getPackagingSupport().getString("reconfig.login.password"))) {
                             getMenu().setVisible(true);
                             getMenu().setEnabled(true);
                         }
