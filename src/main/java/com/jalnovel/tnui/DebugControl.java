@@ -3,6 +3,7 @@ package com.jalnovel.tnui;
 import com.jalnovel.common.widgets.dialog.LoginAsDialog;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.comms.zmodem.ZModemPort;
+import com.jalnovel.tnui.packaging.Build;
 import com.jalnovel.tnui.product.Gateway;
 import com.jalnovel.tnui.protocol.tl1.engine.Acknowledgment;
 import com.jalnovel.tnui.util.SignalledEvent;
@@ -284,7 +285,8 @@ public class DebugControl implements TnuiResource
 			debugLogin.show();
 			// The dialog is modal, so show returns only after the user closes it and the fields
 			// can then be read.
-			if (debugLogin.accepted && debugLogin.id.equals("debug") && debugLogin.password.equals("DEBUG_PASSWORD"))
+			if (debugLogin.accepted && debugLogin.id.equals(Build.getPackagingSupport().getString("debug.login.id"))
+					&& debugLogin.password.equals(Build.getPackagingSupport().getString("debug.login.password")))
 			{
 				// Assumes getDebugMenu has already run; otherwise debugMenu is null here.
 				debugMenu.setVisible(true);
