@@ -330,10 +330,6 @@ public class MIBNetworkRefresh extends RefreshOperation implements Runnable
 	 */
 	private URLConnection getURLConnection(String fileName)
 	{
-		// accept any hostname.
-		SSLUtilities.trustAllHostnames();
-		// accept any certificates.
-		SSLUtilities.trustAllHttpsCertificates();
 		URL url = buildURL(neIP, tl1Product.getVersion(), fileName);
 		if (url == null)
 			return null;
@@ -341,6 +337,10 @@ public class MIBNetworkRefresh extends RefreshOperation implements Runnable
 		try
 		{
 			connection = url.openConnection();
+			// accept any hostname.
+			SSLUtilities.trustAllHostnames(connection);
+			// accept any certificates.
+			SSLUtilities.trustAllHttpsCertificates(connection);
 		}
 		catch (IOException e)
 		{

@@ -6,6 +6,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
+import java.net.URLConnection;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
@@ -49,21 +50,24 @@ public final class SSLUtilities implements SecureHttpResourceAdapter {
 	private static javax.net.ssl.TrustManager[] trustManagers2 = null;
 
 	/**
-	 * Set a {@link HostnameVerifier} which always returns <code>true</code>.
+	 * Set a {@link HostnameVerifier} which always returns <code>true</code>
+	 * on the given connection.
 	 */
-	private static void trustAllHostnames1() {
+	private static void trustAllHostnames1(URLConnection connection) {
 		if (hostnameVerifier1 == null) {
 			hostnameVerifier1 = new FakeHostnameVerifier1();
 		}
 		// after calling this, the hostnameVerifier should be used
-		HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier1);
+		if (connection instanceof HttpsURLConnection)
+			((HttpsURLConnection) connection).setHostnameVerifier(hostnameVerifier1);
 	}
 
 	/**
 	 * Set up a TrustManager which trusts the server when a certificate in
-	 * the chain has an expected subject DN and is currently valid.
+	 * the chain has an expected subject DN and is currently valid, on the
+	 * given connection.
 	 */
-	private static void trustAllHttpsCertificates1() {
+	private static void trustAllHttpsCertificates1(URLConnection connection) {
 		if (trustManagers1 == null) {
 			trustManagers1 = new TrustManager[1];
 			trustManagers1[0] = new FakeX509TrustManager1();
@@ -77,7 +81,8 @@ public final class SSLUtilities implements SecureHttpResourceAdapter {
 		} catch (GeneralSecurityException gse) {
 			throw new IllegalStateException(gse.getMessage());
 		}
-		HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+		if (connection instanceof HttpsURLConnection)
+			((HttpsURLConnection) connection).setSSLSocketFactory(sc.getSocketFactory());
 
 	}
 
@@ -91,23 +96,24 @@ public final class SSLUtilities implements SecureHttpResourceAdapter {
 
 	/**
 	 * Set a {@link javax.net.ssl.HostnameVerifier} which always returns
-	 * <code>true</code>.
+	 * <code>true</code> on the given connection.
 	 */
-	private static void trustAllHostnames2() {
+	private static void trustAllHostnames2(URLConnection connection) {
 		if (hostnameVerifier2 == null) {
 			hostnameVerifier2 = new FakeHostnameVerifier2();
 		}
 		// after calling this, the hostnameVerifier should be used
-		javax.net.ssl.HttpsURLConnection
-				.setDefaultHostnameVerifier(hostnameVerifier2);
+		if (connection instanceof javax.net.ssl.HttpsURLConnection)
+			((javax.net.ssl.HttpsURLConnection) connection)
+					.setHostnameVerifier(hostnameVerifier2);
 	}
 
 	/**
 	 * Set up a {@link javax.net.ssl.X509TrustManager} which trusts the server
 	 * when a certificate in the chain has an expected subject DN and is
-	 * currently valid.
+	 * currently valid, on the given connection.
 	 */
-	private static void trustAllHttpsCertificates2() {
+	private static void trustAllHttpsCertificates2(URLConnection connection) {
 		if (trustManagers2 == null) {
 			trustManagers2 = new javax.net.ssl.TrustManager[1];
 			trustManagers2[0] = new FakeX509TrustManager2();
@@ -121,31 +127,32 @@ public final class SSLUtilities implements SecureHttpResourceAdapter {
 		} catch (GeneralSecurityException gse) {
 			throw new IllegalStateException(gse.getMessage());
 		}
-		javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(sc
-				.getSocketFactory());
+		if (connection instanceof javax.net.ssl.HttpsURLConnection)
+			((javax.net.ssl.HttpsURLConnection) connection)
+					.setSSLSocketFactory(sc.getSocketFactory());
 	}
 
 	/**
 	 * Calls the appropriate method for hostname validation, based on which SSL
-	 * package is in use.
+	 * package is in use, for the given connection.
 	 */
-	public static void trustAllHostnames() {
+	public static void trustAllHostnames(URLConnection connection) {
 		if (isDeprecatedSSLProtocol()) {
-			trustAllHostnames1();
+			trustAllHostnames1(connection);
 		} else {
-			trustAllHostnames2();
+			trustAllHostnames2(connection);
 		}
 	}
 
 	/**
 	 * Calls the appropriate method for certificate trust validation, based on
-	 * which SSL package is in use.
+	 * which SSL package is in use, for the given connection.
 	 */
-	public static void trustAllHttpsCertificates() {
+	public static void trustAllHttpsCertificates(URLConnection connection) {
 		if (isDeprecatedSSLProtocol()) {
-			trustAllHttpsCertificates1();
+			trustAllHttpsCertificates1(connection);
 		} else {
-			trustAllHttpsCertificates2();
+			trustAllHttpsCertificates2(connection);
 		}
 	}
 	/*******************************************************************************

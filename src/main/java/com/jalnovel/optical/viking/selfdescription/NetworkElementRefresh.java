@@ -620,8 +620,6 @@ public class NetworkElementRefresh extends RefreshOperation implements Runnable
 
     private URLConnection getURLConnection()
     {
-        SSLUtilities.trustAllHostnames();
-        SSLUtilities.trustAllHttpsCertificates();
         URL url = buildURL(neIP, tl1Product.getVersion(), DESCRIPTION_ZIP);
         if (url == null)
         {
@@ -631,6 +629,8 @@ public class NetworkElementRefresh extends RefreshOperation implements Runnable
         try
         {
             connection = url.openConnection();
+            SSLUtilities.trustAllHostnames(connection);
+            SSLUtilities.trustAllHttpsCertificates(connection);
             return connection;
         }
         catch (IOException e)

@@ -287,10 +287,6 @@ public class SDFragmentNetworkRefresh extends RefreshOperation implements
     }
 
     private URLConnection getURLConnection() {
-        // needed for HTTPS support only.
-        SSLUtilities.trustAllHostnames();
-        SSLUtilities.trustAllHttpsCertificates();
-        
         URL url = buildURL(neIP, eqpt.getLocation());
         if (url == null) {
             return null;
@@ -299,6 +295,9 @@ public class SDFragmentNetworkRefresh extends RefreshOperation implements
         URLConnection connection = null;
         try {
         connection = url.openConnection();
+        // needed for HTTPS support only.
+        SSLUtilities.trustAllHostnames(connection);
+        SSLUtilities.trustAllHttpsCertificates(connection);
         } catch (IOException e) {
            
         }
