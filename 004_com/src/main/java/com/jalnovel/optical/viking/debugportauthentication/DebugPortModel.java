@@ -160,7 +160,7 @@ class DebugPortModel extends BasicTableModel implements
     }
 
     /**
-     * After this, the row and column counts report 0, but handleLOA, getSelectedData and
+     * After this, the row count reports 0, but handleLOA, getSelectedData and
      * sendRetrieveCommand would fail on the nulled fields.
      */
     void destroy() {
@@ -191,10 +191,7 @@ class DebugPortModel extends BasicTableModel implements
     @Override
     public int getColumnCount() {
 
-        if (columnInfo == null) {
-            return 0;
-        }
-        return columnInfo.size();
+        return super.getColumnCount();
     }
 
     /**
