@@ -10,6 +10,7 @@ import com.jalnovel.common.widgets.entry.FilterDocument;
 import com.jalnovel.common.widgets.entry.JMarginTextField;
 import com.jalnovel.common.widgets.entry.NumberEntryField;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.connections.crossconnects.client.Util;
 import com.jalnovel.optical.viking.util.ConnIDSpecialCharLimitFieldExtended;
 import com.jalnovel.optical.viking.util.IdComboModel;
@@ -190,6 +191,7 @@ public abstract class VCPDialog extends JBusyDialog {
 		this.app = appI;
 		if( appI instanceof VCPApplication ){
 			viking = ((VCPApplication)app).getSession();
+			setModel(((VikingShelfModel) viking.getShelfModel()).getVCPModel());
 		}
 		initialize();
 		setResizable(false);

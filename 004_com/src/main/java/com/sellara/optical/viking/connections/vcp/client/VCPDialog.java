@@ -9,6 +9,7 @@ import com.jalnovel.common.widgets.entry.FilterDocument;
 import com.jalnovel.common.widgets.entry.JMarginTextField;
 import com.jalnovel.common.widgets.entry.NumberEntryField;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.connections.crossconnects.client.Util;
 import com.jalnovel.optical.viking.util.ConnIDSpecialCharLimitFieldExtended;
 import com.jalnovel.optical.viking.util.IdComboModel;
@@ -111,11 +112,13 @@ public abstract class VCPDialog extends JBusyDialog {
         super(Context.getFrame(appI), true);
 
         app = appI;
-        if (appI instanceof VCPApplication)
+        if (appI instanceof VCPApplication) {
             viking = ((VCPApplication) appI).getSession();
+            setModel(((VikingShelfModel) viking.getShelfModel()).getVCPModel());
+        }
 
-        // initialize builds the content pane, including the VCP-ID combo. That combo needs the
-        // model, which this constructor never sets.
+        // initialize builds the content pane, including the VCP-ID combo, which needs the model
+        // set above.
         initialize();
         setResizable(false);
     }
