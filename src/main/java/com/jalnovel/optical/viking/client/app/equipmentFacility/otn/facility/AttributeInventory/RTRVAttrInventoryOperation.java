@@ -154,7 +154,16 @@ public class RTRVAttrInventoryOperation extends BasicTL1Operation
             // An empty result counts as a failure and starts the retry schedule.
             if (!transmodeLnkOptModeData.isEmpty())
             {
-                ((AttrInventoryModel) model).setTransmodeLnkOptModeData(transmodeLnkOptModeData);
+                // A retrieve of all equipment replaces the model's data; one of a single slot is
+                // added to the data of the other equipment.
+                if ("ALL".equals(aid) || ((AttrInventoryModel) model).getTransmodeLnkOptModeData() == null)
+                {
+                    ((AttrInventoryModel) model).setTransmodeLnkOptModeData(transmodeLnkOptModeData);
+                }
+                else
+                {
+                    ((AttrInventoryModel) model).getTransmodeLnkOptModeData().putAll(transmodeLnkOptModeData);
+                }
                 ((AttrInventoryModel) model).commandSuccessful();
             }
             else
