@@ -408,9 +408,10 @@ public class SSLKeysParameterPanel extends JPanel implements SSLKeysResource {
                         Object selection = ((JComboBox) typeSelector).getSelectedItem();
                         if (selection instanceof Constant) {
                             Constant selectedType = (Constant) selection;
-                            // The size list is rebuilt and listeners are told only when the type
-                            // really changes. currentKeyType itself is not updated here.
+                            // The current type, the size list and the listeners change only when
+                            // the type really changes.
                             if (!selectedType.key.equals(currentKeyType)) {
+                                currentKeyType = selectedType.key;
                                 setSizeSelector(supportedParameters.get(selectedType.key));
                                 fireActionPerformed(e);
                             }

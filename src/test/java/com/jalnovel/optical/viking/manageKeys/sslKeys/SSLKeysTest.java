@@ -2,6 +2,11 @@ package com.jalnovel.optical.viking.manageKeys.sslKeys;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.swing.JComboBox;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
@@ -19,5 +24,16 @@ class SSLKeysTest {
         assertEquals("AB:CD:EF", key.getFingerprint());
         assertEquals("2030-01-31", key.getExpiryString());
         assertEquals("SHA256", key.getFingerprintType());
+    }
+
+    @Test
+    void theKeyTypePickedInTheComboIsTheSelectedType() {
+        Map<String, List<Integer>> types = new LinkedHashMap<>();
+        types.put("RSA", Arrays.asList(1024, 2048));
+        types.put("ECDSA", Arrays.asList(256, 384));
+        SSLKeysParameterPanel panel = new SSLKeysParameterPanel(types, "SHELF-1", false, null);
+        ((JComboBox<?>) panel.getDefaultFocusComponent()).setSelectedIndex(1);
+        assertEquals("ECDSA", panel.getSelectedType());
+        assertEquals(256, panel.getSelectedSize());
     }
 }
