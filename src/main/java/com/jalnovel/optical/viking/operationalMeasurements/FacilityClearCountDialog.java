@@ -104,10 +104,8 @@ public class FacilityClearCountDialog extends JDialog implements OMReleaseConsta
 			omModel = aOMModel;
 			initCombos();
 			initListeners();
-			setHelpIDs();
-			// helpReference is assigned after setHelpIDs has already used it, so help IDs are set
-			// while it is still null.
 			helpReference = aHelp_ref;
+			setHelpIDs();
 		}
 		catch (Exception e)
 		{
