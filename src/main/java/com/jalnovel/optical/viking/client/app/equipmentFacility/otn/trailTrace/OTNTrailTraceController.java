@@ -1020,8 +1020,8 @@ public class OTNTrailTraceController
                        getAidForStatusPanel(currentFac.toString()) +
                                             dotDot);
 		loadView();
-        // This runs even when currentFac is null, unlike the status message above.
-        trailTraceModel.retrieveFacility(currentFac.getRate(), currentFac.getAID().toString());
+        if (currentFac != null)
+            trailTraceModel.retrieveFacility(currentFac.getRate(), currentFac.getAID().toString());
     }
     
     public void postModelRefresh(boolean success, Object err)
