@@ -184,7 +184,11 @@ public class RTRVAttrInventoryOperation extends BasicTL1Operation
         if (this.equals(((AttrInventoryModel) model).getValidOperation()))
         {
             ((AttrInventoryModel) model).commandUnsuccessful();
-            ((AttrInventoryModel) model).setTransmodeLnkOptModeData(null);
+            // A failed retrieve of a single slot leaves the data of the other equipment.
+            if ("ALL".equals(aid))
+            {
+                ((AttrInventoryModel) model).setTransmodeLnkOptModeData(null);
+            }
         }
     }
 }
