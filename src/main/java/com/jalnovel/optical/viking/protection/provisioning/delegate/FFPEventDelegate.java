@@ -506,11 +506,10 @@ public class FFPEventDelegate
                         model.updateController("add4FBlsr", true, true);
                     }
                     else
-                    if (info.getEquipment() != null
-			&& "PTSIF".equals(info.getEquipment().getType().toString()))
                     {
-                        // Other schemes only update the controller for PTSIF equipment
-                        if (info.isLinear())
+                        // Linear PTSIF equipment has its own update; the others by scheme or member
+                        if (info.isLinear() && info.getEquipment() != null
+			    && "PTSIF".equals(info.getEquipment().getType().toString()))
                         {
                             model.updateController("addPTSIF", true, false);
                         }
