@@ -37,7 +37,7 @@ public class EditRetrieveFacLoopbackOperation implements CommandListenerI {
 	protected ArrayList<Operation> editOperations;
 	protected ArrayList<Operation> retrieveOperations;
 	// In a parallel retrieve this counts the operations still to report; it is set to the number
-	// of facilities started, then decremented per reported result.
+	// of facilities started, then decremented as each of their operations completes.
 	private int executedOperationIndex = 0;
 	private boolean parallelOperation = false;
 	// Merged result of a parallel retrieve. Each parallel retrieve starts a fresh map, and it is
@@ -201,7 +201,7 @@ public class EditRetrieveFacLoopbackOperation implements CommandListenerI {
 	 * Method to handle retrieved parameters
 	 * For a parallel retrieve involving multiple facilities, the parameter maps of all
 	 * retrieve operations are merged into a single one, which is passed on once every
-	 * operation has reported.
+	 * operation has completed.
 	 *  
 	 * @param rtrvFacLoopbackOperation
 	 * @param paramMap
@@ -216,15 +216,7 @@ public class EditRetrieveFacLoopbackOperation implements CommandListenerI {
 			// reaches zero, are not merged.
 			if (executedOperationIndex > 0 && retrieveOperations.contains(rtrvFacLoopbackOperation)) {
 				parallelRTRVParameters.putAll(paramMap);
-				executedOperationIndex--;
 			} 
-			
-			// Delivery happens only when the counter reaches zero. A stray call at zero still
-			// delivers, and then the merged map is null.
-			if (executedOperationIndex == 0){
-				automaticLoopbackModel.handleRetrievedParameters(Integer.parseInt(rtrvFacLoopbackOperation.getUserObject().toString()), parallelRTRVParameters);  
-				parallelRTRVParameters = null;
-			}
 
 		} else {
 			automaticLoopbackModel.handleRetrievedParameters(Integer.parseInt(rtrvFacLoopbackOperation.getUserObject().toString()), paramMap);
@@ -274,6 +266,15 @@ public class EditRetrieveFacLoopbackOperation implements CommandListenerI {
 		if (operation instanceof RetrieveFacLoopbackOperation) {
 			RetrieveFacOperation currRetrieveFacOperation = (RetrieveFacOperation) operation;
 			
+			// An operation of the parallel batch counts once, whatever the number of its response
+			// lines; delivery happens only when the counter reaches zero.
+			if (parallelOperation && executedOperationIndex > 0 && retrieveOperations.contains(operation)) {
+				executedOperationIndex--;
+				if (executedOperationIndex == 0){
+					automaticLoopbackModel.handleRetrievedParameters(Integer.parseInt(currRetrieveFacOperation.getUserObject().toString()), parallelRTRVParameters);
+					parallelRTRVParameters = null;
+				}
+			}
 			automaticLoopbackModel.handleRetrieveOperationCompleted(currRetrieveFacOperation,obj);
 			
 		}
