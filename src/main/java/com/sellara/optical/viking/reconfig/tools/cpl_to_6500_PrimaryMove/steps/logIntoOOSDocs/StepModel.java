@@ -221,10 +221,6 @@ class StepModel {
 				public void operationProgress(Operation operation,
 						String progressText, Object obj) {
 					if (operation.getClass() == ReconfigTL1Operation.class) {
-						// Progress is routed as a success, so routeResult may run its success
-						// branch more than once for one retrieve, re-adding the response to the
-						// DOM and rewriting the file each time.
-						SwingUtilities.invokeLater(new SwingRouter(true,operation,obj));
 					}
 				}
 			};

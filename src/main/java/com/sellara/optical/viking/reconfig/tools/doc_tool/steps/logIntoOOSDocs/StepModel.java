@@ -217,11 +217,6 @@ class StepModel {
                                               String progressText,
                                               Object obj) {
                     if (operation.getClass() == ReconfigTL1Operation.class) {
-                        // Progress counts as success, so each progress callback also runs
-                        // routeResult with isSuccess true.
-                        SwingUtilities.invokeLater(new SwingRouter(true,
-                                                                   operation,
-                                                                   obj));
                     } // if
                 }
             }; // photonicCmdListener = new CommandListenerI() {

@@ -171,9 +171,6 @@ class StepModel {
 				@Override
 				public void operationProgress(Operation operation, String progressText, Object obj) {
 					if (operation.getClass() == ReconfigTL1Operation.class) {
-						// Progress callbacks are routed as successes, so routeResult may run for
-						// one command more than once.
-						SwingUtilities.invokeLater(new SwingRouter(true, operation, obj));
 					}
 				}
 			};
