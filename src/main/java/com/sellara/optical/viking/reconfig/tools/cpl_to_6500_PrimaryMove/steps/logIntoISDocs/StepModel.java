@@ -195,14 +195,9 @@ class StepModel {
                     }
                 }
 
-                // Progress events are routed as successes, so routeResult may run more than once
-                // for a single command and rebuild the table each time.
                 @Override
                 public void operationProgress(Operation op, String msg, Object obj) {
                     if (((Object)op).getClass() == ReconfigTL1Operation.class) {                       
-
-                        // and then again to be handled in the swing thread                        
-                        SwingUtilities.invokeLater(new SwingRouter(true, op, obj));
                     }
                 }
             };

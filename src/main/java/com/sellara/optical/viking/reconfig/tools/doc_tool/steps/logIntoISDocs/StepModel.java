@@ -95,8 +95,7 @@ class StepModel {
             photonicCmdListener = new CommandListenerI() {
                 public void operationCompleted(final Operation operation,final Object obj) {
                     // Framework callbacks can arrive off the Swing thread, so results are handed
-                    // to the event thread; only ReconfigTL1Operation results are routed, and
-                    // progress is treated as success.
+                    // to the event thread; only ReconfigTL1Operation results are routed.
                     if(operation.getClass() == ReconfigTL1Operation.class) SwingUtilities.invokeLater( new SwingRouter( true, operation, obj) ); 
                 }
                 public void operationStarted(Operation op, Object obj) {
@@ -109,7 +108,6 @@ class StepModel {
                     if(operation.getClass() == ReconfigTL1Operation.class) SwingUtilities.invokeLater( new SwingRouter( false, operation, operationError) );
                 }
                 public void operationProgress(final Operation operation,final String progressText,final Object obj) {
-                    if(operation.getClass() == ReconfigTL1Operation.class) SwingUtilities.invokeLater( new SwingRouter( true, operation, obj) );
                 }
             };
         }

@@ -215,9 +215,6 @@ class StepModel {
 					 * Only process TL1 reconfigure operations.
 					 */
 					if (operation.getClass() == ReconfigTL1Operation.class) {
-						// Progress is routed as a success, so each progress callback for
-						// RTRV-TOPO-OST also refreshes the table and posts the completion message.
-						SwingUtilities.invokeLater(new SwingRouter(true, operation, resultObject));
 					}
 				}
 			};

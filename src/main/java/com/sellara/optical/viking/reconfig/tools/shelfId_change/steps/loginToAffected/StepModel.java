@@ -131,9 +131,6 @@ class StepModel {
 
                 public void operationProgress(Operation operation, String message, Object arg2) {
                     if (operation.getClass() == ReconfigTL1Operation.class) {
-                        // Progress events go through the success path, so a progress event for
-                        // RTRV-SHELF also starts the RTRV-ADJ retrieval.
-                        SwingUtilities.invokeLater(new SwingRouter(true, operation, arg2));
                     }
                 }
                 public void operationStarted(Operation arg0, Object arg1) {

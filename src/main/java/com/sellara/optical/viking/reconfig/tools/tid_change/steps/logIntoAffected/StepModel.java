@@ -161,12 +161,8 @@ class StepModel
             SwingUtilities.invokeLater(new SwingRouter( false, operation, operationError));
         }
 
-        // Progress on a single operation is routed as a success. Each progress report can
-        // therefore run the RTRV-ADJ success path again.
         public void operationProgress(Operation operation, String s, Object obj)
         {
-            if ( operation.getClass() == ReconfigTL1Operation.class )
-              SwingUtilities.invokeLater(new SwingRouter( true, operation, obj));
         }
       };
     }
