@@ -48,9 +48,8 @@ class StepTableModel extends ReconfigDataModel {
                 // later column.
                 int colIdx = 0;
                 aRetrievedConn.put(view.getColumnKeys()[colIdx++], line.getParm("CKTID"));
-                // the wavelength column is filled from the from AID as well
-                aRetrievedConn.put(view.getColumnKeys()[colIdx++], line.getParm("fromaid"));
-                // The From column gets the same from AID as the wavelength column above it.
+                // the wavelength column gets the wavelength field that ends the from AID
+                aRetrievedConn.put(view.getColumnKeys()[colIdx++], line.getParm("fromaid").substring(line.getParm("fromaid").lastIndexOf('-') + 1));
                 aRetrievedConn.put(view.getColumnKeys()[colIdx++], line.getParm("fromaid"));
                 aRetrievedConn.put(view.getColumnKeys()[colIdx++], line.getParm("toaid"));
                 aRetrievedConn.put(view.getColumnKeys()[colIdx++], line.getParm("CST"));

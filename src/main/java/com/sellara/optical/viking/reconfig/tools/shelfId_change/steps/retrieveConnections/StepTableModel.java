@@ -39,9 +39,8 @@ class StepTableModel extends ReconfigDataModel {
 			// colIdx advances once per put; ten puts need at least ten column keys or the array
 			// index throws.
 			aRetrievedConn.put(view.getColumnKeys()[colIdx++], line.getParm("CKTID"));
-			aRetrievedConn.put(view.getColumnKeys()[colIdx++], line.getParm("fromaid"));
-			// The wavelength column is filled from the same "fromaid" parameter as the From
-			// column.
+			// The wavelength column gets the wavelength field that ends the "fromaid" parameter.
+			aRetrievedConn.put(view.getColumnKeys()[colIdx++], line.getParm("fromaid").substring(line.getParm("fromaid").lastIndexOf('-') + 1));
 			aRetrievedConn.put(view.getColumnKeys()[colIdx++], line.getParm("fromaid"));
 			aRetrievedConn.put(view.getColumnKeys()[colIdx++], line.getParm("toaid"));
 			aRetrievedConn.put(view.getColumnKeys()[colIdx++], line.getParm("CST"));
