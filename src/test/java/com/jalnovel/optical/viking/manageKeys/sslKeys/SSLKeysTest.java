@@ -24,6 +24,9 @@ class SSLKeysTest {
         assertEquals("AB:CD:EF", key.getFingerprint());
         assertEquals("2030-01-31", key.getExpiryString());
         assertEquals("SHA256", key.getFingerprintType());
+        SSLKeysTableModel table = new SSLKeysTableModel(null);
+        table.setKeysModel(model);
+        assertEquals("RSA", table.getValue(0, 2));
     }
 
     @Test
