@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class SSHKeysTest {
 
     @Test
-    void retrieveKeepsOnlySupportedKeyTypesAndSizes() throws Exception {
+    void retrieveReadsTheKeyOfEachShelf() throws Exception {
         RtrvSSHPubKey rtrv = new RtrvSSHPubKey(StandIn.shared());
         assertNull(StandIn.run(rtrv));
         List<SSHKeyPair> keys = new ArrayList<>(rtrv.getSSHKeys());
@@ -20,8 +20,8 @@ class SSHKeysTest {
         assertEquals("RSA", keys.get(0).getKeyType());
         assertEquals(3072, keys.get(0).getKeySize());
         assertEquals("12:34:56", keys.get(0).getFingerprint());
-        assertNull(keys.get(1).getKeyType());
-        assertEquals(0, keys.get(1).getKeySize());
+        assertEquals("DSA", keys.get(1).getKeyType());
+        assertEquals(1024, keys.get(1).getKeySize());
     }
 
     @Test
