@@ -159,7 +159,8 @@ class FacilityTableTest {
     void theEquipmentAndFacilityColumnsAndTheTelemetryFieldsShowTheirTexts() throws Exception {
         EquipmentFacilityModel model = model();
         List<Object> shown = new ArrayList<>(model.getEquipmentColumnData());
-        for (String aid : List.of("OTSC-1-11:ODUTTP-1-11-1", "CCMD12-1-1:ADJ-1-1-1", "CCMD12-1-1:ADJ-TX-1-1-1", "SRA-1-10:TELEMETRY-1-10-1")) {
+        for (String aid : List.of("OTSC-1-11:ODUTTP-1-11-1", "CCMD12-1-1:ADJ-1-1-1", "CCMD12-1-1:ADJ-TX-1-1-1", "SRA-1-10:TELEMETRY-1-10-1",
+                "OTSC-1-11:TCMTTP-1-11-1-2P1T1", "SMD-1-14:CHC-1-14-1-153033")) {
             EquipmentI card = card(model, aid.split(":")[0]);
             FacilityRateI rate = facility(card, aid.split(":")[1]).getRate();
             shown.addAll(model.getFacilityColumnData(card, rate, null));
@@ -167,7 +168,8 @@ class FacilityTableTest {
         }
         Map<String, String> texts = shown.stream().collect(Collectors.toMap(c -> ((ConstantI) c).getKey(), Object::toString, (a, b) -> a));
         assertEquals("[]", List.of("PROVPEC", "CTYPE", "RATE", "SUPPTP", "PROVFEADDR", "WAVELENGTH", "LPBKWVL", "LPBKSTATUS", "TELEMODE", "PULSESHORT",
-                "DISTANCESHORT", "PULSELONG", "DISTANCELONG").stream().filter(k -> k.equals(texts.getOrDefault(k, k))).toList().toString());
+                "DISTANCESHORT", "PULSELONG", "DISTANCELONG",
+                "LABEL", "TCMMODE", "SWSEL", "TARGLOSS").stream().filter(k -> k.equals(texts.getOrDefault(k, k))).toList().toString());
     }
 
     @Test
