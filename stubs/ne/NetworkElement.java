@@ -493,9 +493,17 @@ public final class NetworkElement {
      * @return whether the entity is within the access identifier; one of two end points
      * (<code>FROM,TO</code>, a cross-connect) names the two end points that the entity's line
      * begins with, each matched as an access identifier is, or, where the line begins with one,
-     * the entity of its first
+     * the entity of its first; a list of access identifiers (<code>A&amp;B</code>) names those that each of them names
      */
     private static boolean matches(String[] entity, String aid) {
+        if (aid.contains("&")) {
+            for (String one : aid.split("&")) {
+                if (matches(entity, one)) {
+                    return true;
+                }
+            }
+            return false;
+        }
         int comma = aid.indexOf(',');
         if (comma < 0) {
             return matches(entity[0], aid);
