@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
 import javafx.geometry.Insets;
 import javafx.scene.layout.HBox;
 
@@ -194,6 +196,10 @@ public class SNCEndToEndDiagController
 	 */
 	private void initView()
 	{
+		// The dialog is made on the JavaFX thread: the JavaFX runtime starts first, and keeps running
+		// once the dialog, its only window, closes.
+		new JFXPanel();
+		Platform.setImplicitExit( false );
 		ControlPlaneHelper.runFXTask( new Runnable()
 		{
 			@Override
