@@ -8,8 +8,12 @@ import com.jalnovel.optical.viking.VikingShelfModel;
 import com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo;
 import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType;
 import com.sellara.optical.viking.controlPlane.fsm.FSMCommandListener;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksModel;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.RetrieveLinkOperation;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.RetrieveRmtLinksOperation;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.data.GroupSNC;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.server.RetrieveSNCGCommand;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SubNetworkResourceAdapter;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +21,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
@@ -91,5 +96,45 @@ class SNCModelTest {
         GroupSNC group = groups.get(10, TimeUnit.SECONDS).get("SNCG0-1-1");
         assertEquals("GROUP-A", group.getLabel());
         assertEquals(List.of("SNC0-1-1"), group.getAssociatedSNCAIDs());
+    }
+
+    @Test
+    void theStateDiagnosticsOfAConnectionAreTheEventsThatBlockedIt() throws Exception {
+        Viking viking = StandIn.shared();
+        RetrieveSNCDiagOperation diagnostics = new RetrieveSNCDiagOperation(
+                ((VikingShelfModel) viking.getShelfModel()).getSNCModel(), viking, "SNC");
+        diagnostics.setAID("SNC-1-1");
+        assertNull(StandIn.run(diagnostics));
+        assertEquals(List.of("INSUFFICIENT-BANDWIDTH", "NODE-UNREACHABLE"),
+                diagnostics.getSNCData().stream().map(SNCDiagData::getFailureCause).collect(Collectors.toList()));
+        assertEquals("Failure Cause:", SubNetworkResourceAdapter.bundle.getStringSafely("SNC.StateDiag.failureCause"));
+    }
+
+    @Test
+    void theEndToEndDiagnosticsOfAConnectionAreItsHopsAndTheLinksBack() throws Exception {
+        Viking viking = StandIn.shared();
+        VikingShelfModel shelfModel = (VikingShelfModel) viking.getShelfModel();
+        shelfModel.getOsrpModel().retrieveOsrpOperation();
+        for (int i = 0; i < 600 && !shelfModel.getControlPlaneFSMModel().getShelvesWithOsrp().contains(1); i++) {
+            Thread.sleep(50);
+        }
+        CPTypeInfo sonet = shelfModel.getControlPlaneFSMModel().getCPTypeInfo(1, ControlPlaneType.SONET_SDH);
+        // the shelf's links, as the links model keeps them, and those of the remote nodes, as the dialog retrieves them
+        LinksModel links = shelfModel.getLinksModel();
+        RetrieveLinkOperation local = new RetrieveLinkOperation(viking, links);
+        local.setAID("OSRPLINK-1-ALL");
+        assertNull(StandIn.run(local));
+        RetrieveRmtLinksOperation remote = new RetrieveRmtLinksOperation(viking, links);
+        remote.setAID("OSRPRMTLINKS-1-1");
+        assertNull(StandIn.run(remote));
+        RetrieveSNCEEOperation hops = new RetrieveSNCEEOperation(shelfModel.getSNCModel(), viking);
+        hops.setAID("SNC-1-1");
+        assertNull(StandIn.run(hops));
+        List<SNCEEDiagData> path = hops.getSNCData();
+        assertEquals(List.of("NODE-A", "NODE-B"),
+                path.stream().map(hop -> hop.getProperty("NODENAME")).collect(Collectors.toList()));
+        // the reverse direction leaves the far node on its link to the one that the first hop leaves on
+        assertEquals("1", links.getOrigLinkId("NODE-B", "NODE-A", path.get(0).getProperty("LINKID"), sonet));
+        assertEquals("Link ID", SubNetworkResourceAdapter.resourceBundle.getString("SNCEEDiag.TableView.ColumnName.linkid"));
     }
 }
