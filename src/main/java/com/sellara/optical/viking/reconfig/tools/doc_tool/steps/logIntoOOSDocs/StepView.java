@@ -98,12 +98,11 @@ public class StepView extends JPanel implements ReconfigInterface {
 
     @Override
     public void refreshScreen() {
-        // Data is reloaded before the common info and validation are updated, so the filter string
-        // and the empty-table check both reflect the fresh table contents.
+        // The retrieve only starts here; the table is validated when the topology reply has
+        // filled it.
         this.stepModel.refreshData();
         this.reconfigController.setRefreshPanelDate();
         this.reconfigController.setCommonInfo(this.stepModel.getToolCommon().getDocFilterString());
-        this.validateScreen();
         this.repaint();
     }
 
@@ -118,12 +117,10 @@ public class StepView extends JPanel implements ReconfigInterface {
     /** Initialize Step and Panel specific variables. */
     @Override
     public void initializeStep(ReconfigController aReconfigContainer) {
-        // Components must exist before refreshData and validateScreen, because validateScreen
-        // reads tableModel, which is null until getTable has run.
+        // The step is shown with refreshScreen right after this, which starts the retrieve; the
+        // components must exist before its reply, because validateScreen reads tableModel.
         this.initComponents();
-        this.stepModel.refreshData();
         this.reconfigController.setCommonInfo(this.stepModel.getToolCommon().getDocFilterString());
-        this.validateScreen();
     }
 
     @Override
