@@ -101,8 +101,7 @@ public class StepView extends JPanel implements ReconfigInterface {
 		// Update the filter info
 		reconfigController.setCommonInfo(stepModel.getToolCommon().getDocFilterString());
 		
-		// Update the panel
-		validateScreen();
+		// Update the panel; the table is validated when the topology reply has filled it
 		repaint();
 	}
 
@@ -112,17 +111,11 @@ public class StepView extends JPanel implements ReconfigInterface {
 	}
 
 	public void initializeStep(ReconfigController aReconfigContainer) {
+		// The step is shown with refreshScreen right after this, which starts the retrieve; the
+		// table model must exist before its reply calls validateScreen.
 		initComponents();
 		
-		// The table model must exist before this runs, since a fast response would call
-		// validateScreen and the table model; initComponents above guarantees it.
-		stepModel.refreshData();
-		
 		reconfigController.setCommonInfo(stepModel.getToolCommon().getDocFilterString());
-		
-		// This runs before the asynchronous retrieves answer, so the table is usually still empty
-		// here and the empty-table status message is shown first, then replaced when data arrives.
-		validateScreen();		
 	}
 
 	public void closeDialogs() {

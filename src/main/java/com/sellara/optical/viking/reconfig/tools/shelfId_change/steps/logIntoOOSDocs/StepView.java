@@ -92,8 +92,6 @@ public class StepView extends JPanel implements ReconfigInterface {
     	stepModel.refreshData();
     	reconfigController.setRefreshPanelDate();
     	reconfigController.setCommonInfo(stepModel.getToolCommon().getDocFilterString());
-    	// Runs against the current table contents, before the new data has arrived.
-    	validateScreen();
     }
     
     @Override
@@ -104,10 +102,10 @@ public class StepView extends JPanel implements ReconfigInterface {
 
     @Override
     public void initializeStep(ReconfigController aReconfigContainer) {
-        // initComponents must run before any data returns, because validateScreen uses tableModel
-        // and docFilterButton.
+        // The step is shown with refreshScreen right after this, which starts the retrieve;
+        // initComponents must run before its reply, because validateScreen uses tableModel and
+        // docFilterButton.
         initComponents();
-        stepModel.refreshData();
     	reconfigController.setCommonInfo(stepModel.getToolCommon().getDocFilterString());
     }
 
