@@ -637,7 +637,7 @@ public class StormController implements     StormResourcesI,
     public void postNetworkConfiguration(boolean success, String confg, Object err){
        
         // Node values are mapped to display labels before matching against the combo; a null
-        // config with success set would throw in the loop below.
+        // config selects nothing.
         if(confg!= null){
             if ( confg.equals(MATCHED_CD)){
                 confg =   MATH_CHROM_DISP;
@@ -654,7 +654,7 @@ public class StormController implements     StormResourcesI,
             ComboBoxModel model = netCombo.getModel();
             
             for(int i = 0 ; i < model.getSize(); i++){               
-                if(confg.equalsIgnoreCase(model.getElementAt(i).toString())){
+                if(confg != null && confg.equalsIgnoreCase(model.getElementAt(i).toString())){
                     netCombo = view.getNetworkConfigComboBox();
                     netCombo.setSelectedItem(model.getElementAt(i));
                 }
