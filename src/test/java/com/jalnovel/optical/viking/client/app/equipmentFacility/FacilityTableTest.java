@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.equipment.ConstantI;
 import com.jalnovel.optical.equipment.EquipmentI;
+import com.jalnovel.optical.equipment.EquipmentTypeI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.FacilityRateI;
+import com.jalnovel.optical.equipment.IdI;
+import com.jalnovel.optical.equipment.PropertiesI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.card.WL5eMOTR_TRMCardController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility.PTPonTRMFacilityController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util.dialog.FacilityEditDialog;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityControllerI;
@@ -226,5 +230,32 @@ class FacilityTableTest {
         } finally {
             assertNull(StandIn.run(new DeleteMultiFacOperation(viking, equipment, eth.getCommandVerb(), List.of("ETH10G-1-6-4"))));
         }
+    }
+
+    /** An object of the interface that answers each method named in answers with its value. */
+    private static <T> T fake(Class<T> type, Map<String, Object> answers) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> answers.get(m.getName())));
+    }
+
+    @Test
+    void aProfile1MuxponderTakesAPtpOnPort5BesideAFoic1_4PtpOnAnotherPort() throws Exception {
+        FacilityI ptp = fake(FacilityI.class, Map.of("getRate", fake(FacilityRateI.class, Map.of("getKey", "PTP")),
+                "getId", fake(IdI.class, Map.of("getPort", 1)),
+                "getAttributes", fake(PropertiesI.class, Map.of("getPropertyValue", new Constant("FOIC1_4")))));
+        VikingEquipmentI card = fake(VikingEquipmentI.class, Map.of("getFacilities", new FacilityI[] {ptp},
+                "getAttributes", fake(PropertiesI.class, Map.of("getPropertyValue", new Constant("PROFILE1")))));
+        EquipmentI plug = fake(EquipmentI.class, Map.of("getId", fake(IdI.class, Map.of("getPort", 5)),
+                "getType", fake(EquipmentTypeI.class, Map.of("isPluggable", true))));
+        Viking viking = StandIn.shared();
+        EquipmentFacilityModel model = new EquipmentFacilityModel(viking, (EquipmentModel) model().getEqpModel(), null, null, null, null, null, null) {
+            @Override
+            public VikingEquipmentI getCarrierEquipment(IdI id) {
+                return card;
+            }
+        };
+        WL5eMOTR_TRMCardController controller = new WL5eMOTR_TRMCardController(model, new DefaultEquipmentController(viking, null, null));
+        controller.setEquipment(plug);
+        controller.handleAddFacilityBlocking(card, null);
+        assertTrue(model.getEFPUtils().getAddButton().isEnabled());
     }
 }

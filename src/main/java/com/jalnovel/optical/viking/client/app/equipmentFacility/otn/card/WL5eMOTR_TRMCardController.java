@@ -571,9 +571,9 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
         final String transmodeVal = ptpFac.getAttributes().getPropertyValue("TRANSMODE") != null ? ((ConstantI) ptpFac
                 .getAttributes().getPropertyValue("TRANSMODE")).getKey() : null;
         if (transmodeVal != null) {
-            // Only FOIC1_2 allows the add on port 5, because both operands compare against the
-            // same key. No card-type check is made here, unlike for ports 1 to 6.
-            if ("FOIC1_2".equals(transmodeVal) || "FOIC1_2".equals(transmodeVal)) {
+            // FOIC1_2 and FOIC1_4 allow the add on port 5. No card-type check is made here,
+            // unlike for ports 1 to 6.
+            if ("FOIC1_2".equals(transmodeVal) || "FOIC1_4".equals(transmodeVal)) {
                 return true;
             } else if ("FOIC4_8".equals(transmodeVal)) {
                 return false;

@@ -450,8 +450,7 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
 	}
 
 	/**
-	 * Same as the ports 1-4 rule except that only FOIC1_2 permits a PTP on port 5, and the pack
-	 * type is not checked.
+	 * Same as the ports 1-4 rule except that the pack type is not checked.
 	 */
 	private boolean portShadowingforPort5Profile1() {
 		FacilityI ptpFac = getPTPFacilityAddedonOtherPorts();
@@ -461,6 +460,7 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
 		if (transmodeVal != null) {
 			switch(transmodeVal) {
 				case "FOIC1_2":
+				case "FOIC1_4":
 					return true;
 				case "FOIC4_8":
 					return false;
