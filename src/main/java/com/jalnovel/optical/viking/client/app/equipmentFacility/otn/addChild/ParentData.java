@@ -441,10 +441,12 @@ public class ParentData {
 						        types = new FACILITY_TYPE[]{FACILITY_TYPE.ODUCTP};
 						        break;
 						    }
+						    break;
 						}
-						 break;                                                                    
-				}
-					types = new FACILITY_TYPE[]{FACILITY_TYPE.ODUCTP,FACILITY_TYPE.TCMTTP,FACILITY_TYPE.TCMCTP};
+						// A null pecType takes the list of the other ports.
+					default:
+						types = new FACILITY_TYPE[]{FACILITY_TYPE.ODUCTP,FACILITY_TYPE.TCMTTP,FACILITY_TYPE.TCMCTP};
+					}
 				}
 				else
 					types = new FACILITY_TYPE[] {FACILITY_TYPE.ODUTTP, FACILITY_TYPE.ODUCTP, FACILITY_TYPE.TCMTTP, FACILITY_TYPE.TCMCTP};

@@ -27,4 +27,11 @@ class AddChildModelTest {
         AddChildModel model = AddChildModel.getModel(parent, FACILITY_TYPE.ODUCTP, null, null);
         assertArrayEquals(new ODU_RATE[] {ODU_RATE.ODUC1}, model.getOduRates());
     }
+
+    @Test
+    void anOtu4ClientParentOfACardOtherThanTheType2OrType3TransponderOffersOnlyAnOductp() {
+        ParentData parent = new ParentData("XC", "OTUTTP-1-5-1", true, PARENT_RATE.OTU4, null, null, null, new ArrayList<>(),
+            AddChildModel.PORT_TYPE.CLIENT, null, null, null, PEC_TYPE.TYPE2, false, null);
+        assertArrayEquals(new FACILITY_TYPE[] {FACILITY_TYPE.ODUCTP}, parent.getSupportedFacilityTypes());
+    }
 }
