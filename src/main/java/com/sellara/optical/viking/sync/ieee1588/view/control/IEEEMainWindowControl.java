@@ -572,7 +572,7 @@ public class IEEEMainWindowControl extends SyncUIControl {
 
     private void handleTMGTPSelection(FilterableTreeItem<String> node) {
         // The TMGTP aid is the node's own text; the timing group comes from the selection, two
-        // levels up for TMGTP- nodes.
+        // levels up for TMGTP- and TMGVTP- nodes.
         TMGTPViewInfo tmgtpViewInfo = connector.getTmgtpViewInfo(getSelectedTimingGroup(), node.getValue()).get();
         if (tmgtpViewInfo != null) {
             updatetTmgtpViewModel(tmgtpViewInfo);
@@ -863,12 +863,13 @@ public class IEEEMainWindowControl extends SyncUIControl {
         FilterableTreeItem<String> selection = (FilterableTreeItem<String>) mainTreeView.getSelectionModel().getSelectedItem();
         if (selection != null) {
             // The timing group is the SHELF- node itself, its parent for a CLK- node, and its
-            // grandparent for a TMGTP- node; any other value, including the root, gives null.
+            // grandparent for a TMGTP- or TMGVTP- node; any other value, including the root, gives
+            // null.
             if (selection.getValue().startsWith("SHELF-")) {
                 return mainTreeView.getSelectionModel().getSelectedItem().getValue();
             } else if (selection.getValue().startsWith("CLK-")) {
                 return mainTreeView.getSelectionModel().getSelectedItem().getParent().getValue();
-            } else if (selection.getValue().startsWith("TMGTP-")) {
+            } else if (selection.getValue().startsWith("TMGTP-") || selection.getValue().startsWith("TMGVTP-")) {
                 return mainTreeView.getSelectionModel().getSelectedItem().getParent().getParent().getValue();
             }
         }
