@@ -367,10 +367,10 @@ public class JFilterPanel
       if (listeners[i] != null && labels[i] != null) {
         int colIndex;
         if ( (colIndex = indexOf(labels[i].toString())) != -1) {
-          // The listener is taken at the matched combo's index, not at i, so listeners must be
-          // given in the same order as the panel's labels.
-          comboBoxArray[colIndex].removeActionListener(listeners[colIndex]);
-          comboBoxArray[colIndex].addActionListener(listeners[colIndex]);
+          // Each listener goes to the combo box of the label at its own index, in whatever order
+          // the labels are given.
+          comboBoxArray[colIndex].removeActionListener(listeners[i]);
+          comboBoxArray[colIndex].addActionListener(listeners[i]);
         }
       }
     }
