@@ -275,16 +275,14 @@ public class MultiSelectorController implements MultiSelectorModelListener {
      * 
      */
     public void createSelectorDialog() {
-        // A dialog that has already been disposed is replaced. Either way, listeners are
-        // registered again on each call.
+        // A dialog that has already been disposed is replaced, and only a new dialog gets the
+        // listeners; a reused one already has them.
         if (dialog == null || !dialog.isDisplayable()) {
             setMultiSelect(false);
             dialog = new MultiSelectorDialog(app, model.getAvailableChannels(),
                     slotCaption, title, listCaption, isHelpSupported());
-
+            registerListeners();
         }
-        // If the dialog was reused, the same listener instances are added a second time.
-        registerListeners();
         ArrayList availableList = getAvailableList();
         ArrayList selectedList = getSelectedList();
 
