@@ -340,11 +340,11 @@ public abstract class ControlSettingsPanel extends ControlBase<DOCInstance> {
      */
     @Override
     public void setViewData(DOCInstance aData) {
-        // Data given before the view exists is not stored; it is dropped.
+        // Data given before the view exists is kept; getView fills the new view with it.
+        viewData = aData;
         if (view == null) {
             return;
         }
-        viewData = aData;
         for (FieldParameter info : (fields == null) ? Collections.<FieldParameter>emptyList() : fields) {
             if (info == null) {
                 continue;
