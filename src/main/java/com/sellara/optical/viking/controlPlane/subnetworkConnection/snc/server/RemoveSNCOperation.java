@@ -1,5 +1,7 @@
 package com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server;
 
+import com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.common.model.OperationErrorHash;
 import com.jalnovel.optical.viking.Viking;
@@ -24,6 +26,8 @@ public class RemoveSNCOperation extends BasicTL1Operation
     public RemoveSNCOperation(SNCModel aModel,Session aSession, SNCData anSNCData)
     {
 		  super(aSession);
+        CPTypeInfo cpInfo = aModel.getControlPlaneFSMModel().getCPTypeInfofromAid(anSNCData.getAid());
+        setAID(SNCConstants.sncVerb.getSNCVerbByAid(anSNCData.getAid(), cpInfo));
         setCommand(verb);
     }
     

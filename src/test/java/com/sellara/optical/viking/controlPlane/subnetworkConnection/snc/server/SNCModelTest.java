@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.tnui.protocol.tl1.TL1Engine;
 import com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo;
 import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType;
 import com.sellara.optical.viking.controlPlane.fsm.FSMCommandListener;
@@ -14,6 +15,7 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.ser
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.data.GroupSNC;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.server.RetrieveSNCGCommand;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SubNetworkResourceAdapter;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -136,5 +138,16 @@ class SNCModelTest {
         // the reverse direction leaves the far node on its link to the one that the first hop leaves on
         assertEquals("1", links.getOrigLinkId("NODE-B", "NODE-A", path.get(0).getProperty("LINKID"), sonet));
         assertEquals("Link ID", SubNetworkResourceAdapter.resourceBundle.getString("SNCEEDiag.TableView.ColumnName.linkid"));
+    }
+
+    @Test
+    void aRemovedConnectionIsTheSelectedOneAlone() throws Exception {
+        Viking viking = StandIn.shared();
+        SNCModel model = ((VikingShelfModel) viking.getShelfModel()).getSNCModel();
+        // SNC-1-2 is out of service already; SNC-1-1 stays in service
+        assertNull(StandIn.run(new RemoveSNCOperation(model, viking, new SNCData("SNC-1-2", new HashMap<>()))));
+        TL1Engine engine = StandIn.engine();
+        StandIn.send(engine, "ACT-USER:NE1:ADMIN:1::ADMIN;");
+        assertTrue(String.join("", StandIn.send(engine, "RTRV-SNC:NE1:SNC-1-1:2;").getData()).contains(":IS,"));
     }
 }
