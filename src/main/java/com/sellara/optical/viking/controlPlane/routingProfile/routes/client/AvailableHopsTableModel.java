@@ -172,13 +172,12 @@ public class AvailableHopsTableModel implements RoutingProfileConstants, TableDa
 				} else {
 					// Look up the base link of this virtual link to show its remote link id
 					for(LinksData lData : data) {
-                        // This sets termBaseLnkId on the shown row at every step. After a match it
-                        // holds the base link's remote id, which IncludedHopsTableModel shows for
-                        // "To Link". With no match it keeps the last row's remote id and the
-                        // method returns "".
-                        data.get(rowIndex).setTermBaseLnkId(lData.getRemoteLinkId());
 						String origBaseeLnkId = ControlPlaneHelper.getBaseLnkIdFromVrtlLnkId(data.get(rowIndex).getOrigLinkId());
 						if (origBaseeLnkId.equals(lData.getOrigLinkId())) {
+							// On a match termBaseLnkId holds the base link's remote id, which
+							// IncludedHopsTableModel shows for "To Link". With no match it is left
+							// as it was and the method returns "".
+							data.get(rowIndex).setTermBaseLnkId(lData.getRemoteLinkId());
 							return data.get(rowIndex).getRemoteLinkId()+ "(" + lData.getRemoteLinkId()+")";
 						}
 					}

@@ -8,9 +8,13 @@ import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.tnui.protocol.tl1.TL1Engine;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo;
 import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksData;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.client.AvailableHopsTableModel;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.client.IncludedHopsTableModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.AddRoutesData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModel;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -74,5 +78,21 @@ class RoutingListsModelTest {
         } finally {
             StandIn.send(engine, "ED-DTL:NE1:DTL-1-2:3:::LABEL=ROUTE-AB2;");
         }
+    }
+
+    /** An OTN virtual link whose base link is not offered, moved from the available hops to the included ones. */
+    @Test
+    void aVirtualHopWithoutItsBaseLinkShowsNoOtherLinksId() throws Exception {
+        com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo otn = new com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo(1, ControlPlaneType.OTN);
+        LinksData virtual = new LinksData("OSRPLINK-1-2.1", new java.util.HashMap<>(Map.of("RMTNODENAME", "NODE-B",
+                "RMTOSRPLINKID", "4.1", "HELLOSTATE", "FULL", "OVPNID", "7")), null);
+        LinksData other = new LinksData("OSRPLINK-1-3", new java.util.HashMap<>(Map.of("RMTNODENAME", "NODE-C",
+                "RMTOSRPLINKID", "9", "HELLOSTATE", "FULL")), null);
+        AvailableHopsTableModel available = new AvailableHopsTableModel();
+        available.setTableData(List.of(virtual, other), otn);
+        assertEquals("", available.getValueAt(0, "To Link"));
+        IncludedHopsTableModel included = new IncludedHopsTableModel(otn);
+        included.addRow(virtual);
+        assertEquals("4.1()", included.getValueAt(0, "To Link"));
     }
 }
