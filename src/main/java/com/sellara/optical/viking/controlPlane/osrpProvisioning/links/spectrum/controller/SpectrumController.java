@@ -162,8 +162,8 @@ public class SpectrumController {
 			}
 		}
 
-		//Populating all occupied spectrum ranges
-		spectrumModel.setOccupiedRangeList(listAvailWavelengthRange);
+		//Populating all available spectrum ranges
+		spectrumModel.setAvailableRangeList(listAvailWavelengthRange);
 		
 		//Populating all spectrum blocks to draw on UI
 		dialogModel.setAvailableSpectrumBlocks(listAvailSpectrumBlock);
