@@ -249,6 +249,14 @@ public class PhotonicsUtil implements OTSParamResource {
      * Mainly used for card with Radio Interfaces (like UCS, CCMD64).
      */
     public static BAND_TYPE getEqptBandTypeFromConfiguration(EquipmentI eqpt, Viking viking) {
+        return getEqptBandTypeFromConfiguration(eqpt, viking, eqpt);
+    }
+
+    /**
+     * As above; the adjacency is not followed back into the card it came from (at the start, the
+     * card itself), whose own adjacency points back at this card.
+     */
+    private static BAND_TYPE getEqptBandTypeFromConfiguration(EquipmentI eqpt, Viking viking, EquipmentI from) {
 
         BAND_TYPE type = getEqptBandType(eqpt);
         // The configuration is only consulted when the PEC gives BOTH or NONE, that is, for CCMD64
@@ -282,10 +290,12 @@ public class PhotonicsUtil implements OTSParamResource {
                     String shelf = provFeAddr_Split[length - 3];
 
                     EquipmentI newCard = getEquipment(viking, shelf, slot, port);
-                    // Recurses into the far end card. If that card is also UCS or CCMD64 it
-                    // follows the next adjacency, and a loop of such cards would not terminate. A
-                    // null newCard is not guarded.
-                    type = getEqptBandTypeFromConfiguration(newCard, viking);
+                    // Recurses into the far end card, unless it is the card that led here. If
+                    // that card is also UCS or CCMD64 it follows the next adjacency. A null
+                    // newCard is not guarded.
+                    if (newCard != from) {
+                        type = getEqptBandTypeFromConfiguration(newCard, viking, eqpt);
+                    }
                 }
 
             }
