@@ -753,8 +753,8 @@ abstract public class PhotonicConnectionsDialog extends JBusyDialog implements P
         if (crossConnectIdentifierTextFieldExtd != null) {
             return crossConnectIdentifierTextFieldExtd;
         }
-        // This reads the session from the model, so a model must be set before this first call.
-        crossConnectIdentifierTextFieldExtd = new ConnIDSpecialCharLimitFieldExtended(getModel().getCurSession());
+        // Without a model (the equipment/application constructor) the session is the product.
+        crossConnectIdentifierTextFieldExtd = new ConnIDSpecialCharLimitFieldExtended(getModel() != null ? getModel().getCurSession() : viking);
         crossConnectIdentifierTextFieldExtd.setText("");
         crossConnectIdentifierTextFieldExtd.setEditable(true);
         crossConnectIdentifierTextFieldExtd.addKeyListener(this.connectionIDKeyListenerExtd);
