@@ -143,11 +143,10 @@ public class PEQDataFacilityCHC implements PEQDataI, PEQConstantsI {
 				if (eqpt.getAID().equals(getWssPowerEq().getWssAid())
 						&& fac.getRate().toString().equalsIgnoreCase("CHC")) {
 
-					// ADDED re-parses the currently held facility and does not replace it with
-					// fac, while MODIFIED swaps in fac first. Any other state leaves the object
-					// unchanged.
+					// ADDED and MODIFIED both swap in fac and re-parse it. Any other state leaves
+					// the object unchanged.
 					if (TypeFacilityState.ADDED.equals(stateFacility)) {
-						initialize();
+						updateCHC(fac);
 					}
 
 					else if (TypeFacilityState.MODIFIED.equals(stateFacility)) {
