@@ -512,11 +512,11 @@ public class PEQDataWSS implements PEQDataI, PEQConstantsI {
                     || !(incomingInventory.getAID().equals(getWssAid())))
                 return;
 
-            if (stateInventory.equals(TypeEquipmentState.ADDED)) {
+            if (stateInventory.equals(TypeInventoryState.ADDED)) {
                 updateInventoryData(incomingInventory);
-            } else if (stateInventory.equals(TypeEquipmentState.MODIFIED)) {
+            } else if (stateInventory.equals(TypeInventoryState.MODIFIED)) {
                 updateInventoryData(incomingInventory);
-            } else if (stateInventory.equals(TypeEquipmentState.DELETED)) {
+            } else if (stateInventory.equals(TypeInventoryState.DELETED)) {
                 removeInventory(incomingInventory);
             }
 
