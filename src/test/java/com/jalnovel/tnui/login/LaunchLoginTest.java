@@ -2,10 +2,19 @@ package com.jalnovel.tnui.login;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalnovel.optical.sm.login.CommonConnectionInformationPanelController;
+import com.jalnovel.optical.sm.login.CommonLoginDialog;
+import com.jalnovel.optical.sm.login.CommonLoginDialogController;
+import com.jalnovel.optical.sm.login.ConnectionTypeControllerI;
+import com.jalnovel.optical.sm.login.advanced.DirectCableConnTypeController;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.tnui.SiteManager;
 import com.jalnovel.tnui.product.GatewayI;
+import java.awt.Window;
 import java.lang.reflect.Method;
+import java.util.List;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +41,38 @@ class LaunchLoginTest {
         assertNotNull(product.getShelfModel());
         assertEquals("NE1", product.getId());
         assertEquals("ADMIN", product.getUserId());
+    }
+
+    @Test
+    void aDirectCablePortTypedAfterAHistoryEntryLeavesThatEntryAsItIs() throws Exception {
+        StandIn.context();
+        PropertyList entry = new PropertyList();
+        entry.setProperty("SerialPort", "COM2");
+        entry.setProperty("BitRate", "19200");
+        ConnectionTypeControllerI cable = new DirectCableConnTypeController(true, "30", "false");
+        CommonLoginDialogController dialog = new CommonLoginDialogController() {
+            protected Window getParentFrame() { return null; }
+            public CommonLoginDialog getView() { return null; }
+            protected String getHelpTag() { return null; }
+            protected boolean isViewVisible() { return false; }
+            protected void setButtonState(boolean valid) { }
+            protected String getProfileConnType() { return null; }
+            protected String getProfileNEType() { return null; }
+        };
+        cable.setConnectionInfoController(new CommonConnectionInformationPanelController(false, dialog) {
+            @Override
+            public List<PropertyList> getHistoricalData() {
+                return List.of(entry);
+            }
+        });
+        JComboBox ports = (JComboBox) cable.getView().getPanel().getComponent(1);
+        // The history entry is selected first; the user then types another port.
+        assertEquals("COM2", ports.getSelectedItem().toString());
+        ((JTextField) ports.getEditor().getEditorComponent()).setText("COM3");
+        PropertyList loginData = cable.getLoginData();
+        assertEquals("COM3", loginData.getStringProperty("SerialPort"));
+        assertEquals("19200", loginData.getStringProperty("BitRate"));
+        assertEquals("COM2", ports.getItemAt(0).toString());
     }
 
     @Test

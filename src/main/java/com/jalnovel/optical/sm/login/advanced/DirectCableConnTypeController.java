@@ -636,10 +636,12 @@ public class DirectCableConnTypeController implements ConnectionTypeControllerI,
         // Computed once and then cached; a later change of port selection does not replace this
         // list, so the advanced settings stay with whichever source filled it first.
         if (detailsLoginData == null) {
-            // A history entry supplies its own property list as the details data, so edits made
-            // through the advanced dialog go into that entry's list.
+            // A history entry supplies a copy of its property list as the details data, so edits
+            // made through the advanced dialog and the values that getLoginData writes leave that
+            // entry as it is.
             if (getPortCBModel().getSelectedItem() instanceof ComboBoxData) {
-                detailsLoginData = ((ComboBoxData) getPortCBModel().getSelectedItem()).getPropertyList();
+                detailsLoginData = new PropertyList();
+                ((ComboBoxData) getPortCBModel().getSelectedItem()).getPropertyList().copyInto(detailsLoginData);
             }
             if (detailsLoginData == null) {
                 // Used when the selection is a default port string or nothing, since those carry
