@@ -53,7 +53,8 @@ public class SnmpCounter64 extends AbstractSnmpVariable implements Comparable {
 
     @Override
     public void encode(SnmpOutputStream os) {
-        SnmpASN1.buildAsnNull(os);
+        // The unsigned 64 bits as content octets, with a leading zero octet when the top bit is set.
+        SnmpASN1.buildOctet(os, getType(), BigInteger.valueOf(value).mod(MAX_VALUE).toByteArray());
     }
 
     @Override
