@@ -105,10 +105,10 @@ public class SaveLinkDataOperation extends FTPOperation {
 		// the resource adapter returns the passed in string if requested
 		// message was not found
 		if (localErr.equals(rawError)) {
-			return localErr;
+			return userErr;
 		} 
 		
-		// Message was found in the local resources; use the standard user error
-		return userErr;		
+		// Message was found in the local resources; use it
+		return localErr;		
 	}
 }

@@ -2,6 +2,7 @@ package com.jalnovel.optical.viking.server.app.equipmentFacility.linkData;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalnovel.common.widgets.url.URLModel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.linkData.LinkDataControllerI;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
@@ -28,5 +29,18 @@ class LinkDataTest {
         assertTrue(retrieved.poll(10, TimeUnit.SECONDS));
         model.retriveLinkData("PTP-1-9-1", form);
         assertFalse(retrieved.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void aDeniedSaveShowsTheMessageOfItsCode() throws Exception {
+        BlockingQueue<Object> saved = new LinkedBlockingQueue<>();
+        LinkDataModel model = new LinkDataModel(StandIn.shared(), new LinkDataControllerI() {
+            public void postRetrieveLinkData(boolean success, Object err) { }
+            public void postSaveLinkData(boolean success, Object err) { saved.add(success ? "saved" : err); }
+            public void postCancelRetrieval(boolean success, Object err) { }
+        });
+        model.saveLinkData("PTP-1-9-1", new URLModel("ftp://ADMIN@localhost:21/tmp/linkdata.txt"));
+        String shown = String.valueOf(saved.poll(10, TimeUnit.SECONDS));
+        assertTrue(shown.startsWith(CommandResourceAdapter.resources.getStringSafely("IIAC")), shown);
     }
 }
