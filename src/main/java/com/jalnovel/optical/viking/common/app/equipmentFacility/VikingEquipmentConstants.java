@@ -73,11 +73,7 @@ public class VikingEquipmentConstants extends EquipmentConstants {
 	public static final String TS_KEY = "TS";
 	public static final String TSDEA_KEY = "TS-DEA";
 	public static final String MT_KEY = "MT";
-	/**
-	 * This is a single space, not an empty string. It holds the same text as EMPTY_STRING, so a
-	 * blank or trimmed value does not equal it.
-	 */
-	public static final String MTDEA_KEY = " ";
+	public static final String MTDEA_KEY = "MT-DEA";
 	public static final String TS_GEN = "TSGEN";
     public static final String TS_MON = "TSMON";
 
