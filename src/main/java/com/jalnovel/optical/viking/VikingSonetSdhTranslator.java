@@ -1564,9 +1564,8 @@ public class VikingSonetSdhTranslator implements SonetSdhTranslatorI
         private String getXmlFilePath()
         {
             StringBuffer xmlFilePath = null;
-            // This dereferences productFamily, so the constructors that take no product fail here
-            // with NullPointerException when initialize needs the file path.
-            if(productFamily.isCPLShelf())
+            // The constructors that take no product have no family, and use the OME path.
+            if(productFamily != null && productFamily.isCPLShelf())
                xmlFilePath = new StringBuffer(VikingSelfDescriptionFactory.getCPLTranslatorPath());
             else
                xmlFilePath = new StringBuffer(VikingSelfDescriptionFactory.getOMETranslatorPath());
