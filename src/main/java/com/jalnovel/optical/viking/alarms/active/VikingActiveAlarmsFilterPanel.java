@@ -139,9 +139,9 @@ public class VikingActiveAlarmsFilterPanel extends FilterPanel {
 	 *            the JCheckBox event
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		// The filter is cast to ConsolidatedFilter here but to VikingActiveAlarmsFilter in
-		// shelfSelectorChangeEvent, so the model's filter must fit both casts.
-		ConsolidatedFilter filter = (ConsolidatedFilter) model.getFilter();
+		// The severity boxes need only the active-alarms filter. The all-login box belongs to the
+		// consolidated view, whose model's filter is a ConsolidatedFilter.
+		VikingActiveAlarmsFilter filter = (VikingActiveAlarmsFilter) model.getFilter();
 		if (e.getSource() == getCriticalFilterCheckbox()) {
 			filter.setCritical(getCriticalFilterCheckbox().isSelected());
 
@@ -160,7 +160,7 @@ public class VikingActiveAlarmsFilterPanel extends FilterPanel {
 
 		}
 		if (e.getSource() == getsAllLoginCheckbox()) {
-			filter.getTableModel().retrieveAllAlarms(getsAllLoginCheckbox().isSelected());
+			((ConsolidatedFilter) filter).getTableModel().retrieveAllAlarms(getsAllLoginCheckbox().isSelected());
 
 		}
 	}

@@ -7,6 +7,7 @@ import com.jalnovel.tnui.app.alarms.AlarmListener;
 import com.jalnovel.tnui.app.alarms.AlarmsModel;
 import com.jalnovel.tnui.app.alarms.TL1Event;
 import com.jalnovel.tnui.app.alarms.TL1EventList;
+import java.awt.GridBagLayout;
 import ne.StandIn;
 import org.junit.jupiter.api.Test;
 
@@ -62,5 +63,21 @@ class ActiveAlarmsTest {
         op.completed();
         model.removeAlarmListener(listener);
         assertEquals(0, refreshes[0]);
+    }
+
+    @Test
+    void untickingMinorInTheFilterPanelHidesTheMinorAlarms() throws Exception {
+        Viking viking = StandIn.shared();
+        AlarmsModel model = viking.getCountsMediator().getDataModel();
+        model.retrieve();
+        for (int i = 0; i < 200 && model.getEventList().getEventsCount() < 2; i++) {
+            Thread.sleep(50);
+        }
+        VikingAlarmsTableModel table = new VikingAlarmsTableModel(viking);
+        table.resync(model.getEventList());
+        VikingActiveAlarmsFilterPanel panel = new VikingActiveAlarmsFilterPanel(table, new GridBagLayout());
+        assertEquals(2, table.getFilter().getSize());
+        panel.getMinorFilterCheckbox().setSelected(false);
+        assertEquals(0, table.getFilter().getSize());
     }
 }
