@@ -177,10 +177,8 @@ public class VikingChangePwdController extends ChangePwdController
 		
 		command = new VikingChangePasswordTL1SetCommand(ne, this);
 		intialLoginPwdUpdate = initialLoginPwdUpdate;
-		// Line 309 immediately replaces this checker, so the initial-login flag does not reach it;
-		// only intialLoginPwdUpdate carries that flag.
+		// The initial-login checker adds the initial password's length rule.
 		passwordChecker= new VikingUserProfilesPasswordsChecker(getUserId(), getNe(), initialLoginPwdUpdate);
-		passwordChecker= new VikingUserProfilesPasswordsChecker(getUserId(), getNe());
 	}
 	
 	//-------------------------------------------------------------------------------------------------
