@@ -257,9 +257,10 @@ public class SoftwareInstallLogTerminal extends BaseTerminal implements
             }
         } else if (suspended) {
             // The menu check is cleared here too, so that resuming from setVisible(false) keeps
-            // the menu in step with the mode.
-            suspend.setSelected(false);
+            // the menu in step with the mode. The flag is cleared first, so the item's listener
+            // finds the terminal resumed and does not replay the buffer a second time.
             suspended = false;
+            suspend.setSelected(false);
             // The suspended flag is cleared before the replay, or displayData would put the data
             // back into the buffer.
             displayData(suspendData.getAllData());

@@ -276,8 +276,9 @@ public class UpgradeManagementLogTerminal extends BaseTerminal implements com.ja
 
 	/**
 	 * Entering suspension drops anything left in the buffer, so a replay holds only output that
-	 * arrived during this suspension. Leaving suspension clears the flag before calling
-	 * displayData; otherwise the replay would be buffered again.
+	 * arrived during this suspension. Leaving suspension clears the flag before unchecking the
+	 * item, whose listener would otherwise replay the buffer too, and before calling displayData;
+	 * otherwise the replay would be buffered again.
 	 */
 	public void setSuspended(boolean isSuspended)
 	{
@@ -293,8 +294,8 @@ public class UpgradeManagementLogTerminal extends BaseTerminal implements com.ja
 		{
 			if (suspended)
 			{
-				suspend.setSelected(false);
 				suspended = false;
+				suspend.setSelected(false);
 				displayData(suspendData.getAllData());
 			} // if
 		} // else
