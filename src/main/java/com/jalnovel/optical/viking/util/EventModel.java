@@ -115,9 +115,8 @@ public class EventModel implements ReportListener {
     public void cleanUp() {
         // remove self as a listener for released events
         if (!eventCodeSet.isEmpty()) {
-            // Iteration runs over eventCodeSet while deregisterForEvents removes from it; this
-            // relies on the set being traversed in a form that tolerates that removal.
-            Iterator iterator = eventCodeSet.iterator();
+            // Iteration runs over a copy, because deregisterForEvents removes from eventCodeSet.
+            Iterator iterator = new HashSet<String>(eventCodeSet).iterator();
             while (iterator.hasNext()) {
                 String eventCode = (String) iterator.next();
                 deregisterForEvents(eventCode);
