@@ -213,10 +213,11 @@ public class RoutingInfoModelRetrieveHandler {
             return false;
         }
         
-        // The observer is registered before refresh(), so even an immediate completion reaches it.
+        // The observer is registered and inProgress set before refresh(), so even an immediate
+        // completion reaches it and clears inProgress.
         rtgModel.add(new RefreshObserver(product, rtgModel));
-        rtgModel.refresh();
         inProgress = true;
+        rtgModel.refresh();
         return true;
     }
 
