@@ -96,10 +96,11 @@ public class LastLogin
                             // show() blocking until the dialog is closed.
                             lastLoginDialog.show();
                         
-                            if (lastLoginDialog.getSelectedOption() == Options.ok)
+                            if (lastLoginDialog.getSelectedOption() == Options.ok
+                                    || lastLoginDialog.getSelectedOption() == Options.closed)
                             {
-                                // Only OK clears displayList; closing the dialog any other way
-                                // leaves it set, so later addLastLogin calls do not display.
+                                // OK or the window's close box clears displayList, so later
+                                // addLastLogin calls display again.
                                 lastLogin.resetDisplayList();
                             }
                             lastLoginDialog = null;
