@@ -130,8 +130,7 @@ class FileMatchingFilter implements FilenameFilter
                 }
 
                 // forward
-                // ...pattern after range set --- first char was an exception...
-                if (first) p++;
+                // ...pattern after range set (p is already past the member that matched)...
 
                 for (; p < pl && patt[p] != ']';)
                     p++;
