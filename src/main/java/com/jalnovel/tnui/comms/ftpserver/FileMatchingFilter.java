@@ -59,6 +59,7 @@ class FileMatchingFilter implements FilenameFilter
                 return false;    // if none found, we lost
             case '?':
                 // matches anything (but something)
+                if (a >= arr.length) return false;    // end of string, we lost
                 a++;
                 continue;
             case '[':

@@ -13,4 +13,10 @@ class FileMatchingFilterTest {
         assertTrue(new FileMatchingFilter("[l]oad").accept(null, "load"));
         assertFalse(new FileMatchingFilter("[l]oad").accept(null, "lxyz"));
     }
+
+    @Test
+    void aQuestionMarkPastTheNameLosesTheMatch() {
+        assertFalse(new FileMatchingFilter("load?*").accept(null, "load"));
+        assertTrue(new FileMatchingFilter("load?*").accept(null, "load1"));
+    }
 }
