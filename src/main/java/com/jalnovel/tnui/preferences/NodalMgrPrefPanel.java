@@ -23,8 +23,8 @@ public class NodalMgrPrefPanel extends JPanel implements PrefResource
 
     /**
      * Selection model for the application list that ignores any index at or past the list model's
-     * current size, so selection calls made after the list shrinks cannot select or shift rows
-     * that no longer exist.
+     * current size (for a removal, the size before it), so selection calls made after the list
+     * shrinks cannot select or shift rows that no longer exist.
      */
     class SharedListSelectionModel extends DefaultListSelectionModel
     {
@@ -80,9 +80,11 @@ public class NodalMgrPrefPanel extends JPanel implements PrefResource
         @Override
         public void removeIndexInterval(int index0, int index1)
         {
-            // Unlike insertIndexInterval, removal checks the given indexes directly, so removing
-            // rows at or past the size leaves the selection unchanged.
-            if (validIndex(index0) && validIndex(index1))
+            // The list model has already shrunk when a removal is reported, so the removed rows
+            // are checked against the size the list had before: removing rows past that size
+            // leaves the selection unchanged.
+            int removed = Math.abs(index1 - index0) + 1;
+            if (validIndex(index0 - removed) && validIndex(index1 - removed))
                 super.removeIndexInterval(index0, index1);
         }
 
