@@ -199,10 +199,10 @@ class TL1CommandModel {
     for(int i=0; i<numOfparam; i++) {
       paramModel = paramArray[i];
       if (paramName.equals(paramModel.getLabel()))  {
-        break;
+        return paramModel;
       } //if (paramName.equals(paramModel.getLabel()))
     } //for
-    return paramModel;
+    return null;
   }
 
   /**

@@ -25,6 +25,18 @@ class OMECmdBldrModelTest {
     }
 
     @Test
+    void aParameterNameThatTheCommandLacksFindsNoParameter() throws Exception {
+        OMECmdBldrModel model = new OMECmdBldrModel();
+        model.setReleaseClassLoader(getClass().getClassLoader());
+        model.init();
+        TL1CommandModel retrieve = null;
+        for (Object command : ((TL1Group) model.getGroupsTable().get("Equipment")).getCmdsList()) {
+            retrieve = ((TL1CommandModel) command).getCmdLabel().equals("RTRV-EQPT") ? (TL1CommandModel) command : retrieve;
+        }
+        assertNull(retrieve.findParameterModelFor("PROVPEC"));
+    }
+
+    @Test
     void anOptionalParameterAfterALongerWordHoldingItsNameGetsItsBrackets() {
         StringBuffer format = new StringBuffer("ED-EQPT:TID:AID:CTAG:::PROVPEC=,PEC=;");
         assertEquals("ED-EQPT:TID:AID:CTAG:::PROVPEC=,[PEC]=;",
