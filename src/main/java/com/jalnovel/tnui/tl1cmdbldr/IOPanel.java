@@ -450,16 +450,11 @@ public class IOPanel extends JPanel implements TL1CmdBldrResource
      */
     static class TheComboUI extends ComboUI
     {
-        private static TheComboUI theUI;
-
         public static ComponentUI createUI(JComponent c)
         {
-            // One shared UI instance is created lazily and returned for every combo box that asks.
-            if (theUI == null)
-            {
-                theUI = new TheComboUI();
-            }
-            return theUI;
+            // Each combo box gets its own UI instance, as the UI keeps the state of the box it is
+            // installed on.
+            return new TheComboUI();
         }
 
         protected JButton createArrowButton()
