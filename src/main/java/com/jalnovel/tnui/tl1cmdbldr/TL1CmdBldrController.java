@@ -2474,6 +2474,7 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 
 		if (isContinuous() && !isHaltOnError()) {
 
+			Thread lastCommandThread = null;
 			while (currentCommand < commands.size()) {
 				// A pause returns with currentCommand kept, so resume() continues from the next
 				// line.
@@ -2496,12 +2497,24 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 					class CommandThread extends Thread {
 						private String cmd;
 
-						CommandThread(String theCmd) {
+						private Thread previous;
+
+						CommandThread(String theCmd, Thread thePrevious) {
 							super("Cmd Builder - cmd exec - " + theCmd);
 							cmd = theCmd;
+							previous = thePrevious;
 						}
 
 						public void run() {
+							// Each line waits for the thread of the line before it, so the lines
+							// reach the event queue in script order.
+							try {
+								if (previous != null) {
+									previous.join();
+								}
+							} catch (InterruptedException e) {
+								// join interrupted: don't care!
+							}
 							String[] block = getCommandBlocks(cmd);
 							if (block == null || block.length == 0) {
 								return;
@@ -2511,15 +2524,6 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 							if (aCmd == null) {
 								return;
 							}
-							if ("ACT-USER".equals(aCmd.toUpperCase())) {
-								// Delays the event-queue post after ACT-USER so the login is not
-								// raced by the commands dispatched right after it.
-								try {
-									Thread.sleep(1500);
-								} catch (InterruptedException e) {
-									// sleep interrupted: don't care!
-								}
-							}
 							class CmdRunnable implements Runnable {
 								public void run() {
 									runCommand(cmd, false);
@@ -2527,9 +2531,19 @@ public class TL1CmdBldrController extends DialogAction implements TL1CmdBldrReso
 
 							}
 							EventQueue.invokeLater(new CmdRunnable());
+							if ("ACT-USER".equals(aCmd.toUpperCase())) {
+								// Delays the event-queue post of the lines after ACT-USER so the login is
+								// not raced by the commands dispatched right after it.
+								try {
+									Thread.sleep(1500);
+								} catch (InterruptedException e) {
+									// sleep interrupted: don't care!
+								}
+							}
 						}
 					}
-					CommandThread ct = new CommandThread(line);
+					CommandThread ct = new CommandThread(line, lastCommandThread);
+					lastCommandThread = ct;
 					ct.setDaemon(true);
 					ct.start();
 				}
