@@ -342,15 +342,14 @@ public class AddSSHSFTPUsersDlgController implements CommandListenerI,
     public void operationFailed(final Operation operation,
             final OperationError operationError, final Object obj) {
         operation.remove(this);
-        // The error is shown before the busy flag is cleared; when called off the event dispatch
-        // thread, this creates a modal dialog outside it.
-        showError(
-                SSHSFTPUsersAdapter.getStringSafely("dialog.title.add.user"),
-                operationError.userErrorText);
-
+        // The error is shown before the busy flag is cleared, both on the event dispatch thread, as
+        // the callback may come from a worker thread.
         final Runnable finish = new Runnable() {
             @Override
             public void run() {
+                showError(
+                        SSHSFTPUsersAdapter.getStringSafely("dialog.title.add.user"),
+                        operationError.userErrorText);
                 if (dialog != null) {
                     dialog.setBusy(false);
                 }
