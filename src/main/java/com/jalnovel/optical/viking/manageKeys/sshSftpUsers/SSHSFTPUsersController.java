@@ -228,26 +228,26 @@ public class SSHSFTPUsersController implements
     private void setButtonState(boolean enable) {
 
     		 // Editing needs a supported shelf and a security level above 3. Otherwise the whole
-    		 // view is disabled and its data is cleared, even when enable is true. The enable
-    		 // argument itself is never read.
+    		 // view is disabled and its data is cleared, even when enable is true. A false enable
+    		 // (an unavailable shelf or a failed refresh) keeps add and delete off.
     		 if(this.isSupportedShelf()  && (userSecurity.getCurrentLevel() > 3)){
     			 // disable add button when more than 20 users exist
     		        if ((model.getSshSftpUserList() != null)) {
     		            // Add stays enabled up to and including 20 users, so 20 existing users
     		            // still allow an add and 21 do not. A null list also allows an add.
     		            if (model.getSshSftpUserList().size() <= 20)
-    		                view.getAddButton().setEnabled(true);
+    		                view.getAddButton().setEnabled(enable);
     		            else
     		                view.getAddButton().setEnabled(false);
     		        } else {
-    		            view.getAddButton().setEnabled(true);
+    		            view.getAddButton().setEnabled(enable);
     		        }
 
     		        // disable delete button when selectedUser is null or it's shelf is null,
     		        if (getSelectedUser() == null || getSelectedUser().getShelf() == null) {
     		            view.getDeleteButton().setEnabled(false);
     		        } else {
-    		            view.getDeleteButton().setEnabled(true);
+    		            view.getDeleteButton().setEnabled(enable);
     		        }
 
     		 }else{
@@ -467,12 +467,13 @@ public class SSHSFTPUsersController implements
     @Override
     public void handleTableSelection() {
         // get the row selected from the table
-        int[] selectIndex = view.getTable().getSelectedModelRows();
         int selectedRow = view.getTable().getSelectedRow();
 
         model.getSelectedRow(selectedRow);
 
-        setButtonState((selectIndex.length > 0));
+        // As on a table selection, add and delete stay off while the shelf is unavailable; delete
+        // also needs a selected user.
+        setButtonState(currentShelf.isAvailable());
     }
 
     @Override
