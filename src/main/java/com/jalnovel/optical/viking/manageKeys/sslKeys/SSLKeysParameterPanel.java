@@ -255,6 +255,9 @@ public class SSLKeysParameterPanel extends JPanel implements SSLKeysResource {
         // Read before the items are cleared, so the earlier choice can be restored if the new size
         // list still has it.
         Integer currentSize = getSelectedSize();
+        JComponent oldSelector = sizeSelector;
+        // The size row shows again for a type with sizes; it is hidden below for a type with none.
+        sizeLabel.setVisible(true);
         if (sizeSelector instanceof JComboBox) {
             ((JComboBox) sizeSelector).removeActionListener(getKeySizeListener());
             ((JComboBox) sizeSelector).removeAllItems();
@@ -276,8 +279,8 @@ public class SSLKeysParameterPanel extends JPanel implements SSLKeysResource {
             }
         } else {
             NumberEntryField field;
-            // An existing combo is not turned into a text field here. The new field would not be
-            // in the layout, since this is only called again after createView().
+            // An existing number field is reused; a new one takes the place of the combo in the
+            // layout below.
             if (sizeSelector instanceof NumberEntryField) {
                 field = (NumberEntryField) sizeSelector;
             } else {
@@ -287,10 +290,18 @@ public class SSLKeysParameterPanel extends JPanel implements SSLKeysResource {
             }
             if (supportedKeySizes != null && supportedKeySizes.size() == 1) {
                 field.setText(supportedKeySizes.get(0).toString());
+                field.setVisible(true);
             } else {
                 sizeLabel.setVisible(false);
                 sizeSelector.setVisible(false);
             }
+        }
+        // A selector made after createView() takes the old one's place in the layout.
+        if (oldSelector != null && oldSelector != sizeSelector) {
+            GridBagConstraints gbc = ((GridBagLayout) getLayout()).getConstraints(oldSelector);
+            remove(oldSelector);
+            add(sizeSelector, gbc);
+            revalidate();
         }
         if (sizeSelector instanceof JComboBox) {
             JComboBox combo = (JComboBox) sizeSelector;

@@ -2,7 +2,10 @@ package com.jalnovel.optical.viking.manageKeys.sslKeys;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalnovel.common.widgets.entry.NumberEntryField;
+import java.awt.Component;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,5 +41,27 @@ class SSLKeysTest {
         ((JComboBox<?>) panel.getDefaultFocusComponent()).setSelectedIndex(1);
         assertEquals("ECDSA", panel.getSelectedType());
         assertEquals(256, panel.getSelectedSize());
+    }
+
+    @Test
+    void aTypeWithOneSizeShowsThatSizeInThePanel() {
+        Map<String, List<Integer>> types = new LinkedHashMap<>();
+        types.put("RSA", Arrays.asList(1024, 2048));
+        types.put("DSA", Collections.emptyList());
+        types.put("ECDSA", Arrays.asList(256));
+        SSLKeysParameterPanel panel = new SSLKeysParameterPanel(types, "SHELF-1", false, null);
+        JComboBox<?> type = (JComboBox<?>) panel.getDefaultFocusComponent();
+        type.setSelectedIndex(1);
+        type.setSelectedIndex(2);
+        assertEquals(256, panel.getSelectedSize());
+        int combos = 0;
+        NumberEntryField size = null;
+        for (Component c : panel.getComponents()) {
+            combos += c instanceof JComboBox ? 1 : 0;
+            size = c instanceof NumberEntryField ? (NumberEntryField) c : size;
+        }
+        assertEquals(1, combos);
+        assertTrue(size.isVisible());
+        assertEquals("256", size.getText());
     }
 }

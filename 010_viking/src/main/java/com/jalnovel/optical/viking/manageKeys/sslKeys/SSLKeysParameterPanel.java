@@ -234,6 +234,9 @@ public class SSLKeysParameterPanel extends JPanel implements SSLKeysResource {
         // if the new list still has it.
         Integer currentSize = getSelectedSize();
         boolean comboExists = false;
+        JComponent oldSelector = sizeSelector;
+        // The size row shows again for a type with sizes; it is hidden below for a type with none.
+        sizeLabel.setVisible(true);
         
         // The size listener is removed while the combo is refilled, so removing and adding items
         // does not notify parameter listeners with sizes that are not final yet.
@@ -262,8 +265,8 @@ public class SSLKeysParameterPanel extends JPanel implements SSLKeysResource {
         }
         else {
             NumberEntryField field;
-            // An existing number field is reused for the same reason; once hidden, it is not made
-            // visible again here.
+            // An existing number field is reused for the same reason; a new one takes the place of
+            // the combo in the layout below.
             if( sizeSelector instanceof NumberEntryField )
                 field = (NumberEntryField)sizeSelector;
             else {
@@ -277,6 +280,7 @@ public class SSLKeysParameterPanel extends JPanel implements SSLKeysResource {
             if( supportedKeySizes != null && supportedKeySizes.size() == 1 ) {
                 /* Just show the only supported key size. */
                 field.setText( supportedKeySizes.get(0).toString() );
+                field.setVisible(true);
             }
             /* If there are no supported key sizes then hide the size selector. */
             else {
@@ -284,6 +288,14 @@ public class SSLKeysParameterPanel extends JPanel implements SSLKeysResource {
                 sizeSelector.setVisible(false);
             }
 
+        }
+
+        /* A selector made after createView() takes the old one's place in the layout. */
+        if( oldSelector != null && oldSelector != sizeSelector ) {
+            GridBagConstraints gbc = ((GridBagLayout)getLayout()).getConstraints(oldSelector);
+            remove(oldSelector);
+            add(sizeSelector, gbc);
+            revalidate();
         }
 
         /* For combo-based selectors, try to keep the most appropriate size selection. */
