@@ -370,8 +370,7 @@ public class SCQueryView extends JPanel implements SCQueryResourceI
         super();
         // The filter panel is built before initialize() because its constructor creates the combo
         // boxes and row panels that initialize() and the controller later reach through the
-        // getters. Building it calls getSupervisoryChannelComboBox(), which reads
-        // scController.getSCModel(), so scController has to be set by this point.
+        // getters. Without a controller the combo boxes and the table are built empty.
         filterPanel = new JFilterPanel("SC Query", labelObj);
         initialize();
         setHelpIDs();
@@ -1245,7 +1244,7 @@ public class SCQueryView extends JPanel implements SCQueryResourceI
      */
     public BasicTable getScrollPaneTable()
     {
-        // Requires scController to be set, since the table model comes from it.
+        // The table model comes from scController; without one the table keeps its own.
         if( ivjScrollPaneTable == null )
         {
             try
@@ -1292,7 +1291,8 @@ public class SCQueryView extends JPanel implements SCQueryResourceI
                 ivjScrollPaneTable.setFont(font);
                 ivjScrollPaneTable
                         .setAutoResizeMode( javax.swing.JTable.AUTO_RESIZE_OFF );
-                ivjScrollPaneTable.setModel( scController.getScTableModel() );
+                if( scController != null )
+                    ivjScrollPaneTable.setModel( scController.getScTableModel() );
                 ivjScrollPaneTable.setColumnSelectionAllowed( false );
             } catch( java.lang.RuntimeException ivjExc )
             {
@@ -1400,8 +1400,9 @@ public class SCQueryView extends JPanel implements SCQueryResourceI
         add(getJPanel4(), constraintsJPanel5);
 
         setSaveAsButtonEnabled( true );
-        // Pushes the current model into the view once at start-up. It needs a non-null controller.
-        scController.modelChanged( scController.getSCModel(), null );
+        // Pushes the controller's current model into the view once at start-up.
+        if( scController != null )
+            scController.modelChanged( scController.getSCModel(), null );
 
         java.awt.Dimension size = null;
         javax.swing.JButton[] buttons = new javax.swing.JButton[] {
@@ -1525,12 +1526,9 @@ public class SCQueryView extends JPanel implements SCQueryResourceI
                  ivjJCmbSC.setPreferredSize(new Dimension(300,21));
                 ivjJCmbSC.setMinimumSize(new Dimension(300,21));
                 ivjJCmbSC.setVisible( true );
-                // The renderer is set before the null check on scController that follows, so a
-                // controller is required here.
-                ivjJCmbSC.setRenderer(new DefaultCellRenderer(scController.getSCModel().getSession()));
-                
                 if( scController != null )
                 {
+                    ivjJCmbSC.setRenderer(new DefaultCellRenderer(scController.getSCModel().getSession()));
                     populateSupervisoryChannelComboBox();
                 }
             } catch( java.lang.RuntimeException ivjExc )
@@ -1705,14 +1703,16 @@ public class SCQueryView extends JPanel implements SCQueryResourceI
 
                     {
                         textField.getCaret().setVisible( false );
-                        textField
-                                .setText(scController.getRepeaterAddressComboBoxActionListener()
-                                        .getSelectedItems()
-                                );
+                        if( scController != null )
+                            textField
+                                    .setText(scController.getRepeaterAddressComboBoxActionListener()
+                                            .getSelectedItems()
+                                    );
                         textField.setEnabled( false );
-                        textField
-                                .setToolTipText(scController.getRepeaterAddressComboBoxActionListener()
-                                        .getSelectedItems() );
+                        if( scController != null )
+                            textField
+                                    .setToolTipText(scController.getRepeaterAddressComboBoxActionListener()
+                                            .getSelectedItems() );
                     }
 
                     // Reports the checked repeaters, not the item last set on the editor.
@@ -1783,9 +1783,10 @@ public class SCQueryView extends JPanel implements SCQueryResourceI
 
         private void init()
         {
-            // The renderer is bound to the controller's listener, so scController must be set
-            // before this combo box is constructed.
-            setRenderer( new ComboBoxRenderer(scController.getRepeaterAddressComboBoxActionListener()) );
+            // The renderer is bound to the controller's listener, so it is set only with a
+            // controller.
+            if( scController != null )
+                setRenderer( new ComboBoxRenderer(scController.getRepeaterAddressComboBoxActionListener()) );
         }
 
         /**
