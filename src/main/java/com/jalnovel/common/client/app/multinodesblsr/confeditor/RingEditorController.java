@@ -1027,10 +1027,6 @@ public class RingEditorController implements
                 return true;
             }
         }
-        // This line runs both when there was nothing to lose and when the user agreed to discard
-        // changes, so the modified flag is cleared in both cases. Callers then go on to replace
-        // the configuration.
-        configuration.setModified(false);
         return false;
     }
 
@@ -2120,6 +2116,8 @@ public class RingEditorController implements
     private void handleClose() {
         if (abortDueToUnsavedData("DTITLE.CLOSE_CONF_W"))
             return;
+        // Cleared so that the frame's own close check does not ask a second time.
+        configuration.setModified(false);
 
         if (frame != null) {
             frame.closeWindow();

@@ -671,8 +671,6 @@ public class RingEditorController implements Application,
             // the user must have aborted.
             return true;
         }
-        // This line dereferences configuration without the null check used in the condition above.
-        configuration.setModified(false);
         return false;
     }
 
@@ -1480,6 +1478,8 @@ public class RingEditorController implements Application,
         if (abortDueToUnsavedData("DTITLE.CLOSE_CONF_W")) {
             return;
         }
+        // Cleared so that the frame's own close check does not ask a second time.
+        configuration.setModified(false);
         if (frame != null) {
             frame.closeWindow();
         }
