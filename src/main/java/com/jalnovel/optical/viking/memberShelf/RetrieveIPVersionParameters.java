@@ -140,24 +140,22 @@ public class RetrieveIPVersionParameters extends TL1Operation implements
             else if (token.key.equalsIgnoreCase("IPV6CAPABLE")) {
               setIPV6Capable(token.value);
             }
-            // Properties are written after every name item, so earlier writes may store null for
-            // values not yet parsed; the last item leaves them final.
-            product.setProductProperty(shelfAid + "IPV4Enabled",
-                getIPV4Param());
-            product.setProductProperty(shelfAid + "IPV6Enabled",
-                getIPV6Param());
-            product.setProductProperty(shelfAid + "IPV6Capable",
-                getIPV6Capable());
+          }
+          // Properties are written once all name items are parsed.
+          product.setProductProperty(shelfAid + "IPV4Enabled",
+              getIPV4Param());
+          product.setProductProperty(shelfAid + "IPV6Enabled",
+              getIPV6Param());
+          product.setProductProperty(shelfAid + "IPV6Capable",
+              getIPV6Capable());
 
-            // IPACL provisioning is enabled only when IPV4 is ON, case-insensitively; any other
-            // value, including null, disables it.
-            if ("ON".equalsIgnoreCase(getIPV4Param())) {
-              enabledIPACLApp();
-            }
-            else {
-              disabedIPACLApp();
-            }
-
+          // IPACL provisioning is enabled only when IPV4 is ON, case-insensitively; any other
+          // value, including null, disables it.
+          if ("ON".equalsIgnoreCase(getIPV4Param())) {
+            enabledIPACLApp();
+          }
+          else {
+            disabedIPACLApp();
           }
 
         }
