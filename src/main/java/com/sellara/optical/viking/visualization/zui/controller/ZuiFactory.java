@@ -146,9 +146,8 @@ public class ZuiFactory {
 							currentView.setBounds(lastUpperBound,
 									lastLowerBound, lastPreferredZoom);
 						}
-
-						viewList.add(currentView);
 					}
+					viewList.add(currentView);
 					lastView = currentView;
 				}
 			}
