@@ -87,7 +87,7 @@ public class BaseSearchComboBoxPanel<T> extends JPanel {
 	public class FilterableComboBox extends JComboBox {
 
 		private static final long serialVersionUID = 1L;
-		private List<T> allComboItems = null;
+		private List<T> allComboItems = new ArrayList<T>();
 		private Object previousSelection;
 		/**
 		 * Built in the field initializer, so it exists before the constructor installs it and
@@ -111,7 +111,7 @@ public class BaseSearchComboBoxPanel<T> extends JPanel {
 		}
 
 		private void setPreviousSelection(Object selection) {
-			// setModel(List) must have run first, because allComboItems is null until then.
+			// Until setModel(List) runs, allComboItems is empty and nothing is kept.
 			// Membership is tested with equals.
 			if (allComboItems.contains(selection)) {
 				previousSelection = selection;

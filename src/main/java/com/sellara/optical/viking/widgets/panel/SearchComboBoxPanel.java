@@ -221,7 +221,7 @@ public class SearchComboBoxPanel<T> extends JPanel {
         /**
          * All combo box items.
          */
-        private List<T> allComboItems = null;
+        private List<T> allComboItems = new ArrayList<T>();
 
         /**
          * Previous selection keep trace of combo selection.
@@ -456,7 +456,7 @@ public class SearchComboBoxPanel<T> extends JPanel {
          * @param item removing item.
          */
         private void removeElement(final T item) {
-            // Removal does nothing until a list has been set with setModel.
+            // Until a list has been set with setModel, the list is empty and nothing is removed.
             if (this.allComboItems != null) {
                 this.allComboItems.remove(item);
                 filterComboBox.fireActionEvent();

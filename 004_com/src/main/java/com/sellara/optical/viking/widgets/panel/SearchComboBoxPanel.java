@@ -104,7 +104,7 @@ public class SearchComboBoxPanel<T> extends JPanel {
 
         private static final long serialVersionUID = 1L;
 
-        private List<T> allComboItems = null;
+        private List<T> allComboItems = new ArrayList<T>();
 
         private Object previousSelection = null;
 
@@ -141,7 +141,7 @@ public class SearchComboBoxPanel<T> extends JPanel {
          */
         private void setPreviousSelection(Object selection) {
             // Items outside the full list are ignored, so typed text or null never replaces a real
-            // selection; this throws if setModel(List) has not been called yet.
+            // selection; until setModel(List) is called the list is empty.
             if (allComboItems.contains(selection)) {
                 this.previousSelection = selection;
             }
