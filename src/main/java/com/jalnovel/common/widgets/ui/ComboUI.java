@@ -30,15 +30,15 @@ public class ComboUI extends BasicComboBoxUI {
 			ListCellRenderer dlcr = new DefaultListCellRenderer();
 			/**
 			 * Any item with a public no-argument getToolTipText method gets its result as the cell
-			 * tooltip; items without one, or that return null, fall into the catch and keep the
-			 * renderer's own tooltip.
+			 * tooltip; a null item, items without one, or that return null, fall into the catch and
+			 * keep the renderer's own tooltip.
 			 */
 			public Component getListCellRendererComponent(JList list,Object value,int index,boolean isSelected,boolean cellHasFocus) {
 				Component c = dlcr.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 				JComponent jc = (JComponent)c;
-				Class cls = value.getClass();
 				Class args[] = new Class[]{};
 				try {
+					Class cls = value.getClass();
 					Method method = cls.getMethod("getToolTipText", args);
 					jc.setToolTipText(method.invoke(value).toString());
 					return jc;
