@@ -290,10 +290,10 @@ public class PhotonicsUtil implements OTSParamResource {
                     String shelf = provFeAddr_Split[length - 3];
 
                     EquipmentI newCard = getEquipment(viking, shelf, slot, port);
-                    // Recurses into the far end card, unless it is the card that led here. If
-                    // that card is also UCS or CCMD64 it follows the next adjacency. A null
-                    // newCard is not guarded.
-                    if (newCard != from) {
+                    // Recurses into the far end card, unless it is the card that led here or is
+                    // not in this shelf's equipment. If that card is also UCS or CCMD64 it
+                    // follows the next adjacency.
+                    if (newCard != null && newCard != from) {
                         type = getEqptBandTypeFromConfiguration(newCard, viking, eqpt);
                     }
                 }

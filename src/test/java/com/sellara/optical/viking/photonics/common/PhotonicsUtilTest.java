@@ -50,6 +50,27 @@ class PhotonicsUtilTest {
         assertEquals(PhotonicsUtil.BAND_TYPE.BOTH, band(viking, equipment, "UCS-1-33"));
     }
 
+    @Test
+    void aUcsCabledToACardNotInTheShelfKeepsItsOwnBand() throws Exception {
+        Viking viking = StandIn.shared();
+        EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        TL1Engine engine = StandIn.engine();
+        StandIn.send(engine, "ACT-USER:NE1:ADMIN:1::ADMIN;");
+        StandIn.send(engine, "ENT-EQPT:NE1:UCS-1-35:2;");
+        StandIn.run(new RefreshEqpFacOperation(viking, equipment));
+        FacilityModel facilities = equipment.getFacilityModel();
+        FacilityRateI adj = facilities.getFacilities(new VikingId("ADJ-1-1-1", false, true))[0].getRate();
+        // the far end is a card of another node, in a slot that this shelf leaves empty
+        VikingId id = new VikingId("ADJ-1-35-2", false, true);
+        VikingFacility fac = new VikingFacility(id, adj, equipment.findEquipment(id), facilities);
+        ((VikingProperties) fac.getAttributes()).setPropertyValue("PROVFEADDR", "NE2-1-36-1");
+        List<VikingFacility> adjacencies = new ArrayList<VikingFacility>();
+        adjacencies.add(fac);
+        facilities.addFacility(adjacencies);
+
+        assertEquals(PhotonicsUtil.BAND_TYPE.NONE, band(viking, equipment, "UCS-1-35"));
+    }
+
     private static PhotonicsUtil.BAND_TYPE band(Viking viking, EquipmentModel equipment, String card) {
         return PhotonicsUtil.getEqptBandTypeFromConfiguration(equipment.findEquipment(new VikingId(card, false, true)), viking);
     }
