@@ -15,6 +15,7 @@ import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.otsMgmt.OTSModel;
 import com.jalnovel.optical.viking.util.VikingId;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -204,10 +205,10 @@ public class CardUtil implements OTSParamResource {
     }
 
     /**
-     * Returns null for any name other than "OSC", so callers must only pass "OSC".
+     * Returns no slots for any name other than "OSC".
      */
     private List<Integer> getSlots(String attrName) {
-        List<Integer> slots = null;
+        List<Integer> slots = new ArrayList<Integer>();
         if (attrName.equalsIgnoreCase("OSC")) {
             slots = EquipFacModelHelper.getSlotList(Integer.valueOf(_shelf).intValue(),_vikingShelfModel, EquipFacModelHelper.getOSCEquipment(_vikingShelfModel, Integer.valueOf(_shelf)));
         }

@@ -12,6 +12,7 @@ import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.otsMgmt.OTSModel;
 import com.jalnovel.optical.viking.util.VikingId;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -195,7 +196,7 @@ public class CardUtil implements OTSParamResource {
 
 	private List<Integer> getSlots(String attrName) {
 
-		List<Integer> slots = null;
+		List<Integer> slots = new ArrayList<Integer>();
 
 		if (attrName.equalsIgnoreCase("OSC")) {
 			slots = EquipFacModelHelper.getSlotList(
