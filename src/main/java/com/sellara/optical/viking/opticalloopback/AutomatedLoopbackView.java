@@ -899,9 +899,11 @@ public class AutomatedLoopbackView extends JPanel {
                         filterPanel.setButtonEnable(false);
                     }
                     else{
-                        // Only the local parameter is reassigned here, so the shelf selector
-                        // itself still shows the new shelf.
-                        newlySelectedShelf = currentShelf;
+                        // The shelf selector is put back to the shelf the view shows; this
+                        // listener is off meanwhile, so putting it back asks nothing.
+                        fp.getShelfSelector().removeListener(this);
+                        fp.getShelfSelector().setSelectedItem(selectedShelf);
+                        fp.getShelfSelector().addListener(this);
                     }
                 }
                 else {
