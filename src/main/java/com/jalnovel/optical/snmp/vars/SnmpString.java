@@ -70,7 +70,8 @@ public class SnmpString extends AbstractSnmpVariable implements Comparable {
         }
 
         if (isHex) {
-            StringTokenizer st = new StringTokenizer(working, ":"); //$NON-NLS-1$
+            // Hex digits without separators are taken two to a byte.
+            StringTokenizer st = new StringTokenizer(working.indexOf(':') < 0 ? working.replaceAll("(..)(?!$)", "$1:") : working, ":"); //$NON-NLS-1$
             this.byteValue = new byte[st.countTokens()];
 
             for (int i = 0; i < this.byteValue.length; i++) {
