@@ -1200,10 +1200,9 @@ public class VikingSonetSdhTranslator implements SonetSdhTranslatorI
                     }
                 }
             }
-            // Whatever the AID branch did, the rebuilt AID is joined to everything from the first
-            // comma onward. A message with no comma makes indexOf return -1, and substring then
-            // throws.
-            str = aidTemp + tempString.substring(tempString.indexOf(","), tempString.length());
+            // Whatever the AID branch did, the rebuilt AID is joined to everything after the AID
+            // in the message.
+            str = aidTemp + tempString.substring(tempString.indexOf(tLine.getItem(0, 0)) + tLine.getItem(0, 0).length(), tempString.length());
             return str;
         }
 
