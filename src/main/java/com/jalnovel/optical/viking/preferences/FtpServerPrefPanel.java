@@ -192,7 +192,6 @@ public class FtpServerPrefPanel extends PreferencePanel implements
         	   getFtpTimeoutFieldPrefModel().save();
         else
         {
-            // The message is gathered but is not put into the returned result.
             error.append(omePrefBundle.getStringSafely("View.FTP.Err.Timeout"));
         }
       }
@@ -202,7 +201,7 @@ public class FtpServerPrefPanel extends PreferencePanel implements
           error.append(omePrefBundle.getStringSafely("View.FTP.Err.NumberFormat"));
       }
         
-        return new PreferenceResult(getViewTitle());
+        return new PreferenceResult(getViewTitle(), error.toString());
     }
 
     /**
