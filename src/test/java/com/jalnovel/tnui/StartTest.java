@@ -66,4 +66,15 @@ class StartTest {
         assertEquals("", prefs.getProperty(new AppPrefData("NodalManager"), "Missing"));
         assertTrue(Files.readString(dir.resolve("PREFERENCES/SM/preferences.xml")).contains("DefaultApplication"));
     }
+
+    @Test
+    void aValueChangedOnlyInLetterCaseIsKept() throws Exception {
+        Path dir = Files.createTempDirectory("prefs");
+        ApplicationPreferences prefs = new ApplicationPreferences(dir + "/");
+        prefs.setUserNode(SiteManager.class);
+        prefs.putProperty(new AppPrefData("Edit"), "Default Directory", "/home/ops/Data");
+        prefs.putProperty(new AppPrefData("Edit"), "Default Directory", "/home/ops/data");
+        assertEquals("/home/ops/data", prefs.getProperty(new AppPrefData("Edit"), "Default Directory"));
+        assertTrue(Files.readString(dir.resolve("PREFERENCES/SM/preferences.xml")).contains("/home/ops/data"));
+    }
 }

@@ -49,9 +49,9 @@ public class XMLPreferences extends AbstractPreferences
     {
     	if (prefs.containsKey(key))
         {           
-            // Values equal apart from case count as unchanged, so neither the stored value nor the
-            // saved flag changes.
-            if (!prefs.get(key).equalsIgnoreCase(value))
+            // An equal value counts as unchanged, so neither the stored value nor the saved flag
+            // changes.
+            if (!prefs.get(key).equals(value))
             {
                 prefs.put(key, value);
                 setSaved(Boolean.FALSE);
