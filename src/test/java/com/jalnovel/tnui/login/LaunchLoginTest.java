@@ -6,6 +6,7 @@ import com.jalnovel.optical.sm.login.CommonConnectionInformationPanelController;
 import com.jalnovel.optical.sm.login.CommonLoginDialog;
 import com.jalnovel.optical.sm.login.CommonLoginDialogController;
 import com.jalnovel.optical.sm.login.ConnectionTypeControllerI;
+import com.jalnovel.optical.sm.login.advanced.CraftConnTypeController;
 import com.jalnovel.optical.sm.login.advanced.DirectCableConnTypeController;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.tnui.SiteManager;
@@ -73,6 +74,25 @@ class LaunchLoginTest {
         assertEquals("COM3", loginData.getStringProperty("SerialPort"));
         assertEquals("19200", loginData.getStringProperty("BitRate"));
         assertEquals("COM2", ports.getItemAt(0).toString());
+    }
+
+    @Test
+    void craftEthernetPickedBeforeItHadLoginDataShowsItsTelnetPort() throws Exception {
+        StandIn.context();
+        ConnectionTypeControllerI craft = new CraftConnTypeController(true, true, "23", "22", "true", "30", "false");
+        CommonLoginDialogController dialog = new CommonLoginDialogController() {
+            protected Window getParentFrame() { return null; }
+            public CommonLoginDialog getView() { return null; }
+            protected String getHelpTag() { return null; }
+            protected boolean isViewVisible() { return false; }
+            protected void setButtonState(boolean valid) { }
+            protected String getProfileConnType() { return null; }
+            protected String getProfileNEType() { return null; }
+        };
+        craft.setConnectionInfoController(new CommonConnectionInformationPanelController(false, dialog));
+        // Picking the connection type tells the type's controller to announce its SSH choice.
+        craft.notifySSHListener();
+        assertEquals("23", craft.getLoginData().getStringProperty("Port"));
     }
 
     @Test

@@ -416,7 +416,7 @@ public class CraftConnTypeController implements ConnectionTypeControllerI,
 
 	}
 
-	private Boolean currrentSshSelection;
+	private Boolean currrentSshSelection = false;
 
 	private void notifySshCheckBoxLogInListeners(boolean sshSelected) {
 		if (sshSelected) {
