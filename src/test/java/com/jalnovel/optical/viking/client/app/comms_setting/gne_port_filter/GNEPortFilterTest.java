@@ -38,7 +38,10 @@ class GNEPortFilterTest {
             + "|" + model.getValue(0, 3) + "|" + model.getValue(0, 4));
 
         assertNull(StandIn.run(new DeleteGNEPortFilterOperation(viking, "PORTFILTER-1-5", null)));
-        model.received(dbchg("\"PRIORITY=GEN_TL1_CMD:DLT-PORTFILTER-GNE:PORTFILTER-1-5::\""));
+        // the element's own change report of the delete takes the row out
+        for (int i = 0; i < 100 && model.getRowCount() > 0; i++) {
+            Thread.sleep(100);
+        }
         assertEquals(0, model.getRowCount());
         assertEquals("IIAC", StandIn.run(new DeleteGNEPortFilterOperation(viking, "PORTFILTER-1-5", null)).errorLogText);
         model.clean();
