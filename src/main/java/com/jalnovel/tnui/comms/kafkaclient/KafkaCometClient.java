@@ -16,6 +16,7 @@ import java.util.TimerTask;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.eclipse.jetty.util.component.LifeCycle;
 import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.eclipse.jetty.websocket.api.Session;
 import org.eclipse.jetty.websocket.api.annotations.OnWebSocketClose;
@@ -46,6 +47,7 @@ public class KafkaCometClient implements KafkaCometClientConstants {
   Timer kafkaTopicHeartbeatTimer = null;
 
   Session session = null;
+  WebSocketClient client = null;
 
   private static final Logger LOGGER = LogManager.getLogger(KafkaCometClient.class);
 
@@ -68,6 +70,12 @@ public class KafkaCometClient implements KafkaCometClientConstants {
     unSubscribeKafkaTopic();
     cancelHeartbeat();
     cancelKafkaTopicHeartbeatTimerTask();
+    // Stopped on a thread of its own: onError calls disconnect on one of the client's threads,
+    // which the stop waits for.
+    final WebSocketClient started = client;
+    client = null;
+    if (started != null)
+      new Thread(() -> LifeCycle.stop(started)).start();
   }
 
   public void setHeartbeatTimerInterval() {
@@ -83,8 +91,8 @@ public class KafkaCometClient implements KafkaCometClientConstants {
       final ClientUpgradeRequest request = new ClientUpgradeRequest();
       request.setHeader(KafkaCometClientConstants.AUTHORIZATION,
           KafkaCometClientConstants.BEARER + mcpTokenString);
-      // A new WebSocketClient is created and started on every connect and is never stopped here.
-      final WebSocketClient client = new WebSocketClient(sslContextFactory);
+      // A new WebSocketClient is created and started on every connect; disconnect stops it.
+      client = new WebSocketClient(sslContextFactory);
       client.start();
       client.connect(this, URI.create(url), request);
       LOGGER.info("Kafka Comet Client started");
