@@ -61,11 +61,9 @@ public abstract class PerformanceAbstractDialogControl extends PerformanceAbstra
 			pmCountDialog.setLocationRelativeTo(null);
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					pmCountDialog.setVisible(true);
-
 					if (pmCountDialog != null) {
-						// Runs on the event thread after the modal dialog is shown, so the
-						// listener is attached only once that first setVisible call returns.
+						// Attached before the modal dialog is shown, as setVisible returns only
+						// once the dialog is closed.
 						pmCountDialog.addWindowListener(new WindowListener() {
 							@Override
 							public void windowOpened(WindowEvent e) {
@@ -123,6 +121,7 @@ public abstract class PerformanceAbstractDialogControl extends PerformanceAbstra
 
 						});
 					}
+					pmCountDialog.setVisible(true);
 
 				}
 
