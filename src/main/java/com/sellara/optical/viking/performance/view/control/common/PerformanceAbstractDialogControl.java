@@ -95,24 +95,30 @@ public abstract class PerformanceAbstractDialogControl extends PerformanceAbstra
 							@Override
 							public void windowClosed(WindowEvent e) {
 
-								// Each subclass listed here has its disconnect run when the window
-								// closes; a new subclass gets no disconnect on close until it is
-								// added to this chain.
-								if (PerformanceAbstractDialogControl.this instanceof HistoryDialogControl) {
-									((HistoryDialogControl) PerformanceAbstractDialogControl.this).disconnect();
-								} else if (PerformanceAbstractDialogControl.this instanceof EditThresholdValueDialogControl) {
-									((EditThresholdValueDialogControl) PerformanceAbstractDialogControl.this).disconnect();
-								} else if (PerformanceAbstractDialogControl.this instanceof SetAsActiveProfileDialogControl) {
-									((SetAsActiveProfileDialogControl) PerformanceAbstractDialogControl.this).disconnect();
-								} else if (PerformanceAbstractDialogControl.this instanceof ClearCountControl) {
-									((ClearCountControl) PerformanceAbstractDialogControl.this).disconnect();
-								} else if (PerformanceAbstractDialogControl.this instanceof RestartUntimedCounterControl) {
-									((RestartUntimedCounterControl) PerformanceAbstractDialogControl.this).disconnect();
-								} else if (PerformanceAbstractDialogControl.this instanceof ResetBaselineCounterControl) {
-									((ResetBaselineCounterControl) PerformanceAbstractDialogControl.this).disconnect();
-								} else if (PerformanceAbstractDialogControl.this instanceof InitializeBaselineControl) {
-									((InitializeBaselineControl) PerformanceAbstractDialogControl.this).disconnect();
-								}
+								// Disconnect touches JavaFX nodes, so it is run on the FX side, as the
+								// Close button runs it.
+								XFXUtil.runFXTask(new Runnable() {
+									public void run() {
+										// Each subclass listed here has its disconnect run when the window
+										// closes; a new subclass gets no disconnect on close until it is
+										// added to this chain.
+										if (PerformanceAbstractDialogControl.this instanceof HistoryDialogControl) {
+											((HistoryDialogControl) PerformanceAbstractDialogControl.this).disconnect();
+										} else if (PerformanceAbstractDialogControl.this instanceof EditThresholdValueDialogControl) {
+											((EditThresholdValueDialogControl) PerformanceAbstractDialogControl.this).disconnect();
+										} else if (PerformanceAbstractDialogControl.this instanceof SetAsActiveProfileDialogControl) {
+											((SetAsActiveProfileDialogControl) PerformanceAbstractDialogControl.this).disconnect();
+										} else if (PerformanceAbstractDialogControl.this instanceof ClearCountControl) {
+											((ClearCountControl) PerformanceAbstractDialogControl.this).disconnect();
+										} else if (PerformanceAbstractDialogControl.this instanceof RestartUntimedCounterControl) {
+											((RestartUntimedCounterControl) PerformanceAbstractDialogControl.this).disconnect();
+										} else if (PerformanceAbstractDialogControl.this instanceof ResetBaselineCounterControl) {
+											((ResetBaselineCounterControl) PerformanceAbstractDialogControl.this).disconnect();
+										} else if (PerformanceAbstractDialogControl.this instanceof InitializeBaselineControl) {
+											((InitializeBaselineControl) PerformanceAbstractDialogControl.this).disconnect();
+										}
+									}
+								});
 							}
 
 							@Override
